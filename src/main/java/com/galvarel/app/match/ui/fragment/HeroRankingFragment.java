@@ -1,0 +1,226 @@
+package com.galvarel.app.match.ui.fragment;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.galvarel.app.base.baselib.data.HeroRankingBean;
+import com.galvarel.app.base.baselib.data.MatchEnum;
+import com.galvarel.app.base.baselib.widget.excelpanel.ExcelPanel;
+import com.galvarel.app.base.baselib.widget.placeholder.PlaceholderView;
+import com.galvarel.app.base.common.livedata.LiveDataObserver;
+import com.galvarel.app.match.R$id;
+import com.galvarel.app.match.R$layout;
+import com.galvarel.app.match.base.BaseESportsFragment;
+import com.galvarel.app.match.ui.adapter.HeroRankingAdapter;
+import com.galvarel.app.match.vm.RankingVM;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Ranking table of heroes for one league. Rows are heroes and columns are stats, and tapping a
+ * column header re-sorts the rows.
+ */
+public class HeroRankingFragment extends BaseESportsFragment {
+
+    private long leagueId;
+    private int sportId;
+    private List<HeroRankingBean> beanList;
+    private List<HeroRankingBean.DataItem> rowTopTitles;
+    private List<HeroRankingBean.DataItem> colLeftTitles;
+    private List<List<HeroRankingBean.DataItem>> cells;
+    private HeroRankingAdapter adapter;
+    private PlaceholderView placeholderView;
+
+    private ExcelPanel excelPanel;
+
+    private RankingVM rankingVM;
+    @Override
+    protected void initVM() {
+        rankingVM = getViewModel(RankingVM.class);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R$layout.fragment_competition_team_ranking;
+    }
+
+    public static HeroRankingFragment newInstance(long leagueId,
+                                                  int sportId) {
+        Bundle bundle = new Bundle();
+        // These keys must match the ones read back in getIntentData.
+        bundle.putLong("leagueId", leagueId);
+        bundle.putInt("sportId", sportId);
+        HeroRankingFragment fragment = new HeroRankingFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected void initView() {
+        excelPanel = (ExcelPanel) findView(R$id.content_container);
+        placeholderView = (PlaceholderView) findView(R$id.pv_placeholder);
+
+        initRecycleVieW();
+    }
+
+    @Override
+    public PlaceholderView getPlaceholderView() {
+        return placeholderView;
+    }
+
+    @Override
+    protected void bindVM() {
+        rankingVM.getHeroRankingListResult.observe(this,  new LiveDataObserver<List<HeroRankingBean>>() {
+            @Override
+            public void onSuccess(List<HeroRankingBean> data) {
+                if (data == null || data.size() == 0) {
+                    showPageEmpty();
+                } else {
+                    procesResultData(data);
+                }
+            }
+
+            @Override
+            public void onFailed(int code, @Nullable String msg) {
+                super.onFailed(code, msg);
+                // A failed request shows the same empty page as an empty result, with the "no
+                // data" text.
+                showPageEmpty("暂无数据");
+            }
+        });
+    }
+
+    private void initRecycleVieW() {
+        adapter = new HeroRankingAdapter(getContext());
+        excelPanel.setAdapter(adapter);
+    }
+
+    private void procesResultData(List<HeroRankingBean> data) {
+        beanList.clear();
+        beanList.addAll(data);
+        // The KOG flag passed here must equal the one given to getRowList in sortData, or header
+        // columns and row cells would not line up.
+        rowTopTitles.addAll(HeroRankingBean.getTitleList(sportId == MatchEnum.KOG.code, true));
+        // The first display is column 0 in descending order, since any sortType other than 1 sorts
+        // descending.
+        sortData(0,0);
+    }
+
+    @Override
+    protected void getIntentData() {
+        super.getIntentData();
+        leagueId = getArguments().getLong("leagueId");
+        sportId = getArguments().getInt("sportId");
+    }
+
+    @Override
+    protected void initData() {
+        // The lists must exist before the request starts, because the result callback fills them.
+        // leagueId and sportId must already be read from the arguments.
+        beanList = new ArrayList<>();
+        rowTopTitles = new ArrayList<>();
+        colLeftTitles = new ArrayList<>();
+        cells = new ArrayList<>();
+        rankingVM.getHeroRankingList(leagueId, sportId);
+    }
+
+    @Override
+    protected void observeEvent() {
+
+    }
+
+
+    @Override
+    protected void setListener() {
+        adapter.setTopTilteListener((column, sortType) -> {
+            sortData(column, sortType);
+        });
+    }
+
+    /**
+     * column picks the stat field (0 to 9), and sortType 1 means ascending while anything else
+     * means descending. Collections.sort is stable, so rows that compare equal keep their previous
+     * order, and an unknown column leaves the order untouched.
+     */
+    private void sortData(int column, int sortType) {
+        Collections.sort(beanList, (o1, o2) -> {
+            if (column == 0) {
+                if (sortType == 1) {
+                    return (int)(o1.matchCount - o2.matchCount);
+                }
+                return (int)(o2.matchCount - o1.matchCount);
+            } else if (column == 1) {
+                if (sortType == 1) {
+                    // Rates are scaled by 100 and the difference is truncated to int, so values
+                    // closer than 0.01 compare equal: 0.505 against 0.500 gives (int)0.5 = 0.
+                    return (int)(o1.winRate * 100 - o2.winRate * 100);
+                }
+                return (int)(o2.winRate * 100 - o1.winRate * 100);
+            } else if (column == 2) {
+                if (sortType == 1) {
+                    return (int)(o1.useRate * 100 - o2.useRate * 100);
+                }
+                return (int)(o2.useRate * 100 - o1.useRate * 100);
+            } else if (column == 3) {
+                if (sortType == 1) {
+                    return (int)(o1.banCount * 100 - o2.banCount * 100);
+                }
+                return (int)(o2.banCount * 100 - o1.banCount * 100);
+            } else if (column == 4) {
+                if (sortType == 1) {
+                    return (int)(o1.banRate * 100 - o2.banRate * 100);
+                }
+                return (int)(o2.banRate * 100 - o1.banRate * 100);
+            } else if (column == 5) {
+                if (sortType == 1) {
+                    return (int)(o1.kda * 100 - o2.kda * 100);
+                }
+                return (int)(o2.kda * 100 - o1.kda * 100);
+            } else if (column == 6) {
+                if (sortType == 1) {
+                    return (int)(o1.firstBloodRate * 100 - o2.firstBloodRate * 100);
+                }
+                return (int)(o2.firstBloodRate * 100 - o1.firstBloodRate * 100);
+            } else if (column == 7) {
+                if (sortType == 1) {
+                    return (int)(o1.firstTowerRate * 100 - o2.firstTowerRate * 100);
+                }
+                return (int)(o2.firstTowerRate * 100 - o1.firstTowerRate * 100);
+            } else if (column == 8) {
+                if (sortType == 1) {
+                    return (int)(o1.fiveKillRate * 100 - o2.fiveKillRate * 100);
+                }
+                return (int)(o2.fiveKillRate * 100 - o1.fiveKillRate * 100);
+            } else if (column == 9) {
+                if (sortType == 1) {
+                    return (int)(o1.tenKillRate * 100 - o2.tenKillRate * 100);
+                }
+                return (int)(o2.tenKillRate * 100 - o1.tenKillRate * 100);
+            } else {
+                return 0;
+            }
+        });
+
+        // Left titles and cells are rebuilt from the sorted list so each row stays with its hero.
+        colLeftTitles.clear();
+        cells.clear();
+        for (int i = 0; i < beanList.size(); i++) {
+            HeroRankingBean bean = beanList.get(i);
+            cells.add(bean.getRowList(sportId == MatchEnum.KOG.code, true));
+            colLeftTitles.add(bean.getLeftItem());
+        }
+        // An empty list reaches the adapter as nulls rather than as empty lists.
+        if (cells.size() == 0) {
+            adapter.setAllData(null, null, null);
+        } else {
+            adapter.setAllData(colLeftTitles, rowTopTitles, cells);
+        }
+        adapter.disableHeader();
+        adapter.disableFooter();
+        adapter.notifyDataSetChanged();
+    }
+
+}

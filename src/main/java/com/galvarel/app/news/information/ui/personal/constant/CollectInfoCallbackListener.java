@@ -1,0 +1,12 @@
+package com.galvarel.app.news.information.ui.personal.constant;
+
+import rxhttp.wrapper.entity.Response;
+
+/**
+ * Success receives the rxhttp Response; failure receives only a message.
+ */
+public interface CollectInfoCallbackListener {
+    void onCollectSuccess(Response response);
+
+    void onCollectFail(String message);
+}

@@ -1,0 +1,34 @@
+package com.galvarel.app.news.information.utils;
+
+import android.text.TextUtils;
+
+import java.math.BigDecimal;
+
+public class StringUtils {
+
+    /**
+     * Empty input gives "". Unparsable or negative input, or anything up to 9999, is returned
+     * unchanged. Larger values are shown in tenths of 万 with half-up rounding: "12345" becomes
+     * "1.2万" and "99999" becomes "10.0万".
+     */
+    public static String getWanStr(String data) {
+        if (TextUtils.isEmpty(data)) {
+            return "";
+        }
+
+        String str = data;
+        long res = 0;
+        try {
+            res = Long.parseLong(str);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (res > 9999) {
+            float v = (res / 10000f);
+            float v1 = new BigDecimal(v).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+            str = v1 + "万";
+        }
+        return str;
+    }
+
+}
