@@ -14,7 +14,7 @@ import com.galvarel.app.base.common.api.httpapi.LiveHttpApi;
 import com.galvarel.app.base.common.base.BaseViewModel;
 import com.galvarel.app.base.common.callback.ScopeCallback;
 import com.galvarel.app.base.common.livedata.LiveDataResult;
-import com.galvarel.app.live.R$drawable;
+import com.galvarel.app.live.R;
 
 import java.math.BigDecimal;
 import java.util.Collections;
@@ -154,15 +154,15 @@ public class VipHomeVM extends BaseViewModel {
     private void configPic(VipData vipData) {
         String name = vipData.getName();
         if ("皇帝".equals(name)) {
-            vipData.setPicResId(R$drawable.ic_vip_emperor_big);
+            vipData.setPicResId(R.drawable.ic_vip_emperor_big);
         } else if ("公爵".equals(name)) {
-            vipData.setPicResId(R$drawable.ic_vip_duke_big);
+            vipData.setPicResId(R.drawable.ic_vip_duke_big);
         } else if ("侯爵".equals(name)) {
-            vipData.setPicResId(R$drawable.ic_vip_marquis_big);
+            vipData.setPicResId(R.drawable.ic_vip_marquis_big);
         } else if ("子爵".equals(name)) {
-            vipData.setPicResId(R$drawable.ic_vip_viscount_big);
+            vipData.setPicResId(R.drawable.ic_vip_viscount_big);
         } else if ("骑士".equals(name)) {
-            vipData.setPicResId(R$drawable.ic_vip_knight_big);
+            vipData.setPicResId(R.drawable.ic_vip_knight_big);
         }
     }
 

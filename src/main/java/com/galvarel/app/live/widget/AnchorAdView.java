@@ -19,8 +19,7 @@ import com.galvarel.app.base.baselib.data.live.data.entity.LiveAd;
 import com.galvarel.app.base.baselib.utils.AppUtils;
 import com.galvarel.app.base.baselib.utils.StringParser;
 import com.galvarel.app.base.baselib.web.WebActivity;
-import com.galvarel.app.live.R$id;
-import com.galvarel.app.live.R$layout;
+import com.galvarel.app.live.R;
 
 /**
  * Player control overlay that shows the anchor's ad text. Player state callbacks do nothing, so
@@ -34,22 +33,22 @@ public class AnchorAdView extends FrameLayout implements IControlComponent {
     public AnchorAdView(@NonNull Context context) {
         super(context);
         setVisibility(VISIBLE);
-        LayoutInflater.from(getContext()).inflate(R$layout.anchor_ad_view_layout, this, true);
-        tvContent = findViewById(R$id.tv_content);
+        LayoutInflater.from(getContext()).inflate(R.layout.anchor_ad_view_layout, this, true);
+        tvContent = findViewById(R.id.tv_content);
     }
 
     public AnchorAdView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setVisibility(VISIBLE);
-        LayoutInflater.from(getContext()).inflate(R$layout.anchor_ad_view_layout, this, true);
-        tvContent = findViewById(R$id.tv_content);
+        LayoutInflater.from(getContext()).inflate(R.layout.anchor_ad_view_layout, this, true);
+        tvContent = findViewById(R.id.tv_content);
     }
 
     public AnchorAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setVisibility(VISIBLE);
-        LayoutInflater.from(getContext()).inflate(R$layout.anchor_ad_view_layout, this, true);
-        tvContent = findViewById(R$id.tv_content);
+        LayoutInflater.from(getContext()).inflate(R.layout.anchor_ad_view_layout, this, true);
+        tvContent = findViewById(R.id.tv_content);
     }
 
     @Override

@@ -16,10 +16,7 @@ import androidx.annotation.NonNull;
 import com.galvarel.app.base.baselib.data.live.data.AnchorContribution;
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
 import com.galvarel.app.base.manager.VibratorManager;
-import com.galvarel.app.live.R$color;
-import com.galvarel.app.live.R$id;
-import com.galvarel.app.live.R$layout;
-import com.galvarel.app.live.R$style;
+import com.galvarel.app.live.R;
 
 /**
  * Description: 主播信息
@@ -38,7 +35,7 @@ public class AnchorDialog extends Dialog {
      * isSelf is fixed here and only chooses the label of the home-page button.
      */
     public AnchorDialog(@NonNull Context context, boolean isSelf) {
-        super(context, R$style.common_dialog);
+        super(context, R.style.common_dialog);
         this.context = context;
         this.isSelf = isSelf;
     }
@@ -47,7 +44,7 @@ public class AnchorDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.dialog_anchor);
+        setContentView(R.layout.dialog_anchor);
         // Views are looked up only in onCreate, which runs on the first show(). setDetailData and
         // the click handlers need show() to have run first.
         try {
@@ -68,14 +65,14 @@ public class AnchorDialog extends Dialog {
     }
 
     private void initView() {
-        tvLevel = findViewById(R$id.tv_level);
-        tvFens = findViewById(R$id.tv_fens);
-        ivMons = findViewById(R$id.iv_mons);
-        ivHead = findViewById(R$id.iv_header);
-        tvTitle = findViewById(R$id.tv_title_publish_del);
-        tvCancel = findViewById(R$id.tv_title_publish_cancel);
-        tvSure = findViewById(R$id.tv_title_publish_sure);
-        viewLineCenter = findViewById(R$id.view_line_center);
+        tvLevel = findViewById(R.id.tv_level);
+        tvFens = findViewById(R.id.tv_fens);
+        ivMons = findViewById(R.id.iv_mons);
+        ivHead = findViewById(R.id.iv_header);
+        tvTitle = findViewById(R.id.tv_title_publish_del);
+        tvCancel = findViewById(R.id.tv_title_publish_cancel);
+        tvSure = findViewById(R.id.tv_title_publish_sure);
+        viewLineCenter = findViewById(R.id.view_line_center);
         // tvSure opens the profile, and tvCancel is the follow button.
         tvSure.setOnClickListener(v -> {
             if (mSureOrCancelListener != null) {
@@ -103,7 +100,7 @@ public class AnchorDialog extends Dialog {
         // focusStatus 0 means not followed. Any other value shows the followed text and grey
         // color.
         tvCancel.setText(detail.getFocusStatus() == 0 ? "+关注" : "已关注");
-        tvCancel.setTextColor(detail.getFocusStatus() == 0 ? context.getResources().getColor(R$color.colorPrimaryDark) : context.getResources().getColor(R$color.color_FF999999));
+        tvCancel.setTextColor(detail.getFocusStatus() == 0 ? context.getResources().getColor(R.color.colorPrimaryDark) : context.getResources().getColor(R.color.color_FF999999));
         tvFens.setText("粉丝：" + detail.getFansCount());
     }
 

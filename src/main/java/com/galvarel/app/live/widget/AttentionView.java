@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import com.galvarel.app.live.R$layout;
+import com.galvarel.app.live.R;
 
 /**
  * Inflates view_attention_anchor with this view as the root, so the layout's children are attached
@@ -29,7 +29,7 @@ public class AttentionView extends LinearLayout {
     }
 
     private void init() {
-        LayoutInflater.from(getContext()).inflate(R$layout.view_attention_anchor, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_attention_anchor, this);
     }
 
     private void setOnClickListener(OnClickListener clickListener) {

@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.galvarel.app.live.R$id;
-import com.galvarel.app.live.R$layout;
-import com.galvarel.app.live.R$style;
+import com.galvarel.app.live.R;
 
 /**
  * Centered, full-width confirm dialog. Its buttons only report sure() or cancel() to the listener
@@ -22,7 +20,7 @@ import com.galvarel.app.live.R$style;
 public class HornRightDialog extends Dialog {
 
     public HornRightDialog(@NonNull Context context) {
-        super(context, R$style.common_dialog);
+        super(context, R.style.common_dialog);
     }
 
     private ImageView ivCancel;
@@ -34,7 +32,7 @@ public class HornRightDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // The layout must be set before initView(), because findViewById only finds views once the
         // content is inflated.
-        setContentView(R$layout.dialog_horn_right);
+        setContentView(R.layout.dialog_horn_right);
         try {
             setCanceledOnTouchOutside(false);
 
@@ -56,9 +54,9 @@ public class HornRightDialog extends Dialog {
     private SureOrCancelListener mSureOrCancelListener;
 
     private void initView() {
-        ivCancel = findViewById(R$id.ivCancel);
-        tvCancel = findViewById(R$id.tv_cancel);
-        tvSure = findViewById(R$id.tvSure);
+        ivCancel = findViewById(R.id.ivCancel);
+        tvCancel = findViewById(R.id.tv_cancel);
+        tvSure = findViewById(R.id.tvSure);
         tvCancel.setOnClickListener(view -> {
             if (mSureOrCancelListener != null) {
                 mSureOrCancelListener.cancel();

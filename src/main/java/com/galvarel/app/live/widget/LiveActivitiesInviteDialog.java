@@ -14,9 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvarel.app.base.baselib.data.live.data.entity.LiveActivitiesInvite;
-import com.galvarel.app.live.R$id;
-import com.galvarel.app.live.R$layout;
-import com.galvarel.app.live.R$style;
+import com.galvarel.app.live.R;
 import com.galvarel.app.live.ui.adapter.LiveActivitiesInviteAdapter;
 
 import java.util.ArrayList;
@@ -29,7 +27,7 @@ import java.util.List;
 public class LiveActivitiesInviteDialog extends Dialog {
 
     public LiveActivitiesInviteDialog(@NonNull Context context) {
-        super(context, R$style.common_dialog);
+        super(context, R.style.common_dialog);
     }
 
     /**
@@ -42,7 +40,7 @@ public class LiveActivitiesInviteDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.dialog_live_activities_invite);
+        setContentView(R.layout.dialog_live_activities_invite);
         try {
             setCanceledOnTouchOutside(false);
 
@@ -60,16 +58,16 @@ public class LiveActivitiesInviteDialog extends Dialog {
 
     private void initView() {
 
-        TextView tvDetail = (TextView) findViewById(R$id.tvDetail);
+        TextView tvDetail = (TextView) findViewById(R.id.tvDetail);
         tvDetail.getPaint().setFakeBoldText(true);
 
-        TextView tvShare = (TextView) findViewById(R$id.tvShare);
+        TextView tvShare = (TextView) findViewById(R.id.tvShare);
         tvShare.getPaint().setFakeBoldText(true);
 
         // The adapter exists only after onCreate. Data set before the dialog is shown is stored in
         // the list and appears once the adapter is built.
         adapter = new LiveActivitiesInviteAdapter(data);
-        RecyclerView recyclerView = findViewById(R$id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -102,7 +100,7 @@ public class LiveActivitiesInviteDialog extends Dialog {
         });
 
         // Only the close icon dismisses the dialog. The detail and share buttons leave it open.
-        findViewById(R$id.ivCancel).setOnClickListener(v -> dismiss());
+        findViewById(R.id.ivCancel).setOnClickListener(v -> dismiss());
 
     }
 

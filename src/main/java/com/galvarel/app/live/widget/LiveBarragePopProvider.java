@@ -14,9 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bfw.util.ToastUtils;
 import com.galvarel.app.base.baselib.data.match.LivePackData;
-import com.galvarel.app.live.R$dimen;
-import com.galvarel.app.live.R$id;
-import com.galvarel.app.live.R$layout;
+import com.galvarel.app.live.R;
 import com.galvarel.app.live.anchor.adapter.BarrageListAdapter;
 
 import java.util.ArrayList;
@@ -48,19 +46,19 @@ public class LiveBarragePopProvider {
     public void showBarragePop(View anchor) {
         if (activity != null) {
             popupWindow = new PopupWindow(activity);
-            view = LayoutInflater.from(activity).inflate(R$layout.layout_live_barrage_select, null);
-            RecyclerView recyclerView = view.findViewById(R$id.recyclerView);
+            view = LayoutInflater.from(activity).inflate(R.layout.layout_live_barrage_select, null);
+            RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
             // More than four items fix the list height at five dp_44 rows plus dp_20. For example,
             // rows of 44px and an extra 20px give 240px. Four or fewer items keep the layout's own
             // height.
             if (barrageList.size() > 4) {
                 FrameLayout.LayoutParams rvlp = (FrameLayout.LayoutParams) recyclerView.getLayoutParams();
-                rvlp.height = (int) activity.getResources().getDimension(R$dimen.dp_44) * 5 + (int) activity.getResources().getDimension(R$dimen.dp_20);
+                rvlp.height = (int) activity.getResources().getDimension(R.dimen.dp_44) * 5 + (int) activity.getResources().getDimension(R.dimen.dp_20);
                 recyclerView.setLayoutParams(rvlp);
             }
-            TextView tvCancel = view.findViewById(R$id.tvCancel);
+            TextView tvCancel = view.findViewById(R.id.tvCancel);
             popupWindow.setContentView(view);
-            popupWindow.setWidth((int) activity.getResources().getDimension(R$dimen.dp_96));
+            popupWindow.setWidth((int) activity.getResources().getDimension(R.dimen.dp_96));
             popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
             // Not focusable but outside-touchable, so a tap outside closes the popup while key
@@ -106,7 +104,7 @@ public class LiveBarragePopProvider {
             int anchorHeight = anchor.getMeasuredHeight();
             int[] location = new int[2];
             anchor.getLocationOnScreen(location);
-            int yoff = popWinHeight + anchorHeight + (int) activity.getResources().getDimension(R$dimen.dp_6);
+            int yoff = popWinHeight + anchorHeight + (int) activity.getResources().getDimension(R.dimen.dp_6);
             PopupWindowCompat.showAsDropDown(popupWindow, anchor, 0, -yoff, 5);
         }
     }

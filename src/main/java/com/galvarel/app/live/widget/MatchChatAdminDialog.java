@@ -15,10 +15,7 @@ import androidx.annotation.NonNull;
 import com.galvarel.app.base.baselib.data.live.ChatUserInfo;
 import com.galvarel.app.base.baselib.utils.SubStringUtil;
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
-import com.galvarel.app.live.R$drawable;
-import com.galvarel.app.live.R$id;
-import com.galvarel.app.live.R$layout;
-import com.galvarel.app.live.R$style;
+import com.galvarel.app.live.R;
 
 /**
  * Dialog with user actions for the chat admin dialog. The two buttons get labels, backgrounds and
@@ -48,7 +45,7 @@ public class MatchChatAdminDialog extends Dialog {
     private OnActionListener onActionListener;
 
     public MatchChatAdminDialog(@NonNull Context context, ChatUserInfo userInfo, int roleType) {
-        super(context, R$style.common_dialog);
+        super(context, R.style.common_dialog);
         this.context = context;
         this.userInfo = userInfo;
         this.roleType = roleType;
@@ -57,7 +54,7 @@ public class MatchChatAdminDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.main_dialog_match_admin_layout);
+        setContentView(R.layout.main_dialog_match_admin_layout);
         // If any step here throws, the exception is only printed. Views after the failing step
         // stay unbound, and no data is shown.
         try {
@@ -81,11 +78,11 @@ public class MatchChatAdminDialog extends Dialog {
      */
     private void initView() {
         // 界面元素绑定
-        ivAvatar = (ImageView) findViewById(R$id.iv_avatar);
-        findViewById(R$id.iv_close).setOnClickListener(v-> dismiss());
-        tvNickname = (TextView) findViewById(R$id.tv_name) ;
-        btLeft = (TextView) findViewById(R$id.bt_left) ;
-        btRight = (TextView) findViewById(R$id.bt_right) ;
+        ivAvatar = (ImageView) findViewById(R.id.iv_avatar);
+        findViewById(R.id.iv_close).setOnClickListener(v-> dismiss());
+        tvNickname = (TextView) findViewById(R.id.tv_name) ;
+        btLeft = (TextView) findViewById(R.id.bt_left) ;
+        btRight = (TextView) findViewById(R.id.bt_right) ;
         // 数据加载
         setData(userInfo);
     }
@@ -99,12 +96,12 @@ public class MatchChatAdminDialog extends Dialog {
             tvNickname.setText(SubStringUtil.subStringWithEnd(data.getNickname(), 7));
             ImgLoadUtil.loadWrapAvatar(context, data.getHeadImgUrl(), ivAvatar);
             if(roleType == ROLE_SUPER_ADMIN){
-                btLeft.setBackgroundResource(R$drawable.bg_jinyan_bt_small);
+                btLeft.setBackgroundResource(R.drawable.bg_jinyan_bt_small);
                 // The label follows the current ban state, so one callback serves both ban and
                 // unban. The listener has to read isBanDevice() or isBanIP() itself to know which
                 // was meant.
                 btLeft.setText(data.isBanDevice() ? "解禁设备" : "禁设备");
-                btRight.setBackgroundResource(R$drawable.bg_jinyan_bt_small);
+                btRight.setBackgroundResource(R.drawable.bg_jinyan_bt_small);
                 btRight.setText(data.isBanIP() ? "解禁IP" : "禁IP");
                 btLeft.setOnClickListener(new View.OnClickListener() {
                     @Override

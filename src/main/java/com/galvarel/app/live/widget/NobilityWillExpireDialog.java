@@ -16,11 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import com.galvarel.app.base.base.utils.TextTinter;
 import com.galvarel.app.base.baselib.utils.AppUtils;
-import com.galvarel.app.live.R$color;
-import com.galvarel.app.live.R$id;
-import com.galvarel.app.live.R$layout;
-import com.galvarel.app.live.R$string;
-import com.galvarel.app.live.R$style;
+import com.galvarel.app.live.R;
 
 /**
  * Tells the user their nobility is about to expire and offers a button that calls goToVip().
@@ -40,7 +36,7 @@ public class NobilityWillExpireDialog extends Dialog {
      */
     public NobilityWillExpireDialog(@NonNull Context context, String nobilityType,
                                     String userName, ClickCheckListener clickCheckListener) {
-        super(context, R$style.common_dialog);
+        super(context, R.style.common_dialog);
         this.nobilityType = nobilityType;
         this.userName = userName;
         this.clickCheckListener = clickCheckListener;
@@ -49,7 +45,7 @@ public class NobilityWillExpireDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.dialog_nobility_will_expire);
+        setContentView(R.layout.dialog_nobility_will_expire);
         try {
             setCanceledOnTouchOutside(false);
             Window window = getWindow();
@@ -70,9 +66,9 @@ public class NobilityWillExpireDialog extends Dialog {
      */
     private void initView() {
         // 界面元素绑定
-        ivClose = findViewById(R$id.iv_close_nobility);
-        tvContent = findViewById(R$id.tv_content_nobility);
-        tvCheck = findViewById(R$id.tv_check_nobility);
+        ivClose = findViewById(R.id.iv_close_nobility);
+        tvContent = findViewById(R.id.tv_content_nobility);
+        tvCheck = findViewById(R.id.tv_check_nobility);
         // 数据加载
         ivClose.setOnClickListener(v -> dismiss());
         // The dialog is dismissed before the callback runs, so the callback may open other
@@ -81,15 +77,15 @@ public class NobilityWillExpireDialog extends Dialog {
             dismiss();
             clickCheckListener.goToVip();
         });
-        @ColorInt int contentColor = ContextCompat.getColor(getContext(), R$color.color_222222);
+        @ColorInt int contentColor = ContextCompat.getColor(getContext(), R.color.color_222222);
         SpannableStringBuilder contentBuilder = new SpannableStringBuilder();
         // The text is built in this order: head, userName, open, userName, recharge. The name
         // appears twice, and every part uses color_222222.
-        contentBuilder.append(TextTinter.tint(AppUtils.getString(R$string.nobility_content_head), contentColor));
+        contentBuilder.append(TextTinter.tint(AppUtils.getString(R.string.nobility_content_head), contentColor));
         contentBuilder.append(TextTinter.tint(userName, contentColor));
-        contentBuilder.append(TextTinter.tint(AppUtils.getString(R$string.nobility_content_open), contentColor));
+        contentBuilder.append(TextTinter.tint(AppUtils.getString(R.string.nobility_content_open), contentColor));
         contentBuilder.append(TextTinter.tint(userName, contentColor));
-        contentBuilder.append(TextTinter.tint(AppUtils.getString(R$string.nobility_content_recharge), contentColor));
+        contentBuilder.append(TextTinter.tint(AppUtils.getString(R.string.nobility_content_recharge), contentColor));
         tvContent.setText(contentBuilder);
     }
 

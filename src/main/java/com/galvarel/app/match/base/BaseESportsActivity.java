@@ -11,7 +11,7 @@ import com.galvarel.app.base.common.base.SystemBarActivity;
 import com.galvarel.app.base.skin.SkinUpdateManager;
 import com.galvarel.app.base.utils.KeyboardUtil;
 import com.galvarel.app.base.utils.SoftInputUtils;
-import com.galvarel.app.match.R$color;
+import com.galvarel.app.match.R;
 
 public abstract class BaseESportsActivity extends SystemBarActivity {
 
@@ -180,15 +180,15 @@ public abstract class BaseESportsActivity extends SystemBarActivity {
         if (SkinUpdateManager.getInstance().isDarkSkin()) {
             ImmersionBar.with(this)
                     .statusBarDarkFont(false)
-                    .statusBarColor(R$color.color_181920)
-                    .navigationBarColor(R$color.color_181920)
+                    .statusBarColor(R.color.color_181920)
+                    .navigationBarColor(R.color.color_181920)
                     .navigationBarDarkIcon(true)
                     .init();
         } else {
             ImmersionBar.with(this)
                     .statusBarDarkFont(true)
-                    .statusBarColor(R$color.white)
-                    .navigationBarColor(R$color.white)
+                    .statusBarColor(R.color.white)
+                    .navigationBarColor(R.color.white)
                     .navigationBarDarkIcon(true)
                     .init();
         }

@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapternew.base.BaseQuickAdapter;
 import com.galvarel.app.base.baselib.widget.placeholder.PlaceholderView;
 import com.galvarel.app.base.common.widget.CommonTitleBar;
-import com.galvarel.app.match.R$id;
-import com.galvarel.app.match.R$layout;
+import com.galvarel.app.match.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
@@ -46,18 +45,18 @@ public abstract class BaseRecyclerViewActivity extends BaseRefreshESportsActivit
 
     @Override
     public int getLayoutId() {
-        return R$layout.base_activity_recycler_view;
+        return R.layout.base_activity_recycler_view;
     }
 
     @Override
     protected void initView() {
-        titleView = findView(R$id.title_view);
+        titleView = findView(R.id.title_view);
         titleView.setCenterTitle(getCenterTitle());
 
-        llRoot = findView(R$id.llRoot);
-        recyclerView = findView(R$id.rv_item_contents);
-        placeholderView = findView(R$id.placeholder);
-        smartRefreshLayout = findView(R$id.smartRefreshLayout);
+        llRoot = findView(R.id.llRoot);
+        recyclerView = findView(R.id.rv_item_contents);
+        placeholderView = findView(R.id.placeholder);
+        smartRefreshLayout = findView(R.id.smartRefreshLayout);
         // Load-more starts disabled and pull-to-refresh enabled. Subclasses that page must turn
         // load-more on themselves.
         initRefreshLayout();

@@ -8,8 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapternew.base.BaseQuickAdapter;
 import com.galvarel.app.base.baselib.widget.placeholder.PlaceholderView;
-import com.galvarel.app.match.R$id;
-import com.galvarel.app.match.R$layout;
+import com.galvarel.app.match.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
@@ -43,15 +42,15 @@ public abstract class BaseRecyclerViewFragment extends BaseRefreshESportsFragmen
 
     @Override
     protected int getLayoutId() {
-        return R$layout.base_fragment_recycler_view;
+        return R.layout.base_fragment_recycler_view;
     }
 
     @Override
     protected void initView() {
-        llRoot = findView(R$id.llRoot);
-        recyclerView = findView(R$id.rv_item_contents);
-        placeholderView = findView(R$id.placeholder);
-        smartRefreshLayout = findView(R$id.smartRefreshLayout);
+        llRoot = findView(R.id.llRoot);
+        recyclerView = findView(R.id.rv_item_contents);
+        placeholderView = findView(R.id.placeholder);
+        smartRefreshLayout = findView(R.id.smartRefreshLayout);
         // The views must be found first, because initRefreshLayout reads smartRefreshLayout
         // through getRefreshLayout and does nothing while it is null.
         initRefreshLayout();

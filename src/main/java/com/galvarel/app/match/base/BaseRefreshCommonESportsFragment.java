@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvarel.app.base.baselib.widget.placeholder.PlaceholderView;
 import com.galvarel.app.base.utils.ViewUtil;
-import com.galvarel.app.match.R$id;
-import com.galvarel.app.match.R$layout;
+import com.galvarel.app.match.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public abstract class BaseRefreshCommonESportsFragment extends BaseRefreshESportsFragment {
@@ -32,17 +31,17 @@ public abstract class BaseRefreshCommonESportsFragment extends BaseRefreshESport
 
     @Override
     protected int getLayoutId() {
-        return R$layout.common_layout_refresh_list;
+        return R.layout.common_layout_refresh_list;
     }
 
     @Override
     protected void initView() {
         // Views are looked up before initRefreshLayout, because getRefreshLayout returns the
         // refreshLayout field and a null layout skips all listener setup.
-        refreshLayout = findView(R$id.srl_refresh);
-        placeholderView = findView(R$id.pv_placeholder);
-        recyclerView = findView(R$id.rcv_recycler);
-        rootLl = findView(R$id.ll_refresh_root);
+        refreshLayout = findView(R.id.srl_refresh);
+        placeholderView = findView(R.id.pv_placeholder);
+        recyclerView = findView(R.id.rcv_recycler);
+        rootLl = findView(R.id.ll_refresh_root);
         initRefreshLayout();
         initRecyclerView();
         View topHeaderVew = getTopHeaderVew();

@@ -20,8 +20,7 @@ import com.galvarel.app.base.common.data.bean.MatchInfo;
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
 import com.galvarel.app.base.utils.NumUtil;
 import com.galvarel.app.base.utils.ViewUtil;
-import com.galvarel.app.match.R$id;
-import com.galvarel.app.match.R$layout;
+import com.galvarel.app.match.R;
 import com.galvarel.app.match.model.dota.DotaBanPick;
 import com.galvarel.app.match.ui.adapter.dota.DotaBanPickRcvAdapter;
 import com.galvarel.app.match.util.ImgUtil;
@@ -112,20 +111,20 @@ public class DotaBanPickLayout extends LinearLayout {
      * these fields, so the layout must contain all these ids.
      */
     private void init() {
-        LayoutInflater.from(getContext()).inflate(R$layout.match_header_dota_outs_banpick, this);
-        leftLogoIv = findViewById(R$id.iv_left_team_logo);
-        leftNameTv = findViewById(R$id.tv_left_team_name);
-        rightLogoIv = findViewById(R$id.iv_right_team_logo);
-        rightNameTv = findViewById(R$id.tv_right_team_name);
-        leftScoreTv = findViewById(R$id.tv_left_score);
-        rightScoreTv = findViewById(R$id.tv_right_score);
-        timePlayedTv = findViewById(R$id.tv_match_time);
-        leftBanRcv = findViewById(R$id.rcv_left_ban);
-        rightBanRcv = findViewById(R$id.rcv_right_ban);
-        leftPickRcv = findViewById(R$id.rcv_left_pick);
-        rightPickRcv = findViewById(R$id.rcv_right_pick);
-        leftFlex = findViewById(R$id.fl_left_achieve);
-        rightFlex = findViewById(R$id.fl_right_achieve);
+        LayoutInflater.from(getContext()).inflate(R.layout.match_header_dota_outs_banpick, this);
+        leftLogoIv = findViewById(R.id.iv_left_team_logo);
+        leftNameTv = findViewById(R.id.tv_left_team_name);
+        rightLogoIv = findViewById(R.id.iv_right_team_logo);
+        rightNameTv = findViewById(R.id.tv_right_team_name);
+        leftScoreTv = findViewById(R.id.tv_left_score);
+        rightScoreTv = findViewById(R.id.tv_right_score);
+        timePlayedTv = findViewById(R.id.tv_match_time);
+        leftBanRcv = findViewById(R.id.rcv_left_ban);
+        rightBanRcv = findViewById(R.id.rcv_right_ban);
+        leftPickRcv = findViewById(R.id.rcv_left_pick);
+        rightPickRcv = findViewById(R.id.rcv_right_pick);
+        leftFlex = findViewById(R.id.fl_left_achieve);
+        rightFlex = findViewById(R.id.fl_right_achieve);
     }
 
 
@@ -287,8 +286,8 @@ public class DotaBanPickLayout extends LinearLayout {
      * the flexbox can add it: Android's addView throws when the child already has a parent.
      */
     private TextView getAchieveTextView(String text, int camp) {
-        TextView textView = (TextView) View.inflate(getContext(),R$layout.match_layout_achieve, null)
-                .findViewById(R$id.tv_dota_achieve_host);
+        TextView textView = (TextView) View.inflate(getContext(),R.layout.match_layout_achieve, null)
+                .findViewById(R.id.tv_dota_achieve_host);
         textView.setText(text);
         ViewUtil.removeViewFormParent(textView);
         GradientDrawable drawable = ImgUtil.getCornerDrawable(

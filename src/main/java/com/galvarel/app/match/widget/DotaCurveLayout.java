@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.galvarel.app.base.common.data.bean.MatchInfo;
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
-import com.galvarel.app.match.R$id;
-import com.galvarel.app.match.R$layout;
+import com.galvarel.app.match.R;
 import com.galvarel.app.match.model.dota.EconomicXp;
 
 import java.util.List;
@@ -80,12 +79,12 @@ public class DotaCurveLayout extends LinearLayout {
      * which is why every use is guarded.
      */
     private void init() {
-        LayoutInflater.from(getContext()).inflate(R$layout.match_header_dota_outs_curve, this);
-        hostLogoIv = findViewById(R$id.iv_host_team_logo);
-        hostNameTv = findViewById(R$id.tv_host_team_name);
-        awayLogoIv = findViewById(R$id.iv_away_team_logo);
-        awayNameTv = findViewById(R$id.tv_away_team_name);
-        curveView = findViewById(R$id.cv_curve);
+        LayoutInflater.from(getContext()).inflate(R.layout.match_header_dota_outs_curve, this);
+        hostLogoIv = findViewById(R.id.iv_host_team_logo);
+        hostNameTv = findViewById(R.id.tv_host_team_name);
+        awayLogoIv = findViewById(R.id.iv_away_team_logo);
+        awayNameTv = findViewById(R.id.tv_away_team_name);
+        curveView = findViewById(R.id.cv_curve);
     }
 
     /**

@@ -14,10 +14,7 @@ import com.github.zalsabex.support.content.res.SkinCompatResources;
 import com.galvarel.app.base.baselib.data.MatchEnum;
 import com.galvarel.app.base.baselib.utils.AppUtils;
 import com.galvarel.app.base.baselib.utils.StringParser;
-import com.galvarel.app.match.R$color;
-import com.galvarel.app.match.R$dimen;
-import com.galvarel.app.match.R$id;
-import com.galvarel.app.match.R$layout;
+import com.galvarel.app.match.R;
 import com.galvarel.app.match.model.PieInfo;
 import com.galvarel.app.match.util.MatchUtil;
 import com.zalmebex.sncomponent.chartlib.view.bean.PieChartBean;
@@ -105,32 +102,32 @@ public class DotaRoundPercentLayout extends ConstraintLayout {
     }
 
     private void init() {
-        LayoutInflater.from(getContext()).inflate(R$layout.match_header_outs_circle_percent, this);
-        leftNameTv = findViewById(R$id.tv_left_name);
-        rightNameTv = findViewById(R$id.tv_right_name);
+        LayoutInflater.from(getContext()).inflate(R.layout.match_header_outs_circle_percent, this);
+        leftNameTv = findViewById(R.id.tv_left_name);
+        rightNameTv = findViewById(R.id.tv_right_name);
 
-        leftNum0Tv = findViewById(R$id.tv_left_num_0);
-        leftNum1Tv = findViewById(R$id.tv_left_num_1);
-        leftNum2Tv = findViewById(R$id.tv_left_num_2);
-        leftNum3Tv = findViewById(R$id.tv_left_num_3);
+        leftNum0Tv = findViewById(R.id.tv_left_num_0);
+        leftNum1Tv = findViewById(R.id.tv_left_num_1);
+        leftNum2Tv = findViewById(R.id.tv_left_num_2);
+        leftNum3Tv = findViewById(R.id.tv_left_num_3);
 
-        rightNum0Tv = findViewById(R$id.tv_right_num_0);
-        rightNum1Tv = findViewById(R$id.tv_right_num_1);
-        rightNum2Tv = findViewById(R$id.tv_right_num_2);
-        rightNum3Tv = findViewById(R$id.tv_right_num_3);
+        rightNum0Tv = findViewById(R.id.tv_right_num_0);
+        rightNum1Tv = findViewById(R.id.tv_right_num_1);
+        rightNum2Tv = findViewById(R.id.tv_right_num_2);
+        rightNum3Tv = findViewById(R.id.tv_right_num_3);
 
-        title0Tv = findViewById(R$id.tv_title_0);
-        title1Tv = findViewById(R$id.tv_title_1);
-        title2Tv = findViewById(R$id.tv_title_2);
-        title3Tv = findViewById(R$id.tv_title_3);
+        title0Tv = findViewById(R.id.tv_title_0);
+        title1Tv = findViewById(R.id.tv_title_1);
+        title2Tv = findViewById(R.id.tv_title_2);
+        title3Tv = findViewById(R.id.tv_title_3);
 
-        leftCamp = findViewById(R$id.view_left_camp);
-        rightCamp = findViewById(R$id.view_right_camp);
+        leftCamp = findViewById(R.id.view_left_camp);
+        rightCamp = findViewById(R.id.view_right_camp);
 
-        pieChart0 = findViewById(R$id.pc_chat_0);
-        pieChart1 = findViewById(R$id.pc_chat_1);
-        pieChart2 = findViewById(R$id.pc_chat_2);
-        pieChart3 = findViewById(R$id.pc_chat_3);
+        pieChart0 = findViewById(R.id.pc_chat_0);
+        pieChart1 = findViewById(R.id.pc_chat_1);
+        pieChart2 = findViewById(R.id.pc_chat_2);
+        pieChart3 = findViewById(R.id.pc_chat_3);
 
         initPieChart(pieChart0);
         initPieChart(pieChart1);
@@ -146,12 +143,12 @@ public class DotaRoundPercentLayout extends ConstraintLayout {
         if (pieChart == null) {
             return;
         }
-        pieChart.setBackColor(SkinCompatResources.getColor(getContext(), R$color.skin_ffffff_252326));
+        pieChart.setBackColor(SkinCompatResources.getColor(getContext(), R.color.skin_ffffff_252326));
         pieChart.setLoading(false);
         pieChart.setDebug(false);
         pieChart.setShowZeroPart(true);
         pieChart.setStartAngle(-90);
-        pieChart.setRingWidth((int) AppUtils.getDimension(R$dimen.dp_4));
+        pieChart.setRingWidth((int) AppUtils.getDimension(R.dimen.dp_4));
 
     }
 

@@ -8,8 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galvarel.app.match.R$id;
-import com.galvarel.app.match.R$layout;
+import com.galvarel.app.match.R;
 import com.galvarel.app.match.model.PlayerDetailInfoData;
 import com.galvarel.app.match.model.PlayerDetailMatchRecord;
 import com.galvarel.app.match.ui.adapter.PlayerMatchRecordAdapter;
@@ -48,8 +47,8 @@ public class PlayerMatchHistoryLayout extends RelativeLayout {
      * rcv_match_history exists before the manager is set.
      */
     private void init() {
-        LayoutInflater.from(getContext()).inflate(R$layout.layout_player_match_history, this);
-        rcv_match_history = findViewById(R$id.rcv_match_history);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_player_match_history, this);
+        rcv_match_history = findViewById(R.id.rcv_match_history);
         rcv_match_history.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 

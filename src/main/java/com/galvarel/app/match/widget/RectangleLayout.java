@@ -12,8 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.galvarel.app.base.baselib.utils.AppUtils;
-import com.galvarel.app.match.R$dimen;
-import com.galvarel.app.match.R$styleable;
+import com.galvarel.app.match.R;
 
 /**
  * 四角斜切的布局
@@ -38,10 +37,10 @@ public class RectangleLayout extends LinearLayout {
     private void init(@NonNull Context context, AttributeSet attrs) {
         path = new Path();
         // The dp_6 dimension is only the default; corner_angle from XML overrides it when set.
-        dp_6 = AppUtils.getDimension(R$dimen.dp_6);
+        dp_6 = AppUtils.getDimension(R.dimen.dp_6);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.RectangleLayout);
-        dp_6 = typedArray.getDimensionPixelSize(R$styleable.RectangleLayout_corner_angle, (int) AppUtils.getDimension(R$dimen.dp_6));
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RectangleLayout);
+        dp_6 = typedArray.getDimensionPixelSize(R.styleable.RectangleLayout_corner_angle, (int) AppUtils.getDimension(R.dimen.dp_6));
         typedArray.recycle();
 
         // Setting a background lets the framework call onDraw on this layout, which is where the

@@ -14,8 +14,7 @@ import com.galvarel.app.base.baselib.utils.JsonUtils;
 import com.galvarel.app.base.common.utils.JsonUtil;
 import com.galvarel.app.base.common.utils.SpUtil;
 import com.galvarel.app.base.common.widget.MatchFilterToast;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
+import com.galvarel.app.baselib.R;
 
 import java.util.ArrayList;
 
@@ -389,8 +388,8 @@ public class MatchFilterConstants {
         toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a parent; the toast takes the view via setView.
-        View layout = inflater.inflate(R$layout.layout_match_filter_toast, null);
-        TextView text = (TextView) layout.findViewById(R$id.toast_text);
+        View layout = inflater.inflate(R.layout.layout_match_filter_toast, null);
+        TextView text = (TextView) layout.findViewById(R.id.toast_text);
         text.getPaint().setFakeBoldText(true);
         text.setText(message);
         toast.setView(layout);

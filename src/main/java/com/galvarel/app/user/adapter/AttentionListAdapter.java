@@ -13,11 +13,7 @@ import com.galvarel.app.base.baselib.utils.StringParser;
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
 import com.galvarel.app.base.common.utils.NumberFormat;
 import com.galvarel.app.base.common.widget.FollowLayout1;
-import com.galvarel.app.user.R$dimen;
-import com.galvarel.app.user.R$drawable;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
-import com.galvarel.app.user.R$string;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.data.AttentionItemData;
 
 import java.util.List;
@@ -28,22 +24,22 @@ import java.util.List;
 public class AttentionListAdapter extends BaseQuickAdapter<AttentionItemData, BaseViewHolder> {
 
     public AttentionListAdapter(@Nullable List<AttentionItemData> data) {
-        super(R$layout.user_attention_liver, data);
+        super(R.layout.user_attention_liver, data);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, AttentionItemData item, int pos) {
-        helper.addOnClickListener(R$id.layout_follow);
-        helper.setText(R$id.tvNickname, item.getNickname());
+        helper.addOnClickListener(R.id.layout_follow);
+        helper.setText(R.id.tvNickname, item.getNickname());
         // Fan count arrives as a string and is parsed to a long before formatting.
-        helper.setText(R$id.tvProfile, AppUtils.getString(R$string.user_fans_num) + NumberFormat.format(StringParser.toLong(item.getFansCount())));
-        FollowLayout1 followLayout = helper.getView(R$id.layout_follow);
+        helper.setText(R.id.tvProfile, AppUtils.getString(R.string.user_fans_num) + NumberFormat.format(StringParser.toLong(item.getFansCount())));
+        FollowLayout1 followLayout = helper.getView(R.id.layout_follow);
         followLayout.setTextTheme(1);
         followLayout.setSelected(item.isIsAttention());
         //头像
-        ImgLoadUtil.loadWrapAvatar(mContext, item.getHeadImgUrl(), helper.getView(R$id.headerImage),
-                (int) AppUtils.getDimension(R$dimen.dp_44), (int) AppUtils.getDimension(R$dimen.dp_44));
-        ImageView levelImage = helper.getView(R$id.iv_anchor_level_icon);
+        ImgLoadUtil.loadWrapAvatar(mContext, item.getHeadImgUrl(), helper.getView(R.id.headerImage),
+                (int) AppUtils.getDimension(R.dimen.dp_44), (int) AppUtils.getDimension(R.dimen.dp_44));
+        ImageView levelImage = helper.getView(R.id.iv_anchor_level_icon);
         //主播等级图标设置
         if (!TextUtils.isEmpty(item.getLevelImg())) {
             levelImage.setVisibility(View.VISIBLE);
@@ -51,18 +47,18 @@ public class AttentionListAdapter extends BaseQuickAdapter<AttentionItemData, Ba
         } else {
             levelImage.setVisibility(View.GONE);
         }
-        View ivOnLine = helper.getView(R$id.rlOnline);
-        ImageView ivIsOnLine = helper.getView(R$id.ivOnLine);
+        View ivOnLine = helper.getView(R.id.rlOnline);
+        ImageView ivIsOnLine = helper.getView(R.id.ivOnLine);
         // Only a live status of exactly "1" gets the lit badge. Any other value, including null,
         // gets the gray one.
         if ("1".equals(item.getLiveStatus())) {
-            ivOnLine.setBackgroundResource(R$drawable.bg_anchor_online_light);
-            ImgLoadUtil.loadOrigin(mContext, R$drawable.icon_anchor_online_light, ivIsOnLine);
+            ivOnLine.setBackgroundResource(R.drawable.bg_anchor_online_light);
+            ImgLoadUtil.loadOrigin(mContext, R.drawable.icon_anchor_online_light, ivIsOnLine);
         } else {
-            ivOnLine.setBackgroundResource(R$drawable.bg_anchor_online_gray);
-            ImgLoadUtil.loadOrigin(mContext, R$drawable.icon_anchor_online_gray, ivIsOnLine);
+            ivOnLine.setBackgroundResource(R.drawable.bg_anchor_online_gray);
+            ImgLoadUtil.loadOrigin(mContext, R.drawable.icon_anchor_online_gray, ivIsOnLine);
         }
-        helper.addOnClickListener(R$id.layout_follow);
+        helper.addOnClickListener(R.id.layout_follow);
 
     }
 }

@@ -11,10 +11,7 @@ import com.galvarel.app.base.baselib.utils.StringParser;
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
 import com.galvarel.app.base.common.utils.NumberFormat;
 import com.galvarel.app.base.common.widget.FollowLayout;
-import com.galvarel.app.user.R$dimen;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
-import com.galvarel.app.user.R$string;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.data.AttentionItemData;
 
 import java.text.DecimalFormat;
@@ -32,27 +29,27 @@ public class AttentionNoneAdapter extends BaseQuickAdapter<AttentionItemData, Ba
     private int showType;
 
     public AttentionNoneAdapter(@Nullable List<AttentionItemData> data) {
-        super(R$layout.user_attention_item_none, data);
+        super(R.layout.user_attention_item_none, data);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, AttentionItemData item, int pos) {
-        helper.addOnClickListener(R$id.flow_none_attention);
-        helper.setText(R$id.tv_name, item.getNickname())
-                .setText(R$id.tv_fans_number, AppUtils.getString(R$string.user_fans_num)
+        helper.addOnClickListener(R.id.flow_none_attention);
+        helper.setText(R.id.tv_name, item.getNickname())
+                .setText(R.id.tv_fans_number, AppUtils.getString(R.string.user_fans_num)
                         + NumberFormat.format(StringParser.toLong(item.getFansCount())));
-        FollowLayout followLayout = helper.getView(R$id.flow_none_attention);
+        FollowLayout followLayout = helper.getView(R.id.flow_none_attention);
         followLayout.setTextTheme(1);
         followLayout.setSelected(item.isIsAttention());
         //头像
-        ImgLoadUtil.loadWrapAvatar(mContext, item.getHeadImgUrl(), helper.getView(R$id.headerImage),
-                (int) AppUtils.getDimension(R$dimen.dp_38), (int) AppUtils.getDimension(R$dimen.dp_38));
+        ImgLoadUtil.loadWrapAvatar(mContext, item.getHeadImgUrl(), helper.getView(R.id.headerImage),
+                (int) AppUtils.getDimension(R.dimen.dp_38), (int) AppUtils.getDimension(R.dimen.dp_38));
         // Set showType before the list binds, since rows already on screen are not redrawn by the
         // setter.
         if (showType == 4) {
-            helper.setText(R$id.tv_type_post, AppUtils.getString(R$string.user_wenzhang_num) + mathInteger(item.getArticleCount()));
+            helper.setText(R.id.tv_type_post, AppUtils.getString(R.string.user_wenzhang_num) + mathInteger(item.getArticleCount()));
         } else {
-            helper.setText(R$id.tv_type_post, AppUtils.getString(R$string.user_notice_num) + mathInteger(item.getPostCount()));
+            helper.setText(R.id.tv_type_post, AppUtils.getString(R.string.user_notice_num) + mathInteger(item.getPostCount()));
         }
 
     }

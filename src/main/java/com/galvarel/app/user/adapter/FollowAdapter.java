@@ -11,9 +11,7 @@ import com.galvarel.app.base.baselib.utils.AppUtils;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
 import com.galvarel.app.base.common.widget.FollowLayout;
-import com.galvarel.app.user.R$dimen;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$string;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.data.Follow;
 
 /**
@@ -28,16 +26,16 @@ public class FollowAdapter extends BaseQuickAdapter<Follow, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, Follow item, int pos) {
-        ImageView ivHead = helper.itemView.findViewById(R$id.iv_head_image);
-        ImageView ivAnchor = helper.itemView.findViewById(R$id.iv_anchor);
-        ImageView ivWriter = helper.itemView.findViewById(R$id.iv_writer);
-        TextView tvNick = helper.itemView.findViewById(R$id.tv_nick_name);
-        TextView tvOther = helper.itemView.findViewById(R$id.tv_other);
-        FollowLayout folLayout = helper.itemView.findViewById(R$id.layout_follow);
+        ImageView ivHead = helper.itemView.findViewById(R.id.iv_head_image);
+        ImageView ivAnchor = helper.itemView.findViewById(R.id.iv_anchor);
+        ImageView ivWriter = helper.itemView.findViewById(R.id.iv_writer);
+        TextView tvNick = helper.itemView.findViewById(R.id.tv_nick_name);
+        TextView tvOther = helper.itemView.findViewById(R.id.tv_other);
+        FollowLayout folLayout = helper.itemView.findViewById(R.id.layout_follow);
         folLayout.setTextTheme(1);
-        final View viewLine = helper.itemView.findViewById(R$id.line);
+        final View viewLine = helper.itemView.findViewById(R.id.line);
 
-        ImgLoadUtil.loadWrapAvatar(mContext, item.getHeadImgUrl(), ivHead, (int) AppUtils.getDimension(R$dimen.dp_50), (int) AppUtils.getDimension(R$dimen.dp_50));
+        ImgLoadUtil.loadWrapAvatar(mContext, item.getHeadImgUrl(), ivHead, (int) AppUtils.getDimension(R.dimen.dp_50), (int) AppUtils.getDimension(R.dimen.dp_50));
 
         if (item.getIsAnchor()) {
             ivAnchor.setVisibility(View.VISIBLE);
@@ -62,8 +60,8 @@ public class FollowAdapter extends BaseQuickAdapter<Follow, BaseViewHolder> {
             folLayout.sameAttention(item.getIsAttention() ? 2 : 1);
         }
 
-        tvOther.setText(AppUtils.getString(R$string.user_fans) + item.getFansCount() + AppUtils.getString(R$string.user_tie_zi) + item.getPostCount());
-        helper.addOnClickListener(R$id.layout_follow);
+        tvOther.setText(AppUtils.getString(R.string.user_fans) + item.getFansCount() + AppUtils.getString(R.string.user_tie_zi) + item.getPostCount());
+        helper.addOnClickListener(R.id.layout_follow);
         // The follow button is hidden on the signed-in user's own row.
         folLayout.setVisibility(isSelf("" + item.getUserId()) ? View.GONE : View.VISIBLE);
         // The divider becomes invisible, not gone, on the last data row so the row height stays

@@ -13,11 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galvarel.app.base.baselib.utils.AppUtils;
-import com.galvarel.app.user.R$color;
-import com.galvarel.app.user.R$drawable;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
-import com.galvarel.app.user.R$string;
+import com.galvarel.app.user.R;
 
 /**
  * Drives the verification-code resend countdown. The TextView tag is "1" while counting, "2" after
@@ -45,9 +41,9 @@ public class UserLoginUtils {
             textView.setText(mCountTime + "秒后重发");
             textView.setEnabled(false);
             if (isBorderTv) {
-                textView.setBackgroundResource(R$drawable.user_verifycode_bg2);
+                textView.setBackgroundResource(R.drawable.user_verifycode_bg2);
             }
-            textView.setTextColor(resources.getColor(R$color.color_FF999999));
+            textView.setTextColor(resources.getColor(R.color.color_FF999999));
             if (mCountTime > 0) {
                 mHandler.postDelayed(this, 1000);
             } else {
@@ -107,14 +103,14 @@ public class UserLoginUtils {
      */
     private void resetCounter(String... text) {
         textView.setEnabled(true);
-        textView.setTextColor(resources.getColor(R$color.color_67B6FF));
+        textView.setTextColor(resources.getColor(R.color.color_67B6FF));
         if (isBorderTv) {
-            textView.setBackgroundResource(R$drawable.user_verifycode_bg);
+            textView.setBackgroundResource(R.drawable.user_verifycode_bg);
         }
         if (text.length > 0 && !TextUtils.isEmpty(text[0])) {
             textView.setText(text[0]);
         } else {
-            textView.setText(resources.getString(R$string.user_get_auth_code_again));
+            textView.setText(resources.getString(R.string.user_get_auth_code_again));
         }
 
         mCountTime = 60;
@@ -128,9 +124,9 @@ public class UserLoginUtils {
     public void showLoginError(LayoutInflater layoutInflater, String error, int iconid) {
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
-        View toastLayout = layoutInflater.inflate(R$layout.view_login_error_toast, null);
-        TextView tv = toastLayout.findViewById(R$id.tvToastStr);
-        ImageView ivToastIcon = toastLayout.findViewById(R$id.ivToastIcon);
+        View toastLayout = layoutInflater.inflate(R.layout.view_login_error_toast, null);
+        TextView tv = toastLayout.findViewById(R.id.tvToastStr);
+        ImageView ivToastIcon = toastLayout.findViewById(R.id.ivToastIcon);
         ivToastIcon.setImageResource(iconid);
         tv.setText(error);
         toast.setView(toastLayout);

@@ -16,8 +16,7 @@ import android.widget.CompoundButton;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
+import com.galvarel.app.user.R;
 
 /**
  * Grid of selectable amount cells: it keeps at most one checked cell and reports each check change
@@ -90,9 +89,9 @@ public class ChooseMoneyLayout extends GridView {
             MyViewHolder holder = null;
             if (convertView == null) {
                 holder = new MyViewHolder();
-                convertView = mInflater.inflate(R$layout.item_money_pay, parent, false);
-                holder.moneyPayCb = (CheckBox) convertView.findViewById(R$id.money_pay_cb);
-                holder.checkedImg = convertView.findViewById(R$id.iv_checked_item);
+                convertView = mInflater.inflate(R.layout.item_money_pay, parent, false);
+                holder.moneyPayCb = (CheckBox) convertView.findViewById(R.id.money_pay_cb);
+                holder.checkedImg = convertView.findViewById(R.id.iv_checked_item);
                 convertView.setTag(holder);
             } else {
                 holder = (MyViewHolder) convertView.getTag();

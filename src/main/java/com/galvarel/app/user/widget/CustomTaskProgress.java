@@ -12,9 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
-import com.galvarel.app.user.R$mipmap;
+import com.galvarel.app.user.R;
 
 public class CustomTaskProgress extends FrameLayout {
 
@@ -44,7 +42,7 @@ public class CustomTaskProgress extends FrameLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         // With a null root the XML root's layout params are ignored, and addView then applies
         // FrameLayout's default params.
-        View headerView = inflater.inflate(R$layout.user_layout_custom_task_progress,
+        View headerView = inflater.inflate(R.layout.user_layout_custom_task_progress,
                 null);
         mHolder = new ViewHolder(headerView);
         addView(headerView);
@@ -63,19 +61,19 @@ public class CustomTaskProgress extends FrameLayout {
         if (min >= 30) {
             if (min < 120) {
                 mHolder.pbFirst.setProgress((min - 30) * 100 / 60);
-                mHolder.imgCompletedFirst.setImageResource(R$mipmap.task_timer_1);
+                mHolder.imgCompletedFirst.setImageResource(R.mipmap.task_timer_1);
             } else {
                 if (min < 300) {
                     mHolder.pbFirst.setProgress(100);
                     mHolder.pbSecond.setProgress((min - 120) * 100 / 180);
-                    mHolder.imgCompletedFirst.setImageResource(R$mipmap.task_timer_1);
-                    mHolder.imgCompletedSecond.setImageResource(R$mipmap.task_timer_2);
+                    mHolder.imgCompletedFirst.setImageResource(R.mipmap.task_timer_1);
+                    mHolder.imgCompletedSecond.setImageResource(R.mipmap.task_timer_2);
                 } else {
                     mHolder.pbFirst.setProgress(100);
                     mHolder.pbSecond.setProgress(100);
-                    mHolder.imgCompletedFirst.setImageResource(R$mipmap.task_timer_1);
-                    mHolder.imgCompletedSecond.setImageResource(R$mipmap.task_timer_2);
-                    mHolder.imgCompletedThird.setImageResource(R$mipmap.task_timer_3);
+                    mHolder.imgCompletedFirst.setImageResource(R.mipmap.task_timer_1);
+                    mHolder.imgCompletedSecond.setImageResource(R.mipmap.task_timer_2);
+                    mHolder.imgCompletedThird.setImageResource(R.mipmap.task_timer_3);
                 }
             }
         }
@@ -103,20 +101,20 @@ public class CustomTaskProgress extends FrameLayout {
          * calling findViewById again.
          */
         public ViewHolder(View view) {
-            imgCompletedFirst = view.findViewById(R$id.iv_task_progress_completed_first);
-            imgCompletedSecond = view.findViewById(R$id.iv_task_progress_completed_second);
-            imgCompletedThird = view.findViewById(R$id.iv_task_progress_completed_third);
+            imgCompletedFirst = view.findViewById(R.id.iv_task_progress_completed_first);
+            imgCompletedSecond = view.findViewById(R.id.iv_task_progress_completed_second);
+            imgCompletedThird = view.findViewById(R.id.iv_task_progress_completed_third);
 
-            pbFirst = view.findViewById(R$id.pb_task_progress_first);
-            pbSecond = view.findViewById(R$id.pb_task_progress_second);
+            pbFirst = view.findViewById(R.id.pb_task_progress_first);
+            pbSecond = view.findViewById(R.id.pb_task_progress_second);
 
-            rewardFirst = view.findViewById(R$id.tv_task_progress_reward_first);
-            rewardSecond = view.findViewById(R$id.tv_task_progress_reward_second);
-            rewardThird = view.findViewById(R$id.tv_task_progress_reward_third);
+            rewardFirst = view.findViewById(R.id.tv_task_progress_reward_first);
+            rewardSecond = view.findViewById(R.id.tv_task_progress_reward_second);
+            rewardThird = view.findViewById(R.id.tv_task_progress_reward_third);
 
-            taskFirst = view.findViewById(R$id.tv_task_progress_first);
-            taskSecond = view.findViewById(R$id.tv_task_progress_second);
-            taskThird = view.findViewById(R$id.tv_task_progress_third);
+            taskFirst = view.findViewById(R.id.tv_task_progress_first);
+            taskSecond = view.findViewById(R.id.tv_task_progress_second);
+            taskThird = view.findViewById(R.id.tv_task_progress_third);
 
         }
     }

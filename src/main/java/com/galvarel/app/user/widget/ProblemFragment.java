@@ -5,8 +5,7 @@ import android.view.View;
 
 import com.galvarel.app.base.baselib.widget.StickyExpandListview;
 import com.galvarel.app.base.common.base.BaseRefreshFragment;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.adapter.ProblemAdapter;
 import com.galvarel.app.user.data.ProblemData;
 
@@ -23,15 +22,15 @@ public class ProblemFragment extends BaseRefreshFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.user_problem_layout;
+        return R.layout.user_problem_layout;
     }
 
     @Override
     protected void initView() {
-        listView = (StickyExpandListview) findViewById(R$id.list_problem);
+        listView = (StickyExpandListview) findViewById(R.id.list_problem);
         // The list is passed as parent only so the header's XML layout params resolve.
         // attachToRoot is false because setHeaderView adds it.
-        headView = LayoutInflater.from(mContext).inflate(R$layout.user_problem_header_layout,listView,false);
+        headView = LayoutInflater.from(mContext).inflate(R.layout.user_problem_header_layout,listView,false);
         listView.setHeaderView(headView);
         // The adapter takes the list itself, so the list and its header must exist first.
         adapter = new ProblemAdapter(listView);

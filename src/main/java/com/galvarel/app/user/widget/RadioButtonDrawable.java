@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.RadioButton;
 
 import com.galvarel.app.base.common.utils.DisplayUtil;
-import com.galvarel.app.user.R$styleable;
+import com.galvarel.app.user.R;
 
 /**
  * RadioButton that draws left, top and right compound drawables at sizes given in XML instead of
@@ -47,22 +47,22 @@ public class RadioButtonDrawable extends RadioButton {
      */
     private void init(Context context, AttributeSet attrs) {
         mContext = context;
-        TypedArray array = context.obtainStyledAttributes(attrs, R$styleable.TextDrawable);
-        drawableLeft = array.getDrawable(R$styleable.TextDrawable_leftDrawable);
-        drawableRight = array.getDrawable(R$styleable.TextDrawable_rightDrawable);
-        drawableTop = array.getDrawable(R$styleable.TextDrawable_topDrawable);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TextDrawable);
+        drawableLeft = array.getDrawable(R.styleable.TextDrawable_leftDrawable);
+        drawableRight = array.getDrawable(R.styleable.TextDrawable_rightDrawable);
+        drawableTop = array.getDrawable(R.styleable.TextDrawable_topDrawable);
 
         if (drawableLeft != null) {
-            leftWidth = array.getDimensionPixelOffset(R$styleable.TextDrawable_leftDrawableWidth, DisplayUtil.dip2px(20.0F));
-            leftHeight = array.getDimensionPixelOffset(R$styleable.TextDrawable_leftDrawableHeight, DisplayUtil.dip2px(20.0F));
+            leftWidth = array.getDimensionPixelOffset(R.styleable.TextDrawable_leftDrawableWidth, DisplayUtil.dip2px(20.0F));
+            leftHeight = array.getDimensionPixelOffset(R.styleable.TextDrawable_leftDrawableHeight, DisplayUtil.dip2px(20.0F));
         }
         if (drawableRight != null) {
-            rightWidth = array.getDimensionPixelOffset(R$styleable.TextDrawable_rightDrawableWidth, DisplayUtil.dip2px(20.0F));
-            rightHeight = array.getDimensionPixelOffset(R$styleable.TextDrawable_rightDrawableHeight, DisplayUtil.dip2px(20.0F));
+            rightWidth = array.getDimensionPixelOffset(R.styleable.TextDrawable_rightDrawableWidth, DisplayUtil.dip2px(20.0F));
+            rightHeight = array.getDimensionPixelOffset(R.styleable.TextDrawable_rightDrawableHeight, DisplayUtil.dip2px(20.0F));
         }
         if (drawableTop != null) {
-            topWidth = array.getDimensionPixelOffset(R$styleable.TextDrawable_topDrawableWidth, DisplayUtil.dip2px(20.0F));
-            topHeight = array.getDimensionPixelOffset(R$styleable.TextDrawable_topDrawableHeight, DisplayUtil.dip2px(20.0F));
+            topWidth = array.getDimensionPixelOffset(R.styleable.TextDrawable_topDrawableWidth, DisplayUtil.dip2px(20.0F));
+            topHeight = array.getDimensionPixelOffset(R.styleable.TextDrawable_topDrawableHeight, DisplayUtil.dip2px(20.0F));
         }
     }
 

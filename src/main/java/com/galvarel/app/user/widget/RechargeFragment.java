@@ -17,8 +17,7 @@ import com.galvarel.app.base.baselib.widget.placeholder.PlaceholderView;
 import com.galvarel.app.base.common.base.BaseRefreshFragment;
 import com.galvarel.app.base.common.livedata.LiveDataResult;
 import com.galvarel.app.base.common.utils.OnMultiClickListener;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.adapter.RechargeListAdapter;
 import com.galvarel.app.user.data.WallRechargeData;
 import com.galvarel.app.user.ui.presenter.RechargeVM;
@@ -49,21 +48,21 @@ public class RechargeFragment extends BaseRefreshFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.userspend_fragment_layout;
+        return R.layout.userspend_fragment_layout;
     }
 
     @Override
     protected void initView() {
-        smartRecharge = (SmartRefreshLayout) findViewById(R$id.smart_spend);
+        smartRecharge = (SmartRefreshLayout) findViewById(R.id.smart_spend);
         enableRefresh(true);
         enableLoadMore(true);
         //设置支持下拉刷新和上拉加载更多
         initRefreshView();
-        RecyclerView rvSpend = (RecyclerView) findViewById(R$id.rv_spend);
+        RecyclerView rvSpend = (RecyclerView) findViewById(R.id.rv_spend);
         // Starts with an empty mutable list so later results can be added to it in place.
         adapter = new RechargeListAdapter(new ArrayList<WallRechargeData.RecordsBean>());
         rvSpend.setAdapter(adapter);
-        placeholder = (PlaceholderView) findViewById(R$id.placeholder);
+        placeholder = (PlaceholderView) findViewById(R.id.placeholder);
     }
 
     @Override
@@ -152,7 +151,7 @@ public class RechargeFragment extends BaseRefreshFragment {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (view.getId() == R$id.tv_copy) {
+                if (view.getId() == R.id.tv_copy) {
                     ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     // 将文本内容放到系统剪贴板里。
                     ClipData mClipData = ClipData.newPlainText("Label", ((WallRechargeData.RecordsBean) adapter.getItem(position)).getPayOrderId());

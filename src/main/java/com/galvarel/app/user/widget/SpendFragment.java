@@ -13,9 +13,7 @@ import com.galvarel.app.base.baselib.widget.wheel.DateTimeWheelDialog;
 import com.galvarel.app.base.common.base.BaseRefreshFragment;
 import com.galvarel.app.base.common.livedata.LiveDataResult;
 import com.galvarel.app.base.common.utils.OnMultiClickListener;
-import com.galvarel.app.user.R$dimen;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.adapter.SpendListAdapter;
 import com.galvarel.app.user.data.WallSpendData;
 import com.galvarel.app.user.ui.presenter.SpendVM;
@@ -56,23 +54,23 @@ public class SpendFragment extends BaseRefreshFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.userspend_fragment_layout;
+        return R.layout.userspend_fragment_layout;
     }
 
     @Override
     protected void initView() {
-        smartSpend = (SmartRefreshLayout) findViewById(R$id.smart_spend);
+        smartSpend = (SmartRefreshLayout) findViewById(R.id.smart_spend);
         enableRefresh(true);
         enableLoadMore(true);
         initRefreshView();
 
-        RecyclerView rvSpend = (RecyclerView) findViewById(R$id.rv_spend);
+        RecyclerView rvSpend = (RecyclerView) findViewById(R.id.rv_spend);
         adapter = new SpendListAdapter(dataList);
         rvSpend.setAdapter(adapter);
 
-        placeholder = (PlaceholderView) findViewById(R$id.placeholder);
+        placeholder = (PlaceholderView) findViewById(R.id.placeholder);
 
-        tvSelectDate = (TextView) findViewById(R$id.tv_select_date);
+        tvSelectDate = (TextView) findViewById(R.id.tv_select_date);
         tvSelectDate.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
     }
 
@@ -249,7 +247,7 @@ public class SpendFragment extends BaseRefreshFragment {
         Date beforeDate = beforeCalendar.getTime();
 
         DateTimeWheelDialog dialog = new DateTimeWheelDialog(getActivity());
-        dialog.setItemVerticalSpace((int) getResources().getDimension(R$dimen.dp_30));
+        dialog.setItemVerticalSpace((int) getResources().getDimension(R.dimen.dp_30));
         dialog.show();
         dialog.setTitle("选择时间");
         dialog.configShowUI(1);

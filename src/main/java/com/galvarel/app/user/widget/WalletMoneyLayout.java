@@ -12,8 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
+import com.galvarel.app.user.R;
 
 /**
  * Offers preset amounts plus a free input box. Picking a preset clears the typed amount so only
@@ -40,9 +39,9 @@ public class WalletMoneyLayout extends LinearLayout {
     }
 
     private void initView() {
-        View view = LayoutInflater.from(getContext()).inflate(R$layout.item_money_layout, this);
-        mChooseMoneyLayout = view.findViewById(R$id.money_chose_money);
-        mCommonEditText = view.findViewById(R$id.cetInputMoney);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.item_money_layout, this);
+        mChooseMoneyLayout = view.findViewById(R.id.money_chose_money);
+        mCommonEditText = view.findViewById(R.id.cetInputMoney);
         mCommonEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.galvarel.app.user.R$drawable;
+import com.galvarel.app.user.R;
 
 /**
  * Scrolls a wide image leftwards in an endless loop.
@@ -28,7 +28,7 @@ public class WaveImageView extends AppCompatImageView {
     public WaveImageView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         //load the image
-        Bitmap img = BitmapFactory.decodeResource(getResources(), R$drawable.ic_user_wallet_head_mask);
+        Bitmap img = BitmapFactory.decodeResource(getResources(), R.drawable.ic_user_wallet_head_mask);
 
 
         // Copies the rightmost screen-wide slice, which is placed before the full image. The image

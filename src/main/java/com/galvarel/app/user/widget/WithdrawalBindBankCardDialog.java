@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
-import com.galvarel.app.user.R$style;
+import com.galvarel.app.user.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,13 +27,13 @@ public class WithdrawalBindBankCardDialog extends Dialog {
     private List<String> codeList = new ArrayList<>();
 
     public WithdrawalBindBankCardDialog(@NonNull Context context) {
-        super(context, R$style.common_dialog);
+        super(context, R.style.common_dialog);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.user_dialog_withdrawal_bind_bank_card_layout);
+        setContentView(R.layout.user_dialog_withdrawal_bind_bank_card_layout);
         // Any exception from window setup or view binding is only printed. The dialog still shows,
         // possibly without click handlers.
         try {
@@ -53,9 +51,9 @@ public class WithdrawalBindBankCardDialog extends Dialog {
     }
 
     private void initView() {
-        tvCancel = findViewById(R$id.tv_cancel_bank_card);
-        tvSubmit = findViewById(R$id.tv_submit_bank_card);
-        codeLoopView = findViewById(R$id.picker_code);
+        tvCancel = findViewById(R.id.tv_cancel_bank_card);
+        tvSubmit = findViewById(R.id.tv_submit_bank_card);
+        codeLoopView = findViewById(R.id.picker_code);
     }
 
     private void bindClick() {

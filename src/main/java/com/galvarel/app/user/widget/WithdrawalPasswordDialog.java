@@ -13,9 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.galvarel.app.base.baselib.widget.CommonEditText;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
-import com.galvarel.app.user.R$style;
+import com.galvarel.app.user.R;
 
 import java.util.Objects;
 
@@ -27,13 +25,13 @@ public class WithdrawalPasswordDialog extends Dialog {
     private onSelectListener listener;
 
     public WithdrawalPasswordDialog(@NonNull Context context) {
-        super(context, R$style.common_dialog);
+        super(context, R.style.common_dialog);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.user_dialog_withdrawal_password_layout);
+        setContentView(R.layout.user_dialog_withdrawal_password_layout);
         try {
             setCanceledOnTouchOutside(true);
             final Window window = getWindow();
@@ -50,9 +48,9 @@ public class WithdrawalPasswordDialog extends Dialog {
     }
 
     private void initView() {
-        editPassWord = findViewById(R$id.common_edit_password);
-        ImageView tvCancel = findViewById(R$id.ivPassBack);
-        TextView tvSure = findViewById(R$id.tvSure);
+        editPassWord = findViewById(R.id.common_edit_password);
+        ImageView tvCancel = findViewById(R.id.ivPassBack);
+        TextView tvSure = findViewById(R.id.tvSure);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -9,8 +9,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galvarel.app.base.baselib.data.live.data.AnimationPreference;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
+import com.galvarel.app.baselib.R;
 
 import java.util.List;
 
@@ -21,7 +20,7 @@ public class LiveAnimationPrefenceAdapter extends BaseQuickAdapter<AnimationPref
 
 
     public LiveAnimationPrefenceAdapter(@Nullable List<AnimationPreference> data) {
-        super(R$layout.item_pop_window_live_animation, data);
+        super(R.layout.item_pop_window_live_animation, data);
     }
 
     @Override
@@ -34,10 +33,10 @@ public class LiveAnimationPrefenceAdapter extends BaseQuickAdapter<AnimationPref
         boolean isLast = position >= (getItemCount() - 1);
 
 
-        ImageView ivIcon = helper.getView(R$id.iv_icon);
-        ImageView ivLine = helper.getView(R$id.iv_line);
+        ImageView ivIcon = helper.getView(R.id.iv_icon);
+        ImageView ivLine = helper.getView(R.id.iv_line);
 
-        TextView tvText = helper.getView(R$id.tv_text);
+        TextView tvText = helper.getView(R.id.tv_text);
 
         ivIcon.setSelected(item.isShow());
         tvText.setSelected(item.isShow());

@@ -18,9 +18,7 @@ import com.galvarel.app.base.baselib.data.live.data.AnimationPreference;
 import com.galvarel.app.base.baselib.utils.DefaultV;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.common.utils.SpUtil;
-import com.galvarel.app.baselib.R$dimen;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
+import com.galvarel.app.baselib.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,8 +54,8 @@ public class LiveAnimationPreference {
     private void initView() {
         popupWindow = new PopupWindow(context);
         conentView = (ViewGroup) LayoutInflater.from(context).
-                inflate(R$layout.pop_window_live_animation_layout, null);
-        recyclerView = conentView.findViewById(R$id.recyclerView);
+                inflate(R.layout.pop_window_live_animation_layout, null);
+        recyclerView = conentView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new LiveAnimationPrefenceAdapter(createData());
         recyclerView.setAdapter(adapter);
@@ -112,7 +110,7 @@ public class LiveAnimationPreference {
                 makeDropDownMeasureSpec(popupWindow.getHeight()));
         int popWinHeight = popupWindow.getContentView().getMeasuredHeight();
         int popWinWidth = popupWindow.getContentView().getMeasuredWidth();
-        int popMarginBottom = (int) context.getResources().getDimension(R$dimen.dp_15);
+        int popMarginBottom = (int) context.getResources().getDimension(R.dimen.dp_15);
         // x centres the popup on the anchor: popup 300, anchor 100 gives (200 * -1) / 2 = -100. y
         // lifts the popup above the anchor so its bottom sits dp_15 below the anchor's top: anchor
         // 40, popup 200, margin 45 gives -195.

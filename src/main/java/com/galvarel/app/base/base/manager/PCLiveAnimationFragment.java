@@ -18,9 +18,7 @@ import com.galvarel.app.base.common.base.BaseRefreshFragment;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.launcher.ParamsUtil;
 import com.galvarel.app.base.launcher.entity.LiveRoomParams;
-import com.galvarel.app.baselib.R$dimen;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
+import com.galvarel.app.baselib.R;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 public class PCLiveAnimationFragment extends BaseRefreshFragment {
@@ -64,16 +62,16 @@ public class PCLiveAnimationFragment extends BaseRefreshFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_pc_live_animation_layout;
+        return R.layout.fragment_pc_live_animation_layout;
     }
 
     @Override
     protected void initView() {
-        layoutContainer = (RelativeLayout) findView(R$id.layout_container);
+        layoutContainer = (RelativeLayout) findView(R.id.layout_container);
         // Animations are laid out below the video. The three remaining bounds all sit one 100dp
         // tab strip lower.
         int topTop = params.getVideoHeight();
-        int tabHeight = (int) AppUtils.getDimension(R$dimen.dp_100);
+        int tabHeight = (int) AppUtils.getDimension(R.dimen.dp_100);
         animManager = new LiveAnimManager(layoutContainer,
                 topTop,
                 topTop + tabHeight,

@@ -16,9 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.galvarel.app.base.baselib.utils.SubStringUtil;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
-import com.galvarel.app.baselib.R$styleable;
+import com.galvarel.app.baselib.R;
 
 /**
  * Title bar inflated from common_layout_title. Its look is set once from XML attributes while it
@@ -62,22 +60,22 @@ public class CommonTitleView extends FrameLayout {
      */
     private void init(@Nullable AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R$styleable.CommonTitleView);
-            centerText = typedArray.getString(R$styleable.CommonTitleView_ctvCenterText);
-            centerTextSize = typedArray.getDimensionPixelSize(R$styleable.CommonTitleView_ctvCenterTextSize, 0);
-            centerTextColor = typedArray.getColor(R$styleable.CommonTitleView_ctvCenterTextColor, 0xff555555);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CommonTitleView);
+            centerText = typedArray.getString(R.styleable.CommonTitleView_ctvCenterText);
+            centerTextSize = typedArray.getDimensionPixelSize(R.styleable.CommonTitleView_ctvCenterTextSize, 0);
+            centerTextColor = typedArray.getColor(R.styleable.CommonTitleView_ctvCenterTextColor, 0xff555555);
 
-            rightText = typedArray.getString(R$styleable.CommonTitleView_ctvRightText);
-            rightTextColor = typedArray.getColor(R$styleable.CommonTitleView_ctvRightTextColor, 0xffffffff);
-            rightTextSize = typedArray.getDimensionPixelSize(R$styleable.CommonTitleView_ctvRightTextSize, 0);
+            rightText = typedArray.getString(R.styleable.CommonTitleView_ctvRightText);
+            rightTextColor = typedArray.getColor(R.styleable.CommonTitleView_ctvRightTextColor, 0xffffffff);
+            rightTextSize = typedArray.getDimensionPixelSize(R.styleable.CommonTitleView_ctvRightTextSize, 0);
 
-            leftImgResId = typedArray.getResourceId(R$styleable.CommonTitleView_ctvLeftSrc, 0);
-            rightImgResId = typedArray.getResourceId(R$styleable.CommonTitleView_ctvRightSrc, 0);
+            leftImgResId = typedArray.getResourceId(R.styleable.CommonTitleView_ctvLeftSrc, 0);
+            rightImgResId = typedArray.getResourceId(R.styleable.CommonTitleView_ctvRightSrc, 0);
 
-            showUnderline = typedArray.getBoolean(R$styleable.CommonTitleView_ctvShowUnderline, true);
-            backgroundColor = typedArray.getColor(R$styleable.CommonTitleView_ctvBackgroundColor, 0xffffffff);
+            showUnderline = typedArray.getBoolean(R.styleable.CommonTitleView_ctvShowUnderline, true);
+            backgroundColor = typedArray.getColor(R.styleable.CommonTitleView_ctvBackgroundColor, 0xffffffff);
 
-            fullCenterTitle = typedArray.getBoolean(R$styleable.CommonTitleView_ctvFullCenterTitle, false);
+            fullCenterTitle = typedArray.getBoolean(R.styleable.CommonTitleView_ctvFullCenterTitle, false);
 
             // The TypedArray must not be read after recycle, so every attribute is copied into
             // fields first.
@@ -86,14 +84,14 @@ public class CommonTitleView extends FrameLayout {
 
         // The layout is attached to this view, and the findViewById lookups below depend on that
         // having happened.
-        LayoutInflater.from(getContext()).inflate(R$layout.common_layout_title, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.common_layout_title, this, true);
 
-        flCommonRoot = findViewById(R$id.fl_common_root);
-        centerTextTv = findViewById(R$id.tv_common_title_center_title);
-        rightTextTv = findViewById(R$id.tv_common_title_right);
-        leftIconIv = findViewById(R$id.iv_common_title_left_back);
-        rightIconIv = findViewById(R$id.iv_common_title_right);
-        View dividerView = findViewById(R$id.divider_common_title_underline);
+        flCommonRoot = findViewById(R.id.fl_common_root);
+        centerTextTv = findViewById(R.id.tv_common_title_center_title);
+        rightTextTv = findViewById(R.id.tv_common_title_right);
+        leftIconIv = findViewById(R.id.iv_common_title_left_back);
+        rightIconIv = findViewById(R.id.iv_common_title_right);
+        View dividerView = findViewById(R.id.divider_common_title_underline);
 
         TextPaint textPaint = centerTextTv.getPaint();
         textPaint.setFakeBoldText(true);

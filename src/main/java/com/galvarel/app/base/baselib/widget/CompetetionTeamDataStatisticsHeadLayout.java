@@ -15,9 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galvarel.app.base.baselib.data.CompetetionDataBean;
 import com.galvarel.app.base.baselib.data.MatchEnum;
-import com.galvarel.app.baselib.R$drawable;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
+import com.galvarel.app.baselib.R;
 
 import java.util.List;
 
@@ -53,10 +51,10 @@ public class CompetetionTeamDataStatisticsHeadLayout extends LinearLayout implem
     }
 
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(R$layout.layout_competetion_team_data_statistics_content, this, true);
-        rcy_view = (RecyclerView) findViewById(R$id.rcy_view);
-        tv_title = (TextView) findViewById(R$id.tv_title);
-        tv_expand = (TextView) findViewById(R$id.tv_expand);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_competetion_team_data_statistics_content, this, true);
+        rcy_view = (RecyclerView) findViewById(R.id.rcy_view);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_expand = (TextView) findViewById(R.id.tv_expand);
         tv_expand.setOnClickListener(this);
         tv_title.setText("战队数据");
         initRecycleView();
@@ -73,10 +71,10 @@ public class CompetetionTeamDataStatisticsHeadLayout extends LinearLayout implem
     public void onClick(View v) {
         int id = v.getId();
         // Toggling changes what getDefItemCount returns, so the whole list has to be refreshed.
-        if (id == R$id.tv_expand) {
+        if (id == R.id.tv_expand) {
             isExpand = !isExpand;
             adapter.notifyDataSetChanged();
-            tv_expand.setCompoundDrawablesWithIntrinsicBounds(0, 0, isExpand ? R$drawable.icon_direction_fold : R$drawable.icon_direction_expand, 0);
+            tv_expand.setCompoundDrawablesWithIntrinsicBounds(0, 0, isExpand ? R.drawable.icon_direction_fold : R.drawable.icon_direction_expand, 0);
         }
     }
 
@@ -105,7 +103,7 @@ public class CompetetionTeamDataStatisticsHeadLayout extends LinearLayout implem
     public class CompetetionTeamDataGridAdapter extends BaseQuickAdapter<CompetetionDataBean.DataItem, BaseViewHolder> {
 
         public CompetetionTeamDataGridAdapter() {
-            super(R$layout.item_competetion_team_data_statistics_grid_content);
+            super(R.layout.item_competetion_team_data_statistics_grid_content);
         }
 
         @Override
@@ -119,9 +117,9 @@ public class CompetetionTeamDataStatisticsHeadLayout extends LinearLayout implem
             // Binding marks the bean itself selected, so passing the same items to setDataList
             // again finds them selected.
             dataItem.isSelect = true;
-            holder.getView(R$id.ll_layout).setSelected(dataItem.isSelect);
-            holder.setText(R$id.tv_rate, dataItem.firstValue);
-            holder.setText(R$id.tv_name, dataItem.secondValue);
+            holder.getView(R.id.ll_layout).setSelected(dataItem.isSelect);
+            holder.setText(R.id.tv_rate, dataItem.firstValue);
+            holder.setText(R.id.tv_name, dataItem.secondValue);
         }
     }
 }

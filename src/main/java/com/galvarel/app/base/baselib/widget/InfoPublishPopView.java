@@ -8,8 +8,7 @@ import android.view.animation.RotateAnimation;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galvarel.app.base.baselib.widget.bfpop.BFPopupWindow;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
+import com.galvarel.app.baselib.R;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 /**
@@ -33,18 +32,18 @@ public class InfoPublishPopView implements View.OnClickListener {
         LayoutInflater mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With a null root the layout's own root params are dropped, and the size comes from the
         // popup window instead.
-        contentView = mLayoutInflater.inflate(R$layout.pop_view_info_publish, null);
-        contentView.findViewById(R$id.rl_publish_article).setOnClickListener(v -> {
+        contentView = mLayoutInflater.inflate(R.layout.pop_view_info_publish, null);
+        contentView.findViewById(R.id.rl_publish_article).setOnClickListener(v -> {
             ARouter.getInstance().build("/INFORMATION/PublishArticleActivity").navigation();
             dismissPop();
         });
 
-        contentView.findViewById(R$id.rl_publish_av).setOnClickListener(v -> {
+        contentView.findViewById(R.id.rl_publish_av).setOnClickListener(v -> {
             ARouter.getInstance().build("/INFORMATION/PublishVideoActivity").navigation();
             dismissPop();
         });
 
-        contentView.findViewById(R$id.rl_publish_no_check).setOnClickListener(v -> {
+        contentView.findViewById(R.id.rl_publish_no_check).setOnClickListener(v -> {
             ARouter.getInstance().build("/INFORMATION/InfoAuditActivity").navigation();
             dismissPop();
         });

@@ -13,12 +13,7 @@ import com.github.zalsabex.support.content.res.SkinCompatResources;
 import com.github.zalsabex.support.widget.SkinCompatSupportable;
 import com.galvarel.app.base.baselib.utils.AppUtils;
 import com.galvarel.app.base.common.utils.ScreenUtils;
-import com.galvarel.app.baselib.R$color;
-import com.galvarel.app.baselib.R$dimen;
-import com.galvarel.app.baselib.R$drawable;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
-import com.galvarel.app.baselib.R$styleable;
+import com.galvarel.app.baselib.R;
 
 /**
  * Two-sided comparison bar. Each side's width is its share of leftValue plus rightValue.
@@ -46,23 +41,23 @@ public class MatchCompareView extends LinearLayout implements SkinCompatSupporta
     public MatchCompareView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // 注意第3个参数
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R$styleable.MatchCompareView, defStyleAttr, 0);
-        sportType = typedArray.getInteger(R$styleable.MatchCompareView_sport_type, 1);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.MatchCompareView, defStyleAttr, 0);
+        sportType = typedArray.getInteger(R.styleable.MatchCompareView_sport_type, 1);
         typedArray.recycle();
 
         init();
     }
 
     private void init() {
-        LayoutInflater.from(getContext()).inflate(R$layout.layout_basketball_compare_view, this);
-        tvLeftValue = findViewById(R$id.tv_left_value);
-        tvRightValue = findViewById(R$id.tv_right_value);
-        tvTitle = findViewById(R$id.tv_title);
-        vLeft = findViewById(R$id.v_left);
-        vRight = findViewById(R$id.v_right);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_basketball_compare_view, this);
+        tvLeftValue = findViewById(R.id.tv_left_value);
+        tvRightValue = findViewById(R.id.tv_right_value);
+        tvTitle = findViewById(R.id.tv_title);
+        vLeft = findViewById(R.id.v_left);
+        vRight = findViewById(R.id.v_right);
 
         //获取可绘制的进度view长度
-        halfWidth = ScreenUtils.getScreenWidth(getContext()) / 2 - (int) AppUtils.getDimension(R$dimen.dp_26);
+        halfWidth = ScreenUtils.getScreenWidth(getContext()) / 2 - (int) AppUtils.getDimension(R.dimen.dp_26);
     }
 
 
@@ -91,33 +86,33 @@ public class MatchCompareView extends LinearLayout implements SkinCompatSupporta
         // The larger side gets the full-colour background and the smaller side the faded one; on a
         // tie both are full.
         if (leftProgress == rightProgress) {
-            vLeft.setBackgroundResource(R$drawable.bg_ff4343_left);
-            vRight.setBackgroundResource(R$drawable.bg_647aef_right);
+            vLeft.setBackgroundResource(R.drawable.bg_ff4343_left);
+            vRight.setBackgroundResource(R.drawable.bg_647aef_right);
         } else if (leftProgress > rightProgress) {
             //左边的数据大
-            vLeft.setBackgroundResource(R$drawable.bg_ff4343_left);
-            vRight.setBackgroundResource(R$drawable.bg_4d647aef_right);
+            vLeft.setBackgroundResource(R.drawable.bg_ff4343_left);
+            vRight.setBackgroundResource(R.drawable.bg_4d647aef_right);
 
         } else {
             //右边的数据大
-            vLeft.setBackgroundResource(R$drawable.bg_4dff4343_left);
-            vRight.setBackgroundResource(R$drawable.bg_647aef_right);
+            vLeft.setBackgroundResource(R.drawable.bg_4dff4343_left);
+            vRight.setBackgroundResource(R.drawable.bg_647aef_right);
         }
 
         // Colours are looked up through SkinCompatResources on every call, so calling this again
         // picks up the current skin.
         if (leftProgress > rightProgress) {
             //左边的数据大
-            tvRightValue.setTextColor(SkinCompatResources.getColor(getContext(), R$color.skin_8b8885_66ffffff));
-            tvLeftValue.setTextColor(SkinCompatResources.getColor(getContext(), R$color.skin_333333_99ffffff));
+            tvRightValue.setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_8b8885_66ffffff));
+            tvLeftValue.setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_333333_99ffffff));
         } else if (leftProgress < rightProgress) {
             //右边的数据大
-            tvLeftValue.setTextColor(SkinCompatResources.getColor(getContext(), R$color.skin_8b8885_66ffffff));
-            tvRightValue.setTextColor(SkinCompatResources.getColor(getContext(), R$color.skin_333333_99ffffff));
+            tvLeftValue.setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_8b8885_66ffffff));
+            tvRightValue.setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_333333_99ffffff));
         } else {
             //两边相等
-            tvLeftValue.setTextColor(SkinCompatResources.getColor(getContext(), R$color.skin_333333_99ffffff));
-            tvRightValue.setTextColor(SkinCompatResources.getColor(getContext(), R$color.skin_333333_99ffffff));
+            tvLeftValue.setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_333333_99ffffff));
+            tvRightValue.setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_333333_99ffffff));
         }
 
         vLeft.setWidth((int) (halfWidth * leftProgress));

@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.galvarel.app.baselib.R$styleable;
+import com.galvarel.app.baselib.R;
 
 /**
  * 百分比条形图
@@ -39,9 +39,9 @@ public class PercentLineView extends View {
 
     public PercentLineView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.PercentLineView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PercentLineView);
         if (a != null) {
-            style = a.getInt(R$styleable.PercentLineView_style, 1);
+            style = a.getInt(R.styleable.PercentLineView_style, 1);
             a.recycle();
         }
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.galvarel.app.baselib.R$styleable;
+import com.galvarel.app.baselib.R;
 
 /**
  * 可通过xml配置居中在某个位置上, 居中计算在测量后, onDraw前
@@ -115,13 +115,13 @@ public class PositionCenterTextView extends AppCompatTextView {
             return;
         }
         TypedArray a = getContext().obtainStyledAttributes(attrs,
-                R$styleable.positionCenterTextView);
+                R.styleable.positionCenterTextView);
 
         if (a != null) {
-            setHorizontalPosition(a.getDimension(R$styleable.positionCenterTextView_horizontalPosition, 0));
-            setVerticalPosition(a.getDimension(R$styleable.positionCenterTextView_verticalPosition, 0));
-            setHorizontalGravity(a.getInt(R$styleable.positionCenterTextView_horizontalGravity, NORMAL));
-            setVerticalGravity(a.getInt(R$styleable.positionCenterTextView_verticalGravity, NORMAL));
+            setHorizontalPosition(a.getDimension(R.styleable.positionCenterTextView_horizontalPosition, 0));
+            setVerticalPosition(a.getDimension(R.styleable.positionCenterTextView_verticalPosition, 0));
+            setHorizontalGravity(a.getInt(R.styleable.positionCenterTextView_horizontalGravity, NORMAL));
+            setVerticalGravity(a.getInt(R.styleable.positionCenterTextView_verticalGravity, NORMAL));
             // The TypedArray must not be used after recycle, so all four values are read first.
             a.recycle();
         }

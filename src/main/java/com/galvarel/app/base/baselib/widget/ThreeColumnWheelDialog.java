@@ -13,11 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.github.zalsabex.support.content.res.SkinCompatResources;
-import com.galvarel.app.baselib.R$color;
-import com.galvarel.app.baselib.R$dimen;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
-import com.galvarel.app.baselib.R$style;
+import com.galvarel.app.baselib.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +67,7 @@ public class ThreeColumnWheelDialog<T0 extends IWheel, T1 extends IWheel, T2 ext
      * @param context
      */
     public ThreeColumnWheelDialog(Context context) {
-        this(context, R$style.common_dialog);
+        this(context, R.style.common_dialog);
     }
 
     @Override
@@ -87,19 +83,19 @@ public class ThreeColumnWheelDialog<T0 extends IWheel, T1 extends IWheel, T2 ext
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             dialogWindow.setAttributes(lp);
-            dialogWindow.setBackgroundDrawableResource(R$color
+            dialogWindow.setBackgroundDrawableResource(R.color
                 .transparent);
-            dialogWindow.setWindowAnimations(R$style.dialog_bottom);
+            dialogWindow.setWindowAnimations(R.style.dialog_bottom);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        setContentView(R$layout.dialog_wheel_custom_layout);
+        setContentView(R.layout.dialog_wheel_custom_layout);
         initView();
     }
 
     private void initView() {
         isViewInitialized = true;
-        LinearLayout lyPickerContainer = (LinearLayout) findViewById(R$id.wheel_id_picker_container);
+        LinearLayout lyPickerContainer = (LinearLayout) findViewById(R.id.wheel_id_picker_container);
         lyPickerContainer.setGravity(Gravity.CENTER);
         // Each column has width 0 and weight 1, so visible columns share the width equally.
         lyPickerContainer.addView(wheelItemView0 = new WheelItemView(lyPickerContainer.getContext()), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
@@ -110,26 +106,26 @@ public class ThreeColumnWheelDialog<T0 extends IWheel, T1 extends IWheel, T2 ext
             wheelItemView1.setTextSize(textSize);
             wheelItemView2.setTextSize(textSize);
         }
-        wheelItemView0.setTextColor(SkinCompatResources.getColor(getContext(),R$color.skin_505B71_CCFFFFFF));
-        wheelItemView1.setTextColor(SkinCompatResources.getColor(getContext(),R$color.skin_505B71_CCFFFFFF));
-        wheelItemView2.setTextColor(SkinCompatResources.getColor(getContext(),R$color.skin_505B71_CCFFFFFF));
+        wheelItemView0.setTextColor(SkinCompatResources.getColor(getContext(),R.color.skin_505B71_CCFFFFFF));
+        wheelItemView1.setTextColor(SkinCompatResources.getColor(getContext(),R.color.skin_505B71_CCFFFFFF));
+        wheelItemView2.setTextColor(SkinCompatResources.getColor(getContext(),R.color.skin_505B71_CCFFFFFF));
         if (itemVerticalSpace > 0) {
             wheelItemView0.setItemVerticalSpace(itemVerticalSpace);
             wheelItemView1.setItemVerticalSpace(itemVerticalSpace);
             wheelItemView2.setItemVerticalSpace(itemVerticalSpace);
         }
-        wheelItemView0.setMaskLineColor(SkinCompatResources.getColor(getContext(),R$color.skin_E9EDF4_181920));
-        wheelItemView1.setMaskLineColor(SkinCompatResources.getColor(getContext(),R$color.skin_E9EDF4_181920));
-        wheelItemView2.setMaskLineColor(SkinCompatResources.getColor(getContext(),R$color.skin_E9EDF4_181920));
+        wheelItemView0.setMaskLineColor(SkinCompatResources.getColor(getContext(),R.color.skin_E9EDF4_181920));
+        wheelItemView1.setMaskLineColor(SkinCompatResources.getColor(getContext(),R.color.skin_E9EDF4_181920));
+        wheelItemView2.setMaskLineColor(SkinCompatResources.getColor(getContext(),R.color.skin_E9EDF4_181920));
         // Offsets start at 0. setItems applies the final offsets once the visible columns are
         // known.
         wheelItemView0.setTotalOffsetX(0);
         wheelItemView1.setTotalOffsetX(0);
         wheelItemView2.setTotalOffsetX(0);
 
-        tvTitle = (TextView) findViewById(R$id.wheel_id_title_bar_title);
-        tvCancel = (TextView) findViewById(R$id.wheel_id_title_bar_cancel);
-        tvOK = (TextView) findViewById(R$id.wheel_id_title_bar_ok);
+        tvTitle = (TextView) findViewById(R.id.wheel_id_title_bar_title);
+        tvCancel = (TextView) findViewById(R.id.wheel_id_title_bar_cancel);
+        tvOK = (TextView) findViewById(R.id.wheel_id_title_bar_ok);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -208,7 +204,7 @@ public class ThreeColumnWheelDialog<T0 extends IWheel, T1 extends IWheel, T2 ext
         ensureIsViewInitialized();
         // -1 selects the wheel_picker_total_offset_x dimension. Any other value, including 0, is
         // used as given.
-        int offset = totalOffsetX == -1 ? getContext().getResources().getDimensionPixelSize(R$dimen.wheel_picker_total_offset_x) : totalOffsetX;
+        int offset = totalOffsetX == -1 ? getContext().getResources().getDimensionPixelSize(R.dimen.wheel_picker_total_offset_x) : totalOffsetX;
         this.items0 = items0;
         this.items1 = items1;
         this.items2 = items2;

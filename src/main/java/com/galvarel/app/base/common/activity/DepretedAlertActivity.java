@@ -15,8 +15,7 @@ import com.galvarel.app.base.common.callback.LifecycleCallback;
 import com.galvarel.app.base.common.update.PkgInfo;
 import com.galvarel.app.base.common.update.UpdateApi;
 import com.galvarel.app.base.common.widget.dialog.DepretedAlertDialog;
-import com.galvarel.app.baselib.R$layout;
-import com.galvarel.app.baselib.R$string;
+import com.galvarel.app.baselib.R;
 
 /**
  * 废弃后 启动容器
@@ -66,7 +65,7 @@ public class DepretedAlertActivity extends BaseRefreshActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_depreted_alert_layout;
+        return R.layout.activity_depreted_alert_layout;
     }
 
     @Override
@@ -82,7 +81,7 @@ public class DepretedAlertActivity extends BaseRefreshActivity {
                 // An empty URL means no fetch has succeeded yet, so the tap shows the error toast
                 // and retries instead of opening anything.
                 if(TextUtils.isEmpty(h5Url)) {
-                    ToastUtils.showLong(mContext.getString(R$string.net_error_please_try_a_moment));
+                    ToastUtils.showLong(mContext.getString(R.string.net_error_please_try_a_moment));
                     getH5Url();
                 } else {
                     try {
@@ -100,7 +99,7 @@ public class DepretedAlertActivity extends BaseRefreshActivity {
                         AppUtils.exitApp();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ToastUtils.showLong(mContext.getString(R$string.net_error_please_try_a_moment));
+                        ToastUtils.showLong(mContext.getString(R.string.net_error_please_try_a_moment));
                         getH5Url();
                     }
                 }
@@ -170,8 +169,8 @@ public class DepretedAlertActivity extends BaseRefreshActivity {
                 // Stored even when empty, which keeps the click handler in its retry branch.
                 h5Url = data;
                 if(dialog != null && !TextUtils.isEmpty(data)) {
-                    dialog.setMsg(mContext.getString(R$string.app_had_stop) + data +
-                            mContext.getString(R$string.download_newest_version));
+                    dialog.setMsg(mContext.getString(R.string.app_had_stop) + data +
+                            mContext.getString(R.string.download_newest_version));
                 }
             }
 

@@ -10,8 +10,7 @@ import android.view.View;
 import com.galvarel.app.base.common.base.BaseRefreshActivity;
 import com.galvarel.app.base.common.dialog.PromptDialog;
 import com.galvarel.app.base.launcher.entity.LiveParams;
-import com.galvarel.app.baselib.R$layout;
-import com.galvarel.app.baselib.R$string;
+import com.galvarel.app.baselib.R;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 /**
@@ -35,7 +34,7 @@ public class DouWordPromptActivity extends BaseRefreshActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_dou_word_prompt;
+        return R.layout.activity_dou_word_prompt;
     }
 
     @Override
@@ -98,7 +97,7 @@ public class DouWordPromptActivity extends BaseRefreshActivity {
     }
 
     private void showDouWordPromptDialog(String anchorId, String anchorName) {
-        String title = this.mContext.getString(R$string.is_go) + anchorName + this.mContext.getString(R$string.live_room);
+        String title = this.mContext.getString(R.string.is_go) + anchorName + this.mContext.getString(R.string.live_room);
         // Confirm posts a LiveParams on the event bus instead of opening a screen. Whatever
         // listens on that key does the navigation.
         PromptDialog promptDialog = new PromptDialog().setTitle(title).setConfirmClickListener(() -> {

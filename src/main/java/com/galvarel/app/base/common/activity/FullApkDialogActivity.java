@@ -9,9 +9,7 @@ import com.bfw.util.ToastUtils;
 import com.galvarel.app.base.common.base.BaseRefreshActivity;
 import com.galvarel.app.base.config.api.ChannelApkManager;
 import com.galvarel.app.base.config.ui.MajorVersionTipDialog;
-import com.galvarel.app.baselib.R$color;
-import com.galvarel.app.baselib.R$layout;
-import com.galvarel.app.baselib.R$string;
+import com.galvarel.app.baselib.R;
 
 /**
  * 补丁更新完成 弹窗 Activity
@@ -42,7 +40,7 @@ public class FullApkDialogActivity extends BaseRefreshActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_full_apk_dialog_layout;
+        return R.layout.activity_full_apk_dialog_layout;
     }
 
     @Override
@@ -67,7 +65,7 @@ public class FullApkDialogActivity extends BaseRefreshActivity {
                 // runs.
                 tipDialog.dismiss();
 
-                ToastUtils.showToast(mContext.getString(R$string.app_will_restart));
+                ToastUtils.showToast(mContext.getString(R.string.app_will_restart));
 
                 ChannelApkManager.getInstance().restartApp();
             }
@@ -106,6 +104,6 @@ public class FullApkDialogActivity extends BaseRefreshActivity {
      */
     @Override
     protected int getStatusBarColor() {
-        return R$color.transparent;
+        return R.color.transparent;
     }
 }

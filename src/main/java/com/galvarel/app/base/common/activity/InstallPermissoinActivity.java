@@ -16,9 +16,7 @@ import com.bfw.util.ToastUtils;
 import com.galvarel.app.base.baselib.utils.AppUtils;
 import com.galvarel.app.base.common.base.BaseRefreshActivity;
 import com.galvarel.app.base.common.update.UpdateManager;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
-import com.galvarel.app.baselib.R$string;
+import com.galvarel.app.baselib.R;
 
 public class InstallPermissoinActivity extends BaseRefreshActivity{
 
@@ -62,13 +60,13 @@ public class InstallPermissoinActivity extends BaseRefreshActivity{
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_install_permission_layout;
+        return R.layout.activity_install_permission_layout;
     }
 
     @Override
     protected void initView() {
         // Tapping outside the content closes the screen.
-        findView(R$id.layout_container).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.layout_container).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -76,7 +74,7 @@ public class InstallPermissoinActivity extends BaseRefreshActivity{
         });
 
         // 弹出toast
-        ToastUtils.showToast(mContext.getString(R$string.need_open_unknow_permission));
+        ToastUtils.showToast(mContext.getString(R.string.need_open_unknow_permission));
 
         // Opens the unknown-sources settings page for this package. If nothing can handle it, the
         // screen closes at once.

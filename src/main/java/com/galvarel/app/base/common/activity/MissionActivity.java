@@ -15,7 +15,7 @@ import com.galvarel.app.base.common.base.BaseRefreshActivity;
 import com.galvarel.app.base.common.data.bean.MissionBean;
 import com.galvarel.app.base.common.widget.dialog.MissionDialog;
 import com.galvarel.app.base.common.widget.dialog.MissionDialog1;
-import com.galvarel.app.baselib.R$layout;
+import com.galvarel.app.baselib.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class MissionActivity extends BaseRefreshActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_mission);
+        setContentView(R.layout.activity_mission);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class MissionActivity extends BaseRefreshActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_update_layout;
+        return R.layout.activity_update_layout;
     }
 
     @Override

@@ -13,8 +13,7 @@ import com.galvarel.app.base.common.baseapp.AppContext;
 import com.galvarel.app.base.common.data.VersionSQ;
 import com.galvarel.app.base.common.update.SQDialogManager;
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
+import com.galvarel.app.baselib.R;
 import com.zalmebex.sncomponent.loglib.Logan;
 import com.zalmebex.sncomponent.svgalib.SVGADrawable;
 import com.zalmebex.sncomponent.svgalib.SVGAImageView;
@@ -75,19 +74,19 @@ public class SQDownloadActivity extends BaseRefreshActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.common_activity_sq_download;
+        return R.layout.common_activity_sq_download;
     }
 
     @Override
     protected void initView() {
 
-        bgIv = findView(R$id.iv_common_dialog_sq_bg);
+        bgIv = findView(R.id.iv_common_dialog_sq_bg);
 
-        downloadIv =  findView(R$id.iv_common_dialog_sq_download);
+        downloadIv =  findView(R.id.iv_common_dialog_sq_download);
 
-        closeIv =  findView(R$id.iv_common_dialog_sq_close);
+        closeIv =  findView(R.id.iv_common_dialog_sq_close);
 
-        svgaImageView =  findView(R$id.siv_common_dialog_sq_svg);
+        svgaImageView =  findView(R.id.siv_common_dialog_sq_svg);
     }
 
     @Override

@@ -16,8 +16,7 @@ import com.galvarel.app.base.common.update.PkgInfo;
 import com.galvarel.app.base.common.update.UpdateManager;
 import com.galvarel.app.base.common.widget.dialog.UpdateDialog;
 import com.galvarel.app.base.common.widget.dialog.UpdateProgressDialog;
-import com.galvarel.app.baselib.R$layout;
-import com.galvarel.app.baselib.R$string;
+import com.galvarel.app.baselib.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +115,7 @@ public class UpdateActivity extends BaseRefreshActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_update_layout;
+        return R.layout.activity_update_layout;
     }
 
     @Override
@@ -234,7 +233,7 @@ public class UpdateActivity extends BaseRefreshActivity {
         boolean hasDownloadApk = UpdateManager.getInstance().hasDownalod(
                 pkgInfo);
         if (hasDownloadApk) {//文件存在
-            dialog.setConfirmText(mContext.getString(R$string.install));
+            dialog.setConfirmText(mContext.getString(R.string.install));
         } else {//点开始下载显示进度条
             boolean isDownloading = UpdateManager.getInstance().isDownloading();
             if (isDownloading) {
@@ -343,12 +342,12 @@ public class UpdateActivity extends BaseRefreshActivity {
         @Override
         public void onSuccess(String file) {
             try {
-                ToastUtils.showToast(mContext.getString(R$string.download_complete));
+                ToastUtils.showToast(mContext.getString(R.string.download_complete));
 
                 if (!TextUtils.isEmpty(file)) {
                     UpdateManager.getInstance().installApk(file);
                 } else {
-                    onFailed(-100, mContext.getString(R$string.download_error_try_again));
+                    onFailed(-100, mContext.getString(R.string.download_error_try_again));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -358,7 +357,7 @@ public class UpdateActivity extends BaseRefreshActivity {
         @Override
         public void onFailed(int errCode, String errorMsg) {
             try {
-                ToastUtils.showToast(mContext.getString(R$string.download_error_try_again));
+                ToastUtils.showToast(mContext.getString(R.string.download_error_try_again));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -383,7 +382,7 @@ public class UpdateActivity extends BaseRefreshActivity {
         @Override
         public void onSuccess(String file) {
             try {
-                ToastUtils.showToast(mContext.getString(R$string.download_complete));
+                ToastUtils.showToast(mContext.getString(R.string.download_complete));
 
                 if (!TextUtils.isEmpty(file)) {
                     UpdateManager.getInstance().installApk(file);
@@ -393,10 +392,10 @@ public class UpdateActivity extends BaseRefreshActivity {
                     } else if (progressDialog != null) {
                         progressDialog.updateProgress(100);
                         progressDialog.setLayoutButtonViisble(true);
-                        progressDialog.setConfirmText(mContext.getString(R$string.install));
+                        progressDialog.setConfirmText(mContext.getString(R.string.install));
                     }
                 } else {
-                    onFailed(-100, mContext.getString(R$string.download_error_try_again));
+                    onFailed(-100, mContext.getString(R.string.download_error_try_again));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -406,13 +405,13 @@ public class UpdateActivity extends BaseRefreshActivity {
         @Override
         public void onFailed(int errCode, String errorMsg) {
             try {
-                ToastUtils.showToast(mContext.getString(R$string.download_error_try_again));
+                ToastUtils.showToast(mContext.getString(R.string.download_error_try_again));
 
                 if (!isForceUpdate) {
                     finish();
                 } else if (progressDialog != null) {
                     progressDialog.setLayoutButtonViisble(true);
-                    progressDialog.setConfirmText(mContext.getString(R$string.re_download));
+                    progressDialog.setConfirmText(mContext.getString(R.string.re_download));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

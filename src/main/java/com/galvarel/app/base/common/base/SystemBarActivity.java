@@ -10,7 +10,7 @@ import androidx.core.graphics.ColorUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.galvarel.app.base.common.widget.CommonTitleBar;
 import com.galvarel.app.base.skin.SkinUpdateManager;
-import com.galvarel.app.baselib.R$color;
+import com.galvarel.app.baselib.R;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
@@ -30,8 +30,8 @@ public abstract class SystemBarActivity extends BaseActivity {
         // Dark skin ignores the color overrides: transparent status bar, light icons and a fixed
         // navigation color.
         if (SkinUpdateManager.getInstance().isDarkSkin()) {
-            ImmersionBar.with(this).statusBarColor(R$color.transparent).statusBarDarkFont(false)
-                    .navigationBarColor(R$color.color_181920).init();
+            ImmersionBar.with(this).statusBarColor(R.color.transparent).statusBarDarkFont(false)
+                    .navigationBarColor(R.color.color_181920).init();
         } else {
             ImmersionBar.with(this).statusBarColor(getStatusBarColor()).navigationBarColor(getNavigationBarColor())
                     .statusBarDarkFont(getStatusBarDarkFont()).init();
@@ -86,9 +86,9 @@ public abstract class SystemBarActivity extends BaseActivity {
         tintManager.setStatusBarTintEnabled(true);
         // The tint is white on API 23 and above and colorPrimaryDark below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            tintManager.setStatusBarTintResource(R$color.white);//通知栏所需颜色
+            tintManager.setStatusBarTintResource(R.color.white);//通知栏所需颜色
         } else {
-            tintManager.setStatusBarTintResource(R$color.colorPrimaryDark);//通知栏所需颜色
+            tintManager.setStatusBarTintResource(R.color.colorPrimaryDark);//通知栏所需颜色
         }
     }
 
@@ -102,15 +102,15 @@ public abstract class SystemBarActivity extends BaseActivity {
 
     @ColorRes
     protected int getStatusBarColor() {
-        return R$color.white;
+        return R.color.white;
     }
 
     @ColorRes
     protected int getNavigationBarColor() {
         if (SkinUpdateManager.getInstance().isDarkSkin()) {
-            return R$color.color_181920;
+            return R.color.color_181920;
         }
-        return R$color.white;
+        return R.color.white;
     }
 
     protected boolean getStatusBarDarkFont() {

@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import com.galvarel.app.base.common.base.BaseDialogFragment;
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
+import com.galvarel.app.baselib.R;
 
 public class AttentionLiveDialog extends BaseDialogFragment {
     private String nickname;
@@ -22,17 +21,17 @@ public class AttentionLiveDialog extends BaseDialogFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.live_attent_dialog;
+        return R.layout.live_attent_dialog;
     }
 
     @Override
     protected void initView() {
         setBottom(true);
         setFullScreen(true);
-        ivIcon = findView(R$id.iv_anchor_icon);
-        tvName = findView(R$id.tv_anchor_name);
-        ivLevel = findView(R$id.iv_dialog_anchor_image);
-        RelativeLayout rlAttent = findView(R$id.rl_attention_anchor);
+        ivIcon = findView(R.id.iv_anchor_icon);
+        tvName = findView(R.id.tv_anchor_name);
+        ivLevel = findView(R.id.iv_dialog_anchor_image);
+        RelativeLayout rlAttent = findView(R.id.rl_attention_anchor);
         // The listener is read once, here. Call addOnAttentionListener before the view is built,
         // because a later call does not reach this click.
         rlAttent.setOnClickListener(clickListener);

@@ -15,10 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.galvarel.app.base.manager.VibratorManager;
-import com.galvarel.app.baselib.R$dimen;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
-import com.galvarel.app.baselib.R$style;
+import com.galvarel.app.baselib.R;
 
 /**
  * 二次确认界面
@@ -51,7 +48,7 @@ public class CommonDialog extends Dialog {
     }
 
     public CommonDialog(@NonNull Context context, String title, String msg, boolean oneBtn) {
-        super(context, R$style.common_dialog);
+        super(context, R.style.common_dialog);
         this.context = context;
         this.title = title;
         this.msg = msg;
@@ -61,7 +58,7 @@ public class CommonDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.dialog_common);
+        setContentView(R.layout.dialog_common);
         // Window setup and view binding share one try. A failure is only printed, and the dialog
         // stays up with whatever was bound before it.
         try {
@@ -78,11 +75,11 @@ public class CommonDialog extends Dialog {
     }
 
     private void initView() {
-        tvTitle = findViewById(R$id.tvTitle);
+        tvTitle = findViewById(R.id.tvTitle);
         tvTitle.getPaint().setFakeBoldText(true);
-        tvMsg = findViewById(R$id.tvMsg);
-        tvCancel = findViewById(R$id.tvCancel);
-        tvSure = findViewById(R$id.tvSure);
+        tvMsg = findViewById(R.id.tvMsg);
+        tvCancel = findViewById(R.id.tvCancel);
+        tvSure = findViewById(R.id.tvSure);
 
         if (TextUtils.isEmpty(title)) {
             //只有内容
@@ -90,8 +87,8 @@ public class CommonDialog extends Dialog {
             // With no title the message takes its place. This cast needs tvMsg to sit in a
             // LinearLayout. The fixed 56dp height and the 16sp text apply only here.
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tvMsg.getLayoutParams();
-            lp.topMargin = (int) getContext().getResources().getDimension(R$dimen.dp_25);
-            lp.height = (int) getContext().getResources().getDimension(R$dimen.dp_56);
+            lp.topMargin = (int) getContext().getResources().getDimension(R.dimen.dp_25);
+            lp.height = (int) getContext().getResources().getDimension(R.dimen.dp_56);
             tvMsg.setLayoutParams(lp);
             tvMsg.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         } else {

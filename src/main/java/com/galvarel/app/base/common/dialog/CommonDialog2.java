@@ -14,10 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.galvarel.app.baselib.R$dimen;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
-import com.galvarel.app.baselib.R$style;
+import com.galvarel.app.baselib.R;
 
 /**
  * 二次确认界面
@@ -47,7 +44,7 @@ public class CommonDialog2 extends Dialog {
     }
 
     public CommonDialog2(@NonNull Context context, String title, String msg, boolean oneBtn) {
-        super(context, R$style.common_dialog);
+        super(context, R.style.common_dialog);
         this.context = context;
         this.title = title;
         this.msg = msg;
@@ -57,7 +54,7 @@ public class CommonDialog2 extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.dialog_common);
+        setContentView(R.layout.dialog_common);
         // A failure here is only printed, and the dialog stays up with whatever was bound.
         try {
             setCanceledOnTouchOutside(false);
@@ -73,17 +70,17 @@ public class CommonDialog2 extends Dialog {
     }
 
     private void initView() {
-        tvTitle = findViewById(R$id.tvTitle);
+        tvTitle = findViewById(R.id.tvTitle);
         tvTitle.getPaint().setFakeBoldText(true);
-        tvMsg = findViewById(R$id.tvMsg);
-        tvCancel = findViewById(R$id.tvCancel);
-        tvSure = findViewById(R$id.tvSure);
+        tvMsg = findViewById(R.id.tvMsg);
+        tvCancel = findViewById(R.id.tvCancel);
+        tvSure = findViewById(R.id.tvSure);
 
         if (TextUtils.isEmpty(title)) {
             //只有内容
             tvTitle.setVisibility(View.GONE);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tvMsg.getLayoutParams();
-            lp.topMargin = (int) getContext().getResources().getDimension(R$dimen.dp_25);
+            lp.topMargin = (int) getContext().getResources().getDimension(R.dimen.dp_25);
             // The message wraps its content instead of taking a fixed height.
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             tvMsg.setLayoutParams(lp);
@@ -93,7 +90,7 @@ public class CommonDialog2 extends Dialog {
         }
         // Set with or without a title, so a short message keeps at least 56dp and a longer one
         // grows.
-        tvMsg.setMinHeight((int) getContext().getResources().getDimension(R$dimen.dp_56));
+        tvMsg.setMinHeight((int) getContext().getResources().getDimension(R.dimen.dp_56));
         tvMsg.setText(msg);
         if (oneBtn) {
             tvCancel.setVisibility(View.GONE);

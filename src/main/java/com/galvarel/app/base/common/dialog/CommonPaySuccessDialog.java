@@ -12,9 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
-import com.galvarel.app.baselib.R$style;
+import com.galvarel.app.baselib.R;
 
 /**
  * Message dialog with a close icon and a confirm button. Both report to the listener, and neither
@@ -33,14 +31,14 @@ public class CommonPaySuccessDialog extends Dialog {
     private SureOrCancelListener mSureOrCancelListener;
 
     public CommonPaySuccessDialog(@NonNull Context context, String msg) {
-        super(context, R$style.common_dialog);
+        super(context, R.style.common_dialog);
         this.msg = msg;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.dialog_common_pay_success);
+        setContentView(R.layout.dialog_common_pay_success);
         // A failure while binding is only printed, and the dialog stays up partly set.
         try {
             // Only outside touches are blocked here. Cancelable is left unchanged.
@@ -57,9 +55,9 @@ public class CommonPaySuccessDialog extends Dialog {
     }
 
     private void initView() {
-        tvMsg = findViewById(R$id.tvMsg);
-        ivCancel = findViewById(R$id.ivCancel);
-        tvSure = findViewById(R$id.tvSure);
+        tvMsg = findViewById(R.id.tvMsg);
+        ivCancel = findViewById(R.id.ivCancel);
+        tvSure = findViewById(R.id.tvSure);
         tvMsg.setText(msg);
         ivCancel.setOnClickListener(v -> {
             if (mSureOrCancelListener != null) {

@@ -8,9 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
-import com.galvarel.app.baselib.R$style;
+import com.galvarel.app.baselib.R;
 
 public class CommonTipSingleDialog extends Dialog implements View.OnClickListener {
     private Context mContext;
@@ -23,7 +21,7 @@ public class CommonTipSingleDialog extends Dialog implements View.OnClickListene
     private String content;
 
     public CommonTipSingleDialog(Context context, String content) {
-        super(context, R$style.dialog);
+        super(context, R.style.dialog);
         this.mContext = context;
         this.content = content;
     }
@@ -40,15 +38,15 @@ public class CommonTipSingleDialog extends Dialog implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A layoutId of 0 means the default tip layout.
-        this.setContentView(this.layoutId == 0 ? R$layout.dialog_tip_single_common : this.layoutId);
+        this.setContentView(this.layoutId == 0 ? R.layout.dialog_tip_single_common : this.layoutId);
         // initView sets this back to true, so in the end outside taps do dismiss.
         this.setCanceledOnTouchOutside(false);
         this.initView();
     }
 
     private void initView() {
-        TextView contentTxt = this.findViewById(R$id.contentTv);
-        TextView cancelTxt = this.findViewById(R$id.cancelTv);
+        TextView contentTxt = this.findViewById(R.id.contentTv);
+        TextView cancelTxt = this.findViewById(R.id.cancelTv);
         cancelTxt.setOnClickListener(this);
         contentTxt.setText(this.content);
         // With an empty negativeName the layout's own cancel text stays.
@@ -70,13 +68,13 @@ public class CommonTipSingleDialog extends Dialog implements View.OnClickListene
         int i = v.getId();
         // Cancel reports confirm=false and then dismisses. Submit reports true and leaves the
         // dialog open.
-        if (i == R$id.cancelTv) {
+        if (i == R.id.cancelTv) {
             if (this.listener != null) {
                 this.listener.onClick(this, false);
             }
 
             this.dismiss();
-        } else if (i == R$id.submitTv) {
+        } else if (i == R.id.submitTv) {
             if (this.listener != null) {
                 this.listener.onClick(this, true);
             }

@@ -12,8 +12,7 @@ import com.galvarel.app.base.common.base.BaseDialogFragment;
 import com.galvarel.app.base.common.baseapp.AppContext;
 import com.galvarel.app.base.common.data.VersionSQ;
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
+import com.galvarel.app.baselib.R;
 import com.zalmebex.sncomponent.svgalib.SVGADrawable;
 import com.zalmebex.sncomponent.svgalib.SVGAImageView;
 import com.zalmebex.sncomponent.svgalib.SVGAParser;
@@ -30,16 +29,16 @@ public class DownloadShuoQiuDialog extends BaseDialogFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.common_dialog_download_shuoqiu;
+        return R.layout.common_dialog_download_shuoqiu;
     }
 
     @Override
     protected void initView() {
         setFullScreen(true);
-        bgIv = findView(R$id.iv_common_dialog_sq_bg);
-        downloadIv = findView(R$id.iv_common_dialog_sq_download);
-        closeIv = findView(R$id.iv_common_dialog_sq_close);
-        svgaImageView = findView(R$id.siv_common_dialog_sq_svg);
+        bgIv = findView(R.id.iv_common_dialog_sq_bg);
+        downloadIv = findView(R.id.iv_common_dialog_sq_download);
+        closeIv = findView(R.id.iv_common_dialog_sq_close);
+        svgaImageView = findView(R.id.siv_common_dialog_sq_svg);
     }
 
     @Override

@@ -12,9 +12,7 @@ import androidx.annotation.DrawableRes;
 
 import com.github.zalsabex.support.content.res.SkinCompatResources;
 import com.galvarel.app.base.common.base.BaseDialogFragment;
-import com.galvarel.app.baselib.R$drawable;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
+import com.galvarel.app.baselib.R;
 
 /**
  * Loading overlay as a dialog fragment. Text and icon set through the setters are read only in
@@ -30,14 +28,14 @@ public class LoadingDialog extends BaseDialogFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.base_dialog_loading;
+        return R.layout.base_dialog_loading;
     }
 
     @Override
     protected void initView() {
-        loadingIv = findView(R$id.iv_common_dialog_loading);
-        contentTv = findView(R$id.tv_common_dialog_text);
-        root = findView(R$id.root);
+        loadingIv = findView(R.id.iv_common_dialog_loading);
+        contentTv = findView(R.id.tv_common_dialog_text);
+        root = findView(R.id.root);
     }
 
     @Override
@@ -72,7 +70,7 @@ public class LoadingDialog extends BaseDialogFragment {
         if (loadingIv == null) {
             return;
         }
-        root.setBackground(SkinCompatResources.getDrawable(getContext(), R$drawable.place_holder_loading_pic));
+        root.setBackground(SkinCompatResources.getDrawable(getContext(), R.drawable.place_holder_loading_pic));
         // Turns 0 to 359 degrees every 1200 ms, repeating forever at a linear rate. Ending at 359
         // keeps the last frame from repeating the first, since 360 is the same angle as 0.
         ObjectAnimator animator = ObjectAnimator.ofFloat(loadingIv, "rotation", 0, 359).setDuration(1200);

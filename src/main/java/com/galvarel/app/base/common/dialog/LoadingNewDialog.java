@@ -12,8 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galvarel.app.base.baselib.utils.ActivityHelper;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
+import com.galvarel.app.baselib.R;
 
 public class LoadingNewDialog extends Dialog {
     private String contentText;
@@ -54,14 +53,14 @@ public class LoadingNewDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.base_dialog_loading_new);
+        setContentView(R.layout.base_dialog_loading_new);
         initView();
         initData();
     }
 
     protected void initView() {
-        loadingIv = findViewById(R$id.iv_common_dialog_loading);
-        contentTv = findViewById(R$id.tv_common_dialog_text);
+        loadingIv = findViewById(R.id.iv_common_dialog_loading);
+        contentTv = findViewById(R.id.tv_common_dialog_text);
     }
 
     /**

@@ -18,9 +18,7 @@ import androidx.annotation.NonNull;
 
 import com.galvarel.app.base.common.base.BaseDialogFragment;
 import com.galvarel.app.base.utils.DpUtil;
-import com.galvarel.app.baselib.R$drawable;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
+import com.galvarel.app.baselib.R;
 
 /**
  * Login prompt shown in the match live room.
@@ -47,7 +45,7 @@ public class MatchLiveLoginDialog extends BaseDialogFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.dialog_match_live_login;
+        return R.layout.dialog_match_live_login;
     }
 
     /**
@@ -77,9 +75,9 @@ public class MatchLiveLoginDialog extends BaseDialogFragment {
 
     @Override
     protected void initView() {
-        loginBtn = findView(R$id.btn_dialog_match_live_login);
-        closeIv = findView(R$id.iv_dialog_match_close);
-        fl_content = findView(R$id.fl_content);
+        loginBtn = findView(R.id.btn_dialog_match_live_login);
+        closeIv = findView(R.id.iv_dialog_match_close);
+        fl_content = findView(R.id.fl_content);
     }
 
     @Override
@@ -128,7 +126,7 @@ public class MatchLiveLoginDialog extends BaseDialogFragment {
                         if (getDialog() != null && getDialog().getWindow() != null) {
                             getDialog().getWindow().setGravity(Gravity.CENTER);
                         }
-                        fl_content.setBackgroundResource(R$drawable.ic_match_live_login_bg1);
+                        fl_content.setBackgroundResource(R.drawable.ic_match_live_login_bg1);
                     } else {
                         if (getDialog() != null && getDialog().getWindow() != null) {
                             getDialog().getWindow().setLayout(DpUtil.dp2px(311), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -139,7 +137,7 @@ public class MatchLiveLoginDialog extends BaseDialogFragment {
                             getDialog().getWindow().setAttributes(attributes);
                             getDialog().getWindow().setGravity(Gravity.TOP);
                         }
-                        fl_content.setBackgroundResource(R$drawable.ic_match_live_login_bg2);
+                        fl_content.setBackgroundResource(R.drawable.ic_match_live_login_bg2);
                     }
                 }
             }

@@ -12,9 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.galvarel.app.baselib.R$color;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
+import com.galvarel.app.baselib.R;
 
 /**
  * Single-permission prompt. "Open" reports sure(). Both the delete icon and "close" report
@@ -34,7 +32,7 @@ public class PermissionDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(R$layout.dialog_permission_single);
+        this.setContentView(R.layout.dialog_permission_single);
         // Any failure in window setup or view binding is only logged. The dialog can then show
         // without its click listeners.
         try {
@@ -44,7 +42,7 @@ public class PermissionDialog extends Dialog {
             params.gravity = Gravity.CENTER;
             // The transparent background lets the layout's own shape show. Width wraps the content
             // instead of taking the default dialog width.
-            window.setBackgroundDrawableResource(R$color.transparent);
+            window.setBackgroundDrawableResource(R.color.transparent);
             params.width = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(params);
             initView();
@@ -54,9 +52,9 @@ public class PermissionDialog extends Dialog {
     }
 
     private void initView() {
-        TextView tvOpen = findViewById(R$id.tv_click_open);
-        ImageView tvDel = findViewById(R$id.iv_del);
-        TextView tvClose = findViewById(R$id.tv_click_close);
+        TextView tvOpen = findViewById(R.id.tv_click_open);
+        ImageView tvDel = findViewById(R.id.iv_del);
+        TextView tvClose = findViewById(R.id.tv_click_close);
         tvOpen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -6,8 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.galvarel.app.base.common.base.BaseDialogFragment;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
+import com.galvarel.app.baselib.R;
 
 /**
  * Confirm/cancel prompt fragment. Strings and listeners are read in initData and setListener, so
@@ -28,15 +27,15 @@ public class PromptDialog extends BaseDialogFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.dialog_prompt;
+        return R.layout.dialog_prompt;
     }
 
     @Override
     protected void initView() {
-        titleTv = findView(R$id.tv_dialog_title);
-        contentTv = findView(R$id.tv_dialog_content);
-        confirmBtn = findView(R$id.tv_dialog_confirm);
-        cancelBtn = findView(R$id.tv_dialog_cancel);
+        titleTv = findView(R.id.tv_dialog_title);
+        contentTv = findView(R.id.tv_dialog_content);
+        confirmBtn = findView(R.id.tv_dialog_confirm);
+        cancelBtn = findView(R.id.tv_dialog_cancel);
     }
 
     @Override

@@ -19,10 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galvarel.app.base.common.widget.DialogInterface;
-import com.galvarel.app.baselib.R$color;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
-import com.galvarel.app.baselib.R$style;
+import com.galvarel.app.baselib.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +39,7 @@ public class RecyclerViewDialog extends Dialog {
      * The list is handed to the adapter only when the dialog is first created in onCreate.
      */
     public RecyclerViewDialog(@NonNull Context context, List<String> list) {
-        super(context, R$style.common_dialog);
+        super(context, R.style.common_dialog);
         this.context = context;
         this.list = list;
     }
@@ -50,7 +47,7 @@ public class RecyclerViewDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.dialog_recycler_view_layout);
+        setContentView(R.layout.dialog_recycler_view_layout);
         Window window = this.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         // The dialog is pinned to the bottom edge, spans the full width and uses the dialog_bottom
@@ -59,14 +56,14 @@ public class RecyclerViewDialog extends Dialog {
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         window.setAttributes(params);
         //背景透明
-        window.setBackgroundDrawableResource(R$color.transparent);
-        window.setWindowAnimations(R$style.dialog_bottom);
+        window.setBackgroundDrawableResource(R.color.transparent);
+        window.setWindowAnimations(R.style.dialog_bottom);
         initView();
     }
 
     private void initView() {
-        RecyclerView rvShareItem = findViewById(R$id.rv_share_item_info);
-        tvCancel = findViewById(R$id.tv_cancel_info_share);
+        RecyclerView rvShareItem = findViewById(R.id.rv_share_item_info);
+        tvCancel = findViewById(R.id.tv_cancel_info_share);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         rvShareItem.setLayoutManager(layoutManager);
         adapter = new MyAdapter(list);
@@ -108,12 +105,12 @@ public class RecyclerViewDialog extends Dialog {
 
     static class MyAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         MyAdapter(@Nullable List<String> data) {
-            super(R$layout.item_tip_off_layout, data);
+            super(R.layout.item_tip_off_layout, data);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, String item, final int pos) {
-            TextView tvReason = helper.getView(R$id.tv_reason);
+            TextView tvReason = helper.getView(R.id.tv_reason);
             tvReason.setText(item);
             // A tap first shows the theme colour. After 200 ms the normal colour is restored and
             // the item listener fires, so the press is visible before the dialog reacts. Without a
@@ -121,9 +118,9 @@ public class RecyclerViewDialog extends Dialog {
             tvReason.setOnClickListener((view) -> {
                 BaseQuickAdapter.OnItemClickListener listener = getOnItemClickListener();
                 if (listener != null) {
-                    tvReason.setTextColor(tvReason.getResources().getColor(R$color.color_theme_text_color));
+                    tvReason.setTextColor(tvReason.getResources().getColor(R.color.color_theme_text_color));
                     tvReason.postDelayed(()->{
-                        tvReason.setTextColor(tvReason.getResources().getColor(R$color.skin_505B71_CCFFFFFF));
+                        tvReason.setTextColor(tvReason.getResources().getColor(R.color.skin_505B71_CCFFFFFF));
                         // pos is the position captured when the row was bound.
                         listener.onItemClick(this, view, pos);
                     } , 200);

@@ -23,11 +23,7 @@ import com.galvarel.app.base.common.callback.OnUICallback;
 import com.galvarel.app.base.common.sharesdk.system.SystemShareManager;
 import com.galvarel.app.base.information.data.ShareUrlData;
 import com.galvarel.app.base.information.provider.ShareUrlProvider;
-import com.galvarel.app.baselib.R$color;
-import com.galvarel.app.baselib.R$drawable;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
-import com.galvarel.app.baselib.R$style;
+import com.galvarel.app.baselib.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +61,7 @@ public class TopicDetailShareDialog extends Dialog {
     private TextView tvCancel;
 
     public TopicDetailShareDialog(@NonNull AppCompatActivity context, ShareSdkParamBean shareParam) {
-        super(context, R$style.common_dialog);
+        super(context, R.style.common_dialog);
         this.context = context;
         this.shareParam = shareParam;
         this.isSelf = shareParam.isSelfStatus();
@@ -98,7 +94,7 @@ public class TopicDetailShareDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.dialog_share_topic_detail);
+        setContentView(R.layout.dialog_share_topic_detail);
         // Any exception from window setup or initView is printed and swallowed. The dialog can
         // then show without its list or its cancel handler.
         try {
@@ -108,8 +104,8 @@ public class TopicDetailShareDialog extends Dialog {
                 lp.gravity = Gravity.BOTTOM;
                 lp.width = WindowManager.LayoutParams.MATCH_PARENT;
                 window.setAttributes(lp);
-                window.setBackgroundDrawableResource(R$color.transparent);
-                window.setWindowAnimations(R$style.dialog_bottom);
+                window.setBackgroundDrawableResource(R.color.transparent);
+                window.setWindowAnimations(R.style.dialog_bottom);
             }
             initView();
         }catch (Exception e){
@@ -118,9 +114,9 @@ public class TopicDetailShareDialog extends Dialog {
     }
 
     private void initView() {
-        line = findViewById(R$id.line);
-        RecyclerView rvShareItem = findViewById(R$id.rv_share_item_info);
-        tvCancel = findViewById(R$id.tv_cancel_info_share);
+        line = findViewById(R.id.line);
+        RecyclerView rvShareItem = findViewById(R.id.rv_share_item_info);
+        tvCancel = findViewById(R.id.tv_cancel_info_share);
         // Five share items per row.
         GridLayoutManager layoutManager = new GridLayoutManager(context, 5);
         rvShareItem.setLayoutManager(layoutManager);
@@ -132,7 +128,7 @@ public class TopicDetailShareDialog extends Dialog {
 
     private void bindEvent() {
         adapter.setOnItemClickListener((adapter1, view, position) -> {
-            if(view.getId()==R$id.ll_share_root_view){
+            if(view.getId()==R.id.ll_share_root_view){
                 Object item = adapter1.getItem(position);
                 if(item instanceof InfoShareBean){
                     // The dialog closes on every tapped item, including the retry path below.
@@ -230,13 +226,13 @@ public class TopicDetailShareDialog extends Dialog {
         InfoShareBean report = new InfoShareBean();
         report.setId(7);
         report.setName(BaseCommonConstant.Report);
-        report.setBgResId(R$drawable.ic_block_gray);
+        report.setBgResId(R.drawable.ic_block_gray);
         list.add(report);
 
         InfoShareBean copy = new InfoShareBean();
         copy.setId(9);
         copy.setName(BaseCommonConstant.Link);
-        copy.setBgResId(R$drawable.icon_info_share_copy);
+        copy.setBgResId(R.drawable.icon_info_share_copy);
         list.add(copy);
         return list;
     }

@@ -7,8 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
+import com.galvarel.app.baselib.R;
 
 import java.util.List;
 
@@ -17,7 +16,7 @@ import java.util.List;
  */
 public class TopicDetialShareAdapter extends BaseQuickAdapter<InfoShareBean, BaseViewHolder> {
     public TopicDetialShareAdapter(@Nullable List<InfoShareBean> data) {
-        super(R$layout.item_share_item_topic_detial, data);
+        super(R.layout.item_share_item_topic_detial, data);
     }
 
     @Override
@@ -30,8 +29,8 @@ public class TopicDetialShareAdapter extends BaseQuickAdapter<InfoShareBean, Bas
         // The select flag drives both the icon's selected state and the label (selectName or
         // name). A failed view lookup is printed and the cell is left unbound.
         try {
-            ImageView icon = helper.getView(R$id.iv_info_share_icon);
-            TextView typeName = helper.getView(R$id.tv_info_share_type);
+            ImageView icon = helper.getView(R.id.iv_info_share_icon);
+            TextView typeName = helper.getView(R.id.tv_info_share_type);
             icon.setBackgroundResource(item.getBgResId());
             icon.setSelected(item.isSelect());
             typeName.setText(item.isSelect() ? item.getSelectName() : item.getName());

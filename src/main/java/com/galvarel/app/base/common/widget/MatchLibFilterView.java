@@ -10,8 +10,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
+import com.galvarel.app.baselib.R;
 
 /**
  * Two toggle items that act as a filter where at most one can be selected. Both may be unselected.
@@ -57,12 +56,12 @@ public class MatchLibFilterView extends FrameLayout {
 
     private void init() {
         LayoutInflater.from(getContext())
-                .inflate(R$layout.item_match_lib_filter_group, this, true);
+                .inflate(R.layout.item_match_lib_filter_group, this, true);
 
         // Both ids must exist in the inflated layout, otherwise setting the listeners below
         // throws.
-        item1 = findViewById(R$id.item1);
-        item2 = findViewById(R$id.item2);
+        item1 = findViewById(R.id.item1);
+        item2 = findViewById(R.id.item2);
 
         item1.setOnClickListener(listener);
         item2.setOnClickListener(listener);
@@ -73,8 +72,8 @@ public class MatchLibFilterView extends FrameLayout {
             group.setSelected(isSelected);
             // The tv and iv children are selected too, so their state-based drawables follow the
             // group.
-            group.findViewById(R$id.tv).setSelected(isSelected);
-            group.findViewById(R$id.iv).setSelected(isSelected);
+            group.findViewById(R.id.tv).setSelected(isSelected);
+            group.findViewById(R.id.iv).setSelected(isSelected);
         }
     }
 

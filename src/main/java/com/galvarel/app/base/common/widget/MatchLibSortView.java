@@ -10,9 +10,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.galvarel.app.baselib.R$drawable;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
+import com.galvarel.app.baselib.R;
 
 /**
  * Sort toggle with states 0 (unsorted), 1 and 2. Clicks move 0 to 1 and then alternate between 1
@@ -40,9 +38,9 @@ public class MatchLibSortView extends FrameLayout {
     }
 
     private void init() {
-        LayoutInflater.from(getContext()).inflate(R$layout.item_match_lib_sort_layout, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.item_match_lib_sort_layout, this, true);
 
-        iv = findViewById(R$id.iv);
+        iv = findViewById(R.id.iv);
         // Calls super directly because this class's own setOnClickListener ignores its argument.
         super.setOnClickListener(new OnClickListener() {
             @Override
@@ -72,10 +70,10 @@ public class MatchLibSortView extends FrameLayout {
         // and 2 are ignored.
         if (state == 0) {
             this.currentState = state;
-            iv.setBackgroundResource(R$drawable.icon_shangxia_1);
+            iv.setBackgroundResource(R.drawable.icon_shangxia_1);
         } else if (state == 1) {
             this.currentState = state;
-            iv.setBackgroundResource(R$drawable.icon_shangxia_3);
+            iv.setBackgroundResource(R.drawable.icon_shangxia_3);
 
             // Notifies even when the state is unchanged and when called from code rather than a
             // click.
@@ -84,7 +82,7 @@ public class MatchLibSortView extends FrameLayout {
             }
         } else if (state == 2) {
             this.currentState = state;
-            iv.setBackgroundResource(R$drawable.icon_shangxia_2);
+            iv.setBackgroundResource(R.drawable.icon_shangxia_2);
 
             if (stateChangedListener != null) {
                 stateChangedListener.onChanged(currentState);

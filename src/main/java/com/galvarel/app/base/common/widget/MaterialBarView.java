@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.galvarel.app.base.material.entity.BarInfo;
 import com.galvarel.app.base.skin.SkinUpdateManager;
-import com.galvarel.app.baselib.R$dimen;
+import com.galvarel.app.baselib.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class MaterialBarView extends View {
     }
 
     private void init() {
-        dp_1 = getResources().getDimension(R$dimen.dp_1);
+        dp_1 = getResources().getDimension(R.dimen.dp_1);
 
         leftPadding = (int) (dp_1 * 27);
         rightPadding = (int) (dp_1 * 27);

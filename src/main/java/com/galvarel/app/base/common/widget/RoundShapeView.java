@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.galvarel.app.baselib.R$styleable;
+import com.galvarel.app.baselib.R;
 
 /**
  * Filled circle centred in the view with a radius of half the width; when the height is smaller
@@ -30,9 +30,9 @@ public class RoundShapeView extends View {
         super(context, attrs);
 
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.RoundShapeView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundShapeView);
 
-        color = typedArray.getColor(R$styleable.RoundShapeView_color, color);
+        color = typedArray.getColor(R.styleable.RoundShapeView_color, color);
         typedArray.recycle();
 
         mPaint = new Paint();

@@ -14,9 +14,7 @@ import com.github.zalsabex.support.widget.SkinCompatSupportable;
 import com.galvarel.app.base.baselib.utils.AppUtils;
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
 import com.galvarel.app.base.skin.SkinUpdateManager;
-import com.galvarel.app.baselib.R$dimen;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
+import com.galvarel.app.baselib.R;
 
 /**
  * Anchor avatar with an animated frame that follows the skin: the animation is kept off in dark
@@ -47,13 +45,13 @@ public class ScoreAnchorView extends FrameLayout implements SkinCompatSupportabl
 
     private void init(Context context) {
 
-        LayoutInflater.from(context).inflate(R$layout.score_anchor_layout, this, true);
+        LayoutInflater.from(context).inflate(R.layout.score_anchor_layout, this, true);
 
-        ivAnim = findViewById(R$id.iv_anim);
-        ivAnchor = findViewById(R$id.iv_anchor);
+        ivAnim = findViewById(R.id.iv_anim);
+        ivAnchor = findViewById(R.id.iv_anchor);
 
         // The same dp_18 size is passed as both width and height of the loaded avatar.
-        ivAnchorSize = (int) AppUtils.getDimension(R$dimen.dp_18);
+        ivAnchorSize = (int) AppUtils.getDimension(R.dimen.dp_18);
 
         // The layout's iv_anim drawable must be an AnimationDrawable, or this cast throws.
         animDrawable = (AnimationDrawable) ivAnim.getDrawable();

@@ -12,9 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.galvarel.app.base.baselib.utils.AppUtils;
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
-import com.galvarel.app.baselib.R$dimen;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
+import com.galvarel.app.baselib.R;
 
 /**
  * Anchor avatar whose "live" state is shown by a border view rather than an animation.
@@ -41,14 +39,14 @@ public class ScoreDetailAnchorView extends FrameLayout {
 
     private void init(Context context) {
 
-        LayoutInflater.from(context).inflate(R$layout.score_detail_anchor_layout, this, true);
+        LayoutInflater.from(context).inflate(R.layout.score_detail_anchor_layout, this, true);
 
-        ivAnim = (ImageView) findViewById(R$id.iv_anim);
-        ivAnchor = findViewById(R$id.iv_anchor);
-        tv_border = findViewById(R$id.tv_border);
+        ivAnim = (ImageView) findViewById(R.id.iv_anim);
+        ivAnchor = findViewById(R.id.iv_anchor);
+        tv_border = findViewById(R.id.tv_border);
 
         // The same dp_38 size is passed as both width and height of the loaded avatar.
-        ivAnchorSize = (int) AppUtils.getDimension(R$dimen.dp_38);
+        ivAnchorSize = (int) AppUtils.getDimension(R.dimen.dp_38);
 
         // The layout's iv_anim drawable must be an AnimationDrawable, or this cast throws.
         animDrawable = (AnimationDrawable) ivAnim.getDrawable();

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.github.zalsabex.support.content.res.SkinCompatResources;
 import com.github.zalsabex.support.widget.SkinCompatSupportable;
 import com.github.zalsabex.supportappcompat.widget.SkinCompatBackgroundHelper;
-import com.galvarel.app.baselib.R$styleable;
+import com.galvarel.app.baselib.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,11 +62,11 @@ public class Selector extends LinearLayout implements View.OnClickListener, Skin
         // Attribute reading errors are only printed; the fields then keep their MIN_VALUE / false
         // defaults.
         try {
-            TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.Selector, defStyleAttr, 0);
-            mItemLayoutId = a.getResourceId(R$styleable.Selector_itemLayoutId, Integer.MIN_VALUE);
-            skinTextColor = a.getResourceId(R$styleable.Selector_skinTextColor, Integer.MIN_VALUE);
-            skinDrawable = a.getResourceId(R$styleable.Selector_skinDrawable, Integer.MIN_VALUE);
-            skinChange = a.getBoolean(R$styleable.Selector_skinChange, false);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Selector, defStyleAttr, 0);
+            mItemLayoutId = a.getResourceId(R.styleable.Selector_itemLayoutId, Integer.MIN_VALUE);
+            skinTextColor = a.getResourceId(R.styleable.Selector_skinTextColor, Integer.MIN_VALUE);
+            skinDrawable = a.getResourceId(R.styleable.Selector_skinDrawable, Integer.MIN_VALUE);
+            skinChange = a.getBoolean(R.styleable.Selector_skinChange, false);
             a.recycle();
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
+import com.galvarel.app.baselib.R;
 
 /**
  * Compound view showing a circle's logo and name. It inflates its own layout when constructed, so
@@ -34,9 +33,9 @@ public class CircleTag extends LinearLayout {
     private void initView() {
         // Inflating with this as the root attaches the layout as children, which is what lets the
         // findViewById calls below find the views.
-        LayoutInflater.from(getContext()).inflate(R$layout.view_circle_tag, this);
-        ivCircleLogo = findViewById(R$id.ivCircleLogo);
-        tvCircleName = findViewById(R$id.tvCircleName);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_circle_tag, this);
+        ivCircleLogo = findViewById(R.id.ivCircleLogo);
+        tvCircleName = findViewById(R.id.tvCircleName);
     }
 
     private ImageView ivCircleLogo;

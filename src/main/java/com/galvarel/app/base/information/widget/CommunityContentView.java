@@ -24,9 +24,7 @@ import com.galvarel.app.base.information.data.CommunityPost;
 import com.galvarel.app.base.information.data.InfoFunctionItemData;
 import com.galvarel.app.base.information.data.UserInfoData;
 import com.galvarel.app.base.information.listener.OnFaceClickListener;
-import com.galvarel.app.baselib.R$dimen;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
+import com.galvarel.app.baselib.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,17 +56,17 @@ public class CommunityContentView extends LinearLayout {
      */
     private void initView() {
         this.removeAllViews();
-        View view = LayoutInflater.from(getContext()).inflate(R$layout.view_community_content, this);
-        userInfoView = view.findViewById(R$id.userInfoView);
-        layoutVote = view.findViewById(R$id.layout_vote);
-        tvTitle = view.findViewById(R$id.tvTitle);
-        cardVideo = view.findViewById(R$id.cardVideo);
-        playerContainer = view.findViewById(R$id.player_container);
-        newsPrepareView = view.findViewById(R$id.newsPrepareView);
-        nineGridView = view.findViewById(R$id.nineGridView);
-        circleTag = view.findViewById(R$id.circleTag);
-        communityReply = view.findViewById(R$id.communityReply);
-        infoFunctionView = findViewById(R$id.infoFunctionView);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.view_community_content, this);
+        userInfoView = view.findViewById(R.id.userInfoView);
+        layoutVote = view.findViewById(R.id.layout_vote);
+        tvTitle = view.findViewById(R.id.tvTitle);
+        cardVideo = view.findViewById(R.id.cardVideo);
+        playerContainer = view.findViewById(R.id.player_container);
+        newsPrepareView = view.findViewById(R.id.newsPrepareView);
+        nineGridView = view.findViewById(R.id.nineGridView);
+        circleTag = view.findViewById(R.id.circleTag);
+        communityReply = view.findViewById(R.id.communityReply);
+        infoFunctionView = findViewById(R.id.infoFunctionView);
     }
 
     public void bindData(CommunityPost communityPost) {
@@ -104,7 +102,7 @@ public class CommunityContentView extends LinearLayout {
         }
         //图片或视频
         if (!TextUtils.isEmpty(communityPost.videoUrl)) {
-            ImageView mThumb = newsPrepareView.findViewById(R$id.thumb);
+            ImageView mThumb = newsPrepareView.findViewById(R.id.thumb);
             newsPrepareView.setThumbURL(communityPost.getImgUrl());
             // The callback lets the prepare view load its thumbnail later through the same loader.
             // The direct load below fills the thumbnail now.
@@ -117,7 +115,7 @@ public class CommunityContentView extends LinearLayout {
             ImgLoadUtil.loadWrapRectangle(getContext(), communityPost.getImgUrl(), mThumb);
             // Margin and visibility change together so a hidden section leaves no gap. Visible
             // sections get dp_5 or dp_10 above them.
-            setViewVisibliltyWithMargin(cardVideo, VISIBLE, (int) getResources().getDimension(R$dimen.dp_5));
+            setViewVisibliltyWithMargin(cardVideo, VISIBLE, (int) getResources().getDimension(R.dimen.dp_5));
             setViewVisibliltyWithMargin(nineGridView, GONE, 0);
         } else if (communityPost.getPostImgLists() != null && !communityPost.getPostImgLists().isEmpty()) {
             List<ImageInfo> imageInfoList = new ArrayList<>();
@@ -132,14 +130,14 @@ public class CommunityContentView extends LinearLayout {
             adapter.setListener(onFaceClickListener);
             nineGridView.setAdapter(adapter);
             setViewVisibliltyWithMargin(cardVideo, GONE, 0);
-            setViewVisibliltyWithMargin(nineGridView, VISIBLE, (int) getResources().getDimension(R$dimen.dp_5));
+            setViewVisibliltyWithMargin(nineGridView, VISIBLE, (int) getResources().getDimension(R.dimen.dp_5));
         } else {
             setViewVisibliltyWithMargin(nineGridView, GONE, 0);
             setViewVisibliltyWithMargin(cardVideo, GONE, 0);
         }
         //投票
         if (communityPost.vote != null) {
-            setViewVisibliltyWithMargin(layoutVote, VISIBLE, (int) getResources().getDimension(R$dimen.dp_10));
+            setViewVisibliltyWithMargin(layoutVote, VISIBLE, (int) getResources().getDimension(R.dimen.dp_10));
             layoutVote.bindData(communityPost.vote);
         } else {
             setViewVisibliltyWithMargin(layoutVote, GONE, 0);
@@ -147,7 +145,7 @@ public class CommunityContentView extends LinearLayout {
         //活动话题
         if (!TextUtils.isEmpty(communityPost.circleName)) {
             circleTag.setData(communityPost.circleName, communityPost.circleIcon);
-            setViewVisibliltyWithMargin(circleTag, VISIBLE, (int) getResources().getDimension(R$dimen.dp_10));
+            setViewVisibliltyWithMargin(circleTag, VISIBLE, (int) getResources().getDimension(R.dimen.dp_10));
         } else {
             circleTag.setVisibility(GONE);
             setViewVisibliltyWithMargin(circleTag, GONE, 0);
@@ -160,7 +158,7 @@ public class CommunityContentView extends LinearLayout {
             communityReply.setData(new CommunityReplyView.ReplayData(replay.nickname, communityPost.latestPost.headImgUrl, String.valueOf(communityPost.latestPost.likeCount), communityPost.latestPost.content, communityPost.latestPost.getPostImgLists(), ShareTextUitl.getShareTitle(replay.content), replay.webShareUrl, replay.videoUrl, replay.getImgUrl(), replay.id));
             // The reply view's parent is toggled, not the reply view itself, so the layout must
             // nest it inside a container.
-            setViewVisibliltyWithMargin((View) communityReply.getParent(), VISIBLE, (int) getResources().getDimension(R$dimen.dp_10));
+            setViewVisibliltyWithMargin((View) communityReply.getParent(), VISIBLE, (int) getResources().getDimension(R.dimen.dp_10));
         } else {
             setViewVisibliltyWithMargin((View) communityReply.getParent(), GONE, 0);
         }

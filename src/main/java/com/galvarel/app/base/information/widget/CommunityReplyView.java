@@ -20,8 +20,7 @@ import com.galvarel.app.base.common.widget.textview.ExpandableStatusFix;
 import com.galvarel.app.base.common.widget.textview.ExpandableTextView;
 import com.galvarel.app.base.common.widget.textview.StatusType;
 import com.galvarel.app.base.information.listener.OnFaceClickListener;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
+import com.galvarel.app.baselib.R;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -48,14 +47,14 @@ public class CommunityReplyView extends LinearLayout {
 
     private void initView() {
 
-        LayoutInflater.from(getContext()).inflate(R$layout.view_community_reply, this);
-        cardVideoReply = findViewById(R$id.cardVideoReply);
-        ivReplyVideoThumb = findViewById(R$id.ivReplyVideoThumb);
-        nineGridViewReply = findViewById(R$id.nineGridViewReply);
-        avatar_comment = findViewById(R$id.avatar_comment);
-        tv_name_comment = findViewById(R$id.tv_name_comment);
-        tvCommentLikeCount = findViewById(R$id.tvCommentLikeCount);
-        tv_content_comment = findViewById(R$id.tv_content_comment);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_community_reply, this);
+        cardVideoReply = findViewById(R.id.cardVideoReply);
+        ivReplyVideoThumb = findViewById(R.id.ivReplyVideoThumb);
+        nineGridViewReply = findViewById(R.id.nineGridViewReply);
+        avatar_comment = findViewById(R.id.avatar_comment);
+        tv_name_comment = findViewById(R.id.tv_name_comment);
+        tvCommentLikeCount = findViewById(R.id.tvCommentLikeCount);
+        tv_content_comment = findViewById(R.id.tv_content_comment);
     }
 
     private CardView cardVideoReply;

@@ -15,11 +15,7 @@ import com.chad.library.adapter.base.constant.BaseCommonConstant;
 import com.github.zalsabex.support.content.res.SkinCompatResources;
 import com.github.zalsabex.supportappcompat.widget.SkinCompatLinearLayout;
 import com.galvarel.app.base.information.data.InfoFunctionItemData;
-import com.galvarel.app.baselib.R$color;
-import com.galvarel.app.baselib.R$drawable;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
-import com.galvarel.app.baselib.R$style;
+import com.galvarel.app.baselib.R;
 
 /**
  * Action bar under a post with comment, like and share entries. All clicks go to one outside
@@ -43,21 +39,21 @@ public class InfoFunctionView extends SkinCompatLinearLayout implements View.OnC
 
     private void initView() {
         this.removeAllViews();
-        LayoutInflater.from(getContext()).inflate(R$layout.view_info_function, this);
-        tvTopTag = findViewById(R$id.tvTopTag);
-        ivComment = findViewById(R$id.ivComment);
-        tvComment = findViewById(R$id.tvComment);
-        rlComment = findViewById(R$id.rlComment);
-        rlLike = findViewById(R$id.rlLike);
-        ivLike = findViewById(R$id.ivLike);
-        tvLike = findViewById(R$id.tvLike);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_info_function, this);
+        tvTopTag = findViewById(R.id.tvTopTag);
+        ivComment = findViewById(R.id.ivComment);
+        tvComment = findViewById(R.id.tvComment);
+        rlComment = findViewById(R.id.rlComment);
+        rlLike = findViewById(R.id.rlLike);
+        ivLike = findViewById(R.id.ivLike);
+        tvLike = findViewById(R.id.tvLike);
         // The tags form a chain: rlLike's tag is ivLike, and ivLike's tag is tvLike. A handler
         // given rlLike can reach the icon and the count without looking them up.
         rlLike.setTag(ivLike);
         ivLike.setTag(tvLike);
-        rlShare = findViewById(R$id.rlShare);
-        ivShare = findViewById(R$id.ivShare);
-        tvShare = findViewById(R$id.tvShare);
+        rlShare = findViewById(R.id.rlShare);
+        ivShare = findViewById(R.id.ivShare);
+        tvShare = findViewById(R.id.tvShare);
         rlComment.setOnClickListener(this);
         rlLike.setOnClickListener(this);
         rlShare.setOnClickListener(this);
@@ -91,11 +87,11 @@ public class InfoFunctionView extends SkinCompatLinearLayout implements View.OnC
         // At 99 or more comments the icon and text switch to the hot style. Below that, the
         // skin-aware colour is applied so it follows theme changes.
         if (commentCount >= 99) {
-            ivComment.setImageResource(R$drawable.icon_comment_info_hot);
-            tvComment.setTextColor(getContext().getResources().getColor(R$color.color_ef4d4d));
+            ivComment.setImageResource(R.drawable.icon_comment_info_hot);
+            tvComment.setTextColor(getContext().getResources().getColor(R.color.color_ef4d4d));
         } else {
-            ivComment.setImageResource(R$drawable.ic_comment_16_16);
-            SkinCompatResources.setTextViewColor(tvComment, R$style.skin_text_9BA7BD_66ffffff, R$color.skin_959db0_66ffffff);
+            ivComment.setImageResource(R.drawable.ic_comment_16_16);
+            SkinCompatResources.setTextViewColor(tvComment, R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
         }
         // A count of zero or less shows a label instead of a number. Likes and shares work the
         // same way.

@@ -24,10 +24,7 @@ import com.galvarel.app.base.common.widget.banner.holder.MZHolderCreator;
 import com.galvarel.app.base.common.widget.banner.holder.MZViewHolder;
 import com.galvarel.app.base.common.widget.banner.transformer.ScaleInTransformer;
 import com.galvarel.app.base.material.entity.BannerInfo;
-import com.galvarel.app.baselib.R$dimen;
-import com.galvarel.app.baselib.R$drawable;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
+import com.galvarel.app.baselib.R;
 
 import java.util.List;
 
@@ -41,7 +38,7 @@ public class CommonBannerView<T extends BannerInfo> extends FrameLayout implemen
     private OnItemClickListener<T> listener;
     private MZBannerView bannerView;
     private List<T> bannerList;
-    private ViewPager.PageTransformer pageTransformer = new ScaleInTransformer(0.8f, (int) getContext().getResources().getDimension(R$dimen.dp_5));
+    private ViewPager.PageTransformer pageTransformer = new ScaleInTransformer(0.8f, (int) getContext().getResources().getDimension(R.dimen.dp_5));
     //默认的指示器的未选中与选中样式
     private int unSelectRes;
     private int selectRes;
@@ -52,27 +49,27 @@ public class CommonBannerView<T extends BannerInfo> extends FrameLayout implemen
 
     public CommonBannerView(@NonNull Context context) {
         super(context);
-        this.leftRightMargin = (int) getContext().getResources().getDimension(R$dimen.dp_6);
-        this.unSelectRes = R$drawable.indicator_square_normal_infor;
-        this.selectRes = R$drawable.indicator_square_selected_infor;
+        this.leftRightMargin = (int) getContext().getResources().getDimension(R.dimen.dp_6);
+        this.unSelectRes = R.drawable.indicator_square_normal_infor;
+        this.selectRes = R.drawable.indicator_square_selected_infor;
         this.currentType = 1;
         initView(context);
     }
 
     public CommonBannerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        this.leftRightMargin = (int) getContext().getResources().getDimension(R$dimen.dp_6);
-        this.unSelectRes = R$drawable.indicator_square_normal_infor;
-        this.selectRes = R$drawable.indicator_square_selected_infor;
+        this.leftRightMargin = (int) getContext().getResources().getDimension(R.dimen.dp_6);
+        this.unSelectRes = R.drawable.indicator_square_normal_infor;
+        this.selectRes = R.drawable.indicator_square_selected_infor;
         this.currentType = 1;
         initView(context);
     }
 
     public CommonBannerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.leftRightMargin = (int) getContext().getResources().getDimension(R$dimen.dp_6);
-        this.unSelectRes = R$drawable.indicator_square_normal_infor;
-        this.selectRes = R$drawable.indicator_square_selected_infor;
+        this.leftRightMargin = (int) getContext().getResources().getDimension(R.dimen.dp_6);
+        this.unSelectRes = R.drawable.indicator_square_normal_infor;
+        this.selectRes = R.drawable.indicator_square_selected_infor;
         this.currentType = 1;
         initView(context);
     }
@@ -117,7 +114,7 @@ public class CommonBannerView<T extends BannerInfo> extends FrameLayout implemen
     }
 
     private void initView(Context context) {
-        bannerView = (MZBannerView) LayoutInflater.from(context).inflate(R$layout.banner_common_layout, this, false);
+        bannerView = (MZBannerView) LayoutInflater.from(context).inflate(R.layout.banner_common_layout, this, false);
         addView(bannerView);
     }
 
@@ -197,22 +194,22 @@ public class CommonBannerView<T extends BannerInfo> extends FrameLayout implemen
             // currentType must be 1 or 2. For any other value inflate stays null and findViewById
             // below throws.
             if (currentType == 1) {
-                inflate = LayoutInflater.from(context).inflate(R$layout.item_common_banner_image_view, bannerView, false);
+                inflate = LayoutInflater.from(context).inflate(R.layout.item_common_banner_image_view, bannerView, false);
             } else if (currentType == 2) {
                 // Type 2 requires every element to be a CommonBannerInfo, and it indexes the list
                 // from the last setData.
                 CommonBannerInfo commonBannerInfo = (CommonBannerInfo) bannerList.get(position);
                 LuckyBoxGroup luckyBoxGroup = commonBannerInfo.getLuckyBoxGroup();
                 if (luckyBoxGroup != null) {
-                    inflate = LayoutInflater.from(context).inflate(R$layout.entrance_lucky_box_layout, bannerView, false);
-                    tv_box_count = (TextView) inflate.findViewById(R$id.tv_box_count);
-                    tv_box_open = (TextView) inflate.findViewById(R$id.tv_box_open);
+                    inflate = LayoutInflater.from(context).inflate(R.layout.entrance_lucky_box_layout, bannerView, false);
+                    tv_box_count = (TextView) inflate.findViewById(R.id.tv_box_count);
+                    tv_box_open = (TextView) inflate.findViewById(R.id.tv_box_open);
                 } else {
-                    inflate = LayoutInflater.from(context).inflate(R$layout.item_live_small_banner_image_view, bannerView, false);
+                    inflate = LayoutInflater.from(context).inflate(R.layout.item_live_small_banner_image_view, bannerView, false);
                 }
             }
             // Every layout used here must contain a view with id iv.
-            mImageView = (ImageView) inflate.findViewById(R$id.iv);
+            mImageView = (ImageView) inflate.findViewById(R.id.iv);
             return inflate;
         }
 
@@ -223,12 +220,12 @@ public class CommonBannerView<T extends BannerInfo> extends FrameLayout implemen
             }
             if (currentType == 1) {
                 // A default res id of 0 means none was set, so the shared placeholder is used.
-                int unCheckRes = data.getDefaultResId() == 0 ? R$drawable.icon_default_hor : data.getDefaultResId();
+                int unCheckRes = data.getDefaultResId() == 0 ? R.drawable.icon_default_hor : data.getDefaultResId();
                 // The load size is the screen width minus dp_24, by dp_150. For example, if dp_24
                 // is 72px on a 1080px screen, the width is 1008px.
                 ImgLoadUtil.loadWrap(context, data.getImgUrl(), mImageView, unCheckRes,
-                        (int) (ScreenUtils.getScreenWidth() - AppUtils.getDimension(R$dimen.dp_24)),
-                        (int) AppUtils.getDimension(R$dimen.dp_150));
+                        (int) (ScreenUtils.getScreenWidth() - AppUtils.getDimension(R.dimen.dp_24)),
+                        (int) AppUtils.getDimension(R.dimen.dp_150));
             } else if (currentType == 2) {
                 CommonBannerInfo commonBannerInfo = (CommonBannerInfo) bannerList.get(position);
                 LuckyBoxGroup luckyBoxGroup = commonBannerInfo.getLuckyBoxGroup();
@@ -240,13 +237,13 @@ public class CommonBannerView<T extends BannerInfo> extends FrameLayout implemen
                     } else {
                         tv_box_count.setVisibility(View.VISIBLE);
                     }
-                    mImageView.setImageResource(R$drawable.ic_luck_box_golden);
+                    mImageView.setImageResource(R.drawable.ic_luck_box_golden);
                     tv_box_open.setVisibility(View.VISIBLE);
                 } else {
                     // Entries without a lucky box load their URL at dp_52 by dp_52.
-                    ImgLoadUtil.loadWrap(context, data.getImgUrl(), mImageView, R$drawable.icon_default_placeholder,
-                            (int) AppUtils.getDimension(R$dimen.dp_52),
-                            (int) AppUtils.getDimension(R$dimen.dp_52));
+                    ImgLoadUtil.loadWrap(context, data.getImgUrl(), mImageView, R.drawable.icon_default_placeholder,
+                            (int) AppUtils.getDimension(R.dimen.dp_52),
+                            (int) AppUtils.getDimension(R.dimen.dp_52));
                 }
             }
         }

@@ -14,9 +14,7 @@ import com.galvarel.app.base.common.widget.MatchLibBarView;
 import com.galvarel.app.base.common.widget.banner.MZBannerView;
 import com.galvarel.app.base.common.widget.banner.holder.MZHolderCreator;
 import com.galvarel.app.base.common.widget.banner.holder.MZViewHolder;
-import com.galvarel.app.baselib.R$dimen;
-import com.galvarel.app.baselib.R$drawable;
-import com.galvarel.app.baselib.R$layout;
+import com.galvarel.app.baselib.R;
 
 import java.util.List;
 
@@ -44,10 +42,10 @@ public class MatchLibGraphView<T> extends FrameLayout {
     }
 
     private void initView(Context context) {
-        bannerView = (MZBannerView) LayoutInflater.from(context).inflate(R$layout.banner_common_layout, this, false);
+        bannerView = (MZBannerView) LayoutInflater.from(context).inflate(R.layout.banner_common_layout, this, false);
         addView(bannerView);
         // The indicator drawables are set once here. setData does not change them.
-        bannerView.setIndicatorRes(R$drawable.indicator_square_normal_infor2,R$drawable.indicator_square_selected_infor);
+        bannerView.setIndicatorRes(R.drawable.indicator_square_normal_infor2,R.drawable.indicator_square_selected_infor);
 
     }
 
@@ -66,7 +64,7 @@ public class MatchLibGraphView<T> extends FrameLayout {
                     return new BannerViewHolder();
                 }
             });
-            int dimension = (int) bannerView.getContext().getResources().getDimension(R$dimen.dp_25);
+            int dimension = (int) bannerView.getContext().getResources().getDimension(R.dimen.dp_25);
             // Only a bottom margin of dp_25 is set. Left, right and top are zero.
             bannerView.setViewpagerMagin(0,0,0,dimension);
 

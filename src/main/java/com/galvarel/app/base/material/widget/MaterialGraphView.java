@@ -17,9 +17,7 @@ import com.galvarel.app.base.common.widget.banner.holder.MZHolderCreator;
 import com.galvarel.app.base.common.widget.banner.holder.MZViewHolder;
 import com.galvarel.app.base.material.entity.BarInfo;
 import com.galvarel.app.base.material.entity.MaterialLineChatViewData;
-import com.galvarel.app.baselib.R$dimen;
-import com.galvarel.app.baselib.R$drawable;
-import com.galvarel.app.baselib.R$layout;
+import com.galvarel.app.baselib.R;
 
 import java.util.List;
 
@@ -49,9 +47,9 @@ public class MaterialGraphView<T> extends FrameLayout {
     }
 
     private void initView(Context context) {
-        bannerView = (MZBannerView) LayoutInflater.from(context).inflate(R$layout.banner_common_layout, this, false);
+        bannerView = (MZBannerView) LayoutInflater.from(context).inflate(R.layout.banner_common_layout, this, false);
         addView(bannerView);
-        bannerView.setIndicatorRes(R$drawable.indicator_square_normal_infor2,R$drawable.indicator_square_selected_infor1);
+        bannerView.setIndicatorRes(R.drawable.indicator_square_normal_infor2,R.drawable.indicator_square_selected_infor1);
 
     }
 
@@ -70,7 +68,7 @@ public class MaterialGraphView<T> extends FrameLayout {
                     return new BannerViewHolder();
                 }
             });
-            int dimension = (int) bannerView.getContext().getResources().getDimension(R$dimen.dp_25);
+            int dimension = (int) bannerView.getContext().getResources().getDimension(R.dimen.dp_25);
             bannerView.setViewpagerMagin(0,0,0,dimension);
             bannerView.start();
             // Runs after start, so the chosen index is the page shown.

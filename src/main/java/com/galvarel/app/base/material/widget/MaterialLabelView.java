@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.github.zalsabex.supportappcompat.widget.SkinCompatFrameLayout;
 import com.galvarel.app.base.material.entity.MaterialLabel;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
+import com.galvarel.app.baselib.R;
 
 public class MaterialLabelView extends SkinCompatFrameLayout {
     private ImageView imageView;
@@ -35,9 +34,9 @@ public class MaterialLabelView extends SkinCompatFrameLayout {
 
     private void init(Context context){
         // Attached to this view, so the ids below are found among its children.
-        LayoutInflater.from(context).inflate(R$layout.label_material_layout,this,true);
-        textView =  findViewById(R$id.tv_id);
-        imageView =  findViewById(R$id.iv_id);
+        LayoutInflater.from(context).inflate(R.layout.label_material_layout,this,true);
+        textView =  findViewById(R.id.tv_id);
+        imageView =  findViewById(R.id.iv_id);
     }
 
     /**

@@ -17,10 +17,7 @@ import com.galvarel.app.base.information.data.InfoNewsImags;
 import com.galvarel.app.base.information.data.InformationItemData;
 import com.galvarel.app.base.information.widget.InfoListItemView;
 import com.galvarel.app.base.information.widget.InfoVideoListItemView;
-import com.galvarel.app.live.R$color;
-import com.galvarel.app.live.R$drawable;
-import com.galvarel.app.live.R$id;
-import com.galvarel.app.live.R$layout;
+import com.galvarel.app.live.R;
 
 import java.util.List;
 
@@ -32,12 +29,12 @@ public class AnchorSearchNewsAdapter extends BaseMultiItemQuickAdapter<InfoNews,
      */
     public AnchorSearchNewsAdapter(List<InfoNews> data) {
         super(data);
-        addItemType(1, R$layout.item_search_info_img);
-        addItemType(2, R$layout.item_search_info_imgs);
-        addItemType(3, R$layout.item_search_info_imgs);
-        addItemType(4, R$layout.item_search_info_imgs);
-        addItemType(6, R$layout.item_search_info_video);
-        addItemType(5, R$layout.item_search_info_video);
+        addItemType(1, R.layout.item_search_info_img);
+        addItemType(2, R.layout.item_search_info_imgs);
+        addItemType(3, R.layout.item_search_info_imgs);
+        addItemType(4, R.layout.item_search_info_imgs);
+        addItemType(6, R.layout.item_search_info_video);
+        addItemType(5, R.layout.item_search_info_video);
     }
 
     @Override
@@ -122,23 +119,23 @@ public class AnchorSearchNewsAdapter extends BaseMultiItemQuickAdapter<InfoNews,
             // above, including for the last item.
             switch (shadowType) {
                 case 1://上
-                    mainLayout.setBackgroundResource(R$drawable.bg_top);
+                    mainLayout.setBackgroundResource(R.drawable.bg_top);
                     mainLayout.setPadding(DisplayUtil.dp2px(10), DisplayUtil.dp2px(10), DisplayUtil.dp2px(10), 0);
 
                     break;
                 case 2://中
-                    mainLayout.setBackgroundResource(R$drawable.bg_center);
+                    mainLayout.setBackgroundResource(R.drawable.bg_center);
                     mainLayout.setPadding(DisplayUtil.dp2px(10), 0, DisplayUtil.dp2px(10), 0);
                     break;
                 case 3://下
-                    mainLayout.setBackgroundResource(R$drawable.bg_bottom);
+                    mainLayout.setBackgroundResource(R.drawable.bg_bottom);
                     // Bottom pieces get 22dp of bottom padding to close the card under its rounded
                     // background.
                     mainLayout.setPadding(DisplayUtil.dp2px(10), 0, DisplayUtil.dp2px(10), DisplayUtil.dp2px(22));
 
                     break;
                 default:
-                    mainLayout.setBackgroundResource(R$drawable.bg_all);
+                    mainLayout.setBackgroundResource(R.drawable.bg_all);
                     mainLayout.setPadding(DisplayUtil.dp2px(10), DisplayUtil.dp2px(10), DisplayUtil.dp2px(10), DisplayUtil.dp2px(16));
 
                     if (pos == 0)
@@ -153,19 +150,19 @@ public class AnchorSearchNewsAdapter extends BaseMultiItemQuickAdapter<InfoNews,
         itemView.setLayoutParams(params);
         // Some layouts may have no divider, hence the null check. The divider shows only on top
         // and middle pieces, which have another piece below.
-        View line = helper.getView(R$id.line);
+        View line = helper.getView(R.id.line);
         if (line != null)
             line.setVisibility(shadowType == 1 || shadowType == 2 ? View.VISIBLE : View.GONE);
     }
 
     private void adapterItem(BaseViewHolder helper, InfoNews item, int pos) {
 
-        ImageView iv_info_player_icon = helper.getView(R$id.iv_info_player_icon);
-        TextView tvTitle = helper.getView(R$id.tv_title_top);
-        TextView tvTopTag = helper.getView(R$id.tv_top_tag);
-        ImageView ivFace = helper.getView(R$id.iv_img_top);
-        ImageView iv_comment_icon = helper.getView(R$id.iv_comment_icon);
-        TextView tv_comment_count_top = helper.getView(R$id.tv_comment_count_top);
+        ImageView iv_info_player_icon = helper.getView(R.id.iv_info_player_icon);
+        TextView tvTitle = helper.getView(R.id.tv_title_top);
+        TextView tvTopTag = helper.getView(R.id.tv_top_tag);
+        ImageView ivFace = helper.getView(R.id.iv_img_top);
+        ImageView iv_comment_icon = helper.getView(R.id.iv_comment_icon);
+        TextView tv_comment_count_top = helper.getView(R.id.tv_comment_count_top);
         // Media type 1 keeps item.getImgUrl() and shows the play icon. Other types prefer the
         // first thumbnail and fall back to imgUrl when it is missing or empty.
         int type = item.getMediaType();
@@ -201,22 +198,22 @@ public class AnchorSearchNewsAdapter extends BaseMultiItemQuickAdapter<InfoNews,
      */
     private void setHotComment(Context context, ImageView icon, TextView tvCount, int count) {
         if (count >= 99) {
-            icon.setImageResource(R$drawable.icon_comment_info_hot);
-            tvCount.setTextColor(context.getResources().getColor(R$color.color_ef4d4d));
+            icon.setImageResource(R.drawable.icon_comment_info_hot);
+            tvCount.setTextColor(context.getResources().getColor(R.color.color_ef4d4d));
         } else {
-            icon.setImageResource(R$drawable.icon_comment_info_v2);
-            tvCount.setTextColor(context.getResources().getColor(R$color.color_999999));
+            icon.setImageResource(R.drawable.icon_comment_info_v2);
+            tvCount.setTextColor(context.getResources().getColor(R.color.color_999999));
         }
         tvCount.setText(count > 0 ? count + "" : "评论");
     }
 
     private void adapterItemMultiImgWithHead(int type, BaseViewHolder helper, InfoNews item, int pos) {
-        InfoListItemView infoView = helper.getView(R$id.infoView);
+        InfoListItemView infoView = helper.getView(R.id.infoView);
         InformationItemData informationItemData = item.toInformationItemData();
         infoView.setData(informationItemData);
         // Child clicks reach the adapter's OnItemChildClickListener. The IDs are registered on
         // every bind because holders are recycled.
-        helper.addOnClickListener(R$id.iv_user_head_info, R$id.tv_name_info, R$id.rlComment, R$id.rlLike, R$id.rlShare);
+        helper.addOnClickListener(R.id.iv_user_head_info, R.id.tv_name_info, R.id.rlComment, R.id.rlLike, R.id.rlShare);
     }
 
     /**
@@ -225,7 +222,7 @@ public class AnchorSearchNewsAdapter extends BaseMultiItemQuickAdapter<InfoNews,
      * @param type 0：显示用户
      */
     private void adapterItemVideo(int type, BaseViewHolder helper, InfoNews item, int pos) {
-        InfoVideoListItemView infoVideoView = helper.getView(R$id.infoVideoView);
+        InfoVideoListItemView infoVideoView = helper.getView(R.id.infoVideoView);
         InformationItemData informationItemData = item.toInformationItemData();
         // The same InformationItemData instance from toInformationItemData gets showUser set
         // before setData. That flag is the only difference between types 5 and 6.
@@ -233,7 +230,7 @@ public class AnchorSearchNewsAdapter extends BaseMultiItemQuickAdapter<InfoNews,
         else informationItemData.showUser = false;
         infoVideoView.setData(informationItemData);
         helper.itemView.setTag(helper);
-        helper.addOnClickListener(R$id.iv_user_head_info, R$id.tv_name_info, R$id.rlComment, R$id.rlLike, R$id.rlShare);
+        helper.addOnClickListener(R.id.iv_user_head_info, R.id.tv_name_info, R.id.rlComment, R.id.rlLike, R.id.rlShare);
     }
 
 }

@@ -11,8 +11,7 @@ import com.galvarel.app.base.common.widget.textview.ExpandableTextView;
 import com.galvarel.app.base.common.widget.textview.StatusType;
 import com.galvarel.app.base.information.data.CommunityPost;
 import com.galvarel.app.base.information.widget.CommunityContentView;
-import com.galvarel.app.live.R$id;
-import com.galvarel.app.live.R$layout;
+import com.galvarel.app.live.R;
 
 import java.util.List;
 
@@ -25,7 +24,7 @@ public class AnchorSearchPostAdapter extends BaseQuickAdapter<CommunityPost, Bas
     private boolean isCommunityAdmin = false;
 
     public AnchorSearchPostAdapter(List<CommunityPost> data) {
-        super(R$layout.item_search_post, data);
+        super(R.layout.item_search_post, data);
     }
 
     public void setCommunityAdmin(boolean isAdmin) {
@@ -34,12 +33,12 @@ public class AnchorSearchPostAdapter extends BaseQuickAdapter<CommunityPost, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, CommunityPost item, int pos) {
-        CommunityContentView contentView = helper.getView(R$id.communityContent);
+        CommunityContentView contentView = helper.getView(R.id.communityContent);
         contentView.bindData(item);
 
         helper.itemView.setTag(helper);
-        helper.setVisible(R$id.ivShowBlock, isCommunityAdmin);
-        ExpandableTextView tvTitle = contentView.findViewById(R$id.tvTitle);
+        helper.setVisible(R.id.ivShowBlock, isCommunityAdmin);
+        ExpandableTextView tvTitle = contentView.findViewById(R.id.tvTitle);
         // Expanding or collapsing the title is reported as an item click, with tvTitle as the view
         // and pos as captured at bind time. The listener is replaced on every bind, so recycled
         // rows do not keep an old position.
@@ -53,16 +52,16 @@ public class AnchorSearchPostAdapter extends BaseQuickAdapter<CommunityPost, Bas
             }
         }, false);
         helper.addOnClickListener(
-                R$id.iv_user_head_info,
-                R$id.tv_name_info,
-                R$id.ivShowBlock,
-                R$id.avatar_comment,
-                R$id.tv_name_comment,
-                R$id.tv_attention,
-                R$id.rlComment,
-                R$id.rlLike,
-                R$id.rlShare,
-                R$id.circleTag);
+                R.id.iv_user_head_info,
+                R.id.tv_name_info,
+                R.id.ivShowBlock,
+                R.id.avatar_comment,
+                R.id.tv_name_comment,
+                R.id.tv_attention,
+                R.id.rlComment,
+                R.id.rlLike,
+                R.id.rlShare,
+                R.id.circleTag);
 
         View itemView = helper.itemView;
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemView.getLayoutParams();

@@ -9,8 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galvarel.app.base.baselib.data.live.data.anchor.entity.AnchorInfo2;
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
-import com.galvarel.app.live.R$id;
-import com.galvarel.app.live.R$layout;
+import com.galvarel.app.live.R;
 
 import java.util.List;
 
@@ -24,7 +23,7 @@ public class AnchorSelectAdapter extends BaseQuickAdapter<AnchorInfo2, BaseViewH
      * The constructor always overwrites the default "0", even when status is null.
      */
     public AnchorSelectAdapter(@Nullable List<AnchorInfo2> data, String status) {
-        super(R$layout.item_anchor_select_layout, data);
+        super(R.layout.item_anchor_select_layout, data);
         this.status = status;
     }
 
@@ -33,15 +32,15 @@ public class AnchorSelectAdapter extends BaseQuickAdapter<AnchorInfo2, BaseViewH
         if (item == null) return;
 
         if ("3".equals(status)) {
-            helper.setText(R$id.tv_enter, "回放");
+            helper.setText(R.id.tv_enter, "回放");
         } else {
-            helper.setText(R$id.tv_enter, "进入");
+            helper.setText(R.id.tv_enter, "进入");
         }
 
-        ImgLoadUtil.loadWrapAvatar(mContext, item.getHeadImageUrl(), (ImageView) helper.getView(R$id.iv_anchor));
-        helper.setText(R$id.tv_name, item.getNickname());
+        ImgLoadUtil.loadWrapAvatar(mContext, item.getHeadImageUrl(), (ImageView) helper.getView(R.id.iv_anchor));
+        helper.setText(R.id.tv_name, item.getNickname());
         // A null or empty system description shows the "暂无公告" placeholder.
-        helper.setText(R$id.tv_desc, TextUtils.isEmpty(item.getSystemDesc()) ? "暂无公告" : item.getSystemDesc());
+        helper.setText(R.id.tv_desc, TextUtils.isEmpty(item.getSystemDesc()) ? "暂无公告" : item.getSystemDesc());
     }
 
     /**

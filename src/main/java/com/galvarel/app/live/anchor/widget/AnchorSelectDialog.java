@@ -14,10 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvarel.app.base.baselib.data.live.data.anchor.entity.AnchorInfo2;
 import com.galvarel.app.base.baselib.data.live.data.anchor.entity.MatchInfo;
-import com.galvarel.app.live.R$color;
-import com.galvarel.app.live.R$id;
-import com.galvarel.app.live.R$layout;
-import com.galvarel.app.live.R$style;
+import com.galvarel.app.live.R;
 import com.galvarel.app.live.anchor.adapter.AnchorSelectAdapter;
 
 import java.util.ArrayList;
@@ -33,7 +30,7 @@ public class AnchorSelectDialog extends Dialog {
     protected MatchInfo temMatchInfo;
 
     public AnchorSelectDialog(@NonNull Context context, BaseQuickAdapter.OnItemClickListener mOnItemClickListener) {
-        super(context, R$style.common_dialog);
+        super(context, R.style.common_dialog);
         this.context = context;
         this.mOnItemClickListener = mOnItemClickListener;
     }
@@ -44,19 +41,19 @@ public class AnchorSelectDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.dialog_anchor_select_layout);
+        setContentView(R.layout.dialog_anchor_select_layout);
         // Any exception during window setup or initView is only printed. The dialog still opens,
         // but possibly without its list or click handling.
         try {
             Window window = getWindow();
 
-            window.setBackgroundDrawableResource(R$color.transparent);
+            window.setBackgroundDrawableResource(R.color.transparent);
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.BOTTOM;
             // 底部弹出，宽度铺满
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(params);
-            window.setWindowAnimations(R$style.dialog_bottom);
+            window.setWindowAnimations(R.style.dialog_bottom);
             initView();
         } catch (Exception e) {
             e.printStackTrace();
@@ -64,7 +61,7 @@ public class AnchorSelectDialog extends Dialog {
     }
 
     protected void initView() {
-        RecyclerView rvShareItem = findViewById(R$id.recyclerView);
+        RecyclerView rvShareItem = findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         rvShareItem.setLayoutManager(layoutManager);
         // show(MatchInfo) may already have set list before the view exists. Otherwise start empty

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.github.zalsabex.support.content.res.SkinCompatResources;
 import com.github.zalsabex.support.widget.SkinCompatSupportable;
-import com.galvarel.app.live.R$drawable;
+import com.galvarel.app.live.R;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
 
@@ -23,7 +23,7 @@ public class FlipperBanner extends Banner implements SkinCompatSupportable {
         );
         // The background comes from the skin resources so it follows the active skin. applySkin
         // loads the same drawable again when the skin changes, so keep the two in step.
-        this.setBackground(SkinCompatResources.getDrawable(context, R$drawable.bg_f8f8f7_radius_6));
+        this.setBackground(SkinCompatResources.getDrawable(context, R.drawable.bg_f8f8f7_radius_6));
     }
 
     @Override
@@ -33,6 +33,6 @@ public class FlipperBanner extends Banner implements SkinCompatSupportable {
 
     @Override
     public void applySkin() {
-        this.setBackground(SkinCompatResources.getDrawable(getContext(), R$drawable.bg_f8f8f7_radius_6));
+        this.setBackground(SkinCompatResources.getDrawable(getContext(), R.drawable.bg_f8f8f7_radius_6));
     }
 }

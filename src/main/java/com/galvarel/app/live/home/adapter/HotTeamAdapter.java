@@ -14,8 +14,7 @@ import com.galvarel.app.base.anchor.AnchorHotInfoItem;
 import com.galvarel.app.base.anchor.ChildAnchor;
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
 import com.galvarel.app.base.common.widget.STCircleImageView;
-import com.galvarel.app.live.R$id;
-import com.galvarel.app.live.R$layout;
+import com.galvarel.app.live.R;
 import com.galvarel.app.live.widget.expand.ExpandableAdapter;
 
 import java.util.List;
@@ -51,7 +50,7 @@ public class HotTeamAdapter extends ExpandableAdapter<ExpandableAdapter.ViewHold
     @Override
     protected ViewHolder onCreateGroupViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View item = inflater.inflate(R$layout.item_hot_team_layout, parent, false);
+        View item = inflater.inflate(R.layout.item_hot_team_layout, parent, false);
         GroupVH groupVH = new GroupVH(item);
         return groupVH;
     }
@@ -64,10 +63,10 @@ public class HotTeamAdapter extends ExpandableAdapter<ExpandableAdapter.ViewHold
     protected ViewHolder onCreateChildViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == CONTENT_ITEM) {
-            View item = inflater.inflate(R$layout.item_online_achor_layout, parent, false);
+            View item = inflater.inflate(R.layout.item_online_achor_layout, parent, false);
             return new ChildVH(item);
         } else {
-            View item = inflater.inflate(R$layout.item_title_online_achor_layout, parent, false);
+            View item = inflater.inflate(R.layout.item_title_online_achor_layout, parent, false);
             return new ChildTitleVH(item);
         }
     }
@@ -85,13 +84,13 @@ public class HotTeamAdapter extends ExpandableAdapter<ExpandableAdapter.ViewHold
         }
         if (holder instanceof ChildTitleVH) {
             ChildTitleVH title = (ChildTitleVH) holder;
-            TextView tv_title = title.item.findViewById(R$id.tv_title);
+            TextView tv_title = title.item.findViewById(R.id.tv_title);
             // The count is the size of the title row's own anchor list; 3 anchors gives "3位主播在播".
             tv_title.setText(item.getAnchorList().size() + "位主播在播");
         }
         if (holder instanceof ChildVH) {
             ChildVH contentVH = (ChildVH) holder;
-            RecyclerView item_rv = contentVH.item.findViewById(R$id.item_rv);
+            RecyclerView item_rv = contentVH.item.findViewById(R.id.item_rv);
             // A fresh 4-column grid and a fresh adapter are created on every bind.
             GridLayoutManager layoutManager = new GridLayoutManager(contentVH.itemView.getContext(), 4);
             item_rv.setLayoutManager(layoutManager);
@@ -119,14 +118,14 @@ public class HotTeamAdapter extends ExpandableAdapter<ExpandableAdapter.ViewHold
         }
         if (holder instanceof GroupVH) {
             GroupVH vh = (GroupVH) holder;
-            STCircleImageView teamHead = (STCircleImageView) vh.item.findViewById(R$id.iv_team_head);
-            STCircleImageView ivTeamHead1 = (STCircleImageView) vh.item.findViewById(R$id.iv_team1_head);
-            STCircleImageView ivTeamHead2 = (STCircleImageView) vh.item.findViewById(R$id.iv_team2_head);
-            STCircleImageView iv_head = (STCircleImageView) vh.item.findViewById(R$id.iv_head);
-            TextView tvTeamName = (TextView) vh.item.findViewById(R$id.tv_team_name);
-            TextView tvTeam1 = (TextView) vh.item.findViewById(R$id.tv_team1);
-            TextView tv_score = (TextView) vh.item.findViewById(R$id.tv_score);
-            TextView tv_team2 = (TextView) vh.item.findViewById(R$id.tv_team2);
+            STCircleImageView teamHead = (STCircleImageView) vh.item.findViewById(R.id.iv_team_head);
+            STCircleImageView ivTeamHead1 = (STCircleImageView) vh.item.findViewById(R.id.iv_team1_head);
+            STCircleImageView ivTeamHead2 = (STCircleImageView) vh.item.findViewById(R.id.iv_team2_head);
+            STCircleImageView iv_head = (STCircleImageView) vh.item.findViewById(R.id.iv_head);
+            TextView tvTeamName = (TextView) vh.item.findViewById(R.id.tv_team_name);
+            TextView tvTeam1 = (TextView) vh.item.findViewById(R.id.tv_team1);
+            TextView tv_score = (TextView) vh.item.findViewById(R.id.tv_score);
+            TextView tv_team2 = (TextView) vh.item.findViewById(R.id.tv_team2);
             ImgLoadUtil.loadWrapAvatar(context, item.getLeagueLogo(), teamHead);
             ImgLoadUtil.loadWrapAvatar(context, item.getHostTeamLogo(), ivTeamHead1);
             ImgLoadUtil.loadWrapAvatar(context, item.getGuestTeamLogo(), ivTeamHead2);
@@ -176,7 +175,7 @@ public class HotTeamAdapter extends ExpandableAdapter<ExpandableAdapter.ViewHold
     protected void onGroupViewHolderExpandChange(@NonNull ViewHolder holder, int groupPosition, long duration, boolean isExpand) {
         if (holder instanceof GroupVH) {
             GroupVH vh = (GroupVH) holder;
-            View arrowImage = vh.item.findViewById(R$id.iv_down);
+            View arrowImage = vh.item.findViewById(R.id.iv_down);
             if (isExpand) {
                 // Rotation is absolute, so repeated toggles never add up: 180 when expanded, 0
                 // when collapsed.

@@ -13,7 +13,7 @@ import com.galvarel.app.base.launcher.LiveLauncher;
 import com.galvarel.app.base.launcher.ParamsUtil;
 import com.galvarel.app.base.launcher.entity.LiveParams;
 import com.galvarel.app.base.launcher.entity.LiveRoomParams;
-import com.galvarel.app.live.R$color;
+import com.galvarel.app.live.R;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -97,7 +97,7 @@ public abstract class BaseLiveActivity extends BaseRefreshActivity {
 
     @Override
     protected int getStatusBarColor() {
-        return R$color.black;
+        return R.color.black;
     }
 
     @Override

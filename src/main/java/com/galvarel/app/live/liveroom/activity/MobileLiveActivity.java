@@ -32,8 +32,7 @@ import com.galvarel.app.base.launcher.LiveLauncher;
 import com.galvarel.app.base.launcher.ParamsUtil;
 import com.galvarel.app.base.launcher.entity.LiveParams;
 import com.galvarel.app.base.launcher.entity.LiveRoomParams;
-import com.galvarel.app.live.R$id;
-import com.galvarel.app.live.R$layout;
+import com.galvarel.app.live.R;
 import com.galvarel.app.live.liveroom.fragment.MobileLiveChatFragment;
 import com.galvarel.app.live.liveroom.fragment.MobileLiveInfoFragment;
 import com.galvarel.app.live.liveroom.vm.MobileLiveVM;
@@ -102,16 +101,16 @@ public class MobileLiveActivity extends BaseRefreshActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_live_mobile_layout;
+        return R.layout.activity_live_mobile_layout;
     }
 
     @Override
     protected void initView() {
-        layoutPlayer = findViewById(R$id.layout_player);
-        layoutFragment = findViewById(R$id.layout_fragment);
-        drawerLayout = findViewById(R$id.layout_drawer);
-        placeholderView = findViewById(R$id.placeholder);
-        ivClose = findViewById(R$id.iv_close);
+        layoutPlayer = findViewById(R.id.layout_player);
+        layoutFragment = findViewById(R.id.layout_fragment);
+        drawerLayout = findViewById(R.id.layout_drawer);
+        placeholderView = findViewById(R.id.placeholder);
+        ivClose = findViewById(R.id.iv_close);
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ivClose.getLayoutParams();
         // Keeps the close button below the transparent status bar.
@@ -227,8 +226,8 @@ public class MobileLiveActivity extends BaseRefreshActivity {
         Fragment chatFragment = MobileLiveChatFragment.newInstance(liveRoomParams);
         // Both panels share one container. Chat is added second, so its view lies above the info
         // view.
-        addFragment(fragment, R$id.layout_fragment,fragment.getClass().getName());
-        addFragment(chatFragment, R$id.layout_fragment,chatFragment.getClass().getName());
+        addFragment(fragment, R.id.layout_fragment,fragment.getClass().getName());
+        addFragment(chatFragment, R.id.layout_fragment,chatFragment.getClass().getName());
     }
 
     @Override

@@ -17,9 +17,7 @@ import com.galvarel.app.base.launcher.LiveLauncher;
 import com.galvarel.app.base.launcher.ParamsUtil;
 import com.galvarel.app.base.launcher.entity.LiveParams;
 import com.galvarel.app.base.launcher.entity.LiveRoomParams;
-import com.galvarel.app.live.R$drawable;
-import com.galvarel.app.live.R$id;
-import com.galvarel.app.live.R$layout;
+import com.galvarel.app.live.R;
 import com.galvarel.app.live.anchor.adapter.AnchorsAdapter;
 import com.galvarel.app.live.liveroom.activity.PCLiveActivity;
 import com.galvarel.app.live.liveroom.vm.LiveAboutVideoVM;
@@ -76,14 +74,14 @@ public class LiveAboutVideoFragment extends BaseRefreshFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.main_fragment_live_about_video;
+        return R.layout.main_fragment_live_about_video;
     }
 
     @Override
     protected void initView() {
-        smartRefreshLayout = findView(R$id.smart_refresh_layout);
-        placeholder = findView(R$id.placeholder);
-        rvVideo = findView(R$id.rv_live_about_video);
+        smartRefreshLayout = findView(R.id.smart_refresh_layout);
+        placeholder = findView(R.id.placeholder);
+        rvVideo = findView(R.id.rv_live_about_video);
         // Span count 2 puts two video cards in each row.
         rvVideo.setLayoutManager(new GridLayoutManager(getActivity(), 2)); // 设置一行放置2个item
         initRefreshView();
@@ -97,7 +95,7 @@ public class LiveAboutVideoFragment extends BaseRefreshFragment {
 
         LiveRecyclerViewHeader recycleViewHeader = new LiveRecyclerViewHeader(getContext());
         recycleViewHeader.setTitleBarText("正在直播");
-        recycleViewHeader.setTitleBarIcon(R$drawable.ic_anchor_hot_anchor2);
+        recycleViewHeader.setTitleBarIcon(R.drawable.ic_anchor_hot_anchor2);
         adapter.addHeaderView(recycleViewHeader);
 
         initReLoadEvent();

@@ -15,8 +15,7 @@ import com.galvarel.app.base.common.livedata.LiveDataObserver;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.launcher.ParamsUtil;
 import com.galvarel.app.base.launcher.entity.LiveRoomParams;
-import com.galvarel.app.live.R$id;
-import com.galvarel.app.live.R$layout;
+import com.galvarel.app.live.R;
 import com.galvarel.app.live.liveroom.vm.LiveAudienceVM;
 import com.galvarel.app.live.ui.adapter.LiveAudienceRcvAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -97,14 +96,14 @@ public class LiveAudienceFragment extends BaseRefreshFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_live_online_audience;
+        return R.layout.fragment_live_online_audience;
     }
 
     @Override
     protected void initView() {
-        refreshLayout = findView(R$id.srl_audience_refresh);
-        containerRcv = findView(R$id.rcv_audience_container);
-        placeholderView = findView(R$id.phv_audience_placeholder);
+        refreshLayout = findView(R.id.srl_audience_refresh);
+        containerRcv = findView(R.id.rcv_audience_container);
+        placeholderView = findView(R.id.phv_audience_placeholder);
     }
 
     @Override

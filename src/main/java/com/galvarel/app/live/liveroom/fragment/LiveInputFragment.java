@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.galvarel.app.base.common.base.BaseRefreshFragment;
 import com.galvarel.app.base.launcher.ParamsUtil;
 import com.galvarel.app.base.launcher.entity.LiveRoomParams;
-import com.galvarel.app.live.R$layout;
+import com.galvarel.app.live.R;
 import com.galvarel.app.live.liveroom.vm.LiveInputVM;
 
 /**
@@ -44,7 +44,7 @@ public class LiveInputFragment extends BaseRefreshFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_live_input_layout;
+        return R.layout.fragment_live_input_layout;
     }
 
     @Override

@@ -13,8 +13,7 @@ import com.galvarel.app.base.baselib.data.live.data.entity.LuckyPkgResult;
 import com.galvarel.app.base.common.base.BaseRefreshFragment;
 import com.galvarel.app.base.launcher.ParamsUtil;
 import com.galvarel.app.base.launcher.entity.LiveRoomParams;
-import com.galvarel.app.live.R$id;
-import com.galvarel.app.live.R$layout;
+import com.galvarel.app.live.R;
 import com.galvarel.app.live.manager.LuckyPkgManager;
 import com.galvarel.app.live.vm.LiveLuckyPkgVM;
 import com.galvarel.app.live.widget.LuckyPkgButton;
@@ -68,12 +67,12 @@ public class LiveLuckyPkgFragment extends BaseRefreshFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_live_luckypkg_layout;
+        return R.layout.fragment_live_luckypkg_layout;
     }
 
     @Override
     protected void initView() {
-        luckPkgBtnContainer = findView(R$id.layout_parent);
+        luckPkgBtnContainer = findView(R.id.layout_parent);
         btLuckyPkg = new LuckyPkgButton(getContext());
         luckPkgBtnContainer.addContentView(btLuckyPkg);
 

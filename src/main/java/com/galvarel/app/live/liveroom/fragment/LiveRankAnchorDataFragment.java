@@ -26,9 +26,7 @@ import com.galvarel.app.base.common.utils.StringUtils;
 import com.galvarel.app.base.common.widget.AnchorRankAttentionView;
 import com.galvarel.app.base.launcher.LiveLauncher;
 import com.galvarel.app.base.launcher.entity.LiveParams;
-import com.galvarel.app.live.R$drawable;
-import com.galvarel.app.live.R$id;
-import com.galvarel.app.live.R$layout;
+import com.galvarel.app.live.R;
 import com.galvarel.app.live.liveroom.activity.LiveDetailsHelper;
 import com.galvarel.app.live.ui.adapter.AnchorBaseRankAdapter;
 import com.galvarel.app.live.vm.AnchorRankRechargeVM;
@@ -90,33 +88,33 @@ public class LiveRankAnchorDataFragment extends BaseRefreshFragment {
 
     @Override
     public int getLayoutId() {
-        return R$layout.fragment_live_rank_data;
+        return R.layout.fragment_live_rank_data;
     }
 
     @Override
     protected void initView() {
-        smartLayout = findView(R$id.smartRefreshLayout);
+        smartLayout = findView(R.id.smartRefreshLayout);
         initRefreshView();
-        placeholder = findView(R$id.placeholder);
-        llRefreshTime = findViewById(R$id.llRefreshTime);
-        tvRefresh = findViewById(R$id.tvRefreshTime);
-        tvUserName01 = findViewById(R$id.tv_rank_name_01);
-        tvExNumber01 = findViewById(R$id.tv_rank_ex_01);
-        ivHeader01 = findViewById(R$id.iv_rank_header_01);
-        ivLevel01 = findViewById(R$id.iv_rank_level_01);
-        attentionView01 = findViewById(R$id.follow_attention_01);
-        tvUserName02 = findViewById(R$id.tv_rank_name_02);
-        tvExNumber02 = findViewById(R$id.tv_rank_ex_02);
-        ivHeader02 = findViewById(R$id.iv_rank_header_02);
-        ivLevel02 = findViewById(R$id.iv_rank_level_02);
-        attentionView02 = findViewById(R$id.follow_attention_02);
-        tvUserName03 = findViewById(R$id.tv_rank_name_03);
-        tvExNumber03 = findViewById(R$id.tv_rank_ex_03);
-        ivHeader03 = findViewById(R$id.iv_rank_header_03);
-        ivLevel03 = findViewById(R$id.iv_rank_level_03);
-        attentionView03 = findViewById(R$id.follow_attention_03);
+        placeholder = findView(R.id.placeholder);
+        llRefreshTime = findViewById(R.id.llRefreshTime);
+        tvRefresh = findViewById(R.id.tvRefreshTime);
+        tvUserName01 = findViewById(R.id.tv_rank_name_01);
+        tvExNumber01 = findViewById(R.id.tv_rank_ex_01);
+        ivHeader01 = findViewById(R.id.iv_rank_header_01);
+        ivLevel01 = findViewById(R.id.iv_rank_level_01);
+        attentionView01 = findViewById(R.id.follow_attention_01);
+        tvUserName02 = findViewById(R.id.tv_rank_name_02);
+        tvExNumber02 = findViewById(R.id.tv_rank_ex_02);
+        ivHeader02 = findViewById(R.id.iv_rank_header_02);
+        ivLevel02 = findViewById(R.id.iv_rank_level_02);
+        attentionView02 = findViewById(R.id.follow_attention_02);
+        tvUserName03 = findViewById(R.id.tv_rank_name_03);
+        tvExNumber03 = findViewById(R.id.tv_rank_ex_03);
+        ivHeader03 = findViewById(R.id.iv_rank_header_03);
+        ivLevel03 = findViewById(R.id.iv_rank_level_03);
+        attentionView03 = findViewById(R.id.follow_attention_03);
 
-        RecyclerView rvAnchorRank = findView(R$id.recycler_anchor_rank);
+        RecyclerView rvAnchorRank = findView(R.id.recycler_anchor_rank);
         // The adapter starts empty and is filled only from the rank result, with everything after
         // the top three.
         rvAnchorRank.setAdapter(rankAdapter = new AnchorBaseRankAdapter(new ArrayList<>()));
@@ -131,7 +129,7 @@ public class LiveRankAnchorDataFragment extends BaseRefreshFragment {
     protected void bindEvent() {
         // Podium tap opens the user's homepage for ranks 1 to 3; nothing happens while the top
         // list is empty.
-        findViewById(R$id.ll_live_fans_top_1_layout).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ll_live_fans_top_1_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!mRankTopList.isEmpty() && mRankTopList.get(0) != null) {
@@ -139,7 +137,7 @@ public class LiveRankAnchorDataFragment extends BaseRefreshFragment {
                 }
             }
         });
-        findViewById(R$id.ll_live_fans_top_2_layout).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ll_live_fans_top_2_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!mRankTopList.isEmpty() && mRankTopList.get(1) != null) {
@@ -147,7 +145,7 @@ public class LiveRankAnchorDataFragment extends BaseRefreshFragment {
                 }
             }
         });
-        findViewById(R$id.ll_live_fans_top_3_layout).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ll_live_fans_top_3_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!mRankTopList.isEmpty() && mRankTopList.get(2) != null) {
@@ -170,7 +168,7 @@ public class LiveRankAnchorDataFragment extends BaseRefreshFragment {
         rankAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (R$id.attention_rank == view.getId()) {
+                if (R.id.attention_rank == view.getId()) {
                     if (!mRankBottomList.isEmpty() && mRankBottomList.get(position) != null) {
                         followAction(mRankBottomList.get(position));
                     }
@@ -393,7 +391,7 @@ public class LiveRankAnchorDataFragment extends BaseRefreshFragment {
         tvExNumber03.setText(setData ? "人气 " + StringUtils.getWanStr2(data.getExperience()) : "");
         setLayoutParams(tvUserName03, setData);
         setAttentionParams(attentionView03, setData);
-        ImgLoadUtil.loadWrap(mContext, data.getHeadImageUrl(), ivHeader03, R$drawable.ic_user_default);
+        ImgLoadUtil.loadWrap(mContext, data.getHeadImageUrl(), ivHeader03, R.drawable.ic_user_default);
         ImgLoadUtil.loadWrap(mContext, data.getLevelLogo(), ivLevel03);
         // 是否正在直播  0否  1是
         if (data.getIsShow().equals("1")) {
@@ -417,7 +415,7 @@ public class LiveRankAnchorDataFragment extends BaseRefreshFragment {
         tvExNumber02.setText(setData ? "人气" + StringUtils.getWanStr2(data.getExperience()) : "");
         setLayoutParams(tvUserName02, setData);
         setAttentionParams(attentionView02, setData);
-        ImgLoadUtil.loadWrap(mContext, data.getHeadImageUrl(), ivHeader02, R$drawable.ic_user_default);
+        ImgLoadUtil.loadWrap(mContext, data.getHeadImageUrl(), ivHeader02, R.drawable.ic_user_default);
         ImgLoadUtil.loadWrap(mContext, data.getLevelLogo(), ivLevel02);
 
         // 是否正在直播  0否  1是
@@ -463,7 +461,7 @@ public class LiveRankAnchorDataFragment extends BaseRefreshFragment {
         tvExNumber01.setText(setData ? "人气" + StringUtils.getWanStr2(data.getExperience()) : "");
         setLayoutParams(tvUserName01, setData);
         setAttentionParams(attentionView01, setData);
-        ImgLoadUtil.loadWrap(mContext, data.getHeadImageUrl(), ivHeader01, R$drawable.ic_user_default);
+        ImgLoadUtil.loadWrap(mContext, data.getHeadImageUrl(), ivHeader01, R.drawable.ic_user_default);
         ImgLoadUtil.loadWrap(mContext, data.getLevelLogo(), ivLevel01);
         // 是否正在直播  0否  1是
         if (data.getIsShow().equals("1")) {

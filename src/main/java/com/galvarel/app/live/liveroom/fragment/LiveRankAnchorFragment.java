@@ -9,8 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.galvarel.app.base.common.base.BaseFragment;
 import com.galvarel.app.base.common.base.BaseFragmentStateAdapter;
-import com.galvarel.app.live.R$id;
-import com.galvarel.app.live.R$layout;
+import com.galvarel.app.live.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,15 +32,15 @@ public class LiveRankAnchorFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_live_rank;
+        return R.layout.fragment_live_rank;
     }
 
     @Override
     protected void initView() {
-        SlidingTabLayout tabLayout = findView(R$id.tabLayout);
-        viewLine1 = findViewById(R$id.view_line_1);
-        viewLine2 = findViewById(R$id.view_line_2);
-        viewPager = findView(R$id.viewpager);
+        SlidingTabLayout tabLayout = findView(R.id.tabLayout);
+        viewLine1 = findViewById(R.id.view_line_1);
+        viewLine2 = findViewById(R.id.view_line_2);
+        viewPager = findView(R.id.viewpager);
         List<String> titles = new ArrayList<>();
         List<Fragment> fragments = new ArrayList<>();
 

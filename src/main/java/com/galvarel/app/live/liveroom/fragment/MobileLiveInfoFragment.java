@@ -20,8 +20,7 @@ import com.galvarel.app.base.common.livedata.LiveDataResult;
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
 import com.galvarel.app.base.launcher.ParamsUtil;
 import com.galvarel.app.base.launcher.entity.LiveRoomParams;
-import com.galvarel.app.live.R$id;
-import com.galvarel.app.live.R$layout;
+import com.galvarel.app.live.R;
 import com.galvarel.app.live.liveroom.vm.MobileLiveInfoVM;
 
 /**
@@ -60,7 +59,7 @@ public class MobileLiveInfoFragment extends BaseRefreshFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_mobile_live_info_layout;
+        return R.layout.fragment_mobile_live_info_layout;
     }
 
     @Override
@@ -70,11 +69,11 @@ public class MobileLiveInfoFragment extends BaseRefreshFragment {
 
     @Override
     protected void initView() {
-        tvName = findViewById(R$id.tv_name);
-        tvHot = findViewById(R$id.tv_hot);
-        tvNotice = findViewById(R$id.tv_notice);
-        ivPhoto = findViewById(R$id.iv_photo);
-        layoutContainer = findViewById(R$id.layout_container);
+        tvName = findViewById(R.id.tv_name);
+        tvHot = findViewById(R.id.tv_hot);
+        tvNotice = findViewById(R.id.tv_notice);
+        ivPhoto = findViewById(R.id.iv_photo);
+        layoutContainer = findViewById(R.id.layout_container);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

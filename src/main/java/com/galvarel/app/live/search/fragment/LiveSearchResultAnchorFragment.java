@@ -20,8 +20,7 @@ import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.common.utils.NetWorkUtils;
 import com.galvarel.app.base.launcher.LiveLauncher;
 import com.galvarel.app.base.launcher.entity.LiveParams;
-import com.galvarel.app.live.R$drawable;
-import com.galvarel.app.live.R$id;
+import com.galvarel.app.live.R;
 import com.galvarel.app.live.search.vm.LiveSearchResultAnchorVM;
 import com.galvarel.app.live.ui.adapter.LiveSearchResultAnchorAdapter;
 
@@ -80,7 +79,7 @@ public class LiveSearchResultAnchorFragment extends BaseRcvFragment {
   @Override
   protected void initView() {
     super.initView();
-    placeholderView.setEmptyImage(R$drawable.bg_live_search_empty_img);
+    placeholderView.setEmptyImage(R.drawable.bg_live_search_empty_img);
 
     // Gestures neither refresh nor page this list. A new keyword arrives through refreshSearch.
     enableRefresh(false);
@@ -115,7 +114,7 @@ public class LiveSearchResultAnchorFragment extends BaseRcvFragment {
       final LiveSearchAnchor item = (LiveSearchAnchor) adapter.getData().get(position);
       int viewId = view.getId();
 
-      if (viewId == R$id.layout_follow) {
+      if (viewId == R.id.layout_follow) {
         final boolean isAttention = "1".equals(item.getIsAttention());
         // A tap on the follow button of an already-followed anchor does not unfollow. It is passed
         // to the adapter's item click listener, if one is set, as a plain row click.

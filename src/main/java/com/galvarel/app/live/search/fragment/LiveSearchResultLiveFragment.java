@@ -11,8 +11,7 @@ import com.galvarel.app.base.common.utils.NetWorkUtils;
 import com.galvarel.app.base.common.utils.RecyclerViewLayoutManagerUtil;
 import com.galvarel.app.base.launcher.LiveLauncher;
 import com.galvarel.app.base.launcher.entity.LiveParams;
-import com.galvarel.app.live.R$dimen;
-import com.galvarel.app.live.R$drawable;
+import com.galvarel.app.live.R;
 import com.galvarel.app.live.search.vm.LiveSearchResultLiveVM;
 import com.galvarel.app.live.ui.adapter.LiveSearchResultLiveAdapter;
 
@@ -69,10 +68,10 @@ public class LiveSearchResultLiveFragment extends BaseRcvFragment {
     super.initView();
 
     // Padding is 5dp left and right, 10dp on top and none at the bottom, around a two-column grid.
-    recyclerView.setPadding((int)getResources().getDimension(R$dimen.dp_5), (int)getResources().getDimension(R$dimen.dp_10), (int)getResources().getDimension(R$dimen.dp_5), 0);
+    recyclerView.setPadding((int)getResources().getDimension(R.dimen.dp_5), (int)getResources().getDimension(R.dimen.dp_10), (int)getResources().getDimension(R.dimen.dp_5), 0);
     recyclerView.setLayoutManager(RecyclerViewLayoutManagerUtil.getGridLayoutManager(getContext(), 2));
 
-    placeholderView.setEmptyImage(R$drawable.bg_live_search_empty_img);
+    placeholderView.setEmptyImage(R.drawable.bg_live_search_empty_img);
 
     // Gestures neither refresh nor page this list. New keywords come through refreshSearch.
     enableRefresh(false);

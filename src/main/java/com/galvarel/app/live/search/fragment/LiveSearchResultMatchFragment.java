@@ -17,10 +17,7 @@ import com.galvarel.app.base.common.widget.sticky.PowerfulStickyDecoration;
 import com.galvarel.app.base.common.widget.sticky.listener.PowerGroupListener;
 import com.galvarel.app.base.launcher.LiveLauncher;
 import com.galvarel.app.base.launcher.entity.LiveParams;
-import com.galvarel.app.live.R$color;
-import com.galvarel.app.live.R$drawable;
-import com.galvarel.app.live.R$id;
-import com.galvarel.app.live.R$layout;
+import com.galvarel.app.live.R;
 import com.galvarel.app.live.anchor.adapter.AnchorSearchMatchAdapter;
 import com.galvarel.app.live.search.vm.LiveSearchResultMatchVM;
 import com.zalmebex.sncomponent.chartlib.view.utils.DensityUtil;
@@ -76,7 +73,7 @@ public class LiveSearchResultMatchFragment extends BaseRcvFragment {
     @Override
     protected void initView() {
         super.initView();
-        placeholderView.setEmptyImage(R$drawable.bg_live_search_empty_img);
+        placeholderView.setEmptyImage(R.drawable.bg_live_search_empty_img);
 
         enableRefresh(false);
         enableLoadMore(false);
@@ -101,11 +98,11 @@ public class LiveSearchResultMatchFragment extends BaseRcvFragment {
             public View getGroupView(int position) {
                 // A fresh header view is inflated on each call, with the row's date as its text.
                 // Caching is turned off in the builder below.
-                View view = getLayoutInflater().inflate(R$layout.item_time_title, null, false);
+                View view = getLayoutInflater().inflate(R.layout.item_time_title, null, false);
                 try {
                     MatchInfo matchInfo = matchAdapter.getData().get(position);
                     String matchDate = matchInfo.getMatchDate();
-                    ((TextView) view.findViewById(R$id.tv_content)).setText(matchDate);
+                    ((TextView) view.findViewById(R.id.tv_content)).setText(matchDate);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -117,8 +114,8 @@ public class LiveSearchResultMatchFragment extends BaseRcvFragment {
                 .init(listener)
                 .setGroupHeight(DensityUtil.dip2px(getContext(), 40))    //height=40dp
                 .setCacheEnable(false)
-                .setDivideColor(SkinCompatResources.getColor(getContext(), R$color.skin_eef1f7_transparent))  //分割线颜色
-                .setGroupBackground(SkinCompatResources.getColor(getContext(), R$color.skin_eef1f7_transparent)) //背景颜色
+                .setDivideColor(SkinCompatResources.getColor(getContext(), R.color.skin_eef1f7_transparent))  //分割线颜色
+                .setGroupBackground(SkinCompatResources.getColor(getContext(), R.color.skin_eef1f7_transparent)) //背景颜色
                 .build();
         recyclerView.addItemDecoration(decoration);
     }

@@ -10,7 +10,7 @@ import com.galvarel.app.base.common.base.BaseRcvFragment;
 import com.galvarel.app.base.common.baseapp.AppContext;
 import com.galvarel.app.base.common.utils.NetWorkUtils;
 import com.galvarel.app.base.information.data.InfoNews;
-import com.galvarel.app.live.R$drawable;
+import com.galvarel.app.live.R;
 import com.galvarel.app.live.anchor.adapter.AnchorSearchNewsAdapter;
 import com.galvarel.app.live.search.vm.LiveSearchResultNewsVM;
 
@@ -65,7 +65,7 @@ public class LiveSearchResultNewsFragment extends BaseRcvFragment {
   @Override
   protected void initView() {
     super.initView();
-    placeholderView.setEmptyImage(R$drawable.bg_live_search_empty_img);
+    placeholderView.setEmptyImage(R.drawable.bg_live_search_empty_img);
 
     enableRefresh(false);
     enableLoadMore(false);

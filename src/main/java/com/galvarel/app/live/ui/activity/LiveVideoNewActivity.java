@@ -33,9 +33,7 @@ import com.galvarel.app.base.common.base.BaseRefreshActivity;
 import com.galvarel.app.base.common.manager.levitation.suspension.SuspensionWindow;
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
 import com.galvarel.app.base.information.data.LiveVideoParams;
-import com.galvarel.app.live.R$color;
-import com.galvarel.app.live.R$id;
-import com.galvarel.app.live.R$layout;
+import com.galvarel.app.live.R;
 import com.galvarel.app.live.manager.LiveRoomAdvertisingManager;
 import com.galvarel.app.live.ui.fragment.AnchorInfoNewFragment;
 import com.galvarel.app.live.vm.AdvertisingVM;
@@ -104,12 +102,12 @@ public class LiveVideoNewActivity extends BaseRefreshActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_live_video_new_layout;
+        return R.layout.activity_live_video_new_layout;
     }
 
     @Override
     protected int getStatusBarColor() {
-        return R$color.black;
+        return R.color.black;
     }
 
     @Override
@@ -124,10 +122,10 @@ public class LiveVideoNewActivity extends BaseRefreshActivity {
         LiveActivitiesParam param = new LiveActivitiesParam();
         param.setAnchorId(params.getAnchorId());
         AdvertisingVM advertisingVM = getViewModel(AdvertisingVM.class);
-        liveAdvertisingManager = new LiveRoomAdvertisingManager(this, advertisingVM, findView(R$id.rlActivities), param, null);
-        rvActivitiesTop = findView(R$id.rvActivitiesTop);
-        statusView = findViewById(R$id.statusView);
-        dkVideoView = findViewById(R$id.dkVideoView);
+        liveAdvertisingManager = new LiveRoomAdvertisingManager(this, advertisingVM, findView(R.id.rlActivities), param, null);
+        rvActivitiesTop = findView(R.id.rvActivitiesTop);
+        statusView = findViewById(R.id.statusView);
+        dkVideoView = findViewById(R.id.dkVideoView);
         // The spacer view takes the status bar height so the player starts below the status bar.
         int statusBarHeight = getStatusHeight();
         ViewGroup.LayoutParams statusParams = statusView.getLayoutParams();
@@ -147,7 +145,7 @@ public class LiveVideoNewActivity extends BaseRefreshActivity {
     private void initFragment() {
         FragmentManager ft = getSupportFragmentManager();
         Fragment fragment = AnchorInfoNewFragment.newInstance(params.getUserId(), params.getAnchorId());
-        ft.beginTransaction().add(R$id.layout_content, fragment).commit();
+        ft.beginTransaction().add(R.id.layout_content, fragment).commit();
     }
 
     private void initDKVideoPlayer() {
@@ -203,7 +201,7 @@ public class LiveVideoNewActivity extends BaseRefreshActivity {
                 try {
                     // The thumb view lives inside the controller's components; lookup or load
                     // failures are contained here so the title and playback still proceed.
-                    ImageView imageView = newsVideoController.findViewById(R$id.thumb);
+                    ImageView imageView = newsVideoController.findViewById(R.id.thumb);
                     ImgLoadUtil.loadWrap(this, params.getThumbUrl(), imageView);
                 } catch (Exception e) {
                     e.printStackTrace();

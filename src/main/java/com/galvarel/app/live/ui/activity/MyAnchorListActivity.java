@@ -15,9 +15,7 @@ import com.galvarel.app.base.common.base.BaseRefreshActivity;
 import com.galvarel.app.base.common.statusbar.StatusBarUtils;
 import com.galvarel.app.base.manager.VibratorManager;
 import com.galvarel.app.base.skin.SkinUpdateManager;
-import com.galvarel.app.live.R$color;
-import com.galvarel.app.live.R$id;
-import com.galvarel.app.live.R$layout;
+import com.galvarel.app.live.R;
 import com.galvarel.app.live.ui.fragment.MyAttentionRcvFragment;
 import com.galvarel.app.live.ui.fragment.MyReservationRcvFragment;
 
@@ -56,24 +54,24 @@ public class MyAnchorListActivity extends BaseRefreshActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.main_activity_my_anchor_list;
+        return R.layout.main_activity_my_anchor_list;
     }
 
     @Override
     protected void initView() {
-        View statusView = findView(R$id.statusView);
+        View statusView = findView(R.id.statusView);
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         ViewGroup.LayoutParams params = statusView.getLayoutParams();
         params.height = statusBarHeight;
         statusView.setLayoutParams(params);
         if (SkinUpdateManager.getInstance().isDarkSkin()) {
-            statusView.setBackgroundResource(R$color.color_181920);
+            statusView.setBackgroundResource(R.color.color_181920);
         } else {
-            statusView.setBackgroundResource(R$color.color_FFFFFF);
+            statusView.setBackgroundResource(R.color.color_FFFFFF);
         }
-        findViewById(R$id.ivBack).setOnClickListener(v -> backAction());
-        SlidingTabLayout tabLayout = (SlidingTabLayout) findViewById(R$id.tabLayout);
-        ViewPager viewPager = (ViewPager) findViewById(R$id.viewpager);
+        findViewById(R.id.ivBack).setOnClickListener(v -> backAction());
+        SlidingTabLayout tabLayout = (SlidingTabLayout) findViewById(R.id.tabLayout);
+        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
 
         // The reservation tab is always added first, so index 0 is valid for setTextBold and
         // setCurrentTab.

@@ -22,9 +22,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.galvarel.app.base.common.widget.CommonTitleBar;
 import com.galvarel.app.base.wrap.AlbumVideoCall;
 import com.galvarel.app.base.wrap.AlbumVideoWrap;
-import com.galvarel.app.live.R$color;
-import com.galvarel.app.live.R$id;
-import com.galvarel.app.live.R$layout;
+import com.galvarel.app.live.R;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.uuzuche.lib_zxing.camera.CameraManager;
@@ -46,17 +44,17 @@ public class QrCodeActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_qr_code);
+        setContentView(R.layout.activity_qr_code);
         ImmersionBar.with(this)
-                .navigationBarColor(R$color.black_00)
+                .navigationBarColor(R.color.black_00)
                 .init();
 
         // The scanner fragment uses fragment_qr_code as its layout. The views in initFragmentView
         // are looked up only from onStart, after this transaction has been committed.
         CaptureFragment captureFragment = new CaptureFragment();
-        CodeUtils.setFragmentArgs(captureFragment, R$layout.fragment_qr_code);
+        CodeUtils.setFragmentArgs(captureFragment, R.layout.fragment_qr_code);
         captureFragment.setAnalyzeCallback(analyzeCallback);
-        getSupportFragmentManager().beginTransaction().replace(R$id.fl_qr_code_container, captureFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_qr_code_container, captureFragment).commit();
     }
 
     @Override
@@ -71,12 +69,12 @@ public class QrCodeActivity extends AppCompatActivity {
     }
 
     private void initFragmentView() {
-        CommonTitleBar titleBar = findViewById(R$id.tb_qr_code_title_bar);
-        LinearLayout albumLl = findViewById(R$id.ll_qr_code_album);
-        LinearLayout lightLl = findViewById(R$id.ll_qr_code_light);
-        TextView lightTv = findViewById(R$id.tv_qr_code_light);
-        ImageView scanIv = findViewById(R$id.iv_qr_code_scan);
-        FrameLayout scanContainerFl = findViewById(R$id.fl_qr_code_scan_container);
+        CommonTitleBar titleBar = findViewById(R.id.tb_qr_code_title_bar);
+        LinearLayout albumLl = findViewById(R.id.ll_qr_code_album);
+        LinearLayout lightLl = findViewById(R.id.ll_qr_code_light);
+        TextView lightTv = findViewById(R.id.tv_qr_code_light);
+        ImageView scanIv = findViewById(R.id.iv_qr_code_scan);
+        FrameLayout scanContainerFl = findViewById(R.id.fl_qr_code_scan_container);
 
         titleBar.setListener((v, action, extra) -> {
             // 2：左侧返回按钮

@@ -8,23 +8,21 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.galvarel.app.base.common.base.BaseRefreshActivity;
 import com.galvarel.app.base.common.widget.CommonTitleBar;
 import com.galvarel.app.base.skin.SkinUpdateManager;
-import com.galvarel.app.live.R$color;
-import com.galvarel.app.live.R$id;
-import com.galvarel.app.live.R$layout;
+import com.galvarel.app.live.R;
 
 public class QrCodeResultActivity extends BaseRefreshActivity implements SkinCompatSupportable {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_qr_code_result;
+        return R.layout.activity_qr_code_result;
     }
 
     @Override
     protected void initView() {
         // The scanner stays under this page in the back stack, so rescan and back both just close
         // it and scanning resumes.
-        Button rescanBtn = findView(R$id.btn_qr_code_rescan);
-        CommonTitleBar titleBar = findView(R$id.tb_qr_code_result);
+        Button rescanBtn = findView(R.id.btn_qr_code_rescan);
+        CommonTitleBar titleBar = findView(R.id.tb_qr_code_result);
         // The title bar status bar mode follows the dark or light skin.
         if (SkinUpdateManager.getInstance().isDarkSkin()) {
             titleBar.setStatusBarMode(1);
@@ -62,7 +60,7 @@ public class QrCodeResultActivity extends BaseRefreshActivity implements SkinCom
     @Override
     public void applySkin() {
         ImmersionBar.with(this)
-                .navigationBarColor(R$color.black_00)
+                .navigationBarColor(R.color.black_00)
                 .init();
     }
 

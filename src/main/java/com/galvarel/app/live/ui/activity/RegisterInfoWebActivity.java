@@ -31,9 +31,7 @@ import com.galvarel.app.base.common.baserx.RxScheduler;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.launcher.LiveLauncher;
 import com.galvarel.app.base.launcher.entity.LiveParams;
-import com.galvarel.app.live.R$color;
-import com.galvarel.app.live.R$id;
-import com.galvarel.app.live.R$layout;
+import com.galvarel.app.live.R;
 import com.galvarel.app.live.ui.fragment.RegisterInfoWebFragment;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
@@ -68,7 +66,7 @@ public class RegisterInfoWebActivity extends SystemBarActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.register_info_layout;
+        return R.layout.register_info_layout;
     }
 
     @Override
@@ -94,7 +92,7 @@ public class RegisterInfoWebActivity extends SystemBarActivity {
 
     @Override
     protected void initView() {
-        ivBack = (ImageView) findView(R$id.ivBack);
+        ivBack = (ImageView) findView(R.id.ivBack);
         // Exceptions are only printed, so webFragment can be set even though it was never
         // attached.
         try {
@@ -102,7 +100,7 @@ public class RegisterInfoWebActivity extends SystemBarActivity {
             webFragment.setArguments(bundle);
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-            beginTransaction.add(R$id.flContainer, webFragment);
+            beginTransaction.add(R.id.flContainer, webFragment);
             beginTransaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -128,7 +126,7 @@ public class RegisterInfoWebActivity extends SystemBarActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).statusBarColor(getStatusBarColor()).navigationBarColor(R$color.white).init();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).statusBarColor(getStatusBarColor()).navigationBarColor(R.color.white).init();
     }
 
     @Override

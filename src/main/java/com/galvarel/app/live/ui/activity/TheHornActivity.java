@@ -10,8 +10,7 @@ import com.galvarel.app.base.baselib.data.live.data.itemdata.TheHornItem;
 import com.galvarel.app.base.baselib.widget.placeholder.PlaceholderView;
 import com.galvarel.app.base.common.base.BaseRefreshActivity;
 import com.galvarel.app.base.common.widget.CommonTitleBar;
-import com.galvarel.app.live.R$id;
-import com.galvarel.app.live.R$layout;
+import com.galvarel.app.live.R;
 import com.galvarel.app.live.ui.adapter.TheHornAdapter;
 import com.galvarel.app.live.vm.HornVM;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -36,15 +35,15 @@ public class TheHornActivity extends BaseRefreshActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_the_horn;
+        return R.layout.activity_the_horn;
     }
 
     @Override
     protected void initView() {
-        hornTitleBar = (CommonTitleBar) findViewById(R$id.hornTitleBar);
-        refreshLayout = (SmartRefreshLayout) findViewById(R$id.smart_horn_layout);
-        placeholder = (PlaceholderView) findViewById(R$id.placeholder);
-        rvHorn = (RecyclerView) findViewById(R$id.rv_the_horn);
+        hornTitleBar = (CommonTitleBar) findViewById(R.id.hornTitleBar);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_horn_layout);
+        placeholder = (PlaceholderView) findViewById(R.id.placeholder);
+        rvHorn = (RecyclerView) findViewById(R.id.rv_the_horn);
         rvHorn.setLayoutManager(new LinearLayoutManager(getContext()));
 
         List<TheHornItem> data = new ArrayList<>();

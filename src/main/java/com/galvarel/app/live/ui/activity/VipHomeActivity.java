@@ -25,9 +25,7 @@ import com.galvarel.app.base.common.utils.DisplayUtil;
 import com.galvarel.app.base.common.utils.TimeUtil;
 import com.galvarel.app.base.manager.VibratorManager;
 import com.galvarel.app.base.skin.SkinUpdateManager;
-import com.galvarel.app.live.R$color;
-import com.galvarel.app.live.R$id;
-import com.galvarel.app.live.R$layout;
+import com.galvarel.app.live.R;
 import com.galvarel.app.live.ui.fragment.VipDataFragment;
 import com.galvarel.app.live.vm.VipHomeVM;
 
@@ -75,7 +73,7 @@ public class VipHomeActivity extends SystemBarActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_vip_home;
+        return R.layout.activity_vip_home;
     }
 
     @Override
@@ -86,23 +84,23 @@ public class VipHomeActivity extends SystemBarActivity {
     @Override
     protected void initView() {
         // A spacer sized to the status bar height and coloured to match the current skin.
-        View statusView = findView(R$id.statusView);
+        View statusView = findView(R.id.statusView);
         int statusHeight = StatusBarUtils.getStatusBarHeight(this);
         ViewGroup.LayoutParams layoutParams = statusView.getLayoutParams();
         layoutParams.height = statusHeight;
         statusView.setLayoutParams(layoutParams);
         if (SkinUpdateManager.getInstance().isDarkSkin()) {
-            statusView.setBackgroundResource(R$color.color_181920);
+            statusView.setBackgroundResource(R.color.color_181920);
         } else {
-            statusView.setBackgroundResource(R$color.color_FFFFFF);
+            statusView.setBackgroundResource(R.color.color_FFFFFF);
         }
 
-        rlBack = (RelativeLayout) findViewById(R$id.rlBack);
-        tvVipState = (TextView) findView(R$id.tvVipState);
-        tvVipTime = (TextView) findView(R$id.tvVipTime);
-        tabLayout = (SlidingTabLayout) findView(R$id.tabLayout);
-        viewPager = (ViewPager) findView(R$id.viewPager);
-        placeholder = (PlaceholderView) findView(R$id.placeholder);
+        rlBack = (RelativeLayout) findViewById(R.id.rlBack);
+        tvVipState = (TextView) findView(R.id.tvVipState);
+        tvVipTime = (TextView) findView(R.id.tvVipTime);
+        tabLayout = (SlidingTabLayout) findView(R.id.tabLayout);
+        viewPager = (ViewPager) findView(R.id.viewPager);
+        placeholder = (PlaceholderView) findView(R.id.placeholder);
     }
 
     @Override

@@ -21,9 +21,7 @@ import com.galvarel.app.base.common.data.bean.FollowState;
 import com.galvarel.app.base.common.livedata.LiveDataObserver;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.config.zone.ZoneConfig;
-import com.galvarel.app.live.R$id;
-import com.galvarel.app.live.R$layout;
-import com.galvarel.app.live.R$string;
+import com.galvarel.app.live.R;
 import com.galvarel.app.live.ui.adapter.AnchorRankAdapter;
 import com.galvarel.app.live.vm.AnchorRankVM;
 import com.galvarel.app.live.widget.AnchorDialog;
@@ -107,7 +105,7 @@ public class AnchorRankDayWeekFragment extends BaseRefreshFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_anchor_rank_day;
+        return R.layout.fragment_anchor_rank_day;
     }
 
     @Override
@@ -116,9 +114,9 @@ public class AnchorRankDayWeekFragment extends BaseRefreshFragment {
         // set up.
         getLocalData();
         initLoadingDialog();
-        smartRefreshLayout = (SmartRefreshLayout) findView(R$id.smart_refresh_layout);
-        placeholder = (PlaceholderView) findView(R$id.placeholder);
-        rvRanking = (RecyclerView) findView(R$id.rv_anchor_ranking);
+        smartRefreshLayout = (SmartRefreshLayout) findView(R.id.smart_refresh_layout);
+        placeholder = (PlaceholderView) findView(R.id.placeholder);
+        rvRanking = (RecyclerView) findView(R.id.rv_anchor_ranking);
         initRefreshView();
         List<AnchorContribution> rankList = new ArrayList<>();
         rankingAdapter = new AnchorRankAdapter(rankList);
@@ -304,7 +302,7 @@ public class AnchorRankDayWeekFragment extends BaseRefreshFragment {
                 if(data != null && data.size() >0){
                     rankingAdapter.setNewData(data);
                 }else{
-                    showPageEmpty(getResources().getString(R$string.main_go_and_up));
+                    showPageEmpty(getResources().getString(R.string.main_go_and_up));
                 }
             }
             @Override
@@ -312,7 +310,7 @@ public class AnchorRankDayWeekFragment extends BaseRefreshFragment {
                 hideLoading();
                 // Error code 200 is shown as the empty page rather than the error page.
                 if(errCode == 200){
-                    showPageEmpty(getResources().getString(R$string.main_go_and_up));
+                    showPageEmpty(getResources().getString(R.string.main_go_and_up));
                 }else{
                     showPageError("");
                 }

@@ -14,8 +14,7 @@ import com.galvarel.app.base.common.widget.Selector;
 import com.galvarel.app.base.launcher.ParamsUtil;
 import com.galvarel.app.base.launcher.entity.LiveRoomParams;
 import com.galvarel.app.base.manager.VibratorManager;
-import com.galvarel.app.live.R$id;
-import com.galvarel.app.live.R$layout;
+import com.galvarel.app.live.R;
 import com.galvarel.app.live.vm.AnchorRankVM;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
@@ -65,7 +64,7 @@ public class AnchorRankFragment extends BaseRefreshFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_anchor_rank;
+        return R.layout.fragment_anchor_rank;
     }
 
     @Override
@@ -74,8 +73,8 @@ public class AnchorRankFragment extends BaseRefreshFragment {
         // loadData makes this call do nothing.
         getLocalData();
 
-        viewPager = findView(R$id.vp_anchor_rank);
-        selectorView = findView(R$id.selector_view);
+        viewPager = findView(R.id.vp_anchor_rank);
+        selectorView = findView(R.id.selector_view);
 
         // Label order must match page order: index 0 is the type 0 page and index 1 is the type 1
         // page.

@@ -36,9 +36,7 @@ import com.galvarel.app.base.launcher.LiveLauncher;
 import com.galvarel.app.base.launcher.entity.LiveParams;
 import com.galvarel.app.base.manager.VibratorManager;
 import com.galvarel.app.base.skin.SkinUpdateManager;
-import com.galvarel.app.live.R$dimen;
-import com.galvarel.app.live.R$id;
-import com.galvarel.app.live.R$layout;
+import com.galvarel.app.live.R;
 import com.galvarel.app.live.anchor.widget.AnchorReservationSelectDialog;
 import com.galvarel.app.live.ui.adapter.AnchorReservationAdapter;
 import com.galvarel.app.live.vm.AnchorReservationVM;
@@ -63,7 +61,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment {
     private AnchorReservationSelectDialog anchorSelectorDialog;
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_anchor_reservation;
+        return R.layout.fragment_anchor_reservation;
     }
 
     @Override
@@ -73,7 +71,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment {
         PlaceholderView placeholderView = getPlaceholderView();
         try {
             if (!SkinUpdateManager.getInstance().isDarkSkin()) {
-                View layout = placeholderView.findViewById(R$id.placeholderLayout);
+                View layout = placeholderView.findViewById(R.id.placeholderLayout);
                 layout.setBackgroundColor(Color.WHITE);
             }
         } catch (Exception e) {
@@ -108,7 +106,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment {
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 placeholderView.setLayoutParams(layoutParams);
 
-                int dimension = (int) getResources().getDimension(R$dimen.dp_40);
+                int dimension = (int) getResources().getDimension(R.dimen.dp_40);
                 placeholderView.setPadding(getPlaceholderView().getPaddingLeft(), getPlaceholderView().getTop() + dimension, getPlaceholderView().getRight(), getPlaceholderView().getBottom());
             }
         }
@@ -163,7 +161,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment {
 
             @Override
             public View getGroupView(int position) {
-                View view = getLayoutInflater().inflate(R$layout.item_time_title_anchor, null, false);
+                View view = getLayoutInflater().inflate(R.layout.item_time_title_anchor, null, false);
                 try {
                     String date = adapter.getData().get(position).getMatchDate();
                     ((TextView) view).setText(date);
@@ -236,7 +234,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment {
 
     @Override
     protected void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        if (R$id.tvReservation == view.getId()) {
+        if (R.id.tvReservation == view.getId()) {
             TextView tvReservation = (TextView) view;
             String text = tvReservation.getText().toString();
             // Tapping the button while it shows this label does nothing.

@@ -20,8 +20,7 @@ import com.galvarel.app.base.common.base.LifecycleHandler;
 import com.galvarel.app.base.common.callback.LifecycleCallback;
 import com.galvarel.app.base.launcher.LiveLauncher;
 import com.galvarel.app.base.launcher.entity.LiveParams;
-import com.galvarel.app.live.R$id;
-import com.galvarel.app.live.R$layout;
+import com.galvarel.app.live.R;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -45,15 +44,15 @@ public abstract class BaseAnchorFragment extends BaseRefreshFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.main_fragment_base_anchor;
+        return R.layout.main_fragment_base_anchor;
     }
 
     @Override
     protected void initView() {
-        placeholder = findView(R$id.placeholder);
-        recyclerView = findView(R$id.recyclerView);
-        empty_view = findView(R$id.empty_view);
-        smartRefreshLayout = findView(R$id.smartRefreshLayout);
+        placeholder = findView(R.id.placeholder);
+        recyclerView = findView(R.id.recyclerView);
+        empty_view = findView(R.id.empty_view);
+        smartRefreshLayout = findView(R.id.smartRefreshLayout);
         smartRefreshLayout.setRefreshHeader_2(getRefreshHeader());
         smartRefreshLayout.setRefreshFooter_2(getRefreshFooter());
         // Load more starts disabled, so a subclass must turn it on when it pages.

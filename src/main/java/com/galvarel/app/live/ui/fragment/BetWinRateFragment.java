@@ -21,9 +21,7 @@ import com.galvarel.app.base.common.livedata.LiveDataResult;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.common.utils.ArithUtil;
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
-import com.galvarel.app.live.R$drawable;
-import com.galvarel.app.live.R$id;
-import com.galvarel.app.live.R$layout;
+import com.galvarel.app.live.R;
 import com.galvarel.app.live.liveroom.vm.LiveBetVM;
 import com.galvarel.app.live.manager.LiveBetManager;
 import com.galvarel.app.live.ui.dialog.LiveBetDialog;
@@ -106,28 +104,28 @@ public class BetWinRateFragment extends BaseRefreshFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.main_fragment_live_bet_win_rate;
+        return R.layout.main_fragment_live_bet_win_rate;
     }
 
     @Override
     protected void initView() {
-        leftTeamNameTv = findView(R$id.tv_bet_match_left_team_name);
-        rightTeamNameTv = findView(R$id.tv_bet_match_right_team_name);
-        leftConfirmCl = findView(R$id.cl_bet_match_left_confirm);
-        rightConfirmCl = findView(R$id.cl_bet_match_right_confirm);
-        leftLogoIv = findView(R$id.iv_bet_match_left_team_icon);
-        rightLogoIv = findView(R$id.iv_bet_match_right_team_icon);
-        leftNumTv = findView(R$id.tv_bet_match_left_num);
-        rightNumTv = findView(R$id.tv_bet_match_right_num);
-        totalPersonTv = findView(R$id.tv_bet_match_total_num);
-        totalCoinTv = findView(R$id.tv_bet_match_total_coin);
-        leftRateTv = findView(R$id.tv_bet_content_left_rate);
-        rightRateTv = findView(R$id.tv_bet_content_right_rate);
-        leftResultIv = findView(R$id.iv_bet_content_left_result);
-        rightResultIv = findView(R$id.iv_bet_content_right_result);
-        centerResultTv = findView(R$id.tv_bet_content_center_result);
-        leftConfirmTitleTv = findView(R$id.tv_bet_match_left_confirm_title);
-        rightConfirmTitleTv = findView(R$id.tv_bet_match_right_confirm_title);
+        leftTeamNameTv = findView(R.id.tv_bet_match_left_team_name);
+        rightTeamNameTv = findView(R.id.tv_bet_match_right_team_name);
+        leftConfirmCl = findView(R.id.cl_bet_match_left_confirm);
+        rightConfirmCl = findView(R.id.cl_bet_match_right_confirm);
+        leftLogoIv = findView(R.id.iv_bet_match_left_team_icon);
+        rightLogoIv = findView(R.id.iv_bet_match_right_team_icon);
+        leftNumTv = findView(R.id.tv_bet_match_left_num);
+        rightNumTv = findView(R.id.tv_bet_match_right_num);
+        totalPersonTv = findView(R.id.tv_bet_match_total_num);
+        totalCoinTv = findView(R.id.tv_bet_match_total_coin);
+        leftRateTv = findView(R.id.tv_bet_content_left_rate);
+        rightRateTv = findView(R.id.tv_bet_content_right_rate);
+        leftResultIv = findView(R.id.iv_bet_content_left_result);
+        rightResultIv = findView(R.id.iv_bet_content_right_result);
+        centerResultTv = findView(R.id.tv_bet_content_center_result);
+        leftConfirmTitleTv = findView(R.id.tv_bet_match_left_confirm_title);
+        rightConfirmTitleTv = findView(R.id.tv_bet_match_right_confirm_title);
     }
 
     @Override
@@ -324,8 +322,8 @@ public class BetWinRateFragment extends BaseRefreshFragment {
                 leftResultIv.setVisibility(View.INVISIBLE);
                 rightResultIv.setVisibility(View.INVISIBLE);
                 centerResultTv.setText("进行中");
-                leftConfirmCl.setBackgroundResource(R$drawable.main_press_bet_match_left);
-                rightConfirmCl.setBackgroundResource(R$drawable.main_press_bet_match_right);
+                leftConfirmCl.setBackgroundResource(R.drawable.main_press_bet_match_left);
+                rightConfirmCl.setBackgroundResource(R.drawable.main_press_bet_match_right);
                 leftConfirmCl.setEnabled(true);
                 rightConfirmCl.setEnabled(true);
                 leftNumTv.setSelected(false);
@@ -337,11 +335,11 @@ public class BetWinRateFragment extends BaseRefreshFragment {
                 leftRateTv.setVisibility(View.VISIBLE);
                 rightRateTv.setVisibility(View.VISIBLE);
                 leftResultIv.setVisibility(View.VISIBLE);
-                leftResultIv.setImageResource(R$drawable.icon_sheng);
-                leftConfirmCl.setBackgroundResource(R$drawable.main_press_bet_match_left);
+                leftResultIv.setImageResource(R.drawable.icon_sheng);
+                leftConfirmCl.setBackgroundResource(R.drawable.main_press_bet_match_left);
                 rightResultIv.setVisibility(View.VISIBLE);
-                rightResultIv.setImageResource(R$drawable.icon_bai);
-                rightConfirmCl.setBackgroundResource(R$drawable.main_corner_gray_a3a2a3);
+                rightResultIv.setImageResource(R.drawable.icon_bai);
+                rightConfirmCl.setBackgroundResource(R.drawable.main_corner_gray_a3a2a3);
                 centerResultTv.setText("已结算");
                 leftConfirmCl.setEnabled(false);
                 rightConfirmCl.setEnabled(false);
@@ -352,11 +350,11 @@ public class BetWinRateFragment extends BaseRefreshFragment {
                 leftRateTv.setVisibility(View.VISIBLE);
                 rightRateTv.setVisibility(View.VISIBLE);
                 leftResultIv.setVisibility(View.VISIBLE);
-                leftResultIv.setImageResource(R$drawable.icon_bai);
-                leftConfirmCl.setBackgroundResource(R$drawable.main_corner_gray_a3a2a3);
+                leftResultIv.setImageResource(R.drawable.icon_bai);
+                leftConfirmCl.setBackgroundResource(R.drawable.main_corner_gray_a3a2a3);
                 rightResultIv.setVisibility(View.VISIBLE);
-                rightResultIv.setImageResource(R$drawable.icon_sheng);
-                rightConfirmCl.setBackgroundResource(R$drawable.main_press_bet_match_right);
+                rightResultIv.setImageResource(R.drawable.icon_sheng);
+                rightConfirmCl.setBackgroundResource(R.drawable.main_press_bet_match_right);
                 centerResultTv.setText("已结算");
                 leftConfirmCl.setEnabled(false);
                 rightConfirmCl.setEnabled(false);
@@ -369,8 +367,8 @@ public class BetWinRateFragment extends BaseRefreshFragment {
                 leftResultIv.setVisibility(View.INVISIBLE);
                 rightResultIv.setVisibility(View.INVISIBLE);
                 centerResultTv.setText("流局");
-                leftConfirmCl.setBackgroundResource(R$drawable.main_press_bet_match_left);
-                rightConfirmCl.setBackgroundResource(R$drawable.main_press_bet_match_right);
+                leftConfirmCl.setBackgroundResource(R.drawable.main_press_bet_match_left);
+                rightConfirmCl.setBackgroundResource(R.drawable.main_press_bet_match_right);
                 leftConfirmCl.setEnabled(false);
                 rightConfirmCl.setEnabled(false);
                 leftNumTv.setSelected(false);
@@ -382,8 +380,8 @@ public class BetWinRateFragment extends BaseRefreshFragment {
                 leftResultIv.setVisibility(View.INVISIBLE);
                 rightResultIv.setVisibility(View.INVISIBLE);
                 centerResultTv.setText("已取消");
-                leftConfirmCl.setBackgroundResource(R$drawable.main_press_bet_match_left);
-                rightConfirmCl.setBackgroundResource(R$drawable.main_press_bet_match_right);
+                leftConfirmCl.setBackgroundResource(R.drawable.main_press_bet_match_left);
+                rightConfirmCl.setBackgroundResource(R.drawable.main_press_bet_match_right);
                 leftConfirmCl.setEnabled(false);
                 rightConfirmCl.setEnabled(false);
                 leftNumTv.setSelected(false);
@@ -396,8 +394,8 @@ public class BetWinRateFragment extends BaseRefreshFragment {
                 leftResultIv.setVisibility(View.INVISIBLE);
                 rightResultIv.setVisibility(View.INVISIBLE);
                 centerResultTv.setText("停止竞猜");
-                leftConfirmCl.setBackgroundResource(R$drawable.main_press_bet_match_left);
-                rightConfirmCl.setBackgroundResource(R$drawable.main_press_bet_match_right);
+                leftConfirmCl.setBackgroundResource(R.drawable.main_press_bet_match_left);
+                rightConfirmCl.setBackgroundResource(R.drawable.main_press_bet_match_right);
                 leftConfirmCl.setEnabled(false);
                 rightConfirmCl.setEnabled(false);
                 leftNumTv.setSelected(false);

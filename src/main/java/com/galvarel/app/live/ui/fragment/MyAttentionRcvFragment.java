@@ -18,8 +18,7 @@ import com.galvarel.app.base.common.utils.NetWorkUtils;
 import com.galvarel.app.base.launcher.LiveLauncher;
 import com.galvarel.app.base.launcher.entity.LiveParams;
 import com.galvarel.app.base.manager.VibratorManager;
-import com.galvarel.app.live.R$id;
-import com.galvarel.app.live.R$string;
+import com.galvarel.app.live.R;
 import com.galvarel.app.live.ui.adapter.LiveFocusAdapter;
 import com.galvarel.app.live.vm.MyAnchorListVM;
 
@@ -86,7 +85,7 @@ public class MyAttentionRcvFragment extends BaseRcvFragment {
         // Errors are printed and swallowed, so a bad position does nothing.
         try {
             AttentionEntity item = (AttentionEntity) adapter.getData().get(position);
-            if (view.getId() == R$id.layout_follow) {
+            if (view.getId() == R.id.layout_follow) {
                 VibratorManager.INSTANCE.optGlobeVibrator();
                 if (item.isFollow()) {
                     UserInfo userInfo = LoginManager.getUserInfo();
@@ -137,7 +136,7 @@ public class MyAttentionRcvFragment extends BaseRcvFragment {
                 if (data != null && data.size() > 0) {
                     adapter.setNewData(data);
                 } else {
-                    showPageEmpty(getString(R$string.app_attention_focus_empty));
+                    showPageEmpty(getString(R.string.app_attention_focus_empty));
                 }
             }
 
@@ -147,9 +146,9 @@ public class MyAttentionRcvFragment extends BaseRcvFragment {
                 // Error code 200, or any failure while the network is connected, shows the empty
                 // page. Only an offline failure shows the error page with errMsg.
                 if (errCode == 200) {
-                    showPageEmpty(getString(R$string.app_attention_focus_empty));
+                    showPageEmpty(getString(R.string.app_attention_focus_empty));
                 } else if (NetWorkUtils.isNetConnected(AppContext.getAppContext())) {
-                    showPageEmpty(getString(R$string.app_attention_focus_empty));
+                    showPageEmpty(getString(R.string.app_attention_focus_empty));
                 } else {
                     showPageError(errMsg);
                 }

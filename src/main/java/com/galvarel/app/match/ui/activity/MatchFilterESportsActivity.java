@@ -19,10 +19,7 @@ import com.galvarel.app.base.common.utils.StrUtil;
 import com.galvarel.app.base.common.utils.TimeUtil;
 import com.galvarel.app.base.common.widget.CommonTitleBar;
 import com.galvarel.app.base.skin.SkinUpdateManager;
-import com.galvarel.app.match.R$color;
-import com.galvarel.app.match.R$drawable;
-import com.galvarel.app.match.R$id;
-import com.galvarel.app.match.R$layout;
+import com.galvarel.app.match.R;
 import com.galvarel.app.match.base.BaseESportsActivity;
 import com.galvarel.app.match.manager.MatchFilterManager;
 import com.galvarel.app.match.model.MatchFilter;
@@ -78,7 +75,7 @@ public class MatchFilterESportsActivity extends BaseESportsActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.match_activity_filter;
+        return R.layout.match_activity_filter;
     }
 
     @Override
@@ -93,13 +90,13 @@ public class MatchFilterESportsActivity extends BaseESportsActivity {
 
     @Override
     protected void initView() {
-        commonTitleView = findView(R$id.ctv_filter_title);
-        recyclerView = findView(R$id.rcv_filter_list);
-        placeholderView = findView(R$id.pv_filter_placeholder);
-        allSelectTv = findView(R$id.tv_filter_all_select);
-        reverseSelectTv = findView(R$id.tv_filter_reverse_select);
-        selectResultTv = findView(R$id.tv_filter_select_result);
-        confirmBtn = findView(R$id.btn_filter_confirm);
+        commonTitleView = findView(R.id.ctv_filter_title);
+        recyclerView = findView(R.id.rcv_filter_list);
+        placeholderView = findView(R.id.pv_filter_placeholder);
+        allSelectTv = findView(R.id.tv_filter_all_select);
+        reverseSelectTv = findView(R.id.tv_filter_reverse_select);
+        selectResultTv = findView(R.id.tv_filter_select_result);
+        confirmBtn = findView(R.id.btn_filter_confirm);
 
         if (SkinUpdateManager.getInstance().isDarkSkin()) {
             commonTitleView.setStatusBarMode(1);
@@ -109,7 +106,7 @@ public class MatchFilterESportsActivity extends BaseESportsActivity {
 
         confirmBtn.setBackground(
                 SkinCompatResources.getDrawable(
-                        this, R$drawable.shape_material_more_gridient_bg2));
+                        this, R.drawable.shape_material_more_gridient_bg2));
 
         initRecyclerView();
     }
@@ -274,7 +271,7 @@ public class MatchFilterESportsActivity extends BaseESportsActivity {
                 StrUtil.getSpannable(
                         this,
                         str,
-                        R$color.color_skin_main_secondary,
+                        R.color.color_skin_main_secondary,
                         2,
                         String.valueOf(selectMatchCount).length() + 2));
 
@@ -283,11 +280,11 @@ public class MatchFilterESportsActivity extends BaseESportsActivity {
         if (selectTourCount == filterList.size()) {
             allSelectTv.setEnabled(false);
             allSelectTv.setTextColor(
-                    SkinCompatResources.getColor(getContext(), R$color.skin_9BA7BD_66FFFFFF));
+                    SkinCompatResources.getColor(getContext(), R.color.skin_9BA7BD_66FFFFFF));
         } else {
             allSelectTv.setEnabled(true);
             allSelectTv.setTextColor(
-                    SkinCompatResources.getColor(getContext(), R$color.skin_67B6FF_A4D3FF));
+                    SkinCompatResources.getColor(getContext(), R.color.skin_67B6FF_A4D3FF));
         }
         // Confirm is enabled only when at least one entry is selected. Reverse selection is
         // enabled in both branches.

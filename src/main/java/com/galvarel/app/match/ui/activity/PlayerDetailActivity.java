@@ -25,9 +25,7 @@ import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
 import com.galvarel.app.base.common.vm.CommonMatchVM;
 import com.galvarel.app.base.utils.WinUtil;
-import com.galvarel.app.match.R$color;
-import com.galvarel.app.match.R$id;
-import com.galvarel.app.match.R$layout;
+import com.galvarel.app.match.R;
 import com.galvarel.app.match.base.BaseESportsActivity;
 import com.galvarel.app.match.constant.PositionEnum;
 import com.galvarel.app.match.model.PlayerDetailInfoData;
@@ -96,7 +94,7 @@ public class PlayerDetailActivity extends BaseESportsActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.match_activity_player_detail;
+        return R.layout.match_activity_player_detail;
     }
 
     @Override
@@ -113,32 +111,32 @@ public class PlayerDetailActivity extends BaseESportsActivity {
 
     @Override
     protected void initView() {
-        iv_match_back = (ImageView) findView(R$id.iv_match_back);
-        view_title_line = findView(R$id.view_title_line);
-        iv_match_collection = (ImageView) findView(R$id.iv_match_collection);
-        iv_player_team = (ImageView) findView(R$id.iv_player_team);
-        iv_player_country = (ImageView) findView(R$id.iv_player_country);
-        tv_title = (TextView) findView(R$id.tv_title);
-        tv_title2 = (TextView) findView(R$id.tv_title2);
-        iv_title_player_logo = (CustomImageView) findView(R$id.iv_title_player_logo);
-        ll_player_header = (LinearLayout) findView(R$id.ll_player_header);
-        tv_player_site = (TextView) findView(R$id.tv_player_site);
-        tv_team_name = (TextView) findView(R$id.tv_team_name);
-        iv_player_logo = (CustomImageView) findView(R$id.iv_player_logo);
-        app_bar_layout = (AppBarLayout) findView(R$id.app_bar_layout);
-        toolbar = (Toolbar) findView(R$id.toolbar);
-        placeholderView = (PlaceholderView) findView(R$id.pv_placeholder);
-        extHeaderLayout = (PlayerExtHeaderLayout) findView(R$id.extHeaderLayout);
-        player_basics_data_view = (PlayerBasicsDataLayout) findView(R$id.player_basics_data_view);
-        player_common_hero_view = (PlayerCommonHeroLayout) findView(R$id.player_common_hero_view);
-        player_match_history_view = (PlayerMatchHistoryLayout) findView(R$id.player_match_history_view);
+        iv_match_back = (ImageView) findView(R.id.iv_match_back);
+        view_title_line = findView(R.id.view_title_line);
+        iv_match_collection = (ImageView) findView(R.id.iv_match_collection);
+        iv_player_team = (ImageView) findView(R.id.iv_player_team);
+        iv_player_country = (ImageView) findView(R.id.iv_player_country);
+        tv_title = (TextView) findView(R.id.tv_title);
+        tv_title2 = (TextView) findView(R.id.tv_title2);
+        iv_title_player_logo = (CustomImageView) findView(R.id.iv_title_player_logo);
+        ll_player_header = (LinearLayout) findView(R.id.ll_player_header);
+        tv_player_site = (TextView) findView(R.id.tv_player_site);
+        tv_team_name = (TextView) findView(R.id.tv_team_name);
+        iv_player_logo = (CustomImageView) findView(R.id.iv_player_logo);
+        app_bar_layout = (AppBarLayout) findView(R.id.app_bar_layout);
+        toolbar = (Toolbar) findView(R.id.toolbar);
+        placeholderView = (PlaceholderView) findView(R.id.pv_placeholder);
+        extHeaderLayout = (PlayerExtHeaderLayout) findView(R.id.extHeaderLayout);
+        player_basics_data_view = (PlayerBasicsDataLayout) findView(R.id.player_basics_data_view);
+        player_common_hero_view = (PlayerCommonHeroLayout) findView(R.id.player_common_hero_view);
+        player_match_history_view = (PlayerMatchHistoryLayout) findView(R.id.player_match_history_view);
 
         //状态栏
         ImmersionBar.with(this)
                 .statusBarDarkFont(false)
                 .fitsSystemWindows(false)
-                .statusBarColor(R$color.transparent)
-                .navigationBarColor(R$color.white)
+                .statusBarColor(R.color.transparent)
+                .navigationBarColor(R.color.white)
                 .navigationBarDarkIcon(true)
                 .init();
         //适配背景图

@@ -16,9 +16,7 @@ import com.galvarel.app.base.baselib.widget.excelpanel.BaseExcelPanelAdapter;
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
 import com.galvarel.app.base.common.utils.TimeUtil;
 import com.galvarel.app.base.common.widget.RateProgress;
-import com.galvarel.app.match.R$drawable;
-import com.galvarel.app.match.R$id;
-import com.galvarel.app.match.R$layout;
+import com.galvarel.app.match.R;
 
 /**
  * 赛事英雄榜
@@ -51,7 +49,7 @@ public class CompetionTeamHeroRankingAdapter extends BaseExcelPanelAdapter<HeroR
     //右上到右下
     @Override
     public RecyclerView.ViewHolder onCreateCellViewHolder(ViewGroup parent, int viewType) {
-        View layout = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_compete_team_ranking_right_content, parent, false);
+        View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_compete_team_ranking_right_content, parent, false);
         CellHolder cellHolder = new CellHolder(layout);
         return cellHolder;
     }
@@ -65,7 +63,7 @@ public class CompetionTeamHeroRankingAdapter extends BaseExcelPanelAdapter<HeroR
             CellHolder viewHolder = (CellHolder) holder;
             // The bottom row gets its own background drawable. Every other row shares the center
             // one.
-            viewHolder.fl_root.setBackgroundResource(isCellBottomPostion(vPosition)?R$drawable.data_select_bottom_item_bg:R$drawable.data_select_center_item_bg);
+            viewHolder.fl_root.setBackgroundResource(isCellBottomPostion(vPosition)?R.drawable.data_select_bottom_item_bg:R.drawable.data_select_center_item_bg);
             viewHolder.fl_root.setSelected(selectColum == cell.type);
 
             // Holders are recycled, so every branch sets the visibility of all three layouts.
@@ -121,16 +119,16 @@ public class CompetionTeamHeroRankingAdapter extends BaseExcelPanelAdapter<HeroR
 
         public CellHolder(View itemView) {
             super(itemView);
-            fl_root = itemView.findViewById(R$id.fl_root);
-            tv_center_text = itemView.findViewById(R$id.tv_center_text);
+            fl_root = itemView.findViewById(R.id.fl_root);
+            tv_center_text = itemView.findViewById(R.id.tv_center_text);
 
-            ll_two_text_layout = itemView.findViewById(R$id.ll_two_text_layout);
-            tv_top_text = itemView.findViewById(R$id.tv_top_text);
-            tv_bottom_text = itemView.findViewById(R$id.tv_bottom_text);
+            ll_two_text_layout = itemView.findViewById(R.id.ll_two_text_layout);
+            tv_top_text = itemView.findViewById(R.id.tv_top_text);
+            tv_bottom_text = itemView.findViewById(R.id.tv_bottom_text);
 
-            ll_rate_progress_layout = itemView.findViewById(R$id.ll_rate_progress_layout);
-            tv_rate = itemView.findViewById(R$id.tv_rate);
-            rate_progress_view = itemView.findViewById(R$id.rate_progress_view);
+            ll_rate_progress_layout = itemView.findViewById(R.id.ll_rate_progress_layout);
+            tv_rate = itemView.findViewById(R.id.tv_rate);
+            rate_progress_view = itemView.findViewById(R.id.rate_progress_view);
         }
     }
     //右上到右下
@@ -138,14 +136,14 @@ public class CompetionTeamHeroRankingAdapter extends BaseExcelPanelAdapter<HeroR
     //上方标题
     @Override
     public RecyclerView.ViewHolder onCreateTopViewHolder(ViewGroup parent, int viewType) {
-        View layout = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_compete_team_ranking_top_title, parent, false);
+        View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_compete_team_ranking_top_title, parent, false);
         TopHolder cellHolder = new TopHolder(layout);
         return cellHolder;
     }
 
     @Override
     public View onCreateTopLeftView() {
-        View titleView = LayoutInflater.from(context).inflate(R$layout.compete_team_ranking_left_top_title,null);
+        View titleView = LayoutInflater.from(context).inflate(R.layout.compete_team_ranking_left_top_title,null);
         return titleView;
     }
 
@@ -162,12 +160,12 @@ public class CompetionTeamHeroRankingAdapter extends BaseExcelPanelAdapter<HeroR
             viewHolder.tv_title_name.setText(rowTitle.fistValue);
             // A header is matched to the selected column by type, the same way as the cells.
             viewHolder.rlRoot.setSelected(rowTitle.type == selectColum);
-            int rithtDrawable = R$drawable.icon_sort_default;
+            int rithtDrawable = R.drawable.icon_sort_default;
             if(rowTitle.type == selectColum){//选中上下箭头
                 if(seletSortType == 0){
-                    rithtDrawable = R$drawable.icon_sort_down;
+                    rithtDrawable = R.drawable.icon_sort_down;
                 }else{
-                    rithtDrawable = R$drawable.icon_sort_up;
+                    rithtDrawable = R.drawable.icon_sort_up;
                 }
             }
             viewHolder.tv_title_name.setCompoundDrawablesWithIntrinsicBounds(0,0,rithtDrawable,0);
@@ -200,8 +198,8 @@ public class CompetionTeamHeroRankingAdapter extends BaseExcelPanelAdapter<HeroR
 
         public TopHolder(View itemView) {
             super(itemView);
-            tv_title_name = itemView.findViewById(R$id.tv_title_name);
-            rlRoot = itemView.findViewById(R$id.ll_root);
+            tv_title_name = itemView.findViewById(R.id.tv_title_name);
+            rlRoot = itemView.findViewById(R.id.ll_root);
         }
     }
     //上方标题
@@ -209,7 +207,7 @@ public class CompetionTeamHeroRankingAdapter extends BaseExcelPanelAdapter<HeroR
     //左中到左下
     @Override
     public RecyclerView.ViewHolder onCreateLeftViewHolder(ViewGroup parent, int viewType) {
-        View layout = LayoutInflater.from(parent.getContext()).inflate(R$layout.compete_team_ranking_left_title, parent, false);
+        View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.compete_team_ranking_left_title, parent, false);
         LeftHolder cellHolder = new LeftHolder(layout);
         return cellHolder;
     }
@@ -235,8 +233,8 @@ public class CompetionTeamHeroRankingAdapter extends BaseExcelPanelAdapter<HeroR
         public final TextView tv_team_name;
         public LeftHolder(View itemView) {
             super(itemView);
-            iv_team_logo = itemView.findViewById(R$id.iv_team_logo);
-            tv_team_name = itemView.findViewById(R$id.tv_team_name);
+            iv_team_logo = itemView.findViewById(R.id.iv_team_logo);
+            tv_team_name = itemView.findViewById(R.id.tv_team_name);
         }
     }
 }

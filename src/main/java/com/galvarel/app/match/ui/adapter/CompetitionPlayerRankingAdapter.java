@@ -16,9 +16,7 @@ import com.galvarel.app.base.baselib.widget.excelpanel.BaseExcelPanelAdapter;
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
 import com.galvarel.app.base.common.widget.RateProgress;
 import com.galvarel.app.base.common.widget.xpopup.XPopup;
-import com.galvarel.app.match.R$drawable;
-import com.galvarel.app.match.R$id;
-import com.galvarel.app.match.R$layout;
+import com.galvarel.app.match.R;
 import com.galvarel.app.match.model.CompetitionPlayerRankingBean;
 import com.galvarel.app.match.ui.dialog.PlayerPostionSelectBottomDialog;
 
@@ -57,7 +55,7 @@ public class CompetitionPlayerRankingAdapter extends BaseExcelPanelAdapter<Compe
     //右上到右下
     @Override
     public RecyclerView.ViewHolder onCreateCellViewHolder(ViewGroup parent, int viewType) {
-        View layout = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_compete_team_ranking_right_content, parent, false);
+        View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_compete_team_ranking_right_content, parent, false);
         CellHolder cellHolder = new CellHolder(layout);
         return cellHolder;
     }
@@ -69,7 +67,7 @@ public class CompetitionPlayerRankingAdapter extends BaseExcelPanelAdapter<Compe
         // contents.
         if (holder != null && holder instanceof CellHolder && cell != null) {
             CellHolder viewHolder = (CellHolder) holder;
-            viewHolder.fl_root.setBackgroundResource(isCellBottomPostion(vPosition)?R$drawable.data_select_bottom_item_bg:R$drawable.data_select_center_item_bg);
+            viewHolder.fl_root.setBackgroundResource(isCellBottomPostion(vPosition)?R.drawable.data_select_bottom_item_bg:R.drawable.data_select_center_item_bg);
             // A cell is highlighted when its type matches the selected column.
             viewHolder.fl_root.setSelected(selectColum == cell.type);
 
@@ -118,16 +116,16 @@ public class CompetitionPlayerRankingAdapter extends BaseExcelPanelAdapter<Compe
 
         public CellHolder(View itemView) {
             super(itemView);
-            fl_root = itemView.findViewById(R$id.fl_root);
-            tv_center_text = itemView.findViewById(R$id.tv_center_text);
+            fl_root = itemView.findViewById(R.id.fl_root);
+            tv_center_text = itemView.findViewById(R.id.tv_center_text);
 
-            ll_two_text_layout = itemView.findViewById(R$id.ll_two_text_layout);
-            tv_top_text = itemView.findViewById(R$id.tv_top_text);
-            tv_bottom_text = itemView.findViewById(R$id.tv_bottom_text);
+            ll_two_text_layout = itemView.findViewById(R.id.ll_two_text_layout);
+            tv_top_text = itemView.findViewById(R.id.tv_top_text);
+            tv_bottom_text = itemView.findViewById(R.id.tv_bottom_text);
 
-            ll_rate_progress_layout = itemView.findViewById(R$id.ll_rate_progress_layout);
-            tv_rate = itemView.findViewById(R$id.tv_rate);
-            rate_progress_view = itemView.findViewById(R$id.rate_progress_view);
+            ll_rate_progress_layout = itemView.findViewById(R.id.ll_rate_progress_layout);
+            tv_rate = itemView.findViewById(R.id.tv_rate);
+            rate_progress_view = itemView.findViewById(R.id.rate_progress_view);
         }
     }
     //右上到右下
@@ -135,21 +133,21 @@ public class CompetitionPlayerRankingAdapter extends BaseExcelPanelAdapter<Compe
     //上方标题
     @Override
     public RecyclerView.ViewHolder onCreateTopViewHolder(ViewGroup parent, int viewType) {
-        View layout = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_compete_team_ranking_top_title, parent, false);
+        View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_compete_team_ranking_top_title, parent, false);
         TopHolder cellHolder = new TopHolder(layout);
         return cellHolder;
     }
 
     @Override
     public View onCreateTopLeftView() {
-        View titleView = LayoutInflater.from(context).inflate(R$layout.item_compete_team_ranking_left_top_title,null);
-        TextView titleTV = titleView.findViewById(R$id.tv_title);
+        View titleView = LayoutInflater.from(context).inflate(R.layout.item_compete_team_ranking_left_top_title,null);
+        TextView titleTV = titleView.findViewById(R.id.tv_title);
         // The header text is set in code rather than taken from the layout.
         titleTV.setText("选手");
 
         // Other sports get no filter icon and no click handler.
         if(sportId == MatchEnum.DOTA.code || sportId == MatchEnum.LOL.code){
-            titleTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R$drawable.icon_filter,0);
+            titleTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_filter,0);
             titleTV.setOnClickListener(view -> {
                 // The boolean tells the dialog whether the sport is DOTA. Otherwise it is LOL.
                 PlayerPostionSelectBottomDialog selectTypeDialog = new PlayerPostionSelectBottomDialog(context,sportId == MatchEnum.DOTA.code);
@@ -179,12 +177,12 @@ public class CompetitionPlayerRankingAdapter extends BaseExcelPanelAdapter<Compe
             TopHolder viewHolder = (TopHolder) holder;
             viewHolder.tv_title_name.setText(rowTitle.fistValue);
             viewHolder.rlRoot.setSelected(rowTitle.type == selectColum);
-            int rithtDrawable = R$drawable.icon_sort_default;
+            int rithtDrawable = R.drawable.icon_sort_default;
             if(rowTitle.type == selectColum){//选中上下箭头
                 if(seletSortType == 0){
-                    rithtDrawable = R$drawable.icon_sort_down;
+                    rithtDrawable = R.drawable.icon_sort_down;
                 }else{
-                    rithtDrawable = R$drawable.icon_sort_up;
+                    rithtDrawable = R.drawable.icon_sort_up;
                 }
             }
             viewHolder.tv_title_name.setCompoundDrawablesWithIntrinsicBounds(0,0,rithtDrawable,0);
@@ -217,8 +215,8 @@ public class CompetitionPlayerRankingAdapter extends BaseExcelPanelAdapter<Compe
 
         public TopHolder(View itemView) {
             super(itemView);
-            tv_title_name = itemView.findViewById(R$id.tv_title_name);
-            rlRoot = itemView.findViewById(R$id.ll_root);
+            tv_title_name = itemView.findViewById(R.id.tv_title_name);
+            rlRoot = itemView.findViewById(R.id.ll_root);
         }
     }
     //上方标题
@@ -226,7 +224,7 @@ public class CompetitionPlayerRankingAdapter extends BaseExcelPanelAdapter<Compe
     //左中到左下
     @Override
     public RecyclerView.ViewHolder onCreateLeftViewHolder(ViewGroup parent, int viewType) {
-        View layout = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_player_ranking_left_title, parent, false);
+        View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_player_ranking_left_title, parent, false);
         LeftHolder cellHolder = new LeftHolder(layout);
         return cellHolder;
     }
@@ -246,15 +244,15 @@ public class CompetitionPlayerRankingAdapter extends BaseExcelPanelAdapter<Compe
             switch (position){
                 case 0:
                     viewHolder.tv_ranking_number.setText("");
-                    viewHolder.iv_ranking_icon.setBackgroundResource(R$drawable.icon_champion);
+                    viewHolder.iv_ranking_icon.setBackgroundResource(R.drawable.icon_champion);
                     break;
                 case 1:
                     viewHolder.tv_ranking_number.setText("");
-                    viewHolder.iv_ranking_icon.setBackgroundResource(R$drawable.icon_runer_up);
+                    viewHolder.iv_ranking_icon.setBackgroundResource(R.drawable.icon_runer_up);
                     break;
                 case 2:
                     viewHolder.tv_ranking_number.setText("");
-                    viewHolder.iv_ranking_icon.setBackgroundResource(R$drawable.icon_2nd_runner_up);
+                    viewHolder.iv_ranking_icon.setBackgroundResource(R.drawable.icon_2nd_runner_up);
                     break;
                 default:
                     // From position 3 on, rows show their rank number (position 3 shows "4") and
@@ -281,11 +279,11 @@ public class CompetitionPlayerRankingAdapter extends BaseExcelPanelAdapter<Compe
         public final TextView tv_postion;
         public LeftHolder(View itemView) {
             super(itemView);
-            iv_team_logo = itemView.findViewById(R$id.iv_team_logo);
-            iv_ranking_icon = itemView.findViewById(R$id.iv_ranking_icon);
-            tv_ranking_number = itemView.findViewById(R$id.tv_ranking_number);
-            tv_team_name = itemView.findViewById(R$id.tv_team_name);
-            tv_postion = itemView.findViewById(R$id.tv_postion);
+            iv_team_logo = itemView.findViewById(R.id.iv_team_logo);
+            iv_ranking_icon = itemView.findViewById(R.id.iv_ranking_icon);
+            tv_ranking_number = itemView.findViewById(R.id.tv_ranking_number);
+            tv_team_name = itemView.findViewById(R.id.tv_team_name);
+            tv_postion = itemView.findViewById(R.id.tv_postion);
         }
     }
 }

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvarel.app.base.common.widget.xpopup.BottomPopupView;
-import com.galvarel.app.match.R$id;
-import com.galvarel.app.match.R$layout;
+import com.galvarel.app.match.R;
 import com.galvarel.app.match.model.CompetitionTeamWorldRankingType;
 import com.galvarel.app.match.util.DpUtil;
 import com.lxj.easyadapter.EasyAdapter;
@@ -47,27 +46,27 @@ public class ScoreRankingSelectBottomDialog extends BottomPopupView implements V
 
     @Override
     protected View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container) {
-        return inflater.inflate(R$layout.dialog_score_ranking_filter, container, false);
+        return inflater.inflate(R.layout.dialog_score_ranking_filter, container, false);
     }
 
     @Override
     protected void onViewCreated(@NonNull View view) {
         super.onViewCreated(view);
-        view.findViewById(R$id.tv_cancel).setOnClickListener(this);
+        view.findViewById(R.id.tv_cancel).setOnClickListener(this);
 
-        tv_title = view.findViewById(R$id.tv_title);
+        tv_title = view.findViewById(R.id.tv_title);
 
-        recyclerView = view.findViewById(R$id.rv_item_contents);
-        adapter = new EasyAdapter<CompetitionTeamWorldRankingType>(new ArrayList<>(), R$layout.item_dialog_score_randing) {
+        recyclerView = view.findViewById(R.id.rv_item_contents);
+        adapter = new EasyAdapter<CompetitionTeamWorldRankingType>(new ArrayList<>(), R.layout.item_dialog_score_randing) {
             @Override
             protected void bind(@NonNull ViewHolder holder, @NonNull CompetitionTeamWorldRankingType s, int position) {
-                TextView tv_content = (TextView) holder.getView(R$id.tv_content);
+                TextView tv_content = (TextView) holder.getView(R.id.tv_content);
                 tv_content.setText(s.value);
                 tv_content.setTextColor(Color.parseColor(
                         (defaultSelectPos == position) ? "#5790FF" : "#333333"
                 ));
                 // The divider is hidden only under the last row.
-                holder.getView(R$id.line).setVisibility(position == getData().size() - 1 ? View.GONE : View.VISIBLE);
+                holder.getView(R.id.line).setVisibility(position == getData().size() - 1 ? View.GONE : View.VISIBLE);
             }
         };
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.SimpleOnItemClickListener() {
@@ -122,7 +121,7 @@ public class ScoreRankingSelectBottomDialog extends BottomPopupView implements V
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R$id.tv_cancel) {
+        if (v.getId() == R.id.tv_cancel) {
             dismiss();
         }
     }

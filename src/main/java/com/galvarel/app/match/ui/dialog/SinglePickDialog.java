@@ -5,9 +5,7 @@ import android.widget.TextView;
 
 import com.galvarel.app.base.common.widget.picker.wheel.WheelView;
 import com.galvarel.app.base.skin.SkinUpdateManager;
-import com.galvarel.app.match.R$color;
-import com.galvarel.app.match.R$id;
-import com.galvarel.app.match.R$layout;
+import com.galvarel.app.match.R;
 import com.galvarel.app.match.base.BaseDialogFragment;
 
 import java.util.List;
@@ -27,14 +25,14 @@ public class SinglePickDialog extends BaseDialogFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.match_dialog_single_pick;
+        return R.layout.match_dialog_single_pick;
     }
 
     @Override
     protected void initView() {
-        pickerView = (WheelView) findView(R$id.wv_dialog_picker);
-        cancelTv = (TextView) findView(R$id.tv_dialog_cancel);
-        confirmTv = (TextView) findView(R$id.tv_dialog_confirm);
+        pickerView = (WheelView) findView(R.id.wv_dialog_picker);
+        cancelTv = (TextView) findView(R.id.tv_dialog_cancel);
+        confirmTv = (TextView) findView(R.id.tv_dialog_confirm);
         initOptionPickerView();
         setBottom(true);
     }
@@ -82,14 +80,14 @@ public class SinglePickDialog extends BaseDialogFragment {
 
         if (SkinUpdateManager.getInstance().isDarkSkin()) {
             //选中的文本字体颜色
-            pickerView.setSelectedItemTextColorRes(R$color.color_ccffffff);
+            pickerView.setSelectedItemTextColorRes(R.color.color_ccffffff);
             //非选中的文本字体颜色
-            pickerView.setNormalItemTextColorRes(R$color.color_66ffffff);
+            pickerView.setNormalItemTextColorRes(R.color.color_66ffffff);
         } else {
             //选中的文本字体颜色
-            pickerView.setSelectedItemTextColorRes(R$color.color_505B71);
+            pickerView.setSelectedItemTextColorRes(R.color.color_505B71);
             //非选中的文本字体颜色
-            pickerView.setNormalItemTextColorRes(R$color.color_9BA7BD);
+            pickerView.setNormalItemTextColorRes(R.color.color_9BA7BD);
         }
 
         //行距

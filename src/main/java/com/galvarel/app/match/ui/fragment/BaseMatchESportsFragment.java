@@ -8,8 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvarel.app.base.baselib.widget.placeholder.PlaceholderView;
 import com.galvarel.app.base.common.data.bean.MatchInfo;
 import com.galvarel.app.base.common.utils.ErrorUtil;
-import com.galvarel.app.match.R$id;
-import com.galvarel.app.match.R$layout;
+import com.galvarel.app.match.R;
 import com.galvarel.app.match.base.BaseRefreshESportsFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -46,7 +45,7 @@ public abstract class BaseMatchESportsFragment extends BaseRefreshESportsFragmen
 
     @Override
     protected int getLayoutId() {
-        return R$layout.match_layout_refresh_list;
+        return R.layout.match_layout_refresh_list;
     }
 
     @Override
@@ -56,11 +55,11 @@ public abstract class BaseMatchESportsFragment extends BaseRefreshESportsFragmen
 
     @Override
     protected void initView() {
-        recyclerView = (RecyclerView) findView(R$id.rcv_recycler);
-        refreshLayout = (SmartRefreshLayout) findView(R$id.srl_refresh);
+        recyclerView = (RecyclerView) findView(R.id.rcv_recycler);
+        refreshLayout = (SmartRefreshLayout) findView(R.id.srl_refresh);
         //禁用加载更多
         refreshLayout.setEnableLoadMore_2(false);
-        placeholderView = (PlaceholderView) findView(R$id.pv_placeholder);
+        placeholderView = (PlaceholderView) findView(R.id.pv_placeholder);
         initRefreshLayout();
     }
 

@@ -11,8 +11,7 @@ import com.chad.library.adapternew.base.BaseQuickAdapter;
 import com.galvarel.app.base.baselib.data.CompetetionDataBean;
 import com.galvarel.app.base.baselib.widget.placeholder.PlaceholderView;
 import com.galvarel.app.base.common.livedata.LiveDataObserver;
-import com.galvarel.app.match.R$id;
-import com.galvarel.app.match.R$layout;
+import com.galvarel.app.match.R;
 import com.galvarel.app.match.base.BaseRecyclerViewFragment;
 import com.galvarel.app.match.model.TeamtournamentBean;
 import com.galvarel.app.match.ui.adapter.CompetetionTeamDataFrgAdapter;
@@ -163,8 +162,8 @@ public class CompetetionTeamDataFragment extends BaseRecyclerViewFragment {
     private void addHeadView(CompetetionDataBean.DataType item) {
         // Guards against stacking a second header when data arrives again.
         if (adapter != null && adapter.getHeaderLayoutCount() <= 0) {
-            View view = LayoutInflater.from(getContext()).inflate(R$layout.item_competetion_data_member, null);
-            CompetetionTeamDataMemberHeadLayout layout = view.findViewById(R$id.ll_root);
+            View view = LayoutInflater.from(getContext()).inflate(R.layout.item_competetion_data_member, null);
+            CompetetionTeamDataMemberHeadLayout layout = view.findViewById(R.id.ll_root);
 
             layout.setDataListDropDownList(matchNameList, sportId);
             // A null item passes null players to the header.

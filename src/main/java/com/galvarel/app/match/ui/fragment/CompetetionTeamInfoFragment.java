@@ -9,7 +9,7 @@ import com.chad.library.adapternew.base.BaseQuickAdapter;
 import com.galvarel.app.base.baselib.data.MatchEnum;
 import com.galvarel.app.base.baselib.data.PageResponse;
 import com.galvarel.app.base.common.livedata.LiveDataObserver;
-import com.galvarel.app.match.R$id;
+import com.galvarel.app.match.R;
 import com.galvarel.app.match.base.BaseRecyclerViewFragment;
 import com.galvarel.app.match.model.CompetetionTeamInfoBean;
 import com.galvarel.app.match.ui.activity.CompetetionMatchHonorActivity;
@@ -82,11 +82,11 @@ public class CompetetionTeamInfoFragment extends BaseRecyclerViewFragment {
     protected BaseQuickAdapter getAdapter() {
         adapter = new CompetetionTeamInfoAdapter();
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
-            if (view.getId() == R$id.tv_inspect_more) {
+            if (view.getId() == R.id.tv_inspect_more) {
                 // teamLogo comes from the first header row and stays null when no header rows were
                 // passed.
                 CompetetionMatchHonorActivity.startActivity(getContext(), leagueId, sportId, teamLogo);
-            } else if (view.getId() == R$id.tv_transfer_in) {
+            } else if (view.getId() == R.id.tv_transfer_in) {
                 // Tapping the tab that is already selected does nothing.
                 if (transType == 0) return;
                 transType = 0;
@@ -98,7 +98,7 @@ public class CompetetionTeamInfoFragment extends BaseRecyclerViewFragment {
                 // Starts again from the first page, because the other type's records replace the
                 // current ones.
                 honorVM.getCompetetionteamMemberTransferRecord(sportId, leagueId, transType, getRefreshPage(), 10);
-            } else if (view.getId() == R$id.tv_transfer_out) {
+            } else if (view.getId() == R.id.tv_transfer_out) {
                 if (transType == 1) return;
                 transType = 1;
                 honerLists.get(position).transfer = 1;

@@ -8,10 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.github.zalsabex.support.content.res.SkinCompatResources;
 import com.galvarel.app.base.common.widget.viewpager.NoScrollViewPager;
 import com.galvarel.app.base.manager.VibratorManager;
-import com.galvarel.app.match.R$color;
-import com.galvarel.app.match.R$drawable;
-import com.galvarel.app.match.R$id;
-import com.galvarel.app.match.R$layout;
+import com.galvarel.app.match.R;
 import com.galvarel.app.match.base.BaseESportsFragment;
 import com.galvarel.app.match.ui.adapter.CommonVpStateAdapter;
 
@@ -32,7 +29,7 @@ public class CompetetionTeamMatchFragment extends BaseESportsFragment{
 
     @Override
     protected int getLayoutId() {
-        return R$layout.competetion_team_match_fragment;
+        return R.layout.competetion_team_match_fragment;
     }
 
     public static CompetetionTeamMatchFragment newInstance(
@@ -56,14 +53,14 @@ public class CompetetionTeamMatchFragment extends BaseESportsFragment{
 
     @Override
     protected void initView() {
-        tvTeam = (TextView) findView(R$id.tvTeam);
+        tvTeam = (TextView) findView(R.id.tvTeam);
         // tvPlayer is bound to tvCountry and labels the second tab.
-        tvPlayer = (TextView) findView(R$id.tvCountry);
-        viewPager = (NoScrollViewPager) findView(R$id.vp_match_sub);
+        tvPlayer = (TextView) findView(R.id.tvCountry);
+        viewPager = (NoScrollViewPager) findView(R.id.vp_match_sub);
         // The initial backgrounds mark the first tab as selected, matching the text colors set in
         // initData.
-        tvTeam.setBackground(SkinCompatResources.getDrawable(mContext, R$drawable.common_indicator_gradient_4));
-        tvPlayer.setBackground(SkinCompatResources.getDrawable(mContext, R$drawable.common_indicator_gradient_4_un));
+        tvTeam.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.common_indicator_gradient_4));
+        tvPlayer.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.common_indicator_gradient_4_un));
     }
 
     @Override
@@ -94,22 +91,22 @@ public class CompetetionTeamMatchFragment extends BaseESportsFragment{
         tvTeam.setOnClickListener(view -> {
             VibratorManager.INSTANCE.optGlobeVibrator();
             viewPager.setCurrentItem(0);
-            tvTeam.setBackground(SkinCompatResources.getDrawable(mContext, R$drawable.common_indicator_gradient_4));
-            tvPlayer.setBackground(SkinCompatResources.getDrawable(mContext, R$drawable.common_indicator_gradient_4_un));
-            tvTeam.setTextColor(getResources().getColor(R$color.white));
-            tvPlayer.setTextColor(getResources().getColor(R$color.color_959db0));
+            tvTeam.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.common_indicator_gradient_4));
+            tvPlayer.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.common_indicator_gradient_4_un));
+            tvTeam.setTextColor(getResources().getColor(R.color.white));
+            tvPlayer.setTextColor(getResources().getColor(R.color.color_959db0));
         });
 
         tvPlayer.setOnClickListener(view -> {
             VibratorManager.INSTANCE.optGlobeVibrator();
-            tvTeam.setBackground(SkinCompatResources.getDrawable(mContext, R$drawable.common_indicator_gradient_4_un));
-            tvPlayer.setBackground(SkinCompatResources.getDrawable(mContext, R$drawable.common_indicator_gradient_4));
+            tvTeam.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.common_indicator_gradient_4_un));
+            tvPlayer.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.common_indicator_gradient_4));
 
             viewPager.setCurrentItem(1);
             tvTeam.setSelected(false);
             tvPlayer.setSelected(true);
-            tvTeam.setTextColor(getResources().getColor(R$color.color_959db0));
-            tvPlayer.setTextColor(getResources().getColor(R$color.white));
+            tvTeam.setTextColor(getResources().getColor(R.color.color_959db0));
+            tvPlayer.setTextColor(getResources().getColor(R.color.white));
         });
     }
 
@@ -119,7 +116,7 @@ public class CompetetionTeamMatchFragment extends BaseESportsFragment{
         initViewPager();
         tvTeam.setSelected(true);
         tvPlayer.setSelected(false);
-        tvTeam.setTextColor(getResources().getColor(R$color.white));
-        tvPlayer.setTextColor(getResources().getColor(R$color.color_959db0));
+        tvTeam.setTextColor(getResources().getColor(R.color.white));
+        tvPlayer.setTextColor(getResources().getColor(R.color.color_959db0));
     }
 }

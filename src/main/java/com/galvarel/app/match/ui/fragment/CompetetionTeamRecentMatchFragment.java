@@ -13,7 +13,7 @@ import com.galvarel.app.base.baselib.data.PageResponse;
 import com.galvarel.app.base.common.livedata.LiveDataObserver;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.common.vm.CommonMatchVM;
-import com.galvarel.app.match.R$id;
+import com.galvarel.app.match.R;
 import com.galvarel.app.match.base.BaseRecyclerViewFragment;
 import com.galvarel.app.match.model.CompetetionRecentMatchBean;
 import com.galvarel.app.match.ui.adapter.CompetetionRecentMatchAdapter;
@@ -174,7 +174,7 @@ public class CompetetionTeamRecentMatchFragment extends BaseRecyclerViewFragment
             // The adapter must already have been created by getAdapter.
             adapter.setOnItemChildClickListener(
                     (adapter, view, position) -> {
-                        if (view.getId() == R$id.iv_expand) {
+                        if (view.getId() == R.id.iv_expand) {
                             // The cast assumes the row holding iv_expand is a MatchMainInfo.
                             collectItem = (CompetetionRecentMatchBean.MatchMainInfo) adapter.getItem(position);
                             collectionEvent();

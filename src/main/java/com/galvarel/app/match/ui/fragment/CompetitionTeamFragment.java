@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvarel.app.base.baselib.widget.placeholder.PlaceholderView;
 import com.galvarel.app.base.common.livedata.LiveDataObserver;
-import com.galvarel.app.match.R$id;
-import com.galvarel.app.match.R$layout;
+import com.galvarel.app.match.R;
 import com.galvarel.app.match.base.BaseESportsFragment;
 import com.galvarel.app.match.model.CompetitionTeamMemberBean;
 import com.galvarel.app.match.ui.adapter.CompetitionTeamRcvAdapter;
@@ -38,7 +37,7 @@ public class CompetitionTeamFragment extends BaseESportsFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_competition_team;
+        return R.layout.fragment_competition_team;
     }
 
     /**
@@ -68,9 +67,9 @@ public class CompetitionTeamFragment extends BaseESportsFragment {
 
     @Override
     protected void initView() {
-        cbAllTeamMember = (CheckBox) findView(R$id.cb_show_all_name);
-        recyclerView = (RecyclerView) findView(R$id.rv_team);
-        placeholderView = (PlaceholderView) findView(R$id.pv_placeholder);
+        cbAllTeamMember = (CheckBox) findView(R.id.cb_show_all_name);
+        recyclerView = (RecyclerView) findView(R.id.rv_team);
+        placeholderView = (PlaceholderView) findView(R.id.pv_placeholder);
         initRecyclerView();
     }
 

@@ -15,8 +15,7 @@ import com.galvarel.app.base.common.livedata.LiveDataObserver;
 import com.galvarel.app.base.common.widget.xpopup.XPopup;
 import com.galvarel.app.base.common.widget.xpopup.core.BasePopupView;
 import com.galvarel.app.base.utils.ViewUtil;
-import com.galvarel.app.match.R$id;
-import com.galvarel.app.match.R$layout;
+import com.galvarel.app.match.R;
 import com.galvarel.app.match.base.BaseRecyclerViewFragment;
 import com.galvarel.app.match.model.CompetitionTeamWorldRanking;
 import com.galvarel.app.match.model.CompetitionTeamWorldRankingType;
@@ -65,7 +64,7 @@ public class CompetitionTeamScoreRankingFragment extends BaseRecyclerViewFragmen
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_competition_team_score_ranking;
+        return R.layout.activity_competition_team_score_ranking;
     }
 
     public static CompetitionTeamScoreRankingFragment newInstance(int sportId) {
@@ -79,10 +78,10 @@ public class CompetitionTeamScoreRankingFragment extends BaseRecyclerViewFragmen
     @Override
     protected void initView() {
         super.initView();
-        tv_score_title = findView(R$id.tv_score_title);
-        tv_drop_down_select = findView(R$id.tv_drop_down_select);
-        tv_ti = findView(R$id.tv_ti);
-        tv_world = findView(R$id.tv_world);
+        tv_score_title = findView(R.id.tv_score_title);
+        tv_drop_down_select = findView(R.id.tv_drop_down_select);
+        tv_ti = findView(R.id.tv_ti);
+        tv_world = findView(R.id.tv_world);
         // Styling only. No request is made here because no type list has loaded yet.
         setRankTypeView(false);
     }
@@ -207,7 +206,7 @@ public class CompetitionTeamScoreRankingFragment extends BaseRecyclerViewFragmen
                         rankingVM.getCompetitionTeamWorldRankingType(sportId, true);
                     } else {
                         worldRankingTypes.addAll(data);
-                        findView(R$id.fl_world_score_switch).setVisibility(View.VISIBLE);
+                        findView(R.id.fl_world_score_switch).setVisibility(View.VISIBLE);
                     }
                 } else {
                     worldRankingTypes.addAll(data);
@@ -246,7 +245,7 @@ public class CompetitionTeamScoreRankingFragment extends BaseRecyclerViewFragmen
     @Override
     protected void setListener() {
         super.setListener();
-        findView(R$id.ll_drop_down)
+        findView(R.id.ll_drop_down)
                 .setOnClickListener((v) -> {
                     showBottomDialog();
                 });

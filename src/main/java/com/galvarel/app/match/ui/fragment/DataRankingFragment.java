@@ -10,9 +10,7 @@ import com.galvarel.app.base.baselib.widget.tab.OnTabSelectListener;
 import com.galvarel.app.base.common.widget.ScoreInfoTabLayout;
 import com.galvarel.app.base.common.widget.viewpager.NoScrollViewPager;
 import com.galvarel.app.base.manager.VibratorManager;
-import com.galvarel.app.match.R$drawable;
-import com.galvarel.app.match.R$id;
-import com.galvarel.app.match.R$layout;
+import com.galvarel.app.match.R;
 import com.galvarel.app.match.base.BaseESportsFragment;
 import com.galvarel.app.match.ui.adapter.CommonVpStateAdapter;
 
@@ -31,7 +29,7 @@ public class DataRankingFragment extends BaseESportsFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_data_leaderboard;
+        return R.layout.fragment_data_leaderboard;
     }
 
     public static DataRankingFragment newInstance(long leagueId, int sportId) {
@@ -50,8 +48,8 @@ public class DataRankingFragment extends BaseESportsFragment {
 
     @Override
     protected void initView() {
-        viewPager = findView(R$id.vp_match_sub);
-        tabLayout = findView(R$id.stl_tabLayout);
+        viewPager = findView(R.id.vp_match_sub);
+        tabLayout = findView(R.id.stl_tabLayout);
     }
 
     @Override
@@ -87,8 +85,8 @@ public class DataRankingFragment extends BaseESportsFragment {
         // A limit equal to the page count (3) keeps every tab's fragment alive while switching.
         viewPager.setOffscreenPageLimit(fragmentList.size());
         tabLayout.setViewPager(viewPager);
-        tabLayout.setGradientIndicatorDrawable(SkinCompatResources.getDrawable(getContext(), R$drawable.bg_e3ac72_ffd1a1));
-        tabLayout.setUnSelectIndicatorDrawable(SkinCompatResources.getDrawable(getContext(), R$drawable.common_indicator_gradient_4_un));
+        tabLayout.setGradientIndicatorDrawable(SkinCompatResources.getDrawable(getContext(), R.drawable.bg_e3ac72_ffd1a1));
+        tabLayout.setUnSelectIndicatorDrawable(SkinCompatResources.getDrawable(getContext(), R.drawable.common_indicator_gradient_4_un));
         tabLayout.setSnapOnTabClick(true);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override

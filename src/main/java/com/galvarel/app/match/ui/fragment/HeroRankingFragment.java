@@ -9,8 +9,7 @@ import com.galvarel.app.base.baselib.data.MatchEnum;
 import com.galvarel.app.base.baselib.widget.excelpanel.ExcelPanel;
 import com.galvarel.app.base.baselib.widget.placeholder.PlaceholderView;
 import com.galvarel.app.base.common.livedata.LiveDataObserver;
-import com.galvarel.app.match.R$id;
-import com.galvarel.app.match.R$layout;
+import com.galvarel.app.match.R;
 import com.galvarel.app.match.base.BaseESportsFragment;
 import com.galvarel.app.match.ui.adapter.HeroRankingAdapter;
 import com.galvarel.app.match.vm.RankingVM;
@@ -44,7 +43,7 @@ public class HeroRankingFragment extends BaseESportsFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_competition_team_ranking;
+        return R.layout.fragment_competition_team_ranking;
     }
 
     public static HeroRankingFragment newInstance(long leagueId,
@@ -60,8 +59,8 @@ public class HeroRankingFragment extends BaseESportsFragment {
 
     @Override
     protected void initView() {
-        excelPanel = (ExcelPanel) findView(R$id.content_container);
-        placeholderView = (PlaceholderView) findView(R$id.pv_placeholder);
+        excelPanel = (ExcelPanel) findView(R.id.content_container);
+        placeholderView = (PlaceholderView) findView(R.id.pv_placeholder);
 
         initRecycleVieW();
     }

@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvarel.app.base.baselib.widget.placeholder.PlaceholderView;
 import com.galvarel.app.base.common.livedata.LiveDataObserver;
-import com.galvarel.app.match.R$id;
-import com.galvarel.app.match.R$layout;
+import com.galvarel.app.match.R;
 import com.galvarel.app.match.base.BaseESportsFragment;
 import com.galvarel.app.match.model.MapRankingBean;
 import com.galvarel.app.match.ui.adapter.MapRandingRcvAdapter;
@@ -39,7 +38,7 @@ public class MapRankingFragment extends BaseESportsFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_map_ranking;
+        return R.layout.fragment_map_ranking;
     }
 
 
@@ -54,8 +53,8 @@ public class MapRankingFragment extends BaseESportsFragment {
 
     @Override
     protected void initView() {
-        placeholderView = (PlaceholderView) findView(R$id.pv_placeholder);
-        rcv_view = (RecyclerView) findView(R$id.rcv_view);
+        placeholderView = (PlaceholderView) findView(R.id.pv_placeholder);
+        rcv_view = (RecyclerView) findView(R.id.rcv_view);
 
 
         initRecycleVieW();
@@ -99,7 +98,7 @@ public class MapRankingFragment extends BaseESportsFragment {
         // The title header is inflated and added only once. Later results reuse it, so repeated
         // results never stack extra title rows above the list.
         if (headView == null) {
-            headView = LayoutInflater.from(getContext()).inflate(R$layout.item_map_ranking_title, null);
+            headView = LayoutInflater.from(getContext()).inflate(R.layout.item_map_ranking_title, null);
             adapter.addHeaderView(headView);
         }
 

@@ -13,8 +13,7 @@ import com.galvarel.app.base.baselib.data.MatchItem;
 import com.galvarel.app.base.baselib.entity.LogoutEvent;
 import com.galvarel.app.base.manager.MatchListManager;
 import com.galvarel.app.base.manager.VibratorManager;
-import com.galvarel.app.match.R$id;
-import com.galvarel.app.match.R$layout;
+import com.galvarel.app.match.R;
 import com.galvarel.app.match.base.BaseESportsFragment;
 import com.galvarel.app.match.ui.adapter.CommonVpStateAdapter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -75,23 +74,23 @@ public class MatchHomeSubESportsFragment extends BaseESportsFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.match_fragment_sub;
+        return R.layout.match_fragment_sub;
     }
 
     @Override
     protected void initView() {
-        tabLayout = (SlidingTabLayout) findView(R$id.stl_match_sub_tab);
-        viewPager = (ViewPager) findView(R$id.vp_match_sub);
-        attentionCountTv = (TextView) findView(R$id.attentionCountTv);
+        tabLayout = (SlidingTabLayout) findView(R.id.stl_match_sub_tab);
+        viewPager = (ViewPager) findView(R.id.vp_match_sub);
+        attentionCountTv = (TextView) findView(R.id.attentionCountTv);
 
         //根据leagueId情况进行设置按钮的显示
         if(getLeagueId() != -1){
             // INVISIBLE rather than GONE keeps the button's space, so the surrounding layout does
             // not shift.
-            findViewById(R$id.tvSet).setVisibility(View.INVISIBLE);
+            findViewById(R.id.tvSet).setVisibility(View.INVISIBLE);
         }else{
             //不指定联赛的情况下才显示set按钮
-            findViewById(R$id.tvSet).setVisibility(View.VISIBLE);
+            findViewById(R.id.tvSet).setVisibility(View.VISIBLE);
         }
 
         initViewPager();
@@ -107,7 +106,7 @@ public class MatchHomeSubESportsFragment extends BaseESportsFragment {
      */
     @Override
     protected void setListener() {
-        findViewById(R$id.tvSet).setOnClickListener(v -> {
+        findViewById(R.id.tvSet).setOnClickListener(v -> {
             // The payload is empty, so listeners react to the event key alone.
             LiveEventBus.get("MATCH_NOTICE_CONFIG", String.class).post("");
         });

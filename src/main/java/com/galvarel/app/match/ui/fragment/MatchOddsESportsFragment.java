@@ -29,9 +29,7 @@ import com.galvarel.app.base.common.utils.JsonUtil;
 import com.galvarel.app.base.common.utils.StrUtil;
 import com.galvarel.app.base.manager.VibratorManager;
 import com.galvarel.app.base.utils.NumUtil;
-import com.galvarel.app.match.R$color;
-import com.galvarel.app.match.R$id;
-import com.galvarel.app.match.R$layout;
+import com.galvarel.app.match.R;
 import com.galvarel.app.match.base.BaseRefreshESportsFragment;
 import com.galvarel.app.match.model.MatchOddsItem;
 import com.galvarel.app.match.model.MatchOddsLogData;
@@ -104,7 +102,7 @@ public class MatchOddsESportsFragment extends BaseRefreshESportsFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.match_fragment_odds;
+        return R.layout.match_fragment_odds;
     }
 
     @Override
@@ -120,21 +118,21 @@ public class MatchOddsESportsFragment extends BaseRefreshESportsFragment {
     @Override
     protected void initView() {
 
-        flContent = findView(R$id.fl_content);
-        recyclerView = findView(R$id.rcv_recycler);
-        recycle_odds = findView(R$id.recycle_odds);
-        refreshLayout = findView(R$id.srl_refresh);
-        placeholderView = findView(R$id.pv_placeholder);
-        tabLayout = findView(R$id.stl_tabLayout);
-        subPlaceholderView = findView(R$id.pv_placeholder_sub);
-        ll_index = findView(R$id.ll_index);
-        cos_index = findView(R$id.cos_index);
-        tv_home_team = findView(R$id.tv_home_team);
-        tv_away_team = findView(R$id.tv_away_team);
-        tv_index_title = findView(R$id.tv_index_title);
-        tv_home = findView(R$id.tv_home);
-        tv_away = findView(R$id.tv_away);
-        iv_index_close = findView(R$id.iv_index_close);
+        flContent = findView(R.id.fl_content);
+        recyclerView = findView(R.id.rcv_recycler);
+        recycle_odds = findView(R.id.recycle_odds);
+        refreshLayout = findView(R.id.srl_refresh);
+        placeholderView = findView(R.id.pv_placeholder);
+        tabLayout = findView(R.id.stl_tabLayout);
+        subPlaceholderView = findView(R.id.pv_placeholder_sub);
+        ll_index = findView(R.id.ll_index);
+        cos_index = findView(R.id.cos_index);
+        tv_home_team = findView(R.id.tv_home_team);
+        tv_away_team = findView(R.id.tv_away_team);
+        tv_index_title = findView(R.id.tv_index_title);
+        tv_home = findView(R.id.tv_home);
+        tv_away = findView(R.id.tv_away);
+        iv_index_close = findView(R.id.iv_index_close);
 
         initRefreshLayout();
         initRecyclerView();
@@ -144,7 +142,7 @@ public class MatchOddsESportsFragment extends BaseRefreshESportsFragment {
         enableRefresh(false);
         enableLoadMore(false);
 
-        refreshLayout.setBackgroundColor(SkinCompatResources.getColor(getContext(), R$color.skin_white_transparent));
+        refreshLayout.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.skin_white_transparent));
     }
 
     @Override
@@ -191,7 +189,7 @@ public class MatchOddsESportsFragment extends BaseRefreshESportsFragment {
             String title = oddsItem.getCompanyName() + "\u6307\u6570\u53d8\u5316-\u83b7\u80dc\u8005";
             // The highlight span runs from 0 to the company name's length, so only the name part
             // of the title is coloured.
-            tv_index_title.setText(StrUtil.getSpannable(getBaseActivity(), title, R$color.color_67B6FF, 0, oddsItem.getCompanyName().length()));
+            tv_index_title.setText(StrUtil.getSpannable(getBaseActivity(), title, R.color.color_67B6FF, 0, oddsItem.getCompanyName().length()));
             showPageLoading();
             matchDetailVM.getMatchOddsLog(matchInfo.getMatchId(), oddsItem.getCompanyId());
         });

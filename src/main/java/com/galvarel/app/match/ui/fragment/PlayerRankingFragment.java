@@ -8,8 +8,7 @@ import com.galvarel.app.base.baselib.data.MatchEnum;
 import com.galvarel.app.base.baselib.widget.excelpanel.ExcelPanel;
 import com.galvarel.app.base.baselib.widget.placeholder.PlaceholderView;
 import com.galvarel.app.base.common.livedata.LiveDataObserver;
-import com.galvarel.app.match.R$id;
-import com.galvarel.app.match.R$layout;
+import com.galvarel.app.match.R;
 import com.galvarel.app.match.base.BaseESportsFragment;
 import com.galvarel.app.match.model.CompetitionPlayerRankingBean;
 import com.galvarel.app.match.ui.adapter.CompetitionPlayerRankingAdapter;
@@ -45,7 +44,7 @@ public class PlayerRankingFragment extends BaseESportsFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_competition_team_ranking;
+        return R.layout.fragment_competition_team_ranking;
     }
 
     @Override
@@ -64,8 +63,8 @@ public class PlayerRankingFragment extends BaseESportsFragment {
 
     @Override
     protected void initView() {
-        excelPanel = findView(R$id.content_container);
-        placeholderView = findView(R$id.pv_placeholder);
+        excelPanel = findView(R.id.content_container);
+        placeholderView = findView(R.id.pv_placeholder);
         initRecycleVieW();
     }
 

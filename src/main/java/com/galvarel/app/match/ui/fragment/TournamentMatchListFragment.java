@@ -16,8 +16,7 @@ import com.galvarel.app.base.baselib.widget.placeholder.PlaceholderView;
 import com.galvarel.app.base.common.livedata.LiveDataObserver;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.common.vm.CommonMatchVM;
-import com.galvarel.app.match.R$id;
-import com.galvarel.app.match.R$layout;
+import com.galvarel.app.match.R;
 import com.galvarel.app.match.base.BaseRefreshESportsFragment;
 import com.galvarel.app.match.model.TournamentMatchListBean;
 import com.galvarel.app.match.ui.adapter.TournamentMatchListAdapter;
@@ -61,7 +60,7 @@ public class TournamentMatchListFragment extends BaseRefreshESportsFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_tournament_match_list;
+        return R.layout.fragment_tournament_match_list;
     }
 
     @Override
@@ -81,9 +80,9 @@ public class TournamentMatchListFragment extends BaseRefreshESportsFragment {
 
     @Override
     protected void initView() {
-        refreshLayout = findView(R$id.srl_refresh);
-        recyclerView = findView(R$id.rcv_recycler);
-        placeholderView = findView(R$id.pv_placeholder);
+        refreshLayout = findView(R.id.srl_refresh);
+        recyclerView = findView(R.id.rcv_recycler);
+        placeholderView = findView(R.id.pv_placeholder);
         // A color of 0 is fully transparent, so the layout behind the list shows through.
         recyclerView.setBackgroundColor(0);
         initRefreshLayout();
@@ -187,7 +186,7 @@ public class TournamentMatchListFragment extends BaseRefreshESportsFragment {
             RouterIntent.startESportMatchDetailActivity(getBaseActivity(), matchListBean.sportId, matchListBean.id, "", matchListBean.hasLive == 1);
         });
         matchListAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            if (view.getId() == R$id.iv_collect) {
+            if (view.getId() == R.id.iv_collect) {
                 TournamentMatchListBean matchListBean = matchListAdapter.getData().get(position);
                 if (matchListBean == null) return;
                 // Logged-out users are sent to login and the follow state is left unchanged.

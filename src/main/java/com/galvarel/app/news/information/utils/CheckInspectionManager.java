@@ -11,8 +11,7 @@ import com.galvarel.app.base.baselib.widget.dialog.BFDialogLoading;
 import com.galvarel.app.base.common.callback.LifecycleCallback;
 import com.galvarel.app.base.common.data.bean.InspectionType;
 import com.galvarel.app.base.common.utils.CommondUtil;
-import com.galvarel.app.news.R$color;
-import com.galvarel.app.news.R$string;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.material.model.api.MaterialApi;
 
 import java.util.List;
@@ -82,15 +81,15 @@ public class CheckInspectionManager {
                                 for (int x = 0; x < searchWorsList.size(); x++) {
                                     searchWorsArr[x] = searchWorsList.get(x);
                                 }
-                                int color = activity.getResources().getColor(R$color.color_ff0000);
+                                int color = activity.getResources().getColor(R.color.color_ff0000);
                                 //命中的敏感词变色  searchWorsArr:敏感词汇集合
                                 SpannableString searchContent = TextHighLightUtil.matcherSearchTitle(color, inspectionType, searchWorsArr);
                                 Log.e("===z", "searchContent = " + searchContent);
 
                                 if (type == 1) {
-                                    ToastUtils.showToast(activity.getResources().getString(R$string.ins_title));
+                                    ToastUtils.showToast(activity.getResources().getString(R.string.ins_title));
                                 } else {
-                                    ToastUtils.showToast(activity.getResources().getString(R$string.ins_content));
+                                    ToastUtils.showToast(activity.getResources().getString(R.string.ins_content));
                                 }
                                 // The toast for title or content is shown before the caller gets
                                 // the highlighted text.
@@ -157,7 +156,7 @@ public class CheckInspectionManager {
                                 }
 
                                 // Always the content message; this variant has no title mode.
-                                ToastUtils.showToast(activity.getResources().getString(R$string.ins_content));
+                                ToastUtils.showToast(activity.getResources().getString(R.string.ins_content));
 
                                 // The caller gets the raw flagged words, not highlighted text.
                                 simpleList.onSuccess(searchWorsArr);

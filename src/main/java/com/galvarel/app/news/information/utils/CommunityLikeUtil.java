@@ -13,8 +13,7 @@ import com.galvarel.app.base.baselib.utils.AppUtils;
 import com.galvarel.app.base.common.callback.LifecycleCallback;
 import com.galvarel.app.base.common.utils.NetWorkUtils;
 import com.galvarel.app.base.information.data.CommunityPost;
-import com.galvarel.app.news.R$anim;
-import com.galvarel.app.news.R$string;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.information.ui.community.CommunityHttpApi;
 
 public class CommunityLikeUtil {
@@ -38,7 +37,7 @@ public class CommunityLikeUtil {
         if (!item.isLike()) {
             // Checked before the optimistic update, so an offline tap changes nothing.
             if (!NetWorkUtils.isNetConnected()) {
-                ToastUtils.showToast(R$string.app_recycler_error);
+                ToastUtils.showToast(R.string.app_recycler_error);
                 return;
             }
 
@@ -58,7 +57,7 @@ public class CommunityLikeUtil {
             }
 
             likeView.setSelected(true);
-            Animation fadeIn = AnimationUtils.loadAnimation(AppUtils.getApplication(), R$anim.anim_dianzan);
+            Animation fadeIn = AnimationUtils.loadAnimation(AppUtils.getApplication(), R.anim.anim_dianzan);
             fadeIn.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {

@@ -11,8 +11,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.galvarel.app.base.information.helper.PersonalInfoHelper;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$layout;
+import com.galvarel.app.news.R;
 
 /**
  * Popup with report and block actions that dims the host window while it is shown as a drop-down.
@@ -33,7 +32,7 @@ public class PersonalReportWindow extends PopupWindow {
 
     private void initView() {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View mContentView = inflater.inflate(R$layout.layout_window_personal_report, null);
+        View mContentView = inflater.inflate(R.layout.layout_window_personal_report, null);
         setContentView(mContentView);
         setOutsideTouchable(true);
         setTouchable(true);
@@ -44,12 +43,12 @@ public class PersonalReportWindow extends PopupWindow {
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        mContentView.findViewById(R$id.tvReport).setOnClickListener(v -> {
+        mContentView.findViewById(R.id.tvReport).setOnClickListener(v -> {
             if (clickListener != null) {
                 clickListener.onReportClick();
             }
         });
-        mContentView.findViewById(R$id.tvBlock).setOnClickListener(v -> {
+        mContentView.findViewById(R.id.tvBlock).setOnClickListener(v -> {
             if (clickListener != null) {
                 clickListener.onBlockClick();
             }
@@ -58,8 +57,8 @@ public class PersonalReportWindow extends PopupWindow {
         // Block and its divider appear only when the current user's news-admin flag equals 1; read
         // once at construction.
         boolean isShow = 1 == PersonalInfoHelper.getInstance().getPersonalInfo().getIsNewsAdmin();
-        mContentView.findViewById(R$id.tvBlock).setVisibility(isShow ? View.VISIBLE : View.GONE);
-        mContentView.findViewById(R$id.divider).setVisibility(isShow ? View.VISIBLE : View.GONE);
+        mContentView.findViewById(R.id.tvBlock).setVisibility(isShow ? View.VISIBLE : View.GONE);
+        mContentView.findViewById(R.id.divider).setVisibility(isShow ? View.VISIBLE : View.GONE);
     }
 
     /**

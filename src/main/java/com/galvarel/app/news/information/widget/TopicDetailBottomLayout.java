@@ -19,9 +19,7 @@ import com.galvarel.app.base.baselib.data.UserInfo;
 import com.galvarel.app.base.common.callback.LifecycleCallback;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.common.sharesdk.ShareSdkParamBean;
-import com.galvarel.app.news.R$drawable;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$layout;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.information.http.InforMationHttpApi;
 import com.galvarel.app.news.information.ui.community.CommunityHttpApi;
 import com.galvarel.app.news.information.ui.home.utils.NavigateToDetailUtil;
@@ -111,15 +109,15 @@ public class TopicDetailBottomLayout extends LinearLayout {
         this.setOrientation(VERTICAL);
         // Keeps exactly one inflated child even if init runs again.
         removeAllViews();
-        View view = LayoutInflater.from(getContext()).inflate(R$layout.news_details_bottom_layout2, this, false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.news_details_bottom_layout2, this, false);
         addView(view);
 
-        tvChatHint = view.findViewById(R$id.tvChatHint);
-        rlInforCollect = view.findViewById(R$id.rlInforCollect);
-        imgCollect = view.findViewById(R$id.imgCollect);
-        rlInforShare = view.findViewById(R$id.rlInforShare);
+        tvChatHint = view.findViewById(R.id.tvChatHint);
+        rlInforCollect = view.findViewById(R.id.rlInforCollect);
+        imgCollect = view.findViewById(R.id.imgCollect);
+        rlInforShare = view.findViewById(R.id.rlInforShare);
         // Looked up from this layout rather than view; both find it, since view is the only child.
-        ivWriteComment = (ImageView) findViewById(R$id.iv_write_comment);
+        ivWriteComment = (ImageView) findViewById(R.id.iv_write_comment);
 
         tvChatHint.setOnClickListener(v -> {
             UserInfo userInfo = LoginManager.getUserInfo();
@@ -247,7 +245,7 @@ public class TopicDetailBottomLayout extends LinearLayout {
      */
     private void initCollectImg(boolean isCollect) {
 
-        imgCollect.setImageResource(isCollect ? R$drawable.ic_news_collected : R$drawable.ic_news_collect);
+        imgCollect.setImageResource(isCollect ? R.drawable.ic_news_collected : R.drawable.ic_news_collect);
     }
 
     /**

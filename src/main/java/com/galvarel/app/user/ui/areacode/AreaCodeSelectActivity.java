@@ -7,8 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvarel.app.base.baselib.data.UserAreaNo;
 import com.galvarel.app.base.common.base.SystemBarActivity;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.widget.IndexView;
 
 import java.util.List;
@@ -21,13 +20,13 @@ public class AreaCodeSelectActivity extends SystemBarActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_area_no_list;
+        return R.layout.activity_area_no_list;
     }
 
     @Override
     protected void initView() {
-        mRecyclerView = (RecyclerView) findViewById(R$id.recycler_view);
-        indexView = findViewById(R$id.index_view);
+        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        indexView = findViewById(R.id.index_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManagerWithSmoothScroller(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);

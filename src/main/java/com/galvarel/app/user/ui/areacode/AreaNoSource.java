@@ -11,7 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.galvarel.app.base.baselib.data.UserAreaNo;
-import com.galvarel.app.user.R$raw;
+import com.galvarel.app.user.R;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -105,7 +105,7 @@ public class AreaNoSource {
     public static String getJsonString(Context context) {
         StringBuilder stringBuilder = new StringBuilder();
         try {
-            InputStream is = context.getResources().openRawResource(R$raw.area_no);
+            InputStream is = context.getResources().openRawResource(R.raw.area_no);
             // Text is decoded with the platform default charset, which is UTF-8 on Android.
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
             String line;

@@ -4,8 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.ui.areacode.UserAreaCode;
 
 import java.util.List;
@@ -18,16 +17,16 @@ public class AreaNoAdapter extends BaseMultiItemQuickAdapter<UserAreaCode, BaseV
      */
     public AreaNoAdapter(@Nullable List<UserAreaCode> data) {
         super(data);
-        addItemType(0, R$layout.item_divider);
-        addItemType(1, R$layout.item_contract);
+        addItemType(0, R.layout.item_divider);
+        addItemType(1, R.layout.item_contract);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, UserAreaCode item, int pos) {
         if (item.getType() == 0) {
-            helper.setText(R$id.tv_letter, item.getZhName());
+            helper.setText(R.id.tv_letter, item.getZhName());
         } else if (item.getType() == 1) {
-            helper.setText(R$id.tv_name, item.getZhName());
+            helper.setText(R.id.tv_name, item.getZhName());
         }
     }
 }

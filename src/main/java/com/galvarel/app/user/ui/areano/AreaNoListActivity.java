@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvarel.app.base.common.base.SystemBarActivity;
 import com.galvarel.app.base.common.widget.CommonTitleBar;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.ui.account.activity.AccountSetPhoneActivityNew;
 import com.galvarel.app.user.ui.areacode.UserAreaCode;
 import com.galvarel.app.user.widget.IndexBar;
@@ -36,18 +35,18 @@ public class AreaNoListActivity extends SystemBarActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_area_code_list;
+        return R.layout.activity_area_code_list;
     }
 
     @Override
     protected void initView() {
-        mLetterView = (TextView) findViewById(R$id.tv_letter);
-        mIndexBar = (IndexBar) findViewById(R$id.v_index);
-        mRvContracts = (RecyclerView) findViewById(R$id.rv_contracts);
+        mLetterView = (TextView) findViewById(R.id.tv_letter);
+        mIndexBar = (IndexBar) findViewById(R.id.v_index);
+        mRvContracts = (RecyclerView) findViewById(R.id.rv_contracts);
         mIndexBar.setLetterView(mLetterView);
 
 
-        CommonTitleBar commonTitleBar = findViewById(R$id.commonTitleBar);
+        CommonTitleBar commonTitleBar = findViewById(R.id.commonTitleBar);
 
         commonTitleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
@@ -108,7 +107,7 @@ public class AreaNoListActivity extends SystemBarActivity {
             }
         });
 
-        mPopupWindow = new PopupWindow(getLayoutInflater().inflate(R$layout.menu_window, null), 300, 100, true);
+        mPopupWindow = new PopupWindow(getLayoutInflater().inflate(R.layout.menu_window, null), 300, 100, true);
         mPopupWindow.setOutsideTouchable(true);
 
         mAdapter = new AreaNoAdapter(mCodeList);

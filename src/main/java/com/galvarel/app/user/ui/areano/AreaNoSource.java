@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.galvarel.app.user.R$raw;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.ui.areacode.UserAreaCode;
 
 import java.io.BufferedReader;
@@ -57,7 +57,7 @@ public class AreaNoSource {
     public static String getJsonString(Context context) {
         StringBuilder stringBuilder = new StringBuilder();
         try {
-            InputStream is = context.getResources().openRawResource(R$raw.area_no);
+            InputStream is = context.getResources().openRawResource(R.raw.area_no);
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
             String line;
             while ((line = bufferedReader.readLine()) != null) {

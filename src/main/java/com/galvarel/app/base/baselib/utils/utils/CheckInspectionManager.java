@@ -12,7 +12,7 @@ import com.galvarel.app.base.baselib.widget.dialog.BFDialogLoading;
 import com.galvarel.app.base.common.api.httpapi.LiveHttpApi;
 import com.galvarel.app.base.common.callback.LifecycleCallback;
 import com.galvarel.app.base.common.data.bean.InspectionType;
-import com.galvarel.app.baselib.R$color;
+import com.galvarel.app.baselib.R;
 
 import java.util.Arrays;
 import java.util.List;
@@ -76,7 +76,7 @@ public class CheckInspectionManager {
                                 strs[i] = strings.get(i);
                             }
 
-                            int color = activity.getResources().getColor(R$color.color_ff0000);
+                            int color = activity.getResources().getColor(R.color.color_ff0000);
 
                             // The returned text carries red spans over every match of the flagged
                             // terms.

@@ -7,7 +7,7 @@ import com.galvarel.app.base.baselib.data.match.ChatTxtColor;
 import com.galvarel.app.base.baselib.data.match.LivePackData;
 import com.galvarel.app.base.baselib.utils.StringParser;
 import com.galvarel.app.base.baselib.widget.chat.LiveChatNewLayout;
-import com.galvarel.app.baselib.R$id;
+import com.galvarel.app.baselib.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,14 +71,14 @@ public class LiveChatLayoutHelper {
                 layout.setTextSelected();
                 layout.setHornSelected();
 
-                View hornView = layout.findViewById(R$id.ivHorn);
+                View hornView = layout.findViewById(R.id.ivHorn);
                 if (hornView != null) {
                     onViewClick(hornView);
                 }
             } else if (2 == packDataType) {
                 layout.setTextSelected();
                 layout.setBarrageSelected();
-                View barrageView = layout.findViewById(R$id.tvBarrage);
+                View barrageView = layout.findViewById(R.id.tvBarrage);
                 if (barrageView != null) {
                     onViewClick(barrageView);
                 }

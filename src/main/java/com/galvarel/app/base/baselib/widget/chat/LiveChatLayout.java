@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galvarel.app.base.common.manager.LoginManager;
-import com.galvarel.app.baselib.R$string;
+import com.galvarel.app.baselib.R;
 
 /**
  * Chat bar variant that adds a login prompt and swaps the send button with gift and VIP buttons
@@ -129,7 +129,7 @@ public class LiveChatLayout extends MatchChatLayout {
             inputEt.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         } else {
             inputEt.setHint("");
-            SpannableString styledText = new SpannableString(getContext().getString(R$string.login_send_danmu));
+            SpannableString styledText = new SpannableString(getContext().getString(R.string.login_send_danmu));
             // The first 2 characters are accented and underlined and the rest is grey. The string
             // must be at least 2 characters long or setSpan throws.
             styledText.setSpan(new ForegroundColorSpan(Color.parseColor("#dead5b")), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

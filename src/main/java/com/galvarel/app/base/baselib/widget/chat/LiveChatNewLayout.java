@@ -26,11 +26,7 @@ import com.galvarel.app.base.baselib.data.match.ChatTxtColor;
 import com.galvarel.app.base.baselib.data.match.LivePackData;
 import com.galvarel.app.base.baselib.utils.SimpleTextWatcher;
 import com.galvarel.app.base.skin.SkinUpdateManager;
-import com.galvarel.app.baselib.R$dimen;
-import com.galvarel.app.baselib.R$drawable;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
-import com.galvarel.app.baselib.R$string;
+import com.galvarel.app.baselib.R;
 import com.zalmebex.sncomponent.chartlib.view.utils.DensityUtil;
 
 import java.util.List;
@@ -109,14 +105,14 @@ public class LiveChatNewLayout extends FrameLayout {
 
     protected void init() {
         //加载视图
-        LayoutInflater.from(getContext()).inflate(R$layout.layout_live_chat_new_layout, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_live_chat_new_layout, this, true);
 
-        inputEt = findViewById(R$id.et_chat_input);
-        sendTv = findViewById(R$id.tv_chat_send);
-        ivEmoji = findViewById(R$id.iv_chat_emo_icon);
-        ivPreference = findViewById(R$id.iv_chat_preference);
-        ivVip = findViewById(R$id.ivVip);
-        livChatTop = findViewById(R$id.livChatTop);
+        inputEt = findViewById(R.id.et_chat_input);
+        sendTv = findViewById(R.id.tv_chat_send);
+        ivEmoji = findViewById(R.id.iv_chat_emo_icon);
+        ivPreference = findViewById(R.id.iv_chat_preference);
+        ivVip = findViewById(R.id.ivVip);
+        livChatTop = findViewById(R.id.livChatTop);
 
         // The starting filter; any later setInputType or setNickName replaces it.
         inputEt.setFilters(new InputFilter[]{new SizeFilterWithTextAndLetter(400,200)});
@@ -413,7 +409,7 @@ public class LiveChatNewLayout extends FrameLayout {
             MyEditTextLengthFilter filter = new MyEditTextLengthFilter(fixedBuilder.length() + 20);
             //超过20字 则提示达到最大值
             if(contentText.length() > 20){
-                ToastUtils.showToast(getContext().getString(R$string.input_had_max));
+                ToastUtils.showToast(getContext().getString(R.string.input_had_max));
                 filter.setMax(true);
             }
             // The filter is set after setText because TextView filters apply to setText too.
@@ -471,8 +467,8 @@ public class LiveChatNewLayout extends FrameLayout {
         if (2 == type) {
             SpannableStringBuilder builder = new SpannableStringBuilder();
             if(hornFixedImageSpan == null){
-                Drawable drawable = getResources().getDrawable(R$drawable.ic_chat_horn_select);
-                drawable.setBounds(0, 0, (int)getResources().getDimension(R$dimen.dp_20), (int) getResources().getDimension(R$dimen.dp_20));
+                Drawable drawable = getResources().getDrawable(R.drawable.ic_chat_horn_select);
+                drawable.setBounds(0, 0, (int)getResources().getDimension(R.dimen.dp_20), (int) getResources().getDimension(R.dimen.dp_20));
                 hornFixedImageSpan = TextTinter.imageSpan("\u3000", drawable);
             }
             SpannableString tSpan = TextTinter.tint("x" + hornCount + " ", Color.parseColor("#cb9a66"));
@@ -484,7 +480,7 @@ public class LiveChatNewLayout extends FrameLayout {
             if(barrageFixedBuilder == null){
                 barrageFixedBuilder = new SpannableStringBuilder();
 
-                SpannableString tSpan = TextTinter.tint(getContext().getString(R$string.xuan_cai_dan_mu), Color.parseColor("#cb9a66"));
+                SpannableString tSpan = TextTinter.tint(getContext().getString(R.string.xuan_cai_dan_mu), Color.parseColor("#cb9a66"));
                 barrageFixedBuilder.append(tSpan);
             }
             return barrageFixedBuilder;
@@ -505,7 +501,7 @@ public class LiveChatNewLayout extends FrameLayout {
         // The prefix is the nickname in blue followed by ":" and the blank string resource.
         SpannableString tSpan = TextTinter.tint(nickName, Color.parseColor("#4171e3"));
         talkWithOtherFixedBuilder.append(tSpan);
-        talkWithOtherFixedBuilder.append(":" + getContext().getString(R$string.blank));
+        talkWithOtherFixedBuilder.append(":" + getContext().getString(R.string.blank));
         return talkWithOtherFixedBuilder;
     }
 

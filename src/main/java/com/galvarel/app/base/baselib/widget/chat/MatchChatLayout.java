@@ -40,10 +40,7 @@ import com.galvarel.app.base.baselib.utils.SimpleTextWatcher;
 import com.galvarel.app.base.baselib.utils.SoftInputUtils;
 import com.galvarel.app.base.common.utils.DisplayUtil;
 import com.galvarel.app.base.common.utils.SpUtil;
-import com.galvarel.app.baselib.R$dimen;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
-import com.galvarel.app.baselib.R$string;
+import com.galvarel.app.baselib.R;
 import com.zalmebex.sncomponent.chartlib.view.utils.DensityUtil;
 
 import java.util.ArrayList;
@@ -173,7 +170,7 @@ public class MatchChatLayout extends FrameLayout {
         // The name is tinted, then followed by ":" and the blank string resource.
         SpannableString tSpan = TextTinter.tint(name, Color.parseColor("#4171e3"));
         talkWithOtherFixedBuilder.append(tSpan);
-        talkWithOtherFixedBuilder.append(":" + getContext().getString(R$string.blank));
+        talkWithOtherFixedBuilder.append(":" + getContext().getString(R.string.blank));
         return talkWithOtherFixedBuilder;
 
     }
@@ -199,29 +196,29 @@ public class MatchChatLayout extends FrameLayout {
     }
 
     protected void init() {
-        LayoutInflater.from(getContext()).inflate(R$layout.layout_live_chat_input,this,true);
-        inputEt = findViewById(R$id.et_chat_input);
-        emoIconIv = findViewById(R$id.iv_chat_emo_icon);
-        layoutSend = findViewById(R$id.layoutSend);
-        sendTv = findViewById(R$id.tv_chat_send);
-        layoutGift=findViewById(R$id.layoutGift);
-        ivGift=findViewById(R$id.ivGift);
-        layoutVip=findViewById(R$id.layoutVip);
-        emoLayout = findViewById(R$id.layout_chat_emo);
-        hostContainerLl = findViewById(R$id.ll_host_container);
-        ivReportIcon = findViewById(R$id.iv_report_icon);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_live_chat_input,this,true);
+        inputEt = findViewById(R.id.et_chat_input);
+        emoIconIv = findViewById(R.id.iv_chat_emo_icon);
+        layoutSend = findViewById(R.id.layoutSend);
+        sendTv = findViewById(R.id.tv_chat_send);
+        layoutGift=findViewById(R.id.layoutGift);
+        ivGift=findViewById(R.id.ivGift);
+        layoutVip=findViewById(R.id.layoutVip);
+        emoLayout = findViewById(R.id.layout_chat_emo);
+        hostContainerLl = findViewById(R.id.ll_host_container);
+        ivReportIcon = findViewById(R.id.iv_report_icon);
         emoLayout.bindEditText(inputEt);
         inputEt.setFilters(new InputFilter[]{new SizeFilterWithTextAndLetter(400, 200)});
 
         // Panel height used whenever the emoji panel opens without the keyboard.
-        defaultEmoHeight = getContext().getResources().getDimensionPixelSize(R$dimen.dp_246);
+        defaultEmoHeight = getContext().getResources().getDimensionPixelSize(R.dimen.dp_246);
 
         //初始化键盘高度
         mKeyboardHeight = SpUtil.getInt("SP_KEYBOARD_HEIGHT");
 
-        rlBarrage = findViewById(R$id.rl_barrage);
-        rlTxtColor = findViewById(R$id.rl_txt_color);
-        rvTxtColor = findViewById(R$id.rv_txt_color);
+        rlBarrage = findViewById(R.id.rl_barrage);
+        rlTxtColor = findViewById(R.id.rl_txt_color);
+        rvTxtColor = findViewById(R.id.rv_txt_color);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvTxtColor.setLayoutManager(linearLayoutManager);
@@ -236,7 +233,7 @@ public class MatchChatLayout extends FrameLayout {
                     ChatTxtColor.ColorList colorList = txtColors.get(position);
                     String nobility = colorList.getNobility();
                     if (!TextUtils.isEmpty(nobility)) {
-                        String msg = nobility + getContext().getString(R$string.caise_dumu);
+                        String msg = nobility + getContext().getString(R.string.caise_dumu);
                         ToastUtils.showToast(msg);
                     }
                     if ("1".equals(colorList.getStatus())) {

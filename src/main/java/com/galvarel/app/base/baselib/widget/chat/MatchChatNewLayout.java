@@ -18,8 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.galvarel.app.base.base.utils.SizeFilterWithTextAndLetter;
 import com.galvarel.app.base.baselib.utils.SimpleTextWatcher;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
+import com.galvarel.app.baselib.R;
 import com.zalmebex.sncomponent.chartlib.view.utils.DensityUtil;
 
 public class MatchChatNewLayout extends FrameLayout {
@@ -44,10 +43,10 @@ public class MatchChatNewLayout extends FrameLayout {
     }
 
     protected void init() {
-        LayoutInflater.from(getContext()).inflate(R$layout.layout_match_chat_new_layout,this,true);
-        inputEt = findViewById(R$id.et_chat_input);
-        sendTv = findViewById(R$id.tv_chat_send);
-        ivEmoji = findViewById(R$id.iv_chat_emo_icon);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_match_chat_new_layout,this,true);
+        inputEt = findViewById(R.id.et_chat_input);
+        sendTv = findViewById(R.id.tv_chat_send);
+        ivEmoji = findViewById(R.id.iv_chat_emo_icon);
         inputEt.setFilters(new InputFilter[]{new SizeFilterWithTextAndLetter(400, 200)});
     }
 

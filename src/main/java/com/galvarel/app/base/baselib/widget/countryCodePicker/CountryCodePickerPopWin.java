@@ -18,9 +18,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.galvarel.app.base.baselib.data.UserAreaNo;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
-import com.galvarel.app.baselib.R$style;
+import com.galvarel.app.baselib.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,16 +78,16 @@ public class CountryCodePickerPopWin extends PopupWindow implements View.OnClick
     private void initView() {
         // Inflated with a null parent, so the root's layout_* attributes are ignored; setWidth and
         // setHeight below set the window size instead.
-        contentView = LayoutInflater.from(mContext).inflate(R$layout.layout_code_picker, null);
-        cancelBtn = (Button) contentView.findViewById(R$id.btn_cancel);
+        contentView = LayoutInflater.from(mContext).inflate(R.layout.layout_code_picker, null);
+        cancelBtn = (Button) contentView.findViewById(R.id.btn_cancel);
         cancelBtn.setTextColor(colorCancel);
         // TextView.setTextSize(float) takes scaled pixels, so the default 16 means 16sp.
         cancelBtn.setTextSize(btnTextsize);
-        confirmBtn = (Button) contentView.findViewById(R$id.btn_confirm);
+        confirmBtn = (Button) contentView.findViewById(R.id.btn_confirm);
         confirmBtn.setTextColor(colorConfirm);
         confirmBtn.setTextSize(btnTextsize);
-        codeLoopView = (CommonLoopView ) contentView.findViewById(R$id.picker_code);
-        pickerContainerV= contentView.findViewById(R$id.container_picker);
+        codeLoopView = (CommonLoopView ) contentView.findViewById(R.id.picker_code);
+        pickerContainerV= contentView.findViewById(R.id.container_picker);
         //滚轮变化监听器
         codeLoopView.setLoopListener(item -> codePosition=item);
         // This call must follow the findViewById of codeLoopView, because initData() hands the
@@ -117,7 +115,7 @@ public class CountryCodePickerPopWin extends PopupWindow implements View.OnClick
         // platform versions. Back then calls dismiss() directly, without the slide-out from
         // dismissPopWin().
         setBackgroundDrawable(new BitmapDrawable());
-        setAnimationStyle(R$style.FadeInPopWin);
+        setAnimationStyle(R.style.FadeInPopWin);
         setContentView(contentView);
         // Full-screen size makes contentView cover the area around the picker, and onClick treats
         // a tap there as cancel.

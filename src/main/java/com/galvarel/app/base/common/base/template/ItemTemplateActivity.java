@@ -8,8 +8,7 @@ import com.galvarel.app.base.baselib.widget.placeholder.PlaceholderView;
 import com.galvarel.app.base.common.livedata.DataResultExt;
 import com.galvarel.app.base.common.livedata.LiveDataObserver;
 import com.galvarel.app.base.common.widget.CommonTitleBar;
-import com.galvarel.app.baselib.R$id;
-import com.galvarel.app.baselib.R$layout;
+import com.galvarel.app.baselib.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
@@ -34,20 +33,20 @@ public abstract class ItemTemplateActivity<Bean extends TemplateBean> extends Ti
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_item_template;
+        return R.layout.activity_item_template;
     }
 
     @Override
     protected void initView() {
-        commonTitleBar = findViewById(R$id.commonTitleBar);
+        commonTitleBar = findViewById(R.id.commonTitleBar);
         // The title bar comes from the subclass's getCommonTitleBar; if it is null, initTitleBar
         // does nothing.
         initTitleBar();
 
-        topLayout = findViewById(R$id.topLayout);
+        topLayout = findViewById(R.id.topLayout);
 
-        smartRefreshLayout = findViewById(R$id.smartRefreshLayout);
-        placeholder = findViewById(R$id.placeholder);
+        smartRefreshLayout = findViewById(R.id.smartRefreshLayout);
+        placeholder = findViewById(R.id.placeholder);
         // getSmartRefreshLayout returns this field, so it is assigned before initRefreshView runs.
         initRefreshView();
         placeholder.setPageErrorRetryListener(new View.OnClickListener() {
@@ -61,7 +60,7 @@ public abstract class ItemTemplateActivity<Bean extends TemplateBean> extends Ti
         enableRefresh(true);
         enableLoadMore(false);
 
-        itemLayout=findViewById(R$id.itemLayout);
+        itemLayout=findViewById(R.id.itemLayout);
         // itemLayout is optional, and a getItemLayoutId of 0 means no item content is inflated.
         if (itemLayout!=null&&getItemLayoutId()!=0){
             try {

@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.galvarel.app.base.common.data.bean.MatchInfo;
 import com.galvarel.app.base.common.livedata.LiveDataObserver;
 import com.galvarel.app.base.common.utils.ErrorUtil;
-import com.galvarel.app.match.R$layout;
+import com.galvarel.app.match.R;
 import com.galvarel.app.match.model.cs.CsMap;
 import com.galvarel.app.match.ui.adapter.cs.CsMapRcvAdapter;
 import com.galvarel.app.match.ui.fragment.BaseMatchESportsFragment;
@@ -53,7 +53,7 @@ public class CsMapESportsFragment extends BaseMatchESportsFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.match_layout_refresh_list;
+        return R.layout.match_layout_refresh_list;
     }
 
     @Override

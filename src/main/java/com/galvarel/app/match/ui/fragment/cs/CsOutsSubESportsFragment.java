@@ -14,9 +14,7 @@ import com.galvarel.app.base.common.data.bean.MatchInfo;
 import com.galvarel.app.base.common.livedata.LiveDataObserver;
 import com.galvarel.app.base.common.utils.ErrorUtil;
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
-import com.galvarel.app.match.R$drawable;
-import com.galvarel.app.match.R$id;
-import com.galvarel.app.match.R$layout;
+import com.galvarel.app.match.R;
 import com.galvarel.app.match.model.MatchStatus;
 import com.galvarel.app.match.model.PieInfo;
 import com.galvarel.app.match.model.cs.BattleTotalVO;
@@ -106,7 +104,7 @@ public class CsOutsSubESportsFragment extends BaseMatchESportsFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.match_layout_refresh_list;
+        return R.layout.match_layout_refresh_list;
     }
 
     @Override
@@ -243,26 +241,26 @@ public class CsOutsSubESportsFragment extends BaseMatchESportsFragment {
     }
 
     private void initHeaderView() {
-        View headerView = View.inflate(getContext(), R$layout.match_header_cs_outs_sub, null);
+        View headerView = View.inflate(getContext(), R.layout.match_header_cs_outs_sub, null);
         rcvAdapter.addHeaderView(headerView);
 
-        roundNameTv = headerView.findViewById(R$id.tv_item_round_name);
-        mapNameTv = headerView.findViewById(R$id.tv_item_map_name);
-        dotaRoundPercentLayout = headerView.findViewById(R$id.circlePercentLayout);
+        roundNameTv = headerView.findViewById(R.id.tv_item_round_name);
+        mapNameTv = headerView.findViewById(R.id.tv_item_map_name);
+        dotaRoundPercentLayout = headerView.findViewById(R.id.circlePercentLayout);
 
         //左侧战队
-        leftCampTv = headerView.findViewById(R$id.tv_item_camp_left);
-        ImageView leftTeamLogoIv = headerView.findViewById(R$id.iv_left_team_logo);
-        TextView leftTeamNameTv = headerView.findViewById(R$id.tv_item_left_team_name);
-        RecyclerView leftAchieveRcv = headerView.findViewById(R$id.rcv_item_left_achieve);
-        leftScoreTv = headerView.findViewById(R$id.tv_item_left_score);
+        leftCampTv = headerView.findViewById(R.id.tv_item_camp_left);
+        ImageView leftTeamLogoIv = headerView.findViewById(R.id.iv_left_team_logo);
+        TextView leftTeamNameTv = headerView.findViewById(R.id.tv_item_left_team_name);
+        RecyclerView leftAchieveRcv = headerView.findViewById(R.id.rcv_item_left_achieve);
+        leftScoreTv = headerView.findViewById(R.id.tv_item_left_score);
 
         //右侧战队
-        rightCampTv = headerView.findViewById(R$id.tv_item_camp_right);
-        ImageView rightTeamLogoIv = headerView.findViewById(R$id.iv_right_team_logo);
-        TextView rightTeamNameTv = headerView.findViewById(R$id.tv_item_right_team_name);
-        RecyclerView rightAchieveRcv = headerView.findViewById(R$id.rcv_item_right_achieve);
-        rightScoreTv = headerView.findViewById(R$id.tv_item_right_score);
+        rightCampTv = headerView.findViewById(R.id.tv_item_camp_right);
+        ImageView rightTeamLogoIv = headerView.findViewById(R.id.iv_right_team_logo);
+        TextView rightTeamNameTv = headerView.findViewById(R.id.tv_item_right_team_name);
+        RecyclerView rightAchieveRcv = headerView.findViewById(R.id.rcv_item_right_achieve);
+        rightScoreTv = headerView.findViewById(R.id.tv_item_right_score);
 
         ImgLoadUtil.loadOriginTeamLogo(getContext(), matchInfo.getHostLogo(), leftTeamLogoIv);
         leftTeamNameTv.setText(matchInfo.getHostName());
@@ -280,29 +278,29 @@ public class CsOutsSubESportsFragment extends BaseMatchESportsFragment {
         dotaRoundPercentLayout.setTeamInfo(matchInfo.getHostName(), matchInfo.getAwayName());
         dotaRoundPercentLayout.setTitle(new String[]{"歼灭敌人", "拆除炸弹", "引爆炸弹", "时间耗尽"});
 
-        RecyclerView halfRcv = headerView.findViewById(R$id.rcv_up_down_half_match);
+        RecyclerView halfRcv = headerView.findViewById(R.id.rcv_up_down_half_match);
         halfRcvAdapter = new CsOutsHalfRcvAdapter(matchInfo, getContext());
         halfRcv.setLayoutManager(new LinearLayoutManager(getContext()));
         halfRcv.setAdapter(halfRcvAdapter);
 
         // 主队
-        tv_host_team_name = headerView.findViewById(R$id.tv_host_team_name_csgo);
-        hostTeamLeftRv = headerView.findViewById(R$id.rcv_host_left);
+        tv_host_team_name = headerView.findViewById(R.id.tv_host_team_name_csgo);
+        hostTeamLeftRv = headerView.findViewById(R.id.rcv_host_left);
         hostTeamLeftRv.setLayoutManager(new LinearLayoutManager(getContext()));
         hostTeamLeftAdapter = new CsMatchResultTeamAdapterLeft(getContext());
         hostTeamLeftRv.setAdapter(hostTeamLeftAdapter);
-        hostTeamRightRv = headerView.findViewById(R$id.rcv_host_right);
+        hostTeamRightRv = headerView.findViewById(R.id.rcv_host_right);
         hostTeamRightRv.setLayoutManager(new LinearLayoutManager(getContext()));
         hostTeamRightAdapter = new CsMatchResultTeamAdapterRight(getContext());
         hostTeamRightRv.setAdapter(hostTeamRightAdapter);
 
         // 客队
-        tv_away_team_name = headerView.findViewById(R$id.tv_away_team_name_csgo);
-        awayTeamLeftRv = headerView.findViewById(R$id.rcv_away_left);
+        tv_away_team_name = headerView.findViewById(R.id.tv_away_team_name_csgo);
+        awayTeamLeftRv = headerView.findViewById(R.id.rcv_away_left);
         awayTeamLeftRv.setLayoutManager(new LinearLayoutManager(getContext()));
         awayTeamLeftAdapter = new CsMatchResultTeamAdapterLeft(getContext());
         awayTeamLeftRv.setAdapter(awayTeamLeftAdapter);
-        awayTeamRightRv = headerView.findViewById(R$id.rcv_away_right);
+        awayTeamRightRv = headerView.findViewById(R.id.rcv_away_right);
         awayTeamRightRv.setLayoutManager(new LinearLayoutManager(getContext()));
         awayTeamRightAdapter = new CsMatchResultTeamAdapterRight(getContext());
         awayTeamRightRv.setAdapter(awayTeamRightAdapter);
@@ -342,17 +340,17 @@ public class CsOutsSubESportsFragment extends BaseMatchESportsFragment {
         //阵营
         if(data.getHostCamp() == 1){
             leftCampTv.setText("CT");
-            leftCampTv.setBackgroundResource(R$drawable.common_corner_blue_right);
+            leftCampTv.setBackgroundResource(R.drawable.common_corner_blue_right);
         }else if(data.getHostCamp() == 2){
             leftCampTv.setText("T");
-            leftCampTv.setBackgroundResource(R$drawable.common_corner_red_right);
+            leftCampTv.setBackgroundResource(R.drawable.common_corner_red_right);
         }
         if(data.getAwayCamp() == 1){
             rightCampTv.setText("CT");
-            rightCampTv.setBackgroundResource(R$drawable.common_corner_blue_left);
+            rightCampTv.setBackgroundResource(R.drawable.common_corner_blue_left);
         }else if(data.getAwayCamp() == 2){
             rightCampTv.setText("T");
-            rightCampTv.setBackgroundResource(R$drawable.common_corner_red_left);
+            rightCampTv.setBackgroundResource(R.drawable.common_corner_red_left);
         }
 
         //得分

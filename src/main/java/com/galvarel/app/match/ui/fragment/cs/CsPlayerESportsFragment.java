@@ -18,9 +18,7 @@ import com.galvarel.app.base.common.data.bean.MatchInfo;
 import com.galvarel.app.base.common.livedata.LiveDataObserver;
 import com.galvarel.app.base.common.utils.ErrorUtil;
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
-import com.galvarel.app.match.R$color;
-import com.galvarel.app.match.R$id;
-import com.galvarel.app.match.R$layout;
+import com.galvarel.app.match.R;
 import com.galvarel.app.match.base.BaseRefreshESportsFragment;
 import com.galvarel.app.match.model.OptionPercent;
 import com.galvarel.app.match.model.cs.CsPlayer;
@@ -120,7 +118,7 @@ public class CsPlayerESportsFragment extends BaseRefreshESportsFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.match_fragment_cs_player;
+        return R.layout.match_fragment_cs_player;
     }
 
     @Override
@@ -130,28 +128,28 @@ public class CsPlayerESportsFragment extends BaseRefreshESportsFragment {
 
     @Override
     protected void initView() {
-        llContent = findView(R$id.ll_content);
-        refreshLayout = findView(R$id.srl_refresh);
-        placeholderView = findView(R$id.pv_placeholder);
+        llContent = findView(R.id.ll_content);
+        refreshLayout = findView(R.id.srl_refresh);
+        placeholderView = findView(R.id.pv_placeholder);
 
-        topRcv = findView(R$id.rcv_top);
-        percentRcv = findView(R$id.rcv_percent);
-        bottomRcv = findView(R$id.rcv_bottom);
+        topRcv = findView(R.id.rcv_top);
+        percentRcv = findView(R.id.rcv_percent);
+        bottomRcv = findView(R.id.rcv_bottom);
 
-        hostLogoIv = findView(R$id.iv_host_team_logo);
-        hostNameTv = findView(R$id.tv_host_team_name);
-        hostRankTv = findView(R$id.tv_host_rank);
+        hostLogoIv = findView(R.id.iv_host_team_logo);
+        hostNameTv = findView(R.id.tv_host_team_name);
+        hostRankTv = findView(R.id.tv_host_rank);
 
-        awayLogoIv = findView(R$id.iv_away_team_logo);
-        awayNameTv = findView(R$id.tv_away_team_name);
-        awayRankTv = findView(R$id.tv_away_rank);
+        awayLogoIv = findView(R.id.iv_away_team_logo);
+        awayNameTv = findView(R.id.tv_away_team_name);
+        awayRankTv = findView(R.id.tv_away_rank);
 
         initRefreshLayout();
         initAvatarRcv();
         initPercentRcv();
         // All players arrive in one response, so there is no next page to load.
         enableLoadMore(false);
-        refreshLayout.setBackgroundColor(SkinCompatResources.getColor(getContext(), R$color.skin_white_transparent));
+        refreshLayout.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.skin_white_transparent));
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.galvarel.app.base.common.data.bean.MatchInfo;
 import com.galvarel.app.base.common.livedata.LiveDataObserver;
 import com.galvarel.app.base.common.utils.ErrorUtil;
-import com.galvarel.app.match.R$layout;
+import com.galvarel.app.match.R;
 import com.galvarel.app.match.model.lol.DotaBattle;
 import com.galvarel.app.match.ui.adapter.dota.DotaBattleRcvAdapter;
 import com.galvarel.app.match.ui.fragment.BaseMatchESportsFragment;
@@ -67,7 +67,7 @@ public class DotaBattleSubESportsFragment extends BaseMatchESportsFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.match_layout_refresh_list;
+        return R.layout.match_layout_refresh_list;
     }
 
     @Override

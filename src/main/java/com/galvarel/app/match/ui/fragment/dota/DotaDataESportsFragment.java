@@ -9,8 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.galvarel.app.base.common.data.bean.MatchInfo;
 import com.galvarel.app.base.manager.VibratorManager;
-import com.galvarel.app.match.R$id;
-import com.galvarel.app.match.R$layout;
+import com.galvarel.app.match.R;
 import com.galvarel.app.match.base.BaseESportsFragment;
 import com.galvarel.app.match.ui.adapter.CommonVpStateAdapter;
 
@@ -50,7 +49,7 @@ public class DotaDataESportsFragment extends BaseESportsFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.match_fragment_dota_data;
+        return R.layout.match_fragment_dota_data;
     }
 
     @Override
@@ -60,8 +59,8 @@ public class DotaDataESportsFragment extends BaseESportsFragment {
 
     @Override
     protected void initView() {
-        tabLayout = (SlidingTabLayout) findView(R$id.stl_tabLayout);
-        viewPager = (ViewPager) findView(R$id.vp_viewPager);
+        tabLayout = (SlidingTabLayout) findView(R.id.stl_tabLayout);
+        viewPager = (ViewPager) findView(R.id.vp_viewPager);
         initViewPager();
     }
 

@@ -17,8 +17,7 @@ import com.galvarel.app.base.manager.VibratorManager;
 import com.galvarel.app.base.rxjava.RxJavaUtils;
 import com.galvarel.app.base.rxjava.task.RxAsyncTask;
 import com.galvarel.app.base.utils.NumUtil;
-import com.galvarel.app.match.R$id;
-import com.galvarel.app.match.R$layout;
+import com.galvarel.app.match.R;
 import com.galvarel.app.match.base.BaseESportsFragment;
 import com.galvarel.app.match.model.MatchStatus;
 import com.galvarel.app.match.ui.adapter.CommonVpStateAdapter;
@@ -73,7 +72,7 @@ public class DotaOutsESportsFragment extends BaseESportsFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.match_fragment_dota_outs;
+        return R.layout.match_fragment_dota_outs;
     }
 
     /**
@@ -92,9 +91,9 @@ public class DotaOutsESportsFragment extends BaseESportsFragment {
 
     @Override
     protected void initView() {
-        tabLayout = (SlidingTabLayout) findView(R$id.stl_tabLayout);
-        viewPager = (ViewPager) findView(R$id.vp_viewPager);
-        placeholderView = (PlaceholderView) findView(R$id.pv_placeholder);
+        tabLayout = (SlidingTabLayout) findView(R.id.stl_tabLayout);
+        viewPager = (ViewPager) findView(R.id.vp_viewPager);
+        placeholderView = (PlaceholderView) findView(R.id.pv_placeholder);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.galvarel.app.base.common.data.bean.MatchInfo;
 import com.galvarel.app.base.common.livedata.LiveDataObserver;
 import com.galvarel.app.base.common.utils.ErrorUtil;
 import com.galvarel.app.base.utils.ViewUtil;
-import com.galvarel.app.match.R$layout;
+import com.galvarel.app.match.R;
 import com.galvarel.app.match.constant.ListItemType;
 import com.galvarel.app.match.model.kog.KogData;
 import com.galvarel.app.match.ui.activity.KogDetailESportsActivity;
@@ -38,7 +38,7 @@ public class KogDataESportsFragment extends BaseMatchESportsFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.match_layout_refresh_list;
+        return R.layout.match_layout_refresh_list;
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.galvarel.app.base.common.livedata.LiveDataResult;
 import com.galvarel.app.base.common.livedata.LiveDataWrap;
 import com.galvarel.app.base.common.utils.CommondUtil;
 import com.galvarel.app.base.information.data.CommunityPost;
-import com.galvarel.app.news.R$string;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.information.http.InforMationHttpApi;
 import com.galvarel.app.news.information.http.PersonalHttpApi;
 import com.galvarel.app.news.information.ui.community.bean.TopicComment;
@@ -248,7 +248,7 @@ public class CommunityCommentVM extends BaseViewModel {
                     // callback is non-null inside the catch block.
                     if(callback == null)return;
                     if(TextUtils.isEmpty(s)){
-                        callback.onFailed(0, AppUtils.getString(R$string.info_delete_fail_please_try_again));
+                        callback.onFailed(0, AppUtils.getString(R.string.info_delete_fail_please_try_again));
                         return;
                     }
                     JSONObject jsonObject = new JSONObject(s);
@@ -256,12 +256,12 @@ public class CommunityCommentVM extends BaseViewModel {
                     // Success needs the body's "code" field to equal the string "200". An empty
                     // body, any other code, or unparsable JSON reports the same failure message.
                     if("200".equals(code)){
-                        callback.onSuccess(AppUtils.getString(R$string.info_delete_success));
+                        callback.onSuccess(AppUtils.getString(R.string.info_delete_success));
                     }else{
-                        callback.onFailed(0, AppUtils.getString(R$string.info_delete_fail_please_try_again));
+                        callback.onFailed(0, AppUtils.getString(R.string.info_delete_fail_please_try_again));
                     }
                 }catch (Exception e){
-                    callback.onFailed(0, AppUtils.getString(R$string.info_delete_fail_please_try_again));
+                    callback.onFailed(0, AppUtils.getString(R.string.info_delete_fail_please_try_again));
                     e.printStackTrace();
                 }
             }
@@ -270,7 +270,7 @@ public class CommunityCommentVM extends BaseViewModel {
             public void onFailed(int code, String msg) {
                 if (callback != null) {
                     // The server's code and message are replaced by 0 and a fixed failure text.
-                    callback.onFailed(0, AppUtils.getString(R$string.info_delete_fail_please_try_again));
+                    callback.onFailed(0, AppUtils.getString(R.string.info_delete_fail_please_try_again));
                 }
             }
         }));
@@ -283,13 +283,13 @@ public class CommunityCommentVM extends BaseViewModel {
             public void onSuccess(Response data) {
                 // Any code other than 200 finishes without telling the user.
                 if (data.getCode() == 200) {
-                    ToastUtils.showToast(AppUtils.getString(R$string.info_had_report));
+                    ToastUtils.showToast(AppUtils.getString(R.string.info_had_report));
                 }
             }
 
             @Override
             public void onFailed(int code, String msg) {
-                ToastUtils.showToast(AppUtils.getString(R$string.info_refresh_no_net));
+                ToastUtils.showToast(AppUtils.getString(R.string.info_refresh_no_net));
             }
         }));
     }

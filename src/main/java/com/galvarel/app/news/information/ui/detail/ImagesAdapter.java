@@ -20,9 +20,7 @@ import com.galvarel.app.base.common.glide.progress.ProgressInfo;
 import com.galvarel.app.base.common.glide.progress.ProgressListener;
 import com.galvarel.app.base.common.glide.progress.ProgressManager;
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
-import com.galvarel.app.news.R$color;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$layout;
+import com.galvarel.app.news.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,14 +89,14 @@ public class ImagesAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         // Inflated without a parent and attached by addView below, which the pager requires before
         // returning.
-        View view = inflater.inflate(R$layout.item_infor_img, null);
-        CircleProgressView circleProgressView = view.findViewById(R$id.circleProgressView);
-        PhotoView photoView = view.findViewById(R$id.photoView);
-        PlaceholderView placeHolder = view.findViewById(R$id.placeHolder);
+        View view = inflater.inflate(R.layout.item_infor_img, null);
+        CircleProgressView circleProgressView = view.findViewById(R.id.circleProgressView);
+        PhotoView photoView = view.findViewById(R.id.photoView);
+        PlaceholderView placeHolder = view.findViewById(R.id.placeHolder);
         // Makes the placeholder and its first child transparent so the dark viewer shows through
         // while loading or on error.
-        placeHolder.setBackgroundColor(inflater.getContext().getResources().getColor(R$color.transparent));
-        placeHolder.getChildAt(0).setBackgroundColor(inflater.getContext().getResources().getColor(R$color.transparent));
+        placeHolder.setBackgroundColor(inflater.getContext().getResources().getColor(R.color.transparent));
+        placeHolder.getChildAt(0).setBackgroundColor(inflater.getContext().getResources().getColor(R.color.transparent));
         placeHolder.setPageErrorRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -16,7 +16,7 @@ import com.galvarel.app.base.common.callback.ScopeCallback;
 import com.galvarel.app.base.common.livedata.LiveDataWrap;
 import com.galvarel.app.base.common.presenter.LoadMoreVM;
 import com.galvarel.app.base.common.utils.MD5Utils;
-import com.galvarel.app.news.R$string;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.information.data.ArticleDetailBean;
 import com.galvarel.app.news.information.data.CommitBean;
 import com.galvarel.app.news.information.http.InforMationHttpApi;
@@ -236,14 +236,14 @@ public class NewsVideoDetailVM extends LoadMoreVM<CommitBean> {
                 // Only a response code of 200 shows the confirmation. Any other code finishes
                 // silently.
                 if (data.getCode() == 200) {
-                    ToastUtils.showToast(AppUtils.getString(R$string.info_had_report));
+                    ToastUtils.showToast(AppUtils.getString(R.string.info_had_report));
                 }
             }
 
             @Override
             public void onFailed(int errCode, String errMsg) {
                 // Every failure shows the no-network message, whatever the errCode.
-                ToastUtils.showToast(AppUtils.getString(R$string.info_refresh_no_net));
+                ToastUtils.showToast(AppUtils.getString(R.string.info_refresh_no_net));
             }
         });
     }

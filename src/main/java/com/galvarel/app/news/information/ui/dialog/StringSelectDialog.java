@@ -9,9 +9,7 @@ import com.galvarel.app.base.common.utils.StringUtils;
 import com.galvarel.app.base.common.widget.picker.OptionPickerView;
 import com.galvarel.app.base.manager.VibratorManager;
 import com.galvarel.app.base.skin.SkinUpdateManager;
-import com.galvarel.app.news.R$color;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$layout;
+import com.galvarel.app.news.R;
 
 import java.util.List;
 
@@ -32,15 +30,15 @@ public class StringSelectDialog extends BaseDialogFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.dialog_string_select;
+        return R.layout.dialog_string_select;
     }
 
     @Override
     protected void initView() {
-        pickerView = (OptionPickerView<String>) findView(R$id.opv_dialog_date_select);
-        cancelTv = (TextView) findView(R$id.tv_dialog_season_cancel);
-        confirmTv = (TextView) findView(R$id.tv_dialog_season_confirm);
-        tvTitle = (TextView) findView(R$id.tvTitle);
+        pickerView = (OptionPickerView<String>) findView(R.id.opv_dialog_date_select);
+        cancelTv = (TextView) findView(R.id.tv_dialog_season_cancel);
+        confirmTv = (TextView) findView(R.id.tv_dialog_season_confirm);
+        tvTitle = (TextView) findView(R.id.tvTitle);
         setBottom(true);
         setFullScreen(true);
     }
@@ -104,16 +102,16 @@ public class StringSelectDialog extends BaseDialogFragment {
         pickerView.setTextSize(16, true);
         pickerView.setAutoFitTextSize(true);
         if (SkinUpdateManager.getInstance().isDarkSkin()) {
-            pickerView.setSelectedItemTextColorRes(R$color.color_ccffffff);
-            pickerView.setNormalItemTextColorRes(R$color.color_66ffffff);
+            pickerView.setSelectedItemTextColorRes(R.color.color_ccffffff);
+            pickerView.setNormalItemTextColorRes(R.color.color_66ffffff);
         } else {
-            pickerView.setSelectedItemTextColorRes(R$color.color_505B71);
-            pickerView.setNormalItemTextColorRes(R$color.color_9BA7BD);
+            pickerView.setSelectedItemTextColorRes(R.color.color_505B71);
+            pickerView.setNormalItemTextColorRes(R.color.color_9BA7BD);
         }
         pickerView.setLineSpacing(16f, true);
         pickerView.setVisibleItems(7);
         pickerView.setShowDivider(true);
-        pickerView.setDividerColorRes(R$color.color_skin_match_line_top);
+        pickerView.setDividerColorRes(R.color.color_skin_match_line_top);
         pickerView.setDividerHeight(1f);
 
         // Non-cyclic, so scrolling stops at the first and last entries instead of wrapping.

@@ -12,10 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.galvarel.app.base.common.utils.DisplayUtil;
-import com.galvarel.app.news.R$color;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$layout;
-import com.galvarel.app.news.R$styleable;
+import com.galvarel.app.news.R;
 
 /**
  * Compound view that inflates view_ball_statistics into itself. It shows a sized circle holding
@@ -45,7 +42,7 @@ public class BallStatisticsView extends LinearLayout {
 
         // The attributes are resolved through the theme with defStyleAttr, so a theme style can
         // supply them. The array is recycled right after init, so nothing may keep it.
-        TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, R$styleable.BallStatisticsView, defStyleAttr, 0);
+        TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.BallStatisticsView, defStyleAttr, 0);
 
         init(typedArray);
 
@@ -54,33 +51,33 @@ public class BallStatisticsView extends LinearLayout {
 
     private void init(TypedArray typedArray) {
         //标题
-        String title = typedArray.getString(R$styleable.BallStatisticsView_bsv_title);
+        String title = typedArray.getString(R.styleable.BallStatisticsView_bsv_title);
         //标题字体颜色
-        int tittleColor = typedArray.getColor(R$styleable.BallStatisticsView_bsv_title_color, getResources().getColor(R$color.color_999999));
-        float titleSize = typedArray.getDimension(R$styleable.BallStatisticsView_bsv_title_size, DisplayUtil.sp2px(14));
+        int tittleColor = typedArray.getColor(R.styleable.BallStatisticsView_bsv_title_color, getResources().getColor(R.color.color_999999));
+        float titleSize = typedArray.getDimension(R.styleable.BallStatisticsView_bsv_title_size, DisplayUtil.sp2px(14));
         //数值
-        String value = typedArray.getString(R$styleable.BallStatisticsView_bsv_value);
-        float valueSize = typedArray.getDimension(R$styleable.BallStatisticsView_bsv_value_size, DisplayUtil.sp2px(24));
+        String value = typedArray.getString(R.styleable.BallStatisticsView_bsv_value);
+        float valueSize = typedArray.getDimension(R.styleable.BallStatisticsView_bsv_value_size, DisplayUtil.sp2px(24));
         //中奖概率单位（例如：%）
-        String unit = typedArray.getString(R$styleable.BallStatisticsView_bsv_unit);
-        float unitSize = typedArray.getDimension(R$styleable.BallStatisticsView_bsv_unit_size, DisplayUtil.sp2px(14));
+        String unit = typedArray.getString(R.styleable.BallStatisticsView_bsv_unit);
+        float unitSize = typedArray.getDimension(R.styleable.BallStatisticsView_bsv_unit_size, DisplayUtil.sp2px(14));
         //中奖旗数
-        String count = typedArray.getString(R$styleable.BallStatisticsView_bsv_count);
-        float countSize = typedArray.getDimension(R$styleable.BallStatisticsView_bsv_count_size, DisplayUtil.sp2px(12));
+        String count = typedArray.getString(R.styleable.BallStatisticsView_bsv_count);
+        float countSize = typedArray.getDimension(R.styleable.BallStatisticsView_bsv_count_size, DisplayUtil.sp2px(12));
         //圆的宽高
-        float circleRadius = typedArray.getDimension(R$styleable.BallStatisticsView_bsv_circle_radius, DisplayUtil.dip2px(80));
+        float circleRadius = typedArray.getDimension(R.styleable.BallStatisticsView_bsv_circle_radius, DisplayUtil.dip2px(80));
         // 外部标题Margin
-        float circleMargin = typedArray.getDimension(R$styleable.BallStatisticsView_bsv_title_margin, -DisplayUtil.dip2px(5));
+        float circleMargin = typedArray.getDimension(R.styleable.BallStatisticsView_bsv_title_margin, -DisplayUtil.dip2px(5));
 
 
         // All bsv_ dimensions arrive in pixels. For example, the default text sizes are sp values
         // converted with sp2px.
-        LayoutInflater.from(getContext()).inflate(R$layout.view_ball_statistics, this);
-        rlCircle = findViewById(R$id.rlCircle);
-        tvCount = findViewById(R$id.tvCount);
-        tvRate = findViewById(R$id.tvRate);
-        tvUnit = findViewById(R$id.tvUnit);
-        tvTitle = findViewById(R$id.tvTitle);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_ball_statistics, this);
+        rlCircle = findViewById(R.id.rlCircle);
+        tvCount = findViewById(R.id.tvCount);
+        tvRate = findViewById(R.id.tvRate);
+        tvUnit = findViewById(R.id.tvUnit);
+        tvTitle = findViewById(R.id.tvTitle);
 
         tvTitle.setText(title);
         tvTitle.setTextColor(tittleColor);

@@ -17,9 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvarel.app.base.common.utils.ScreenUtils;
 import com.galvarel.app.base.manager.VibratorManager;
-import com.galvarel.app.news.R$dimen;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$layout;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.material.model.entity.MaterialFilter;
 import com.galvarel.app.news.material.view.ui.adapter.MaterialFilterAdapter;
 
@@ -74,16 +72,16 @@ public class BaseFilterView extends FrameLayout {
         // 设置半透明背景
         setBackgroundColor(Color.parseColor("#66000000"));
         screenWidth = ScreenUtils.getScreenWidth(context);
-        dp_1 = getResources().getDimension(R$dimen.dp_1);
+        dp_1 = getResources().getDimension(R.dimen.dp_1);
         // The layout is inflated with attachToRoot false and then added, so its root keeps the
         // layout params from this parent.
-        containerView  = (ViewGroup) LayoutInflater.from(context).inflate(R$layout.material_filter_base_layout, this, false);
+        containerView  = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.material_filter_base_layout, this, false);
         addView(containerView);
-        recyclerView = findViewById(R$id.rv_sub_tab);
+        recyclerView = findViewById(R.id.rv_sub_tab);
         // getColumnCount() is called during construction, so an override must not rely on subclass
         // fields that are not yet set.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), getColumnCount()));
-        filterAdapter = new MaterialFilterAdapter(R$layout.item_material_sub_tab_layout1);
+        filterAdapter = new MaterialFilterAdapter(R.layout.item_material_sub_tab_layout1);
         recyclerView.setAdapter(filterAdapter);
         int rowSpacing = (int) (12 * dp_1);
         // The width left after each column's 70dp and 32dp of edge space is shared among the gaps.

@@ -16,9 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvarel.app.base.baselib.utils.AppUtils;
 import com.galvarel.app.base.manager.VibratorManager;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$layout;
-import com.galvarel.app.news.R$string;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.material.model.entity.MaterialFilter;
 import com.galvarel.app.news.material.model.entity.MaterialFilterGroup;
 import com.galvarel.app.news.material.view.ui.adapter.MaterialFilterAdapter;
@@ -60,18 +58,18 @@ public class MaterialAllView extends BaseFilterView {
 
         // Inflated without attaching so it can be added after the inherited content. It stays GONE
         // until updateSubFilter finds a non-empty group.
-        subLayout = LayoutInflater.from(context).inflate(R$layout.material_filter_sub_base_layout, containerView, false);
+        subLayout = LayoutInflater.from(context).inflate(R.layout.material_filter_sub_base_layout, containerView, false);
         subLayout.setVisibility(GONE);
         containerView.addView(subLayout);
 
-        subRecyclerView = subLayout.findViewById(R$id.rv_sub_tab2);
-        btConfirm = subLayout.findViewById(R$id.bt_kt);
-        tvAll = subLayout.findViewById(R$id.tv_all);
-        tvReverse = subLayout.findViewById(R$id.tv_reverse);
-        tvNum = subLayout.findViewById(R$id.tv_num);
+        subRecyclerView = subLayout.findViewById(R.id.rv_sub_tab2);
+        btConfirm = subLayout.findViewById(R.id.bt_kt);
+        tvAll = subLayout.findViewById(R.id.tv_all);
+        tvReverse = subLayout.findViewById(R.id.tv_reverse);
+        tvNum = subLayout.findViewById(R.id.tv_num);
 
         subRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), getColumnCount()));
-        subAdapter = new MaterialFilterAdapter(R$layout.item_material_sub_tab_layout2);
+        subAdapter = new MaterialFilterAdapter(R.layout.item_material_sub_tab_layout2);
         subRecyclerView.setAdapter(subAdapter);
 
         int spacePx = (int) (12 * dp_1);
@@ -237,20 +235,20 @@ public class MaterialAllView extends BaseFilterView {
         List<MaterialFilter> dataList = new ArrayList<>();
 
         //此数据是返回全部 的 filter
-        MaterialFilter item1 = new MaterialFilter(AppUtils.getString(R$string.info_all_football));
+        MaterialFilter item1 = new MaterialFilter(AppUtils.getString(R.string.info_all_football));
         // Only the first entry starts selected and committed, so getCurrentSelect has a result
         // before any confirm.
         item1.setSelected(true);
         item1.setLastSelected(true);
         item1.setLeagueId("");
         //此数据是 竞彩 filter
-        MaterialFilter item2 = new MaterialFilter(AppUtils.getString(R$string.info_competition_lottery));
+        MaterialFilter item2 = new MaterialFilter(AppUtils.getString(R.string.info_competition_lottery));
         item2.setLeagueId("6");
         //此数据是 热门 filter
-        MaterialFilter item3 = new MaterialFilter(AppUtils.getString(R$string.info_hot));
+        MaterialFilter item3 = new MaterialFilter(AppUtils.getString(R.string.info_hot));
         item3.setLeagueId("9");
         //此数据是 五大联赛 filter
-        MaterialFilter item4 = new MaterialFilter(AppUtils.getString(R$string.info_five_match));
+        MaterialFilter item4 = new MaterialFilter(AppUtils.getString(R.string.info_five_match));
         item4.setLeagueId("2");
 
         dataList.add(item1);

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.galvarel.app.base.baselib.utils.AppUtils;
-import com.galvarel.app.news.R$string;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.material.model.entity.MaterialFilter;
 import com.galvarel.app.news.material.model.entity.MaterialFilterGroup;
 
@@ -39,15 +39,15 @@ public class MaterialBasketballView extends MaterialAllView {
     protected List<MaterialFilter> getDefaultData() {
         List<MaterialFilter> dataList = new ArrayList<>();
         //此数据是返回全部 的 filter
-        MaterialFilter item1 = new MaterialFilter(AppUtils.getString(R$string.info_all_basketball));
+        MaterialFilter item1 = new MaterialFilter(AppUtils.getString(R.string.info_all_basketball));
         item1.setSelected(true);
         item1.setLastSelected(true);
         item1.setLeagueId("");
         //此数据是 热门 filter
-        MaterialFilter item3 = new MaterialFilter(AppUtils.getString(R$string.info_hot));
+        MaterialFilter item3 = new MaterialFilter(AppUtils.getString(R.string.info_hot));
         item3.setLeagueId("9");
         //此数据是 竞彩 filter
-        MaterialFilter item2 = new MaterialFilter(AppUtils.getString(R$string.info_competition_lottery));
+        MaterialFilter item2 = new MaterialFilter(AppUtils.getString(R.string.info_competition_lottery));
         item2.setLeagueId("6");
 
         dataList.add(item1);

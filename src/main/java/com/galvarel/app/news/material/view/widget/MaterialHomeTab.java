@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import com.github.zalsabex.support.content.res.SkinCompatResources;
 import com.galvarel.app.base.baselib.utils.DefaultV;
 import com.galvarel.app.base.common.widget.SelectorTextView;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$layout;
+import com.galvarel.app.news.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,12 +56,12 @@ public class MaterialHomeTab extends LinearLayout {
         }
 
         for (int i = 0; i < tabName.length; i++) {
-            View view = LayoutInflater.from(getContext()).inflate(R$layout.item_tab_material_home, this, false);
+            View view = LayoutInflater.from(getContext()).inflate(R.layout.item_tab_material_home, this, false);
             view.setOnClickListener(onClickListener);
             ItemViews.add(view);
             // Only the last tab's text view stays here. changeSelectorTextViewBg uses it just to
             // check that tabs exist.
-            selectorTextView = view.findViewById(R$id.tv_text);
+            selectorTextView = view.findViewById(R.id.tv_text);
             selectorTextView.setText(DefaultV.stringV(tabName[i]));
             addView(view);
         }
@@ -76,9 +75,9 @@ public class MaterialHomeTab extends LinearLayout {
                 // The skinned drawable is tried first. If that lookup throws, the plain resource
                 // is applied instead.
                 try {
-                    ItemViews.get(i).findViewById(R$id.tv_text).setBackground(SkinCompatResources.getDrawable(getContext(),bgResouse));
+                    ItemViews.get(i).findViewById(R.id.tv_text).setBackground(SkinCompatResources.getDrawable(getContext(),bgResouse));
                 }catch (Exception e){
-                    ItemViews.get(i).findViewById(R$id.tv_text).setBackgroundResource(bgResouse);
+                    ItemViews.get(i).findViewById(R.id.tv_text).setBackgroundResource(bgResouse);
                 }
             }
         }
@@ -90,14 +89,14 @@ public class MaterialHomeTab extends LinearLayout {
             // The position is the child index, so it matches the tab name index only while the
             // tabs are this layout's only children.
             int position = indexOfChild(v);
-            View ivArrow = v.findViewById(R$id.iv_arrow);
+            View ivArrow = v.findViewById(R.id.iv_arrow);
 
             // When switching tabs, the old tab and its arrow are deselected and reported closed
             // before the new tab is opened and reported.
             if (lastPosition != position) {
                 if (lastPosition > -1) {
                     View child = getChildAt(lastPosition);
-                    View lastView = child.findViewById(R$id.iv_arrow);
+                    View lastView = child.findViewById(R.id.iv_arrow);
                     child.setSelected(false);
                     lastView.setSelected(false);
                     if (tabClickListener != null) {
@@ -149,7 +148,7 @@ public class MaterialHomeTab extends LinearLayout {
     public void setChildInitSelector(){
         try {
             View child = getChildAt(0);
-            View lastView = child.findViewById(R$id.iv_arrow);
+            View lastView = child.findViewById(R.id.iv_arrow);
             lastView.setSelected(false);
         }catch (Exception e){
             e.printStackTrace();

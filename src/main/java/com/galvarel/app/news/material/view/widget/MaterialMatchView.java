@@ -18,8 +18,7 @@ import com.galvarel.app.base.baselib.constant.RouterIntent;
 import com.galvarel.app.base.baselib.utils.DateUtil;
 import com.galvarel.app.base.baselib.utils.StringParser;
 import com.galvarel.app.base.baselib.utils.SubStringUtil;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$layout;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.material.model.entity.MaterialConfigUtil;
 import com.galvarel.app.news.material.model.entity.MaterialData;
 
@@ -56,9 +55,9 @@ public class MaterialMatchView extends FrameLayout {
     }
 
     private void init(Context context) {
-        LayoutInflater.from(context).inflate(R$layout.new_material_list_match_layout, this, true);
-        RecyclerView recyclerView = findViewById(R$id.recycler_view);
-        ivResult = findViewById(R$id.iv_match_result);
+        LayoutInflater.from(context).inflate(R.layout.new_material_list_match_layout, this, true);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
+        ivResult = findViewById(R.id.iv_match_result);
         // Turned off so the list moves with its scrolling parent instead of scrolling on its own.
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -123,7 +122,7 @@ public class MaterialMatchView extends FrameLayout {
     private class MaterialMatchViewAdapter extends BaseQuickAdapter<MaterialData.MaterialMatchData, BaseViewHolder> {
 
         public MaterialMatchViewAdapter() {
-            super(R$layout.item_material_list_match_layout);
+            super(R.layout.item_material_list_match_layout);
         }
 
         @Override
@@ -134,22 +133,22 @@ public class MaterialMatchView extends FrameLayout {
 
             String matchName = item.getLeagueName();
             // SubStringUtil limits league names to 4 characters and team names to 5.
-            helper.setText(R$id.tv_league_name, SubStringUtil.subString(matchName, 4));
-            helper.setText(R$id.tv_team_host, SubStringUtil.subString(item.getHostTeamName(), 5));
-            helper.setText(R$id.tv_team_guest, SubStringUtil.subString(item.getGuestTeamName(), 5));
+            helper.setText(R.id.tv_league_name, SubStringUtil.subString(matchName, 4));
+            helper.setText(R.id.tv_team_host, SubStringUtil.subString(item.getHostTeamName(), 5));
+            helper.setText(R.id.tv_team_guest, SubStringUtil.subString(item.getGuestTeamName(), 5));
             // Match time is epoch milliseconds held in a string, shown for example as "03-15
             // 19:30".
-            helper.setText(R$id.tv_date, DateUtil.millisToDate(StringParser.toLong(item.getMatchTime()), "MM-dd HH:mm"));
+            helper.setText(R.id.tv_date, DateUtil.millisToDate(StringParser.toLong(item.getMatchTime()), "MM-dd HH:mm"));
 
             // Only statuses 2 and 3 show a score. Every other status shows "vs".
             if (3 == item.getMatchStatus() || 2 == item.getMatchStatus()) {
-                helper.setText(R$id.tv_score, StringParser.toInt(item.getHostTeamScore()) + "-" + StringParser.toInt(item.getGuestTeamScore()));
-                helper.setVisibleGone(R$id.tv_score, true);
-                helper.setVisibleGone(R$id.tv_vs, false);
+                helper.setText(R.id.tv_score, StringParser.toInt(item.getHostTeamScore()) + "-" + StringParser.toInt(item.getGuestTeamScore()));
+                helper.setVisibleGone(R.id.tv_score, true);
+                helper.setVisibleGone(R.id.tv_vs, false);
             } else {
-                helper.setText(R$id.tv_vs, "vs");
-                helper.setVisibleGone(R$id.tv_score, false);
-                helper.setVisibleGone(R$id.tv_vs, true);
+                helper.setText(R.id.tv_vs, "vs");
+                helper.setVisibleGone(R.id.tv_score, false);
+                helper.setVisibleGone(R.id.tv_vs, true);
             }
         }
     }

@@ -11,9 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.galvarel.app.base.common.utils.ScreenUtils;
-import com.galvarel.app.news.R$dimen;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$layout;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.material.model.entity.MaterialOddViewModel;
 
 import java.util.ArrayList;
@@ -51,8 +49,8 @@ public class MaterialOddView extends LinearLayout implements View.OnClickListene
      * Only the children already in the layout get this listener. Views are never added later.
      */
     private void init() {
-        LayoutInflater.from(getContext()).inflate(R$layout.layout_material_odd, this, true);
-        layoutContainer = findViewById(R$id.layout_container);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_material_odd, this, true);
+        layoutContainer = findViewById(R.id.layout_container);
         int count = layoutContainer.getChildCount();
         for (int i = 0; i < count; i++) {
             View view = layoutContainer.getChildAt(i);
@@ -107,17 +105,17 @@ public class MaterialOddView extends LinearLayout implements View.OnClickListene
         // on 1200px: (1200 - 3*336 - 72) / 2 = 60px.
         if (3 == showCount) {
             float screenWidth = ScreenUtils.getScreenWidth(getContext());
-            int localMargin = (int) (screenWidth - childCount * getResources().getDimension(R$dimen.dp_112) - getResources().getDimension(R$dimen.dp_24)) / (childCount - 1);
+            int localMargin = (int) (screenWidth - childCount * getResources().getDimension(R.dimen.dp_112) - getResources().getDimension(R.dimen.dp_24)) / (childCount - 1);
 
             View leftView = layoutContainer.getChildAt(0);
             ViewGroup.LayoutParams leftLayoutParam = leftView.getLayoutParams();
-            leftLayoutParam.width = (int) getResources().getDimension(R$dimen.dp_112);
+            leftLayoutParam.width = (int) getResources().getDimension(R.dimen.dp_112);
             leftView.setLayoutParams(leftLayoutParam);
 
             for (int i = 1; i < childCount; i++) {
                 View view = layoutContainer.getChildAt(i);
                 LayoutParams layoutParams = (LayoutParams) view.getLayoutParams();
-                layoutParams.width = (int) getResources().getDimension(R$dimen.dp_112);
+                layoutParams.width = (int) getResources().getDimension(R.dimen.dp_112);
                 layoutParams.leftMargin = localMargin;
                 view.setLayoutParams(layoutParams);
             }
@@ -126,14 +124,14 @@ public class MaterialOddView extends LinearLayout implements View.OnClickListene
             // Otherwise child 1 collapses to width 0 and only child 2 gets the margin. showCount
             // must not be 1, because the int division by showCount - 1 would throw. Example with
             // two shown at 3x on 1200px: (1200 - 2*510 - 72) / 1 = 108px.
-            int localMargin = (int) (ScreenUtils.getScreenWidth(getContext()) - showCount * getResources().getDimension(R$dimen.dp_170) - getResources().getDimension(R$dimen.dp_24)) / (showCount - 1);
+            int localMargin = (int) (ScreenUtils.getScreenWidth(getContext()) - showCount * getResources().getDimension(R.dimen.dp_170) - getResources().getDimension(R.dimen.dp_24)) / (showCount - 1);
             for (int i = 0; i < childCount; i++) {
                 View view = layoutContainer.getChildAt(i);
                 LayoutParams layoutParams = (LayoutParams) view.getLayoutParams();
                 if (i == 1) {
                     layoutParams.width = 0;
                 } else {
-                    layoutParams.width = (int) getResources().getDimension(R$dimen.dp_170);
+                    layoutParams.width = (int) getResources().getDimension(R.dimen.dp_170);
                 }
                 if (i == 2) {
                     layoutParams.leftMargin = localMargin;

@@ -11,9 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvarel.app.base.baselib.utils.StringParser;
 import com.galvarel.app.base.common.utils.ScreenUtils;
-import com.galvarel.app.news.R$dimen;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$layout;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.material.model.entity.MaterialPublishPrice;
 import com.galvarel.app.news.material.view.ui.adapter.MaterialPublishPriceAdapter;
 
@@ -42,13 +40,13 @@ public abstract class MaterialPriceBaseSelectorView extends LinearLayout {
 
 
     private void init() {
-        LayoutInflater.from(getContext()).inflate(R$layout.layout_material_publish_price_selector, this, true);
-        RecyclerView rvQzPrice = findViewById(R$id.rv_price);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_material_publish_price_selector, this, true);
+        RecyclerView rvQzPrice = findViewById(R.id.rv_price);
         rvQzPrice.setLayoutManager(new GridLayoutManager(getContext(),3));
-        int space1 = (int) (12 * getResources().getDimension(R$dimen.dp_1));
+        int space1 = (int) (12 * getResources().getDimension(R.dimen.dp_1));
         // Half the screen width left after 318dp of items and 24dp of padding. Example at 3x on
         // 1080px: (1080 - (954 + 72)) / 2 = 27px.
-        int space2 = (int) ((ScreenUtils.getScreenWidth(getContext()) - (318 * getResources().getDimension(R$dimen.dp_1) + 24* getResources().getDimension(R$dimen.dp_1))) / 2) ;
+        int space2 = (int) ((ScreenUtils.getScreenWidth(getContext()) - (318 * getResources().getDimension(R.dimen.dp_1) + 24* getResources().getDimension(R.dimen.dp_1))) / 2) ;
         rvQzPrice.addItemDecoration(new BaseFilterView.GridSpaceItemDecoration(3,space1,space2));
         rvPriceAdapter = new MaterialPublishPriceAdapter(setPriceDataList());
         rvQzPrice.setAdapter(rvPriceAdapter);

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.bfw.util.ToastUtils;
 import com.galvarel.app.base.baselib.utils.AppUtils;
 import com.galvarel.app.base.common.widget.Selector;
-import com.galvarel.app.news.R$string;
+import com.galvarel.app.news.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class MaterialPriceSelector extends Selector {
                 // Comparing with an Integer unboxes it, so a null entry in the list throws
                 // NullPointerException.
                 if(position == value) {
-                    ToastUtils.showToast(AppUtils.getString(R$string.info_you_rank_not_support));
+                    ToastUtils.showToast(AppUtils.getString(R.string.info_you_rank_not_support));
                     return;
                 }
             }

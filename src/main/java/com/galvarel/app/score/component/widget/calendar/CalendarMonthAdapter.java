@@ -6,10 +6,7 @@ import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.galvarel.app.score.R$color;
-import com.galvarel.app.score.R$drawable;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 
 public class CalendarMonthAdapter extends BaseQuickAdapter<CalendarDateEntity, BaseViewHolder> {
 
@@ -19,34 +16,34 @@ public class CalendarMonthAdapter extends BaseQuickAdapter<CalendarDateEntity, B
     private int sPosition = -1;
 
     public CalendarMonthAdapter() {
-        super(R$layout.holder_calendar_month_data);
+        super(R.layout.holder_calendar_month_data);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, CalendarDateEntity item, int pos) {
-        helper.setText(R$id.data, item.day);
-        helper.setText(R$id.tvExtra, item.extraText);
+        helper.setText(R.id.data, item.day);
+        helper.setText(R.id.tvExtra, item.extraText);
 
         // Disabled is checked first, so a disabled cell is never drawn as selected even when its
         // position matches.
         if (item.isDisEnable) {
-            helper.setBackgroundColor(R$id.bg,ContextCompat.getColor(mContext,R$color.white));
-            helper.setTextColor(R$id.data, Color.parseColor("#CACDCF"));
-            helper.setTextColor(R$id.tvExtra, Color.parseColor("#CACDCF"));
+            helper.setBackgroundColor(R.id.bg,ContextCompat.getColor(mContext,R.color.white));
+            helper.setTextColor(R.id.data, Color.parseColor("#CACDCF"));
+            helper.setTextColor(R.id.tvExtra, Color.parseColor("#CACDCF"));
         } else if (sPosition == helper.getLayoutPosition()) {
             // A selected today gets its own background; any other selected day shares one
             // background.
             if(item.isToday){
-                helper.setBackgroundRes(R$id.bg,R$drawable.shape_calendar_day_item_today_selected_bg);
+                helper.setBackgroundRes(R.id.bg,R.drawable.shape_calendar_day_item_today_selected_bg);
             }else{
-                helper.setBackgroundRes(R$id.bg,R$drawable.shape_calendar_day_item_other_day_selected_bg);
+                helper.setBackgroundRes(R.id.bg,R.drawable.shape_calendar_day_item_other_day_selected_bg);
             }
-            helper.setTextColor(R$id.data, ContextCompat.getColor(mContext, R$color.white));
-            helper.setTextColor(R$id.tvExtra, ContextCompat.getColor(mContext, R$color.white));
+            helper.setTextColor(R.id.data, ContextCompat.getColor(mContext, R.color.white));
+            helper.setTextColor(R.id.tvExtra, ContextCompat.getColor(mContext, R.color.white));
         } else {
-            helper.setBackgroundColor(R$id.bg,ContextCompat.getColor(mContext,R$color.white));
-            helper.setTextColor(R$id.data, Color.parseColor("#323334"));
-            helper.setTextColor(R$id.tvExtra, Color.parseColor("#959698"));
+            helper.setBackgroundColor(R.id.bg,ContextCompat.getColor(mContext,R.color.white));
+            helper.setTextColor(R.id.data, Color.parseColor("#323334"));
+            helper.setTextColor(R.id.tvExtra, Color.parseColor("#959698"));
         }
     }
 

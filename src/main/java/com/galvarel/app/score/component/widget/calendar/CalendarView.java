@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvarel.app.base.common.utils.RecyclerViewLayoutManagerUtil;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,14 +68,14 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
     private void init() {
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View conentView = inflater.inflate(R$layout.layout_calendar, this);
-        rlView = (RecyclerView) conentView.findViewById(R$id.rlView);
-        ivFrontMonth = (ImageView) conentView.findViewById(R$id.iv_front_month);
+        View conentView = inflater.inflate(R.layout.layout_calendar, this);
+        rlView = (RecyclerView) conentView.findViewById(R.id.rlView);
+        ivFrontMonth = (ImageView) conentView.findViewById(R.id.iv_front_month);
         ivFrontMonth.setOnClickListener(this);
-        ivNextMonth = (ImageView) conentView.findViewById(R$id.iv_next_month);
+        ivNextMonth = (ImageView) conentView.findViewById(R.id.iv_next_month);
         ivNextMonth.setOnClickListener(this);
         gestureDetector = new GestureDetector(mContext, onGestureListener);
-        currentDateTv = (TextView) conentView.findViewById(R$id.now_month);
+        currentDateTv = (TextView) conentView.findViewById(R.id.now_month);
         // date has no initializer and init runs from every constructor, so the grid always starts
         // on the current month.
         if (TextUtils.isEmpty(date))

@@ -103,13 +103,7 @@ import com.galvarel.app.base.score.data.MatchItemBean;
 import com.galvarel.app.base.score.utils.StringUtils;
 import com.galvarel.app.base.utils.DpUtil;
 import com.galvarel.app.base.utils.TraficcUtil;
-import com.galvarel.app.score.R$color;
-import com.galvarel.app.score.R$drawable;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
-import com.galvarel.app.score.R$mipmap;
-import com.galvarel.app.score.R$string;
-import com.galvarel.app.score.R$style;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.common.event.MatchCollectEvent;
 import com.galvarel.app.score.common.utils.MatchDetailUtils;
 import com.galvarel.app.score.component.manager.ScoreAnimationHelper;
@@ -424,7 +418,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
 
     @Override
     public final int getLayoutId() {
-        return R$layout.activity_base_match_live;
+        return R.layout.activity_base_match_live;
     }
 
     private int oldHeight = 0, newHeight = 0;
@@ -434,48 +428,48 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
 
 
     protected void initVoteView() {
-        txLeftSupport = (TextView) F(R$id.tx_left_support);
-        txRightSupport = (TextView) F(R$id.tx_right_support);
-        progressBarSupport = (ProgressBar) F(R$id.progress_bar_support);
-        tvMatchLeagueName = (TextView) F(R$id.tvMatchLeagueName);
+        txLeftSupport = (TextView) F(R.id.tx_left_support);
+        txRightSupport = (TextView) F(R.id.tx_right_support);
+        progressBarSupport = (ProgressBar) F(R.id.progress_bar_support);
+        tvMatchLeagueName = (TextView) F(R.id.tvMatchLeagueName);
         tvMatchLeagueName.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-        voteView = F(R$id.voteView);
+        voteView = F(R.id.voteView);
     }
 
     @Override
     protected void initView() {
         scoreAnimationHelper = new ScoreAnimationHelper(this);
         statusHeight = getStatusHeight();
-        frameLayout = F(R$id.frameLayout);
-        collapsingToolbarLayout = F(R$id.collapsingToolbarLayout);
-        coordinatorLayout = F(R$id.coordinatorLayout);
+        frameLayout = F(R.id.frameLayout);
+        collapsingToolbarLayout = F(R.id.collapsingToolbarLayout);
+        coordinatorLayout = F(R.id.coordinatorLayout);
 
-        appBarLayoutWrapper = F(R$id.appBarLayoutWrapper);
-        rlScrollTopLayout = F(R$id.rl_scroll_top_layout);
-        ivBackLayout2 = F(R$id.ivBackLayout2);
-        ivCollectLayout2 = F(R$id.ivCollectLayout2);
-        ivReport1 = F(R$id.iv_report_icon_top_1);
+        appBarLayoutWrapper = F(R.id.appBarLayoutWrapper);
+        rlScrollTopLayout = F(R.id.rl_scroll_top_layout);
+        ivBackLayout2 = F(R.id.ivBackLayout2);
+        ivCollectLayout2 = F(R.id.ivCollectLayout2);
+        ivReport1 = F(R.id.iv_report_icon_top_1);
 
-        statusView = F(R$id.statusView);
-        statusView0 = F(R$id.statusView0);
-        statusView2 = F(R$id.statusView2);
+        statusView = F(R.id.statusView);
+        statusView0 = F(R.id.statusView0);
+        statusView2 = F(R.id.statusView2);
 
-        tvTitle2Host = F(R$id.tvTitle2Host);
-        tvTitle2Guest = F(R$id.tvTitle2Guest);
-        tvHeaderHostScore = F(R$id.tv_header_host_score);
-        tvHeaderGuestScore = F(R$id.tv_header_guest_score);
-        tvHeaderStatus = F(R$id.tv_header_status);
-        tvHeaderStatusTag = F(R$id.tv_header_status_tag);
+        tvTitle2Host = F(R.id.tvTitle2Host);
+        tvTitle2Guest = F(R.id.tvTitle2Guest);
+        tvHeaderHostScore = F(R.id.tv_header_host_score);
+        tvHeaderGuestScore = F(R.id.tv_header_guest_score);
+        tvHeaderStatus = F(R.id.tv_header_status);
+        tvHeaderStatusTag = F(R.id.tv_header_status_tag);
 
-        vtBackIv2 = F(R$id.vtBackIv2);
+        vtBackIv2 = F(R.id.vtBackIv2);
 
-        headerLayout = (LinearLayout) findViewById(R$id.headerLayout);
-        ivMatchBackGround = (ImageView) findViewById(R$id.ivMatchBackGround);
-        ivWealthBg = (SVGAImageView) findViewById(R$id.ivWealthBg);
-        tabLayout = (SlidingTabLayout) findViewById(R$id.tabLayout);
-        viewPager = (ViewPager) findViewById(R$id.viewPager);
-        placeholderView = (PlaceholderView) findViewById(R$id.placeholder);
-        rlDetailLayout = F(R$id.rlDetailLayout);
+        headerLayout = (LinearLayout) findViewById(R.id.headerLayout);
+        ivMatchBackGround = (ImageView) findViewById(R.id.ivMatchBackGround);
+        ivWealthBg = (SVGAImageView) findViewById(R.id.ivWealthBg);
+        tabLayout = (SlidingTabLayout) findViewById(R.id.tabLayout);
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        placeholderView = (PlaceholderView) findViewById(R.id.placeholder);
+        rlDetailLayout = F(R.id.rlDetailLayout);
         if (getMatchBackGround() > 0) {
             ivMatchBackGround.setImageResource(getMatchBackGround());
         }
@@ -683,11 +677,11 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
 
     @Override
     protected void processClick(View view) {
-        if (view.getId() == R$id.ivBackLayout2) {
+        if (view.getId() == R.id.ivBackLayout2) {
             super.onBackPressed();
-        } else if (view.getId() == R$id.ivCollectLayout2) {
+        } else if (view.getId() == R.id.ivCollectLayout2) {
             showBubble(view);
-        } else if (view.getId() == R$id.iv_report_icon_top_1) {//悬浮球
+        } else if (view.getId() == R.id.iv_report_icon_top_1) {//悬浮球
             if (!SuspensionWindow.checkFloatPermissionTip(this)) {
                 return;
             }
@@ -698,7 +692,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
             // finishes this screen.
             if (SuspensionManager.getInstance().containsKey(String.valueOf(matchItemBean.matchId))) {
                 SuspensionManager.getInstance().remove(String.valueOf(matchItemBean.matchId));
-                ivReport1.setImageResource(R$drawable.xuanfu_01);
+                ivReport1.setImageResource(R.drawable.xuanfu_01);
             } else {
                 // At most 5 entries are kept. The dialog's button opens the suspension list
                 // instead of adding a sixth.
@@ -722,15 +716,15 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
                         System.currentTimeMillis()
                 );
                 SuspensionManager.getInstance().save(data);
-                ivReport1.setImageResource(R$drawable.xuanfu_02);
+                ivReport1.setImageResource(R.drawable.xuanfu_02);
                 finish();
             }
-        } else if (view.getId() == R$id.rl_scroll_top_layout) {
+        } else if (view.getId() == R.id.rl_scroll_top_layout) {
             if (expanded) {
                 if (TextUtils.isEmpty(jsonMatchListString) && !"[]".equals(jsonMatchListString)) {
                     return;
                 }
-                tvMatchLeagueName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R$drawable.icon_arrow_up, 0);
+                tvMatchLeagueName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_arrow_up, 0);
                 Intent intent = new Intent(this, MatchRelateActivityDialog.class);
                 intent.putExtra("leagueId", leagueId);
                 intent.putExtra("leagueLogo", leagueLogo);
@@ -743,7 +737,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
             } else {
                 unlockAppBarOpen();
             }
-        } else if (view.getId() == R$id.tx_left_support) {// 左边投票
+        } else if (view.getId() == R.id.tx_left_support) {// 左边投票
 
             if (LoginManager.isLogin()) {
 
@@ -764,7 +758,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
             }
 
 
-        } else if (view.getId() == R$id.tx_right_support) {// 右边投票
+        } else if (view.getId() == R.id.tx_right_support) {// 右边投票
             if (LoginManager.isLogin()) {
                 if (matchItemBean != null && matchItemBean.getMatchStatus() != 1) {
                     showMatchToast(matchItemBean.getMatchStatus());
@@ -806,7 +800,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
                 mVidM3u8Url = url;
                 startVideoLive();
             } else {
-                showToastMsgShort(getString(R$string.match_no_info));
+                showToastMsgShort(getString(R.string.match_no_info));
             }
         });
     }
@@ -1077,7 +1071,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
                                 dialog.show();
                             } else {
                                 if (TextUtils.isEmpty(sharePlayUrl)) {
-                                    ToastUtils.showToast(R$string.main_not_get_video_url);
+                                    ToastUtils.showToast(R.string.main_not_get_video_url);
                                     return;
                                 }
                                 DeviceListDialog dialog = new DeviceListDialog();
@@ -1244,7 +1238,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
     @CallSuper
     protected void exitPlayerModel() {
         voteView.setVisibility(View.VISIBLE);
-        statusView.setBackgroundColor(getResources().getColor(R$color.transparent));
+        statusView.setBackgroundColor(getResources().getColor(R.color.transparent));
         setStatusView(false);
         setBackBTVisibility(true);
         showCollectView();
@@ -1291,11 +1285,11 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
             if (matchDetail != null && !matchDetail.isMatchLiving()) {
                 int errorStrId = 0;
                 if (matchDetail.isMatchFinished()) {
-                    errorStrId = R$string.match_no_finished;
+                    errorStrId = R.string.match_no_finished;
                 } else if (matchDetail.isMatchCanceled()) {
-                    errorStrId = R$string.match_cancelled;
+                    errorStrId = R.string.match_cancelled;
                 } else if (matchDetail.isMatchUnStarted()) {
-                    errorStrId = R$string.match_un_started;
+                    errorStrId = R.string.match_un_started;
                 }
                 if (errorStrId != 0) {
                     showToastMsgShort(getString(errorStrId));
@@ -1337,7 +1331,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
                 if (fragments == null || position >= fragments.size()) return;
                 // The live animation container is shown only on the tab titled "聊球". Other tabs
                 // hide it.
-                findView(R$id.fl_match_live_animation).setVisibility(titles.get(position).equals("聊球") ? View.VISIBLE : View.GONE);
+                findView(R.id.fl_match_live_animation).setVisibility(titles.get(position).equals("聊球") ? View.VISIBLE : View.GONE);
                 Fragment fragment = fragments.get(position);
                 if (fragment instanceof MatchLiveChatFragment) {
                     MatchLiveChatFragment frag = (MatchLiveChatFragment) fragments.get(position);
@@ -1451,7 +1445,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
             }
         }
         // Each call replaces the animation fragment registered under the same tag.
-        addFragment(PCLiveAnimationFragment.newInstance(liveRoomParams), R$id.fl_match_live_animation, PCLiveAnimationFragment.class.getName());
+        addFragment(PCLiveAnimationFragment.newInstance(liveRoomParams), R.id.fl_match_live_animation, PCLiveAnimationFragment.class.getName());
 
         if (params != null) {
             // Waits 500 ms before resuming a stream or animation that came in through the launch
@@ -1494,11 +1488,11 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
         // it can still be added.
         if (matchItemBean != null
                 && SuspensionManager.getInstance().containsKey(String.valueOf(matchItemBean.matchId))) {
-            ivReport1.setImageResource(R$drawable.xuanfu_02);// 已加入浮窗
+            ivReport1.setImageResource(R.drawable.xuanfu_02);// 已加入浮窗
         } else if (SuspensionManager.getInstance().getSuspensionCount() >= 5) {//用户浮窗满了
-            ivReport1.setImageResource(R$drawable.xuanfu_03);
+            ivReport1.setImageResource(R.drawable.xuanfu_03);
         } else {//未加入浮窗
-            ivReport1.setImageResource(R$drawable.xuanfu_01);
+            ivReport1.setImageResource(R.drawable.xuanfu_01);
         }
     }
 
@@ -1726,7 +1720,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
         }
 
         if (!hasVideo) {
-            showToastMsgShort(getString(R$string.match_no_info));
+            showToastMsgShort(getString(R.string.match_no_info));
         } else {
             isPlayer = true;
             setPlayerModel();
@@ -1739,8 +1733,8 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
     }
 
     private void setBackBTVisibility(boolean isVisibility) {
-        if (findViewById(R$id.ll_match_header_layout) != null) {
-            findViewById(R$id.ll_match_header_layout).setVisibility(isVisibility ? View.VISIBLE : View.GONE);
+        if (findViewById(R.id.ll_match_header_layout) != null) {
+            findViewById(R.id.ll_match_header_layout).setVisibility(isVisibility ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -1843,7 +1837,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
 
     @CallSuper
     protected void setPlayerModel() {
-        statusView.setBackgroundColor(getResources().getColor(R$color.color_ff141B1D));
+        statusView.setBackgroundColor(getResources().getColor(R.color.color_ff141B1D));
         setBackBTVisibility(false);
         setAppBarLayoutScrollDisable();
     }
@@ -1933,11 +1927,11 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
     public String getSignalName(int mVideoLine) {//直播间线路名称
         String signalName;
         if (mVideoLine == 0) {
-            signalName = getString(R$string.line_two_tips);
+            signalName = getString(R.string.line_two_tips);
         } else if (mVideoLine == 1) {
-            signalName = getString(R$string.line_one_tips);
+            signalName = getString(R.string.line_one_tips);
         } else {
-            signalName = getString(R$string.line_two_tips);
+            signalName = getString(R.string.line_two_tips);
         }
         return signalName;
     }
@@ -1971,9 +1965,9 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
 
     protected void showVideoDialog() {
         VideoDialog dialog = new VideoDialog(this);
-        dialog.setTitle(getString(R$string.slect_line_tips));
+        dialog.setTitle(getString(R.string.slect_line_tips));
         dialog.setImgCheckedIndex(videoIndex);
-        dialog.setOneOnclickListener(getString(R$string.line_one_tips), () -> {
+        dialog.setOneOnclickListener(getString(R.string.line_one_tips), () -> {
             videoIndex = 0;
             mVideoLine = 1;
             if (!TextUtils.isEmpty(mVidM3u8Url)) {
@@ -1984,13 +1978,13 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
             }
             dialog.dismiss();
         });
-        dialog.setTwoOnclickListener(getString(R$string.line_two_tips), () -> {
+        dialog.setTwoOnclickListener(getString(R.string.line_two_tips), () -> {
             videoIndex = 1;
             mVideoLine = 0;
             startVideoLive();
             dialog.dismiss();
         });
-        dialog.setCancelOnclickListener(AppUtils.getString(R$string.dialog_cancel), new VideoDialog.onOnclickListener() {
+        dialog.setCancelOnclickListener(AppUtils.getString(R.string.dialog_cancel), new VideoDialog.onOnclickListener() {
             @Override
             public void onClick() {
                 dialog.dismiss();
@@ -2018,7 +2012,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
             startAnimLive(matchItemBean.getObliqueAnimUrl(), true);
             dialog.dismiss();
         });
-        dialog.setCancelOnclickListener(AppUtils.getString(R$string.dialog_cancel), new VideoDialog.onOnclickListener() {
+        dialog.setCancelOnclickListener(AppUtils.getString(R.string.dialog_cancel), new VideoDialog.onOnclickListener() {
             @Override
             public void onClick() {
                 dialog.dismiss();
@@ -2152,11 +2146,11 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
         // running. The flag is cleared when the countdown ends or when the time view is gone.
         if (isStartCountDown) return;
         isStartCountDown = true;
-        F(R$id.vsMatch).setVisibility(View.INVISIBLE);
-        F(R$id.coutDownLayout).setVisibility(View.VISIBLE);
-        F(R$id.coutDownLayout).setVisibility(View.VISIBLE);
-        if (F(R$id.tvMatchScoreLayout) != null) {
-            F(R$id.tvMatchScoreLayout).setVisibility(View.INVISIBLE);
+        F(R.id.vsMatch).setVisibility(View.INVISIBLE);
+        F(R.id.coutDownLayout).setVisibility(View.VISIBLE);
+        F(R.id.coutDownLayout).setVisibility(View.VISIBLE);
+        if (F(R.id.tvMatchScoreLayout) != null) {
+            F(R.id.tvMatchScoreLayout).setVisibility(View.INVISIBLE);
         }
         final long matchTime = time;
         handler = new LifecycleHandler(BaseMatchActivity.this) {
@@ -2165,7 +2159,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
                 if (isFinishing() || isDestroyed())
                     return;
 
-                if (BaseMatchActivity.this == null || F(R$id.txtTime) == null) {
+                if (BaseMatchActivity.this == null || F(R.id.txtTime) == null) {
                     timer.cancel();
                     isStartCountDown = false;
                     return;
@@ -2174,16 +2168,16 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
                 // The what values come from the timer task below. 1 carries the formatted time
                 // text, and 2 means the countdown has ended.
                 if (msg.what == 1) {
-                    ((TextView) F(R$id.txtTime)).setText(msg.obj.toString());
+                    ((TextView) F(R.id.txtTime)).setText(msg.obj.toString());
                 } else if (msg.what == 2) {
-                    if (F(R$id.coutDownLayout) != null) {
-                        F(R$id.coutDownLayout).setVisibility(View.INVISIBLE);
+                    if (F(R.id.coutDownLayout) != null) {
+                        F(R.id.coutDownLayout).setVisibility(View.INVISIBLE);
                     }
-                    if (F(R$id.tvMatchScoreLayout) != null) {
-                        F(R$id.tvMatchScoreLayout).setVisibility(View.VISIBLE);
+                    if (F(R.id.tvMatchScoreLayout) != null) {
+                        F(R.id.tvMatchScoreLayout).setVisibility(View.VISIBLE);
                     }
-                    if (F(R$id.vsMatch) != null) {
-                        F(R$id.vsMatch).setVisibility(View.VISIBLE);
+                    if (F(R.id.vsMatch) != null) {
+                        F(R.id.vsMatch).setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -2363,7 +2357,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
         // Runs only while the vote view is hidden, meaning player mode is still showing.
         if (voteView.getVisibility() == View.GONE) {
             voteView.setVisibility(View.VISIBLE);
-            statusView.setBackgroundColor(getResources().getColor(R$color.transparent));
+            statusView.setBackgroundColor(getResources().getColor(R.color.transparent));
             setStatusView(false);
             setBackBTVisibility(true);
             showCollectView();
@@ -2401,30 +2395,30 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
 
     void setStatusValue() {
         if (matchItemBean == null) return;
-        setText(findView(R$id.matchStatusTv), matchItemBean.getMatchStatusDesc());
+        setText(findView(R.id.matchStatusTv), matchItemBean.getMatchStatusDesc());
         setText(tvHeaderStatus, matchItemBean.getMatchStatusDesc());
 
         // Statuses 1, 3 and 4 override the short label. Status 2 and unknown statuses keep the
         // server description.
         switch (matchItemBean.matchStatus) {
             case 1://未
-                setText(findView(R$id.matchStatusTv), "未");
+                setText(findView(R.id.matchStatusTv), "未");
                 break;
             default:
                 break;
             case 2://进行时
                 break;
             case 3:
-                setText(findView(R$id.matchStatusTv), "完");
+                setText(findView(R.id.matchStatusTv), "完");
                 break;
             case 4:
-                setText(findView(R$id.matchStatusTv), "取消");
+                setText(findView(R.id.matchStatusTv), "取消");
                 break;
         }
     }
 
     void setStatusValue(String value) {
-        setText(findView(R$id.matchStatusTv), value);
+        setText(findView(R.id.matchStatusTv), value);
     }
 
     public void startWealthAnimation(int id) {
@@ -2467,18 +2461,18 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
 
         if (menuPopup == null) {
             menuPopup = EasyPopup.create()
-                    .setContentView(BaseMatchActivity.this, R$layout.base_menu_bubble)
-                    .setAnimationStyle(R$style.AnimationArrowRight)
+                    .setContentView(BaseMatchActivity.this, R.layout.base_menu_bubble)
+                    .setAnimationStyle(R.style.AnimationArrowRight)
                     .setFocusAndOutsideEnable(true)
 
                     .apply();
 
-            menu_bubble = (ViewGroup) menuPopup.getContentView().findViewById(R$id.menu_bubble);
+            menu_bubble = (ViewGroup) menuPopup.getContentView().findViewById(R.id.menu_bubble);
         }
 
         // ivCollectView is assigned only here. Until the bubble has been shown once,
         // getCollect2View() returns null and setFollowed only skips.
-        ivCollectView = menu_bubble.findViewById(R$id.ivCollect);
+        ivCollectView = menu_bubble.findViewById(R.id.ivCollect);
         ivCollectView.setOnClickListener(view0 -> {
             if (matchItemBean == null)
                 return;
@@ -2491,7 +2485,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
             ivCollectView.setSelected(false);
         }
 
-        menu_bubble.findViewById(R$id.iv_report).setOnClickListener(view1 -> {
+        menu_bubble.findViewById(R.id.iv_report).setOnClickListener(view1 -> {
             if (reportProvider != null) reportProvider.show(matchId + "", 7);
         });
 
@@ -2543,7 +2537,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
     protected void addLiveEventBusObserve() {
         LiveEventBus.get("KEY_KEY_MATCH_DIALOG_DISMISS", String.class).observe(this, jsonMatchListString -> {
             this.jsonMatchListString = jsonMatchListString;
-            tvMatchLeagueName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R$drawable.icon_arrow_down, 0);
+            tvMatchLeagueName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_arrow_down, 0);
         });
         LiveEventBus.get("KEY_TimeToRefreshScoreData", TimeToRefreshScoreDataEvent.class).observe(this, new Observer<TimeToRefreshScoreDataEvent>() {
             @Override
@@ -2589,7 +2583,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
                 jsonMatchListString = result.getData();
                 if (!TextUtils.isEmpty(jsonMatchListString) && !"[]".equals(jsonMatchListString)) {
                     rlScrollTopLayout.setEnabled(true);
-                    tvMatchLeagueName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R$drawable.icon_arrow_down, 0);
+                    tvMatchLeagueName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_arrow_down, 0);
                 } else {
                     tvMatchLeagueName.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     rlScrollTopLayout.setEnabled(false);
@@ -2722,14 +2716,14 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
                 int type = survey.getType();
                 int isHight = survey.getIsHight();
                 if (type == 1 && isHight == 1) {
-                    txLeftSupport.setCompoundDrawablesWithIntrinsicBounds(R$mipmap.icon_chizhi_z_s, 0, 0, 0);
-                    txRightSupport.setCompoundDrawablesWithIntrinsicBounds(0, 0, R$mipmap.icon_chizhi_k_n, 0);
+                    txLeftSupport.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_chizhi_z_s, 0, 0, 0);
+                    txRightSupport.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_chizhi_k_n, 0);
                 } else if (type == 2 && isHight == 1) {
-                    txRightSupport.setCompoundDrawablesWithIntrinsicBounds(0, 0, R$mipmap.icon_chizhi_k_s, 0);
-                    txLeftSupport.setCompoundDrawablesWithIntrinsicBounds(R$mipmap.icon_chizhi_z_n, 0, 0, 0);
+                    txRightSupport.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_chizhi_k_s, 0);
+                    txLeftSupport.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_chizhi_z_n, 0, 0, 0);
                 } else {
-                    txLeftSupport.setCompoundDrawablesWithIntrinsicBounds(R$mipmap.icon_chizhi_z_n, 0, 0, 0);
-                    txRightSupport.setCompoundDrawablesWithIntrinsicBounds(0, 0, R$mipmap.icon_chizhi_k_n, 0);
+                    txLeftSupport.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_chizhi_z_n, 0, 0, 0);
+                    txRightSupport.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_chizhi_k_n, 0);
                 }
             } else {
                 ToastUtils.showToast(result.getErrorMsg());
@@ -2773,9 +2767,9 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
         }
         if (isShow) {
             ImgLoadUtil.loadOrigin(getContext(), content, watermarkView.getWatermarkIv(),
-                    R$drawable.ic_living_water_mark_match);
+                    R.drawable.ic_living_water_mark_match);
         } else {
-            watermarkView.getWatermarkIv().setImageResource(R$drawable.ic_living_water_mark_match);
+            watermarkView.getWatermarkIv().setImageResource(R.drawable.ic_living_water_mark_match);
         }
     }
 

@@ -13,10 +13,7 @@ import com.galvarel.app.base.baselib.utils.AppUtils;
 import com.galvarel.app.base.common.base.BaseRefreshActivity;
 import com.galvarel.app.base.common.base.CommonFragmentStateAdapter;
 import com.galvarel.app.base.common.utils.OnMultiClickListener;
-import com.galvarel.app.score.R$color;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
-import com.galvarel.app.score.R$string;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.detail.fragment.CompanyListFragment;
 import com.galvarel.app.score.ui.detail.fragment.DefaultCompanyController;
 import com.galvarel.app.score.ui.detail.fragment.ICompanyController;
@@ -56,7 +53,7 @@ public class CompanyActivity extends BaseRefreshActivity {
         ImmersionBar.with(this)
                 .statusBarDarkFont(true, 0.2f)
                 .statusBarColor(getStatusBarColor())
-                .navigationBarColor(R$color.white).init();
+                .navigationBarColor(R.color.white).init();
     }
 
     @Override
@@ -68,22 +65,22 @@ public class CompanyActivity extends BaseRefreshActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_customization;
+        return R.layout.activity_customization;
     }
 
     @Override
     protected void initView() {
-        customizationVM.getStatusBarHeight(F(R$id.status_bar_new_tag), getStatusHeight());
+        customizationVM.getStatusBarHeight(F(R.id.status_bar_new_tag), getStatusHeight());
 
-        viewPager = (ViewPager) F(R$id.vp_cus);
-        tabLayout = (SlidingTabLayout) F(R$id.x_tab_cus);
+        viewPager = (ViewPager) F(R.id.vp_cus);
+        tabLayout = (SlidingTabLayout) F(R.id.x_tab_cus);
 
         testInitFragment();
     }
 
     private void testInitFragment() {
-        titles.add(AppUtils.getString(R$string.score_my_custom_made));
-        titles.add(AppUtils.getString(R$string.score_more_company));
+        titles.add(AppUtils.getString(R.string.score_my_custom_made));
+        titles.add(AppUtils.getString(R.string.score_more_company));
 
         customizationFragment = MyCompanyFragment.newInstance();
         companyListFragment = CompanyListFragment.newInstance();
@@ -104,7 +101,7 @@ public class CompanyActivity extends BaseRefreshActivity {
 
     @Override
     protected void bindEvent() {
-        F(R$id.rl_left_back).setOnClickListener(new OnMultiClickListener() {
+        F(R.id.rl_left_back).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 onBackPressed();

@@ -44,10 +44,7 @@ import com.galvarel.app.base.score.data.DispatchMatchBean;
 import com.galvarel.app.base.score.data.IndexParams;
 import com.galvarel.app.base.score.data.MatchItemBean;
 import com.galvarel.app.base.score.utils.StringUtils;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
-import com.galvarel.app.score.R$mipmap;
-import com.galvarel.app.score.R$string;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.detail.fragment.AnchorThisFragment;
 import com.galvarel.app.score.ui.detail.fragment.FootballAnalysisFragment;
 import com.galvarel.app.score.ui.detail.fragment.FootballMatchBattleArrayFragment;
@@ -209,7 +206,7 @@ public class FootballMatchActivity extends BaseMatchActivity {
 
     @Override
     public int getHeaderLayoutId() {
-        return R$layout.activity_football_match_live;
+        return R.layout.activity_football_match_live;
     }
 
     /**
@@ -225,30 +222,30 @@ public class FootballMatchActivity extends BaseMatchActivity {
             penalty = FootballDataManager.getInstance().getScoreAnimationHelper().getCorners(matchId);
         }
         initVoteView();
-        tvMatchScoreLayout = F(R$id.tvMatchScoreLayout);
-        videoContainer = F(R$id.fl_match_video_container);
-        animationContainer = F(R$id.fl_match_animation_container);
-        tvMatchHostScore = F(R$id.tvMatchHostScore);
-        tvMatchGuestScore = F(R$id.tvMatchGuestScore);
-        tvMatchHalfScore = F(R$id.tvMatchHalfScore);
-        tvMatchDQScore = F(R$id.tvMatchDQScore);
-        matchStatusTv = F(R$id.matchStatusTv);
-        ivHostLogo = F(R$id.ivHostLogo);
-        ivGuestLogo = F(R$id.ivGuestLogo);
-        matchInfoContainer = F(R$id.matchInfoContainer);
-        tvHostName = F(R$id.tvHostName);
-        tvGuestName = F(R$id.tvGuestName);
-        liveOrAnimBtnLayout = F(R$id.liveOrAnimBtnLayout);
-        btnAnimLive = F(R$id.btnAnimLive);
-        btnVideoLive = F(R$id.btnVideoLive);
-        tvSepLine02 = F(R$id.tvSepLine02);
-        matchDateTv = F(R$id.matchDateTv);
-        tvScoreTag = F(R$id.tvScoreTag);
+        tvMatchScoreLayout = F(R.id.tvMatchScoreLayout);
+        videoContainer = F(R.id.fl_match_video_container);
+        animationContainer = F(R.id.fl_match_animation_container);
+        tvMatchHostScore = F(R.id.tvMatchHostScore);
+        tvMatchGuestScore = F(R.id.tvMatchGuestScore);
+        tvMatchHalfScore = F(R.id.tvMatchHalfScore);
+        tvMatchDQScore = F(R.id.tvMatchDQScore);
+        matchStatusTv = F(R.id.matchStatusTv);
+        ivHostLogo = F(R.id.ivHostLogo);
+        ivGuestLogo = F(R.id.ivGuestLogo);
+        matchInfoContainer = F(R.id.matchInfoContainer);
+        tvHostName = F(R.id.tvHostName);
+        tvGuestName = F(R.id.tvGuestName);
+        liveOrAnimBtnLayout = F(R.id.liveOrAnimBtnLayout);
+        btnAnimLive = F(R.id.btnAnimLive);
+        btnVideoLive = F(R.id.btnVideoLive);
+        tvSepLine02 = F(R.id.tvSepLine02);
+        matchDateTv = F(R.id.matchDateTv);
+        tvScoreTag = F(R.id.tvScoreTag);
 
         //红黄牌半全场
-        footBallEventView = F(R$id.footBallEventView);
+        footBallEventView = F(R.id.footBallEventView);
         footBallEventView.setVisibility(View.VISIBLE);
-        rlMatchVoteContainer = F(R$id.voteView);
+        rlMatchVoteContainer = F(R.id.voteView);
 
         // The controller must exist before startVideoLive can use it when full screen was
         // requested.
@@ -587,10 +584,10 @@ public class FootballMatchActivity extends BaseMatchActivity {
      */
     protected boolean checkTextStatus() {
         if ("完场".equals(matchStatusTv.getText().toString()) || "完".equals(matchStatusTv.getText().toString())) {
-            showToastMsgShort(getString(R$string.match_no_finished));
+            showToastMsgShort(getString(R.string.match_no_finished));
             return false;
         } else if ("未开".equals(matchStatusTv.getText().toString()) || "未".equals(matchStatusTv.getText().toString())) {
-            showToastMsgShort(getString(R$string.match_un_started));
+            showToastMsgShort(getString(R.string.match_un_started));
             return false;
         }
         return true;
@@ -599,7 +596,7 @@ public class FootballMatchActivity extends BaseMatchActivity {
     @Override
     protected void processClick(View view) {
         super.processClick(view);
-        if (view.getId() == R$id.btnAnimLive) {
+        if (view.getId() == R.id.btnAnimLive) {
             if (!checkTextStatus()) return;
             // If both animation URLs exist, the user picks one in a dialog. Otherwise the plain
             // URL is preferred and the oblique one is used only when the plain one is empty.
@@ -615,10 +612,10 @@ public class FootballMatchActivity extends BaseMatchActivity {
                 startAnimLive(animUrl, matchItemBean.is45AnimUrl());
             }
             initBandwidthReport(true);
-        } else if (view.getId() == R$id.btnVideoLive) {
+        } else if (view.getId() == R.id.btnVideoLive) {
             if (!checkTextStatus()) return;
             if (!matchItemBean.isHasVideoLive()) {
-                ToastUtils.showToast(AppUtils.getString(R$string.score_no_match_live));
+                ToastUtils.showToast(AppUtils.getString(R.string.score_no_match_live));
                 return;
             }
             if (checkLiveStatus(matchItemBean)) {
@@ -634,10 +631,10 @@ public class FootballMatchActivity extends BaseMatchActivity {
                         if (!TextUtils.isEmpty(matchItemBean.getVid())) {
                             matchDetailVM.getVideoPlayUrl(matchItemBean.getVid(), matchItemBean.getM3u8Uri());
                         } else {
-                            showToastMsgShort(AppUtils.getString(R$string.score_video_dismiss_we_are_finding));
+                            showToastMsgShort(AppUtils.getString(R.string.score_video_dismiss_we_are_finding));
                         }
                     } else {
-                        showToastMsgShort(AppUtils.getString(R$string.score_video_dismiss_we_are_finding));
+                        showToastMsgShort(AppUtils.getString(R.string.score_video_dismiss_we_are_finding));
                     }
                 }
             }
@@ -646,7 +643,7 @@ public class FootballMatchActivity extends BaseMatchActivity {
 
     @Override
     protected int getMatchBackGround() {
-        return R$mipmap.bg_football_01;
+        return R.mipmap.bg_football_01;
     }
 
 
@@ -658,11 +655,11 @@ public class FootballMatchActivity extends BaseMatchActivity {
         fragments.clear();
         Logan.e("===>>>>  initTabPages");
         if (MatchFootballConfig.isShowMatchOuts()) {
-            titles.add(AppUtils.getString(R$string.score_match_info));
+            titles.add(AppUtils.getString(R.string.score_match_info));
             fragments.add(FootballMatchOutsFragment.newInstance(this.matchItemBean));
         }
         if (MatchFootballConfig.isShowChat()) {
-            titles.add(AppUtils.getString(R$string.score_talk_ball));
+            titles.add(AppUtils.getString(R.string.score_talk_ball));
             fragments.add(MatchLiveChatFragment.newInstance(String.valueOf(getMatchId()), liveRoomParams));
         }
         if (MatchFootballConfig.isShowAnchor()) {
@@ -672,13 +669,13 @@ public class FootballMatchActivity extends BaseMatchActivity {
         if (MatchFootballConfig.isShowBattle()) {
             // The lineup tab is added only when hasLineup is "1" or "2".
             if ("1".equals(matchItemBean.getHasLineup()) || "2".equals(matchItemBean.getHasLineup())) {
-                titles.add(AppUtils.getString(R$string.score_battle_array));
+                titles.add(AppUtils.getString(R.string.score_battle_array));
                 fragments.add(FootballMatchBattleArrayFragment.newInstance(this.matchItemBean, 1));
 
             }
         }
         if (MatchFootballConfig.isShowIndex()) {
-            titles.add(AppUtils.getString(R$string.score_match_exponent));
+            titles.add(AppUtils.getString(R.string.score_match_exponent));
             IndexParams params = new IndexParams();
             params.setMatchId("" + matchId);
             params.setMatchType(1);
@@ -688,12 +685,12 @@ public class FootballMatchActivity extends BaseMatchActivity {
             fragments.add(IndexFragment.newInstance(params, this.matchItemBean));
         }
         if (MatchFootballConfig.isShowAnalyse()) {
-            titles.add(AppUtils.getString(R$string.score_think));
+            titles.add(AppUtils.getString(R.string.score_think));
             fragments.add(FootballAnalysisFragment.newInstance(this.matchItemBean));
         }
 
         if (MatchFootballConfig.isShowMatchTip() && hasMatchTip()) {
-            titles.add(AppUtils.getString(R$string.score_about_match_info));
+            titles.add(AppUtils.getString(R.string.score_about_match_info));
             fragments.add(MatchTipsFragment.newInstance(getMatchId(), matchItemBean.getHostTeamName(), matchItemBean.getGuestTeamName()));
         }
 
@@ -728,8 +725,8 @@ public class FootballMatchActivity extends BaseMatchActivity {
                 || matchItemBean.getMatchStatusCode() == 41
                 || matchItemBean.getMatchStatusCode() == 43
                 || matchItemBean.getMatchStatusCode() == 42)) {
-            if (titles.contains(AppUtils.getString(R$string.score_think))) {
-                int indexOf = titles.indexOf(AppUtils.getString(R$string.score_think));
+            if (titles.contains(AppUtils.getString(R.string.score_think))) {
+                int indexOf = titles.indexOf(AppUtils.getString(R.string.score_think));
                 return indexOf;
             }
             return 0;
@@ -775,7 +772,7 @@ public class FootballMatchActivity extends BaseMatchActivity {
 
     @Override
     protected RelativeLayout getMatchTopLayout() {
-        return findViewById(R$id.rl_top_layout);
+        return findViewById(R.id.rl_top_layout);
     }
 
     @Override
@@ -841,7 +838,7 @@ public class FootballMatchActivity extends BaseMatchActivity {
             focus = matchItemBean.getFocus();
             setFollowed(focus);
             if (TextUtils.isEmpty(matchItemBean.getLeagueNick())) {
-                tvMatchLeagueName.setText(getString(R$string.match_no_league_name));
+                tvMatchLeagueName.setText(getString(R.string.match_no_league_name));
             } else {
                 String leagueName = matchItemBean.getLeagueNick();
                 String round = matchItemBean.getRound(); // 获取轮数
@@ -976,7 +973,7 @@ public class FootballMatchActivity extends BaseMatchActivity {
             isHasVideoLive = false;
         }
         setVisibility(btnVideoLive, isHasVideoLive);
-        setVisibility(F(R$id.lineLiveOrAnim), isHasAnimLive && isHasVideoLive);
+        setVisibility(F(R.id.lineLiveOrAnim), isHasAnimLive && isHasVideoLive);
         setVisibility(liveOrAnimBtnLayout, isHasAnimLive || isHasVideoLive);
         initBandwidthReport(isHasAnimLive);
 
@@ -1006,11 +1003,11 @@ public class FootballMatchActivity extends BaseMatchActivity {
             if (isShowScore(isMatchPush)) {
                 setText(tvMatchHostScore, String.valueOf(host));
                 setText(tvMatchGuestScore, String.valueOf(guest));
-                setVisibility(F(R$id.vsMatch), false);
+                setVisibility(F(R.id.vsMatch), false);
                 tvMatchScoreLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            setVisibility(F(R$id.vsMatch), true);
+            setVisibility(F(R.id.vsMatch), true);
             tvMatchScoreLayout.setVisibility(View.INVISIBLE);
         }
     }

@@ -28,9 +28,7 @@ import com.galvarel.app.base.common.widget.StyleString;
 import com.galvarel.app.base.manager.VibratorManager;
 import com.galvarel.app.base.score.data.IndexParams;
 import com.galvarel.app.base.score.data.MatchIndex;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
-import com.galvarel.app.score.R$string;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.common.utils.MatchIndexUtil;
 import com.galvarel.app.score.ui.detail.adapter.IndexDetailAdapter;
 import com.galvarel.app.score.ui.detail.vm.IndexDetailVM;
@@ -114,7 +112,7 @@ public class IndexDetailActivity extends BaseRefreshActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_index_detail;
+        return R.layout.activity_index_detail;
     }
 
     @Override
@@ -129,23 +127,23 @@ public class IndexDetailActivity extends BaseRefreshActivity {
 
     @Override
     protected CommonTitleBar getCommonTitleBar() {
-        return (CommonTitleBar) findView(R$id.commonTitleBar);
+        return (CommonTitleBar) findView(R.id.commonTitleBar);
     }
 
     @Override
     protected void initView() {
 
-        placeholder = findViewById(R$id.placeholder);
-        smartRefreshLayout = findViewById(R$id.smartRefreshLayout);
+        placeholder = findViewById(R.id.placeholder);
+        smartRefreshLayout = findViewById(R.id.smartRefreshLayout);
 
-        TextView hostName = findViewById(R$id.hostName);
-        TextView guestName = findViewById(R$id.guestName);
+        TextView hostName = findViewById(R.id.hostName);
+        TextView guestName = findViewById(R.id.guestName);
         hostName.setText(params.getHostName());
         guestName.setText(params.getGuestName());
-        ivSaiqian = (ImageView) findView(R$id.iv_saiqian);
-        selector = findViewById(R$id.selecter);
+        ivSaiqian = (ImageView) findView(R.id.iv_saiqian);
+        selector = findViewById(R.id.selecter);
 
-        recyclerView = findViewById(R$id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         smartRefreshLayout.setEnableRefresh_2(true);
         smartRefreshLayout.setEnableLoadMore_2(false);
         initRefreshView();
@@ -155,7 +153,7 @@ public class IndexDetailActivity extends BaseRefreshActivity {
         strategy = getStrategy();
         adapter = new IndexDetailAdapter(strategy);
         recyclerView.setAdapter(adapter);
-        multTextView = findViewById(R$id.mult_title);
+        multTextView = findViewById(R.id.mult_title);
         multTextView.setTexts(strategy.getHeadTitle());
         setBookList(true);
     }
@@ -251,7 +249,7 @@ public class IndexDetailActivity extends BaseRefreshActivity {
 
     @Override
     protected void bindEvent() {
-        LinearLayout heads = (LinearLayout) findView(R$id.heads);
+        LinearLayout heads = (LinearLayout) findView(R.id.heads);
         // Labels are indexed by head child position. Match type 1 uses titles, 2 basketball, 5
         // tennis, and every other type baseball. Outside type 1 the fourth tab is hidden.
         String[] titles = new String[]{"让球", "胜平负", "大小", "角球"};
@@ -321,7 +319,7 @@ public class IndexDetailActivity extends BaseRefreshActivity {
                 load();
             });
         }
-        findView(R$id.back).setOnClickListener(v -> {
+        findView(R.id.back).setOnClickListener(v -> {
             finish();
         });
         selector.setOnItemClickListener(new Selector.OnItemClickListener() {
@@ -360,7 +358,7 @@ public class IndexDetailActivity extends BaseRefreshActivity {
                 if (listLiveDataResult.isSuccessed()) {
                     List<MatchIndex> data = listLiveDataResult.getData();
                     if (data == null || data.isEmpty() || data.size() <= 0) {
-                        showPageEmpty(AppUtils.getString(R$string.no_data));
+                        showPageEmpty(AppUtils.getString(R.string.no_data));
                         return;
                     }
                     // Only the first row that matchBefore accepts is marked. The row before it

@@ -8,10 +8,7 @@ import com.github.zalsabex.support.content.res.SkinCompatResources;
 import com.galvarel.app.base.baselib.api.entity.AnalysisHistory;
 import com.galvarel.app.base.baselib.api.entity.MatchTeamInfo;
 import com.galvarel.app.base.baselib.utils.AppUtils;
-import com.galvarel.app.score.R$color;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
-import com.galvarel.app.score.R$string;
+import com.galvarel.app.score.R;
 
 /**
  * Lists a team's past matches, greying out the names of teams other than the one whose id is
@@ -31,35 +28,35 @@ public class AnaFeatureAdapter extends AnaCommonAdapter<MatchTeamInfo> {
         if (data == null) {
             return;
         }
-        TextView tv_01 = convertView.findViewById(R$id.tv_01);
-        TextView tv_02 = convertView.findViewById(R$id.tv_02);
-        TextView tv_03 = convertView.findViewById(R$id.tv_03);
-        TextView tv_05 = convertView.findViewById(R$id.tv_05);
-        TextView tv_06 = convertView.findViewById(R$id.tv_06);
+        TextView tv_01 = convertView.findViewById(R.id.tv_01);
+        TextView tv_02 = convertView.findViewById(R.id.tv_02);
+        TextView tv_03 = convertView.findViewById(R.id.tv_03);
+        TextView tv_05 = convertView.findViewById(R.id.tv_05);
+        TextView tv_06 = convertView.findViewById(R.id.tv_06);
 
-        View rlBgRoot = convertView.findViewById(R$id.rlBgRoot);
+        View rlBgRoot = convertView.findViewById(R.id.rlBgRoot);
         tv_01.setText(millisToDate(data.getMatchTime()));
         tv_02.setText(data.getLeagueName());
-        tv_03.setText(data.getTimeInterval() + AppUtils.getString(R$string.score_day));
+        tv_03.setText(data.getTimeInterval() + AppUtils.getString(R.string.score_day));
         tv_05.setText(data.getHostTeamNameLen4());
         tv_06.setText(data.getGuestTeamNameLen4());
         // Host name gets the emphasised colour only when its id equals strTeamId. equals is called
         // on the match's id, so a null strTeamId leaves both names muted.
-        tv_05.setTextColor(data.getHostTeamId().equals(strTeamId) ? SkinCompatResources.getColor(AppUtils.getContext(), R$color.skin_333333_e6ffffff) : SkinCompatResources.getColor(AppUtils.getContext(), R$color.skin_959db0_66ffffff));
-        tv_06.setTextColor(data.getGuestTeamId().equals(strTeamId) ? SkinCompatResources.getColor(AppUtils.getContext(), R$color.skin_333333_e6ffffff) : SkinCompatResources.getColor(AppUtils.getContext(), R$color.skin_959db0_66ffffff));
+        tv_05.setTextColor(data.getHostTeamId().equals(strTeamId) ? SkinCompatResources.getColor(AppUtils.getContext(), R.color.skin_333333_e6ffffff) : SkinCompatResources.getColor(AppUtils.getContext(), R.color.skin_959db0_66ffffff));
+        tv_06.setTextColor(data.getGuestTeamId().equals(strTeamId) ? SkinCompatResources.getColor(AppUtils.getContext(), R.color.skin_333333_e6ffffff) : SkinCompatResources.getColor(AppUtils.getContext(), R.color.skin_959db0_66ffffff));
 
         // Row backgrounds alternate: even positions use one skin colour and odd positions the
         // other.
         if (position % 2 == 0) {
-            rlBgRoot.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getContext(), R$color.skin_ffffff_0affffff));
+            rlBgRoot.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getContext(), R.color.skin_ffffff_0affffff));
         } else {
-            rlBgRoot.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getContext(), R$color.skin_F6F7F9_05ffffff));
+            rlBgRoot.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getContext(), R.color.skin_F6F7F9_05ffffff));
         }
     }
 
     @Override
     protected int getContentViewLayoutId() {
-        return R$layout.item_fb_ana_feature;
+        return R.layout.item_fb_ana_feature;
     }
 
     @Override
@@ -69,7 +66,7 @@ public class AnaFeatureAdapter extends AnaCommonAdapter<MatchTeamInfo> {
 
     @Override
     protected int getHeadViewLayoutId() {
-        return R$layout.item_fb_ana_feature_title;
+        return R.layout.item_fb_ana_feature_title;
     }
 
     /**

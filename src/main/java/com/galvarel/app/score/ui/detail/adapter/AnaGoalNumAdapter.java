@@ -8,10 +8,7 @@ import android.widget.TextView;
 import com.galvarel.app.base.baselib.api.entity.GoalInfo;
 import com.galvarel.app.base.baselib.utils.StringParser;
 import com.galvarel.app.base.common.widget.BaseTableAdapter;
-import com.galvarel.app.score.R$dimen;
-import com.galvarel.app.score.R$drawable;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,17 +49,17 @@ public class AnaGoalNumAdapter extends BaseTableAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_ana_goal_num_layout, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ana_goal_num_layout, parent, false);
             // sumWidth is the full bar width that a share of 1.0 would fill. It is set when the
             // first row is inflated, before any bar width is computed from it.
-            sumWidth = convertView.getContext().getResources().getDimension(R$dimen.dp_110);
+            sumWidth = convertView.getContext().getResources().getDimension(R.dimen.dp_110);
         }
 
-        TextView tvOdds = convertView.findViewById(R$id.tv_goal_host_number_odds);
-        TextView tvHostPro = convertView.findViewById(R$id.tv_goal_host_number_pro);
-        TextView tvGuesPro = convertView.findViewById(R$id.tv_goal_guest_number_pro);
-        TextView tvProCurrentHost = convertView.findViewById(R$id.tv_host_current_pro);
-        TextView tvProCurrentGuest = convertView.findViewById(R$id.tv_guest_current_pro);
+        TextView tvOdds = convertView.findViewById(R.id.tv_goal_host_number_odds);
+        TextView tvHostPro = convertView.findViewById(R.id.tv_goal_host_number_pro);
+        TextView tvGuesPro = convertView.findViewById(R.id.tv_goal_guest_number_pro);
+        TextView tvProCurrentHost = convertView.findViewById(R.id.tv_host_current_pro);
+        TextView tvProCurrentGuest = convertView.findViewById(R.id.tv_guest_current_pro);
 
         GoalInfo goalInfo = list.get(position);
 
@@ -80,14 +77,14 @@ public class AnaGoalNumAdapter extends BaseTableAdapter {
         // The compared values are the truncated percentages. The larger side gets the "win"
         // drawable, and a tie gives both sides the "lose" drawable.
         if (showHostPro > showGuestPro) {
-            tvProCurrentHost.setBackgroundResource(R$drawable.bg_e9eaeb_3_win_left);
-            tvProCurrentGuest.setBackgroundResource(R$drawable.bg_e9eaeb_3_lose_right);
+            tvProCurrentHost.setBackgroundResource(R.drawable.bg_e9eaeb_3_win_left);
+            tvProCurrentGuest.setBackgroundResource(R.drawable.bg_e9eaeb_3_lose_right);
         } else if(showHostPro < showGuestPro) {
-            tvProCurrentHost.setBackgroundResource(R$drawable.bg_e9eaeb_3_lose_left);
-            tvProCurrentGuest.setBackgroundResource(R$drawable.bg_e9eaeb_3_win_right);
+            tvProCurrentHost.setBackgroundResource(R.drawable.bg_e9eaeb_3_lose_left);
+            tvProCurrentGuest.setBackgroundResource(R.drawable.bg_e9eaeb_3_win_right);
         } else {
-            tvProCurrentHost.setBackgroundResource(R$drawable.bg_e9eaeb_3_lose_left);
-            tvProCurrentGuest.setBackgroundResource(R$drawable.bg_e9eaeb_3_lose_right);
+            tvProCurrentHost.setBackgroundResource(R.drawable.bg_e9eaeb_3_lose_left);
+            tvProCurrentGuest.setBackgroundResource(R.drawable.bg_e9eaeb_3_lose_right);
         }
 
         tvHostPro.setText(showHostPro + "%");
@@ -103,16 +100,16 @@ public class AnaGoalNumAdapter extends BaseTableAdapter {
 
     @Override
     public View getEmptyView(View view, ViewGroup parent) {
-        return LayoutInflater.from(parent.getContext()).inflate(R$layout.empty_view_analysis, parent, false);
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_view_analysis, parent, false);
     }
 
     @Override
     public View getHeadView(View headView, ViewGroup parent) {
         if (headView == null) {
-            headView = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_ana_goal_number_header, parent, false);
-            TextView tvHostName = headView.findViewById(R$id.tv_goal_host_name);
+            headView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ana_goal_number_header, parent, false);
+            TextView tvHostName = headView.findViewById(R.id.tv_goal_host_name);
             tvHostName.setText(hostName);
-            TextView tvGuestName = headView.findViewById(R$id.tv_goal_guest_name);
+            TextView tvGuestName = headView.findViewById(R.id.tv_goal_guest_name);
             tvGuestName.setText(guestName);
         }
         return headView;

@@ -11,9 +11,7 @@ import com.galvarel.app.base.baselib.utils.AppUtils;
 import com.galvarel.app.base.baselib.utils.StringParser;
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
 import com.galvarel.app.base.common.widget.BaseTableAdapter;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
-import com.galvarel.app.score.R$string;
+import com.galvarel.app.score.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,24 +42,24 @@ public class AnaGoalTimeAdapter extends BaseTableAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_ana_goal_time_content, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ana_goal_time_content, parent, false);
         }
-        ImageView ivLogo = convertView.findViewById(R$id.iv_team_logo);
-        TextView tvName = convertView.findViewById(R$id.tv_team_name);
-        TextView tvWinScore = convertView.findViewById(R$id.tv_win_score);
-        TextView tvWin15 = convertView.findViewById(R$id.tv_win_score_15);
-        TextView tvWin30 = convertView.findViewById(R$id.tv_win_score_30);
-        TextView tvWin45 = convertView.findViewById(R$id.tv_win_score_45);
-        TextView tvWin60 = convertView.findViewById(R$id.tv_win_score_60);
-        TextView tvWin75 = convertView.findViewById(R$id.tv_win_score_75);
-        TextView tvWin90 = convertView.findViewById(R$id.tv_win_score_90);
+        ImageView ivLogo = convertView.findViewById(R.id.iv_team_logo);
+        TextView tvName = convertView.findViewById(R.id.tv_team_name);
+        TextView tvWinScore = convertView.findViewById(R.id.tv_win_score);
+        TextView tvWin15 = convertView.findViewById(R.id.tv_win_score_15);
+        TextView tvWin30 = convertView.findViewById(R.id.tv_win_score_30);
+        TextView tvWin45 = convertView.findViewById(R.id.tv_win_score_45);
+        TextView tvWin60 = convertView.findViewById(R.id.tv_win_score_60);
+        TextView tvWin75 = convertView.findViewById(R.id.tv_win_score_75);
+        TextView tvWin90 = convertView.findViewById(R.id.tv_win_score_90);
 
         Distribution distribution = list.get(position);
         ImgLoadUtil.loadOrigin(parent.getContext(), distribution.getTeamLogo(), ivLogo);
         tvName.setText(distribution.getTeamName());
         // The scored total is prefixed by the score_in string. The conceded line below uses a
         // literal prefix.
-        tvWinScore.setText(AppUtils.getString(R$string.score_in) + distribution.getWinTotal());
+        tvWinScore.setText(AppUtils.getString(R.string.score_in) + distribution.getWinTotal());
         tvWin15.setText(distribution.getHostRange15());
         tvWin30.setText(distribution.getHostRange30());
         tvWin45.setText(distribution.getHostRange45());
@@ -78,13 +76,13 @@ public class AnaGoalTimeAdapter extends BaseTableAdapter {
         setBgMaxWin(winBean, tvWin75);
         setBgMaxWin(winBean, tvWin90);
 
-        TextView tvLoseScore = convertView.findViewById(R$id.tv_lose_score);
-        TextView tvLose15 = convertView.findViewById(R$id.tv_lose_score_15);
-        TextView tvLose30 = convertView.findViewById(R$id.tv_lose_score_30);
-        TextView tvLose45 = convertView.findViewById(R$id.tv_lose_score_45);
-        TextView tvLose60 = convertView.findViewById(R$id.tv_lose_score_60);
-        TextView tvLose75 = convertView.findViewById(R$id.tv_lose_score_75);
-        TextView tvLose90 = convertView.findViewById(R$id.tv_lose_score_90);
+        TextView tvLoseScore = convertView.findViewById(R.id.tv_lose_score);
+        TextView tvLose15 = convertView.findViewById(R.id.tv_lose_score_15);
+        TextView tvLose30 = convertView.findViewById(R.id.tv_lose_score_30);
+        TextView tvLose45 = convertView.findViewById(R.id.tv_lose_score_45);
+        TextView tvLose60 = convertView.findViewById(R.id.tv_lose_score_60);
+        TextView tvLose75 = convertView.findViewById(R.id.tv_lose_score_75);
+        TextView tvLose90 = convertView.findViewById(R.id.tv_lose_score_90);
 
         tvLoseScore.setText("失" + distribution.getLostTotal());
         tvLose15.setText(distribution.getGuestRange15());
@@ -194,14 +192,14 @@ public class AnaGoalTimeAdapter extends BaseTableAdapter {
     @Override
     public View getHeadView(View headView, ViewGroup parent) {
         if (headView == null) {
-            headView = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_ana_goal_time_title, parent, false);
+            headView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ana_goal_time_title, parent, false);
         }
         return headView;
     }
 
     @Override
     public View getEmptyView(View view, ViewGroup parent) {
-        return LayoutInflater.from(parent.getContext()).inflate(R$layout.empty_view_analysis, parent, false);
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_view_analysis, parent, false);
     }
 
     /**

@@ -14,10 +14,7 @@ import com.galvarel.app.base.baselib.utils.StringParser;
 import com.galvarel.app.base.common.utils.DisplayUtil;
 import com.galvarel.app.base.common.widget.BaseTableAdapter;
 import com.galvarel.app.base.skin.SkinUpdateManager;
-import com.galvarel.app.score.R$color;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
-import com.galvarel.app.score.R$string;
+import com.galvarel.app.score.R;
 import com.zalmebex.sncomponent.chartlib.view.bean.PieChartBean;
 import com.zalmebex.sncomponent.chartlib.view.piechart.PieChart;
 import com.zalmebex.sncomponent.chartlib.view.utils.DensityUtil;
@@ -67,22 +64,22 @@ public class AnaGoalTrendAdapter extends BaseTableAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_fb_pro_trend, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fb_pro_trend, parent, false);
         }
         // update leaves the list either empty or with exactly two entries. If binding throws, the
         // exception is only logged and the partly filled view is still returned.
         try {
             // 设置第一个球队的饼形图
-            View hostView = convertView.findViewById(R$id.layout_host_yapan);
+            View hostView = convertView.findViewById(R.id.layout_host_yapan);
             setYPView(hostView, list.get(0), true);
-            View hostView1 = convertView.findViewById(R$id.layout_host_dxq);
+            View hostView1 = convertView.findViewById(R.id.layout_host_dxq);
             setDXQView(hostView1, list.get(0), true);
 
 
             // 设置第二个球队的饼形图
-            View guestView = convertView.findViewById(R$id.layout_geust_yapan);
+            View guestView = convertView.findViewById(R.id.layout_geust_yapan);
             setYPView(guestView, list.get(1), false);
-            View guestView1 = convertView.findViewById(R$id.layout_geust_dxq);
+            View guestView1 = convertView.findViewById(R.id.layout_geust_dxq);
             setDXQView(guestView1, list.get(1), false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -101,14 +98,14 @@ public class AnaGoalTrendAdapter extends BaseTableAdapter {
             // update keeps a list with one null entry, so a null Trend is drawn as an empty one.
             data = new Trend();
         }
-        TextView tv00 = viewParent.findViewById(R$id.tv_00);
-        TextView tv01 = viewParent.findViewById(R$id.tv_01);
-        PieChart pieChart = viewParent.findViewById(R$id.pie_chart);
+        TextView tv00 = viewParent.findViewById(R.id.tv_00);
+        TextView tv01 = viewParent.findViewById(R.id.tv_01);
+        PieChart pieChart = viewParent.findViewById(R.id.pie_chart);
         pieChart.setLoading(false);
         pieChart.setDebug(false);
         pieChart.setShowZeroPart(true);
         pieChart.setRingWidth(DensityUtil.dip2px(viewParent.getContext(), 10.0F));
-        pieChart.setBackColor(SkinCompatResources.getColor(pieChart.getContext(), R$color.skin_bg_FFFFFF_181920));
+        pieChart.setBackColor(SkinCompatResources.getColor(pieChart.getContext(), R.color.skin_bg_FFFFFF_181920));
 
         List<PieChartBean> pies = new ArrayList<>();
         PieChartBean bean1 = new PieChartBean(StringParser.toFloat(data.getAsiaAllWin()), "");
@@ -140,11 +137,11 @@ public class AnaGoalTrendAdapter extends BaseTableAdapter {
         pieChart.setData(pies, null);
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        builder.append(TextTinter.tint(data.getAsiaAllWin() + AppUtils.getString(R$string.score_win), 0xFFFF4343));
+        builder.append(TextTinter.tint(data.getAsiaAllWin() + AppUtils.getString(R.string.score_win), 0xFFFF4343));
         builder.append("    ");
-        builder.append(TextTinter.tint(data.getAsiaAllDraw() + AppUtils.getString(R$string.score_go), 0xFF009900));
+        builder.append(TextTinter.tint(data.getAsiaAllDraw() + AppUtils.getString(R.string.score_go), 0xFF009900));
         builder.append("    ");
-        builder.append(TextTinter.tint(data.getAsiaAllLost() + AppUtils.getString(R$string.score_lose), 0xFF4185FF));
+        builder.append(TextTinter.tint(data.getAsiaAllLost() + AppUtils.getString(R.string.score_lose), 0xFF4185FF));
         tv00.setText(builder);
 
         builder = new SpannableStringBuilder();
@@ -158,7 +155,7 @@ public class AnaGoalTrendAdapter extends BaseTableAdapter {
         int bili = (int) (StringParser.toFloat(data.getAsiaAllWin()) / total * 100);
         builder.append(TextTinter.tint(bili + "%", 0xFFF26161));
         builder.append("\n");
-        builder.append(TextTinter.tintSize(AppUtils.getString(R$string.score_win_pan), DisplayUtil.dip2px(8.0F)));
+        builder.append(TextTinter.tintSize(AppUtils.getString(R.string.score_win_pan), DisplayUtil.dip2px(8.0F)));
         tv01.setText(builder);
     }
 
@@ -170,14 +167,14 @@ public class AnaGoalTrendAdapter extends BaseTableAdapter {
         if (data == null) {
             data = new Trend();
         }
-        TextView tv00 = viewParent.findViewById(R$id.tv_00);
-        TextView tv01 = viewParent.findViewById(R$id.tv_01);
-        PieChart pieChart = viewParent.findViewById(R$id.pie_chart);
+        TextView tv00 = viewParent.findViewById(R.id.tv_00);
+        TextView tv01 = viewParent.findViewById(R.id.tv_01);
+        PieChart pieChart = viewParent.findViewById(R.id.pie_chart);
         pieChart.setLoading(false);
         pieChart.setDebug(false);
         pieChart.setShowZeroPart(true);
         pieChart.setRingWidth(DensityUtil.dip2px(viewParent.getContext(), 10.0F));
-        pieChart.setBackColor(SkinCompatResources.getColor(pieChart.getContext(), R$color.skin_bg_FFFFFF_181920));
+        pieChart.setBackColor(SkinCompatResources.getColor(pieChart.getContext(), R.color.skin_bg_FFFFFF_181920));
 
         List<PieChartBean> pies = new ArrayList<>();
         PieChartBean bean1 = new PieChartBean(StringParser.toFloat(data.getDxAllWin()), "");
@@ -206,11 +203,11 @@ public class AnaGoalTrendAdapter extends BaseTableAdapter {
         pieChart.setData(pies, null);
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        builder.append(TextTinter.tint(data.getDxAllWin() + AppUtils.getString(R$string.score_big), 0xFFFF4343));
+        builder.append(TextTinter.tint(data.getDxAllWin() + AppUtils.getString(R.string.score_big), 0xFFFF4343));
         builder.append("    ");
-        builder.append(TextTinter.tint(data.getDxAllDraw() + AppUtils.getString(R$string.score_go), 0xFF009900));
+        builder.append(TextTinter.tint(data.getDxAllDraw() + AppUtils.getString(R.string.score_go), 0xFF009900));
         builder.append("    ");
-        builder.append(TextTinter.tint(data.getDxAllLost() + AppUtils.getString(R$string.score_small), 0xFF4185FF));
+        builder.append(TextTinter.tint(data.getDxAllLost() + AppUtils.getString(R.string.score_small), 0xFF4185FF));
         tv00.setText(builder);
 
         builder = new SpannableStringBuilder();
@@ -223,14 +220,14 @@ public class AnaGoalTrendAdapter extends BaseTableAdapter {
         int bili = (int) (StringParser.toFloat(data.getDxAllWin()) / total * 100);
         builder.append(TextTinter.tint(bili + "%", 0xFFF26161));
         builder.append("\n");
-        builder.append(TextTinter.tintSize(AppUtils.getString(R$string.score_big_ball), DisplayUtil.dip2px(8.0F)));
+        builder.append(TextTinter.tintSize(AppUtils.getString(R.string.score_big_ball), DisplayUtil.dip2px(8.0F)));
         tv01.setText(builder);
     }
 
 
     @Override
     public View getEmptyView(View view, ViewGroup parent) {
-        return LayoutInflater.from(parent.getContext()).inflate(R$layout.empty_view_analysis, parent, false);
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_view_analysis, parent, false);
     }
 
     /**

@@ -11,9 +11,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galvarel.app.base.baselib.api.data.MatchBattleArrayItem;
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
-import com.galvarel.app.score.R$drawable;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.List;
@@ -35,8 +33,8 @@ public class FootballMatchBattleArrayAdapter extends BaseMultiItemQuickAdapter<M
         super(data);
         this.context = context;
         // 1: team header, 3: player row
-        addItemType(1, R$layout.rv_item_match_battle_arrty_football_sub_list_header);
-        addItemType(3, R$layout.rv_item_match_battle_arrty_footabll_sub_list_content);
+        addItemType(1, R.layout.rv_item_match_battle_arrty_football_sub_list_header);
+        addItemType(3, R.layout.rv_item_match_battle_arrty_footabll_sub_list_content);
     }
 
 
@@ -54,10 +52,10 @@ public class FootballMatchBattleArrayAdapter extends BaseMultiItemQuickAdapter<M
                 String hostTeamName = item.getHostName();
                 String guestTeamName = item.getGuestName();
 
-                ImageView ivHostTeamLogo = helper.getView(R$id.iv_host_team_logo);
-                ImageView ivGuestTeamLogo = helper.getView(R$id.iv_guest_team_logo);
-                TextView tvHostTeamName = helper.getView(R$id.tv_host_team_name);
-                TextView tvGuestTeamName = helper.getView(R$id.tv_guest_team_name);
+                ImageView ivHostTeamLogo = helper.getView(R.id.iv_host_team_logo);
+                ImageView ivGuestTeamLogo = helper.getView(R.id.iv_guest_team_logo);
+                TextView tvHostTeamName = helper.getView(R.id.tv_host_team_name);
+                TextView tvGuestTeamName = helper.getView(R.id.tv_guest_team_name);
                 ImgLoadUtil.loadWrapTeamLogo(mContext, hostCoachPicUrl, ivHostTeamLogo);
                 ImgLoadUtil.loadWrapTeamLogo(mContext, guestCoachPicUrl, ivGuestTeamLogo);
                 // An empty or null team name shows as "-" so the header never renders blank text.
@@ -75,29 +73,29 @@ public class FootballMatchBattleArrayAdapter extends BaseMultiItemQuickAdapter<M
                 String hostPositionOften = item.getHostPositionOften();
                 String guestPositionOften = item.getGuestPositionOften();
 
-                ImageView ivHostPic = helper.getView(R$id.iv_left_player_icon);
-                ImageView ivGuestPic = helper.getView(R$id.iv_right_player_icon);
-                TextView tvHostName = helper.getView(R$id.tv_left_player_name);
-                TextView tvGuestName = helper.getView(R$id.tv_right_player_name);
-                TextView tvHostNum = helper.getView(R$id.tv_left_player_num);
-                TextView tvGuestNum = helper.getView(R$id.tv_right_player_num);
-                TextView tvHostPos = helper.getView(R$id.tv_left_player_pos);
-                TextView tvGuestPos = helper.getView(R$id.tv_right_player_pos);
-                View vDotLeft = helper.getView(R$id.v_dot_left);
-                View vDotRight = helper.getView(R$id.v_dot_right);
-                LinearLayout llRoot = helper.getView(R$id.llRoot);
-                View vDivider = helper.getView(R$id.v_divider);
+                ImageView ivHostPic = helper.getView(R.id.iv_left_player_icon);
+                ImageView ivGuestPic = helper.getView(R.id.iv_right_player_icon);
+                TextView tvHostName = helper.getView(R.id.tv_left_player_name);
+                TextView tvGuestName = helper.getView(R.id.tv_right_player_name);
+                TextView tvHostNum = helper.getView(R.id.tv_left_player_num);
+                TextView tvGuestNum = helper.getView(R.id.tv_right_player_num);
+                TextView tvHostPos = helper.getView(R.id.tv_left_player_pos);
+                TextView tvGuestPos = helper.getView(R.id.tv_right_player_pos);
+                View vDotLeft = helper.getView(R.id.v_dot_left);
+                View vDotRight = helper.getView(R.id.v_dot_right);
+                LinearLayout llRoot = helper.getView(R.id.llRoot);
+                View vDivider = helper.getView(R.id.v_divider);
                 // Holders are recycled, so both branches set the background, padding and divider
                 // margin; a holder that last showed the final row must be reset. With 1 header
                 // view and an item count of 11, pos 9 counts as last.
                 LinearLayout.LayoutParams vDividerParm = (LinearLayout.LayoutParams) vDivider.getLayoutParams();
                 // the last row gets rounded bottom corners and extra spacing
                 if (pos == (getItemCount() - getHeaderLayoutCount() - 1)) {
-                    llRoot.setBackgroundResource(R$drawable.football_rectangle_white_bottom_radius_bg);
+                    llRoot.setBackgroundResource(R.drawable.football_rectangle_white_bottom_radius_bg);
                     llRoot.setPadding(0, 0, 0, DensityUtil.dp2px(8));
                     vDividerParm.bottomMargin = DensityUtil.dp2px(4);
                 } else {
-                    llRoot.setBackgroundResource(R$drawable.football_rectangle_white_bg);
+                    llRoot.setBackgroundResource(R.drawable.football_rectangle_white_bg);
                     llRoot.setPadding(0, 0, 0, 0);
                     vDividerParm.bottomMargin = 0;
                 }

@@ -29,10 +29,7 @@ import com.galvarel.app.base.baselib.utils.utils.ChatImageLoader;
 import com.galvarel.app.base.baselib.utils.utils.VipConfigUtils;
 import com.galvarel.app.base.common.baserx.OnRxMainListener;
 import com.galvarel.app.base.common.manager.LoginManager;
-import com.galvarel.app.score.R$dimen;
-import com.galvarel.app.score.R$drawable;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 
 import io.reactivex.disposables.Disposable;
 
@@ -57,7 +54,7 @@ public class LiveChatAdapterMatch extends BaseQuickAdapter<ChatMsgBody, BaseView
     private int dp_22, dp_24, dp_16, dp_51;//dimen
 
     public LiveChatAdapterMatch(Context context, String anchorUserId, String anchorLevelUrl) {
-        super(R$layout.item_live_chat, new ArrayList<>());
+        super(R.layout.item_live_chat, new ArrayList<>());
         this.context = context;
         imageLoader = new ChatImageLoader(context);
         // A null anchor id or level URL is stored as "", which turns off the anchor checks and the
@@ -65,10 +62,10 @@ public class LiveChatAdapterMatch extends BaseQuickAdapter<ChatMsgBody, BaseView
         anchorLevelUrl = anchorLevelUrl == null ? "" : anchorLevelUrl;
         this.anchorUserId = anchorUserId == null ? "" : anchorUserId;
         this.anchorLevelUrl = anchorLevelUrl;
-        this.dp_22 = (int) context.getResources().getDimension(R$dimen.dp_22);
-        this.dp_24 = (int) context.getResources().getDimension(R$dimen.dp_24);
-        this.dp_16 = (int) context.getResources().getDimension(R$dimen.dp_16);
-        this.dp_51 = (int) context.getResources().getDimension(R$dimen.dp_51);
+        this.dp_22 = (int) context.getResources().getDimension(R.dimen.dp_22);
+        this.dp_24 = (int) context.getResources().getDimension(R.dimen.dp_24);
+        this.dp_16 = (int) context.getResources().getDimension(R.dimen.dp_16);
+        this.dp_51 = (int) context.getResources().getDimension(R.dimen.dp_51);
     }
 
     public void setChatClickListener(ILiveChatClickListener chatClickListener) {
@@ -96,8 +93,8 @@ public class LiveChatAdapterMatch extends BaseQuickAdapter<ChatMsgBody, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, ChatMsgBody item, int position) {
-        ViewGroup container = helper.getView(R$id.container);
-        TextView textView = helper.getView(R$id.userMsgContent);
+        ViewGroup container = helper.getView(R.id.container);
+        TextView textView = helper.getView(R.id.userMsgContent);
         // Stale loads must be cancelled before this bind sets its own text, so loadImage comes
         // first.
         loadImage(textView, item, position);
@@ -107,8 +104,8 @@ public class LiveChatAdapterMatch extends BaseQuickAdapter<ChatMsgBody, BaseView
         if (item.getMsgType() == -1) {
             container.setBackgroundColor(0xFFF8FAFF);
             textView.setText(TextTinter.tint(item.getContent(), 0xFFF26161));
-            container.setMinimumHeight((int) AppUtils.getDimension(R$dimen.dp_33));
-            setMargin(container, (int) AppUtils.getDimension(R$dimen.dp_2));
+            container.setMinimumHeight((int) AppUtils.getDimension(R.dimen.dp_33));
+            setMargin(container, (int) AppUtils.getDimension(R.dimen.dp_2));
             // Posted so it runs after layout, when getLineCount reflects the wrapped text. A
             // wrapped row gets dp_6 top and dp_8 bottom padding; a single line gets none.
             textView.post(new Runnable() {
@@ -116,8 +113,8 @@ public class LiveChatAdapterMatch extends BaseQuickAdapter<ChatMsgBody, BaseView
                 @Override
                 public void run() {
                     if (textView.getLineCount() > 1) {
-                        textView.setPadding(textView.getPaddingLeft(), (int) AppUtils.getDimension(R$dimen.dp_6
-                        ), textView.getPaddingRight(), (int) AppUtils.getDimension(R$dimen.dp_8));
+                        textView.setPadding(textView.getPaddingLeft(), (int) AppUtils.getDimension(R.dimen.dp_6
+                        ), textView.getPaddingRight(), (int) AppUtils.getDimension(R.dimen.dp_8));
                     } else {
                         textView.setPadding(textView.getPaddingLeft(), 0, textView.getPaddingRight(), 0);
                     }
@@ -209,8 +206,8 @@ public class LiveChatAdapterMatch extends BaseQuickAdapter<ChatMsgBody, BaseView
                 @Override
                 public void run() {
                     if (textView.getLineCount() > 1) {
-                        textView.setPadding(textView.getPaddingLeft(), (int) AppUtils.getDimension(R$dimen.dp_6
-                        ), textView.getPaddingRight(), (int) AppUtils.getDimension(R$dimen.dp_8));
+                        textView.setPadding(textView.getPaddingLeft(), (int) AppUtils.getDimension(R.dimen.dp_6
+                        ), textView.getPaddingRight(), (int) AppUtils.getDimension(R.dimen.dp_8));
                     } else {
                         textView.setPadding(textView.getPaddingLeft(), 0, textView.getPaddingRight(), 0);
                     }
@@ -251,10 +248,10 @@ public class LiveChatAdapterMatch extends BaseQuickAdapter<ChatMsgBody, BaseView
 
         container.setBackgroundColor(bgColor);
         if (bgColor != 0) {
-            container.setMinimumHeight((int) AppUtils.getDimension(R$dimen.dp_33));
-            setMargin(container, (int) AppUtils.getDimension(R$dimen.dp_2));
+            container.setMinimumHeight((int) AppUtils.getDimension(R.dimen.dp_33));
+            setMargin(container, (int) AppUtils.getDimension(R.dimen.dp_2));
         } else {
-            container.setMinimumHeight((int) AppUtils.getDimension(R$dimen.dp_28));
+            container.setMinimumHeight((int) AppUtils.getDimension(R.dimen.dp_28));
             setMargin(container, 0);
         }
     }
@@ -542,7 +539,7 @@ public class LiveChatAdapterMatch extends BaseQuickAdapter<ChatMsgBody, BaseView
      */
     private SpannableStringBuilder createMsgFailImageSpan() {
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
-        Drawable drawable = AppUtils.getDrawable(R$drawable.ic_chat_error);
+        Drawable drawable = AppUtils.getDrawable(R.drawable.ic_chat_error);
         if (drawable != null) {
             drawable.setBounds(0, 0, dp_16, dp_16);
             stringBuilder.append(half_space);
@@ -612,9 +609,9 @@ public class LiveChatAdapterMatch extends BaseQuickAdapter<ChatMsgBody, BaseView
         if (msgType == 17 ||
                 msgType == 18) {
             //红包
-            Drawable levelDrawable = mContext.getResources().getDrawable(R$drawable.ic_lucky_pkg_new2);
+            Drawable levelDrawable = mContext.getResources().getDrawable(R.drawable.ic_lucky_pkg_new2);
             if (levelDrawable != null) {
-                levelDrawable.setBounds(0, 0, (int) AppUtils.getDimension(R$dimen.dp_20), (int) AppUtils.getDimension(R$dimen.dp_20));
+                levelDrawable.setBounds(0, 0, (int) AppUtils.getDimension(R.dimen.dp_20), (int) AppUtils.getDimension(R.dimen.dp_20));
                 stringBuilder.append(TextTinter.imageSpan(space, levelDrawable));
                 stringBuilder.append(half_space);
             }
@@ -629,7 +626,7 @@ public class LiveChatAdapterMatch extends BaseQuickAdapter<ChatMsgBody, BaseView
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
         if (msgType == 15) {
             //喇叭
-            Drawable levelDrawable = mContext.getResources().getDrawable(R$drawable.ic_chat_broadcast);
+            Drawable levelDrawable = mContext.getResources().getDrawable(R.drawable.ic_chat_broadcast);
             if (levelDrawable != null) {
                 levelDrawable.setBounds(0, 0, dp_51, dp_22);
                 stringBuilder.append(TextTinter.imageSpan(space, levelDrawable));
@@ -648,13 +645,13 @@ public class LiveChatAdapterMatch extends BaseQuickAdapter<ChatMsgBody, BaseView
         int drawableId = -1;
         if (identify == 3) {
             // 主播身份
-            drawableId = R$drawable.ic_tag_zhubo;
+            drawableId = R.drawable.ic_tag_zhubo;
         } else if (identify == 2) {
             // 超管
-            drawableId = R$drawable.ic_tag_chaoguan;
+            drawableId = R.drawable.ic_tag_chaoguan;
         } else if (identify == 1) {
             // 房管
-            drawableId = R$drawable.ic_tag_fangguan;
+            drawableId = R.drawable.ic_tag_fangguan;
         }
         if (drawableId != -1) {
             Drawable identifyDrawable = context.getResources().getDrawable(drawableId);

@@ -22,10 +22,7 @@ import com.galvarel.app.base.common.widget.Selector;
 import com.galvarel.app.base.common.widget.SelectorView;
 import com.galvarel.app.base.common.widget.TableList;
 import com.galvarel.app.base.manager.VibratorManager;
-import com.galvarel.app.score.R$color;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
-import com.galvarel.app.score.R$string;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.detail.adapter.BasKetFenChaAdapter;
 import com.galvarel.app.score.ui.detail.adapter.PanLuAdapter;
 import com.galvarel.app.score.ui.detail.adapter.SingleScoreAdapter;
@@ -83,69 +80,69 @@ public class BBProAnaFragment extends BaseAnaSubFragment {
         // looked up below exist only after this call.
         super.initView();
         ivDataDetail.setVisibility(View.VISIBLE);
-        rootView = findView(R$id.ll_tech_root_view);
+        rootView = findView(R.id.ll_tech_root_view);
         //单场得分
-        TextView tvSingleTitleName = findView(R$id.title_single_score).findViewById(R$id.tv_title_name);
-        tvSingleTitleName.setText(AppUtils.getString(R$string.score_dan_jie_get_score));
-        singleSameTeam = findView(R$id.title_single_score).findViewById(R$id.selector_same_team);
-        singleNumber = findView(R$id.title_single_score).findViewById(R$id.switch_num);
-        TableList tableSingleScore = findViewById(R$id.table_single_score);
+        TextView tvSingleTitleName = findView(R.id.title_single_score).findViewById(R.id.tv_title_name);
+        tvSingleTitleName.setText(AppUtils.getString(R.string.score_dan_jie_get_score));
+        singleSameTeam = findView(R.id.title_single_score).findViewById(R.id.selector_same_team);
+        singleNumber = findView(R.id.title_single_score).findViewById(R.id.switch_num);
+        TableList tableSingleScore = findViewById(R.id.table_single_score);
         tableSingleScore.setAdapter(singleAdapter = new SingleScoreAdapter());
         // Position 0 maps to the "10" request value and any other position maps to "20". The
         // labels and the mapping in the listeners must stay in the same order.
-        singleNumber.setItems(R$layout.item_selector_ana_switch, new String[]{"10场", "20场"});
+        singleNumber.setItems(R.layout.item_selector_ana_switch, new String[]{"10场", "20场"});
         singleNumber.setSelectItem(0);
 
         //球队技术统计
-        TextView tvTechnicalTitle = findView(R$id.title_strength).findViewById(R$id.tv_title_name);
-        tvTechnicalTitle.setText(AppUtils.getString(R$string.score_technology_total));
-        selectorTechnicalNumber = findView(R$id.title_strength).findViewById(R$id.switch_num);
-        selectorTechnicalSameTeam = findView(R$id.title_strength).findViewById(R$id.selector_same_team);
+        TextView tvTechnicalTitle = findView(R.id.title_strength).findViewById(R.id.tv_title_name);
+        tvTechnicalTitle.setText(AppUtils.getString(R.string.score_technology_total));
+        selectorTechnicalNumber = findView(R.id.title_strength).findViewById(R.id.switch_num);
+        selectorTechnicalSameTeam = findView(R.id.title_strength).findViewById(R.id.selector_same_team);
 
-        LinearLayout llTechnicalHeader = findViewById(R$id.ll_technical_statistics_header);
-        TextView tvTechnicalHostName = llTechnicalHeader.findViewById(R$id.tv_technical_host_name);
+        LinearLayout llTechnicalHeader = findViewById(R.id.ll_technical_statistics_header);
+        TextView tvTechnicalHostName = llTechnicalHeader.findViewById(R.id.tv_technical_host_name);
         tvTechnicalHostName.setText(matchTeamInfo.getHostTeamNameLen4());
-        TextView tvTechnicalGuestName = llTechnicalHeader.findViewById(R$id.tv_technical_guest_name);
+        TextView tvTechnicalGuestName = llTechnicalHeader.findViewById(R.id.tv_technical_guest_name);
         tvTechnicalGuestName.setText(matchTeamInfo.getGuestTeamNameLen4());
-        TableList table = findViewById(R$id.table_technical);
+        TableList table = findViewById(R.id.table_technical);
         table.setAdapter(technicalAdapter = new TechnicalAdapter());
-        selectorTechnicalNumber.setItems(R$layout.item_selector_ana_switch, new String[]{"10场", "20场"});
+        selectorTechnicalNumber.setItems(R.layout.item_selector_ana_switch, new String[]{"10场", "20场"});
         selectorTechnicalNumber.setSelectItem(0);
 
         //分差
-        TextView tvFenCha = findView(R$id.title_fen_cha).findViewById(R$id.tv_title_name);
-        tvFenCha.setText(AppUtils.getString(R$string.score_feng_cha_total));
-        selectorFenCha = findView(R$id.title_fen_cha).findViewById(R$id.switch_num);
-        sameFenCha = findView(R$id.title_fen_cha).findViewById(R$id.selector_same_team);
+        TextView tvFenCha = findView(R.id.title_fen_cha).findViewById(R.id.tv_title_name);
+        tvFenCha.setText(AppUtils.getString(R.string.score_feng_cha_total));
+        selectorFenCha = findView(R.id.title_fen_cha).findViewById(R.id.switch_num);
+        sameFenCha = findView(R.id.title_fen_cha).findViewById(R.id.selector_same_team);
 
-        TableList tableFenCha = findView(R$id.table_fen_cha);
+        TableList tableFenCha = findView(R.id.table_fen_cha);
         tableFenCha.setAdapter(fenChaAdapter = new BasKetFenChaAdapter());
-        selectorFenCha.setItems(R$layout.item_selector_ana_switch, new String[]{"10场", "20场"});
+        selectorFenCha.setItems(R.layout.item_selector_ana_switch, new String[]{"10场", "20场"});
         selectorFenCha.setSelectItem(0);
 
         //盘路
-        TextView tvPanLu = findView(R$id.title_panlu).findViewById(R$id.tv_title_name);
-        tvPanLu.setText(AppUtils.getString(R$string.score_pan_lu_total));
-        selectorPanLuNumber = findView(R$id.title_panlu).findViewById(R$id.switch_num);
-        selectorPanLuSameTeam = findView(R$id.title_panlu).findViewById(R$id.selector_same_team);
+        TextView tvPanLu = findView(R.id.title_panlu).findViewById(R.id.tv_title_name);
+        tvPanLu.setText(AppUtils.getString(R.string.score_pan_lu_total));
+        selectorPanLuNumber = findView(R.id.title_panlu).findViewById(R.id.switch_num);
+        selectorPanLuSameTeam = findView(R.id.title_panlu).findViewById(R.id.selector_same_team);
 
-        TableList tablePanLu = findView(R$id.table_pan_lu);
+        TableList tablePanLu = findView(R.id.table_pan_lu);
         // This adapter is built with the host and guest names, so it reflects the match that was
         // known when the view was created.
         tablePanLu.setAdapter(panLuAdapter = new PanLuAdapter(matchTeamInfo.getHostTeamName(), matchTeamInfo.getGuestTeamName()));
-        selectorPanLuNumber.setItems(R$layout.item_selector_ana_switch, new String[]{"10场", "20场"});
+        selectorPanLuNumber.setItems(R.layout.item_selector_ana_switch, new String[]{"10场", "20场"});
         selectorPanLuNumber.setSelectItem(0);
     }
 
     @Override
     protected int getContentLayoutId() {
-        return R$layout.fragment_bb_pro_ana_layout;
+        return R.layout.fragment_bb_pro_ana_layout;
     }
 
     @Override
     public PlaceholderView getPlaceholderView() {
         // This replaces the base grey placeholder background so the page behind shows through.
-        placeholderView.setBackgroundResource(R$color.transparent);
+        placeholderView.setBackgroundResource(R.color.transparent);
         return placeholderView;
     }
 
@@ -182,7 +179,7 @@ public class BBProAnaFragment extends BaseAnaSubFragment {
                     technicalAdapter.update(result);
                 } else {
                     if (!NetWorkUtils.isNetConnected()) {
-                        showPageError(AppUtils.getString(R$string.score_net_exception_connect_fail));
+                        showPageError(AppUtils.getString(R.string.score_net_exception_connect_fail));
                     } else {
                         technicalAdapter.update(new ArrayList<>());
                     }
@@ -197,7 +194,7 @@ public class BBProAnaFragment extends BaseAnaSubFragment {
                     fenChaAdapter.update(result);
                 } else {
                     if (!NetWorkUtils.isNetConnected()) {
-                        showPageError(AppUtils.getString(R$string.score_net_exception_connect_fail));
+                        showPageError(AppUtils.getString(R.string.score_net_exception_connect_fail));
                     } else {
                         fenChaAdapter.update(new ArrayList<>());
                     }
@@ -212,7 +209,7 @@ public class BBProAnaFragment extends BaseAnaSubFragment {
                     singleAdapter.update(result);
                 } else {
                     if (!NetWorkUtils.isNetConnected()) {
-                        showPageError(AppUtils.getString(R$string.score_net_exception_connect_fail));
+                        showPageError(AppUtils.getString(R.string.score_net_exception_connect_fail));
                     } else {
                         singleAdapter.update(new ArrayList<>());
                     }
@@ -230,7 +227,7 @@ public class BBProAnaFragment extends BaseAnaSubFragment {
                     panLuAdapter.update(result);
                 } else {
                     if (!NetWorkUtils.isNetConnected()) {
-                        showPageError(AppUtils.getString(R$string.score_net_exception_connect_fail));
+                        showPageError(AppUtils.getString(R.string.score_net_exception_connect_fail));
                     } else {
                         panLuAdapter.update(new ArrayList<>());
                     }

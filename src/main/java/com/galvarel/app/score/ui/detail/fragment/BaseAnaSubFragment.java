@@ -12,10 +12,7 @@ import com.galvarel.app.base.baselib.widget.placeholder.PlaceholderView;
 import com.galvarel.app.base.common.base.BaseRefreshFragment;
 import com.galvarel.app.base.common.widget.Selector;
 import com.galvarel.app.base.manager.VibratorManager;
-import com.galvarel.app.score.R$color;
-import com.galvarel.app.score.R$drawable;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public abstract class BaseAnaSubFragment extends BaseRefreshFragment {
@@ -27,17 +24,17 @@ public abstract class BaseAnaSubFragment extends BaseRefreshFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_base_ana_sub_layout;
+        return R.layout.fragment_base_ana_sub_layout;
     }
 
     @Override
     protected void initView() {
         // The views looked up here are shared by every subclass through the protected fields.
         // Subclasses must call this method before they touch them.
-        smartRefreshLayout = findView(R$id.smart_refresh_layout);
-        placeholderView = findView(R$id.placeholder);
-        scrollView = findView(R$id.container);
-        ivDataDetail = findView(R$id.iv_data_details);
+        smartRefreshLayout = findView(R.id.smart_refresh_layout);
+        placeholderView = findView(R.id.placeholder);
+        scrollView = findView(R.id.container);
+        ivDataDetail = findView(R.id.iv_data_details);
 
         initRefreshView();
         // Load-more is switched off, so only pull-to-refresh is available.
@@ -59,7 +56,7 @@ public abstract class BaseAnaSubFragment extends BaseRefreshFragment {
 
     @Override
     public PlaceholderView getPlaceholderView() {
-        placeholderView.setBackgroundResource(R$color.color_f3f3f3);
+        placeholderView.setBackgroundResource(R.color.color_f3f3f3);
         return placeholderView;
     }
 
@@ -70,7 +67,7 @@ public abstract class BaseAnaSubFragment extends BaseRefreshFragment {
     protected void setSwitchItemColor(Selector selector){
         try {
             TextView textView = (TextView) selector.getChildAt(1);
-            ColorStateList colorStateList = getContext().getResources().getColorStateList(R$drawable.selector_text_color_index_detail2);
+            ColorStateList colorStateList = getContext().getResources().getColorStateList(R.drawable.selector_text_color_index_detail2);
             textView.setTextColor(colorStateList);
         }catch (Exception e){
             e.printStackTrace();

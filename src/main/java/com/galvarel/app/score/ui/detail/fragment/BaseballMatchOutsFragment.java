@@ -21,10 +21,7 @@ import com.galvarel.app.base.common.widget.MultTextView;
 import com.galvarel.app.base.common.widget.StyleString;
 import com.galvarel.app.base.score.data.DispatchMatchBean;
 import com.galvarel.app.base.score.data.MatchItemBean;
-import com.galvarel.app.score.R$color;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
-import com.galvarel.app.score.R$string;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.detail.vm.BaseballMatchOutsVM;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -74,7 +71,7 @@ public class BaseballMatchOutsFragment extends BaseRefreshFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_match_baseball_outs;
+        return R.layout.fragment_match_baseball_outs;
     }
 
     @Override
@@ -92,13 +89,13 @@ public class BaseballMatchOutsFragment extends BaseRefreshFragment {
             }
         }
 
-        mtHeader = findView(R$id.mt_header);
-        mtHome = findView(R$id.mt_home);
-        mtGuest = findView(R$id.mt_guest);
-        ivHostLogo = findView(R$id.iv_home);
-        ivGuestLogo = findView(R$id.iv_guest);
-        placeholderView = findView(R$id.placeholder);
-        smartRefreshLayout = findView(R$id.smart_refresh_layout);
+        mtHeader = findView(R.id.mt_header);
+        mtHome = findView(R.id.mt_home);
+        mtGuest = findView(R.id.mt_guest);
+        ivHostLogo = findView(R.id.iv_home);
+        ivGuestLogo = findView(R.id.iv_guest);
+        placeholderView = findView(R.id.placeholder);
+        smartRefreshLayout = findView(R.id.smart_refresh_layout);
 
         initRefreshView();
         // Only pull-to-refresh is used. There is no paging.
@@ -168,7 +165,7 @@ public class BaseballMatchOutsFragment extends BaseRefreshFragment {
 
         // gameStarted stays false here, so the first qualifying status push loads the scores.
         if (matchStatusCode == 0) {  // 未开始，直接显示 空数据
-            showPageEmpty(AppUtils.getString(R$string.score_un_start_match));
+            showPageEmpty(AppUtils.getString(R.string.score_un_start_match));
         } else {
             // The flag is set before the request so that a status push arriving later does not
             // trigger a second load.
@@ -366,12 +363,12 @@ public class BaseballMatchOutsFragment extends BaseRefreshFragment {
             // The last cell (`current`) is always red, even when it is "-". In other cells "-"
             // uses the muted skin colour and numbers use the normal text colour.
             if (i == size - 1) {
-                styleString = new StyleString(text, getResources().getColor(R$color.color_ff4343));
+                styleString = new StyleString(text, getResources().getColor(R.color.color_ff4343));
             } else {
                 if ("-".equals(text)) {
-                    styleString = new StyleString(text, SkinCompatResources.getColor(AppUtils.getContext(), R$color.skin_959db0_66ffffff));
+                    styleString = new StyleString(text, SkinCompatResources.getColor(AppUtils.getContext(), R.color.skin_959db0_66ffffff));
                 } else {
-                    styleString = new StyleString(text, SkinCompatResources.getColor(AppUtils.getContext(), R$color.skin_333333_e6ffffff));
+                    styleString = new StyleString(text, SkinCompatResources.getColor(AppUtils.getContext(), R.color.skin_333333_e6ffffff));
                 }
             }
             styleStr.add(styleString);

@@ -14,9 +14,7 @@ import com.galvarel.app.base.common.base.BaseFragmentStateAdapter;
 import com.galvarel.app.base.common.base.BaseRefreshFragment;
 import com.galvarel.app.base.manager.VibratorManager;
 import com.galvarel.app.base.score.data.MatchItemBean;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
-import com.galvarel.app.score.R$string;
+import com.galvarel.app.score.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +63,7 @@ public class BasketballAnalysisFragment extends BaseRefreshFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_base_anlysis_layout;
+        return R.layout.fragment_base_anlysis_layout;
     }
 
     @Override
@@ -75,8 +73,8 @@ public class BasketballAnalysisFragment extends BaseRefreshFragment {
 
     @Override
     protected void initView() {
-        xTabLayout = findView(R$id.x_tab);
-        viewPager = findView(R$id.viewPager);
+        xTabLayout = findView(R.id.x_tab);
+        viewPager = findView(R.id.viewPager);
 
         List<Fragment> fragments = getFragments();
         List<String> titls = getTitles();
@@ -108,8 +106,8 @@ public class BasketballAnalysisFragment extends BaseRefreshFragment {
      */
     private List<String> getTitles() {
         List<String> list = new ArrayList<>(2);
-        list.add(AppUtils.getString(R$string.score_jiben_face));
-        list.add(AppUtils.getString(R$string.score_jishu_face));
+        list.add(AppUtils.getString(R.string.score_jiben_face));
+        list.add(AppUtils.getString(R.string.score_jishu_face));
         return list;
     }
 

@@ -21,10 +21,7 @@ import com.galvarel.app.base.common.base.BaseRefreshFragment;
 import com.galvarel.app.base.common.livedata.LiveDataObserver;
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
 import com.galvarel.app.base.common.widget.RadarView;
-import com.galvarel.app.score.R$color;
-import com.galvarel.app.score.R$drawable;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.detail.adapter.BasketBallPlayerCareerStatAadapter;
 import com.galvarel.app.score.ui.detail.adapter.FootballPlayerTransferRecordAdapter;
 import com.galvarel.app.score.ui.match.score.presenter.BasketBallPlayerDetailVM;
@@ -88,36 +85,36 @@ public class FootballPlayerGernalFragment extends BaseRefreshFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_basketball_player_gernal_layout;
+        return R.layout.fragment_basketball_player_gernal_layout;
     }
 
     @Override
     protected void initView() {
-        rv_list = (RecyclerView) findViewById(R$id.rv_list);
+        rv_list = (RecyclerView) findViewById(R.id.rv_list);
         initRecycleView();
     }
 
     private void initRecycleView() {
         // Inflated without a parent because the transfer adapter attaches it as its header, not
         // this layout.
-        View headView = LayoutInflater.from(getContext()).inflate(R$layout.fragment_football_player_gernal_head, null);
-        iv_team_logo = headView.findViewById(R$id.iv_team_logo);
-        iv_country_logo = headView.findViewById(R$id.iv_country_logo);
-        tv_birdday = headView.findViewById(R$id.tv_birdday);
-        tv_body_height = headView.findViewById(R$id.tv_body_height);
-        tv_salary = headView.findViewById(R$id.tv_salary);
-        rv_match_list = headView.findViewById(R$id.rv_match_list);
-        radar_view = headView.findViewById(R$id.radar_view);
-        tv_top = headView.findViewById(R$id.tv_top);
-        tv_right = headView.findViewById(R$id.tv_right);
-        tv_right_bottom = headView.findViewById(R$id.tv_right_bottom);
-        tv_left_bottom = headView.findViewById(R$id.tv_left_bottom);
-        tv_left = headView.findViewById(R$id.tv_left);
-        tv_advance = headView.findViewById(R$id.tv_advance);
-        tv_weakness = headView.findViewById(R$id.tv_weakness);
-        tv_postions = headView.findViewById(R$id.tv_postions);
-        tv_more = headView.findViewById(R$id.tv_more);
-        tv_all_transerFee = headView.findViewById(R$id.tv_all_transerFee);
+        View headView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_football_player_gernal_head, null);
+        iv_team_logo = headView.findViewById(R.id.iv_team_logo);
+        iv_country_logo = headView.findViewById(R.id.iv_country_logo);
+        tv_birdday = headView.findViewById(R.id.tv_birdday);
+        tv_body_height = headView.findViewById(R.id.tv_body_height);
+        tv_salary = headView.findViewById(R.id.tv_salary);
+        rv_match_list = headView.findViewById(R.id.rv_match_list);
+        radar_view = headView.findViewById(R.id.radar_view);
+        tv_top = headView.findViewById(R.id.tv_top);
+        tv_right = headView.findViewById(R.id.tv_right);
+        tv_right_bottom = headView.findViewById(R.id.tv_right_bottom);
+        tv_left_bottom = headView.findViewById(R.id.tv_left_bottom);
+        tv_left = headView.findViewById(R.id.tv_left);
+        tv_advance = headView.findViewById(R.id.tv_advance);
+        tv_weakness = headView.findViewById(R.id.tv_weakness);
+        tv_postions = headView.findViewById(R.id.tv_postions);
+        tv_more = headView.findViewById(R.id.tv_more);
+        tv_all_transerFee = headView.findViewById(R.id.tv_all_transerFee);
         rv_list.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_match_list.setLayoutManager(new LinearLayoutManager(getContext()));
         transferRecordAdapter = new FootballPlayerTransferRecordAdapter();
@@ -134,14 +131,14 @@ public class FootballPlayerGernalFragment extends BaseRefreshFragment {
         tv_more.setOnClickListener(v -> {
             if (hasMoreData) {
                 if (adapter.getData().size() > 6) {
-                    tv_more.setTextColor(getResources().getColor(R$color.skin_959db0_66ffffff));
-                    tv_more.setBackgroundResource(R$drawable.bg_stroke_b6bccb_4);
+                    tv_more.setTextColor(getResources().getColor(R.color.skin_959db0_66ffffff));
+                    tv_more.setBackgroundResource(R.drawable.bg_stroke_b6bccb_4);
                     // subList is a view of dataList, not a copy, so dataList must not change in
                     // structure while the view is displayed.
                     adapter.setNewData(dataList.subList(0, 6));
                 } else {
-                    tv_more.setTextColor(getResources().getColor(R$color.color_67B6FF));
-                    tv_more.setBackgroundResource(R$drawable.bg_send_use_unselected);
+                    tv_more.setTextColor(getResources().getColor(R.color.color_67B6FF));
+                    tv_more.setBackgroundResource(R.drawable.bg_send_use_unselected);
                     adapter.setNewData(dataList);
                 }
 
@@ -150,7 +147,7 @@ public class FootballPlayerGernalFragment extends BaseRefreshFragment {
 
 
         // Opens the team detail page with sportId 1 and this fragment's teamId.
-        headView.findViewById(R$id.ll_club).setOnClickListener(new View.OnClickListener() {
+        headView.findViewById(R.id.ll_club).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ARouter.getInstance().build("/SCORE/MatchLibDetailTeamActivity")
@@ -159,7 +156,7 @@ public class FootballPlayerGernalFragment extends BaseRefreshFragment {
                         .navigation(mContext);
             }
         });
-        headView.findViewById(R$id.ll_belong_contry).setOnClickListener(new View.OnClickListener() {
+        headView.findViewById(R.id.ll_belong_contry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ARouter.getInstance().build("/SCORE/MatchLibDetailTeamActivity")

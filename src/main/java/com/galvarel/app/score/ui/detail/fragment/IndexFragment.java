@@ -20,8 +20,7 @@ import com.galvarel.app.base.manager.VibratorManager;
 import com.galvarel.app.base.score.data.IndexParams;
 import com.galvarel.app.base.score.data.MatchIndex;
 import com.galvarel.app.base.score.data.MatchItemBean;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.detail.adapter.IndexPagerAdapter;
 import com.galvarel.app.score.ui.detail.vm.IndexVM;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -86,15 +85,15 @@ public class IndexFragment extends BaseRefreshFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_index_layout;
+        return R.layout.fragment_index_layout;
     }
 
     @Override
     protected void initView() {
-        tabLayout = (SlidingTabLayout) findView(R$id.x_tab);
-        viewPager = (ViewPager) findView(R$id.viewPager);
-        placeholderView = (PlaceholderView) findView(R$id.placeholder);
-        smartRefreshLayout = (SmartRefreshLayout) findView(R$id.smart_refresh_layout);
+        tabLayout = (SlidingTabLayout) findView(R.id.x_tab);
+        viewPager = (ViewPager) findView(R.id.viewPager);
+        placeholderView = (PlaceholderView) findView(R.id.placeholder);
+        smartRefreshLayout = (SmartRefreshLayout) findView(R.id.smart_refresh_layout);
         initRefreshView();
         enableLoadMore(false);
         enableRefresh(true);
@@ -213,14 +212,14 @@ public class IndexFragment extends BaseRefreshFragment {
             }
         });
 
-        RadioGroup radioGroup = (RadioGroup) findView(R$id.radio_group);
+        RadioGroup radioGroup = (RadioGroup) findView(R.id.radio_group);
 
         // Switching between full match and half sets isHalf and reloads. The same flag is then
         // passed to every page's update.
         radioGroup.setOnCheckedChangeListener((group, checkdId) -> {
-            if (checkdId == R$id.rb_all) {
+            if (checkdId == R.id.rb_all) {
                 isHalf = false;
-            } else if (checkdId == R$id.rb_half) {
+            } else if (checkdId == R.id.rb_half) {
                 isHalf = true;
             }
             loadData(true);

@@ -11,8 +11,7 @@ import com.galvarel.app.base.baselib.api.data.MatchLineupItemBean;
 import com.galvarel.app.base.baselib.widget.placeholder.PlaceholderView;
 import com.galvarel.app.base.common.base.BaseRefreshFragment;
 import com.galvarel.app.base.common.livedata.LiveDataObserver;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.detail.adapter.MatchBattleArrayAdapter;
 import com.galvarel.app.score.ui.detail.vm.MatchBattleArrayVM;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -55,14 +54,14 @@ public class MatchBattleArrayFragment extends BaseRefreshFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_match_battle_array;
+        return R.layout.fragment_match_battle_array;
     }
 
     @Override
     protected void initView() {
-        mRvBattleArray = findView(R$id.rv_battle_array);
-        mPlaceholder = findView(R$id.placeholder);
-        mSmartRefreshLayout = findView(R$id.smart_refresh_layout);
+        mRvBattleArray = findView(R.id.rv_battle_array);
+        mPlaceholder = findView(R.id.placeholder);
+        mSmartRefreshLayout = findView(R.id.smart_refresh_layout);
 
         // Pull-to-refresh is on and load-more is off, because the whole lineup comes back in one
         // response.

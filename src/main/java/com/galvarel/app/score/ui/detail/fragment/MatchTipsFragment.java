@@ -11,9 +11,7 @@ import com.galvarel.app.base.baselib.utils.AppUtils;
 import com.galvarel.app.base.baselib.widget.placeholder.PlaceholderView;
 import com.galvarel.app.base.common.base.BaseRefreshFragment;
 import com.galvarel.app.base.common.livedata.LiveDataObserver;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
-import com.galvarel.app.score.R$string;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.detail.vm.MatchInfoVM;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -77,33 +75,33 @@ public class MatchTipsFragment extends BaseRefreshFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_match_tips;
+        return R.layout.fragment_match_tips;
     }
 
     @Override
     protected void initView() {
-        mPlaceholder = findView(R$id.placeholder);
-        mSmartRefreshLayout = findView(R$id.smart_refresh_layout);
+        mPlaceholder = findView(R.id.placeholder);
+        mSmartRefreshLayout = findView(R.id.smart_refresh_layout);
 
         initRefreshView();
         enableLoadMore(false);
         enableRefresh(true);
 
-        tvHostTeamName = findView(R$id.tv_host_team_name);
-        tvGuestTeamName = findView(R$id.tv_guest_team_name);
+        tvHostTeamName = findView(R.id.tv_host_team_name);
+        tvGuestTeamName = findView(R.id.tv_guest_team_name);
 
-        llGood = findView(R$id.llGood);
-        llBad = findView(R$id.llBad);
-        llNor = findView(R$id.llNor);
+        llGood = findView(R.id.llGood);
+        llBad = findView(R.id.llBad);
+        llNor = findView(R.id.llNor);
 
-        tvTeam1Good = findView(R$id.tvTeam1Good);
-        tvTeam2Good = findView(R$id.tvTeam2Good);
+        tvTeam1Good = findView(R.id.tvTeam1Good);
+        tvTeam2Good = findView(R.id.tvTeam2Good);
 
-        tvTeam1Bad = findView(R$id.tvTeam1Bad);
-        tvTeam2Bad = findView(R$id.tvTeam2Bad);
+        tvTeam1Bad = findView(R.id.tvTeam1Bad);
+        tvTeam2Bad = findView(R.id.tvTeam2Bad);
 
-        tvTeam1Nor = findView(R$id.tvTeam1Nor);
-        tvTeam2Nor = findView(R$id.tvTeam2Nor);
+        tvTeam1Nor = findView(R.id.tvTeam1Nor);
+        tvTeam2Nor = findView(R.id.tvTeam2Nor);
 
         // Without arguments, matchId stays 0 and the header names are left unset.
         Bundle args = getArguments();
@@ -202,10 +200,10 @@ public class MatchTipsFragment extends BaseRefreshFragment {
 
 
                     } else {
-                        showPageEmpty(AppUtils.getString(R$string.no_data));
+                        showPageEmpty(AppUtils.getString(R.string.no_data));
                     }
                 } else {
-                    showPageEmpty(AppUtils.getString(R$string.no_data));
+                    showPageEmpty(AppUtils.getString(R.string.no_data));
                 }
             }
 

@@ -26,9 +26,7 @@ import com.galvarel.app.base.common.baserx.OnRxMainListener;
 import com.galvarel.app.base.common.livedata.LiveDataResult;
 import com.galvarel.app.base.common.utils.SpUtil;
 import com.galvarel.app.base.common.widget.dialog.ChoiceDialog;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
-import com.galvarel.app.score.R$string;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.detail.activity.CompanyActivity;
 import com.galvarel.app.score.ui.detail.adapter.MyCompanyAdapter;
 import com.galvarel.app.score.ui.detail.vm.CompanyVM;
@@ -74,14 +72,14 @@ public class MyCompanyFragment extends BaseRefreshFragment implements ICompanyCo
 
   @Override
   protected int getLayoutId() {
-    return R$layout.fragment_my_cus;
+    return R.layout.fragment_my_cus;
   }
 
   @Override
   protected void initView() {
-    smartRefreshLayout = findView(R$id.smartRefreshLayout);
-    tvCount = findView(R$id.tv_count);
-    tvReset = findView(R$id.tv_reset);
+    smartRefreshLayout = findView(R.id.smartRefreshLayout);
+    tvCount = findView(R.id.tv_count);
+    tvReset = findView(R.id.tv_reset);
 
     initRefreshView();
     // Pull refresh and load more are both off, so the list is reloaded only through the error
@@ -89,8 +87,8 @@ public class MyCompanyFragment extends BaseRefreshFragment implements ICompanyCo
     smartRefreshLayout.setEnableLoadMore(false);
     smartRefreshLayout.setEnableRefresh(false);
 
-    recyclerView = findView(R$id.recyclerView);
-    placeHolder = findView(R$id.placeholder);
+    recyclerView = findView(R.id.recyclerView);
+    placeHolder = findView(R.id.placeholder);
 
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     ItemDragHelperCallback callback = new ItemDragHelperCallback();
@@ -149,13 +147,13 @@ public class MyCompanyFragment extends BaseRefreshFragment implements ICompanyCo
         if (listLiveDataResult.isSuccessed()) {
           List<CusDataBean> list = listLiveDataResult.getData();
           if (list == null || list.isEmpty()) {
-            showPageEmpty(AppUtils.getString(R$string.no_data));
+            showPageEmpty(AppUtils.getString(R.string.no_data));
             adapter.setNewData(new ArrayList<>());
           } else {
             adapter.setNewData(list);
             if (!SpUtil.getBoolean(KEY)) {
               SpUtil.put(KEY, true);
-              showToast(AppUtils.getString(R$string.score_long_press_drag));
+              showToast(AppUtils.getString(R.string.score_long_press_drag));
             }
           }
 
@@ -182,7 +180,7 @@ public class MyCompanyFragment extends BaseRefreshFragment implements ICompanyCo
     adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
       @Override
       public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        if (view != null && view.getId() == R$id.iv_remove) {
+        if (view != null && view.getId() == R.id.iv_remove) {
           // Read the item before removing it from the adapter, because remove(position) shifts
           // every later item.
           getController().remove((CusDataBean) adapter.getItem(position));
@@ -198,7 +196,7 @@ public class MyCompanyFragment extends BaseRefreshFragment implements ICompanyCo
         hidePageLoading();
         if (resultResultDataBase.isSuccessed()) {
 
-          showToastMsgLong(AppUtils.getString(R$string.score_save_success));
+          showToastMsgLong(AppUtils.getString(R.string.score_save_success));
 
           // The refresh event is posted after finish() is requested, so listeners reload the index
           // list with the saved order.
@@ -238,9 +236,9 @@ public class MyCompanyFragment extends BaseRefreshFragment implements ICompanyCo
     }
 
     SpannableStringBuilder builder = new SpannableStringBuilder();
-    builder.append(AppUtils.getString(R$string.score_had_selected))
+    builder.append(AppUtils.getString(R.string.score_had_selected))
         .append(TextTinter.tint(size + "", 0xffe3ac72))
-        .append(AppUtils.getString(R$string.score_30_company));
+        .append(AppUtils.getString(R.string.score_30_company));
     tvCount.setText(builder);
   }
 
@@ -302,7 +300,7 @@ public class MyCompanyFragment extends BaseRefreshFragment implements ICompanyCo
     }
     if (companyVM.hasChange(adapter.getData())) {
       if (choiceDialog == null) {
-        choiceDialog = new ChoiceDialog(getActivity(), AppUtils.getString(R$string.score_design_had_change));
+        choiceDialog = new ChoiceDialog(getActivity(), AppUtils.getString(R.string.score_design_had_change));
       }
       choiceDialog.setSureOrCancelListener(new ChoiceDialog.SureOrCancelListener() {
         @Override

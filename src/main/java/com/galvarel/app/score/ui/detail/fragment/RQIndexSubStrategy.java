@@ -5,7 +5,7 @@ import android.content.Context;
 import com.galvarel.app.base.baselib.utils.AppUtils;
 import com.galvarel.app.base.common.baserx.OnRxMainListener;
 import com.galvarel.app.base.score.data.MatchIndex;
-import com.galvarel.app.score.R$string;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.match.score.adapter.IndexSubAdapter;
 import com.galvarel.app.score.ui.match.score.adapter.YaPanAdapter;
 
@@ -27,7 +27,7 @@ public class RQIndexSubStrategy implements IndexSubStrategy {
 
     @Override
     public String getIndexHistoryTitle() {
-        return AppUtils.getString(R$string.score_history_same_pan);
+        return AppUtils.getString(R.string.score_history_same_pan);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.galvarel.app.base.baselib.utils.AppUtils;
 import com.galvarel.app.base.common.base.BaseViewModel;
 import com.galvarel.app.base.common.callback.ScopeCallback;
 import com.galvarel.app.base.common.livedata.LiveDataWrap;
-import com.galvarel.app.score.R$string;
+import com.galvarel.app.score.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public class AnalysisFbVM extends BaseViewModel {
                 // A null body or a null match list is reported as error code 0 with the generic
                 // message. An empty list still counts as success.
                 if (data == null || data.getMatches() == null) {
-                    analysisFbHistoryLiveData.setError(0, AppUtils.getString(R$string.score_net_exception_connect_fail));
+                    analysisFbHistoryLiveData.setError(0, AppUtils.getString(R.string.score_net_exception_connect_fail));
                 } else {
                     // Attaches the team info so observers get it together with the history.
                     data.setTeamInfo(info);
@@ -82,7 +82,7 @@ public class AnalysisFbVM extends BaseViewModel {
             @Override
             public void onFailed(int errCode, String errMsg) {
                 // Falls back to the generic message when the server gives a null or empty errMsg.
-                analysisFbHistoryLiveData.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R$string.score_net_exception_connect_fail) : errMsg);
+                analysisFbHistoryLiveData.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.score_net_exception_connect_fail) : errMsg);
             }
         });
     }
@@ -126,13 +126,13 @@ public class AnalysisFbVM extends BaseViewModel {
                 } else {
                     // A null body is reported with code Integer.MIN_VALUE, unlike getHistory,
                     // which uses 0.
-                    hostHistoryLiveData.setError(Integer.MIN_VALUE, AppUtils.getString(R$string.score_net_exception_connect_fail));
+                    hostHistoryLiveData.setError(Integer.MIN_VALUE, AppUtils.getString(R.string.score_net_exception_connect_fail));
                 }
             }
 
             @Override
             public void onFailed(int errCode, String errMsg) {
-                hostHistoryLiveData.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R$string.score_net_exception_connect_fail) : errMsg);
+                hostHistoryLiveData.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.score_net_exception_connect_fail) : errMsg);
             }
         });
     }
@@ -153,13 +153,13 @@ public class AnalysisFbVM extends BaseViewModel {
                     data.setTeamInfo(info);
                     guestHistoryLiveData.setData(data);
                 } else {
-                    guestHistoryLiveData.setError(Integer.MIN_VALUE, AppUtils.getString(R$string.score_net_exception_connect_fail));
+                    guestHistoryLiveData.setError(Integer.MIN_VALUE, AppUtils.getString(R.string.score_net_exception_connect_fail));
                 }
             }
 
             @Override
             public void onFailed(int errCode, String errMsg) {
-                guestHistoryLiveData.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R$string.score_net_exception_connect_fail) : errMsg);
+                guestHistoryLiveData.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.score_net_exception_connect_fail) : errMsg);
             }
         });
     }
@@ -267,7 +267,7 @@ public class AnalysisFbVM extends BaseViewModel {
                     // The guest is still fetched without host data. The combined list then holds
                     // only the guest entry, and the host error is posted afterwards.
                     getGuestFeatures(allFeatures);
-                    onFailed(-1, AppUtils.getString(R$string.score_net_exception_connect_fail));
+                    onFailed(-1, AppUtils.getString(R.string.score_net_exception_connect_fail));
                 }
             }
 
@@ -275,7 +275,7 @@ public class AnalysisFbVM extends BaseViewModel {
             public void onFailed(int errCode, String errMsg) {
                 // When the host request itself fails, the guest request is never made, so
                 // successAllFeatureLiveData receives nothing.
-                successHostFeatureLiveData.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R$string.score_net_exception_connect_fail) : errMsg);
+                successHostFeatureLiveData.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.score_net_exception_connect_fail) : errMsg);
             }
         });
     }
@@ -302,15 +302,15 @@ public class AnalysisFbVM extends BaseViewModel {
                 } else {
                     // An empty guest result posts the combined error here. The onFailed call below
                     // posts it again along with the guest error.
-                    successAllFeatureLiveData.setError(Integer.MIN_VALUE, AppUtils.getString(R$string.score_net_exception_connect_fail));
-                    onFailed(-1, AppUtils.getString(R$string.score_net_exception_connect_fail));
+                    successAllFeatureLiveData.setError(Integer.MIN_VALUE, AppUtils.getString(R.string.score_net_exception_connect_fail));
+                    onFailed(-1, AppUtils.getString(R.string.score_net_exception_connect_fail));
                 }
             }
 
             @Override
             public void onFailed(int errCode, String errMsg) {
-                successAllFeatureLiveData.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R$string.score_net_exception_connect_fail) : errMsg);
-                successGuestFeatureLiveData.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R$string.score_net_exception_connect_fail) : errMsg);
+                successAllFeatureLiveData.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.score_net_exception_connect_fail) : errMsg);
+                successGuestFeatureLiveData.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.score_net_exception_connect_fail) : errMsg);
             }
         });
 
@@ -405,15 +405,15 @@ public class AnalysisFbVM extends BaseViewModel {
                     successFBRankLiveData.setData(pointList);
                 } else {
                     // A null response is turned into the generic failure for both rank LiveData.
-                    onFailed(Integer.MIN_VALUE, AppUtils.getString(R$string.score_net_exception_connect_fail));
+                    onFailed(Integer.MIN_VALUE, AppUtils.getString(R.string.score_net_exception_connect_fail));
                 }
                 leagueCupLiveDataWrap.setData(data);
             }
 
             @Override
             public void onFailed(int errCode, String errMsg) {
-                successFBRankLiveData.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R$string.score_net_exception_connect_fail) : errMsg);
-                leagueCupLiveDataWrap.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R$string.score_net_exception_connect_fail) : errMsg);
+                successFBRankLiveData.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.score_net_exception_connect_fail) : errMsg);
+                leagueCupLiveDataWrap.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.score_net_exception_connect_fail) : errMsg);
             }
         });
     }

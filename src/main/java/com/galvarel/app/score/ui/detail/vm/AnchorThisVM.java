@@ -15,7 +15,7 @@ import com.galvarel.app.base.common.callback.LifecycleCallback;
 import com.galvarel.app.base.common.callback.ScopeCallback;
 import com.galvarel.app.base.common.livedata.LiveDataResult;
 import com.galvarel.app.base.utils.GreenAnchorFillerUtil;
-import com.galvarel.app.score.R$string;
+import com.galvarel.app.score.R;
 
 /**
  * Loads the anchors for one match and toggles the user's appointment. Each load publishes one
@@ -59,7 +59,7 @@ public class AnchorThisVM extends BaseViewModel {
                     LiveDataResult<MatchAnchorGroup> result = new LiveDataResult<>();
                     // A null or empty server message is replaced with the localized "network
                     // error, try again" text, so the error always has something to show.
-                    result.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R$string.score_net_exception_try_again) : errMsg);
+                    result.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.score_net_exception_try_again) : errMsg);
                     anchorsData.setValue(result);
                 }
             });
@@ -81,7 +81,7 @@ public class AnchorThisVM extends BaseViewModel {
             @Override
             public void onFailed(int errCode, String errMsg) {
                 LiveDataResult<MatchAnchorGroup> result = new LiveDataResult<>();
-                result.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R$string.score_net_exception_try_again) : errMsg);
+                result.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.score_net_exception_try_again) : errMsg);
                 anchorsData.setValue(result);
             }
         });

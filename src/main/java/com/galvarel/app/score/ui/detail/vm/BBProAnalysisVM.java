@@ -15,7 +15,7 @@ import com.galvarel.app.base.baselib.api.entity.Trend;
 import com.galvarel.app.base.baselib.utils.AppUtils;
 import com.galvarel.app.base.common.base.BaseViewModel;
 import com.galvarel.app.base.common.callback.ScopeCallback;
-import com.galvarel.app.score.R$string;
+import com.galvarel.app.score.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -137,7 +137,7 @@ public class BBProAnalysisVM extends BaseViewModel {
                 if (data != null && !data.isEmpty()){
                     technicalData.setValue(data);
                 }else {
-                    onFailed(-1,AppUtils.getString(R$string.score_net_exception_connect_fail));
+                    onFailed(-1,AppUtils.getString(R.string.score_net_exception_connect_fail));
                 }
 
             }
@@ -199,7 +199,7 @@ public class BBProAnalysisVM extends BaseViewModel {
                     }
 
                 }else {
-                    onFailed(-1, AppUtils.getString(R$string.score_net_exception_connect_fail));
+                    onFailed(-1, AppUtils.getString(R.string.score_net_exception_connect_fail));
                 }
             }
 

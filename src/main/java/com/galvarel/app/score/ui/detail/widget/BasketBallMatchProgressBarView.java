@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.galvarel.app.score.R$mipmap;
+import com.galvarel.app.score.R;
 
 /**
  * Draws a fixed chart with no data input: two 20dp logos at the left, four 70dp-wide columns in
@@ -61,8 +61,8 @@ public class BasketBallMatchProgressBarView extends View {
         mPaintBitmap = new Paint();
         mPaintBitmap.setAntiAlias(true);
 
-        mBitmap = BitmapFactory.decodeResource(getResources(), R$mipmap.jq);
-        Bitmap defaultLogo = BitmapFactory.decodeResource(getResources(), R$mipmap.ic_placeholder_match_event);
+        mBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.jq);
+        Bitmap defaultLogo = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_placeholder_match_event);
         // Both logos come from the same placeholder, scaled to 20dp square.
         mBitmapUp = scaleBitmap(defaultLogo, dp2px(20), dp2px(20));
         mBitmapDown = scaleBitmap(defaultLogo, dp2px(20), dp2px(20));

@@ -9,8 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.galvarel.app.score.R$color;
-import com.galvarel.app.score.R$styleable;
+import com.galvarel.app.score.R;
 
 /**
  * Draws a ring split between two values, with the title above, the left value on the left and the
@@ -58,26 +57,26 @@ public class BasketballMatchArcView extends View {
         mRightV = 0;
         // The typed array is recycled right after reading. initPainters has to run after
         // initAttributes because it uses the arc width, radius and title size read there.
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R$styleable.FootballMatchArcView, defStyleAttr, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.FootballMatchArcView, defStyleAttr, 0);
         initAttributes(typedArray);
         typedArray.recycle();
         initPainters();
     }
 
     protected void initAttributes(TypedArray typedArray) {
-        mTitle = typedArray.getString(R$styleable.FootballMatchArcView_arc_title);
-        mTitleColor = typedArray.getColor(R$styleable.FootballMatchArcView_arc_title_color, getResources().getColor(R$color.color_1e1e1e));
-        mTitleSize = typedArray.getDimension(R$styleable.FootballMatchArcView_arc_title_size, sp2px(11));
+        mTitle = typedArray.getString(R.styleable.FootballMatchArcView_arc_title);
+        mTitleColor = typedArray.getColor(R.styleable.FootballMatchArcView_arc_title_color, getResources().getColor(R.color.color_1e1e1e));
+        mTitleSize = typedArray.getDimension(R.styleable.FootballMatchArcView_arc_title_size, sp2px(11));
 
-        mArcRadio = typedArray.getDimension(R$styleable.FootballMatchArcView_arc_radio, dp2px(13));
-        mArcWidth = typedArray.getDimension(R$styleable.FootballMatchArcView_arc_width, dp2px(4));
+        mArcRadio = typedArray.getDimension(R.styleable.FootballMatchArcView_arc_radio, dp2px(13));
+        mArcWidth = typedArray.getDimension(R.styleable.FootballMatchArcView_arc_width, dp2px(4));
 
-        mLeftColor = typedArray.getColor(R$styleable.FootballMatchArcView_arc_left_color, getResources().getColor(R$color.color_e9eaeb));
-        mRightColor = typedArray.getColor(R$styleable.FootballMatchArcView_arc_right_color, getResources().getColor(R$color.color_ff6b00));
+        mLeftColor = typedArray.getColor(R.styleable.FootballMatchArcView_arc_left_color, getResources().getColor(R.color.color_e9eaeb));
+        mRightColor = typedArray.getColor(R.styleable.FootballMatchArcView_arc_right_color, getResources().getColor(R.color.color_ff6b00));
 
-        mLeftV = typedArray.getInteger(R$styleable.FootballMatchArcView_arc_left_value, 0);
-        mRightV = typedArray.getInteger(R$styleable.FootballMatchArcView_arc_right_value, 0);
-        mArcVColor = typedArray.getColor(R$styleable.FootballMatchArcView_arc_value_color, getResources().getColor(R$color.color_1e1e1e));
+        mLeftV = typedArray.getInteger(R.styleable.FootballMatchArcView_arc_left_value, 0);
+        mRightV = typedArray.getInteger(R.styleable.FootballMatchArcView_arc_right_value, 0);
+        mArcVColor = typedArray.getColor(R.styleable.FootballMatchArcView_arc_value_color, getResources().getColor(R.color.color_1e1e1e));
     }
 
     protected void initPainters() {

@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.galvarel.app.score.R$drawable;
-import com.galvarel.app.score.R$id;
+import com.galvarel.app.score.R;
 
 /**
  * Event icon with an optional "xN" count. Subclasses supply a layout, which must contain iv_event
@@ -37,8 +36,8 @@ public abstract class FootballEventBaseView extends LinearLayout {
         // getLayoutResId runs from the constructor, before a subclass's own fields are set, so
         // overrides must return a constant.
         LayoutInflater.from(getContext()).inflate(getLayoutResId(), this);
-        ivEvent = findViewById(R$id.iv_event);
-        tvCount = findViewById(R$id.tv_count);
+        ivEvent = findViewById(R.id.iv_event);
+        tvCount = findViewById(R.id.tv_count);
     }
 
     public void setData(int index, int count) {
@@ -60,37 +59,37 @@ public abstract class FootballEventBaseView extends LinearLayout {
         int resId = 0;
         switch (index) {
             case 1://进球
-                resId = R$drawable.icon_jinqiu_1;
+                resId = R.drawable.icon_jinqiu_1;
                 break;
             case 2://点球
-                resId = R$drawable.icon_dianqiu_1;
+                resId = R.drawable.icon_dianqiu_1;
                 break;
             case 3://点球没有进球
-                resId = R$drawable.icon_dianqiubujin_1;
+                resId = R.drawable.icon_dianqiubujin_1;
                 break;
             case 4://乌龙球
-                resId = R$drawable.icon_wulongqiu_1;
+                resId = R.drawable.icon_wulongqiu_1;
                 break;
             case 5://助攻
-                resId = R$drawable.icon_zhugong_1;
+                resId = R.drawable.icon_zhugong_1;
                 break;
             case 6://黄牌
-                resId = R$drawable.icon_huangpai_1;
+                resId = R.drawable.icon_huangpai_1;
                 break;
             case 7://红牌
-                resId = R$drawable.icon_hngpai_1;
+                resId = R.drawable.icon_hngpai_1;
                 break;
             case 8://换上
-                resId = R$drawable.icon_huanren_up;
+                resId = R.drawable.icon_huanren_up;
                 break;
             case 9://换下
-                resId = R$drawable.icon_huanren_down;
+                resId = R.drawable.icon_huanren_down;
                 break;
             case 10://两牌
-                resId = R$drawable.icon_liangpai_1;
+                resId = R.drawable.icon_liangpai_1;
                 break;
             case 11://角球
-                resId = R$drawable.icon_jiaoqiu_1;
+                resId = R.drawable.icon_jiaoqiu_1;
                 break;
         }
         return resId;

@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
 
-import com.galvarel.app.score.R$drawable;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 
 /**
  * Event view with its own layout and the "_3" icon set. The substitution icons for 8 and 9 are
@@ -27,7 +26,7 @@ public class FootballEventLineupRightView2 extends FootballEventBaseView {
 
     @Override
     protected int getLayoutResId() {
-        return R$layout.view_football_event_lineup_right2;
+        return R.layout.view_football_event_lineup_right2;
     }
 
     /**
@@ -38,37 +37,37 @@ public class FootballEventLineupRightView2 extends FootballEventBaseView {
         int resId = 0;
         switch (index) {
             case 1://进球
-                resId = R$drawable.icon_jinqiu_3;
+                resId = R.drawable.icon_jinqiu_3;
                 break;
             case 2://点球
-                resId = R$drawable.icon_dianqiu_3;
+                resId = R.drawable.icon_dianqiu_3;
                 break;
             case 3://点球没有进球
-                resId = R$drawable.icon_dianqiubujin_3;
+                resId = R.drawable.icon_dianqiubujin_3;
                 break;
             case 4://乌龙球
-                resId = R$drawable.icon_wulongqiu_3;
+                resId = R.drawable.icon_wulongqiu_3;
                 break;
             case 5://助攻
-                resId = R$drawable.icon_zhugong_3;
+                resId = R.drawable.icon_zhugong_3;
                 break;
             case 6://黄牌
-                resId = R$drawable.icon_huangpai_3;
+                resId = R.drawable.icon_huangpai_3;
                 break;
             case 7://红牌
-                resId = R$drawable.icon_hngpai_3;
+                resId = R.drawable.icon_hngpai_3;
                 break;
             case 8://换上
-                resId = R$drawable.icon_huanren_up;
+                resId = R.drawable.icon_huanren_up;
                 break;
             case 9://换下
-                resId = R$drawable.icon_huanren_down;
+                resId = R.drawable.icon_huanren_down;
                 break;
             case 10://两牌
-                resId = R$drawable.icon_liangpai_3;
+                resId = R.drawable.icon_liangpai_3;
                 break;
             case 11://角球
-                resId = R$drawable.icon_jiaoqiu_3;
+                resId = R.drawable.icon_jiaoqiu_3;
                 break;
         }
         return resId;

@@ -12,9 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.galvarel.app.base.baselib.api.data.MatchLineupItemBean;
-import com.galvarel.app.score.R$drawable;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 
 import java.util.List;
 
@@ -45,25 +43,25 @@ public class FootballLineupShareView extends LinearLayout {
     }
 
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(R$layout.view_football_lineup_share, this);
-        ivtShirt = findViewById(R$id.iv_t_shirt);
-        tvtShirtNum = findViewById(R$id.tv_t_shirt_num);
-        rlDownEvent = findViewById(R$id.rl_down_event);
-        ivEventDown = findViewById(R$id.iv_event_down);
-        tvEventDownTime = findViewById(R$id.tv_event_down_time);
-        evGoal = findViewById(R$id.event_view_goal);
-        evFixedGoal = findViewById(R$id.event_view_fixed_goal);
-        evYellowCard = findViewById(R$id.event_view_yellow_card);
-        evRedCard = findViewById(R$id.event_view_red_card);
-        evWlGoal = findViewById(R$id.event_view_wl_goal);
-        tvPlayerName = findViewById(R$id.tv_player_name_cn);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_football_lineup_share, this);
+        ivtShirt = findViewById(R.id.iv_t_shirt);
+        tvtShirtNum = findViewById(R.id.tv_t_shirt_num);
+        rlDownEvent = findViewById(R.id.rl_down_event);
+        ivEventDown = findViewById(R.id.iv_event_down);
+        tvEventDownTime = findViewById(R.id.tv_event_down_time);
+        evGoal = findViewById(R.id.event_view_goal);
+        evFixedGoal = findViewById(R.id.event_view_fixed_goal);
+        evYellowCard = findViewById(R.id.event_view_yellow_card);
+        evRedCard = findViewById(R.id.event_view_red_card);
+        evWlGoal = findViewById(R.id.event_view_wl_goal);
+        tvPlayerName = findViewById(R.id.tv_player_name_cn);
     }
 
     public void setData(MatchLineupItemBean data, boolean isHost) {
         if (isHost) {
-            ivtShirt.setImageResource(R$drawable.ic_football_t_shirt_host);
+            ivtShirt.setImageResource(R.drawable.ic_football_t_shirt_host);
         } else {
-            ivtShirt.setImageResource(R$drawable.ic_football_t_shirt_guest);
+            ivtShirt.setImageResource(R.drawable.ic_football_t_shirt_guest);
         }
         tvtShirtNum.setText(data.getShirtNumber());
         tvPlayerName.setText(data.getPlayerName());
@@ -74,7 +72,7 @@ public class FootballLineupShareView extends LinearLayout {
             Integer integer = downTimeList.get(0);
             int min = integer / 60;
             tvEventDownTime.setText(min + "'");
-            ivEventDown.setImageResource(R$drawable.ic_football_event_down);
+            ivEventDown.setImageResource(R.drawable.ic_football_event_down);
             rlDownEvent.setVisibility(VISIBLE);
         }
         String events = data.getEvents();

@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.galvarel.app.score.R$mipmap;
+import com.galvarel.app.score.R;
 
 /**
  * Draws a fixed match timeline centred vertically: two rows of bands, minute labels, tick lines,
@@ -65,8 +65,8 @@ public class FootballMatchTimeLineView extends View {
         mPaintPath = new Paint();
         mPaintPath.setAntiAlias(true);
 
-        mBitmap = BitmapFactory.decodeResource(getResources(), R$mipmap.hr);
-        Bitmap tmpLogo = BitmapFactory.decodeResource(getResources(), R$mipmap.ic_placeholder_match_event);
+        mBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.hr);
+        Bitmap tmpLogo = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_placeholder_match_event);
         // Both icons are 20dp-square copies of one placeholder. They are decoded once here so
         // onDraw never decodes. Scaling is per axis, so a non-square source is stretched.
         mBitmapUp = scaleBitmap(tmpLogo, dp2px(20), dp2px(20));

@@ -12,8 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,13 +51,13 @@ public class FootballPlayerView extends LinearLayout {
     }
 
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(R$layout.view_football_player, this);
-        ivAvatar = findViewById(R$id.ivAvatar);
-        vNumBg = findViewById(R$id.vNumBg);
-        tvNum = findViewById(R$id.tvNum);
-        llTopEvents = findViewById(R$id.llTopEvents);
-        llBottomEvents = findViewById(R$id.llBottomEvents);
-        tvName = findViewById(R$id.tvName);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_football_player, this);
+        ivAvatar = findViewById(R.id.ivAvatar);
+        vNumBg = findViewById(R.id.vNumBg);
+        tvNum = findViewById(R.id.tvNum);
+        llTopEvents = findViewById(R.id.llTopEvents);
+        llBottomEvents = findViewById(R.id.llBottomEvents);
+        tvName = findViewById(R.id.tvName);
 
         // Both event rows are emptied right after inflation. Any children declared in the layout
         // XML are dropped, so rows always start empty.

@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import com.github.zalsabex.supportappcompat.widget.SkinCompatFrameLayout;
 import com.galvarel.app.base.baselib.utils.DefaultV;
 import com.galvarel.app.base.common.widget.MultTextView;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 
 /**
  * Header for index history detail. Each setter does nothing when its view id was not found, and
@@ -54,13 +53,13 @@ public class IndexHistoryHeadView extends SkinCompatFrameLayout {
     private void init() {
         // attachToRoot is true, so the inflated tree becomes this view's child and the
         // findViewById calls below search it.
-        LayoutInflater.from(getContext()).inflate(R$layout.head_index_history_detail_layout, this, true);
-        layoutCompany = findViewById(R$id.layout_company);
-        tvCompany = (TextView) findViewById(R$id.tv_company_name);
-        tvType = (TextView) findViewById(R$id.tv_type);
-        mulTV001 = ((MultTextView<String>) findViewById(R$id.tv_001));
-        mulTV002 = ((MultTextView<String>) findViewById(R$id.tv_002));
-        mulTV003 = ((MultTextView<String>) findViewById(R$id.tv_003));
+        LayoutInflater.from(getContext()).inflate(R.layout.head_index_history_detail_layout, this, true);
+        layoutCompany = findViewById(R.id.layout_company);
+        tvCompany = (TextView) findViewById(R.id.tv_company_name);
+        tvType = (TextView) findViewById(R.id.tv_type);
+        mulTV001 = ((MultTextView<String>) findViewById(R.id.tv_001));
+        mulTV002 = ((MultTextView<String>) findViewById(R.id.tv_002));
+        mulTV003 = ((MultTextView<String>) findViewById(R.id.tv_003));
     }
 
     public void setCompanyClickListener(OnClickListener listener) {

@@ -9,9 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galvarel.app.base.baselib.api.entity.TechProgressBean;
-import com.galvarel.app.score.R$color;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 
 /**
  * One statistic row. Exactly one of the two progress bars is visible at a time.
@@ -42,16 +40,16 @@ public class IndexMatchTechProgressView extends RelativeLayout {
         // Clearing first keeps repeated initialisation from stacking rows. The inflate does not
         // attach, so the row is added explicitly.
         this.removeAllViews();
-        View viewBar = LayoutInflater.from(getContext()).inflate(R$layout.layout_cus_progress_view, this, false);
+        View viewBar = LayoutInflater.from(getContext()).inflate(R.layout.layout_cus_progress_view, this, false);
         this.addView(viewBar);
-        tvTopLeft = (TextView) viewBar.findViewById(R$id.tv_top_title_left);
-        tvTopCenter = (TextView) viewBar.findViewById(R$id.tv_top_title_center);
-        tvTopRight = (TextView) viewBar.findViewById(R$id.tv_top_title_right);
+        tvTopLeft = (TextView) viewBar.findViewById(R.id.tv_top_title_left);
+        tvTopCenter = (TextView) viewBar.findViewById(R.id.tv_top_title_center);
+        tvTopRight = (TextView) viewBar.findViewById(R.id.tv_top_title_right);
 
-        tvLeft = (TextView) viewBar.findViewById(R$id.tv_left_num);
-        tvRight = (TextView) viewBar.findViewById(R$id.tv_right_num);
-        pbLeft = (ProgressBar) viewBar.findViewById(R$id.progress_view);
-        pbRight = (ProgressBar) viewBar.findViewById(R$id.progress_view_revert);
+        tvLeft = (TextView) viewBar.findViewById(R.id.tv_left_num);
+        tvRight = (TextView) viewBar.findViewById(R.id.tv_right_num);
+        pbLeft = (ProgressBar) viewBar.findViewById(R.id.progress_view);
+        pbRight = (ProgressBar) viewBar.findViewById(R.id.progress_view_revert);
     }
 
     /**
@@ -67,13 +65,13 @@ public class IndexMatchTechProgressView extends RelativeLayout {
         if (progressBean.isShowLeft()) {
             pbLeft.setVisibility(VISIBLE);
             pbRight.setVisibility(GONE);
-            tvLeft.setTextColor(mContext.getResources().getColor(R$color.color_4a4a4a));
-            tvRight.setTextColor(mContext.getResources().getColor(R$color.color_FF999999));
+            tvLeft.setTextColor(mContext.getResources().getColor(R.color.color_4a4a4a));
+            tvRight.setTextColor(mContext.getResources().getColor(R.color.color_FF999999));
         } else {
             pbRight.setVisibility(VISIBLE);
             pbLeft.setVisibility(GONE);
-            tvRight.setTextColor(mContext.getResources().getColor(R$color.color_4a4a4a));
-            tvLeft.setTextColor(mContext.getResources().getColor(R$color.color_FF999999));
+            tvRight.setTextColor(mContext.getResources().getColor(R.color.color_4a4a4a));
+            tvLeft.setTextColor(mContext.getResources().getColor(R.color.color_FF999999));
         }
         // Both bars share max 100, so the progress getters are read as percentages, and
         // ProgressBar clamps values outside 0–100. The hidden bar is updated too.

@@ -12,8 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.galvarel.app.base.common.utils.DisplayUtil;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 
 public class LeftRightProgressView extends LinearLayout {
 
@@ -46,20 +45,20 @@ public class LeftRightProgressView extends LinearLayout {
      */
     public void initViews(int totalWidth, String name, int leftScore, int rightScore, String leftValue, String rightValue) {
         this.removeAllViews();
-        View viewBar = LayoutInflater.from(getContext()).inflate(R$layout.view_left_right_progress, this, false);
-        TextView colorName = (TextView) viewBar.findViewById(R$id.tv_name);
+        View viewBar = LayoutInflater.from(getContext()).inflate(R.layout.view_left_right_progress, this, false);
+        TextView colorName = (TextView) viewBar.findViewById(R.id.tv_name);
         colorName.setText(name);
         // If both scores are 0, rates and bar keep their layout defaults. Otherwise at least one
         // is nonzero, so with non-negative scores the sum below is never zero.
         if (leftScore != 0.0 || rightScore != 0.0) {
             if (null != leftValue && null != rightValue) {
-                ((TextView) viewBar.findViewById(R$id.tv_left_rate)).setText(leftValue + "");
-                ((TextView) viewBar.findViewById(R$id.tv_right_rate)).setText(rightValue + "");
+                ((TextView) viewBar.findViewById(R.id.tv_left_rate)).setText(leftValue + "");
+                ((TextView) viewBar.findViewById(R.id.tv_right_rate)).setText(rightValue + "");
             } else {
-                ((TextView) viewBar.findViewById(R$id.tv_left_rate)).setText(leftScore + "");
-                ((TextView) viewBar.findViewById(R$id.tv_right_rate)).setText(rightScore + "");
+                ((TextView) viewBar.findViewById(R.id.tv_left_rate)).setText(leftScore + "");
+                ((TextView) viewBar.findViewById(R.id.tv_right_rate)).setText(rightScore + "");
             }
-            RelativeLayout proBar = (RelativeLayout) viewBar.findViewById(R$id.tv_aceBarBgTop);
+            RelativeLayout proBar = (RelativeLayout) viewBar.findViewById(R.id.tv_aceBarBgTop);
             if (totalWidth != 0) {
                 // Widths are proportional with integer truncation. For example, 30 vs 10 with
                 // totalWidth 200 gives 150 and 50. Only the larger side is drawn: ties go left

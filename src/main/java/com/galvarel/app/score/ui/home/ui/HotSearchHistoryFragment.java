@@ -18,9 +18,7 @@ import com.galvarel.app.base.common.base.BaseFragment;
 import com.galvarel.app.base.common.dialog.CommonDialog;
 import com.galvarel.app.base.common.livedata.LiveDataResult;
 import com.galvarel.app.base.material.widget.GridSpaceItemDecoration;
-import com.galvarel.app.score.R$dimen;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.match.score.adapter.MatchSearchHistoryAdapter;
 import com.galvarel.app.score.ui.match.score.adapter.MatchSearchHotAdapter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -57,29 +55,29 @@ public class HotSearchHistoryFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_match_search_history_layout;
+        return R.layout.fragment_match_search_history_layout;
     }
 
     @Override
     protected void initView() {
-        placeholder = (PlaceholderView) findView(R$id.placeholder);
-        llHistory = (LinearLayout) findView(R$id.llHistory);
-        llClearHistory = (LinearLayout) findView(R$id.llClearHistory);
-        tvHotSearch = (TextView) findView(R$id.tvHotSearch);
-        rvHistory = (RecyclerView) findView(R$id.rvHistory);
-        rvHot = (RecyclerView) findView(R$id.rvHot);
+        placeholder = (PlaceholderView) findView(R.id.placeholder);
+        llHistory = (LinearLayout) findView(R.id.llHistory);
+        llClearHistory = (LinearLayout) findView(R.id.llClearHistory);
+        tvHotSearch = (TextView) findView(R.id.tvHotSearch);
+        rvHistory = (RecyclerView) findView(R.id.rvHistory);
+        rvHot = (RecyclerView) findView(R.id.rvHot);
         tvHotSearch.setText("热门搜索");
         rvHistory.setLayoutManager(new FlexboxLayoutManager(mContext));
         historyAdapter = new MatchSearchHistoryAdapter();
         rvHistory.setAdapter(historyAdapter);
 
         int row = 2;
-        int rowSpace = (int) AppUtils.getDimension(R$dimen.dp_10);
+        int rowSpace = (int) AppUtils.getDimension(R.dimen.dp_10);
         // This is the gap left over once the 24 dp margin and two 80 dp cells are taken off the
         // screen width, halved. For example, at 1080 px wide where dp_24 is 72 px and dp_80 is 240
         // px: (1080 - 72 - 480) / 2 = 264.
-        int colunmSpace = (int) ((ScreenUtils.getScreenWidth() - AppUtils.getDimension(R$dimen.dp_24)
-                - row * AppUtils.getDimension(R$dimen.dp_80)) / row);
+        int colunmSpace = (int) ((ScreenUtils.getScreenWidth() - AppUtils.getDimension(R.dimen.dp_24)
+                - row * AppUtils.getDimension(R.dimen.dp_80)) / row);
         rvHot.setLayoutManager(new GridLayoutManager(mContext, row));
         rvHot.addItemDecoration(new GridSpaceItemDecoration(row, rowSpace, colunmSpace));
         hotAdapter = new MatchSearchHotAdapter();

@@ -26,9 +26,7 @@ import com.galvarel.app.base.common.widget.sticky.PowerfulStickyDecoration;
 import com.galvarel.app.base.common.widget.sticky.listener.PowerGroupListener;
 import com.galvarel.app.base.score.data.HotMatchScoreBean;
 import com.galvarel.app.base.widget.DividerItemDecoration;
-import com.galvarel.app.score.R$color;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.common.event.MatchCollectEvent;
 import com.galvarel.app.score.ui.match.scorelist.ui.hotmatch.ScoreHotMatchAdapter;
 import com.galvarel.app.score.ui.match.scorelist.vm.FollowedVM;
@@ -75,7 +73,7 @@ public class HotSearchResultFragment extends BaseFragment implements BaseQuickAd
 
     @Override
     protected int getLayoutId() {
-        return R$layout.score_fragment_search_list;
+        return R.layout.score_fragment_search_list;
     }
 
     @Override
@@ -87,8 +85,8 @@ public class HotSearchResultFragment extends BaseFragment implements BaseQuickAd
 
     @Override
     protected void initView() {
-        placeholderView = (HomePlaceholderView) findView(R$id.placeholder);
-        recyclerView = (RecyclerView) findView(R$id.recyclerView);
+        placeholderView = (HomePlaceholderView) findView(R.id.placeholder);
+        recyclerView = (RecyclerView) findView(R.id.recyclerView);
         initRecyclerView();
     }
 
@@ -249,7 +247,7 @@ public class HotSearchResultFragment extends BaseFragment implements BaseQuickAd
 
     private RecyclerView.ItemDecoration getItemDivider() {
         // A 4 dp transparent gap, also drawn before the first row and after the last one.
-        return new DividerItemDecoration(AppUtils.getColor(R$color.transparent), DisplayUtil.dp2px(4), 0, 0, 0)
+        return new DividerItemDecoration(AppUtils.getColor(R.color.transparent), DisplayUtil.dp2px(4), 0, 0, 0)
                 .setDrawFirstDivider(true)
                 .setDrawLatDivider(true)
                 .setDrawLastItem(true);
@@ -273,7 +271,7 @@ public class HotSearchResultFragment extends BaseFragment implements BaseQuickAd
 
             @Override
             public View getGroupView(int position) {
-                View view = getLayoutInflater().inflate(R$layout.item_hot_match_time, null, false);
+                View view = getLayoutInflater().inflate(R.layout.item_hot_match_time, null, false);
                 try {
                     if (rcvAdapter.getData().get(position) instanceof HotMatchScoreBean) {
                         String date = ((HotMatchScoreBean) rcvAdapter.getData().get(position)).getMatchDate();
@@ -313,7 +311,7 @@ public class HotSearchResultFragment extends BaseFragment implements BaseQuickAd
         // Stored before the view id is checked, so any child click on a match row replaces it.
         scoreBean = (HotMatchScoreBean) entity;
         int viewId = view.getId();
-        if (viewId == R$id.hisfrStarIv) {
+        if (viewId == R.id.hisfrStarIv) {
             if (LoginManager.getUserInfo() == null) {
                 int currentStatus = ((HotMatchScoreBean) entity).getMatch().focus;
                 // Opens login when no user is signed in. The request code is 3003 when the match

@@ -1,8 +1,7 @@
 package com.galvarel.app.score.ui.match.dialog;
 
 import com.galvarel.app.base.common.base.BaseDialogFragment;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 
 /**
  * Static basketball tips dialog. Its close view only dismisses it, and there is no data or
@@ -11,12 +10,12 @@ import com.galvarel.app.score.R$layout;
 public class BasketBallDialog extends BaseDialogFragment {
     @Override
     protected int getLayoutId() {
-        return R$layout.backetball_tips;
+        return R.layout.backetball_tips;
     }
 
     @Override
     protected void initView() {
-        findView(R$id.close).setOnClickListener(v -> dismiss());
+        findView(R.id.close).setOnClickListener(v -> dismiss());
     }
 
     @Override

@@ -7,9 +7,7 @@ import com.galvarel.app.base.common.base.BaseDialogFragment;
 import com.galvarel.app.base.common.widget.picker.OptionPickerView;
 import com.galvarel.app.base.score.data.CompanyWheel;
 import com.galvarel.app.base.skin.SkinUpdateManager;
-import com.galvarel.app.match.R$color;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 
 import java.util.List;
 
@@ -29,14 +27,14 @@ public class IndexCompanySelectDialog extends BaseDialogFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.score_dialog_season_select_1;
+        return R.layout.score_dialog_season_select_1;
     }
 
     @Override
     protected void initView() {
-        pickerView = findView(R$id.opv_dialog_date_select);
-        cancelTv = findView(R$id.tv_dialog_season_cancel);
-        confirmTv = findView(R$id.tv_dialog_season_confirm);
+        pickerView = findView(R.id.opv_dialog_date_select);
+        cancelTv = findView(R.id.tv_dialog_season_cancel);
+        confirmTv = findView(R.id.tv_dialog_season_confirm);
         setBottom(true);
         setFullScreen(true);
     }
@@ -90,16 +88,16 @@ public class IndexCompanySelectDialog extends BaseDialogFragment {
         pickerView.setTextSize(16F,true);
         pickerView.setAutoFitTextSize(true);
         if (SkinUpdateManager.getInstance().isDarkSkin()) {
-            pickerView.setSelectedItemTextColorRes(R$color.color_ccffffff);
-            pickerView.setNormalItemTextColorRes(R$color.color_66ffffff);
+            pickerView.setSelectedItemTextColorRes(R.color.color_ccffffff);
+            pickerView.setNormalItemTextColorRes(R.color.color_66ffffff);
         } else {
-            pickerView.setSelectedItemTextColorRes(R$color.color_505B71);
-            pickerView.setNormalItemTextColorRes(R$color.color_9BA7BD);
+            pickerView.setSelectedItemTextColorRes(R.color.color_505B71);
+            pickerView.setNormalItemTextColorRes(R.color.color_9BA7BD);
         }
         pickerView.setLineSpacing(16f, true);
         pickerView.setVisibleItems(7);
         pickerView.setShowDivider(true);
-        pickerView.setDividerColorRes(com.galvarel.app.score.R$color.color_skin_match_line_top);
+        pickerView.setDividerColorRes(com.galvarel.app.score.R.color.color_skin_match_line_top);
         pickerView.setDividerHeight(1F);
         pickerView.getOptionsWv1().setCyclic(false);
         // With no preset company, the wheel keeps its default position.

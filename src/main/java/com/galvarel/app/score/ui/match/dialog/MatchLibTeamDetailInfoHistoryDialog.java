@@ -8,8 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvarel.app.base.baselib.api.data.HistoryHonor;
 import com.galvarel.app.base.common.base.BaseDialogFragment;
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.match.score.activity.MatchLibTeamDetailActivity;
 import com.galvarel.app.score.ui.match.score.adapter.MatchLibTeamDetailInfoHisteryDialogAdapter;
 
@@ -31,7 +30,7 @@ public class MatchLibTeamDetailInfoHistoryDialog extends BaseDialogFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.match_lib_team_detail_info_history;
+        return R.layout.match_lib_team_detail_info_history;
     }
 
     @Override
@@ -40,14 +39,14 @@ public class MatchLibTeamDetailInfoHistoryDialog extends BaseDialogFragment {
         // The adapter starts empty and receives the honors in initData through setNewData, so
         // initView has to run first.
         adapter = new MatchLibTeamDetailInfoHisteryDialogAdapter(new ArrayList<>());
-        rc_history = findView(R$id.rc_history);
+        rc_history = findView(R.id.rc_history);
 
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rc_history.setLayoutManager(linearLayoutManager);
         rc_history.setAdapter(adapter);
-        ImgLoadUtil.loadOrigin(getContext(), ((MatchLibTeamDetailActivity) getActivity()).getVm().baseInfo.getData().getLogoUrl(), (ImageView) findView(R$id.tv_logo));
+        ImgLoadUtil.loadOrigin(getContext(), ((MatchLibTeamDetailActivity) getActivity()).getVm().baseInfo.getData().getLogoUrl(), (ImageView) findView(R.id.tv_logo));
     }
 
     @Override

@@ -32,9 +32,7 @@ import com.galvarel.app.base.common.utils.JsonUtil;
 import com.galvarel.app.base.common.widget.DialogInterface;
 import com.galvarel.app.base.score.data.MatchScheduleScoreBean;
 import com.galvarel.app.base.widget.DividerItemDecoration;
-import com.galvarel.app.score.R$color;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.common.event.MatchCollectEvent;
 import com.galvarel.app.score.ui.detail.vm.MatchDetailVM;
 import com.galvarel.app.score.ui.match.manager.BaseballDataManager;
@@ -96,7 +94,7 @@ public class MatchRelateActivityDialog extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.dialog_match_relate_layout;
+        return R.layout.dialog_match_relate_layout;
     }
 
     @Override
@@ -121,12 +119,12 @@ public class MatchRelateActivityDialog extends BaseActivity {
         // relateMatchList as adapter positions. Both must keep the same order.
         List<MatchScheduleScoreBean> list = JsonUtil.jsonToList(relateMatchListJsonString, MatchScheduleScoreBean.class);
         relateMatchList.addAll(list);
-        tx_match_name = findViewById(R$id.tx_match_name);
-        img_match_icon = findViewById(R$id.img_match_icon);
+        tx_match_name = findViewById(R.id.tx_match_name);
+        img_match_icon = findViewById(R.id.img_match_icon);
         tx_match_name.setText(leagueName);
         ImgLoadUtil.loadWrapTeamLogo(this, leagueLogo, img_match_icon);
-        RecyclerView recyclerView = findViewById(R$id.recyclerView);
-        tx_match_data = findViewById(R$id.tx_match_data);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
+        tx_match_data = findViewById(R.id.tx_match_data);
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setVerticalScrollBarEnabled(true);
@@ -163,7 +161,7 @@ public class MatchRelateActivityDialog extends BaseActivity {
 
     private RecyclerView.ItemDecoration getItemDivider() {
         return new DividerItemDecoration(
-                AppUtils.getColor(R$color.transparent), DisplayUtil.dp2px(4), 0, 0, 0)
+                AppUtils.getColor(R.color.transparent), DisplayUtil.dp2px(4), 0, 0, 0)
                 .setDrawFirstDivider(true)
                 .setDrawLatDivider(true)
                 .setDrawLastItem(true);
@@ -175,7 +173,7 @@ public class MatchRelateActivityDialog extends BaseActivity {
             // data is set before the view id is checked, so it changes on any child click, not
             // only the star.
             data = (MatchScheduleScoreBean) adapter.getItem(position);
-            if (view.getId() == R$id.hisfrStarIv) {
+            if (view.getId() == R.id.hisfrStarIv) {
                 if (LoginManager.getUserInfo() == null) {
                     // When no user is logged in, the login screen opens with request code 3003 if
                     // the match is not followed, or 3004 if it is. The code tells the two intended
@@ -195,7 +193,7 @@ public class MatchRelateActivityDialog extends BaseActivity {
         // with INVISIBLE, which keeps its space in the layout.
         if (sportType > 2) {
             tx_match_data.setVisibility(View.INVISIBLE);
-            findView(R$id.img_arrow).setVisibility(View.INVISIBLE);
+            findView(R.id.img_arrow).setVisibility(View.INVISIBLE);
         } else {
             //联赛数据
             tx_match_data.setOnClickListener(v -> {

@@ -9,9 +9,7 @@ import com.galvarel.app.base.common.widget.picker.OptionPickerView;
 import com.galvarel.app.base.common.widget.picker.listener.OnOptionSelectedListener;
 import com.galvarel.app.base.manager.VibratorManager;
 import com.galvarel.app.base.skin.SkinUpdateManager;
-import com.galvarel.app.score.R$color;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 
 import java.util.List;
 
@@ -45,18 +43,18 @@ public class RankSelectDialog extends BaseDialogFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.score_dialog_rank_select;
+        return R.layout.score_dialog_rank_select;
     }
 
     @Override
     protected void initView() {
-        pickerView1 = findView(R$id.opv_dialog_round_select1);
+        pickerView1 = findView(R.id.opv_dialog_round_select1);
 
-        pickerView2 = findView(R$id.opv_dialog_round_select2);
+        pickerView2 = findView(R.id.opv_dialog_round_select2);
 
-        cancelTv = findView(R$id.tv_dialog_round_cancel);
+        cancelTv = findView(R.id.tv_dialog_round_cancel);
 
-        confirmTv = findView(R$id.tv_dialog_round_confirm);
+        confirmTv = findView(R.id.tv_dialog_round_confirm);
         // Shown at the bottom and full screen.
         setBottom(true);
         setFullScreen(true);
@@ -104,17 +102,17 @@ public class RankSelectDialog extends BaseDialogFragment {
         pickerView1.setTextSize(16, true);
         pickerView1.setAutoFitTextSize(true);
         if (SkinUpdateManager.getInstance().isDarkSkin()) {
-            pickerView1.setSelectedItemTextColorRes(R$color.color_ffffff);
-            pickerView1.setNormalItemTextColorRes(R$color.grey_99);
+            pickerView1.setSelectedItemTextColorRes(R.color.color_ffffff);
+            pickerView1.setNormalItemTextColorRes(R.color.grey_99);
         } else {
-            pickerView1.setSelectedItemTextColorRes(R$color.color_222222);
-            pickerView1.setNormalItemTextColorRes(R$color.color_4a4a4a);
+            pickerView1.setSelectedItemTextColorRes(R.color.color_222222);
+            pickerView1.setNormalItemTextColorRes(R.color.color_4a4a4a);
         }
         pickerView1.setLineSpacing(16, true);
         // Seven rows are visible at once.
         pickerView1.setVisibleItems(7);
         pickerView1.setShowDivider(true);
-        pickerView1.setDividerColorRes(R$color.color_divider);
+        pickerView1.setDividerColorRes(R.color.color_divider);
         pickerView1.setDividerHeight(1);
         // Non-cyclic, so the wheel stops at the first and last entries.
         pickerView1.getOptionsWv1().setCyclic(false);
@@ -123,16 +121,16 @@ public class RankSelectDialog extends BaseDialogFragment {
         pickerView2.setTextSize(16, true);
         pickerView2.setAutoFitTextSize(true);
         if (SkinUpdateManager.getInstance().isDarkSkin()) {
-            pickerView2.setSelectedItemTextColorRes(R$color.color_ffffff);
-            pickerView2.setNormalItemTextColorRes(R$color.grey_99);
+            pickerView2.setSelectedItemTextColorRes(R.color.color_ffffff);
+            pickerView2.setNormalItemTextColorRes(R.color.grey_99);
         } else {
-            pickerView2.setSelectedItemTextColorRes(R$color.color_222222);
-            pickerView2.setNormalItemTextColorRes(R$color.color_4a4a4a);
+            pickerView2.setSelectedItemTextColorRes(R.color.color_222222);
+            pickerView2.setNormalItemTextColorRes(R.color.color_4a4a4a);
         }
         pickerView2.setLineSpacing(16, true);
         pickerView2.setVisibleItems(7);
         pickerView2.setShowDivider(true);
-        pickerView2.setDividerColorRes(R$color.color_divider);
+        pickerView2.setDividerColorRes(R.color.color_divider);
         pickerView2.setDividerHeight(1);
         pickerView2.getOptionsWv1().setCyclic(false);
 

@@ -1,7 +1,7 @@
 package com.galvarel.app.score.ui.match.filter;
 
 import com.galvarel.app.base.common.base.BaseRefreshFragment;
-import com.galvarel.app.score.R$string;
+import com.galvarel.app.score.R;
 
 public abstract class BaseMatchFilterFragment extends BaseRefreshFragment {
     public abstract void allSelect();
@@ -22,12 +22,12 @@ public abstract class BaseMatchFilterFragment extends BaseRefreshFragment {
 
     public void showEmpty() {
         hidePageLoading();
-        showPageEmpty(getString(R$string.no_data));
+        showPageEmpty(getString(R.string.no_data));
     }
 
     public void showError() {
         hidePageLoading();
-        showPageError(getString(R$string.app_recycler_error));
+        showPageError(getString(R.string.app_recycler_error));
     }
 
     @Override

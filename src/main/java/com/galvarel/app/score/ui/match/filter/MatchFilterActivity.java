@@ -29,9 +29,7 @@ import com.galvarel.app.base.config.match.MatchBasketballConfig;
 import com.galvarel.app.base.config.match.MatchFootballConfig;
 import com.galvarel.app.base.manager.VibratorManager;
 import com.galvarel.app.base.skin.SkinUpdateManager;
-import com.galvarel.app.score.R$color;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.common.MatchFilterConstants;
 import com.galvarel.app.score.common.event.MatchFilterEvent;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -71,7 +69,7 @@ public class MatchFilterActivity extends SystemBarActivity implements ViewPager.
     protected void initImmersionBar() {
         if (SkinUpdateManager.getInstance().isDarkSkin()) {
             ImmersionBar.with(this).statusBarDarkFont(false)
-                    .statusBarColor(R$color.color_181920)
+                    .statusBarColor(R.color.color_181920)
                     .navigationBarColor(getNavigationBarColor())
                     .init();
         } else {
@@ -104,7 +102,7 @@ public class MatchFilterActivity extends SystemBarActivity implements ViewPager.
                 // The span starts at index 2, right after the two-character prefix. It is set
                 // before "/" is appended, and EXCLUSIVE_EXCLUSIVE keeps later text uncoloured. For
                 // 12 selected and 8 unselected the text is "已选12/20场", with only "12" coloured.
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(SkinCompatResources.getColor(mContext, R$color.skin_9ba7bd_66ffffff)), 2, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(SkinCompatResources.getColor(mContext, R.color.skin_9ba7bd_66ffffff)), 2, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableStringBuilder.append("/")
                         .append(String.valueOf(matchFilterEvent.getSltCount() + matchFilterEvent.getUnsltCount()))
                         .append("场");
@@ -116,17 +114,17 @@ public class MatchFilterActivity extends SystemBarActivity implements ViewPager.
                 // selected, only the invert button is highlighted; when nothing is selected, only
                 // select-all is highlighted.
                 if (matchFilterEvent.getSltCount() == 0 && matchFilterEvent.getUnsltCount() == 0) {
-                    bottombarAllSlt.setTextColor(SkinCompatResources.getColor(getContext(), R$color.skin_8c98b4_3f5075));
-                    bottombarAllUnslt.setTextColor(SkinCompatResources.getColor(getContext(), R$color.skin_8c98b4_3f5075));
+                    bottombarAllSlt.setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_8c98b4_3f5075));
+                    bottombarAllUnslt.setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_8c98b4_3f5075));
                 } else if (matchFilterEvent.getUnsltCount() == 0) {
-                    bottombarAllUnslt.setTextColor(SkinCompatResources.getColor(getContext(), R$color.skin_67B6FF_A4D3FF));
-                    bottombarAllSlt.setTextColor(SkinCompatResources.getColor(getContext(), R$color.skin_8c98b4_3f5075));
+                    bottombarAllUnslt.setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_67B6FF_A4D3FF));
+                    bottombarAllSlt.setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_8c98b4_3f5075));
                 } else if (matchFilterEvent.getSltCount() == 0) {
-                    bottombarAllUnslt.setTextColor(SkinCompatResources.getColor(getContext(), R$color.skin_8c98b4_3f5075));
-                    bottombarAllSlt.setTextColor(SkinCompatResources.getColor(getContext(), R$color.skin_67B6FF_A4D3FF));
+                    bottombarAllUnslt.setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_8c98b4_3f5075));
+                    bottombarAllSlt.setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_67B6FF_A4D3FF));
                 } else {
-                    bottombarAllUnslt.setTextColor(SkinCompatResources.getColor(getContext(), R$color.skin_67B6FF_A4D3FF));
-                    bottombarAllSlt.setTextColor(SkinCompatResources.getColor(getContext(), R$color.skin_67B6FF_A4D3FF));
+                    bottombarAllUnslt.setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_67B6FF_A4D3FF));
+                    bottombarAllSlt.setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_67B6FF_A4D3FF));
                 }
             }
         };
@@ -137,7 +135,7 @@ public class MatchFilterActivity extends SystemBarActivity implements ViewPager.
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_matchfilter;
+        return R.layout.activity_matchfilter;
     }
 
     @Override
@@ -153,17 +151,17 @@ public class MatchFilterActivity extends SystemBarActivity implements ViewPager.
             // Only the toastTip starter sets this; otherwise it is null.
             toastTip = intent.getStringExtra("KEY_TOAST_TIP");
         }
-        statusbar = findViewById(R$id.statusbar);
+        statusbar = findViewById(R.id.statusbar);
         ViewGroup.LayoutParams layoutParams = statusbar.getLayoutParams();
         layoutParams.height = StatusBarUtils.getStatusBarHeight(this);
         statusbar.setVisibility(View.VISIBLE);
-        bottombarAllSlt = findViewById(R$id.bottombar_allSlt);
-        bottombarAllUnslt = findViewById(R$id.bottombar_allUnslt);
-        bottombarMatchCount = findViewById(R$id.bottombar_matchCount);
-        bottombarOkBtn = findViewById(R$id.bottombar_okBtn);
-        infoTabLayout = findViewById(R$id.tabLayout);
-        viewPager = findViewById(R$id.viewPager);
-        backIv=findView(R$id.titlebar_back);
+        bottombarAllSlt = findViewById(R.id.bottombar_allSlt);
+        bottombarAllUnslt = findViewById(R.id.bottombar_allUnslt);
+        bottombarMatchCount = findViewById(R.id.bottombar_matchCount);
+        bottombarOkBtn = findViewById(R.id.bottombar_okBtn);
+        infoTabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
+        backIv=findView(R.id.titlebar_back);
         // All bottom buttons stay disabled until the first count event arrives.
         checkStatus(0, 0);
         ArrayList<String> tabs = new ArrayList<>();
@@ -229,10 +227,10 @@ public class MatchFilterActivity extends SystemBarActivity implements ViewPager.
     private void checkStatus(int sltCount, int count) {
         bottombarOkBtn.setEnabled(sltCount > 0);
         bottombarAllSlt.setEnabled(count > 0);
-        int clrId = count > 0 ? R$color.skin_67B6FF_A4D3FF : R$color.skin_8c98b4_3f5075;
+        int clrId = count > 0 ? R.color.skin_67B6FF_A4D3FF : R.color.skin_8c98b4_3f5075;
         bottombarAllSlt.setTextColor(SkinCompatResources.getColor(this.getContext(), clrId));
         bottombarAllUnslt.setEnabled(count > 0);
-        clrId = count > 0 ? R$color.skin_67B6FF_A4D3FF : R$color.skin_8c98b4_3f5075;
+        clrId = count > 0 ? R.color.skin_67B6FF_A4D3FF : R.color.skin_8c98b4_3f5075;
         bottombarAllUnslt.setTextColor(SkinCompatResources.getColor(this.getContext(), clrId));
     }
 
@@ -241,11 +239,11 @@ public class MatchFilterActivity extends SystemBarActivity implements ViewPager.
         // Every page must extend BaseMatchFilterFragment, because bulk actions and saving cast the
         // current page to it.
         int id = v.getId();
-        if (id == R$id.bottombar_allSlt) {
+        if (id == R.id.bottombar_allSlt) {
             ((BaseMatchFilterFragment)fragments.get(currentPosition)).allSelect();
-        } else if (id == R$id.bottombar_allUnslt) {
+        } else if (id == R.id.bottombar_allUnslt) {
             ((BaseMatchFilterFragment)fragments.get(currentPosition)).invertSelect();
-        } else if (id == R$id.bottombar_okBtn) {
+        } else if (id == R.id.bottombar_okBtn) {
             String name = "全部";
             // Only a MatchFilterFragment page has a sub view model. On other pages the cast throws
             // and the name stays "全部". Any unselected item turns the name into "筛选".

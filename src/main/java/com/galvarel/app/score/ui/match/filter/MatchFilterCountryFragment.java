@@ -19,8 +19,7 @@ import com.galvarel.app.base.common.livedata.LiveDataObserver;
 import com.galvarel.app.base.score.data.MatchCountryResponse;
 import com.galvarel.app.base.score.data.MatchEventFilterLeagueConfig;
 import com.galvarel.app.base.score.data.MatchFilterDataTitleListBean;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.common.MatchFilterConstants;
 import com.galvarel.app.score.common.event.MatchFilterEvent;
 import com.galvarel.app.score.common.event.MatchFilterSingleEvent;
@@ -128,7 +127,7 @@ public class MatchFilterCountryFragment extends BaseMatchFilterFragment {
 
 	@Override
 	protected int getLayoutId() {
-		return R$layout.fragment_match_event_filter_list_new;
+		return R.layout.fragment_match_event_filter_list_new;
 	}
 
 	@Override
@@ -144,11 +143,11 @@ public class MatchFilterCountryFragment extends BaseMatchFilterFragment {
 			matchFilterCountryVM.setTabType(bundle.getInt("filterId", 0));
 		}
 
-		smartRefreshLayout = (SmartRefreshLayout) findView(R$id.smartRefreshLayout);
-		placeholder = (PlaceholderView) findView(R$id.placeholder);
-		recyclerView = (RecyclerView) findView(R$id.recyclerView);
-		sideBar = (SideIndexBar) findView(R$id.matchEventFilterSideBar);
-		sideBarOverlay = (TextView) findView(R$id.tvMatchFilterSideBarOverlay);
+		smartRefreshLayout = (SmartRefreshLayout) findView(R.id.smartRefreshLayout);
+		placeholder = (PlaceholderView) findView(R.id.placeholder);
+		recyclerView = (RecyclerView) findView(R.id.recyclerView);
+		sideBar = (SideIndexBar) findView(R.id.matchEventFilterSideBar);
+		sideBarOverlay = (TextView) findView(R.id.tvMatchFilterSideBarOverlay);
 
 		initRefreshView();
 

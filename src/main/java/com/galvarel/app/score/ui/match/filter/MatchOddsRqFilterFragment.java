@@ -23,8 +23,7 @@ import com.galvarel.app.base.common.utils.SpUtil;
 import com.galvarel.app.base.score.data.FilterOddsAllBean;
 import com.galvarel.app.base.score.data.MatchEventFilterLeagueConfig;
 import com.galvarel.app.base.score.data.MatchFilterOddsTitleListBean;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.common.MatchFilterConstants;
 import com.galvarel.app.score.common.event.MatchFilterEvent;
 import com.galvarel.app.score.common.event.MatchFilterSingleEvent;
@@ -125,7 +124,7 @@ public class MatchOddsRqFilterFragment extends BaseMatchFilterFragment {
 
   @Override
   protected int getLayoutId() {
-    return R$layout.fragment_match_event_filter_list_new;
+    return R.layout.fragment_match_event_filter_list_new;
   }
 
   @Override
@@ -137,13 +136,13 @@ public class MatchOddsRqFilterFragment extends BaseMatchFilterFragment {
       matchOddsRqFilterVM.setFilterType(args.getInt("filterType", 1));
       matchOddsRqFilterVM.setStatus(args.getInt("status", 0));
     }
-    smartRefreshLayout = findView(R$id.smartRefreshLayout);
-    placeholder = findView(R$id.placeholder);
-    recyclerView = findView(R$id.recyclerView);
-    sideBar = findView(R$id.matchEventFilterSideBar);
-    sideBarOverlay = (TextView) findView(R$id.tvMatchFilterSideBarOverlay);
-    odds_prompt = findView(R$id.odds_prompt);
-    ViewGroup layout_set_odd = findView(R$id.layout_set_odd);
+    smartRefreshLayout = findView(R.id.smartRefreshLayout);
+    placeholder = findView(R.id.placeholder);
+    recyclerView = findView(R.id.recyclerView);
+    sideBar = findView(R.id.matchEventFilterSideBar);
+    sideBarOverlay = (TextView) findView(R.id.tvMatchFilterSideBarOverlay);
+    odds_prompt = findView(R.id.odds_prompt);
+    ViewGroup layout_set_odd = findView(R.id.layout_set_odd);
     // Falls back to "BET365" when no company name has been saved under this key.
     String oddCompanyName = SpUtil.getString("f_odd_company_name_rq", "BET365");
     odds_prompt.setText("根据您的设置，指数以" + oddCompanyName + "初盘为准");

@@ -18,8 +18,7 @@ import com.galvarel.app.base.baselib.data.match.MatchOddsItemBean;
 import com.galvarel.app.base.baselib.data.match.MatchScheduleListItemBean;
 import com.galvarel.app.base.common.utils.DisplayUtil;
 import com.galvarel.app.base.score.utils.Constants;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -58,19 +57,19 @@ public class ScoreModelDataView extends LinearLayout {
     }
 
     private void init(Context context) {
-        View v = LayoutInflater.from(getContext()).inflate(R$layout.score_model_data_view, this);
-        tvTop01 = v.findViewById(R$id.tvTop01);
-        tvTop02 = v.findViewById(R$id.tvTop02);
-        tvTop03 = v.findViewById(R$id.tvTop03);
+        View v = LayoutInflater.from(getContext()).inflate(R.layout.score_model_data_view, this);
+        tvTop01 = v.findViewById(R.id.tvTop01);
+        tvTop02 = v.findViewById(R.id.tvTop02);
+        tvTop03 = v.findViewById(R.id.tvTop03);
 
-        tvMiddle01 = v.findViewById(R$id.tvMiddle01);
-        tvMiddle02 = v.findViewById(R$id.tvMiddle02);
-        tvMiddle03 = v.findViewById(R$id.tvMiddle03);
+        tvMiddle01 = v.findViewById(R.id.tvMiddle01);
+        tvMiddle02 = v.findViewById(R.id.tvMiddle02);
+        tvMiddle03 = v.findViewById(R.id.tvMiddle03);
 
 
-        tvBottom01 = v.findViewById(R$id.tvBottom01);
-        tvBottom02 = v.findViewById(R$id.tvBottom02);
-        tvBottom03 = v.findViewById(R$id.tvBottom03);
+        tvBottom01 = v.findViewById(R.id.tvBottom01);
+        tvBottom02 = v.findViewById(R.id.tvBottom02);
+        tvBottom03 = v.findViewById(R.id.tvBottom03);
 
     }
 

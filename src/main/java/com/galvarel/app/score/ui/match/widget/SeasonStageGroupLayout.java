@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.galvarel.app.base.baselib.api.data.SeasonStageGroup;
-import com.galvarel.app.score.R$drawable;
+import com.galvarel.app.score.R;
 import com.uuzuche.lib_zxing.DisplayUtil;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class SeasonStageGroupLayout extends LinearLayout {
                 button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 button.setTag(group);
                 button.setGravity(Gravity.CENTER);
-                button.setBackgroundResource(R$drawable.score_select_drawable);
+                button.setBackgroundResource(R.drawable.score_select_drawable);
                 button.setSelected(false);
                 button.setTextColor(Color.parseColor("#959db0"));
                 button.setLayoutParams(params);

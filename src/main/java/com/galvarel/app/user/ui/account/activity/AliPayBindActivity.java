@@ -26,9 +26,7 @@ import com.galvarel.app.base.common.utils.NetWorkUtils;
 import com.galvarel.app.base.common.utils.StringUtils;
 import com.galvarel.app.base.common.widget.CommonTitleBar;
 import com.galvarel.app.base.gee.Gee4Utils;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
-import com.galvarel.app.user.R$string;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.data.WithdrawalAccountReqBody;
 import com.galvarel.app.user.ui.account.activity.vm.AliPayBindVM;
 import com.galvarel.app.user.utils.UserLoginUtils;
@@ -104,7 +102,7 @@ public class AliPayBindActivity extends SystemBarActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_ali_pay_bind;
+        return R.layout.activity_ali_pay_bind;
     }
 
     private TextView tvPhone;
@@ -130,19 +128,19 @@ public class AliPayBindActivity extends SystemBarActivity {
         userLoginUtils = UserLoginUtils.Companion.newInstance();
 
 
-        commonTitleBar = (CommonTitleBar) findView(R$id.common_title_bar);
-        etAccount = (AnimationEditText) findView(R$id.et_account);
-        etName = (AnimationEditText) findView(R$id.et_name);
-        etCode = (CommonEditText) findView(R$id.et_code);
-        tvCode = (TextView) findView(R$id.tv_code);
-        btnBind = (Button) findView(R$id.btn_bind);
-        tvPhone = (TextView) findView(R$id.tv_phone);
+        commonTitleBar = (CommonTitleBar) findView(R.id.common_title_bar);
+        etAccount = (AnimationEditText) findView(R.id.et_account);
+        etName = (AnimationEditText) findView(R.id.et_name);
+        etCode = (CommonEditText) findView(R.id.et_code);
+        tvCode = (TextView) findView(R.id.tv_code);
+        btnBind = (Button) findView(R.id.btn_bind);
+        tvPhone = (TextView) findView(R.id.tv_phone);
 
         String phoneNum = LoginManager.getPhoneNum();
 
         // Without a stored phone number the hint line keeps its layout text.
         if (!TextUtils.isEmpty(phoneNum)) {
-            String str = AppUtils.getString(R$string.user_verify_code_will_send_to_u_phone) + StringUtils.hideNo(phoneNum, "*", 3, 2);
+            String str = AppUtils.getString(R.string.user_verify_code_will_send_to_u_phone) + StringUtils.hideNo(phoneNum, "*", 3, 2);
             tvPhone.setText(str);
         }
     }
@@ -200,7 +198,7 @@ public class AliPayBindActivity extends SystemBarActivity {
                 hideDialogLoading();
                 if (dataResult != null) {
                     if (dataResult.isSuccessed()) {
-                        ToastUtils.showToast(AppUtils.getString(R$string.user_bind_success));
+                        ToastUtils.showToast(AppUtils.getString(R.string.user_bind_success));
                         // Posted before finish so listeners can refresh. When opened from the
                         // wallet, the account list is also started, with argument 1.
                         LiveEventBus.get("KEY_WITHDRAW_ACCOUNT_ALI_PAY_BIND_SUCCESS", Intent.class).post(new Intent());
@@ -214,7 +212,7 @@ public class AliPayBindActivity extends SystemBarActivity {
                     }
                 } else {
                     // A null result is treated as a connection failure.
-                    ToastUtils.showToast(AppUtils.getString(R$string.user_net_error_connect_fail));
+                    ToastUtils.showToast(AppUtils.getString(R.string.user_net_error_connect_fail));
                 }
             }
         });
@@ -225,7 +223,7 @@ public class AliPayBindActivity extends SystemBarActivity {
             public void onChanged(LiveDataResult<String> dataResult) {
                 if (dataResult != null) {
                     if (dataResult.isSuccessed()) {
-                        ToastUtils.showToast(AppUtils.getString(R$string.user_verify_code_send_success));
+                        ToastUtils.showToast(AppUtils.getString(R.string.user_verify_code_send_success));
                         // Only a successful send hands tvCode and etCode to UserLoginUtils; errors
                         // leave them as they are.
                         userLoginUtils.start(tvCode, etCode, getResources(), false);
@@ -234,7 +232,7 @@ public class AliPayBindActivity extends SystemBarActivity {
                         ToastUtils.showToast(errorMsg);
                     }
                 } else {
-                    ToastUtils.showToast(AppUtils.getString(R$string.user_net_error_connect_fail));
+                    ToastUtils.showToast(AppUtils.getString(R.string.user_net_error_connect_fail));
                 }
             }
         });
@@ -256,17 +254,17 @@ public class AliPayBindActivity extends SystemBarActivity {
         // Checks run in the order network, phone number, area code. The first failure shows its
         // toast and stops the request.
         if (!NetWorkUtils.isNetConnected(AppContext.getAppContext())) {
-            showToastMsgShort(AppUtils.getString(R$string.user_no_net));
+            showToastMsgShort(AppUtils.getString(R.string.user_no_net));
             return;
         }
 
         if (TextUtils.isEmpty(LoginManager.getPhoneNum())) {
-            showToastMsgShort(AppUtils.getString(R$string.user_not_bind_phone_num));
+            showToastMsgShort(AppUtils.getString(R.string.user_not_bind_phone_num));
             return;
         }
 
         if (TextUtils.isEmpty(LoginManager.getAreaCode())) {
-            showToastMsgShort(AppUtils.getString(R$string.user_phone_num_is_null));
+            showToastMsgShort(AppUtils.getString(R.string.user_phone_num_is_null));
             return;
         }
         // geeUtils is set in initView, so the direct request runs only if it is null.
@@ -290,34 +288,34 @@ public class AliPayBindActivity extends SystemBarActivity {
         // The bank type is fixed to "1" for this screen.
         reqBody.setBankType("1");
         if (TextUtils.isEmpty(account)) {
-            ToastUtils.showToast(AppUtils.getString(R$string.user_alipay_account_not_null));
+            ToastUtils.showToast(AppUtils.getString(R.string.user_alipay_account_not_null));
             return;
         }
         if (!FormatUtil.isAliPayAccount(account)) {
-            ToastUtils.showToast(AppUtils.getString(R$string.user_input_alipay_account));
+            ToastUtils.showToast(AppUtils.getString(R.string.user_input_alipay_account));
             return;
         }
         reqBody.setAccount(account);
 
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.showToast(AppUtils.getString(R$string.user_rellay_name_not_null));
+            ToastUtils.showToast(AppUtils.getString(R.string.user_rellay_name_not_null));
             return;
         }
         // Names longer than 15 characters are rejected; exactly 15 passes.
         if (name.length() > 15) {
-            ToastUtils.showToast(AppUtils.getString(R$string.user_please_input_name));
+            ToastUtils.showToast(AppUtils.getString(R.string.user_please_input_name));
             return;
         }
         reqBody.setName(name);
 
         if (TextUtils.isEmpty(code)) {
-            ToastUtils.showToast(AppUtils.getString(R$string.user_verify_code_not_null));
+            ToastUtils.showToast(AppUtils.getString(R.string.user_verify_code_not_null));
             return;
         }
         // Empty and badly formatted codes get different messages. Only a code that passes
         // checkAuthCode is put into the request.
         if (!FormatUtil.checkAuthCode(code)) {
-            showToastMsgShort(AppUtils.getString(R$string.user_verify_code_error));
+            showToastMsgShort(AppUtils.getString(R.string.user_verify_code_error));
             return;
         }
         reqBody.setCode(code);

@@ -20,11 +20,7 @@ import com.galvarel.app.base.common.utils.ImgLoadUtil;
 import com.galvarel.app.base.common.widget.CommonTitleBar;
 import com.galvarel.app.base.common.widget.STCircleImageView;
 import com.galvarel.app.base.skin.SkinUpdateManager;
-import com.galvarel.app.user.R$dimen;
-import com.galvarel.app.user.R$drawable;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
-import com.galvarel.app.user.R$string;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.data.UpdateUserInfo;
 import com.galvarel.app.user.data.UserHttpApi;
 import com.galvarel.app.user.data.UserIconData;
@@ -75,19 +71,19 @@ public class AlterUserIconActivity extends SystemBarActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.alter_user_icon_activity;
+        return R.layout.alter_user_icon_activity;
     }
 
     @Override
     protected void initView() {
-        commonTitleBar = findViewById(R$id.commonTitleBar);
+        commonTitleBar = findViewById(R.id.commonTitleBar);
         if(SkinUpdateManager.getInstance().isDarkSkin()){
-            commonTitleBar.setLeftImageResource(getResources().getDrawable(R$drawable.ic_back_white));
+            commonTitleBar.setLeftImageResource(getResources().getDrawable(R.drawable.ic_back_white));
         }
-        stcIcon = findViewById(R$id.stc_alter_user_icon);
-        RecyclerView rvIconList = findViewById(R$id.rv_alter_user_icon_list);
+        stcIcon = findViewById(R.id.stc_alter_user_icon);
+        RecyclerView rvIconList = findViewById(R.id.rv_alter_user_icon_list);
         rvIconList.setAdapter(adapter);
-        tvCenter = findViewById(R$id.tv_center_alter_user_icon);
+        tvCenter = findViewById(R.id.tv_center_alter_user_icon);
     }
 
     @Override
@@ -177,7 +173,7 @@ public class AlterUserIconActivity extends SystemBarActivity {
                 // Falls back to a generic connection message. No toast is shown once the screen is
                 // finishing.
                 if (TextUtils.isEmpty(errMsg)) {
-                    errMsg = AppUtils.getString(R$string.user_net_error_connect_fail);
+                    errMsg = AppUtils.getString(R.string.user_net_error_connect_fail);
                 }
                 if (!isFinishing()) {
                     showToastMsgShort(errMsg);
@@ -190,8 +186,8 @@ public class AlterUserIconActivity extends SystemBarActivity {
         // Updating currentUrl here keeps the preview, the image browser and the save in step.
         currentUrl = loadIcon;
         ImgLoadUtil.loadWrapAvatar(mContext, loadIcon, stcIcon,
-                (int) AppUtils.getDimension(R$dimen.dp_98),
-                (int) AppUtils.getDimension(R$dimen.dp_98));
+                (int) AppUtils.getDimension(R.dimen.dp_98),
+                (int) AppUtils.getDimension(R.dimen.dp_98));
     }
 
     @Override
@@ -217,7 +213,7 @@ public class AlterUserIconActivity extends SystemBarActivity {
                     // After the toast, two events notify other screens. The KEY_UpdateUserInfo
                     // event carries only the image URL, and its other string fields are sent
                     // empty.
-                    showToastMsgShort(getString(R$string.user_setting_user_success));
+                    showToastMsgShort(getString(R.string.user_setting_user_success));
                     /**
                      * 刷新一下相关界面的数据 mine
                      */
@@ -239,7 +235,7 @@ public class AlterUserIconActivity extends SystemBarActivity {
             @Override
             public void onFailed(int errCode, String errMsg) {
                 if (TextUtils.isEmpty(errMsg)) {
-                    errMsg = AppUtils.getString(R$string.user_net_error_connect_fail);
+                    errMsg = AppUtils.getString(R.string.user_net_error_connect_fail);
                 }
                 if (!isFinishing()) {
                     hideDialogLoading();

@@ -14,9 +14,7 @@ import android.widget.TextView;
 import com.github.zalsabex.support.content.res.SkinCompatResources;
 import com.galvarel.app.base.common.base.SystemBarActivity;
 import com.galvarel.app.base.common.widget.CommonTitleBar;
-import com.galvarel.app.user.R$color;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
+import com.galvarel.app.user.R;
 
 /**
  * Shows the live-comment rules as one styled block of text. There is no network call; all text is
@@ -37,7 +35,7 @@ public class DqLiveRuleActivity extends SystemBarActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.user_live_rule_layout;
+        return R.layout.user_live_rule_layout;
     }
 
     @Override
@@ -47,8 +45,8 @@ public class DqLiveRuleActivity extends SystemBarActivity {
 
     @Override
     protected void initView() {
-        commonTitleBar = findViewById(R$id.commonTitleBar);
-        tvRule = findViewById(R$id.tv_rule_content);
+        commonTitleBar = findViewById(R.id.commonTitleBar);
+        tvRule = findViewById(R.id.tv_rule_content);
     }
 
     @Override
@@ -100,7 +98,7 @@ public class DqLiveRuleActivity extends SystemBarActivity {
         spannableString.setSpan(styleSpan, 0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //颜色
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(SkinCompatResources.getColor(this,
-                R$color.skin_2C2A29_E5FFFFFF));
+                R.color.skin_2C2A29_E5FFFFFF));
         spannableString.setSpan(colorSpan, 0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }

@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import com.galvarel.app.base.common.base.SystemBarActivity;
 import com.galvarel.app.base.common.widget.CommonTitleBar;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.data.SystemMessagerBean;
 
 public class MessageDetailsActivity extends SystemBarActivity {
@@ -33,15 +32,15 @@ public class MessageDetailsActivity extends SystemBarActivity {
     }
     @Override
     public int getLayoutId() {
-        return R$layout.activity_message_details;
+        return R.layout.activity_message_details;
     }
 
     @Override
     protected void initView() {
-        commonTitleBar = (CommonTitleBar) findViewById(R$id.commonTitleBar);
-        tvTitle = (TextView) findViewById(R$id.tvTitle);
-        tvCreateTs = (TextView) findViewById(R$id.tvCreateTs);
-        tvContent = (TextView) findViewById(R$id.tvContent);
+        commonTitleBar = (CommonTitleBar) findViewById(R.id.commonTitleBar);
+        tvTitle = (TextView) findViewById(R.id.tvTitle);
+        tvCreateTs = (TextView) findViewById(R.id.tvCreateTs);
+        tvContent = (TextView) findViewById(R.id.tvContent);
     }
 
     @Override

@@ -6,9 +6,7 @@ import android.content.Intent;
 import com.gyf.immersionbar.ImmersionBar;
 import com.galvarel.app.base.common.base.SystemBarActivity;
 import com.galvarel.app.base.common.widget.CommonTitleBar;
-import com.galvarel.app.user.R$color;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
+import com.galvarel.app.user.R;
 
 /**
  * 在线客服
@@ -19,21 +17,21 @@ public class OnlineServiceActivity extends SystemBarActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_online_service;
+        return R.layout.activity_online_service;
     }
 
     @Override
     protected void initImmersionBar(){
         ImmersionBar.with(this)
                 .statusBarDarkFont(true, 0.2f)
-                .statusBarColor(R$color.white)
-                .navigationBarColor(R$color.white)
+                .statusBarColor(R.color.white)
+                .navigationBarColor(R.color.white)
                 .init();
     }
 
     @Override
     protected void initView() {
-        commonTitleBar = findViewById(R$id.commonTitleBar);
+        commonTitleBar = findViewById(R.id.commonTitleBar);
     }
 
     @Override

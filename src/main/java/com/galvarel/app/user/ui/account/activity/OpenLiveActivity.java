@@ -24,9 +24,7 @@ import com.galvarel.app.base.common.callback.LifecycleCallback;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.common.utils.SpUtil;
 import com.galvarel.app.base.common.widget.CommonTitleBar;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
-import com.galvarel.app.user.R$string;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.data.UserHttpApi;
 
 import java.util.ArrayList;
@@ -51,12 +49,12 @@ public class OpenLiveActivity extends SystemBarActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_open_live;
+        return R.layout.activity_open_live;
     }
 
     @Override
     protected void initView() {
-        CommonTitleBar commonTitleBar = findViewById(R$id.commonTitleBar);
+        CommonTitleBar commonTitleBar = findViewById(R.id.commonTitleBar);
         commonTitleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
@@ -65,9 +63,9 @@ public class OpenLiveActivity extends SystemBarActivity {
                 }
             }
         });
-        contactQQ = F(R$id.contactQQ);
-        placeholder = findViewById(R$id.placeholder);
-        tvProtocol = findViewById(R$id.tv_protocol);
+        contactQQ = F(R.id.contactQQ);
+        placeholder = findViewById(R.id.placeholder);
+        tvProtocol = findViewById(R.id.tv_protocol);
         // Needed so the ClickableSpans set on this text actually receive taps.
         tvProtocol.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight stops tapping a link from painting a background behind it.
@@ -112,11 +110,11 @@ public class OpenLiveActivity extends SystemBarActivity {
                         if (200 == jsonObject.optInt("code")) {
                             String jsonArray = jsonObject.optString("data");
                             if (!TextUtils.isEmpty(jsonArray) && jsonArray.length() > 2) {
-                                findViewById(R$id.clAnchor).setVisibility(View.VISIBLE);
-                                findViewById(R$id.linear_in_development).setVisibility(View.GONE);
+                                findViewById(R.id.clAnchor).setVisibility(View.VISIBLE);
+                                findViewById(R.id.linear_in_development).setVisibility(View.GONE);
                             } else {
-                                findViewById(R$id.clAnchor).setVisibility(View.VISIBLE);
-                                findViewById(R$id.linear_in_development).setVisibility(View.GONE);
+                                findViewById(R.id.clAnchor).setVisibility(View.VISIBLE);
+                                findViewById(R.id.linear_in_development).setVisibility(View.GONE);
                             }
                             // After a 200 response the placeholder is hidden whatever the data
                             // holds.
@@ -126,12 +124,12 @@ public class OpenLiveActivity extends SystemBarActivity {
                             placeholder.showEmpty(mes);
                         }
                     } else {
-                        String errMsg = AppUtils.getString(R$string.user_net_exception_please_try_again);
+                        String errMsg = AppUtils.getString(R.string.user_net_exception_please_try_again);
                         placeholder.showEmpty(errMsg);
                     }
                 } catch (Exception e) {
                     // Malformed JSON gets the same generic message as an empty response.
-                    String errMsg = AppUtils.getString(R$string.user_net_exception_please_try_again);
+                    String errMsg = AppUtils.getString(R.string.user_net_exception_please_try_again);
                     placeholder.showEmpty(errMsg);
                 }
             }
@@ -140,7 +138,7 @@ public class OpenLiveActivity extends SystemBarActivity {
             public void onFailed(int errCode, String errMsg) {
                 // Falls back to the generic network message when the server sends no text.
                 if (TextUtils.isEmpty(errMsg)) {
-                    errMsg = AppUtils.getString(R$string.user_net_exception_please_try_again);
+                    errMsg = AppUtils.getString(R.string.user_net_exception_please_try_again);
                 }
                 placeholder.showEmpty(errMsg);
             }
@@ -187,7 +185,7 @@ public class OpenLiveActivity extends SystemBarActivity {
         urlSPannable1.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
-                WebActivity.start(OpenLiveActivity.this, H5UrlConstant.getLiveBroadcastUrl(), AppUtils.getString(R$string.user_dou_qiu_live_protocol), true,1);
+                WebActivity.start(OpenLiveActivity.this, H5UrlConstant.getLiveBroadcastUrl(), AppUtils.getString(R.string.user_dou_qiu_live_protocol), true,1);
             }
 
             @Override
@@ -198,11 +196,11 @@ public class OpenLiveActivity extends SystemBarActivity {
                 paint.setColor(Color.parseColor("#6969f1"));
             }
         }, 0, urlSPannable1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        SpannableString urlSPannable2 = new SpannableString(AppUtils.getString(R$string.user_content_guanli));
+        SpannableString urlSPannable2 = new SpannableString(AppUtils.getString(R.string.user_content_guanli));
         urlSPannable2.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
-                WebActivity.start(OpenLiveActivity.this, H5UrlConstant.getLiveContentUrl(), AppUtils.getString(R$string.user_dou_qiu_content_guanli), true,1);
+                WebActivity.start(OpenLiveActivity.this, H5UrlConstant.getLiveContentUrl(), AppUtils.getString(R.string.user_dou_qiu_content_guanli), true,1);
             }
 
             @Override

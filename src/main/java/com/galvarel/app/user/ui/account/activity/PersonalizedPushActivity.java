@@ -9,8 +9,7 @@ import com.galvarel.app.base.common.base.SystemBarActivity;
 import com.galvarel.app.base.common.utils.SpUtil;
 import com.galvarel.app.base.common.widget.CommonTitleBar;
 import com.galvarel.app.base.hook.HookUtil;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
+import com.galvarel.app.user.R;
 
 /**
  * Single toggle whose state is stored under "personalized_push".
@@ -27,7 +26,7 @@ public class PersonalizedPushActivity extends SystemBarActivity {
     }
     @Override
     public int getLayoutId() {
-        return R$layout.activity_personalized_push;
+        return R.layout.activity_personalized_push;
     }
 
     @Override
@@ -37,8 +36,8 @@ public class PersonalizedPushActivity extends SystemBarActivity {
 
     @Override
     protected void initView() {
-        commonTitleBar = findViewById(R$id.commonTitleBar);
-        floatPlayCb = findView(R$id.cb_setting_float_play);
+        commonTitleBar = findViewById(R.id.commonTitleBar);
+        floatPlayCb = findView(R.id.cb_setting_float_play);
     }
 
     @Override

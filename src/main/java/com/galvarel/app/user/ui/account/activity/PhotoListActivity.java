@@ -12,8 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.galvarel.app.base.base.user.photopreview.PhotoListAdapter;
 import com.galvarel.app.base.common.base.SystemBarActivity;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
+import com.galvarel.app.user.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,20 +60,20 @@ public class PhotoListActivity extends SystemBarActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.user_window_photo_list;
+        return R.layout.user_window_photo_list;
     }
 
     @Override
     protected void initView() {
-        LinearLayout mBottomToolbar = findViewById(R$id.bottom_toolbar);
-        LinearLayout mTopToolbar = findViewById(R$id.top_toolbar);
-        findViewById(R$id.tvBack).setOnClickListener(new View.OnClickListener() {
+        LinearLayout mBottomToolbar = findViewById(R.id.bottom_toolbar);
+        LinearLayout mTopToolbar = findViewById(R.id.top_toolbar);
+        findViewById(R.id.tvBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        mViewPager = (ViewPager) findViewById(R$id.viewpager);
+        mViewPager = (ViewPager) findViewById(R.id.viewpager);
         // setData does nothing until this adapter exists.
         mAdapter = new PhotoListAdapter(mBottomToolbar, mTopToolbar);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -10,9 +10,7 @@ import com.galvarel.app.base.common.base.CommonFragmentAdapter;
 import com.galvarel.app.base.common.base.SystemBarActivity;
 import com.galvarel.app.base.common.widget.CommonTitleBar;
 import com.galvarel.app.base.common.widget.CommonViewPager;
-import com.galvarel.app.user.R$color;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
+import com.galvarel.app.user.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,17 +34,17 @@ public class PrivateMessageActivity extends SystemBarActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.user_private_message;
+        return R.layout.user_private_message;
     }
 
 
     @Override
     protected void initView() {
 
-        commonTitleBar = findViewById(R$id.commonTitleBar);
-        containerVp = findViewById(R$id.vp_main_container);
+        commonTitleBar = findViewById(R.id.commonTitleBar);
+        containerVp = findViewById(R.id.vp_main_container);
 
-        ll_bottom_tab = findViewById(R$id.ll_bottom_tab);
+        ll_bottom_tab = findViewById(R.id.ll_bottom_tab);
 
         // Marks the first bottom tab as selected on open. Requires ll_bottom_tab to have at least
         // two children, as changeBottomTabSelect also touches index 1.
@@ -89,8 +87,8 @@ public class PrivateMessageActivity extends SystemBarActivity {
     protected void initImmersionBar() {
         ImmersionBar.with(this)
             .statusBarDarkFont(true, 0.2f)
-            .statusBarColor(R$color.white)
-            .navigationBarColor(R$color.white)
+            .statusBarColor(R.color.white)
+            .navigationBarColor(R.color.white)
             .init();
     }
 

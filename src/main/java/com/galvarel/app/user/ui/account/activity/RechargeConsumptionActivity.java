@@ -18,8 +18,7 @@ import com.galvarel.app.base.common.statusbar.StatusBarUtils;
 import com.galvarel.app.base.common.widget.viewpager.NoScrollViewPager;
 import com.galvarel.app.base.manager.ChannelInfoManager;
 import com.galvarel.app.base.manager.VibratorManager;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.widget.RechargeFragment;
 import com.galvarel.app.user.widget.SpendFragment;
 
@@ -69,24 +68,24 @@ public class RechargeConsumptionActivity extends SystemBarActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.user_recharge_consumption_layout;
+        return R.layout.user_recharge_consumption_layout;
     }
 
     @Override
     protected void initView() {
         // The spacer view is resized to the status bar height so content starts below it.
-        View statusView = findView(R$id.statusView);
+        View statusView = findView(R.id.statusView);
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         ViewGroup.LayoutParams layoutParams = statusView.getLayoutParams();
         layoutParams.height = statusBarHeight;
         statusView.setLayoutParams(layoutParams);
 
-        ivBack = findViewById(R$id.iv_attention_back);
+        ivBack = findViewById(R.id.iv_attention_back);
 
-        ivRecharge = findViewById(R$id.iv_recharge);
+        ivRecharge = findViewById(R.id.iv_recharge);
 
-        tabAttention = findViewById(R$id.x_tab_layout_attention);
-        vpAttention = findViewById(R$id.vp_attention);
+        tabAttention = findViewById(R.id.x_tab_layout_attention);
+        vpAttention = findViewById(R.id.vp_attention);
 
         // The recharge icon is shown only while the channel has recharge enabled.
         ivRecharge.setVisibility(ChannelInfoManager.INSTANCE.isOpenRecharge()?View.VISIBLE:View.GONE);

@@ -31,10 +31,7 @@ import com.galvarel.app.base.common.utils.StringUtils;
 import com.galvarel.app.base.common.widget.CommonTitleBar;
 import com.galvarel.app.base.gee.Gee4Utils;
 import com.galvarel.app.base.mission.LineServiceData;
-import com.galvarel.app.user.R$dimen;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
-import com.galvarel.app.user.R$string;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.ui.account.activity.vm.SendPwVM;
 import com.galvarel.app.user.utils.UserLoginUtils;
 
@@ -78,7 +75,7 @@ public class SpendPwActivity extends SystemBarActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.user_spend_password_layout;
+        return R.layout.user_spend_password_layout;
     }
 
     @Override
@@ -90,7 +87,7 @@ public class SpendPwActivity extends SystemBarActivity {
                 @Override
                 public void onSuccess() {
                     //发送验证码
-                    showDialogLoading(AppUtils.getString(R$string.user_sending_verify_code));
+                    showDialogLoading(AppUtils.getString(R.string.user_sending_verify_code));
                     mPresenter.sendAuthCode(LoginManager.getPhoneNum(), LoginManager.getAreaCode());
                 }
 
@@ -101,14 +98,14 @@ public class SpendPwActivity extends SystemBarActivity {
             });
         }
 
-        placeholder = findViewById(R$id.placeholder);
-        commonTitleBar = findViewById(R$id.commonTitleBar);
-        editPassword = (AnimationEditText) findView(R$id.edit_spend_password);
-        editRePassword = (AnimationEditText) findView(R$id.edit_return_spend_password);
-        editCode =  (CommonEditText) findView(R$id.common_edit_spend_code);
-        tvCode = (TextView) findView(R$id.get_auth_code_spend_password);
-        tvCenter = (TextView) findView(R$id.tv_center_amend_password);
-        tvPhone = findViewById(R$id.tv_send_phone_number);
+        placeholder = findViewById(R.id.placeholder);
+        commonTitleBar = findViewById(R.id.commonTitleBar);
+        editPassword = (AnimationEditText) findView(R.id.edit_spend_password);
+        editRePassword = (AnimationEditText) findView(R.id.edit_return_spend_password);
+        editCode =  (CommonEditText) findView(R.id.common_edit_spend_code);
+        tvCode = (TextView) findView(R.id.get_auth_code_spend_password);
+        tvCenter = (TextView) findView(R.id.tv_center_amend_password);
+        tvPhone = findViewById(R.id.tv_send_phone_number);
 
     }
 
@@ -124,14 +121,14 @@ public class SpendPwActivity extends SystemBarActivity {
         // Has to exist before authCodeTime runs, which only happens after a send succeeds.
         userLoginUtils = UserLoginUtils.Companion.newInstance();
 
-        findViewById(R$id.tv_service).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_service).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPresenter.getEchatUrl();
             }
         });
 
-        findView(R$id.tv_center_amend_password).setOnClickListener(new OnMultiClickListener() {
+        findView(R.id.tv_center_amend_password).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 // setPassword shows its own toast when a check fails.
@@ -190,9 +187,9 @@ public class SpendPwActivity extends SystemBarActivity {
                 if (booleanLiveDataResult.isSuccessed()) {
                     // The toast text depends on whether this was a first set or a change.
                     if (showType == TYPE_SETTING) {
-                        showToastMsgShort(AppUtils.getString(R$string.user_pay_pwd_set_success));
+                        showToastMsgShort(AppUtils.getString(R.string.user_pay_pwd_set_success));
                     } else {
-                        showToastMsgShort(AppUtils.getString(R$string.user_pay_pwd_change_success));
+                        showToastMsgShort(AppUtils.getString(R.string.user_pay_pwd_change_success));
                     }
                     finish();
                 } else {
@@ -263,7 +260,7 @@ public class SpendPwActivity extends SystemBarActivity {
                     if (data.getEchatJumpType().equals("1")) {
                         AppUtils.startBrowser(data.getEchatUrl());
                     } else {
-                        WebActivity.start(getContext(), data.getEchatUrl(), AppUtils.getString(R$string.user_online_service), true, false, 1);
+                        WebActivity.start(getContext(), data.getEchatUrl(), AppUtils.getString(R.string.user_online_service), true, false, 1);
                     }
                 } else {
                     ToastUtils.showToast(result.getErrorMsg());
@@ -275,7 +272,7 @@ public class SpendPwActivity extends SystemBarActivity {
             @Override
             public void onSuccess(String data) {
                 hideDialogLoading();
-                showToastMsgShort(AppUtils.getString(R$string.user_verify_code_send_success));
+                showToastMsgShort(AppUtils.getString(R.string.user_verify_code_send_success));
                 authCodeTime();
             }
 
@@ -283,7 +280,7 @@ public class SpendPwActivity extends SystemBarActivity {
             public void onFailed(int errCode, String errMsg) {
                 hideDialogLoading();
                 // An empty server message falls back to the generic connection error.
-                showToastMsgShort(TextUtils.isEmpty(errMsg) ? AppUtils.getString(R$string.user_net_error_connect_fail) : errMsg);
+                showToastMsgShort(TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.user_net_error_connect_fail) : errMsg);
             }
         });
 
@@ -292,10 +289,10 @@ public class SpendPwActivity extends SystemBarActivity {
     private void showPageView () {
         // Hint texts and title depend on showType, so this runs again each time hasPassword
         // reports.
-        String viewHint = AppUtils.getString(showType == TYPE_ALTER ? R$string.user_please_input_new_pwd : R$string.user_please_input_pwd);
-        String viewHintAgain = AppUtils.getString(showType == TYPE_ALTER ? R$string.user_online_input_new_pwd_again : R$string.user_online_input_pwd_again);
+        String viewHint = AppUtils.getString(showType == TYPE_ALTER ? R.string.user_please_input_new_pwd : R.string.user_please_input_pwd);
+        String viewHintAgain = AppUtils.getString(showType == TYPE_ALTER ? R.string.user_online_input_new_pwd_again : R.string.user_online_input_pwd_again);
 
-        int viewHintSize = (int) mContext.getResources().getDimension(R$dimen.sp_12);
+        int viewHintSize = (int) mContext.getResources().getDimension(R.dimen.sp_12);
         SpannableString spannableString = new SpannableString(viewHint);
         // 提示语后半部分使用较小字号
         spannableString.setSpan(new AbsoluteSizeSpan(viewHintSize), showType == TYPE_ALTER ? 6 : 5 , viewHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -303,24 +300,24 @@ public class SpendPwActivity extends SystemBarActivity {
         editPassword.setHint(spannableString);
         editRePassword.setHint(viewHintAgain);
 
-        commonTitleBar.setCenterTitle(AppUtils.getString(showType == TYPE_ALTER ? R$string.user_online_change_pay_pwd : R$string.user_set_pay_pwd));
+        commonTitleBar.setCenterTitle(AppUtils.getString(showType == TYPE_ALTER ? R.string.user_online_change_pay_pwd : R.string.user_set_pay_pwd));
         // The customer service link is shown only in change mode.
-        findViewById(R$id.tv_service).setVisibility(showType == TYPE_ALTER ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tv_service).setVisibility(showType == TYPE_ALTER ? View.VISIBLE : View.GONE);
     }
 
     private boolean setPassword() {
         // The code must be at least 6 characters, while amendIsOk only enables the button when it
         // is exactly 6.
         if (TextUtils.isEmpty(editCode.getText()) || editCode.getText().length() < 6) {
-            showToastMsgShort(AppUtils.getString(R$string.user_verify_code_error));
+            showToastMsgShort(AppUtils.getString(R.string.user_verify_code_error));
             return false;
         }
         if (!editPassword.getText().equals(editRePassword.getText())) {
-            showToastMsgShort(AppUtils.getString(R$string.user_two_pwd_not_same));
+            showToastMsgShort(AppUtils.getString(R.string.user_two_pwd_not_same));
             return false;
         }
         if (TextUtils.isEmpty(editPassword.getText())) {
-            showToastMsgShort(AppUtils.getString(R$string.user_pwd_not_null));
+            showToastMsgShort(AppUtils.getString(R.string.user_pwd_not_null));
             return false;
         }
         return true;
@@ -329,17 +326,17 @@ public class SpendPwActivity extends SystemBarActivity {
     private void sendAuthCode() {
 
         if (!NetWorkUtils.isNetConnected()) {
-            showToastMsgShort(AppUtils.getString(R$string.user_no_net));
+            showToastMsgShort(AppUtils.getString(R.string.user_no_net));
             return;
         }
 
         if (TextUtils.isEmpty(LoginManager.getPhoneNum())) {
-            showToastMsgShort(AppUtils.getString(R$string.user_not_bind_phone_num));
+            showToastMsgShort(AppUtils.getString(R.string.user_not_bind_phone_num));
             return;
         }
 
         if (TextUtils.isEmpty(LoginManager.getAreaCode())) {
-            showToastMsgShort(AppUtils.getString(R$string.user_phone_num_is_null));
+            showToastMsgShort(AppUtils.getString(R.string.user_phone_num_is_null));
             return;
         }
 
@@ -349,7 +346,7 @@ public class SpendPwActivity extends SystemBarActivity {
             geeUtils.startVerify();
         } else {
             //发送验证码
-            showDialogLoading(AppUtils.getString(R$string.user_sending_verify_code));
+            showDialogLoading(AppUtils.getString(R.string.user_sending_verify_code));
             mPresenter.sendAuthCode(LoginManager.getPhoneNum(), LoginManager.getAreaCode());
         }
     }
@@ -370,7 +367,7 @@ public class SpendPwActivity extends SystemBarActivity {
         mPresenter.getConsumerPurseData();
 
         // The phone number is shown masked via StringUtils.getPhoneAsterisk.
-        String numberTx = AppUtils.getString(R$string.user_verify_code_will_send_to_u_phone) + StringUtils.getPhoneAsterisk(LoginManager.getPhoneNum());
+        String numberTx = AppUtils.getString(R.string.user_verify_code_will_send_to_u_phone) + StringUtils.getPhoneAsterisk(LoginManager.getPhoneNum());
         tvPhone.setText(numberTx);
     }
 

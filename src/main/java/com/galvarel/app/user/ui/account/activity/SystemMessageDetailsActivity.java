@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import com.galvarel.app.base.common.base.SystemBarActivity;
 import com.galvarel.app.base.common.widget.CommonTitleBar;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.data.MySystemMessageInfo;
 
 public class SystemMessageDetailsActivity extends SystemBarActivity {
@@ -29,7 +28,7 @@ public class SystemMessageDetailsActivity extends SystemBarActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_system_message_details;
+        return R.layout.activity_system_message_details;
     }
 
     @Override
@@ -39,8 +38,8 @@ public class SystemMessageDetailsActivity extends SystemBarActivity {
 
     @Override
     protected void initView() {
-        commonTitleBar = findViewById(R$id.commonTitleBar);
-        tvContent = findViewById(R$id.tvContent);
+        commonTitleBar = findViewById(R.id.commonTitleBar);
+        tvContent = findViewById(R.id.tvContent);
     }
 
     @Override

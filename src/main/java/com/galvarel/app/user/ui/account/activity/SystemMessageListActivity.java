@@ -18,10 +18,7 @@ import com.galvarel.app.base.baselib.widget.placeholder.PlaceholderView;
 import com.galvarel.app.base.common.base.BaseRefreshActivity;
 import com.galvarel.app.base.common.callback.LifecycleCallback;
 import com.galvarel.app.base.common.widget.CommonTitleBar;
-import com.galvarel.app.user.R$drawable;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
-import com.galvarel.app.user.R$string;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.data.MesTypeListBeen;
 import com.galvarel.app.user.data.UserHttpApi;
 import com.galvarel.app.user.ui.account.adapter.DianZaiAdapter;
@@ -62,18 +59,18 @@ public class SystemMessageListActivity extends BaseRefreshActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_user_message;
+        return R.layout.activity_user_message;
     }
 
     @Override
     protected void initView() {
-        placeholder = findViewById(R$id.placeholder);
+        placeholder = findViewById(R.id.placeholder);
 
-        smartRefreshLayout = findViewById(R$id.smartRefreshLayout);
+        smartRefreshLayout = findViewById(R.id.smartRefreshLayout);
         smartRefreshLayout.setRefreshHeader_2(getRefreshHeader());
         smartRefreshLayout.setRefreshFooter_2(getRefreshFooter());
 
-        CommonTitleBar commonTitleBar = findViewById(R$id.commonTitleBar);
+        CommonTitleBar commonTitleBar = findViewById(R.id.commonTitleBar);
 
         Intent intent = getIntent();
         String tilte = intent.getStringExtra("title");
@@ -92,7 +89,7 @@ public class SystemMessageListActivity extends BaseRefreshActivity {
             }
         });
 
-        recyclerView = findViewById(R$id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // Types 1, 3, 5, 9, 10, 11 and 12 use SystemMesListAdapter, and types 2 and 6 use
@@ -148,7 +145,7 @@ public class SystemMessageListActivity extends BaseRefreshActivity {
             });
         }
 
-        placeholder.setEmptyImage(R$drawable.wuganyan01);
+        placeholder.setEmptyImage(R.drawable.wuganyan01);
         // Retry goes through initData so the loading placeholder shows again before the request.
         placeholder.setPageErrorRetryListener(new View.OnClickListener() {
             @Override
@@ -205,7 +202,7 @@ public class SystemMessageListActivity extends BaseRefreshActivity {
                     // A body of two characters or fewer, such as "[]", counts as having no
                     // messages.
                     if (TextUtils.isEmpty(data) || data.length() <= 2) {
-                        placeholder.showEmpty(AppUtils.getString(R$string.user_not_have_get_message));
+                        placeholder.showEmpty(AppUtils.getString(R.string.user_not_have_get_message));
 
                     } else {
                         try {

@@ -7,9 +7,7 @@ import android.widget.TextView;
 
 import com.galvarel.app.base.common.base.SystemBarActivity;
 import com.galvarel.app.base.common.widget.CommonTitleBar;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
-import com.galvarel.app.user.R$string;
+import com.galvarel.app.user.R;
 
 /**
  * Shows one of two fixed texts, a title and a body, picked by the "type" extra.
@@ -28,13 +26,13 @@ public class TermsServiceActivity extends SystemBarActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_terms_service;
+        return R.layout.activity_terms_service;
     }
 
     @Override
     protected void initView() {
-        commonTitleBar = findViewById(R$id.commonTitleBar);
-        tvContent = findViewById(R$id.tvContent);
+        commonTitleBar = findViewById(R.id.commonTitleBar);
+        tvContent = findViewById(R.id.tvContent);
     }
 
     @Override
@@ -57,21 +55,21 @@ public class TermsServiceActivity extends SystemBarActivity {
             // set.
             if (viewById != null) {
                 try {
-                    viewById.setText(getResources().getString(R$string.user_login_pass_server));
+                    viewById.setText(getResources().getString(R.string.user_login_pass_server));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            tvContent.setText(getResources().getString(R$string.user_login_pass_server_content));
+            tvContent.setText(getResources().getString(R.string.user_login_pass_server_content));
         } else {
             if (viewById != null) {
                 try {
-                    viewById.setText(getResources().getString(R$string.user_login_pass_scree));
+                    viewById.setText(getResources().getString(R.string.user_login_pass_scree));
                 } catch (Exception e){
                     e.printStackTrace();
                 }
             }
-            tvContent.setText(getResources().getString(R$string.user_login_pass_scree_content));
+            tvContent.setText(getResources().getString(R.string.user_login_pass_scree_content));
         }
     }
 

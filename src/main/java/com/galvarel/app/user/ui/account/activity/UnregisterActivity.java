@@ -24,9 +24,7 @@ import com.galvarel.app.base.common.utils.NetWorkUtils;
 import com.galvarel.app.base.common.widget.CommonTitleBar;
 import com.galvarel.app.base.gee.Gee4Utils;
 import com.galvarel.app.base.manager.VibratorManager;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
-import com.galvarel.app.user.R$string;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.ui.account.activity.vm.UnregisterVM;
 import com.galvarel.app.user.utils.UserLoginUtils;
 
@@ -61,7 +59,7 @@ public class UnregisterActivity extends SystemBarActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_unregister_layout;
+        return R.layout.activity_unregister_layout;
     }
 
     @Override
@@ -72,7 +70,7 @@ public class UnregisterActivity extends SystemBarActivity {
     @Override
     protected void initView() {
         userLoginUtils = new UserLoginUtils();
-        commonTitleBar = findViewById(R$id.commonTitleBar);
+        commonTitleBar = findViewById(R.id.commonTitleBar);
         commonTitleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
@@ -83,12 +81,12 @@ public class UnregisterActivity extends SystemBarActivity {
         });
 
 
-        btSend = findViewById(R$id.btSend);
+        btSend = findViewById(R.id.btSend);
         btSend.setEnabled(false);
 
-        getAuthCode = findViewById(R$id.getAuthCode);
-        cetAuthCode = findViewById(R$id.cetAuthCode);
-        tvPhone = findViewById(R$id.tv_phone);
+        getAuthCode = findViewById(R.id.getAuthCode);
+        cetAuthCode = findViewById(R.id.cetAuthCode);
+        tvPhone = findViewById(R.id.tv_phone);
         // Shows the area code and the masked number. For example, area 86 gives "+86 " followed by
         // the masked phone.
         String comb = "+" + areaNo + " " + DigitUtil.hidePhone(phoneNum);
@@ -132,13 +130,13 @@ public class UnregisterActivity extends SystemBarActivity {
                 // 1000 ms window.
                 if (!NetWorkUtils.isNetConnected()) {
 
-                    showToastMsgLong(AppUtils.getString(R$string.user_net_error_connect_fail));
+                    showToastMsgLong(AppUtils.getString(R.string.user_net_error_connect_fail));
                     return;
                 }
 
                 // Unregistering happens only from the dialog's confirm button and never straight
                 // from this tap.
-                CommonDialog2 commonDialog = new CommonDialog2(UnregisterActivity.this, "", AppUtils.getString(R$string.user_are_u_sure_delete_account));
+                CommonDialog2 commonDialog = new CommonDialog2(UnregisterActivity.this, "", AppUtils.getString(R.string.user_are_u_sure_delete_account));
                 commonDialog.setSureOrCancelListener(new CommonDialog2.SureOrCancelListener() {
                     @Override
                     public void cancel() {
@@ -154,7 +152,7 @@ public class UnregisterActivity extends SystemBarActivity {
                     }
                 });
                 commonDialog.show();
-                commonDialog.setSureText(AppUtils.getString(R$string.user_sure));
+                commonDialog.setSureText(AppUtils.getString(R.string.user_sure));
 
             }
         });
@@ -172,7 +170,7 @@ public class UnregisterActivity extends SystemBarActivity {
 
 
                 if (!NetWorkUtils.isNetConnected()) {
-                    showToastMsgLong(AppUtils.getString(R$string.user_net_error_connect_fail));
+                    showToastMsgLong(AppUtils.getString(R.string.user_net_error_connect_fail));
                     return;
                 }
 
@@ -188,7 +186,7 @@ public class UnregisterActivity extends SystemBarActivity {
             public void onChanged(LiveDataResult<String> str) {
                 if (str != null) {
                     if (str.isSuccessed()) {
-                        showToastMsgShort(AppUtils.getString(R$string.user_verify_code_send_success));
+                        showToastMsgShort(AppUtils.getString(R.string.user_verify_code_send_success));
                         // The countdown on getAuthCode starts only after the server reports that
                         // the code was sent.
                         userLoginUtils.start(getAuthCode, new EditText(UnregisterActivity.this), getResources());

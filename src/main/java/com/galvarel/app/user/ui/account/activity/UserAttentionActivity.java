@@ -18,9 +18,7 @@ import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.common.statusbar.StatusBarUtils;
 import com.galvarel.app.base.common.widget.viewpager.NoScrollViewPager;
 import com.galvarel.app.base.manager.VibratorManager;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
-import com.galvarel.app.user.R$string;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.ui.account.fragment.AttentionFragment;
 import com.galvarel.app.user.ui.account.fragment.FansFragment;
 
@@ -71,21 +69,21 @@ public class UserAttentionActivity extends SystemBarActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.user_attention_layout;
+        return R.layout.user_attention_layout;
     }
 
     @Override
     protected void initView() {
         // The spacer view is sized to the real status bar height so the content sits just below
         // the status bar.
-        View statusBarView = findView(R$id.statusView);
+        View statusBarView = findView(R.id.statusView);
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         ViewGroup.LayoutParams statusBarParams = statusBarView.getLayoutParams();
         statusBarParams.height = statusBarHeight;
         statusBarView.setLayoutParams(statusBarParams);
-        ivBack = findViewById(R$id.iv_attention_back);
-        tabAttention = findViewById(R$id.x_tab_layout_attention);
-        vpAttention = findViewById(R$id.vp_attention);
+        ivBack = findViewById(R.id.iv_attention_back);
+        tabAttention = findViewById(R.id.x_tab_layout_attention);
+        vpAttention = findViewById(R.id.vp_attention);
     }
 
     @Override
@@ -102,12 +100,12 @@ public class UserAttentionActivity extends SystemBarActivity {
     protected void initData() {
         // The ids are compared as strings. A uid of 123 matches only a userId of exactly "123".
         titles.add(AppUtils.getString(userId.equals(String.valueOf(LoginManager.getUid()))
-                ? R$string.user_my_attention
-                : R$string.user_his_attention));
+                ? R.string.user_my_attention
+                : R.string.user_his_attention));
 
         titles.add(AppUtils.getString(userId.equals(String.valueOf(LoginManager.getUid()))
-                ? R$string.user_my_fans
-                : R$string.user_him_fans));
+                ? R.string.user_my_fans
+                : R.string.user_him_fans));
 
         // The fragment order must match the titles, with index 0 for attention and 1 for fans,
         // because setCurrentTab below relies on it.

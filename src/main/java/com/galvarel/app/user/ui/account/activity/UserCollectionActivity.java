@@ -13,8 +13,7 @@ import com.galvarel.app.base.common.base.BaseFragmentStateAdapter;
 import com.galvarel.app.base.common.base.SystemBarActivity;
 import com.galvarel.app.base.common.widget.CommonTitleBar;
 import com.galvarel.app.base.manager.VibratorManager;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.ui.account.fragment.UserCollectionFrament;
 
 import java.util.ArrayList;
@@ -39,7 +38,7 @@ public class UserCollectionActivity extends SystemBarActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_user_collection;
+        return R.layout.activity_user_collection;
     }
 
 
@@ -65,10 +64,10 @@ public class UserCollectionActivity extends SystemBarActivity {
 
     @Override
     protected void initView() {
-        tabLayout = (SlidingTabLayout) findViewById(R$id.tab_layout_collection);
-        vp_collection = (ViewPager) findViewById(R$id.vp_collection);
+        tabLayout = (SlidingTabLayout) findViewById(R.id.tab_layout_collection);
+        vp_collection = (ViewPager) findViewById(R.id.vp_collection);
         // The title bar is looked up here, so bindEvent must run after initView.
-        bar=(CommonTitleBar) findView(R$id.commonTitleBar);
+        bar=(CommonTitleBar) findView(R.id.commonTitleBar);
 
         // titles and fragments are filled in step, so tab i labels page i. The category numbers
         // 1–3 and 4–5 go to the fragment as given.
@@ -110,7 +109,7 @@ public class UserCollectionActivity extends SystemBarActivity {
             }
         });
 
-        SlidingTabLayout screenLayout = (SlidingTabLayout) findView(R$id.tab_layout_collection);
+        SlidingTabLayout screenLayout = (SlidingTabLayout) findView(R.id.tab_layout_collection);
 
     }
 

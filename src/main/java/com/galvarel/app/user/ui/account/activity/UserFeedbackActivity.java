@@ -11,8 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.galvarel.app.base.common.base.BaseFragmentAdapter;
 import com.galvarel.app.base.common.base.SystemBarActivity;
 import com.galvarel.app.base.common.widget.CommonTitleBar;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.widget.ProblemFragment;
 import com.galvarel.app.user.widget.ReportFragment;
 
@@ -52,15 +51,15 @@ public class UserFeedbackActivity extends SystemBarActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.layout_feedback;
+        return R.layout.layout_feedback;
     }
 
     @Override
     protected void initView() {
-        commonTitleBar = findViewById(R$id.commonTitleBar);
+        commonTitleBar = findViewById(R.id.commonTitleBar);
         // The title depends on showType, so getIntentData must have run before initView.
         commonTitleBar.setCenterTitle(showType == IS_PROBLEM ? "常见问题" : "意见反馈");
-        vpFeedback = findViewById(R$id.vp_feedback);
+        vpFeedback = findViewById(R.id.vp_feedback);
     }
 
     @Override

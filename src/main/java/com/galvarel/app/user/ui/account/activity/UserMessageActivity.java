@@ -18,12 +18,7 @@ import com.galvarel.app.base.common.widget.swiperecyclerview.SwipeMenu;
 import com.galvarel.app.base.common.widget.swiperecyclerview.SwipeMenuCreator;
 import com.galvarel.app.base.common.widget.swiperecyclerview.SwipeMenuItem;
 import com.galvarel.app.base.common.widget.swiperecyclerview.SwipeRecyclerView;
-import com.galvarel.app.user.R$color;
-import com.galvarel.app.user.R$dimen;
-import com.galvarel.app.user.R$drawable;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
-import com.galvarel.app.user.R$string;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.data.UserHttpApi;
 import com.galvarel.app.user.data.UserMessageListBeen;
 import com.galvarel.app.user.data.UserMessagerBean;
@@ -67,19 +62,19 @@ public class UserMessageActivity extends BaseRefreshActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_user_message;
+        return R.layout.activity_user_message;
     }
 
     @Override
     protected void initView() {
         // The message list is always loaded for the logged-in user, not for an id passed in.
         userId= LoginManager.getUserInfo().getUid();
-        placeholder=findViewById(R$id.placeholder);
-        smartRefreshLayout=findViewById(R$id.smartRefreshLayout);
+        placeholder=findViewById(R.id.placeholder);
+        smartRefreshLayout=findViewById(R.id.smartRefreshLayout);
         smartRefreshLayout.setRefreshHeader(getRefreshHeader());
         smartRefreshLayout.setRefreshFooter(getRefreshFooter());
-        recyclerView = findViewById(R$id.recyclerView);
-        commonTitleBar = (CommonTitleBar) findViewById(R$id.commonTitleBar);
+        recyclerView = findViewById(R.id.recyclerView);
+        commonTitleBar = (CommonTitleBar) findViewById(R.id.commonTitleBar);
         commonTitleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
@@ -95,18 +90,18 @@ public class UserMessageActivity extends BaseRefreshActivity {
                 // Each row gets a single right-side delete item. Its size and colours come from
                 // resources.
                 SwipeMenuItem deleteItem = new SwipeMenuItem(mContext);
-                deleteItem.setHeight((int) getResources().getDimension(R$dimen.dp_76));
-                deleteItem.setWidth((int) getResources().getDimension(R$dimen.dp_100));
-                deleteItem.setBackgroundColor(getResources().getColor(R$color.color_ff5d5d));
-                deleteItem.setTextColor(getResources().getColor(R$color.white));
-                deleteItem.setText(AppUtils.getString(R$string.user_delete));
+                deleteItem.setHeight((int) getResources().getDimension(R.dimen.dp_76));
+                deleteItem.setWidth((int) getResources().getDimension(R.dimen.dp_100));
+                deleteItem.setBackgroundColor(getResources().getColor(R.color.color_ff5d5d));
+                deleteItem.setTextColor(getResources().getColor(R.color.white));
+                deleteItem.setText(AppUtils.getString(R.string.user_delete));
                 rightMenu.addMenuItem(deleteItem);
             }
         });
         recyclerView.setOnItemMenuClickListener(((menuBridge, adapterPosition) ->{
             // A new dialog replaces the previous one on every menu click. The cancel and sure
             // callbacks use whichever one is current.
-            commonDialog = new CommonDialog(UserMessageActivity.this, "", AppUtils.getString(R$string.user_is_delete_message));
+            commonDialog = new CommonDialog(UserMessageActivity.this, "", AppUtils.getString(R.string.user_is_delete_message));
             commonDialog.setSureOrCancelListener(new CommonDialog.SureOrCancelListener() {
                    @Override
                    public void cancel() {
@@ -128,7 +123,7 @@ public class UserMessageActivity extends BaseRefreshActivity {
             );
             commonDialog.show();
             // The confirm label is set after show().
-            commonDialog.setSureText(AppUtils.getString(R$string.user_sure));
+            commonDialog.setSureText(AppUtils.getString(R.string.user_sure));
 
         }));
         recyclerView.setSwipeItemMenuEnabled(true);
@@ -159,7 +154,7 @@ public class UserMessageActivity extends BaseRefreshActivity {
                 loadMore();
             }
         });
-        placeholder.setEmptyImage(R$drawable.wushuju_01);
+        placeholder.setEmptyImage(R.drawable.wushuju_01);
         placeholder.setPageErrorRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -229,7 +224,7 @@ public class UserMessageActivity extends BaseRefreshActivity {
                     }
                     requestDataSuc(record);
                 } catch (Exception e) {
-                    String tip=AppUtils.getString(R$string.user_net_exception_please_try_again);
+                    String tip=AppUtils.getString(R.string.user_net_exception_please_try_again);
                     // A parse error shows the empty view with a network tip instead of the error
                     // view, so there is no retry button.
                     placeholder.showEmpty(tip);
@@ -260,16 +255,16 @@ public class UserMessageActivity extends BaseRefreshActivity {
                 // path.
                 if (response!=null&&response.getCode()==200){
                     userMessageAdapter.remove(adapterPosition);
-                    ToastUtils.showToast(AppUtils.getString(R$string.user_message_had_delete));
+                    ToastUtils.showToast(AppUtils.getString(R.string.user_message_had_delete));
                 } else {
-                    ToastUtils.showToast(AppUtils.getString(R$string.user_message_delete_fail));
+                    ToastUtils.showToast(AppUtils.getString(R.string.user_message_delete_fail));
                 }
                 hideDialogLoading();
             }
 
             @Override
             public void onFailed(int errCode, String errMsg) {
-                ToastUtils.showToast(AppUtils.getString(R$string.user_message_delete_fail));
+                ToastUtils.showToast(AppUtils.getString(R.string.user_message_delete_fail));
                 hideDialogLoading();
             }
         });
@@ -287,7 +282,7 @@ public class UserMessageActivity extends BaseRefreshActivity {
         if (userMessagerBeans != null && userMessagerBeans.size() > 0) {
             datas.addAll(userMessagerBeans);
         } else {
-            placeholder.showEmpty(AppUtils.getString(R$string.user_not_have_get_message));
+            placeholder.showEmpty(AppUtils.getString(R.string.user_not_have_get_message));
         }
         userMessageAdapter.notifyDataSetChanged();
     }

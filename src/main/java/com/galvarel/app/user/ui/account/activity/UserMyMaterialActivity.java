@@ -14,8 +14,7 @@ import com.galvarel.app.base.common.base.SystemBarActivity;
 import com.galvarel.app.base.common.widget.CommonTitleBar;
 import com.galvarel.app.base.information.data.MaterialParams;
 import com.galvarel.app.base.manager.VibratorManager;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
+import com.galvarel.app.user.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +30,7 @@ public class UserMyMaterialActivity extends SystemBarActivity {
     @Override
     public int getLayoutId() {
         // Hosts two tabs for the user given by the "user_id" extra.
-        return R$layout.activity_my_meterial;
+        return R.layout.activity_my_meterial;
     }
 
     @Override
@@ -41,9 +40,9 @@ public class UserMyMaterialActivity extends SystemBarActivity {
 
     @Override
     protected void initView() {
-        commonTitleBar=(CommonTitleBar) findViewById(R$id.commonTitleBar);
-        xTabLayout=(SlidingTabLayout) findViewById(R$id.xtablayout_info);
-        viewpager=(ViewPager) findViewById(R$id.viewpager);
+        commonTitleBar=(CommonTitleBar) findViewById(R.id.commonTitleBar);
+        xTabLayout=(SlidingTabLayout) findViewById(R.id.xtablayout_info);
+        viewpager=(ViewPager) findViewById(R.id.viewpager);
         intTabAndFragment();
     }
 

@@ -14,8 +14,7 @@ import com.galvarel.app.base.common.base.SystemBarActivity;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.common.widget.CommonTitleBar;
 import com.galvarel.app.base.manager.VibratorManager;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.ui.account.fragment.MyMessageFragment;
 import com.galvarel.app.user.ui.account.fragment.MySystemMessageFragment;
 
@@ -33,7 +32,7 @@ public class UserMyMessageActivity extends SystemBarActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.layout_my_message;
+        return R.layout.layout_my_message;
     }
 
     /**
@@ -46,10 +45,10 @@ public class UserMyMessageActivity extends SystemBarActivity {
 
     @Override
     protected void initView() {
-        commonTitleBar = findViewById(R$id.commonTitleBar);
+        commonTitleBar = findViewById(R.id.commonTitleBar);
 
-        xTabLayout = findViewById(R$id.xtablayout_info);
-        viewpager = findViewById(R$id.viewpager);
+        xTabLayout = findViewById(R.id.xtablayout_info);
+        viewpager = findViewById(R.id.viewpager);
         intTabAndFragment();
     }
 

@@ -25,8 +25,7 @@ import com.galvarel.app.base.information.data.AnchorZoneParams;
 import com.galvarel.app.base.information.data.PersonalInfo;
 import com.galvarel.app.base.information.data.ZoneParams;
 import com.galvarel.app.base.manager.VibratorManager;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.ui.account.activity.vm.MyPublishVM;
 
 import java.util.ArrayList;
@@ -49,7 +48,7 @@ public class UserMyPublishActivity extends SystemBarActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.layout_my_publish;
+        return R.layout.layout_my_publish;
     }
 
     /**
@@ -67,11 +66,11 @@ public class UserMyPublishActivity extends SystemBarActivity {
 
     @Override
     protected void initView() {
-        commonTitleBar = findViewById(R$id.commonTitleBar);
-        mPlaceView = findViewById(R$id.placeView);
-        rl_tab_container = findViewById(R$id.rl_tab_container);
-        xTabLayout = findViewById(R$id.xtablayout_info);
-        viewpager = findViewById(R$id.viewpager);
+        commonTitleBar = findViewById(R.id.commonTitleBar);
+        mPlaceView = findViewById(R.id.placeView);
+        rl_tab_container = findViewById(R.id.rl_tab_container);
+        xTabLayout = findViewById(R.id.xtablayout_info);
+        viewpager = findViewById(R.id.viewpager);
     }
 
     @Override

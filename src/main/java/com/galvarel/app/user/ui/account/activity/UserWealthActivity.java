@@ -18,10 +18,7 @@ import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.common.statusbar.StatusBarUtils;
 import com.galvarel.app.base.manager.VibratorManager;
 import com.galvarel.app.base.skin.SkinUpdateManager;
-import com.galvarel.app.user.R$color;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
-import com.galvarel.app.user.R$string;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.ui.account.fragment.AnchorFragment;
 import com.galvarel.app.user.ui.account.fragment.WalletFragment;
 
@@ -43,7 +40,7 @@ public class UserWealthActivity extends SystemBarActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_user_wealth;
+        return R.layout.activity_user_wealth;
     }
 
     @Override
@@ -58,32 +55,32 @@ public class UserWealthActivity extends SystemBarActivity {
     protected void initView() {
         // A spacer view is sized to the status bar height so content starts below it. Its color
         // follows the dark or light skin.
-        View view = findView(R$id.statusView);
+        View view = findView(R.id.statusView);
         int height = StatusBarUtils.getStatusBarHeight(this);
         ViewGroup.LayoutParams params = view.getLayoutParams();
         params.height = height;
         view.setLayoutParams(params);
         if (SkinUpdateManager.getInstance().isDarkSkin()) {
-            view.setBackgroundResource(R$color.color_181920);
+            view.setBackgroundResource(R.color.color_181920);
         } else {
-            view.setBackgroundResource(R$color.color_FFFFFF);
+            view.setBackgroundResource(R.color.color_FFFFFF);
         }
-        ivBack = findViewById(R$id.ivBack);
-        tabLayout = findViewById(R$id.wealth_tab_layout);
-        vpWealth = findViewById(R$id.vp_wealth);
+        ivBack = findViewById(R.id.ivBack);
+        tabLayout = findViewById(R.id.wealth_tab_layout);
+        vpWealth = findViewById(R.id.vp_wealth);
 
         // Anchors get two tabs, anchor rank first and wealth rank second. Everyone else gets only
         // the wealth tab, and the indicator is made transparent so no underline shows under it.
         if (userAnchor != null) {
             //主播排行榜
-            titles.add(AppUtils.getString(R$string.user_anchor_rank));
+            titles.add(AppUtils.getString(R.string.user_anchor_rank));
             fragments.add(AnchorFragment.newInstance());
         } else {
             tabLayout.setIndicatorColor(Color.TRANSPARENT);
         }
 
         //财富榜
-        titles.add(AppUtils.getString(R$string.user_money_rank));
+        titles.add(AppUtils.getString(R.string.user_money_rank));
         // The flag is true exactly when the user is not an anchor.
         fragments.add(WalletFragment.newInstance(userAnchor == null));
 

@@ -13,9 +13,7 @@ import com.galvarel.app.base.baselib.widget.placeholder.PlaceholderView;
 import com.galvarel.app.base.common.base.SystemBarActivity;
 import com.galvarel.app.base.common.dialog.CommonDialog;
 import com.galvarel.app.base.common.widget.CommonTitleBar;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
-import com.galvarel.app.user.R$string;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.adapter.WithdrawalAccountListAdapter;
 import com.galvarel.app.user.data.WithdrawalAccount;
 import com.galvarel.app.user.data.WithdrawalAccountReqBody;
@@ -58,7 +56,7 @@ public class WithdrawalAccountListActivity extends SystemBarActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_withdrawal_account_list;
+        return R.layout.activity_withdrawal_account_list;
     }
 
     /**
@@ -73,10 +71,10 @@ public class WithdrawalAccountListActivity extends SystemBarActivity {
 
     @Override
     protected void initView() {
-        commonTitleBar = findView(R$id.common_title_bar);
-        placeholder = findView(R$id.placeholder);
-        btnBind = findView(R$id.btn_bind);
-        RecyclerView recyclerView = findView(R$id.recyclerView);
+        commonTitleBar = findView(R.id.common_title_bar);
+        placeholder = findView(R.id.placeholder);
+        btnBind = findView(R.id.btn_bind);
+        RecyclerView recyclerView = findView(R.id.recyclerView);
 
         recyclerView.setAdapter(accountListAdapter = new WithdrawalAccountListAdapter());
         Intent intent = getIntent();
@@ -87,10 +85,10 @@ public class WithdrawalAccountListActivity extends SystemBarActivity {
         }
 
         commonTitleBar.setCenterTitle(AppUtils.getString(BANK_TYPE_ALI_PAY == bindType
-                ? R$string.user_pay_by_alipay : R$string.user_bank_card));
+                ? R.string.user_pay_by_alipay : R.string.user_bank_card));
 
         btnBind.setText(AppUtils.getString(BANK_TYPE_ALI_PAY == bindType
-                ? R$string.user_new_add_alipay : R$string.user_new_add_bankcard));
+                ? R.string.user_new_add_alipay : R.string.user_new_add_bankcard));
     }
 
     @Override
@@ -113,7 +111,7 @@ public class WithdrawalAccountListActivity extends SystemBarActivity {
                 WithdrawalAccount data = accountListAdapter.getItem(position);
                 // Rows with no data item are ignored.
                 if (data == null) return;
-                if (id == R$id.tv_un_band) {
+                if (id == R.id.tv_un_band) {
                     // Stored so the unbind result observer knows which row to remove.
                     curPos = position;
                     showUnBindDialog(data);
@@ -154,7 +152,7 @@ public class WithdrawalAccountListActivity extends SystemBarActivity {
             hideDialogLoading();
             if (msgLiveDataResult != null) {
                 if (msgLiveDataResult.isSuccessed()) {
-                    ToastUtils.showToast(AppUtils.getString(R$string.user_unbind_success));
+                    ToastUtils.showToast(AppUtils.getString(R.string.user_unbind_success));
                     // The row is removed locally at curPos. The list is not fetched again.
                     accountListAdapter.remove(curPos);
                 } else {
@@ -190,7 +188,7 @@ public class WithdrawalAccountListActivity extends SystemBarActivity {
 
     private void showUnBindDialog(WithdrawalAccount account) {
         // The dialog has an empty title and only the question as its message.
-        CommonDialog dialog = new CommonDialog(this, "", AppUtils.getString(R$string.user_are_u_unbind_account));
+        CommonDialog dialog = new CommonDialog(this, "", AppUtils.getString(R.string.user_are_u_unbind_account));
         dialog.setSureOrCancelListener(new CommonDialog.SureOrCancelListener() {
             @Override
             public void cancel() {
@@ -209,7 +207,7 @@ public class WithdrawalAccountListActivity extends SystemBarActivity {
             }
         });
         dialog.show();
-        dialog.setSureText(AppUtils.getString(R$string.user_sure));
+        dialog.setSureText(AppUtils.getString(R.string.user_sure));
     }
 
     private void unBind(WithdrawalAccount account) {

@@ -21,11 +21,7 @@ import com.galvarel.app.base.baselib.widget.CommonEditText;
 import com.galvarel.app.base.common.base.SystemBarActivity;
 import com.galvarel.app.base.common.callback.LifecycleCallback;
 import com.galvarel.app.base.common.widget.CommonTitleBar;
-import com.galvarel.app.user.R$dimen;
-import com.galvarel.app.user.R$drawable;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
-import com.galvarel.app.user.R$string;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.data.UserHttpApi;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
@@ -79,7 +75,7 @@ public class WithdrawalActivity extends SystemBarActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_account_withrawal;
+        return R.layout.activity_account_withrawal;
     }
 
     private TextView tvVisitHint;
@@ -87,15 +83,15 @@ public class WithdrawalActivity extends SystemBarActivity {
 
     @Override
     protected void initView() {
-        commonTitleBar = findViewById(R$id.commonTitleBar);
-        tvVisit = findViewById(R$id.tv_visit);
-        tvAward = findViewById(R$id.award);
-        tvWithrawal = findViewById(R$id.tv_withrawal);
-        cetWithrawal = findViewById(R$id.cetWithrawal);
-        cetWithrawalAccount = findViewById(R$id.cet_withrawal_account);
-        btnWithdraw = findViewById(R$id.btn_tixian);
-        tvVisitHint = findViewById(R$id.tv_visit_hint);
-        tv_withrawal_way = findViewById(R$id.tv_withrawal_way);
+        commonTitleBar = findViewById(R.id.commonTitleBar);
+        tvVisit = findViewById(R.id.tv_visit);
+        tvAward = findViewById(R.id.award);
+        tvWithrawal = findViewById(R.id.tv_withrawal);
+        cetWithrawal = findViewById(R.id.cetWithrawal);
+        cetWithrawalAccount = findViewById(R.id.cet_withrawal_account);
+        btnWithdraw = findViewById(R.id.btn_tixian);
+        tvVisitHint = findViewById(R.id.tv_visit_hint);
+        tv_withrawal_way = findViewById(R.id.tv_withrawal_way);
 
         Intent intent = getIntent();
         // Missing amount extras become 0.
@@ -108,8 +104,8 @@ public class WithdrawalActivity extends SystemBarActivity {
         tvAward.setText(alreadyMoney / 100 + "");
 
         commonTitleBar.getLeftImageButton().setColorFilter(Color.parseColor("#1e1e1e"));
-        commonTitleBar.getRightImageButton().setImageResource(R$drawable.ic_yongji);
-        TextView tip = (TextView) findViewById(R$id.tv_tip);
+        commonTitleBar.getRightImageButton().setImageResource(R.drawable.ic_yongji);
+        TextView tip = (TextView) findViewById(R.id.tv_tip);
         tip.setText("最低提现金额为" + (Integer.parseInt(leastMoney) / 100) + "元");
         cetWithrawal.setHint("最低提现为" + (Integer.parseInt(leastMoney) / 100) + "元");
     }
@@ -187,12 +183,12 @@ public class WithdrawalActivity extends SystemBarActivity {
     IWheel[] wheels = new IWheel[]{new IWheel() {
         @Override
         public String getShowText() {
-            return AppUtils.getString(R$string.user_alipay);
+            return AppUtils.getString(R.string.user_alipay);
         }
     }, new IWheel() {
         @Override
         public String getShowText() {
-            return AppUtils.getString(R$string.user_wechat);
+            return AppUtils.getString(R.string.user_wechat);
         }
     }};
 
@@ -200,13 +196,13 @@ public class WithdrawalActivity extends SystemBarActivity {
     private void showDialog() {
         ColumnWheelDialog<IWheel> dialog = new ColumnWheelDialog<>(this);
         dialog.setShowCount(4);
-        dialog.setItemVerticalSpace((int) getResources().getDimension(R$dimen.dp_20));
-        dialog.setTextSize(getResources().getDimension(R$dimen.sp_17));
+        dialog.setItemVerticalSpace((int) getResources().getDimension(R.dimen.dp_20));
+        dialog.setTextSize(getResources().getDimension(R.dimen.sp_17));
         dialog.show();
-        dialog.setTitle(AppUtils.getString(R$string.user_withrawal_way));
+        dialog.setTitle(AppUtils.getString(R.string.user_withrawal_way));
         dialog.setItems(wheels);
 
-        dialog.setCancelButton(TextTinter.tint(AppUtils.getString(R$string.user_cancel), Color.parseColor("#a5a5a5")), new ColumnWheelDialog.OnClickCallBack<IWheel>() {
+        dialog.setCancelButton(TextTinter.tint(AppUtils.getString(R.string.user_cancel), Color.parseColor("#a5a5a5")), new ColumnWheelDialog.OnClickCallBack<IWheel>() {
             @Override
             public boolean callBack(View v, IWheel iWheel) {
                 if (dialog != null) {
@@ -216,14 +212,14 @@ public class WithdrawalActivity extends SystemBarActivity {
             }
         });
 
-        dialog.setOKButton(TextTinter.tint(AppUtils.getString(R$string.user_sure), Color.parseColor("#cb9a66")), new ColumnWheelDialog.OnClickCallBack<IWheel>() {
+        dialog.setOKButton(TextTinter.tint(AppUtils.getString(R.string.user_sure), Color.parseColor("#cb9a66")), new ColumnWheelDialog.OnClickCallBack<IWheel>() {
             @Override
             public boolean callBack(View v, IWheel iWheel) {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
                 // 支付宝为2，微信为1
-                withdrawWay = iWheel.getShowText().equals(AppUtils.getString(R$string.user_alipay))
+                withdrawWay = iWheel.getShowText().equals(AppUtils.getString(R.string.user_alipay))
                         ? 2 : 1;
                 tv_withrawal_way.setText(iWheel.getShowText());
                 return false;
@@ -246,9 +242,9 @@ public class WithdrawalActivity extends SystemBarActivity {
         String money = cetWithrawal.getText().toString().trim();
         String account = cetWithrawalAccount.getText().toString().trim();
         if (-1 == withdrawWay) {
-            ToastUtils.showToast(AppUtils.getString(R$string.user_withrawal_way));
+            ToastUtils.showToast(AppUtils.getString(R.string.user_withrawal_way));
         } else if (TextUtils.isEmpty(money)) {
-            ToastUtils.showToast(AppUtils.getString(R$string.user_please_write_num));
+            ToastUtils.showToast(AppUtils.getString(R.string.user_please_write_num));
         } else if (TextUtils.isEmpty(account)) {
             ToastUtils.showToast("请输入提现支付宝账号");
         } else if ((Integer.parseInt(money) * 100) > totalMoney) {

@@ -16,10 +16,7 @@ import com.galvarel.app.base.baselib.widget.placeholder.PlaceholderView;
 import com.galvarel.app.base.common.base.SystemBarActivity;
 import com.galvarel.app.base.common.livedata.LiveDataResult;
 import com.galvarel.app.base.common.widget.CommonTitleBar;
-import com.galvarel.app.user.R$drawable;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
-import com.galvarel.app.user.R$string;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.data.PurseData;
 import com.galvarel.app.user.data.WithdrawalData;
 import com.galvarel.app.user.ui.account.activity.vm.WithdrawalVM;
@@ -67,26 +64,26 @@ public class WithdrawalActivityNews extends SystemBarActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.user_withdraw_layout_news;
+        return R.layout.user_withdraw_layout_news;
     }
 
     @Override
     protected void initView() {
-        titleBar = findViewById(R$id.commonTitleBar);
-        tvHint = findViewById(R$id.tv_withdrawal_hint);
-        tvMoney = findViewById(R$id.ticket_count);
+        titleBar = findViewById(R.id.commonTitleBar);
+        tvHint = findViewById(R.id.tv_withdrawal_hint);
+        tvMoney = findViewById(R.id.ticket_count);
 
-        LinearLayout llItemLayout1 = findViewById(R$id.ll_bank_type);
-        TextView tvTypeTitle1 = llItemLayout1.findViewById(R$id.tv_withdrawal_type);
-        ImageView ivIcon = llItemLayout1.findViewById(R$id.ic_01);
-        ivIcon.setBackgroundResource(R$drawable.icon_yhk);
-        tvTypeTitle1.setText(AppUtils.getString(R$string.user_bank_card));
-        LinearLayout llItemLayout2 = findViewById(R$id.ll_alipay_type);
-        TextView tvTypeTitle2 = llItemLayout2.findViewById(R$id.tv_withdrawal_type);
-        tvTypeTitle2.setText(AppUtils.getString(R$string.user_alipay));
-        ImageView ivIcon1 = llItemLayout2.findViewById(R$id.ic_01);
-        ivIcon1.setBackgroundResource(R$drawable.icon_zfb);
-        placeholder = findViewById(R$id.placeholder);
+        LinearLayout llItemLayout1 = findViewById(R.id.ll_bank_type);
+        TextView tvTypeTitle1 = llItemLayout1.findViewById(R.id.tv_withdrawal_type);
+        ImageView ivIcon = llItemLayout1.findViewById(R.id.ic_01);
+        ivIcon.setBackgroundResource(R.drawable.icon_yhk);
+        tvTypeTitle1.setText(AppUtils.getString(R.string.user_bank_card));
+        LinearLayout llItemLayout2 = findViewById(R.id.ll_alipay_type);
+        TextView tvTypeTitle2 = llItemLayout2.findViewById(R.id.tv_withdrawal_type);
+        tvTypeTitle2.setText(AppUtils.getString(R.string.user_alipay));
+        ImageView ivIcon1 = llItemLayout2.findViewById(R.id.ic_01);
+        ivIcon1.setBackgroundResource(R.drawable.icon_zfb);
+        placeholder = findViewById(R.id.placeholder);
     }
 
     @Override
@@ -111,10 +108,10 @@ public class WithdrawalActivityNews extends SystemBarActivity {
             }
         });
 
-        findViewById(R$id.ll_consumer_purse_type).setOnClickListener(v -> WithdrawalConsumerPurseActivity.goActivity(WithdrawalActivityNews.this, 0, ""));
+        findViewById(R.id.ll_consumer_purse_type).setOnClickListener(v -> WithdrawalConsumerPurseActivity.goActivity(WithdrawalActivityNews.this, 0, ""));
 
 
-        findViewById(R$id.ll_bank_type).setOnClickListener(v -> {
+        findViewById(R.id.ll_bank_type).setOnClickListener(v -> {
             if (hasBank) {//跳转提现账户管理
                 // A bound card opens the account list with type 2. Alipay uses type 1 below.
                 WithdrawalAccountListActivity.start(WithdrawalActivityNews.this, 2);
@@ -122,7 +119,7 @@ public class WithdrawalActivityNews extends SystemBarActivity {
                 BindBankCardActivity.goActivity(WithdrawalActivityNews.this, true);
             }
         });
-        findViewById(R$id.ll_alipay_type).setOnClickListener(v -> {
+        findViewById(R.id.ll_alipay_type).setOnClickListener(v -> {
             if (hasAliPay) {
                 WithdrawalAccountListActivity.start(WithdrawalActivityNews.this, 1);
             } else {
@@ -220,7 +217,7 @@ public class WithdrawalActivityNews extends SystemBarActivity {
             } else if (!purseDataResult.isSuccessed()) {
                 showPageError(purseDataResult.getErrorMsg());
             } else {
-                showPageEmpty(AppUtils.getString(R$string.user_no_data));
+                showPageEmpty(AppUtils.getString(R.string.user_no_data));
             }
         }
     }

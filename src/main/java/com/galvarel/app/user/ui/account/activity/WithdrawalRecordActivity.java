@@ -13,8 +13,7 @@ import com.galvarel.app.base.baselib.widget.placeholder.HomePlaceholderView;
 import com.galvarel.app.base.common.base.BaseRefreshActivity;
 import com.galvarel.app.base.common.callback.LifecycleCallback;
 import com.galvarel.app.base.common.widget.CommonTitleBar;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.data.InviteBean;
 import com.galvarel.app.user.data.RemittanceRecord;
 import com.galvarel.app.user.data.UserHttpApi;
@@ -69,7 +68,7 @@ public class WithdrawalRecordActivity extends BaseRefreshActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_withrawal_record;
+        return R.layout.activity_withrawal_record;
     }
 
     @Override
@@ -79,13 +78,13 @@ public class WithdrawalRecordActivity extends BaseRefreshActivity {
 
     @Override
     protected void initView() {
-        commonTitleBar = findViewById(R$id.commonTitleBar);
+        commonTitleBar = findViewById(R.id.commonTitleBar);
         commonTitleBar.getLeftImageButton().setColorFilter(Color.parseColor("#1e1e1e"));
-        tvTotalCommission = findViewById(R$id.totalCommission);
-        tvAlreadyMoney = findViewById(R$id.alreadyMoney);
-        placeholderView = findViewById(R$id.placeholder);
-        refreshLayout = findViewById(R$id.smartRefreshLayout);
-        recyclerView = findViewById(R$id.recycler);
+        tvTotalCommission = findViewById(R.id.totalCommission);
+        tvAlreadyMoney = findViewById(R.id.alreadyMoney);
+        placeholderView = findViewById(R.id.placeholder);
+        refreshLayout = findViewById(R.id.smartRefreshLayout);
+        recyclerView = findViewById(R.id.recycler);
 
         mAdapter = new WithdrawRecordAdapter(new ArrayList<RemittanceRecord.RecordsBean>());
         recyclerView.setAdapter(mAdapter);

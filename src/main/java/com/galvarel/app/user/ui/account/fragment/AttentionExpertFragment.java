@@ -20,9 +20,7 @@ import com.galvarel.app.base.common.livedata.LiveDataResult;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.common.utils.OnMultiClickListener;
 import com.galvarel.app.base.manager.VibratorManager;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
-import com.galvarel.app.user.R$string;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.adapter.AttentionExpertAdapter;
 import com.galvarel.app.user.data.AttentionItemData;
 import com.galvarel.app.user.ui.login.UserLoginActivity;
@@ -73,14 +71,14 @@ public class AttentionExpertFragment extends BaseRefreshFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.user_fragment_attention_list;
+        return R.layout.user_fragment_attention_list;
     }
 
     @Override
     protected void initView() {
-        placeholderView = (PlaceholderView) findViewById(R$id.placeholder);
-        refreshLayout = (SmartRefreshLayout) findViewById(R$id.smart_attention_layout);
-        rvAttentionList = (RecyclerView) findViewById(R$id.rv_attention_list);
+        placeholderView = (PlaceholderView) findViewById(R.id.placeholder);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_attention_layout);
+        rvAttentionList = (RecyclerView) findViewById(R.id.rv_attention_list);
 
         initRefreshView();
         enableRefresh(true);
@@ -143,14 +141,14 @@ public class AttentionExpertFragment extends BaseRefreshFragment {
                     boolean isHasData = adapter.getData() != null && adapter.getData().size() > 0;
                     getSmartRefreshLayout().setEnableLoadMore_2(isHasData);
                     if (!isHasData) {
-                        showPageEmpty(AppUtils.getString(R$string.user_no_data));
+                        showPageEmpty(AppUtils.getString(R.string.user_no_data));
                     }
                 } else {
                     adapter.setNewData(new ArrayList<>());
                     getSmartRefreshLayout().setEnableLoadMore_2(false);
                     // A failure whose message equals the no-data text counts as an empty list, not
                     // an error. A failed result must carry a non-null message.
-                    if (data.getErrorMsg().equals(AppUtils.getString(R$string.user_no_data))) {
+                    if (data.getErrorMsg().equals(AppUtils.getString(R.string.user_no_data))) {
                         showPageEmpty(data.getErrorMsg());
                     } else {
                         showPageError(data.getErrorMsg());
@@ -215,7 +213,7 @@ public class AttentionExpertFragment extends BaseRefreshFragment {
                 return;
             }
             int id = view.getId();
-            if (id == R$id.flow_expert_attention) {
+            if (id == R.id.flow_expert_attention) {
                 VibratorManager.INSTANCE.optGlobeVibrator();
                 onAttentionClick(itemBean, position);
             }
@@ -289,9 +287,9 @@ public class AttentionExpertFragment extends BaseRefreshFragment {
                 bean.setIsAttention(!isAttention);
                 adapter.notifyItemChanged(position);
                 if (isAttention) {
-                    ToastUtils.showToast(AppUtils.getString(R$string.user_cancel_attention_success));
+                    ToastUtils.showToast(AppUtils.getString(R.string.user_cancel_attention_success));
                 } else {
-                    ToastUtils.showToast(AppUtils.getString(R$string.user_attention_success));
+                    ToastUtils.showToast(AppUtils.getString(R.string.user_attention_success));
                 }
 
                 // The event carries this fragment's hash code, so its own follow listener ignores
@@ -304,9 +302,9 @@ public class AttentionExpertFragment extends BaseRefreshFragment {
             public void onFailed(int errCode, String errMsg) {
                 hideDialogLoading();
                 if (isAttention) {
-                    ToastUtils.showToast(AppUtils.getString(R$string.user_cancel_attention_fail));
+                    ToastUtils.showToast(AppUtils.getString(R.string.user_cancel_attention_fail));
                 } else {
-                    ToastUtils.showToast(AppUtils.getString(R$string.user_attention_fail));
+                    ToastUtils.showToast(AppUtils.getString(R.string.user_attention_fail));
                 }
             }
         });

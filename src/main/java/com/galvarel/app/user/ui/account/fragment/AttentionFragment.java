@@ -10,9 +10,7 @@ import com.galvarel.app.base.baselib.utils.AppUtils;
 import com.galvarel.app.base.common.base.BaseFragment;
 import com.galvarel.app.base.common.base.CommonFragmentStateAdapter;
 import com.galvarel.app.base.manager.VibratorManager;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$layout;
-import com.galvarel.app.user.R$string;
+import com.galvarel.app.user.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,13 +47,13 @@ public class AttentionFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.user_fragment_attention_layout;
+        return R.layout.user_fragment_attention_layout;
     }
 
     @Override
     protected void initView() {
-        tabAttentionList = (SlidingTabLayout) findViewById(R$id.x_tab_layout_attention_list);
-        vpAttentionList = (ViewPager) findViewById(R$id.vp_attention_list);
+        tabAttentionList = (SlidingTabLayout) findViewById(R.id.x_tab_layout_attention_list);
+        vpAttentionList = (ViewPager) findViewById(R.id.vp_attention_list);
     }
 
     @Override
@@ -66,10 +64,10 @@ public class AttentionFragment extends BaseFragment {
     protected void initData() {
         // Titles and fragments are matched by index, so both lists must keep the same order and
         // length. Both lists are only appended to, so this must run once per instance.
-        titles.add(AppUtils.getString(R$string.user_anchor));
-        titles.add(AppUtils.getString(R$string.user_expert));
-        titles.add(AppUtils.getString(R$string.user_author));
-        titles.add(AppUtils.getString(R$string.user_user));
+        titles.add(AppUtils.getString(R.string.user_anchor));
+        titles.add(AppUtils.getString(R.string.user_expert));
+        titles.add(AppUtils.getString(R.string.user_author));
+        titles.add(AppUtils.getString(R.string.user_user));
 
         // List types 2, 3, 4 and 1 go to the four tabs in title order.
         fragments.add(AttentionListFragment.Instance(2, uid));

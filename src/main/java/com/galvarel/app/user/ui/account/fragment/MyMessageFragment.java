@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvarel.app.base.baselib.widget.placeholder.PlaceholderView;
 import com.galvarel.app.base.common.base.BaseRcvFragment;
 import com.galvarel.app.base.common.livedata.LiveDataResult;
-import com.galvarel.app.user.R$id;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.data.MessageInfo;
 import com.galvarel.app.user.ui.account.adapter.MyMessageAdapter;
 import com.galvarel.app.user.ui.presenter.MyMessageVM;
@@ -84,7 +84,7 @@ public class MyMessageFragment extends BaseRcvFragment {
     @Override
     protected void initView() {
         super.initView();
-        placeholder = (PlaceholderView) findView(R$id.placeholder);
+        placeholder = (PlaceholderView) findView(R.id.placeholder);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class MyMessageFragment extends BaseRcvFragment {
         MessageInfo.MessageBean item = (MessageInfo.MessageBean) adapter.getItem(position);
         // Only taps on the middle block or the item root open a detail page. Other child views are
         // ignored.
-        if (view.getId() != R$id.clt_middle && view.getId() != R$id.view_item_root) {
+        if (view.getId() != R.id.clt_middle && view.getId() != R.id.view_item_root) {
             return;
         }
 

@@ -8,8 +8,7 @@ import com.galvarel.app.base.baselib.utils.AppUtils;
 import com.galvarel.app.base.baselib.widget.placeholder.PlaceholderView;
 import com.galvarel.app.base.common.base.BaseRcvFragment;
 import com.galvarel.app.base.common.callback.LifecycleCallback;
-import com.galvarel.app.user.R$id;
-import com.galvarel.app.user.R$string;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.data.MySystemMessageInfo;
 import com.galvarel.app.user.data.UserHttpApi;
 import com.galvarel.app.user.ui.account.activity.SystemMessageDetailsActivity;
@@ -72,7 +71,7 @@ public class MySystemMessageFragment extends BaseRcvFragment {
                     }
                     requestDataSuc(userMessagerBeans);
                 } catch (Exception e) {
-                    String string = AppUtils.getString(R$string.user_net_exception_please_try_again);
+                    String string = AppUtils.getString(R.string.user_net_exception_please_try_again);
                     placeholder.showEmpty(string);
                 }
             }
@@ -98,7 +97,7 @@ public class MySystemMessageFragment extends BaseRcvFragment {
         if (userMessagerBeans != null && userMessagerBeans.size() > 0) {
             adapter.getData().addAll(userMessagerBeans);
         } else {
-            placeholder.showEmpty(AppUtils.getString(R$string.user_not_have_get_message));
+            placeholder.showEmpty(AppUtils.getString(R.string.user_not_have_get_message));
         }
         // Runs in both branches, so a list that was only cleared is redrawn as well.
         adapter.notifyDataSetChanged();
@@ -112,7 +111,7 @@ public class MySystemMessageFragment extends BaseRcvFragment {
     @Override
     protected void initView() {
         super.initView();
-        placeholder = (PlaceholderView) findView(R$id.placeholder);
+        placeholder = (PlaceholderView) findView(R.id.placeholder);
         enableAutoLoadMore(false);
         enableRefresh(false);
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galvarel.app.base.common.widget.refresh.RefreshHeader;
-import com.galvarel.app.baselib.R$layout;
+import com.galvarel.app.baselib.R;
 
 public class NiceRefreshHeader implements RefreshHeader {
 
@@ -22,7 +22,7 @@ public class NiceRefreshHeader implements RefreshHeader {
   @Override
   public View getView(ViewGroup parent) {
     textView = (TextView) LayoutInflater.from(context)
-        .inflate(R$layout.horizental_refresh_head, parent, false);
+        .inflate(R.layout.horizental_refresh_head, parent, false);
     return textView;
   }
 

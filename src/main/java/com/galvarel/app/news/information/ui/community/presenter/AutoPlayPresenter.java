@@ -25,7 +25,7 @@ import com.dueeeke.videoplayer.player.DKVideoViewManager;
 import com.galvarel.app.base.common.manager.levitation.suspension.SuspensionWindow;
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
 import com.galvarel.app.base.common.utils.NetWorkUtils;
-import com.galvarel.app.news.R$id;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.information.ui.community.bean.PlayInfo;
 
 /**
@@ -182,8 +182,8 @@ public class AutoPlayPresenter {
                         // here and are skipped by the catch.
                         BaseViewHolder holder = (BaseViewHolder) itemView.getTag();
                         Rect rect = new Rect();
-                        holder.getView(R$id.player_container).getLocalVisibleRect(rect);
-                        int videoheight = holder.getView(R$id.player_container).getHeight();
+                        holder.getView(R.id.player_container).getLocalVisibleRect(rect);
+                        int videoheight = holder.getView(R.id.player_container).getHeight();
                         // 播放容器完全可见时自动播放
                         if (rect.top == 0 && videoheight != 0 && rect.bottom == videoheight) {
                             autoPlay(holder);
@@ -208,7 +208,7 @@ public class AutoPlayPresenter {
             public void onChildViewDetachedFromWindow(@NonNull View view) {
 
                 // 正在播放的条目移出列表时释放播放器（全屏除外）
-                FrameLayout playerContainer = (FrameLayout) view.findViewById(R$id.player_container);
+                FrameLayout playerContainer = (FrameLayout) view.findViewById(R.id.player_container);
                 if (playerContainer != null) {
                     View v = playerContainer.getChildAt(0);
                     // The player is always inserted at index 0 of its container, so child 0 shows
@@ -262,7 +262,7 @@ public class AutoPlayPresenter {
             }
 
 
-            NewsPrepareView prepareView = holder.getView(R$id.newsPrepareView);
+            NewsPrepareView prepareView = holder.getView(R.id.newsPrepareView);
             // Returning here after the release above leaves nothing playing.
             if (prepareView == null) {
                 return;
@@ -296,7 +296,7 @@ public class AutoPlayPresenter {
             if (videoBgView != null) {
                 ImgLoadUtil.loadPlayerBgImageBlur(activity,coverImg,videoBgView);
             }
-            FrameLayout container = (FrameLayout) holder.getView(R$id.player_container);
+            FrameLayout container = (FrameLayout) holder.getView(R.id.player_container);
             // Index 0 draws the player beneath the row's other children, and it is the slot the
             // detach listener checks.
             container.addView(mVideoView, 0);

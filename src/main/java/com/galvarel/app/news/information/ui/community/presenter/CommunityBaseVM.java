@@ -9,7 +9,7 @@ import com.galvarel.app.base.baselib.utils.AppUtils;
 import com.galvarel.app.base.common.presenter.LoadMoreVM;
 import com.galvarel.app.base.config.index.IndexCommunityConfig;
 import com.galvarel.app.base.information.data.CommunityPost;
-import com.galvarel.app.news.R$string;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.information.ui.community.CommunityHttpApi;
 
 import java.util.Iterator;
@@ -47,7 +47,7 @@ public class CommunityBaseVM extends LoadMoreVM<CommunityPost> {
                     }
                     // Matching uses the info_guess string resource, so the result follows the
                     // current locale.
-                    if (!TextUtils.isEmpty(bean.circleName) && bean.circleName.contains(AppUtils.getString(R$string.info_guess))) {
+                    if (!TextUtils.isEmpty(bean.circleName) && bean.circleName.contains(AppUtils.getString(R.string.info_guess))) {
                         iterator.remove();
                     }
                 }

@@ -10,7 +10,7 @@ import com.galvarel.app.base.baselib.utils.AppUtils;
 import com.galvarel.app.base.common.base.BaseViewModel;
 import com.galvarel.app.base.common.callback.ScopeCallback;
 import com.galvarel.app.base.common.livedata.LiveDataResult;
-import com.galvarel.app.news.R$string;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.information.ui.community.CommunityHttpApi;
 import com.galvarel.app.news.information.ui.community.data.CommunityBlockBean;
 import com.galvarel.app.news.information.ui.community.data.CommunityBlockData;
@@ -70,7 +70,7 @@ public class CommunityBlockHistoryVM extends BaseViewModel {
             getBlockList();
         } else {
             LiveDataResult<List<CommunityBlockBean>> temp = new LiveDataResult<>();
-            temp.setError(NOMORE, AppUtils.getString(R$string.info_had_load_all));
+            temp.setError(NOMORE, AppUtils.getString(R.string.info_had_load_all));
             blockList.setValue(temp);
         }
     }
@@ -118,7 +118,7 @@ public class CommunityBlockHistoryVM extends BaseViewModel {
                                 if (isReset){
                                     temp.setErrorCode(REFRESH);
                                 }else {
-                                    temp.setError(NODATA, AppUtils.getString(R$string.info_place_holder_no_data));
+                                    temp.setError(NODATA, AppUtils.getString(R.string.info_place_holder_no_data));
                                 }
                             }
                         }else {
@@ -126,7 +126,7 @@ public class CommunityBlockHistoryVM extends BaseViewModel {
                             if (isReset){
                                 temp.setErrorCode(REFRESH);
                             }else {
-                                temp.setError(NODATA, AppUtils.getString(R$string.info_place_holder_no_data));
+                                temp.setError(NODATA, AppUtils.getString(R.string.info_place_holder_no_data));
                             }
                         }
                         blockList.setValue(temp);
@@ -140,7 +140,7 @@ public class CommunityBlockHistoryVM extends BaseViewModel {
                         LiveDataResult<List<CommunityBlockBean>> temp = new LiveDataResult<>();
                         // Falls back to the generic network-error text when the server gives no
                         // message.
-                        temp.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R$string.info_net_error) : errMsg);
+                        temp.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.info_net_error) : errMsg);
                         blockList.setValue(temp);
                         isReset = false;
                     }

@@ -16,7 +16,7 @@ import com.galvarel.app.base.common.livedata.LiveDataWrap;
 import com.galvarel.app.base.common.utils.NetWorkUtils;
 import com.galvarel.app.base.config.index.IndexCommunityConfig;
 import com.galvarel.app.base.information.data.CommunityPost;
-import com.galvarel.app.news.R$string;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.circle.model.api.CircleApi;
 import com.galvarel.app.news.circle.model.entity.CircleHotItemBean;
 import com.galvarel.app.news.information.ui.community.CommunityBestPost;
@@ -78,7 +78,7 @@ public class CommunityHotVM extends CommunityBaseVM {
                 if (NetWorkUtils.isNetConnected(AppContext.getAppContext())){
                     onDataResultCallback(CODE_SUCCESS, "");
                 }else {
-                    onDataResultCallback(-1, AppUtils.getString(R$string.info_net_error));
+                    onDataResultCallback(-1, AppUtils.getString(R.string.info_net_error));
                 }
 
             }
@@ -133,7 +133,7 @@ public class CommunityHotVM extends CommunityBaseVM {
                             Iterator<CircleHotItemBean> iterator = data.iterator();
                             while (iterator.hasNext()){
                                 CircleHotItemBean temp = iterator.next();
-                                if (temp != null && !TextUtils.isEmpty(temp.circleName) && temp.circleName.contains(AppUtils.getString(R$string.info_guess))){
+                                if (temp != null && !TextUtils.isEmpty(temp.circleName) && temp.circleName.contains(AppUtils.getString(R.string.info_guess))){
                                     iterator.remove();
                                 }
                             }
@@ -173,7 +173,7 @@ public class CommunityHotVM extends CommunityBaseVM {
                             Iterator<CommunityBestPost> iterator = resultData.iterator();
                             while (iterator.hasNext()){
                                 CommunityBestPost temp = iterator.next();
-                                if (temp != null && !TextUtils.isEmpty(temp.circleName) && temp.circleName.contains(AppUtils.getString(R$string.info_guess))){
+                                if (temp != null && !TextUtils.isEmpty(temp.circleName) && temp.circleName.contains(AppUtils.getString(R.string.info_guess))){
                                     iterator.remove();
                                 }
                             }
@@ -213,9 +213,9 @@ public class CommunityHotVM extends CommunityBaseVM {
             if (multiItemData.isEmpty()){
                 if (CODE_SUCCESS == errCode){
                     // Integer.MIN_VALUE marks requests that succeeded but produced no items.
-                    temp.setError(Integer.MIN_VALUE, AppUtils.getString(R$string.info_place_holder_no_data));
+                    temp.setError(Integer.MIN_VALUE, AppUtils.getString(R.string.info_place_holder_no_data));
                 }else {
-                    temp.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R$string.info_net_error) : errMsg);
+                    temp.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.info_net_error) : errMsg);
                 }
             }else {
                 // Arrival order varies, so the list is sorted by item type: circles, then best

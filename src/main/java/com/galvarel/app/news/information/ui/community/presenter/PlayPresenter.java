@@ -16,8 +16,7 @@ import com.dueeeke.videoplayer.ijk.IjkPlayerFactory;
 import com.dueeeke.videoplayer.player.DKVideoView;
 import com.galvarel.app.base.baselib.utils.AppUtils;
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$string;
+import com.galvarel.app.news.R;
 
 /**
  * 功能：视频播放
@@ -78,12 +77,12 @@ public class PlayPresenter {
         try {
             // Only a toast is shown here, with no return; the empty URL is still set below.
             if (TextUtils.isEmpty(videoUrl)) {
-                ToastUtils.showToast(AppUtils.getString(R$string.info_not_find_video_address));
+                ToastUtils.showToast(AppUtils.getString(R.string.info_not_find_video_address));
             }
             if (!TextUtils.isEmpty(coverUrl)) {
                 // Inner try so a failed cover load does not stop the title and URL from being set.
                 try {
-                    ImageView view = (ImageView) newsVideoController.findViewById(R$id.thumb);
+                    ImageView view = (ImageView) newsVideoController.findViewById(R.id.thumb);
                     ImgLoadUtil.loadWrapRectangle(context, coverUrl, view);
                 } catch (Exception e) {
                     e.printStackTrace();

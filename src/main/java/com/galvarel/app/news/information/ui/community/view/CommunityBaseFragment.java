@@ -24,10 +24,7 @@ import com.galvarel.app.base.common.sharesdk.ShareSdkParamBean;
 import com.galvarel.app.base.common.sharesdk.ShareSdkUtils;
 import com.galvarel.app.base.information.data.CommunityPost;
 import com.galvarel.app.base.information.helper.PersonalInfoHelper;
-import com.galvarel.app.news.R$drawable;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$layout;
-import com.galvarel.app.news.R$string;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.circle.ui.activity.CircleDetailActivity;
 import com.galvarel.app.news.information.ui.community.CommunityHotAdapter;
 import com.galvarel.app.news.information.ui.community.bean.CommunityPlayInfo;
@@ -70,7 +67,7 @@ public abstract class CommunityBaseFragment extends BaseRefreshFragment implemen
 
     @Override
     public int getLayoutId() {
-        return R$layout.fragment_community;
+        return R.layout.fragment_community;
     }
 
     @Override
@@ -88,16 +85,16 @@ public abstract class CommunityBaseFragment extends BaseRefreshFragment implemen
         // This must run before getPersonalInfo is read in initData and in the admin-state
         // observer.
         PersonalInfoHelper.getInstance().init(getActivity());
-        mLayoutRefresh = findView(R$id.refresh_community);
+        mLayoutRefresh = findView(R.id.refresh_community);
         initRefreshView();
-        placeholderView = findView(R$id.placeholder);
-        mListView = findView(R$id.recycle_community);
+        placeholderView = findView(R.id.placeholder);
+        mListView = findView(R.id.recycle_community);
 
         layoutManager = new MyLinearLayoutManager(getContext());
         mListView.setLayoutManager(layoutManager);
         mAdapter = getAdapter();
         mListView.setAdapter(mAdapter);
-        btnPublish = findView(R$id.iv_publish);
+        btnPublish = findView(R.id.iv_publish);
 
         playPresenter = new HomeAutoPlayPresenter(new CommunityPlayInfo());
         playPresenter.init(getActivity(), mListView);
@@ -109,7 +106,7 @@ public abstract class CommunityBaseFragment extends BaseRefreshFragment implemen
         votePresenter = new VotePresenter<>(this, mAdapter);
 
         blockProvider = new CommunityBlockProvider(getActivity(), this);
-        btnPublish.setImageResource(R$drawable.ic_material_publish);
+        btnPublish.setImageResource(R.drawable.ic_material_publish);
     }
 
     @Nullable
@@ -339,18 +336,18 @@ public abstract class CommunityBaseFragment extends BaseRefreshFragment implemen
             }
             CommunityPost item = (CommunityPost) obj;
             //个人头像 昵称
-            if (id == R$id.iv_user_head_info || id == R$id.tv_name_info) {
+            if (id == R.id.iv_user_head_info || id == R.id.tv_name_info) {
                 if (item.userId != null) {
                     InformationPersonalActivityNew.startActivity(getContext(), item.userId, 1);
                 }
                 //帖子评论 头像 昵称
-            } else if (id == R$id.avatar_comment || id == R$id.tv_name_comment) {
+            } else if (id == R.id.avatar_comment || id == R.id.tv_name_comment) {
                 CommunityPost lastPost = item.latestPost;
                 if (lastPost != null && lastPost.userId != null) {
                     InformationPersonalActivityNew.startActivity(getContext(), item.latestPost.userId, 1);
                 }
 
-            } else if (R$id.rlLike == id) {
+            } else if (R.id.rlLike == id) {
                 //先判断是否是已登录
                 if (LoginManager.getUserInfo() == null) {
                     ARouter.getInstance().build("/USER/LoginRegisterActivity").navigation(view.getContext());
@@ -361,7 +358,7 @@ public abstract class CommunityBaseFragment extends BaseRefreshFragment implemen
                     //点赞
                     communityLike(position, view);
                 }
-            } else if (R$id.iv_image == id) {
+            } else if (R.id.iv_image == id) {
                 // A missing or non-integer tag throws here, and the outer catch logs it.
                 int tag = (int) view.getTag();
                 // The view tag is read as the post's index in mAdapter, while the clicked
@@ -373,14 +370,14 @@ public abstract class CommunityBaseFragment extends BaseRefreshFragment implemen
                     NavigateToDetailUtil.navigateToGalleryActivity(getActivity(), urls, position, ShareTextUitl.getShareTitle(bean.content), bean.webShareUrl, bean.content, bean.webShareUrl, bean.id, "2");
                 }
 
-            } else if (R$id.tv_item_community_best_topic == id) {
+            } else if (R.id.tv_item_community_best_topic == id) {
                 UserInfo userInfo = LoginManager.getUserInfo();
                 if (userInfo == null) {
                     NavigateToDetailUtil.toLogin(getActivity());
                 } else {
                     TopicDetailActivity.start(getActivity(), "" + item.id);
                 }
-            } else if (R$id.rlComment == id) {
+            } else if (R.id.rlComment == id) {
                 if (item.isReviewed()) {
                     //没有楼中楼的时候，进行评论
                     if (item.sonNum > 0) {
@@ -391,7 +388,7 @@ public abstract class CommunityBaseFragment extends BaseRefreshFragment implemen
                         gotoPublish(item.id, position);
                     }
                 }
-            } else if (R$id.rlShare == id) {
+            } else if (R.id.rlShare == id) {
                 if (item.isReviewed()) {
                     ShareSdkParamBean mShareSdkParamBean = new ShareSdkParamBean(ShareTextUitl.getShareTitle(item.content),
                             item.webShareUrl,
@@ -403,12 +400,12 @@ public abstract class CommunityBaseFragment extends BaseRefreshFragment implemen
                     );
                     ShareSdkUtils.showShare(getActivity(), mShareSdkParamBean);
                 }
-            } else if (R$id.circleTag == id) {
+            } else if (R.id.circleTag == id) {
                 CircleDetailActivity.launch(getActivity(), ((CommunityPost) obj).circleId);
-            } else if (R$id.ivShowBlock == id) {
+            } else if (R.id.ivShowBlock == id) {
                 // getViewByPosition returns null when the row is not laid out. The popup needs
                 // this view as its anchor, so nothing is shown without it.
-                View v = mAdapter.getViewByPosition(mListView, position, R$id.ivShowBlock);
+                View v = mAdapter.getViewByPosition(mListView, position, R.id.ivShowBlock);
                 if (null != v) {
                     CommunityBlockBean bean = new CommunityBlockBean();
                     bean.setUserId(item.userId);
@@ -543,11 +540,11 @@ public abstract class CommunityBaseFragment extends BaseRefreshFragment implemen
     }
 
     protected String showEmptyMsg() {
-        return getString(R$string.now_no_data);
+        return getString(R.string.now_no_data);
     }
 
     protected String showErrorMsg() {
-        return getString(R$string.app_loading_error);
+        return getString(R.string.app_loading_error);
     }
 
     /**

@@ -14,11 +14,7 @@ import com.galvarel.app.base.baselib.utils.AppUtils;
 import com.galvarel.app.base.common.baseapp.AppContext;
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
 import com.galvarel.app.base.common.utils.ScreenUtils;
-import com.galvarel.app.news.R$color;
-import com.galvarel.app.news.R$drawable;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$layout;
-import com.galvarel.app.news.R$string;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.information.ui.home.bean.MatchData;
 import com.galvarel.app.news.information.ui.home.utils.NavigateToDetailUtil;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
@@ -34,7 +30,7 @@ public class IndexSpecialAdapter extends BaseQuickAdapter<MatchData, BaseViewHol
     int screenWidth;
 
     public IndexSpecialAdapter(@Nullable List<MatchData> data) {
-        super(R$layout.item_home_index_special, data);
+        super(R.layout.item_home_index_special, data);
         this.dataFormatter = new SimpleDateFormat("HH:mm", Locale.getDefault());
         // Read once at construction, so later width changes are not reflected in item sizes.
         this.screenWidth = ScreenUtils.getScreenWidth(AppContext.getAppContext());
@@ -42,7 +38,7 @@ public class IndexSpecialAdapter extends BaseQuickAdapter<MatchData, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, MatchData item, int pos) {
-        View viewItemRoot = helper.getView(R$id.ll_root_view_sp);
+        View viewItemRoot = helper.getView(R.id.ll_root_view_sp);
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) viewItemRoot.getLayoutParams();
         // Fits two cards across the screen after 32dp of spacing. For example, a 1080px screen at
         // density 3 gives (1080 - 96) / 2 = 492px per card.
@@ -54,16 +50,16 @@ public class IndexSpecialAdapter extends BaseQuickAdapter<MatchData, BaseViewHol
             layoutParams.leftMargin = DensityUtil.dp2px(8);
         }
         viewItemRoot.setLayoutParams(layoutParams);
-        TextView tvMatchName = helper.getView(R$id.tv_match_name_special);
-        TextView tvMatchTime = helper.getView(R$id.tv_time_index_special);
-        ImageView ivHostLogo = helper.getView(R$id.iv_host_name_index_hot);
-        TextView tvHostName = helper.getView(R$id.tv_title01_index_special);
-        TextView tvHostScore = helper.getView(R$id.tv_host_score_special);
-        ImageView ivGuestLogo = helper.getView(R$id.iv_gest_name_index_hot);
-        TextView tvGuestName = helper.getView(R$id.tv_gest_name_special);
-        TextView tvGuestScore = helper.getView(R$id.tv_gest_score_special);
+        TextView tvMatchName = helper.getView(R.id.tv_match_name_special);
+        TextView tvMatchTime = helper.getView(R.id.tv_time_index_special);
+        ImageView ivHostLogo = helper.getView(R.id.iv_host_name_index_hot);
+        TextView tvHostName = helper.getView(R.id.tv_title01_index_special);
+        TextView tvHostScore = helper.getView(R.id.tv_host_score_special);
+        ImageView ivGuestLogo = helper.getView(R.id.iv_gest_name_index_hot);
+        TextView tvGuestName = helper.getView(R.id.tv_gest_name_special);
+        TextView tvGuestScore = helper.getView(R.id.tv_gest_score_special);
 
-        ImageView ivIcon = helper.getView(R$id.iv_icon_index_special);
+        ImageView ivIcon = helper.getView(R.id.iv_icon_index_special);
         int matchStatus = item.getMatchStatus();
         String matchStatusDesc = item.getMatchStatusDesc();
         item.getMatchTime();
@@ -85,14 +81,14 @@ public class IndexSpecialAdapter extends BaseQuickAdapter<MatchData, BaseViewHol
 
         // The leading side gets the dark color and the trailing side grey. A tie shows both dark.
         if (hostMatchScore > gestMatchScore) {
-            tvHostScore.setTextColor(mContext.getResources().getColor(R$color.color_1e1e1e));
-            tvGuestScore.setTextColor(mContext.getResources().getColor(R$color.color_999999));
+            tvHostScore.setTextColor(mContext.getResources().getColor(R.color.color_1e1e1e));
+            tvGuestScore.setTextColor(mContext.getResources().getColor(R.color.color_999999));
         } else if (hostMatchScore == gestMatchScore) {
-            tvHostScore.setTextColor(mContext.getResources().getColor(R$color.color_1e1e1e));
-            tvGuestScore.setTextColor(mContext.getResources().getColor(R$color.color_1e1e1e));
+            tvHostScore.setTextColor(mContext.getResources().getColor(R.color.color_1e1e1e));
+            tvGuestScore.setTextColor(mContext.getResources().getColor(R.color.color_1e1e1e));
         } else {
-            tvHostScore.setTextColor(mContext.getResources().getColor(R$color.color_999999));
-            tvGuestScore.setTextColor(mContext.getResources().getColor(R$color.color_1e1e1e));
+            tvHostScore.setTextColor(mContext.getResources().getColor(R.color.color_999999));
+            tvGuestScore.setTextColor(mContext.getResources().getColor(R.color.color_1e1e1e));
         }
         tvHostScore.setText(isNotNull(hostMatchScore + ""));
         tvGuestScore.setText(isNotNull(gestMatchScore + ""));
@@ -106,15 +102,15 @@ public class IndexSpecialAdapter extends BaseQuickAdapter<MatchData, BaseViewHol
             // Video live takes priority. The animation icon is used only when there is no video
             // live and lmtMode is non-zero.
             if (1 == item.getHasLive()) {
-                ivIcon.setImageResource(R$drawable.ic_match_live_shipin);
+                ivIcon.setImageResource(R.drawable.ic_match_live_shipin);
             } else if (item.getHasLive() == 0 && item.getLmtMode() != 0) {
-                ivIcon.setImageResource(R$drawable.ic_match_live_donghua);
+                ivIcon.setImageResource(R.drawable.ic_match_live_donghua);
             }
             // Shows the server's status text while in progress. It is empty when none is given.
             tvMatchTime.setText(TextUtils.isEmpty(matchStatusDesc) ? "" : matchStatusDesc);
         } else if (matchStatus == 3) {
             ivIcon.setVisibility(View.GONE);
-            tvMatchTime.setText(AppUtils.getString(R$string.info_match_complete));
+            tvMatchTime.setText(AppUtils.getString(R.string.info_match_complete));
         } else {
             ivIcon.setVisibility(View.GONE);
             tvMatchTime.setText("");
@@ -122,7 +118,7 @@ public class IndexSpecialAdapter extends BaseQuickAdapter<MatchData, BaseViewHol
         // Copied into finals so the click listener uses this item's ids.
         final int matchId = item.getMatchId();
         final int sportId = item.getSportId();
-        helper.getView(R$id.ll_root_view_sp).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.ll_root_view_sp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NavigateToDetailUtil.navigateToLiveDetail(mContext, matchId, sportId);

@@ -23,10 +23,7 @@ import com.galvarel.app.base.common.utils.NetWorkUtils;
 import com.galvarel.app.base.common.widget.multiview.NineGridView;
 import com.galvarel.app.base.information.data.InfoNews;
 import com.galvarel.app.base.information.loader.NineGrideViewImageLoader;
-import com.galvarel.app.news.R$drawable;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$layout;
-import com.galvarel.app.news.R$string;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.information.ui.community.bean.InfoPlayInfoCache;
 import com.galvarel.app.news.information.ui.community.presenter.AutoPlayPresenter;
 import com.galvarel.app.news.information.ui.community.presenter.HomeAutoPlayPresenter;
@@ -76,7 +73,7 @@ public abstract class BaseInfoListFragment extends BaseRefreshFragment {
 
     @Override
     public int getLayoutId() {
-        return R$layout.fragment_info;
+        return R.layout.fragment_info;
     }
 
     @Override
@@ -124,12 +121,12 @@ public abstract class BaseInfoListFragment extends BaseRefreshFragment {
         if (getContext() != null) {
             goodView = new GoodView(getContext());
             goodView.setText("+1");
-            goodView.setImage(getResources().getDrawable(R$drawable.icon_priase_info_v1));
+            goodView.setImage(getResources().getDrawable(R.drawable.icon_priase_info_v1));
         }
         praisePresenter = new InfoPraisePresenter(getActivity());
-        placeholder = (PlaceholderView) findView(R$id.placeholder);
-        recyclerView = (RecyclerView) findView(R$id.recyclerView);
-        smartRefreshLayout = (SmartRefreshLayout) findView(R$id.smartRefreshLayout);
+        placeholder = (PlaceholderView) findView(R.id.placeholder);
+        recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        smartRefreshLayout = (SmartRefreshLayout) findView(R.id.smartRefreshLayout);
         initRefreshView();
         layoutManager = new MyLinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
@@ -233,7 +230,7 @@ public abstract class BaseInfoListFragment extends BaseRefreshFragment {
                     if (mAdapter != null) {
                         InfoNews item = mAdapter.getItem(position);
                         if (item == null) return;
-                        if (R$id.rlLike == viewId) {
+                        if (R.id.rlLike == viewId) {
                             if (LoginManager.getUserInfo() == null) {
                                 ARouter.getInstance()
                                         .build("/USER/LoginRegisterActivity")
@@ -246,7 +243,7 @@ public abstract class BaseInfoListFragment extends BaseRefreshFragment {
 
                             boolean isConnect = NetWorkUtils.isNetConnected(AppContext.getAppContext());
                             if (!isConnect) {
-                                ToastUtils.showToast(R$string.app_recycler_error);
+                                ToastUtils.showToast(R.string.app_recycler_error);
                                 return;
                             }
 
@@ -259,7 +256,7 @@ public abstract class BaseInfoListFragment extends BaseRefreshFragment {
                             item.setLike(true);
                             mAdapter.changeLike(view, item);
                             goodView.show(view);
-                            NavigateToDetailUtil.setAnim(AppContext.getAppContext(), view.findViewById(R$id.ivLike));
+                            NavigateToDetailUtil.setAnim(AppContext.getAppContext(), view.findViewById(R.id.ivLike));
                             praisePresenter.loadData(id, new PraiseResultListener() {
                                 @Override
                                 public void onSuccess() {

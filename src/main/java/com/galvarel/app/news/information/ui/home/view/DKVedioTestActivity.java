@@ -8,9 +8,7 @@ import com.dueeeke.videocontroller.component.ComponentBuilder;
 import com.dueeeke.videoplayer.videoview.DanmukuVideoView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.galvarel.app.base.common.base.BaseRefreshActivity;
-import com.galvarel.app.news.R$color;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$layout;
+import com.galvarel.app.news.R;
 
 /**
  * Test screen that plays one fixed clip in a DanmukuVideoView with the standard controller and the
@@ -27,21 +25,21 @@ public class DKVedioTestActivity extends BaseRefreshActivity {
         ImmersionBar.with(this)
                 .statusBarDarkFont(true, 0.2f)
                 .statusBarColor(getStatusBarColor())
-                .navigationBarColor(R$color.transparent_00)
+                .navigationBarColor(R.color.transparent_00)
                 .init();
     }
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_dk_test;
+        return R.layout.activity_dk_test;
     }
 
     @Override
     protected void initView() {
-        findViewById(R$id.rl_finish_av).setOnClickListener(v -> {
+        findViewById(R.id.rl_finish_av).setOnClickListener(v -> {
             finish();
         });
-        dkVideoView = (DanmukuVideoView) findViewById(R$id.videoplayer);
+        dkVideoView = (DanmukuVideoView) findViewById(R.id.videoplayer);
         StandardVideoController controller = new StandardVideoController(this);
 
 

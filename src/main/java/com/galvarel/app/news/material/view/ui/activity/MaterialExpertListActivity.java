@@ -15,9 +15,7 @@ import com.galvarel.app.base.common.base.BaseFragmentStateAdapter;
 import com.galvarel.app.base.common.base.SystemBarActivity;
 import com.galvarel.app.base.common.statusbar.StatusBarUtils;
 import com.galvarel.app.base.manager.VibratorManager;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$layout;
-import com.galvarel.app.news.R$string;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.information.ui.home.utils.NavigateToDetailUtil;
 import com.galvarel.app.news.material.view.ui.fragemnt.CelebrityFragment;
 import com.galvarel.app.news.material.view.ui.fragemnt.ExpertCelebrityFragment;
@@ -65,29 +63,29 @@ public class MaterialExpertListActivity extends SystemBarActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.material_expert_list_layout;
+        return R.layout.material_expert_list_layout;
     }
 
     @Override
     protected void initView() {
-        View viewById = findView(R$id.statusView);
+        View viewById = findView(R.id.statusView);
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         ViewGroup.LayoutParams params = viewById.getLayoutParams();
         // Makes the spacer view exactly as tall as the device status bar.
         params.height = statusBarHeight;
         viewById.setLayoutParams(params);
-        findViewById(R$id.ivBack).setOnClickListener(this);
-        findViewById(R$id.iv_follow).setOnClickListener(this);
-        findViewById(R$id.iv_search).setOnClickListener(this);
-        tabLayout = (SlidingTabLayout) findViewById(R$id.tabLayout);
-        viewPager = (ViewPager) findViewById(R$id.viewpager);
+        findViewById(R.id.ivBack).setOnClickListener(this);
+        findViewById(R.id.iv_follow).setOnClickListener(this);
+        findViewById(R.id.iv_search).setOnClickListener(this);
+        tabLayout = (SlidingTabLayout) findViewById(R.id.tabLayout);
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
 
         // Titles and fragments are paired by position, so both lists must keep the same length and
         // order.
-        titles.add(AppUtils.getString(R$string.info_ming_jia_rank));
-        titles.add(AppUtils.getString(R$string.info_win_rank));
-        titles.add(AppUtils.getString(R$string.info_hui_bao_rank));
-        titles.add(AppUtils.getString(R$string.info_lian_hong_rank));
+        titles.add(AppUtils.getString(R.string.info_ming_jia_rank));
+        titles.add(AppUtils.getString(R.string.info_win_rank));
+        titles.add(AppUtils.getString(R.string.info_hui_bao_rank));
+        titles.add(AppUtils.getString(R.string.info_lian_hong_rank));
 
         fragments.add(CelebrityFragment.newInstance());
         fragments.add(ExpertCelebrityFragment.newInstance(1));
@@ -130,10 +128,10 @@ public class MaterialExpertListActivity extends SystemBarActivity {
     @Override
     protected void processClick(View v) {
         int id = v.getId();
-        if (R$id.ivBack == id) {
+        if (R.id.ivBack == id) {
             // Routed through onBackPressed so the back icon also posts the subscribe refresh.
             onBackPressed();
-        } else if (R$id.iv_follow == id) {
+        } else if (R.id.iv_follow == id) {
             //查看该用户是否登录
             if (NavigateToDetailUtil.isLogin()) {
                 //查看我的订阅
@@ -141,7 +139,7 @@ public class MaterialExpertListActivity extends SystemBarActivity {
             } else {
                 NavigateToDetailUtil.toLogin(this);
             }
-        } else if (R$id.iv_search == id) {
+        } else if (R.id.iv_search == id) {
             MaterialSpecialSearchActivity.lunch(this);
         }
     }

@@ -23,10 +23,7 @@ import com.galvarel.app.base.common.widget.CommonTitleBar;
 import com.galvarel.app.base.common.widget.ScoreInfoTabLayout;
 import com.galvarel.app.base.information.data.MaterialParams;
 import com.galvarel.app.base.manager.VibratorManager;
-import com.galvarel.app.news.R$drawable;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$layout;
-import com.galvarel.app.news.R$string;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.information.ui.home.utils.NavigateToDetailUtil;
 import com.galvarel.app.news.material.model.entity.FinishMatchEvent;
 import com.galvarel.app.news.material.model.entity.MaterialMatchSelectParams;
@@ -106,16 +103,16 @@ public class MaterialMatchSelectActivity extends SystemBarActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_material_match_layout;
+        return R.layout.activity_material_match_layout;
     }
 
     @Override
     protected void initView() {
-        titleBar = (CommonTitleBar) F(R$id.titlebar);
-        shEdit = (ImageView) findViewById(R$id.iv_publish);
-        xTabLayout = (ScoreInfoTabLayout) findView(R$id.xtablayout_info);
-        viewPager = (ViewPager) findView(R$id.viewPager_info);
-        layout_sort_by = (LinearLayout) findView(R$id.layout_sort_by);
+        titleBar = (CommonTitleBar) F(R.id.titlebar);
+        shEdit = (ImageView) findViewById(R.id.iv_publish);
+        xTabLayout = (ScoreInfoTabLayout) findView(R.id.xtablayout_info);
+        viewPager = (ViewPager) findView(R.id.viewPager_info);
+        layout_sort_by = (LinearLayout) findView(R.id.layout_sort_by);
 
 
         List<Fragment> fragments = new ArrayList<>();
@@ -135,16 +132,16 @@ public class MaterialMatchSelectActivity extends SystemBarActivity {
         fragments.add(basketBallSelectFragment);
 
         List<String> titles = new ArrayList<>();
-        titles.add(getString(R$string.info_football));
-        titles.add(getString(R$string.info_basketball));
+        titles.add(getString(R.string.info_football));
+        titles.add(getString(R.string.info_basketball));
 
         CommonFragmentStateAdapter adapter = new CommonFragmentStateAdapter(getSupportFragmentManager(), fragments, titles);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
         xTabLayout.setViewPager(viewPager);
         xTabLayout.onPageSelected(0);
-        xTabLayout.setGradientIndicatorDrawable(SkinCompatResources.getDrawable(this, R$drawable.indicator_hot_select));
-        xTabLayout.setUnSelectIndicatorDrawable(SkinCompatResources.getDrawable(this, R$drawable.indicator_hot_unselect));
+        xTabLayout.setGradientIndicatorDrawable(SkinCompatResources.getDrawable(this, R.drawable.indicator_hot_select));
+        xTabLayout.setUnSelectIndicatorDrawable(SkinCompatResources.getDrawable(this, R.drawable.indicator_hot_unselect));
         VibratorManager.INSTANCE.addVibratorView(xTabLayout);
     }
 

@@ -25,9 +25,7 @@ import com.galvarel.app.base.common.dialog.CommonDialog;
 import com.galvarel.app.base.common.livedata.LiveDataResult;
 import com.galvarel.app.base.common.utils.TimeUtil;
 import com.galvarel.app.base.manager.VibratorManager;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$layout;
-import com.galvarel.app.news.R$string;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.information.ui.home.utils.ClickQuitUtil;
 import com.galvarel.app.news.information.ui.home.widget.ComInfoDialog;
 import com.galvarel.app.news.information.utils.CheckInspectionManager;
@@ -95,7 +93,7 @@ public class MaterialPublishActivityNew extends BaseRefreshActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_material_publish_new;
+        return R.layout.activity_material_publish_new;
     }
 
     @Override
@@ -105,18 +103,18 @@ public class MaterialPublishActivityNew extends BaseRefreshActivity {
 
     @Override
     protected void initView() {
-        this.placeholder = (PlaceholderView) findView(R$id.placeholder);
+        this.placeholder = (PlaceholderView) findView(R.id.placeholder);
         initRefreshView();
         enableRefresh(false);
         enableLoadMore(false);
-        this.ivBack = (ImageView) findView(R$id.iv_back);
-        this.tvPublish = (TextView) findView(R$id.tv_publish);
-        this.materialMatch1 = (MaterialPublishMatchView) findView(R$id.material_match_1);
-        this.materialMatch2 = (MaterialPublishMatchView) findView(R$id.material_match_2);
-        this.vDividerMatch2 = findView(R$id.v_divider_match2);
-        this.etInputTitle = (EditText) findView(R$id.et_input_title);
-        this.etInputContent = (EditText) findView(R$id.et_input_content);
-        this.selectorPrice = (MaterialPriceSelectorView) findView(R$id.selector_price);
+        this.ivBack = (ImageView) findView(R.id.iv_back);
+        this.tvPublish = (TextView) findView(R.id.tv_publish);
+        this.materialMatch1 = (MaterialPublishMatchView) findView(R.id.material_match_1);
+        this.materialMatch2 = (MaterialPublishMatchView) findView(R.id.material_match_2);
+        this.vDividerMatch2 = findView(R.id.v_divider_match2);
+        this.etInputTitle = (EditText) findView(R.id.et_input_title);
+        this.etInputContent = (EditText) findView(R.id.et_input_content);
+        this.selectorPrice = (MaterialPriceSelectorView) findView(R.id.selector_price);
         // publishParams stays null when the extra is missing or of another type. In that case
         // initData loads no matches.
         Intent intent = getIntent();
@@ -193,7 +191,7 @@ public class MaterialPublishActivityNew extends BaseRefreshActivity {
                     if (data == null || data.isEmpty()) {
                         String errorMsg = result.getErrorMsg();
                         if (TextUtils.isEmpty(errorMsg)) {
-                            msg = MaterialPublishActivityNew.this.getString(R$string.info_place_holder_no_net);
+                            msg = MaterialPublishActivityNew.this.getString(R.string.info_place_holder_no_net);
                         } else {
                             msg = errorMsg;
                         }
@@ -206,7 +204,7 @@ public class MaterialPublishActivityNew extends BaseRefreshActivity {
                     MaterialPublishActivityNew.this.tvPublish.setVisibility(0);
                     MaterialPublishActivityNew.this.showMatchInfo(data);
                 } else {
-                    MaterialPublishActivityNew.this.showPageError(MaterialPublishActivityNew.this.getString(R$string.info_place_holder_no_net));
+                    MaterialPublishActivityNew.this.showPageError(MaterialPublishActivityNew.this.getString(R.string.info_place_holder_no_net));
                     MaterialPublishActivityNew.this.tvPublish.setVisibility(8);
                 }
             }
@@ -221,7 +219,7 @@ public class MaterialPublishActivityNew extends BaseRefreshActivity {
                     if (data == null || data.isEmpty()) {
                         String errorMsg = result.getErrorMsg();
                         if (TextUtils.isEmpty(errorMsg)) {
-                            msg = MaterialPublishActivityNew.this.getString(R$string.info_place_holder_no_net);
+                            msg = MaterialPublishActivityNew.this.getString(R.string.info_place_holder_no_net);
                         } else {
                             msg = errorMsg;
                         }
@@ -231,7 +229,7 @@ public class MaterialPublishActivityNew extends BaseRefreshActivity {
                     MaterialPublishActivityNew.this.showMatchInfoChange(data);
                     return;
                 }
-                ToastUtils.showToast(MaterialPublishActivityNew.this.getString(R$string.info_place_holder_no_net));
+                ToastUtils.showToast(MaterialPublishActivityNew.this.getString(R.string.info_place_holder_no_net));
             }
         });
         this.mPresenter.publishResponse.observe(this, new Observer<LiveDataResult<String>>() {
@@ -251,20 +249,20 @@ public class MaterialPublishActivityNew extends BaseRefreshActivity {
                     String errorMsg = result.getErrorMsg();
                     int errorCode = result.getErrorCode();
                     // 80037: the selected play has changed, reload the match odds
-                    if (80037 == errorCode || MaterialPublishActivityNew.this.getString(R$string.info_play_have_change).equals(errorMsg)) {
+                    if (80037 == errorCode || MaterialPublishActivityNew.this.getString(R.string.info_play_have_change).equals(errorMsg)) {
                         MaterialPublishActivityNew.this.matchInfoChangeReq();
-                        ToastUtils.showToast(MaterialPublishActivityNew.this.getString(R$string.info_play_have_change));
+                        ToastUtils.showToast(MaterialPublishActivityNew.this.getString(R.string.info_play_have_change));
                         return;
                     }
                     if (TextUtils.isEmpty(errorMsg)) {
-                        msg = MaterialPublishActivityNew.this.getString(R$string.info_place_holder_no_net);
+                        msg = MaterialPublishActivityNew.this.getString(R.string.info_place_holder_no_net);
                     } else {
                         msg = errorMsg;
                     }
                     ToastUtils.showToast(msg);
                     return;
                 }
-                ToastUtils.showToast(MaterialPublishActivityNew.this.getString(R$string.info_place_holder_no_net));
+                ToastUtils.showToast(MaterialPublishActivityNew.this.getString(R.string.info_place_holder_no_net));
             }
         });
         // The price rules are applied only on success with data. Failures are silent and leave the
@@ -349,7 +347,7 @@ public class MaterialPublishActivityNew extends BaseRefreshActivity {
             if (data1 != null) {
                 List<MaterialOddViewModel> playOdds1 = data1.getSelectOdd();
                 if (playOdds1 == null || playOdds1.isEmpty()) {
-                    showToastDialog(getString(R$string.mtl_publish_toast_choice_play));
+                    showToastDialog(getString(R.string.mtl_publish_toast_choice_play));
                     return;
                 } else {
                     reqMatchList.add(assembleReqMatch(data1));
@@ -361,7 +359,7 @@ public class MaterialPublishActivityNew extends BaseRefreshActivity {
             if (data2 != null) {
                 List<MaterialOddViewModel> playOdds2 = data2.getSelectOdd();
                 if (playOdds2 == null || playOdds2.isEmpty()) {
-                    showToastDialog(getString(R$string.mtl_publish_toast_choice_play));
+                    showToastDialog(getString(R.string.mtl_publish_toast_choice_play));
                     return;
                 } else {
                     reqMatchList.add(assembleReqMatch(data2));
@@ -372,7 +370,7 @@ public class MaterialPublishActivityNew extends BaseRefreshActivity {
         reqBody.setLevelLabel(str);
         reqBody.setAuthorName(str);
         if (reqMatchList.isEmpty()) {
-            showToastDialog(getString(R$string.mtl_publish_toast_choice_play));
+            showToastDialog(getString(R.string.mtl_publish_toast_choice_play));
             return;
         }
         reqBody.setMatchList(reqMatchList);
@@ -380,26 +378,26 @@ public class MaterialPublishActivityNew extends BaseRefreshActivity {
         // 9 is too short and 51 too long.
         String title = this.etInputTitle.getText().toString().trim();
         if (TextUtils.isEmpty(title)) {
-            showToastDialog(getString(R$string.mtl_publish_toast_title_no_empty));
+            showToastDialog(getString(R.string.mtl_publish_toast_title_no_empty));
             return;
         } else if (title.length() < 10) {
-            showToastDialog(getString(R$string.mtl_publish_toast_title_short));
+            showToastDialog(getString(R.string.mtl_publish_toast_title_short));
             return;
         } else if (title.length() > 50) {
-            showToastDialog(getString(R$string.mtl_publish_toast_title_long));
+            showToastDialog(getString(R.string.mtl_publish_toast_title_long));
             return;
         } else {
             reqBody.setTitle(title);
             // The reason must be 30 to 1000 characters after trimming.
             String content = this.etInputContent.getText().toString().trim();
             if (TextUtils.isEmpty(content)) {
-                showToastDialog(getString(R$string.mtl_publish_recommend_reason_not_null));
+                showToastDialog(getString(R.string.mtl_publish_recommend_reason_not_null));
                 return;
             } else if (content.length() < 30) {
-                showToastDialog(getString(R$string.mtl_publish_toast_recm_reason_short));
+                showToastDialog(getString(R.string.mtl_publish_toast_recm_reason_short));
                 return;
             } else if (content.length() > 1000) {
-                showToastDialog(getString(R$string.mtl_publish_toast_recommend_reason_long));
+                showToastDialog(getString(R.string.mtl_publish_toast_recommend_reason_long));
                 return;
             } else {
                 reqBody.setReason(content);
@@ -409,9 +407,9 @@ public class MaterialPublishActivityNew extends BaseRefreshActivity {
                 final String price = getSelectedPrice();
                 final String payType = this.selectorPrice.getPayType();
                 if (TextUtils.isEmpty(price)) {
-                    final CommonDialog dialog = new CommonDialog(this, getString(R$string.mtl_publish_not_set_price), getString(R$string.mtl_publish_fans_can_free_query));
+                    final CommonDialog dialog = new CommonDialog(this, getString(R.string.mtl_publish_not_set_price), getString(R.string.mtl_publish_fans_can_free_query));
                     dialog.show();
-                    dialog.setSureText(getString(R$string.info_is_sure));
+                    dialog.setSureText(getString(R.string.info_is_sure));
                     dialog.setSureOrCancelListener(new CommonDialog.SureOrCancelListener() {
                         @Override
                         public void cancel() {

@@ -12,8 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.galvarel.app.base.common.base.SystemBarActivity;
 import com.galvarel.app.base.common.statusbar.StatusBarUtil;
 import com.galvarel.app.base.common.utils.ScreenUtils;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$layout;
+import com.galvarel.app.news.R;
 
 public class MaterialSpecialRuleActivity extends SystemBarActivity {
     /**
@@ -44,7 +43,7 @@ public class MaterialSpecialRuleActivity extends SystemBarActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_materil_special_auth_rule;
+        return R.layout.activity_materil_special_auth_rule;
     }
 
 
@@ -54,7 +53,7 @@ public class MaterialSpecialRuleActivity extends SystemBarActivity {
         try {
             int titleHeight = ScreenUtils.dp2PxInt(getContext(), 44.0F);
             int statusBarHeight = StatusBarUtil.getStatusHeight(this);
-            View root = findView(R$id.root_view);
+            View root = findView(R.id.root_view);
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) root.getLayoutParams();
             // Places content below the status bar and a 44dp title bar. At density 3, 44dp is
             // 132px plus the status bar height. If the parent is not a FrameLayout, the cast
@@ -65,7 +64,7 @@ public class MaterialSpecialRuleActivity extends SystemBarActivity {
             e.printStackTrace();
         }
 
-        findViewById(R$id.ivClose).setOnClickListener(v -> {
+        findViewById(R.id.ivClose).setOnClickListener(v -> {
             finish();
         });
     }

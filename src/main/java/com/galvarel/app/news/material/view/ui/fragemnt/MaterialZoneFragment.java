@@ -13,10 +13,7 @@ import com.galvarel.app.base.common.base.CommonFragmentStateAdapter;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.information.data.MaterialParams;
 import com.galvarel.app.base.information.data.PersonalInfo;
-import com.galvarel.app.news.R$drawable;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$layout;
-import com.galvarel.app.news.R$string;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.material.view.ui.home.MaterialConsumeFragment;
 import com.galvarel.app.news.material.view.ui.home.MaterialSubscribeFragment;
 
@@ -68,15 +65,15 @@ public class MaterialZoneFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_material_user_space_layout;
+        return R.layout.fragment_material_user_space_layout;
     }
 
     @Override
     protected void initView() {
-        xTabLayout = (SlidingTabLayout) findView(R$id.xTab);
-        viewPager = (ViewPager) findView(R$id.viewPager);
+        xTabLayout = (SlidingTabLayout) findView(R.id.xTab);
+        viewPager = (ViewPager) findView(R.id.viewPager);
         if (null == personalInfo) {
-            showPageEmpty(getString(R$string.info_place_holder_no_data));
+            showPageEmpty(getString(R.string.info_place_holder_no_data));
             return;
         }
         List<String> titles = getTabTitles();
@@ -92,7 +89,7 @@ public class MaterialZoneFragment extends BaseFragment {
             viewPager.setCurrentItem(0);
             viewPager.setOffscreenPageLimit(fragmentAdapter.getCount());
             xTabLayout.setViewPager(viewPager, titles);
-            xTabLayout.setGradientIndicatorDrawable(R$drawable.common_indicator_gradient_1);
+            xTabLayout.setGradientIndicatorDrawable(R.drawable.common_indicator_gradient_1);
 
         }
     }
@@ -107,11 +104,11 @@ public class MaterialZoneFragment extends BaseFragment {
         // user's non-author space gets one.
         List<String> list = new ArrayList<>();
         if (1 == personalInfo.getIsProphecyAuthor()) {
-            list.add(getString(R$string.mtl_publish));
+            list.add(getString(R.string.mtl_publish));
         }
-        list.add(getString(R$string.mtl_subscribe));
+        list.add(getString(R.string.mtl_subscribe));
         if (isSelf(personalInfo.getId())) {
-            list.add(getString(R$string.mtl_buy));
+            list.add(getString(R.string.mtl_buy));
         }
         return list;
     }

@@ -11,8 +11,7 @@ import com.galvarel.app.base.common.base.BaseRefreshFragment;
 import com.galvarel.app.base.common.livedata.LiveDataResult;
 import com.galvarel.app.base.common.presenter.LoadMoreVM;
 import com.galvarel.app.base.information.data.MaterialParams;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$string;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.information.ui.home.utils.NavigateToDetailUtil;
 import com.galvarel.app.news.information.ui.personal.view.InformationPersonalActivityNew;
 import com.galvarel.app.news.material.model.entity.EventMtlBuyBean;
@@ -89,7 +88,7 @@ public abstract class BaseMaterialListFragment extends BaseRefreshFragment {
             if (listLiveDataResult.getErrorCode() == Integer.MIN_VALUE) {
                 showPageEmpty(getEmptyMsg());
             } else {
-                showPageError(getString(R$string.info_net_exception));
+                showPageError(getString(R.string.info_net_exception));
             }
         }
     }
@@ -202,7 +201,7 @@ public abstract class BaseMaterialListFragment extends BaseRefreshFragment {
         if (null == data) {
             return;
         }
-        if (view.getId() == R$id.view_user_info) {
+        if (view.getId() == R.id.view_user_info) {
             // The user id is turned into a string by appending it to "".
             InformationPersonalActivityNew.startActivity(getContext(), data.getUserId() + "", 3);
         }
@@ -239,6 +238,6 @@ public abstract class BaseMaterialListFragment extends BaseRefreshFragment {
     }
 
     protected String getEmptyMsg() {
-        return getString(R$string.info_place_holder_no_data);
+        return getString(R.string.info_place_holder_no_data);
     }
 }

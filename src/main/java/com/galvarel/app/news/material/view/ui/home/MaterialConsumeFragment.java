@@ -15,9 +15,7 @@ import com.galvarel.app.base.common.data.bean.FollowState;
 import com.galvarel.app.base.common.presenter.LoadMoreVM;
 import com.galvarel.app.base.common.utils.NavigationUtils;
 import com.galvarel.app.base.information.data.MaterialParams;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$layout;
-import com.galvarel.app.news.R$string;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.material.model.entity.MaterialData;
 import com.galvarel.app.news.material.model.vm.ConsumeMaterialVM;
 import com.galvarel.app.news.material.view.ui.adapter.MaterialAdapter;
@@ -64,20 +62,20 @@ public class MaterialConsumeFragment extends BaseMaterialListFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_material_consume2_layout;
+        return R.layout.fragment_material_consume2_layout;
     }
 
     @Override
     protected void initView() {
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R$id.smartRefreshLayout);
-        placeholder = (PlaceholderView) findView(R$id.placeholder);
+        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
+        placeholder = (PlaceholderView) findView(R.id.placeholder);
         // The extra layout holding btForward is inflated into the empty-state container, and this
         // must happen before btForward is looked up below.
-        LinearLayout linearLayout = (LinearLayout) placeholder.findViewById(R$id.ll_place_holder_empty_container);
-        LayoutInflater.from(getActivity()).inflate(R$layout.item_place_view_layout, linearLayout, true);
-        recyclerView = (RecyclerView) findView(R$id.recyclerView);
-        btForward = (Button) linearLayout.findViewById(R$id.btForward);
-        btForward.setText(getString(R$string.info_back_to_hall));
+        LinearLayout linearLayout = (LinearLayout) placeholder.findViewById(R.id.ll_place_holder_empty_container);
+        LayoutInflater.from(getActivity()).inflate(R.layout.item_place_view_layout, linearLayout, true);
+        recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        btForward = (Button) linearLayout.findViewById(R.id.btForward);
+        btForward.setText(getString(R.string.info_back_to_hall));
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new MaterialAdapter();
         recyclerView.setAdapter(adapter);
@@ -86,7 +84,7 @@ public class MaterialConsumeFragment extends BaseMaterialListFragment {
         // non-empty page.
         enableRefresh(true);
         enableLoadMore(false);
-        setFooterNoMoreDataMsg(getString(R$string.info_no_more_content));
+        setFooterNoMoreDataMsg(getString(R.string.info_no_more_content));
     }
 
     @Override
@@ -130,7 +128,7 @@ public class MaterialConsumeFragment extends BaseMaterialListFragment {
      * The empty text for purchases differs from the base default.
      */
     protected String getEmptyMsg() {
-        return getString(R$string.info_no_subcribe_cotent_go_to_subcribe);
+        return getString(R.string.info_no_subcribe_cotent_go_to_subcribe);
     }
 
     @Override

@@ -11,9 +11,7 @@ import com.galvarel.app.base.baselib.widget.placeholder.PlaceholderView;
 import com.galvarel.app.base.common.livedata.LiveDataResult;
 import com.galvarel.app.base.common.presenter.LoadMoreVM;
 import com.galvarel.app.base.information.data.MaterialParams;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$layout;
-import com.galvarel.app.news.R$string;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.material.model.entity.MaterialData;
 import com.galvarel.app.news.material.model.entity.SelectorFilter;
 import com.galvarel.app.news.material.model.vm.MaterialListVM;
@@ -63,14 +61,14 @@ public class MaterialListFragment extends BaseMaterialListFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_material_list_layout;
+        return R.layout.fragment_material_list_layout;
     }
 
     @Override
     protected void initView() {
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R$id.smartRefreshLayout);
-        placeholder = (PlaceholderView) findView(R$id.placeholder);
-        recyclerView = (RecyclerView) findView(R$id.recyclerView);
+        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
+        placeholder = (PlaceholderView) findView(R.id.placeholder);
+        recyclerView = (RecyclerView) findView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new MaterialAdapter();
         recyclerView.setAdapter(adapter);
@@ -178,7 +176,7 @@ public class MaterialListFragment extends BaseMaterialListFragment {
             } else {
                 // Failures are shown as an empty page with the no-network text, not as the base
                 // class's error page.
-                showPageEmpty(getString(R$string.info_place_holder_no_net));
+                showPageEmpty(getString(R.string.info_place_holder_no_net));
             }
         }
     }

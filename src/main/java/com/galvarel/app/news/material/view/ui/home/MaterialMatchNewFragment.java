@@ -23,9 +23,7 @@ import com.galvarel.app.base.common.presenter.LoadMoreVM;
 import com.galvarel.app.base.common.utils.NavigationUtils;
 import com.galvarel.app.base.information.data.MaterialParams;
 import com.galvarel.app.base.information.data.PersonalInfo;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$layout;
-import com.galvarel.app.news.R$string;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.information.http.PersonalHttpApi;
 import com.galvarel.app.news.information.ui.home.utils.NavigateToDetailUtil;
 import com.galvarel.app.news.material.model.entity.MaterialData;
@@ -80,23 +78,23 @@ public class MaterialMatchNewFragment extends BaseMaterialListFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_material_match_new_layout;
+        return R.layout.fragment_material_match_new_layout;
     }
 
     @Override
     protected void initView() {
-        smartRefreshLayout = findViewById(R$id.smartRefreshLayout);
-        ivMore = findView(R$id.iv_live_material_more);
-        ivPush = findView(R$id.iv_live_material_push);
-        placeholder = findView(R$id.placeholder);
-        recyclerView = findView(R$id.recyclerView);
+        smartRefreshLayout = findViewById(R.id.smartRefreshLayout);
+        ivMore = findView(R.id.iv_live_material_more);
+        ivPush = findView(R.id.iv_live_material_push);
+        placeholder = findView(R.id.placeholder);
+        recyclerView = findView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new MaterialMatchAdapter();
         recyclerView.setAdapter(adapter);
         initRefreshView();
         enableRefresh(true);
         enableLoadMore(false);
-        setFooterNoMoreDataMsg(getString(R$string.info_no_more_content));
+        setFooterNoMoreDataMsg(getString(R.string.info_no_more_content));
 
     }
 
@@ -279,7 +277,7 @@ public class MaterialMatchNewFragment extends BaseMaterialListFragment {
 
     @Override
     protected String getEmptyMsg() {
-        return getString(R$string.info_no_data_except_you_info);
+        return getString(R.string.info_no_data_except_you_info);
     }
 
     @Override

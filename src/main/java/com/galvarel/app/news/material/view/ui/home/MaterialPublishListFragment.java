@@ -13,9 +13,7 @@ import com.galvarel.app.base.common.data.bean.FollowState;
 import com.galvarel.app.base.common.livedata.LiveDataResult;
 import com.galvarel.app.base.common.presenter.LoadMoreVM;
 import com.galvarel.app.base.information.data.MaterialParams;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$layout;
-import com.galvarel.app.news.R$string;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.material.model.entity.MaterialData;
 import com.galvarel.app.news.material.model.vm.MaterialPublishListVM;
 import com.galvarel.app.news.material.view.ui.adapter.MaterialAdapter;
@@ -60,14 +58,14 @@ public class MaterialPublishListFragment extends BaseMaterialListFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_material_publish_list_layout;
+        return R.layout.fragment_material_publish_list_layout;
     }
 
     @Override
     protected void initView() {
-        smartRefreshLayout = findViewById(R$id.smartRefreshLayout);
-        placeholder = findView(R$id.placeholder);
-        recyclerView = findView(R$id.recyclerView);
+        smartRefreshLayout = findViewById(R.id.smartRefreshLayout);
+        placeholder = findView(R.id.placeholder);
+        recyclerView = findView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         // The inherited adapter field is cast to MaterialAdapter. User info is hidden because
         // every item in this list belongs to the same user.
@@ -79,7 +77,7 @@ public class MaterialPublishListFragment extends BaseMaterialListFragment {
         // listener keyed by params' parent hash code.
         enableRefresh(false);
         enableLoadMore(true);
-        setFooterNoMoreDataMsg(getString(R$string.info_no_more_content));
+        setFooterNoMoreDataMsg(getString(R.string.info_no_more_content));
     }
 
     @Override
@@ -114,7 +112,7 @@ public class MaterialPublishListFragment extends BaseMaterialListFragment {
                         refreshNewData();
                     }
                 });
-        View temp = findView(R$id.temp);
+        View temp = findView(R.id.temp);
         // Spacer height is |i + 608|. Example: i = -200 gives 408, and i = -608 gives 0.
         LiveEventBus.get("KEY_PERSION_ACTIVITY_APP_BAR_STATE", Integer.class).observe(MaterialPublishListFragment.this, i -> {
             ViewGroup.LayoutParams layoutParams = temp.getLayoutParams();
@@ -159,7 +157,7 @@ public class MaterialPublishListFragment extends BaseMaterialListFragment {
 
     @Override
     protected String getEmptyMsg() {
-        return getString(R$string.info_no_data_publish_info_now);
+        return getString(R.string.info_no_data_publish_info_now);
     }
 
     @Override

@@ -18,9 +18,7 @@ import com.galvarel.app.base.common.data.bean.FollowState;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.common.presenter.LoadMoreVM;
 import com.galvarel.app.base.information.data.MaterialParams;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$layout;
-import com.galvarel.app.news.R$string;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.information.ui.home.utils.NavigateToDetailUtil;
 import com.galvarel.app.news.material.model.entity.MaterialData;
 import com.galvarel.app.news.material.model.vm.SubscribeMaterialVM;
@@ -65,26 +63,26 @@ public class MaterialSubscribeFragment extends BaseMaterialListFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_material_subscribe_layout;
+        return R.layout.fragment_material_subscribe_layout;
     }
 
     @Override
     protected void initView() {
-        smartRefreshLayout = findViewById(R$id.smartRefreshLayout);
-        placeholder = findView(R$id.placeholder);
+        smartRefreshLayout = findViewById(R.id.smartRefreshLayout);
+        placeholder = findView(R.id.placeholder);
         // The extra empty-state layout is inflated into the placeholder's empty container.
         // btForward is therefore looked up in that container, and only after this inflate.
-        LinearLayout container = placeholder.findViewById(R$id.ll_place_holder_empty_container);
-        LayoutInflater.from(getActivity()).inflate(R$layout.item_place_view_layout, container, true);
-        recyclerView = findView(R$id.recyclerView);
-        btForward = container.findViewById(R$id.btForward);
+        LinearLayout container = placeholder.findViewById(R.id.ll_place_holder_empty_container);
+        LayoutInflater.from(getActivity()).inflate(R.layout.item_place_view_layout, container, true);
+        recyclerView = findView(R.id.recyclerView);
+        btForward = container.findViewById(R.id.btForward);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new MaterialAdapter();
         recyclerView.setAdapter((MaterialAdapter) adapter);
         initRefreshView();
         enableRefresh(true);
         enableLoadMore(false);
-        setFooterNoMoreDataMsg(getString(R$string.info_no_buy_data));
+        setFooterNoMoreDataMsg(getString(R.string.info_no_buy_data));
         // The forward button is shown only when viewing one's own purchases.
         if (isSelf(params.getUserId())) {
             btForward.setVisibility(View.VISIBLE);
@@ -143,9 +141,9 @@ public class MaterialSubscribeFragment extends BaseMaterialListFragment {
     protected String getEmptyMsg() {
         // Own profile gets a prompt to follow experts; other users get the generic empty text.
         if (isSelf(params.getUserId())) {
-            return getString(R$string.info_no_data_attention_some_expert);
+            return getString(R.string.info_no_data_attention_some_expert);
         } else {
-            return getString(R$string.info_place_holder_no_data);
+            return getString(R.string.info_place_holder_no_data);
         }
     }
 

@@ -7,9 +7,7 @@ import com.galvarel.app.base.baselib.utils.AppUtils;
 import com.galvarel.app.base.baselib.widget.placeholder.PlaceholderView;
 import com.galvarel.app.base.common.base.BaseFragment;
 import com.galvarel.app.base.common.im.entity.BasketballStatic;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
-import com.galvarel.app.score.R$string;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.component.widget.ComparedView;
 
 /**
@@ -52,27 +50,27 @@ public class BasketballTechnicalStatisticsFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_basketball_technical_statistics;
+        return R.layout.fragment_basketball_technical_statistics;
     }
 
     @Override
     protected void initView() {
-        holderView = findView(R$id.placeholder);
-        comparedScore = findView(R$id.compared_score);
-        comparedShoot = findView(R$id.compared_shoot);
-        comparedFieldGoal = findView(R$id.compared_field_goal);
-        comparedThreePoints = findView(R$id.compared_three_points);
-        comparedHitThreePoints = findView(R$id.compared_hit_three_points);
-        comparedPenalty = findView(R$id.compared_penalty);
-        comparedFreeGoal = findView(R$id.compared_free_goal);
-        comparedRebound = findView(R$id.compared_rebound);
-        comparedOffensiveRebound = findView(R$id.compared_rebound_offensive);
-        comparedDefensiveRebound = findView(R$id.compared_rebound_defensive);
-        comparedAssists = findView(R$id.compared_assists);
-        comparedSteal = findView(R$id.compared_steal);
-        comparedCap = findView(R$id.compared_cap);
-        comparedMistake = findView(R$id.compared_mistake);
-        comparedTimePossession = findView(R$id.compared_time_possession);
+        holderView = findView(R.id.placeholder);
+        comparedScore = findView(R.id.compared_score);
+        comparedShoot = findView(R.id.compared_shoot);
+        comparedFieldGoal = findView(R.id.compared_field_goal);
+        comparedThreePoints = findView(R.id.compared_three_points);
+        comparedHitThreePoints = findView(R.id.compared_hit_three_points);
+        comparedPenalty = findView(R.id.compared_penalty);
+        comparedFreeGoal = findView(R.id.compared_free_goal);
+        comparedRebound = findView(R.id.compared_rebound);
+        comparedOffensiveRebound = findView(R.id.compared_rebound_offensive);
+        comparedDefensiveRebound = findView(R.id.compared_rebound_defensive);
+        comparedAssists = findView(R.id.compared_assists);
+        comparedSteal = findView(R.id.compared_steal);
+        comparedCap = findView(R.id.compared_cap);
+        comparedMistake = findView(R.id.compared_mistake);
+        comparedTimePossession = findView(R.id.compared_time_possession);
 
     }
 
@@ -106,7 +104,7 @@ public class BasketballTechnicalStatisticsFragment extends BaseFragment {
     }
 
     private void setEmpty() {
-        showPageEmpty(AppUtils.getString(R$string.no_data));
+        showPageEmpty(AppUtils.getString(R.string.no_data));
     }
 
     /**
@@ -118,7 +116,7 @@ public class BasketballTechnicalStatisticsFragment extends BaseFragment {
         // The left side is filled from guest fields and the right side from host fields. Swapping
         // them would show the teams on the wrong sides.
         ComparedView.Model mModel = new ComparedView.Model();
-        mModel.middleText = AppUtils.getString(R$string.score_get_score);
+        mModel.middleText = AppUtils.getString(R.string.score_get_score);
         mModel.leftText = statics.guestPoint + "";
         mModel.leftValue = statics.guestPoint;
         mModel.rightText = statics.hostPoint + "";
@@ -126,7 +124,7 @@ public class BasketballTechnicalStatisticsFragment extends BaseFragment {
         comparedScore.setData(mModel);
 
         mModel = new ComparedView.Model();
-        mModel.middleText = AppUtils.getString(R$string.score_tou_lan);
+        mModel.middleText = AppUtils.getString(R.string.score_tou_lan);
         mModel.leftValue = statics.guestThrow;
         mModel.leftText = statics.guestThrow + "";
         mModel.rightValue = statics.hostThrow;
@@ -134,7 +132,7 @@ public class BasketballTechnicalStatisticsFragment extends BaseFragment {
         comparedShoot.setData(mModel);
 
         mModel = new ComparedView.Model();
-        mModel.middleText = AppUtils.getString(R$string.score_tou_lan_get_score);
+        mModel.middleText = AppUtils.getString(R.string.score_tou_lan_get_score);
         mModel.leftText = statics.guestThrowPoint + "";
         mModel.leftValue = statics.guestThrowPoint;
         mModel.rightText = statics.hostThrowPoint + "";
@@ -142,7 +140,7 @@ public class BasketballTechnicalStatisticsFragment extends BaseFragment {
         comparedFieldGoal.setData(mModel);
 
         mModel = new ComparedView.Model();
-        mModel.middleText = AppUtils.getString(R$string.score_san_fen);
+        mModel.middleText = AppUtils.getString(R.string.score_san_fen);
         // These getters return objects, so toString is used instead of string concatenation. A
         // null return here throws instead of showing "null".
         mModel.leftText = statics.getGuestThrPnt().toString();
@@ -152,7 +150,7 @@ public class BasketballTechnicalStatisticsFragment extends BaseFragment {
         comparedThreePoints.setData(mModel);
 
         mModel = new ComparedView.Model();
-        mModel.middleText = AppUtils.getString(R$string.score_san_fen_in);
+        mModel.middleText = AppUtils.getString(R.string.score_san_fen_in);
         mModel.leftText = statics.guestThrPntMade + "";
         mModel.leftValue = statics.guestThrPntMade;
         mModel.rightText = statics.hostThrPntMade + "";
@@ -160,7 +158,7 @@ public class BasketballTechnicalStatisticsFragment extends BaseFragment {
         comparedHitThreePoints.setData(mModel);
 
         mModel = new ComparedView.Model();
-        mModel.middleText = AppUtils.getString(R$string.score_fa_ball);
+        mModel.middleText = AppUtils.getString(R.string.score_fa_ball);
         mModel.leftText = statics.getGuestPnlty().toString();
         mModel.leftValue = statics.getGuestPnlty();
         mModel.rightText = statics.getHostPnlty().toString();
@@ -168,7 +166,7 @@ public class BasketballTechnicalStatisticsFragment extends BaseFragment {
         comparedPenalty.setData(mModel);
 
         mModel = new ComparedView.Model();
-        mModel.middleText = AppUtils.getString(R$string.score_fa_ball_in);
+        mModel.middleText = AppUtils.getString(R.string.score_fa_ball_in);
         mModel.leftText = statics.guestPnltyPoint + "";
         mModel.leftValue = statics.guestPnltyPoint;
         mModel.rightText = statics.hostPnltyPoint + "";
@@ -176,7 +174,7 @@ public class BasketballTechnicalStatisticsFragment extends BaseFragment {
         comparedFreeGoal.setData(mModel);
 
         mModel = new ComparedView.Model();
-        mModel.middleText = AppUtils.getString(R$string.score_lan_ban);
+        mModel.middleText = AppUtils.getString(R.string.score_lan_ban);
         mModel.leftText = statics.guestRbnd + "";
         mModel.leftValue = statics.guestRbnd;
         mModel.rightText = statics.hostRbnd + "";
@@ -184,7 +182,7 @@ public class BasketballTechnicalStatisticsFragment extends BaseFragment {
         comparedRebound.setData(mModel);
 
         mModel = new ComparedView.Model();
-        mModel.middleText = AppUtils.getString(R$string.score_fit_lan_ban);
+        mModel.middleText = AppUtils.getString(R.string.score_fit_lan_ban);
         mModel.leftText = statics.guestOffensiveRebound + "";
         mModel.leftValue = statics.guestOffensiveRebound;
         mModel.rightText = statics.hostOffensiveRebound + "";
@@ -192,7 +190,7 @@ public class BasketballTechnicalStatisticsFragment extends BaseFragment {
         comparedOffensiveRebound.setData(mModel);
 
         mModel = new ComparedView.Model();
-        mModel.middleText = AppUtils.getString(R$string.score_protect_lan_ban);
+        mModel.middleText = AppUtils.getString(R.string.score_protect_lan_ban);
         mModel.leftText = statics.guestDefensiveRebound + "";
         mModel.leftValue = statics.guestDefensiveRebound;
         mModel.rightText = statics.hostDefensiveRebound + "";
@@ -200,7 +198,7 @@ public class BasketballTechnicalStatisticsFragment extends BaseFragment {
         comparedDefensiveRebound.setData(mModel);
 
         mModel = new ComparedView.Model();
-        mModel.middleText = AppUtils.getString(R$string.score_help_fit);
+        mModel.middleText = AppUtils.getString(R.string.score_help_fit);
         mModel.leftText = statics.guestAssist + "";
         mModel.leftValue = statics.guestAssist;
         mModel.rightText = statics.hostAssist + "";
@@ -208,7 +206,7 @@ public class BasketballTechnicalStatisticsFragment extends BaseFragment {
         comparedAssists.setData(mModel);
 
         mModel = new ComparedView.Model();
-        mModel.middleText = AppUtils.getString(R$string.score_qiang_duan);
+        mModel.middleText = AppUtils.getString(R.string.score_qiang_duan);
         mModel.leftText = statics.guestSteal + "";
         mModel.leftValue = statics.guestSteal;
         mModel.rightText = statics.hostSteal + "";
@@ -216,7 +214,7 @@ public class BasketballTechnicalStatisticsFragment extends BaseFragment {
         comparedSteal.setData(mModel);
 
         mModel = new ComparedView.Model();
-        mModel.middleText = AppUtils.getString(R$string.score_gai_mao);
+        mModel.middleText = AppUtils.getString(R.string.score_gai_mao);
         mModel.leftText = statics.guestBlckSht + "";
         mModel.leftValue = statics.guestBlckSht;
         mModel.rightText = statics.hostBlckSht + "";
@@ -224,7 +222,7 @@ public class BasketballTechnicalStatisticsFragment extends BaseFragment {
         comparedCap.setData(mModel);
 
         mModel = new ComparedView.Model();
-        mModel.middleText = AppUtils.getString(R$string.score_shi_wu);
+        mModel.middleText = AppUtils.getString(R.string.score_shi_wu);
         mModel.leftText = statics.guestTurnover + "";
         mModel.leftValue = statics.guestTurnover;
         mModel.rightText = statics.hostTurnover + "";
@@ -232,7 +230,7 @@ public class BasketballTechnicalStatisticsFragment extends BaseFragment {
         comparedMistake.setData(mModel);
 
         mModel = new ComparedView.Model();
-        mModel.middleText = AppUtils.getString(R$string.score_control_ball_time);
+        mModel.middleText = AppUtils.getString(R.string.score_control_ball_time);
         // Only this row's text gets a "%" suffix. The value stays the bare number, so a rate of 55
         // shows as "55%" with a bar value of 55.
         mModel.leftText = statics.guestPossessionRate + "%";

@@ -13,8 +13,7 @@ import com.galvarel.app.base.common.base.CommonFragmentStateAdapter;
 import com.galvarel.app.base.common.utils.DisplayUtil;
 import com.galvarel.app.base.manager.VibratorManager;
 import com.galvarel.app.base.score.data.MatchItemBean;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.detail.vm.LiveScoreBaseVM;
 
 import java.util.ArrayList;
@@ -104,7 +103,7 @@ public abstract class LiveScoreBaseFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_live_score;
+        return R.layout.fragment_live_score;
     }
 
     @Override
@@ -114,10 +113,10 @@ public abstract class LiveScoreBaseFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        placeholder = findView(R$id.placeholder);
-        slidingTabLayout = findViewById(R$id.slidingTabLayout);
+        placeholder = findView(R.id.placeholder);
+        slidingTabLayout = findViewById(R.id.slidingTabLayout);
         slidingTabLayout.setSnapOnTabClick(true);
-        viewPager = findView(R$id.viewPager);
+        viewPager = findView(R.id.viewPager);
         viewPager.setOffscreenPageLimit(2);
         // A retry shows the loading state again before the request is repeated.
         placeholder.setPageErrorRetryListener(new View.OnClickListener() {

@@ -6,7 +6,7 @@ import com.galvarel.app.base.common.livedata.LiveDataObserver;
 import com.galvarel.app.base.config.match.MatchBaseballConfig;
 import com.galvarel.app.base.score.data.IndexParams;
 import com.galvarel.app.base.score.data.MatchItemBean;
-import com.galvarel.app.score.R$string;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.detail.fragment.AnchorThisFragment;
 import com.galvarel.app.score.ui.detail.fragment.BaseballMatchOutsFragment;
 import com.galvarel.app.score.ui.detail.fragment.IndexFragment;
@@ -22,7 +22,7 @@ public class LiveScoreBaseballFragment extends LiveScoreBaseFragment {
         fragments.clear();
         /*比赛信息*/
         if (MatchBaseballConfig.isShowMatchOuts()) {
-            titles.add(AppUtils.getString(R$string.score_match_info));
+            titles.add(AppUtils.getString(R.string.score_match_info));
             fragments.add(BaseballMatchOutsFragment.newInstance(matchItemBean));
         }
 
@@ -34,7 +34,7 @@ public class LiveScoreBaseballFragment extends LiveScoreBaseFragment {
 
         /*指数*/
         if (MatchBaseballConfig.isShowIndex()) {
-            titles.add(AppUtils.getString(R$string.score_match_exponent));
+            titles.add(AppUtils.getString(R.string.score_match_exponent));
             IndexParams params = new IndexParams();
             params.setMatchId(matchId + "");
             // 3 selects baseball odds.

@@ -10,7 +10,7 @@ import com.galvarel.app.base.config.match.MatchFootballConfig;
 import com.galvarel.app.base.information.data.MaterialParams;
 import com.galvarel.app.base.score.data.IndexParams;
 import com.galvarel.app.base.score.data.MatchItemBean;
-import com.galvarel.app.score.R$string;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.detail.fragment.AnchorThisFragment;
 import com.galvarel.app.score.ui.detail.fragment.BasketballAnalysisFragment;
 import com.galvarel.app.score.ui.detail.fragment.IndexFragment;
@@ -29,7 +29,7 @@ public class LiveScoreBasketballFragment extends LiveScoreBaseFragment {
         fragments.clear();
         /*比赛信息*/
         if (MatchBasketballConfig.isShowMatchOuts()) {
-            titles.add(AppUtils.getString(R$string.score_match_info));
+            titles.add(AppUtils.getString(R.string.score_match_info));
             fragments.add(BasketballMatchOutsLiveFragment.newInstance(matchItemBean));
         }
 
@@ -42,12 +42,12 @@ public class LiveScoreBasketballFragment extends LiveScoreBaseFragment {
         /*阵容数据*/
         if (MatchBasketballConfig.isShowBattle()
                 && "1".equals(matchItemBean.getHasPlayerStat())) {
-            titles.add(AppUtils.getString(R$string.score_match_data));
+            titles.add(AppUtils.getString(R.string.score_match_data));
             fragments.add(BasketballMatchBattleArrayFragment.newInstance(matchItemBean));
         }
         /*指数*/
         if (MatchBasketballConfig.isShowIndex()) {
-            titles.add(AppUtils.getString(R$string.score_match_exponent));
+            titles.add(AppUtils.getString(R.string.score_match_exponent));
             IndexParams params = new IndexParams();
             params.setMatchId(matchId + "");
             // 2 selects basketball odds.
@@ -59,7 +59,7 @@ public class LiveScoreBasketballFragment extends LiveScoreBaseFragment {
         }
         /*分析*/
         if (MatchBasketballConfig.isShowAnalyse()) {
-            titles.add(AppUtils.getString(R$string.score_think));
+            titles.add(AppUtils.getString(R.string.score_think));
             fragments.add(BasketballAnalysisFragment.newInstance(matchItemBean));
         }
         /*资料*/
@@ -69,7 +69,7 @@ public class LiveScoreBasketballFragment extends LiveScoreBaseFragment {
             if (this.matchItemBean != null) {
                 matchTime = this.matchItemBean.getMatchTime();
             }
-            titles.add(AppUtils.getString(R$string.score_you_liao));
+            titles.add(AppUtils.getString(R.string.score_you_liao));
             MaterialParams params = new MaterialParams();
             params.setMatchId(this.getMatchId() + "");
             // "2" is the sport type used for basketball material.

@@ -13,7 +13,7 @@ import com.galvarel.app.base.config.match.MatchFootballConfig;
 import com.galvarel.app.base.information.data.MaterialParams;
 import com.galvarel.app.base.score.data.IndexParams;
 import com.galvarel.app.base.score.data.MatchItemBean;
-import com.galvarel.app.score.R$string;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.detail.fragment.AnchorThisFragment;
 import com.galvarel.app.score.ui.detail.fragment.FootballAnalysisFragment;
 import com.galvarel.app.score.ui.detail.fragment.FootballMatchBattleArrayFragment;
@@ -50,7 +50,7 @@ public class LiveScoreFootballFragment extends LiveScoreBaseFragment {
 
         // 比赛详情数据
         if (MatchFootballConfig.isShowMatchOuts()) {
-            titles.add(AppUtils.getString(R$string.score_match_info));
+            titles.add(AppUtils.getString(R.string.score_match_info));
             fragments.add(FootballMatchOutsFragment.newInstance(matchItemBean));
         }
 
@@ -62,13 +62,13 @@ public class LiveScoreFootballFragment extends LiveScoreBaseFragment {
 
         // 阵型
         if (MatchFootballConfig.isShowBattle() && ("1".equals(matchItemBean.getHasLineup()) || "2".equals(matchItemBean.getHasLineup()))) {
-            titles.add(AppUtils.getString(R$string.score_battle_array));
+            titles.add(AppUtils.getString(R.string.score_battle_array));
             fragments.add(FootballMatchBattleArrayFragment.newInstance(matchItemBean, 1));
         }
 
         // 赔率
         if (MatchFootballConfig.isShowIndex()) {
-            titles.add(AppUtils.getString(R$string.score_match_exponent));
+            titles.add(AppUtils.getString(R.string.score_match_exponent));
 
             IndexParams params = new IndexParams();
             // Football index requests use match type 1; the tennis page sends 5 for the same tab.
@@ -83,14 +83,14 @@ public class LiveScoreFootballFragment extends LiveScoreBaseFragment {
 
         // 即时分析
         if (MatchFootballConfig.isShowAnalyse()) {
-            titles.add(AppUtils.getString(R$string.score_think));
+            titles.add(AppUtils.getString(R.string.score_think));
             fragments.add(FootballAnalysisFragment.newInstance(matchItemBean));
         }
 
         // The tips tab needs both the config switch and hasMatchTip(). It reads the team names
         // from matchItemBean.
         if (MatchFootballConfig.isShowMatchTip() && hasMatchTip()) {
-            titles.add(AppUtils.getString(R$string.score_about_match_info));
+            titles.add(AppUtils.getString(R.string.score_about_match_info));
             fragments.add(MatchTipsFragment.newInstance(getMatchId(), matchItemBean.getHostTeamName(), matchItemBean.getGuestTeamName()));
         }
 

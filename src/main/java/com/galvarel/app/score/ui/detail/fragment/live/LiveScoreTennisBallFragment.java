@@ -6,7 +6,7 @@ import com.galvarel.app.base.common.livedata.LiveDataObserver;
 import com.galvarel.app.base.config.match.MatchTennisballConfig;
 import com.galvarel.app.base.score.data.IndexParams;
 import com.galvarel.app.base.score.data.MatchItemBean;
-import com.galvarel.app.score.R$string;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.detail.fragment.AnchorThisFragment;
 import com.galvarel.app.score.ui.detail.fragment.IndexFragment;
 import com.galvarel.app.score.ui.detail.fragment.TennisMatchOutsFragment;
@@ -26,15 +26,15 @@ public class LiveScoreTennisBallFragment extends LiveScoreBaseFragment {
         titles.clear();
         fragments.clear();
         if (MatchTennisballConfig.isShowMatchOuts()) {
-            titles.add(AppUtils.getString(R$string.score_match_info));
+            titles.add(AppUtils.getString(R.string.score_match_info));
             fragments.add(TennisMatchOutsFragment.newInstance(matchItemBean));
         }
         if (MatchTennisballConfig.isShowAnchor()) {
-            titles.add(AppUtils.getString(R$string.score_live));
+            titles.add(AppUtils.getString(R.string.score_live));
             fragments.add(AnchorThisFragment.newInstance(getMatchId(), anchorId));
         }
         if (MatchTennisballConfig.isShowIndex()) {
-            titles.add(AppUtils.getString(R$string.score_match_exponent));
+            titles.add(AppUtils.getString(R.string.score_match_exponent));
             IndexParams params = new IndexParams();
             params.setMatchId(matchId + "");
             // Tennis index requests use match type 5, where football uses 1.

@@ -12,8 +12,7 @@ import com.galvarel.app.base.baselib.base.recycler.BaseViewHolder;
 import com.galvarel.app.base.baselib.base.recycler.decorate.GridItemCustomDecoration;
 import com.galvarel.app.base.baselib.utils.ViewUtils;
 import com.galvarel.app.base.score.data.MatchFilterDataTitleListBean;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.common.MatchFilterConstants;
 
 import java.util.List;
@@ -41,7 +40,7 @@ public class MatchFilterSubAdapter extends BaseRecyclerAdapter<MatchFilterDataTi
 
     @Override
     public BaseViewHolder<MatchFilterDataTitleListBean> onCreateHolder(ViewGroup parent, int viewType) {
-        return new MatchEventFilterHolder(getContext(), parent, R$layout.holder_match_event_filte);
+        return new MatchEventFilterHolder(getContext(), parent, R.layout.holder_match_event_filte);
     }
 
     class MatchEventFilterHolder extends BaseViewHolder<MatchFilterDataTitleListBean> {
@@ -56,7 +55,7 @@ public class MatchFilterSubAdapter extends BaseRecyclerAdapter<MatchFilterDataTi
         @Override
         protected void onBindView(Context context) {
             super.onBindView(context);
-            RecyclerView recyclerView = (RecyclerView) findView(R$id.recyclerView);
+            RecyclerView recyclerView = (RecyclerView) findView(R.id.recyclerView);
             // The inner adapter is created along with the holder, so onBindData only swaps its
             // list. The adapter is kept in a field for that.
             recyclerView.setAdapter(adapter = new MatchEventFilterItemAdapter(context, filterId, clsCount));
@@ -84,25 +83,25 @@ public class MatchFilterSubAdapter extends BaseRecyclerAdapter<MatchFilterDataTi
         public void onBindData(MatchFilterDataTitleListBean data) {
             // Only the last group makes its bottom line visible.
             if (getDataPosition() == getDataCount() - 1) {
-                setVisible(R$id.line_bottom);
+                setVisible(R.id.line_bottom);
             }
 
             // Group headers appear only for the main filter id. The "热" group gets a longer label,
             // and an empty title hides the header.
             if (MatchFilterConstants.isMainFilterId(filterId)) {
                 if (data.getTitle().equals("热")) {
-                    setText(R$id.tvMatchFilterTitle, "热门赛事");
-                    setVisible(R$id.tvMatchFilterTitle);
+                    setText(R.id.tvMatchFilterTitle, "热门赛事");
+                    setVisible(R.id.tvMatchFilterTitle);
                 } else {
                     if (!TextUtils.isEmpty(data.getTitle())) {
-                        setText(R$id.tvMatchFilterTitle, data.getTitle());
-                        setVisible(R$id.tvMatchFilterTitle);
+                        setText(R.id.tvMatchFilterTitle, data.getTitle());
+                        setVisible(R.id.tvMatchFilterTitle);
                     } else {
-                        setGone(R$id.tvMatchFilterTitle);
+                        setGone(R.id.tvMatchFilterTitle);
                     }
                 }
             } else {
-                setGone(R$id.tvMatchFilterTitle);
+                setGone(R.id.tvMatchFilterTitle);
             }
 
             if (getAllData().indexOf(data) < getAllData().size()) {

@@ -16,9 +16,7 @@ import com.galvarel.app.base.baselib.api.data.SelectItem;
 import com.galvarel.app.base.baselib.widget.placeholder.PlaceholderView;
 import com.galvarel.app.base.common.base.BaseRefreshActivity;
 import com.galvarel.app.base.common.widget.CommonTitleBar;
-import com.galvarel.app.score.R$color;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.match.dialog.RankSelectDialog;
 import com.galvarel.app.score.ui.match.score.adapter.MatchLibRankAdapter;
 import com.galvarel.app.score.ui.match.score.presenter.MatchLibDetailRankVM;
@@ -93,7 +91,7 @@ public class MatchLibDetailRankActivity extends BaseRefreshActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_match_lib_detail_rank_layout;
+        return R.layout.activity_match_lib_detail_rank_layout;
     }
 
     @Override
@@ -108,12 +106,12 @@ public class MatchLibDetailRankActivity extends BaseRefreshActivity {
 
     @Override
     protected void initView() {
-        placeholderView = (PlaceholderView) findView(R$id.placeholderView);
-        tvSize = (TextView) findView(R$id.tvSize);
-        tvImageSize = (ImageView) findView(R$id.tv_imageSize);
-        tvCountry = (TextView) findView(R$id.tvCountry);
-        tvImageCountry = (ImageView) findView(R$id.tv_imageCountry);
-        commonTitleBar = (CommonTitleBar) findView(R$id.commonTitleBar);
+        placeholderView = (PlaceholderView) findView(R.id.placeholderView);
+        tvSize = (TextView) findView(R.id.tvSize);
+        tvImageSize = (ImageView) findView(R.id.tv_imageSize);
+        tvCountry = (TextView) findView(R.id.tvCountry);
+        tvImageCountry = (ImageView) findView(R.id.tv_imageCountry);
+        commonTitleBar = (CommonTitleBar) findView(R.id.commonTitleBar);
 
         if (type == RankType.FootballClub) {
             commonTitleBar.setCenterTitle("世界足球俱乐部排名");
@@ -130,7 +128,7 @@ public class MatchLibDetailRankActivity extends BaseRefreshActivity {
         }
 
         commonTitleBar.setListener((view, action, extra) -> MatchLibDetailRankActivity.this.finish());
-        mList = (RecyclerView) findView(R$id.mList);
+        mList = (RecyclerView) findView(R.id.mList);
         adapter = new MatchLibRankAdapter(null, 1);
         mList.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         mList.setAdapter(adapter);
@@ -335,11 +333,11 @@ public class MatchLibDetailRankActivity extends BaseRefreshActivity {
             dataModel1.setTeamId(rankData.get(i).teamId.intValue());
             // Each sign of rankChange (positive, negative or zero) gets its own color.
             if (rankData.get(i).rankChange > 0)
-                dataModel1.setValue3Color(R$color.color_ff6060);
+                dataModel1.setValue3Color(R.color.color_ff6060);
             else if (rankData.get(i).rankChange < 0)
-                dataModel1.setValue3Color(R$color.color_16a854);
+                dataModel1.setValue3Color(R.color.color_16a854);
             else if (rankData.get(i).rankChange == 0)
-                dataModel1.setValue3Color(R$color.color_666666);
+                dataModel1.setValue3Color(R.color.color_666666);
             // Rank rows use item type 3, after the single type-2 row.
             dataModel1.setItemType(3);
             models.add(dataModel1);

@@ -14,9 +14,7 @@ import com.galvarel.app.base.baselib.api.data.PlayerTransferIn;
 import com.galvarel.app.base.baselib.widget.placeholder.PlaceholderView;
 import com.galvarel.app.base.common.base.BaseRefreshActivity;
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
-import com.galvarel.app.score.R$color;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.match.dialog.TeamSeasonSelectDialog;
 import com.galvarel.app.score.ui.match.score.adapter.MatchLibTeamDetailTransferAdapter;
 import com.galvarel.app.score.ui.match.score.presenter.MatchLibTeamDetailVM;
@@ -57,7 +55,7 @@ public class MatchLibTeamDetailTransferActivity extends BaseRefreshActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.match_lib_team_detail_transfer;
+        return R.layout.match_lib_team_detail_transfer;
     }
 
     @Override
@@ -75,14 +73,14 @@ public class MatchLibTeamDetailTransferActivity extends BaseRefreshActivity {
         super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarColor(getStatusBarColor())
-                .statusBarColor(R$color.transparent)
-                .navigationBarColor(R$color.transparent)
+                .statusBarColor(R.color.transparent)
+                .navigationBarColor(R.color.transparent)
                 .init();
     }
 
     @Override
     public PlaceholderView getPlaceholderView() {
-        return findView(R$id.pv_match_lib_placeholder);
+        return findView(R.id.pv_match_lib_placeholder);
     }
 
     @Override
@@ -92,7 +90,7 @@ public class MatchLibTeamDetailTransferActivity extends BaseRefreshActivity {
 
     @Override
     protected void initView() {
-        rc_data = findView(R$id.rc_data);
+        rc_data = findView(R.id.rc_data);
         rc_data.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new MatchLibTeamDetailTransferAdapter(null);
         rc_data.setAdapter(adapter);
@@ -102,25 +100,25 @@ public class MatchLibTeamDetailTransferActivity extends BaseRefreshActivity {
         // the status bar transparent over the layout.
         int statusbar = getStatusBarHeight();
         if (statusbar > 0) {
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ((LinearLayout) findView(R$id.container)).getLayoutParams();
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ((LinearLayout) findView(R.id.container)).getLayoutParams();
             params.setMargins(0, statusbar, 0, 0);
-            findView(R$id.container).setLayoutParams(params);
+            findView(R.id.container).setLayoutParams(params);
         }
     }
 
     @Override
     protected void bindEvent() {
-        findView(R$id.im_back).setOnClickListener(v -> {
+        findView(R.id.im_back).setOnClickListener(v -> {
             finish();
         });
-        ImgLoadUtil.loadOrigin(mContext, logo, (ImageView) findView(R$id.im_logo));
+        ImgLoadUtil.loadOrigin(mContext, logo, (ImageView) findView(R.id.im_logo));
 
         // The first year in the list becomes the selected season and triggers its transfer load.
         // An empty year list loads nothing, and the page stays in its empty state.
         vm.playerTransferYears.observe(this, listLiveDataResult -> {
             list = listLiveDataResult.getData();
             if (list.size() > 0) {
-                ((TextView) findView(R$id.tv_session)).setText(list.get(0) + "");
+                ((TextView) findView(R.id.tv_session)).setText(list.get(0) + "");
                 // Kept so the season dialog can preselect it.
                 year = list.get(0);
                 vm.getPlayerTransfer(teamId, year, sportId);
@@ -158,10 +156,10 @@ public class MatchLibTeamDetailTransferActivity extends BaseRefreshActivity {
             }
         });
         // The label and the button open the same picker.
-        findView(R$id.tv_session).setOnClickListener(v -> {
+        findView(R.id.tv_session).setOnClickListener(v -> {
             showDateSelectDialog(list);
         });
-        findView(R$id.tv_sesion_button).setOnClickListener(v -> {
+        findView(R.id.tv_sesion_button).setOnClickListener(v -> {
             showDateSelectDialog(list);
         });
     }
@@ -193,7 +191,7 @@ public class MatchLibTeamDetailTransferActivity extends BaseRefreshActivity {
                 .setSelectSeason(selectSeason)
                 .setOnSeasonSelectListener(season -> {
                     if (season == null) return;
-                    ((TextView) findView(R$id.tv_session)).setText(season.getYear());
+                    ((TextView) findView(R.id.tv_session)).setText(season.getYear());
                     // The string comes from String.valueOf on an int, so parseInt turns it back
                     // into that same year.
                     vm.getPlayerTransfer(teamId, Integer.parseInt(season.getYear()), sportId);

@@ -21,9 +21,7 @@ import com.galvarel.app.base.baselib.widget.chat.MyEditTextLengthFilter;
 import com.galvarel.app.base.common.base.BaseRefreshActivity;
 import com.galvarel.app.base.common.statusbar.StatusBarUtils;
 import com.galvarel.app.base.skin.SkinUpdateManager;
-import com.galvarel.app.score.R$color;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.match.score.fragment.MatchSearchFragment;
 import com.galvarel.app.score.ui.match.score.fragment.MatchSearchHistoryFragment;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -48,29 +46,29 @@ public class MatchSearchActivity extends BaseRefreshActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_match_search_layout;
+        return R.layout.activity_match_search_layout;
     }
 
     @Override
     protected void initView() {
         // This view stands in for the status bar background, sized to its height and coloured to
         // match the skin.
-        View statusView = findView(R$id.statusView);
+        View statusView = findView(R.id.statusView);
         int statusHeight = StatusBarUtils.getStatusBarHeight(this);
         ViewGroup.LayoutParams layoutParams = statusView.getLayoutParams();
         layoutParams.height = statusHeight;
         statusView.setLayoutParams(layoutParams);
         if (SkinUpdateManager.getInstance().isDarkSkin()) {
-            statusView.setBackgroundResource(R$color.color_181920);
+            statusView.setBackgroundResource(R.color.color_181920);
         } else {
-            statusView.setBackgroundResource(R$color.color_FFFFFF);
+            statusView.setBackgroundResource(R.color.color_FFFFFF);
         }
 
-        etInput = findView(R$id.etInput);
+        etInput = findView(R.id.etInput);
         etInput.setHint("输入国家、地区或赛事名称");
 
-        ivDelete = findView(R$id.ivDelete);
-        tvCancel = findView(R$id.tvCancel);
+        ivDelete = findView(R.id.ivDelete);
+        tvCancel = findView(R.id.tvCancel);
         switchFragment(TAG_01);
     }
 
@@ -159,7 +157,7 @@ public class MatchSearchActivity extends BaseRefreshActivity {
             if (tagFragment != null) {
                 // commitAllowingStateLoss avoids the exception that commit throws once state is
                 // saved. A switch made at that point can be lost on restore.
-                fragmentManager.beginTransaction().add(R$id.layout_container, tagFragment, tag).commitAllowingStateLoss();
+                fragmentManager.beginTransaction().add(R.id.layout_container, tagFragment, tag).commitAllowingStateLoss();
             }
         }
 

@@ -6,7 +6,7 @@ import com.github.zalsabex.support.content.res.SkinCompatResources;
 import com.galvarel.app.base.baselib.utils.AppUtils;
 import com.galvarel.app.base.common.widget.StyleString;
 import com.galvarel.app.base.score.data.MatchIndex;
-import com.galvarel.app.score.R$color;
+import com.galvarel.app.score.R;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class BBIndexStrategy extends IndexStrategy{
         // Five columns: the company, then two 主胜/客胜 pairs that match the two-value opening and
         // current rows.
         return add(
-                new StyleString("公司").setWidth(dp_90).setTextColor(SkinCompatResources.getColor(AppUtils.getContext(), R$color.skin_4a4a4a_e6ffffff)).setRightMargin(dp_11),
+                new StyleString("公司").setWidth(dp_90).setTextColor(SkinCompatResources.getColor(AppUtils.getContext(), R.color.skin_4a4a4a_e6ffffff)).setRightMargin(dp_11),
                 new StyleString("主胜"), new StyleString("客胜"), new StyleString("主胜"), new StyleString("客胜"));
     }
 

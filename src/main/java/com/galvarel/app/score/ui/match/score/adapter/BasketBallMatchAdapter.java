@@ -15,9 +15,7 @@ import com.galvarel.app.base.baselib.data.live.data.entity.AnchorHotMatch;
 import com.galvarel.app.base.baselib.utils.StringParser;
 import com.galvarel.app.base.baselib.utils.SubStringUtil;
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
-import com.galvarel.app.score.R$drawable;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -32,7 +30,7 @@ public class BasketBallMatchAdapter extends BaseQuickAdapter<AnchorHotMatch, Bas
 	private Context context;
 
 	public BasketBallMatchAdapter(Context context) {
-		super(R$layout.item_hot_match_layout);
+		super(R.layout.item_hot_match_layout);
 		this.context = context;
 	}
 
@@ -45,9 +43,9 @@ public class BasketBallMatchAdapter extends BaseQuickAdapter<AnchorHotMatch, Bas
 			public void onClick(View v) {
 			}
 		});
-		helper.addOnClickListener(R$id.tvReservation);
-		TextView hostScoreView = helper.getView(R$id.tv_host_score);
-		TextView guestScoreView = helper.getView(R$id.tv_guest_score);
+		helper.addOnClickListener(R.id.tvReservation);
+		TextView hostScoreView = helper.getView(R.id.tv_host_score);
+		TextView guestScoreView = helper.getView(R.id.tv_guest_score);
 		StringParser.toInt(item.getHostTeamScore());
 		StringParser.toInt(item.getGuestTeamScore());
 
@@ -55,26 +53,26 @@ public class BasketBallMatchAdapter extends BaseQuickAdapter<AnchorHotMatch, Bas
 		// the guest views. Names, scores and logos are swapped together, so keep all three in
 		// step.
 		if ("2".equals(item.getSportType())) {
-			helper.setText(R$id.tv_host_name2, SubStringUtil.subString(item.getGuestTeamName(), 7));
+			helper.setText(R.id.tv_host_name2, SubStringUtil.subString(item.getGuestTeamName(), 7));
 			hostScoreView.setText(item.getGuestTeamScore());
-			helper.setText(R$id.tv_guest_name, SubStringUtil.subString(item.getHostTeamName(), 7));
+			helper.setText(R.id.tv_guest_name, SubStringUtil.subString(item.getHostTeamName(), 7));
 			guestScoreView.setText(item.getHostTeamScore());
 
-			ImgLoadUtil.loadWrapTeamLogo(context, item.getGuestTeamLogo(), (ImageView) helper.getView(R$id.iv_host_logo));
-			ImgLoadUtil.loadWrapTeamLogo(context, item.getHostTeamLogo(), (ImageView) helper.getView(R$id.iv_guest_logo));
+			ImgLoadUtil.loadWrapTeamLogo(context, item.getGuestTeamLogo(), (ImageView) helper.getView(R.id.iv_host_logo));
+			ImgLoadUtil.loadWrapTeamLogo(context, item.getHostTeamLogo(), (ImageView) helper.getView(R.id.iv_guest_logo));
 		} else {
-			helper.setText(R$id.tv_host_name2, SubStringUtil.subString(item.getHostTeamName(), 7));
+			helper.setText(R.id.tv_host_name2, SubStringUtil.subString(item.getHostTeamName(), 7));
 			hostScoreView.setText(item.getHostTeamScore());
-			helper.setText(R$id.tv_guest_name, SubStringUtil.subString(item.getGuestTeamName(), 7));
+			helper.setText(R.id.tv_guest_name, SubStringUtil.subString(item.getGuestTeamName(), 7));
 			guestScoreView.setText(item.getGuestTeamScore());
 
-			ImgLoadUtil.loadWrapTeamLogo(context, item.getHostTeamLogo(),(ImageView) helper.getView(R$id.iv_host_logo));
-			ImgLoadUtil.loadWrapTeamLogo(context, item.getGuestTeamLogo(), (ImageView) helper.getView(R$id.iv_guest_logo));
+			ImgLoadUtil.loadWrapTeamLogo(context, item.getHostTeamLogo(),(ImageView) helper.getView(R.id.iv_host_logo));
+			ImgLoadUtil.loadWrapTeamLogo(context, item.getGuestTeamLogo(), (ImageView) helper.getView(R.id.iv_guest_logo));
 		}
 
-		TextView tvTime = helper.getView(R$id.tv_time);
-		TextView tvReservation = helper.getView(R$id.tvReservation);
-		helper.setText(R$id.tv_league, item.getLeagueName());
+		TextView tvTime = helper.getView(R.id.tv_time);
+		TextView tvReservation = helper.getView(R.id.tvReservation);
+		helper.setText(R.id.tv_league, item.getLeagueName());
 
 		// item.getList() must not be null, because isEmpty() and the status branch below both
 		// dereference it.
@@ -83,25 +81,25 @@ public class BasketBallMatchAdapter extends BaseQuickAdapter<AnchorHotMatch, Bas
 			try {
 				// Each slot is visible only when that many anchors exist. A list longer than four
 				// still shows only the first four.
-				helper.setGone(R$id.iv_anchor1, infos.size() > 0);
-				helper.setGone(R$id.iv_anchor2, infos.size() > 1);
-				helper.setGone(R$id.iv_anchor3, infos.size() > 2);
-				helper.setGone(R$id.iv_anchor4, infos.size() > 3);
+				helper.setGone(R.id.iv_anchor1, infos.size() > 0);
+				helper.setGone(R.id.iv_anchor2, infos.size() > 1);
+				helper.setGone(R.id.iv_anchor3, infos.size() > 2);
+				helper.setGone(R.id.iv_anchor4, infos.size() > 3);
 
 				if (infos.size() == 1) {
-					ImgLoadUtil.loadWrapAvatar(context, infos.get(0).getHeadImageUrl(), (ImageView) helper.getView(R$id.iv_anchor1));
+					ImgLoadUtil.loadWrapAvatar(context, infos.get(0).getHeadImageUrl(), (ImageView) helper.getView(R.id.iv_anchor1));
 				} else if (infos.size() == 2) {
-					ImgLoadUtil.loadWrapAvatar(context, infos.get(0).getHeadImageUrl(), (ImageView) helper.getView(R$id.iv_anchor1));
-					ImgLoadUtil.loadWrapAvatar(context, infos.get(1).getHeadImageUrl(), (ImageView) helper.getView(R$id.iv_anchor2));
+					ImgLoadUtil.loadWrapAvatar(context, infos.get(0).getHeadImageUrl(), (ImageView) helper.getView(R.id.iv_anchor1));
+					ImgLoadUtil.loadWrapAvatar(context, infos.get(1).getHeadImageUrl(), (ImageView) helper.getView(R.id.iv_anchor2));
 				} else if (infos.size() == 3) {
-					ImgLoadUtil.loadWrapAvatar(context, infos.get(0).getHeadImageUrl(), (ImageView) helper.getView(R$id.iv_anchor1));
-					ImgLoadUtil.loadWrapAvatar(context, infos.get(1).getHeadImageUrl(), (ImageView) helper.getView(R$id.iv_anchor2));
-					ImgLoadUtil.loadWrapAvatar(context, infos.get(2).getHeadImageUrl(), (ImageView) helper.getView(R$id.iv_anchor3));
+					ImgLoadUtil.loadWrapAvatar(context, infos.get(0).getHeadImageUrl(), (ImageView) helper.getView(R.id.iv_anchor1));
+					ImgLoadUtil.loadWrapAvatar(context, infos.get(1).getHeadImageUrl(), (ImageView) helper.getView(R.id.iv_anchor2));
+					ImgLoadUtil.loadWrapAvatar(context, infos.get(2).getHeadImageUrl(), (ImageView) helper.getView(R.id.iv_anchor3));
 				} else if (infos.size() >= 4) {
-					ImgLoadUtil.loadWrapAvatar(context, infos.get(0).getHeadImageUrl(), (ImageView) helper.getView(R$id.iv_anchor1));
-					ImgLoadUtil.loadWrapAvatar(context, infos.get(1).getHeadImageUrl(), (ImageView) helper.getView(R$id.iv_anchor2));
-					ImgLoadUtil.loadWrapAvatar(context, infos.get(2).getHeadImageUrl(), (ImageView) helper.getView(R$id.iv_anchor3));
-					ImgLoadUtil.loadWrapAvatar(context, infos.get(3).getHeadImageUrl(), (ImageView) helper.getView(R$id.iv_anchor4));
+					ImgLoadUtil.loadWrapAvatar(context, infos.get(0).getHeadImageUrl(), (ImageView) helper.getView(R.id.iv_anchor1));
+					ImgLoadUtil.loadWrapAvatar(context, infos.get(1).getHeadImageUrl(), (ImageView) helper.getView(R.id.iv_anchor2));
+					ImgLoadUtil.loadWrapAvatar(context, infos.get(2).getHeadImageUrl(), (ImageView) helper.getView(R.id.iv_anchor3));
+					ImgLoadUtil.loadWrapAvatar(context, infos.get(3).getHeadImageUrl(), (ImageView) helper.getView(R.id.iv_anchor4));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -118,14 +116,14 @@ public class BasketBallMatchAdapter extends BaseQuickAdapter<AnchorHotMatch, Bas
 			tvTime.setVisibility(View.GONE);
 			tvReservation.setVisibility(View.GONE);
 
-			helper.setGone(R$id.layout_anchor1, !infos.isEmpty());
+			helper.setGone(R.id.layout_anchor1, !infos.isEmpty());
 		} else {
 			hostScoreView.setVisibility(View.GONE);
 			guestScoreView.setVisibility(View.GONE);
 			tvTime.setVisibility(View.VISIBLE);
 			tvReservation.setVisibility(View.VISIBLE);
 
-			helper.setGone(R$id.layout_anchor1, false);
+			helper.setGone(R.id.layout_anchor1, false);
 
 			String matchTime = item.getMatchTime();
 			try {
@@ -160,7 +158,7 @@ public class BasketBallMatchAdapter extends BaseQuickAdapter<AnchorHotMatch, Bas
 				if (able) {
 					tvReservation.setText("已预约");
 					tvReservation.setTextColor(Color.parseColor("#b6bccb"));
-					tvReservation.setBackgroundResource(R$drawable.ic_anchor_un_yuyue3);
+					tvReservation.setBackgroundResource(R.drawable.ic_anchor_un_yuyue3);
 				} else {
 					// Integer division truncates the minutes. For example, 359,999 ms left gives
 					// 5, so the button is already greyed. Matches that have started or passed also
@@ -169,11 +167,11 @@ public class BasketBallMatchAdapter extends BaseQuickAdapter<AnchorHotMatch, Bas
 						// 开赛前5分钟，不能预约，置灰
 						tvReservation.setText("未开赛");
 						tvReservation.setTextColor(Color.parseColor("#b6bccb"));
-						tvReservation.setBackgroundResource(R$drawable.ic_anchor_un_yuyue3);
+						tvReservation.setBackgroundResource(R.drawable.ic_anchor_un_yuyue3);
 					} else {
 						tvReservation.setText("预约");
 						tvReservation.setTextColor(Color.parseColor("#FFFFFF"));
-						tvReservation.setBackgroundResource(R$drawable.ic_anchor_yuyue3);
+						tvReservation.setBackgroundResource(R.drawable.ic_anchor_yuyue3);
 					}
 				}
 			} catch (Exception e) {

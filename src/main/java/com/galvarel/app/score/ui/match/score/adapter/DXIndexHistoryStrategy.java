@@ -10,8 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galvarel.app.base.score.data.IndexHistoryData;
 import com.galvarel.app.base.score.data.IndexHistoryItem;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.detail.adapter.IndexHistoryDXAdapter;
 
 /**
@@ -48,10 +47,10 @@ public class DXIndexHistoryStrategy implements IndexHistoryStrategy{
     public View getTitleView(Context context, ViewGroup parent, int sportType) {
         // attachToRoot is false, so the parent only supplies layout params and the caller adds the
         // view.
-        View titleLayout = LayoutInflater.from(context).inflate(R$layout.title_index_history_rangqiu_layout, parent, false);
+        View titleLayout = LayoutInflater.from(context).inflate(R.layout.title_index_history_rangqiu_layout, parent, false);
 
-        TextView tv_center = (TextView) titleLayout.findViewById(R$id.tv_center);
-        TextView tv_pan_kou = (TextView) titleLayout.findViewById(R$id.tv_pan_kou);
+        TextView tv_center = (TextView) titleLayout.findViewById(R.id.tv_center);
+        TextView tv_pan_kou = (TextView) titleLayout.findViewById(R.id.tv_pan_kou);
         tv_pan_kou.setText("大小终盘");
         tv_center.setText("主队 比分 客队");
 

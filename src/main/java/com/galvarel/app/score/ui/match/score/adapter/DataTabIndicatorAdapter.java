@@ -6,29 +6,26 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.github.zalsabex.support.content.res.SkinCompatResources;
-import com.galvarel.app.score.R$color;
-import com.galvarel.app.score.R$drawable;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 
 public class DataTabIndicatorAdapter extends BaseQuickAdapter<DataTabIndicatorAdapter.IndicatorBean, BaseViewHolder> {
 
 
     public DataTabIndicatorAdapter() {
-        super(R$layout.item_data_indicator);
+        super(R.layout.item_data_indicator);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, IndicatorBean item, int position) {
-        TextView tvName = helper.getView(R$id.tv_name);
-        helper.setText(R$id.tv_name, item.tabName);
+        TextView tvName = helper.getView(R.id.tv_name);
+        helper.setText(R.id.tv_name, item.tabName);
         // isSelect is a boxed Boolean, so a null value throws NullPointerException when unboxed
         // here.
         if (item.isSelect) {
-            tvName.setBackground(SkinCompatResources.getDrawable(mContext, R$drawable.common_indicator_gradient_4));
-            tvName.setTextColor(SkinCompatResources.getColor(mContext, R$color.white));
+            tvName.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.common_indicator_gradient_4));
+            tvName.setTextColor(SkinCompatResources.getColor(mContext, R.color.white));
         } else {
-            tvName.setBackground(SkinCompatResources.getDrawable(mContext, R$drawable.common_indicator_gradient_4_un));
+            tvName.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.common_indicator_gradient_4_un));
             tvName.setTextColor(Color.parseColor("#8d8e90"));
         }
     }

@@ -23,9 +23,7 @@ import com.galvarel.app.base.common.base.SystemBarActivity;
 import com.galvarel.app.base.common.livedata.LiveDataObserver;
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
 import com.galvarel.app.base.manager.VibratorManager;
-import com.galvarel.app.score.R$drawable;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.detail.fragment.BasketballPlayerGernalFragment;
 import com.galvarel.app.score.ui.detail.fragment.BasketballPlayerMatchFragment;
 import com.galvarel.app.score.ui.detail.fragment.FootballPlayerGernalFragment;
@@ -75,29 +73,29 @@ public class BasketBallPlayerDetailActivity extends SystemBarActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_basketball_player_detail;
+        return R.layout.activity_basketball_player_detail;
     }
 
     @Override
     protected void initView() {
-        xTabLayout = findView(R$id.x_tab);
-        viewPager = findView(R$id.viewPager);
-        iv_avatar = findViewById(R$id.iv_avatar);
-        iv_player_avator = findViewById(R$id.iv_player_avator);
-        tv_time_slect = findViewById(R$id.tv_time_slect);
-        tv_player_name_cn = findViewById(R$id.tv_player_name_cn);
-        tv_player_name_en = findViewById(R$id.tv_player_name_en);
-        tv_player_name = findViewById(R$id.tv_player_name);
-        tv_club_no = findViewById(R$id.tv_club_no);
-        tv_pos_name = findViewById(R$id.tv_pos_name);
-        iv_back = findViewById(R$id.iv_back);
-        iv_match_bg = findViewById(R$id.iv_match_bg);
-        appBarLayout = findView(R$id.app_bar_layout);
-        ll_middle_layout = findView(R$id.ll_middle_layout);
-        cl_detail = findView(R$id.cl_detail);
+        xTabLayout = findView(R.id.x_tab);
+        viewPager = findView(R.id.viewPager);
+        iv_avatar = findViewById(R.id.iv_avatar);
+        iv_player_avator = findViewById(R.id.iv_player_avator);
+        tv_time_slect = findViewById(R.id.tv_time_slect);
+        tv_player_name_cn = findViewById(R.id.tv_player_name_cn);
+        tv_player_name_en = findViewById(R.id.tv_player_name_en);
+        tv_player_name = findViewById(R.id.tv_player_name);
+        tv_club_no = findViewById(R.id.tv_club_no);
+        tv_pos_name = findViewById(R.id.tv_pos_name);
+        iv_back = findViewById(R.id.iv_back);
+        iv_match_bg = findViewById(R.id.iv_match_bg);
+        appBarLayout = findView(R.id.app_bar_layout);
+        ll_middle_layout = findView(R.id.ll_middle_layout);
+        cl_detail = findView(R.id.cl_detail);
         // isBasketball must already hold the intent value here; otherwise the field default of
         // true always picks the basketball background.
-        iv_match_bg.setBackgroundResource(isBasketball ? R$drawable.img_lanqiu_bg : R$drawable.img_zuqiu_bg);
+        iv_match_bg.setBackgroundResource(isBasketball ? R.drawable.img_lanqiu_bg : R.drawable.img_zuqiu_bg);
     }
 
     private void initTabFragment() {
@@ -209,7 +207,7 @@ public class BasketBallPlayerDetailActivity extends SystemBarActivity {
                 finish();
             }
         });
-        findViewById(R$id.ll_palyer_numer).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ll_palyer_numer).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // teamId is empty until player info arrives, so taps before then do nothing.

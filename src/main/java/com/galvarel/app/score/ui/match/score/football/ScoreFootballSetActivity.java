@@ -27,11 +27,7 @@ import com.galvarel.app.base.score.utils.Constants;
 import com.galvarel.app.base.skin.SkinUpdateManager;
 import com.galvarel.app.base.utils.ScoreSettingHelper;
 import com.galvarel.app.match.ui.activity.ScoreFootballTipsActivity;
-import com.galvarel.app.score.R$color;
-import com.galvarel.app.score.R$dimen;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
-import com.galvarel.app.score.R$string;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.common.event.MatchSettingEvent;
 import com.galvarel.app.score.ui.match.score.vm.SettingVm;
 import com.galvarel.app.score.ui.match.score.widget.ScoreFootballSetGetScoreVoiceDialog;
@@ -86,7 +82,7 @@ public class ScoreFootballSetActivity extends SystemBarActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.fragment_football_score_set;
+        return R.layout.fragment_football_score_set;
     }
 
     @Override
@@ -94,59 +90,59 @@ public class ScoreFootballSetActivity extends SystemBarActivity {
         // Created once here so bindEvent can attach listeners to it and initData can fill its temp
         // map before it is first shown.
         pushDialog = new ScoreFootballSetPushDialog(this);
-        View statusbarNew = findViewById(R$id.statusbar_new);
+        View statusbarNew = findViewById(R.id.statusbar_new);
         // Sizes the placeholder view to the real status bar height so the title bar sits below it.
         statusbarNew.getLayoutParams().height = StatusBarUtils.getStatusBarHeight(this);
         statusbarNew.setVisibility(View.VISIBLE);
-        TextView titleBarTitle = F(R$id.titlebar_title);
-        titleBarTitle.setText(getString(R$string.football_score_set));
+        TextView titleBarTitle = F(R.id.titlebar_title);
+        titleBarTitle.setText(getString(R.string.football_score_set));
 
-        F(R$id.tv_title_bar_sure).setVisibility(View.GONE);
-        tv_event_push_count = F(R$id.tv_score_event_push_count);
-        F(R$id.iv_shore_web).setVisibility(View.GONE);
-        notificationPushSwitch = F(R$id.notificationPushSwitch);
-        tvLanguage = F(R$id.tv_language);
+        F(R.id.tv_title_bar_sure).setVisibility(View.GONE);
+        tv_event_push_count = F(R.id.tv_score_event_push_count);
+        F(R.id.iv_shore_web).setVisibility(View.GONE);
+        notificationPushSwitch = F(R.id.notificationPushSwitch);
+        tvLanguage = F(R.id.tv_language);
         // Default 1 maps to "中文简体".
         tvLanguage.setText(getLanguageName(SpUtil.getInt("f_language", 1)));
-        ll_goal_voice_container = F(R$id.ll_goal_voice_container);
-        tv_goal_voice = F(R$id.tv_goal_voice);
+        ll_goal_voice_container = F(R.id.ll_goal_voice_container);
+        tv_goal_voice = F(R.id.tv_goal_voice);
         // "Voice_Default" is shown as "默认" until the user picks another sound.
         String hintGetScoreType = SpUtil.getString("FOOTBALL_GET_SCORE_VOICE_TYPE", "Voice_Default");
         tv_goal_voice.setText(getVoiceType(hintGetScoreType));
         boolean goalVibration = SpUtil.getBoolean("FOOTBALL_GOAL_VIBRATION", Constants.ScoreSetConstant.Companion.getGoal_vibration());
-        cbGoalVibration = F(R$id.cb_goal_vibration);
+        cbGoalVibration = F(R.id.cb_goal_vibration);
         cbGoalVibration.setChecked(goalVibration);
 
         // Data tracking defaults to on when no value is stored.
         boolean hastrcking = SpUtil.getBoolean("FOOTBALL_DATA_TRACKING", true);
-        data_tracking_cb = F(R$id.data_tracking_cb);
+        data_tracking_cb = F(R.id.data_tracking_cb);
         data_tracking_cb.setChecked(hastrcking);
 
         boolean redVoice = SpUtil.getBoolean("FOOTBALL_RED_VOICE", Constants.ScoreSetConstant.Companion.getRed_voice());
         boolean redVibration = SpUtil.getBoolean("FOOTBALL_RED_VIBRATION", Constants.ScoreSetConstant.Companion.getRed_vibration());
-        cbRedVoice = F(R$id.cb_red_voice);
-        cbRedVibration = F(R$id.cb_red_vibration);
+        cbRedVoice = F(R.id.cb_red_voice);
+        cbRedVibration = F(R.id.cb_red_vibration);
         cbRedVoice.setChecked(redVoice);
         cbRedVibration.setChecked(redVibration);
-        CompoundButton cornerkickWarnSwitch = F(R$id.cornerkick_warn_Switch);
+        CompoundButton cornerkickWarnSwitch = F(R.id.cornerkick_warn_Switch);
         cornerkickWarnSwitch.setChecked(SpUtil.getBoolean("f_cornerkick_warn", true));
-        CompoundButton yellowWarnSwitch = F(R$id.yellow_warn_switch);
+        CompoundButton yellowWarnSwitch = F(R.id.yellow_warn_switch);
         yellowWarnSwitch.setChecked(SpUtil.getBoolean("f_yellow_card_warn", true));
-        CompoundButton rankSwitch = F(R$id.rankSwitch);
+        CompoundButton rankSwitch = F(R.id.rankSwitch);
         rankSwitch.setChecked(SpUtil.getBoolean("f_matchRankShow", false));
-        CompoundButton redYellowSwitch = F(R$id.redYellowSwitch);
+        CompoundButton redYellowSwitch = F(R.id.redYellowSwitch);
         redYellowSwitch.setChecked(SpUtil.getBoolean("f_matchRedYellowShow", true));
-        CompoundButton timeAxisSwitch = F(R$id.timeAxisSwitch);
+        CompoundButton timeAxisSwitch = F(R.id.timeAxisSwitch);
         timeAxisSwitch.setChecked(SpUtil.getBoolean("f_Axis", true));
         notificationPushSwitch.setChecked(SpUtil.getBoolean("f_attMatchPush", true));
-        TextView indexTypeText = F(R$id.tv_index_type);
+        TextView indexTypeText = F(R.id.tv_index_type);
         indexTypeText.setText(getIndexName(SpUtil.getString("f_index_type", "1")));
-        tvMatchRemain = F(R$id.tv_match_remain);
+        tvMatchRemain = F(R.id.tv_match_remain);
 
         // 0 is "全部比赛", the default when nothing is stored.
         int remainType = SpUtil.getInt("f_football_match_remind", 0);
         tvMatchRemain.setText(getMatchRemainName(remainType));
-        layoutEventPush = F(R$id.layout_event_push);
+        layoutEventPush = F(R.id.layout_event_push);
         // 提醒关闭时隐藏事件推送
         layoutEventPush.setVisibility(2 == remainType ? View.GONE : View.VISIBLE);
 
@@ -155,10 +151,10 @@ public class ScoreFootballSetActivity extends SystemBarActivity {
         // margin.
         boolean showIndex = MatchFootballConfig.isShowScoreSetIndex();
         boolean showOdd = MatchFootballConfig.isShowScoreSetOdd();
-        RelativeLayout linearIndex = F(R$id.rlIndex);
-        RelativeLayout linearOdd = F(R$id.rlOdd);
+        RelativeLayout linearIndex = F(R.id.rlIndex);
+        RelativeLayout linearOdd = F(R.id.rlOdd);
         LinearLayout.LayoutParams oddParams = (LinearLayout.LayoutParams) linearOdd.getLayoutParams();
-        View dividerOdd = F(R$id.dividerOdd);
+        View dividerOdd = F(R.id.dividerOdd);
 
         if (showIndex && showOdd) {
             linearOdd.setVisibility(View.GONE);
@@ -170,7 +166,7 @@ public class ScoreFootballSetActivity extends SystemBarActivity {
             linearIndex.setVisibility(View.GONE);
             linearOdd.setVisibility(View.GONE);
             dividerOdd.setVisibility(View.GONE);
-            oddParams.topMargin = (int) getResources().getDimension(R$dimen.dp_8);
+            oddParams.topMargin = (int) getResources().getDimension(R.dimen.dp_8);
         } else {
             linearIndex.setVisibility(View.GONE);
             linearOdd.setVisibility(View.GONE);
@@ -226,8 +222,8 @@ public class ScoreFootballSetActivity extends SystemBarActivity {
         if (SkinUpdateManager.getInstance().isDarkSkin()) {
             ImmersionBar.with(this)
                     .statusBarDarkFont(false, 0.2F)
-                    .statusBarColor(R$color.color_181920)
-                    .navigationBarColor(R$color.color_181920)
+                    .statusBarColor(R.color.color_181920)
+                    .navigationBarColor(R.color.color_181920)
                     .init();
         } else {
             ImmersionBar.with(this)
@@ -241,7 +237,7 @@ public class ScoreFootballSetActivity extends SystemBarActivity {
 
     @Override
     protected void bindEvent() {
-        bindClick(F(R$id.titlebar_back));
+        bindClick(F(R.id.titlebar_back));
         // Listeners are attached here, after initView has restored every switch with setChecked.
         // Attaching them before that would make restoring state run setSelect, which toasts,
         // rewrites the stored value and posts an event for each switch.
@@ -249,11 +245,11 @@ public class ScoreFootballSetActivity extends SystemBarActivity {
         cbRedVoice.setOnCheckedChangeListener(checkListener);
         cbRedVibration.setOnCheckedChangeListener(checkListener);
         data_tracking_cb.setOnCheckedChangeListener(checkListener);
-        ((CompoundButton) F(R$id.cornerkick_warn_Switch)).setOnCheckedChangeListener(checkListener);
-        ((CompoundButton) F(R$id.yellow_warn_switch)).setOnCheckedChangeListener(checkListener);
-        ((CompoundButton) F(R$id.rankSwitch)).setOnCheckedChangeListener(checkListener);
-        ((CompoundButton) F(R$id.redYellowSwitch)).setOnCheckedChangeListener(checkListener);
-        ((CompoundButton) F(R$id.timeAxisSwitch)).setOnCheckedChangeListener(checkListener);
+        ((CompoundButton) F(R.id.cornerkick_warn_Switch)).setOnCheckedChangeListener(checkListener);
+        ((CompoundButton) F(R.id.yellow_warn_switch)).setOnCheckedChangeListener(checkListener);
+        ((CompoundButton) F(R.id.rankSwitch)).setOnCheckedChangeListener(checkListener);
+        ((CompoundButton) F(R.id.redYellowSwitch)).setOnCheckedChangeListener(checkListener);
+        ((CompoundButton) F(R.id.timeAxisSwitch)).setOnCheckedChangeListener(checkListener);
         notificationPushSwitch.setOnCheckedChangeListener(checkListener);
 
         // 震动管理器添加控件
@@ -262,23 +258,23 @@ public class ScoreFootballSetActivity extends SystemBarActivity {
                 cbRedVoice,
                 cbRedVibration,
                 data_tracking_cb,
-                F(R$id.cornerkick_warn_Switch),
-                F(R$id.yellow_warn_switch),
-                F(R$id.rankSwitch),
-                F(R$id.rankSwitch),
-                F(R$id.redYellowSwitch),
-                F(R$id.timeAxisSwitch),
+                F(R.id.cornerkick_warn_Switch),
+                F(R.id.yellow_warn_switch),
+                F(R.id.rankSwitch),
+                F(R.id.rankSwitch),
+                F(R.id.redYellowSwitch),
+                F(R.id.timeAxisSwitch),
                 notificationPushSwitch
         );
 
-        bindClick(F(R$id.linear_index_type));
-        bindClick(F(R$id.linear_odds_company));
-        bindClick(F(R$id.ll_Language_switch));
-        bindClick(F(R$id.ll_match_remain));
-        bindClick(F(R$id.ll_match_push));
-        bindClick(F(R$id.tipsOutApp));
-        bindClick(F(R$id.tipsInApp));
-        bindClick(F(R$id.ll_goal_voice_container));
+        bindClick(F(R.id.linear_index_type));
+        bindClick(F(R.id.linear_odds_company));
+        bindClick(F(R.id.ll_Language_switch));
+        bindClick(F(R.id.ll_match_remain));
+        bindClick(F(R.id.ll_match_push));
+        bindClick(F(R.id.tipsOutApp));
+        bindClick(F(R.id.tipsInApp));
+        bindClick(F(R.id.ll_goal_voice_container));
 
         // Labels are re-read from SpUtil because the event carries only a key. Choosing a voice
         // also plays it once as a preview before the label is updated.
@@ -286,7 +282,7 @@ public class ScoreFootballSetActivity extends SystemBarActivity {
                 .observe(this, matchSettingEvent -> {
                     String chooseType = matchSettingEvent.getKeyType();
                     if ("f_index_type".equals(chooseType)) {
-                        TextView indexTypeText = F(R$id.tv_index_type);
+                        TextView indexTypeText = F(R.id.tv_index_type);
                         indexTypeText.setText(getIndexName(SpUtil.getString("f_index_type", "1")));
                     } else if ("Voice_Silence".equals(chooseType)
                             || "Voice_Default".equals(chooseType)
@@ -409,43 +405,43 @@ public class ScoreFootballSetActivity extends SystemBarActivity {
     private void setSelect(CompoundButton checkbox, boolean isChecked) {
         int type = checkbox.getId();
         String result = null;
-        if (type == R$id.cb_goal_voice) {
+        if (type == R.id.cb_goal_voice) {
             Constants.ScoreSetConstant.Companion.setGoal_voice(isChecked);
             result = "FOOTBALL_GOAL_VOICE";
-        } else if (type == R$id.cb_goal_vibration) {
+        } else if (type == R.id.cb_goal_vibration) {
             Constants.ScoreSetConstant.Companion.setGoal_vibration(isChecked);
             result = "FOOTBALL_GOAL_VIBRATION";
-        } else if (type == R$id.cb_red_voice) {
+        } else if (type == R.id.cb_red_voice) {
             Constants.ScoreSetConstant.Companion.setRed_voice(isChecked);
             result = "FOOTBALL_RED_VOICE";
-        } else if (type == R$id.cb_red_vibration) {
+        } else if (type == R.id.cb_red_vibration) {
             Constants.ScoreSetConstant.Companion.setRed_vibration(isChecked);
             result = "FOOTBALL_RED_VIBRATION";
-        } else if (type == R$id.cornerkick_warn_Switch) {
+        } else if (type == R.id.cornerkick_warn_Switch) {
             Constants.ScoreSetConstant.Companion.setFootball_cornerkick_warn(isChecked);
             result = "f_cornerkick_warn";
-        } else if (type == R$id.yellow_warn_switch) {
+        } else if (type == R.id.yellow_warn_switch) {
             Constants.ScoreSetConstant.Companion.setFootball_yellow_card_warn(isChecked);
             result = "f_yellow_card_warn";
-        } else if (type == R$id.rankSwitch) {
+        } else if (type == R.id.rankSwitch) {
             Constants.ScoreSetConstant.Companion.setMatch_rank_show(isChecked);
             result = "f_matchRankShow";
-        } else if (type == R$id.redYellowSwitch) {
+        } else if (type == R.id.redYellowSwitch) {
             Constants.ScoreSetConstant.Companion.setMatch_redyellow_show(isChecked);
             result = "f_matchRedYellowShow";
-        } else if (type == R$id.timeAxisSwitch) {
+        } else if (type == R.id.timeAxisSwitch) {
             Constants.ScoreSetConstant.Companion.setMatch_axis(isChecked);
             result = "f_Axis";
-        } else if (type == R$id.notificationPushSwitch) {
+        } else if (type == R.id.notificationPushSwitch) {
             Constants.ScoreSetConstant.Companion.setMatch_notification_push(isChecked);
             result = "f_attMatchPush";
-        } else if (type == R$id.data_tracking_cb) {
+        } else if (type == R.id.data_tracking_cb) {
             Constants.ScoreSetConstant.Companion.setFootball_datatracking(isChecked);
             result = "FOOTBALL_DATA_TRACKING";
         }
 
         if (!TextUtils.isEmpty(result)) {
-            ToastUtils.showToast(R$string.setting_success);
+            ToastUtils.showToast(R.string.setting_success);
             SpUtil.put(result, isChecked);
             // Posts on the same channel this screen observes, with the preference key as the event
             // key. The observers here only react to index, voice, language and remind keys, so
@@ -476,23 +472,23 @@ public class ScoreFootballSetActivity extends SystemBarActivity {
 
     @Override
     protected void processClick(View view) {
-        if (view.getId() == R$id.linear_index_type) {
+        if (view.getId() == R.id.linear_index_type) {
             new ScoreFootballSetIndexDialog(this).show();
-        } else if (view.getId() == R$id.linear_odds_company) {// 盘口类型
+        } else if (view.getId() == R.id.linear_odds_company) {// 盘口类型
             requestQueryOddsBook(true);
-        } else if (view.getId() == R$id.titlebar_back) {
+        } else if (view.getId() == R.id.titlebar_back) {
             finish();
-        } else if (view.getId() == R$id.ll_Language_switch) {
+        } else if (view.getId() == R.id.ll_Language_switch) {
             new ScoreFootballSetLanguageDialog(this).show();
-        } else if (view.getId() == R$id.ll_match_remain) {
+        } else if (view.getId() == R.id.ll_match_remain) {
             new ScoreFootballSetMatchRemainDialog(this).show();
-        } else if (view.getId() == R$id.ll_match_push) {
+        } else if (view.getId() == R.id.ll_match_push) {
             pushDialog.show();
-        } else if (view.getId() == R$id.tipsInApp) {
+        } else if (view.getId() == R.id.tipsInApp) {
             startActivity(new Intent(this, ScoreFootballTipsActivity.class).putExtra("type", 1));
-        } else if (view.getId() == R$id.tipsOutApp) {
+        } else if (view.getId() == R.id.tipsOutApp) {
             startActivity(new Intent(this, ScoreFootballTipsActivity.class).putExtra("type", 2));
-        } else if (view.getId() == R$id.ll_goal_voice_container) {
+        } else if (view.getId() == R.id.ll_goal_voice_container) {
             new ScoreFootballSetGetScoreVoiceDialog(this).show();
         }
     }
@@ -551,7 +547,7 @@ public class ScoreFootballSetActivity extends SystemBarActivity {
         int oddCompanyId = SpUtil.getInt("f_odd_company_id", 31);
         for (int i = 0; i < data.size(); i++) {
             if (oddCompanyId == data.get(i).getId()) {
-                ((TextView) F(R$id.tv_dds_company)).setText(data.get(i).getName());
+                ((TextView) F(R.id.tv_dds_company)).setText(data.get(i).getName());
                 saveCurrentOdd(data.get(i).getName());
                 oddCompanyClickIndex = i;
                 break;
@@ -561,7 +557,7 @@ public class ScoreFootballSetActivity extends SystemBarActivity {
         // as it was and the label is left unchanged.
         if (oddCompanyClickIndex < 0 && data.size() > 0) {
             oddCompanyClickIndex = 0;
-            ((TextView) F(R$id.tv_dds_company)).setText(data.get(0).getName());
+            ((TextView) F(R.id.tv_dds_company)).setText(data.get(0).getName());
             saveCurrentOdd(data.get(0).getName());
         }
         if (!isShowDialog)
@@ -577,7 +573,7 @@ public class ScoreFootballSetActivity extends SystemBarActivity {
     Action2<String, Integer> oddCompanyClickListner = new Action2<String, Integer>() {
         @Override
         public void call(String name, Integer clickIndex) {
-            ((TextView) F(R$id.tv_dds_company)).setText(name);
+            ((TextView) F(R.id.tv_dds_company)).setText(name);
             saveCurrentOdd(name);
             oddCompanyClickIndex = clickIndex;
         }

@@ -16,8 +16,7 @@ import com.galvarel.app.base.baselib.api.data.TeamArchive;
 import com.galvarel.app.base.baselib.widget.placeholder.PlaceholderView;
 import com.galvarel.app.base.common.base.BaseRefreshFragment;
 import com.galvarel.app.base.common.livedata.LiveDataResult;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.detail.widget.TextOrderView;
 import com.galvarel.app.score.ui.match.score.adapter.MatchLibBasketballTeamRcvAdapter;
 import com.galvarel.app.score.ui.match.score.adapter.MatchLibTeamArchiveRcvAdapter;
@@ -95,18 +94,18 @@ public class MatchLibBasketballBestChildFragment extends BaseRefreshFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.score_fragment_match_lib_basketball_best_team;
+        return R.layout.score_fragment_match_lib_basketball_best_team;
     }
 
     @Override
     protected void initView() {
-        refreshLayout = (SmartRefreshLayout) findView(R$id.srl_best_team_refresh_layout);
-        placeholderView = (PlaceholderView) findView(R$id.pv_best_team_placeholder);
-        archiveRcv = (RecyclerView) findView(R$id.rcv_best_team_archive);
-        teamRcv = (RecyclerView) findView(R$id.rcv_best_team_container);
+        refreshLayout = (SmartRefreshLayout) findView(R.id.srl_best_team_refresh_layout);
+        placeholderView = (PlaceholderView) findView(R.id.pv_best_team_placeholder);
+        archiveRcv = (RecyclerView) findView(R.id.rcv_best_team_archive);
+        teamRcv = (RecyclerView) findView(R.id.rcv_best_team_container);
 
-        nameTitleTv = (TextView) findView(R$id.tv_best_name_title);
-        wholePlaceholderView = (PlaceholderView) findView(R$id.pv_best_whole_placeholder);
+        nameTitleTv = (TextView) findView(R.id.tv_best_name_title);
+        wholePlaceholderView = (PlaceholderView) findView(R.id.pv_best_whole_placeholder);
 
         initRefreshView();
         enableRefresh(true);
@@ -379,7 +378,7 @@ public class MatchLibBasketballBestChildFragment extends BaseRefreshFragment {
         column = teamArchive.getColumn();
         String str = teamArchive.getColumnName();
         String[] arrs = str.split(",");
-        LinearLayout ll_title = (LinearLayout) findView(R$id.tv_title);
+        LinearLayout ll_title = (LinearLayout) findView(R.id.tv_title);
         ll_title.removeAllViews();
 
         int width = ll_title.getWidth() / arrs.length;

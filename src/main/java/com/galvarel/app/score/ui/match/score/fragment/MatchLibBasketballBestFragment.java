@@ -12,9 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.galvarel.app.base.baselib.api.data.MatchLibSeason;
 import com.galvarel.app.base.common.base.BaseRefreshIntervalFragment;
 import com.galvarel.app.base.manager.VibratorManager;
-import com.galvarel.app.score.R$color;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.match.score.activity.MatchLibDetailActivity;
 import com.galvarel.app.score.ui.match.score.presenter.MatchLibDetailVM;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -46,18 +44,18 @@ public class MatchLibBasketballBestFragment extends BaseRefreshIntervalFragment 
 
     @Override
     protected int getLayoutId() {
-        return R$layout.score_fragment_match_lib_best;
+        return R.layout.score_fragment_match_lib_best;
     }
 
     @Override
     protected void initView() {
-        tvTeam = (TextView) findView(R$id.tvTeam);
-        tvPlayer = (TextView) findView(R$id.tvCountry);
+        tvTeam = (TextView) findView(R.id.tvTeam);
+        tvPlayer = (TextView) findView(R.id.tvCountry);
 
         // The team tab starts selected to match changeFragment(1, "team") in initData.
         tvTeam.setSelected(true);
-        tvTeam.setTextColor(getResources().getColor(R$color.white));
-        tvPlayer.setTextColor(getResources().getColor(R$color.color_959db0));
+        tvTeam.setTextColor(getResources().getColor(R.color.white));
+        tvPlayer.setTextColor(getResources().getColor(R.color.color_959db0));
     }
 
     @Override
@@ -67,8 +65,8 @@ public class MatchLibBasketballBestFragment extends BaseRefreshIntervalFragment 
             changeFragment(1, "team");
             tvTeam.setSelected(true);
             tvPlayer.setSelected(false);
-            tvTeam.setTextColor(getResources().getColor(R$color.white));
-            tvPlayer.setTextColor(getResources().getColor(R$color.color_959db0));
+            tvTeam.setTextColor(getResources().getColor(R.color.white));
+            tvPlayer.setTextColor(getResources().getColor(R.color.color_959db0));
         });
 
         tvPlayer.setOnClickListener(v -> {
@@ -76,8 +74,8 @@ public class MatchLibBasketballBestFragment extends BaseRefreshIntervalFragment 
             changeFragment(2, "player");
             tvTeam.setSelected(false);
             tvPlayer.setSelected(true);
-            tvTeam.setTextColor(getResources().getColor(R$color.color_959db0));
-            tvPlayer.setTextColor(getResources().getColor(R$color.white));
+            tvTeam.setTextColor(getResources().getColor(R.color.color_959db0));
+            tvPlayer.setTextColor(getResources().getColor(R.color.white));
         });
         // Only remembers the season, so child pages created later start with it. Existing child
         // pages observe the same key themselves.
@@ -123,7 +121,7 @@ public class MatchLibBasketballBestFragment extends BaseRefreshIntervalFragment 
         Fragment ft = fragmentManager.findFragmentByTag(tag);
         if (ft == null) {
             ft = MatchLibBasketballBestChildFragment.newInstance(seasonId, sportType, bestType);
-            transaction.add(R$id.fl_best_container, ft, tag);
+            transaction.add(R.id.fl_best_container, ft, tag);
         }
 
         // Re-tapping the current tab hides and shows the same page in one transaction, so it stays

@@ -20,8 +20,7 @@ import com.galvarel.app.base.baselib.widget.placeholder.PlaceholderView;
 import com.galvarel.app.base.common.base.BaseRefreshFragment;
 import com.galvarel.app.base.common.livedata.LiveDataResult;
 import com.galvarel.app.base.common.utils.AnimUtil;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.detail.widget.TextOrderView;
 import com.galvarel.app.score.ui.match.score.adapter.MatchLibTeamArchiveRcvAdapter;
 import com.galvarel.app.score.ui.match.score.adapter.MatchLibTeamRcvAdapter;
@@ -117,21 +116,21 @@ public class MatchLibFootballBestChildFragment extends BaseRefreshFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.score_fragment_match_lib_football_best_team;
+        return R.layout.score_fragment_match_lib_football_best_team;
     }
 
     @Override
     protected void initView() {
         //赛事库的积分数据刷新
-        refreshLayout = (SmartRefreshLayout) findView(R$id.srl_best_team_refresh_layout);
-        placeholderView = (PlaceholderView) findView(R$id.pv_best_team_placeholder);
-        archiveRcv = (RecyclerView) findView(R$id.rcv_best_team_archive);
-        teamRcv = (RecyclerView) findView(R$id.rcv_best_team_container);
-        nameTitleTv = (TextView) findView(R$id.tv_best_name_title);
-        wholePlaceholderView = (PlaceholderView) findView(R$id.pv_best_whole_placeholder);
-        llTeamTitleLayout = (LinearLayout) findView(R$id.llTeamTitleLayout);
+        refreshLayout = (SmartRefreshLayout) findView(R.id.srl_best_team_refresh_layout);
+        placeholderView = (PlaceholderView) findView(R.id.pv_best_team_placeholder);
+        archiveRcv = (RecyclerView) findView(R.id.rcv_best_team_archive);
+        teamRcv = (RecyclerView) findView(R.id.rcv_best_team_container);
+        nameTitleTv = (TextView) findView(R.id.tv_best_name_title);
+        wholePlaceholderView = (PlaceholderView) findView(R.id.pv_best_whole_placeholder);
+        llTeamTitleLayout = (LinearLayout) findView(R.id.llTeamTitleLayout);
 
-        matchFloatTab = (MatchFloatTab) findView(R$id.matchFloatTab);
+        matchFloatTab = (MatchFloatTab) findView(R.id.matchFloatTab);
         //设置类型
         matchFloatTab.setSportType(1);
         // Both half time tabs are turned off for this page.
@@ -420,7 +419,7 @@ public class MatchLibFootballBestChildFragment extends BaseRefreshFragment {
         String[] players = teamArchive.getColumnName().split(",");
 
 
-        LinearLayout ll_title = (LinearLayout) findView(R$id.tv_title);
+        LinearLayout ll_title = (LinearLayout) findView(R.id.tv_title);
         ll_title.removeAllViews();
 
         int Max = ll_title.getWidth() / players.length;

@@ -12,9 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.galvarel.app.base.baselib.api.data.MatchLibSeason;
 import com.galvarel.app.base.common.base.BaseRefreshIntervalFragment;
 import com.galvarel.app.base.manager.VibratorManager;
-import com.galvarel.app.score.R$color;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.match.score.activity.MatchLibDetailActivity;
 import com.galvarel.app.score.ui.match.score.presenter.MatchLibDetailVM;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -51,18 +49,18 @@ public class MatchLibFootballBestFragment extends BaseRefreshIntervalFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.score_fragment_match_lib_best;
+        return R.layout.score_fragment_match_lib_best;
     }
 
     @Override
     protected void initView() {
-        tvTeam = (TextView) findView(R$id.tvTeam);
-        tvPlayer = (TextView) findView(R$id.tvCountry);
+        tvTeam = (TextView) findView(R.id.tvTeam);
+        tvPlayer = (TextView) findView(R.id.tvCountry);
         tvTeam.setSelected(true);
         tvPlayer.setSelected(false);
 
-        tvTeam.setTextColor(getResources().getColor(R$color.white));
-        tvPlayer.setTextColor(getResources().getColor(R$color.color_959db0));
+        tvTeam.setTextColor(getResources().getColor(R.color.white));
+        tvPlayer.setTextColor(getResources().getColor(R.color.color_959db0));
     }
 
     @Override
@@ -74,8 +72,8 @@ public class MatchLibFootballBestFragment extends BaseRefreshIntervalFragment {
             tvTeam.setSelected(true);
             tvPlayer.setSelected(false);
 
-            tvTeam.setTextColor(getResources().getColor(R$color.white));
-            tvPlayer.setTextColor(getResources().getColor(R$color.color_959db0));
+            tvTeam.setTextColor(getResources().getColor(R.color.white));
+            tvPlayer.setTextColor(getResources().getColor(R.color.color_959db0));
         });
 
         tvPlayer.setOnClickListener(v -> {
@@ -84,8 +82,8 @@ public class MatchLibFootballBestFragment extends BaseRefreshIntervalFragment {
             tvTeam.setSelected(false);
             tvPlayer.setSelected(true);
 
-            tvTeam.setTextColor(getResources().getColor(R$color.color_959db0));
-            tvPlayer.setTextColor(getResources().getColor(R$color.white));
+            tvTeam.setTextColor(getResources().getColor(R.color.color_959db0));
+            tvPlayer.setTextColor(getResources().getColor(R.color.white));
         });
         //侦听赛季选择事件
         LiveEventBus.get("KEY_MATCH_LIB_SEASON_SELECT", MatchLibSeason.class).observe(this, event -> {
@@ -137,7 +135,7 @@ public class MatchLibFootballBestFragment extends BaseRefreshIntervalFragment {
         Fragment child = fragmentManager.findFragmentByTag(tag);
         if (child == null) {
             child = MatchLibFootballBestChildFragment.newInstance(seasonId, sportType, bestType);
-            transaction.add(R$id.fl_best_container, child, tag);
+            transaction.add(R.id.fl_best_container, child, tag);
         }
         if (currentFragment != null) {
             transaction.hide(currentFragment);

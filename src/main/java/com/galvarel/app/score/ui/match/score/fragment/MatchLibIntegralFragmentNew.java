@@ -28,9 +28,7 @@ import com.galvarel.app.base.common.utils.AnimUtil;
 import com.galvarel.app.base.common.utils.OnMultiClickListener;
 import com.galvarel.app.base.manager.VibratorManager;
 import com.galvarel.app.base.utils.DpUtil;
-import com.galvarel.app.score.R$color;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.match.score.activity.MatchLibDetailActivity;
 import com.galvarel.app.score.ui.match.score.presenter.MatchLibIntegralVM;
 import com.galvarel.app.score.ui.match.widget.MatchFloatTab;
@@ -94,22 +92,22 @@ public class MatchLibIntegralFragmentNew extends BaseRefreshIntervalFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.score_fragment_match_lib_integral_new;
+        return R.layout.score_fragment_match_lib_integral_new;
     }
 
     @Override
     protected void initView() {
-        smartRefresh = findViewById(R$id.srl_integral_refresh_layout);
+        smartRefresh = findViewById(R.id.srl_integral_refresh_layout);
         smartRefresh.setRefreshHeader_2(getRefreshHeader());
 
-        nestedScrollView = findViewById(R$id.nestedScrollView);
+        nestedScrollView = findViewById(R.id.nestedScrollView);
 
-        tabLayoutContainer = findViewById(R$id.ll_tab_container);
-        fl_integral_container = findViewById(R$id.fl_integral_container);
+        tabLayoutContainer = findViewById(R.id.ll_tab_container);
+        fl_integral_container = findViewById(R.id.fl_integral_container);
 
-        placeholder = findViewById(R$id.placeholder);
+        placeholder = findViewById(R.id.placeholder);
 
-        matchFloatTab = findViewById(R$id.matchFloatTabIntegral);
+        matchFloatTab = findViewById(R.id.matchFloatTabIntegral);
         matchFloatTab.setSportType(sportType);
 
         // The floating tab is hidden while the content scrolls and fades back in on release or
@@ -152,8 +150,8 @@ public class MatchLibIntegralFragmentNew extends BaseRefreshIntervalFragment {
         if (data != null && data.size() > 0) {
             tabLayoutContainer.removeAllViews();
             for (int i = 0; i < data.size(); i++) {
-                View rootView = LayoutInflater.from(getContext()).inflate(R$layout.layout_integral_tab_view, null);
-                TextView tvTabView = rootView.findViewById(R$id.tv_tab_view);
+                View rootView = LayoutInflater.from(getContext()).inflate(R.layout.layout_integral_tab_view, null);
+                TextView tvTabView = rootView.findViewById(R.id.tv_tab_view);
                 tvTabView.setText(data.get(i).getGroupName());
 
                 if (data.size() == 1 && i == 0) {
@@ -162,11 +160,11 @@ public class MatchLibIntegralFragmentNew extends BaseRefreshIntervalFragment {
                 } else {
                     if (i == 0) {
                         tvTabView.setSelected(true);
-                        tvTabView.setTextColor(getResources().getColor(R$color.white));
+                        tvTabView.setTextColor(getResources().getColor(R.color.white));
                         changeFragment(data.get(i).getGroupId(), data.get(i).getGroupName(), 1, data.get(i).promotionFlag);
                     } else {
                         tvTabView.setSelected(false);
-                        tvTabView.setTextColor(getResources().getColor(R$color.color_8D8E90));
+                        tvTabView.setTextColor(getResources().getColor(R.color.color_8D8E90));
                     }
                 }
 
@@ -218,10 +216,10 @@ public class MatchLibIntegralFragmentNew extends BaseRefreshIntervalFragment {
                 TextView tvTabView = (TextView) tabLayoutContainer.getChildAt(i);
                 if (i == selectedIndex) {
                     tvTabView.setSelected(true);
-                    tvTabView.setTextColor(getResources().getColor(R$color.white));
+                    tvTabView.setTextColor(getResources().getColor(R.color.white));
                 } else {
                     tvTabView.setSelected(false);
-                    tvTabView.setTextColor(getResources().getColor(R$color.color_8D8E90));
+                    tvTabView.setTextColor(getResources().getColor(R.color.color_8D8E90));
                 }
             }
         }
@@ -358,7 +356,7 @@ public class MatchLibIntegralFragmentNew extends BaseRefreshIntervalFragment {
         if (promotionFlag == false) {
             if (fragment == null) {
                 fragment = MatchLibIntegralFragmentNewSub.newInstance(groupId, seasonId, type, tabName, sportType);
-                transaction.add(R$id.fl_integral_container, fragment, tabName);
+                transaction.add(R.id.fl_integral_container, fragment, tabName);
             } else {
                 MatchLibIntegralFragmentNewSub f = (MatchLibIntegralFragmentNewSub) fragment;
                 f.setParms(groupId, seasonId, type, sportType);
@@ -368,7 +366,7 @@ public class MatchLibIntegralFragmentNew extends BaseRefreshIntervalFragment {
             matchFloatTab.setVisibility(View.GONE);
             if (fragment == null) {
                 fragment = MatchLibIntegralFragmentNewTaoTai.newInstance(groupId, seasonId, type, tabName, sportType);
-                transaction.add(R$id.fl_integral_container, fragment, tabName);
+                transaction.add(R.id.fl_integral_container, fragment, tabName);
             } else {
                 MatchLibIntegralFragmentNewTaoTai f = (MatchLibIntegralFragmentNewTaoTai) fragment;
                 f.setParms(groupId, seasonId, type, sportType);

@@ -17,8 +17,7 @@ import com.galvarel.app.base.baselib.widget.placeholder.PlaceholderView;
 import com.galvarel.app.base.common.base.BaseRefreshFragment;
 import com.galvarel.app.base.common.livedata.LiveDataResult;
 import com.galvarel.app.base.common.utils.SpUtil;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.match.score.adapter.IntegralScoreAdapter;
 import com.galvarel.app.score.ui.match.score.adapter.IntegralScoreBottomAdapter;
 import com.galvarel.app.score.ui.match.score.presenter.MatchLibIntegralVM;
@@ -75,9 +74,9 @@ public class MatchLibIntegralFragmentNewSub extends BaseRefreshFragment {
 
     @Override
     protected void initView() {
-        placeholderView = findViewById(R$id.placeholderView);
+        placeholderView = findViewById(R.id.placeholderView);
 
-        rcv_integral = findViewById(R$id.rcv_integral);
+        rcv_integral = findViewById(R.id.rcv_integral);
         // Default row params are full width with height following content.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext()) {
             @Override
@@ -94,12 +93,12 @@ public class MatchLibIntegralFragmentNewSub extends BaseRefreshFragment {
         rcv_integral.setAdapter(integralScoreAdapter);
 
 
-        rcv_integral_bottom = findViewById(R$id.rcv_integral_bottom);
+        rcv_integral_bottom = findViewById(R.id.rcv_integral_bottom);
         integralScoreBottomAdapter = new IntegralScoreBottomAdapter(new ArrayList<Promotion>());
         rcv_integral_bottom.setAdapter(integralScoreBottomAdapter);
 
-        tv_title_des = findViewById(R$id.tv_title_des);
-        tv_explain_des = findViewById(R$id.tv_explain_des);
+        tv_title_des = findViewById(R.id.tv_title_des);
+        tv_explain_des = findViewById(R.id.tv_explain_des);
 
         enableLoadMore(false);
     }
@@ -129,7 +128,7 @@ public class MatchLibIntegralFragmentNewSub extends BaseRefreshFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.score_fragment_match_lib_integral_new_sub;
+        return R.layout.score_fragment_match_lib_integral_new_sub;
     }
 
     @Override

@@ -19,9 +19,7 @@ import com.galvarel.app.base.baselib.widget.placeholder.PlaceholderView;
 import com.galvarel.app.base.common.base.BaseRefreshIntervalFragment;
 import com.galvarel.app.base.common.utils.SpUtil;
 import com.galvarel.app.base.utils.DpUtil;
-import com.galvarel.app.score.R$drawable;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.match.score.activity.MatchLibTeamDetailActivity;
 import com.galvarel.app.score.ui.match.score.presenter.MatchLibTeamDetailVM;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -51,7 +49,7 @@ public class MatchLibTeamDetailDataFooterBallFragment extends BaseRefreshInterva
 
     @Override
     protected int getLayoutId() {
-        return R$layout.match_lib_team_detail_data;
+        return R.layout.match_lib_team_detail_data;
     }
 
     @Override
@@ -63,14 +61,14 @@ public class MatchLibTeamDetailDataFooterBallFragment extends BaseRefreshInterva
 
     @Override
     protected SmartRefreshLayout getSmartRefreshLayout() {
-        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findView(R$id.srl_match_lib_refresh_layout);
+        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findView(R.id.srl_match_lib_refresh_layout);
         return smartRefreshLayout;
     }
 
     @Override
     protected void initView() {
         initRefreshView();
-        placeholderView = findView(R$id.pv_match_lib_placeholder);
+        placeholderView = findView(R.id.pv_match_lib_placeholder);
         // The empty placeholder stays until the season tabs arrive; the tab observer hides it once
         // at least one tab exists.
         showPageEmpty("");
@@ -84,16 +82,16 @@ public class MatchLibTeamDetailDataFooterBallFragment extends BaseRefreshInterva
             if (it.getData() != null && it.getData().size() > 0) {
                 hidePage();
             }
-            LinearLayout ll_tabs = findView(R$id.ll_tabs);
+            LinearLayout ll_tabs = findView(R.id.ll_tabs);
             // Cleared first so a repeated emission rebuilds the tabs instead of appending a second
             // set.
             ll_tabs.removeAllViews();
             // The tab strip is shown only when there is more than one season; a single tab is
             // still built and loaded, just not visible.
             if (it.getData() != null && it.getData().size() > 1) {
-                findView(R$id.fl_schedule_round_container).setVisibility(View.VISIBLE);
+                findView(R.id.fl_schedule_round_container).setVisibility(View.VISIBLE);
             } else {
-                findView(R$id.fl_schedule_round_container).setVisibility(View.GONE);
+                findView(R.id.fl_schedule_round_container).setVisibility(View.GONE);
             }
             if (it.getData() == null) {
                 return;
@@ -109,12 +107,12 @@ public class MatchLibTeamDetailDataFooterBallFragment extends BaseRefreshInterva
                 // The first tab starts selected and issues the page's first team-data request.
                 if (i == 0) {
                     tv_season_item.setTextColor(Color.parseColor("#ffffff"));
-                    tv_season_item.setBackground(SkinCompatResources.getDrawable(mContext, R$drawable.common_indicator_gradient_4));
+                    tv_season_item.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.common_indicator_gradient_4));
                     seasonId = selectItem.getSeasonIdArray();
                     vm.getTeamData(teamId, seasonId, sportId);
                 } else {
                     tv_season_item.setTextColor(Color.parseColor("#959db0"));
-                    tv_season_item.setBackground(SkinCompatResources.getDrawable(mContext, R$drawable.common_indicator_gradient_4_un));
+                    tv_season_item.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.common_indicator_gradient_4_un));
                 }
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DpUtil.dp2px(80), DpUtil.dp2px(32));
                 params.setMargins(DpUtil.dp2px(5), DpUtil.dp2px(5), DpUtil.dp2px(5), DpUtil.dp2px(5));
@@ -124,10 +122,10 @@ public class MatchLibTeamDetailDataFooterBallFragment extends BaseRefreshInterva
                     // exactly one tab looks selected.
                     for (int j = 0; j < ll_tabs.getChildCount(); j++) {
                         ((TextView) ll_tabs.getChildAt(j)).setTextColor(Color.parseColor("#959db0"));
-                        ll_tabs.getChildAt(j).setBackground(SkinCompatResources.getDrawable(mContext, R$drawable.common_indicator_gradient_4_un));
+                        ll_tabs.getChildAt(j).setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.common_indicator_gradient_4_un));
                     }
                     tv_season_item.setTextColor(Color.parseColor("#ffffff"));
-                    tv_season_item.setBackground(SkinCompatResources.getDrawable(mContext, R$drawable.common_indicator_gradient_4));
+                    tv_season_item.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.common_indicator_gradient_4));
 
                     seasonId = tv_season_item.getTag().toString();
                     vm.getTeamData(teamId, seasonId, sportId);
@@ -143,13 +141,13 @@ public class MatchLibTeamDetailDataFooterBallFragment extends BaseRefreshInterva
             TeamData data = it.getData();
 
             // The block is shown again after the fill whatever the fill manages to set.
-            findView(R$id.ll_avg).setVisibility(View.GONE);
+            findView(R.id.ll_avg).setVisibility(View.GONE);
 
-            setAvgText(findView(R$id.ll_avg), data.getAvgStat());
+            setAvgText(findView(R.id.ll_avg), data.getAvgStat());
 
-            findView(R$id.ll_avg).setVisibility(View.VISIBLE);
+            findView(R.id.ll_avg).setVisibility(View.VISIBLE);
 
-            LinearLayout ll_contains = findViewById(R$id.ll_contains);
+            LinearLayout ll_contains = findViewById(R.id.ll_contains);
             // Cleared so tables from an earlier season or refresh do not stack under the new ones.
             ll_contains.removeAllViews();
 
@@ -252,21 +250,21 @@ public class MatchLibTeamDetailDataFooterBallFragment extends BaseRefreshInterva
         TeamDataBase[] tableData = new TeamDataBase[]{guest, total, master};
 
         if (titel.equals("让球指数") || titel.equals("大小指数")) {
-            View table = LayoutInflater.from(getContext()).inflate(R$layout.match_lib_team_detail_data_table, null);
+            View table = LayoutInflater.from(getContext()).inflate(R.layout.match_lib_team_detail_data_table, null);
 
         } else {
             View table;
             // The layout is chosen by title count: 8 gives table8, anything else table10.
             if (title.length == 8) {
-                table = LayoutInflater.from(getContext()).inflate(R$layout.match_lib_team_detail_data_table8, null);
+                table = LayoutInflater.from(getContext()).inflate(R.layout.match_lib_team_detail_data_table8, null);
             } else {
-                table = LayoutInflater.from(getContext()).inflate(R$layout.match_lib_team_detail_data_table10, null);
+                table = LayoutInflater.from(getContext()).inflate(R.layout.match_lib_team_detail_data_table10, null);
             }
 
-            TextView tv_title = table.findViewById(R$id.tv_title);
+            TextView tv_title = table.findViewById(R.id.tv_title);
             tv_title.setText(titel);
 
-            LinearLayout ll = table.findViewById(R$id.ll_talbe);
+            LinearLayout ll = table.findViewById(R.id.ll_talbe);
             for (int i = 0; i < ll.getChildCount(); i++) {
                 if (i == 0) {
                     //设置表头
@@ -321,19 +319,19 @@ public class MatchLibTeamDetailDataFooterBallFragment extends BaseRefreshInterva
                                             // Codes: 1 赢 and 3 大 are red, 2 输 and 4 小 are blue,
                                             // anything else is 走 in green.
                                             if (recentList[k] == 1) {
-                                                tv.setBackgroundResource(R$drawable.bg_circle_red_18);
+                                                tv.setBackgroundResource(R.drawable.bg_circle_red_18);
                                                 tv.setText("赢");
                                             } else if (recentList[k] == 2) {
-                                                tv.setBackgroundResource(R$drawable.bg_circle_blue_18);
+                                                tv.setBackgroundResource(R.drawable.bg_circle_blue_18);
                                                 tv.setText("输");
                                             } else if (recentList[k] == 3) {
-                                                tv.setBackgroundResource(R$drawable.bg_circle_red_18);
+                                                tv.setBackgroundResource(R.drawable.bg_circle_red_18);
                                                 tv.setText("大");
                                             } else if (recentList[k] == 4) {
-                                                tv.setBackgroundResource(R$drawable.bg_circle_blue_18);
+                                                tv.setBackgroundResource(R.drawable.bg_circle_blue_18);
                                                 tv.setText("小");
                                             } else {
-                                                tv.setBackgroundResource(R$drawable.bg_circle_green_18);
+                                                tv.setBackgroundResource(R.drawable.bg_circle_green_18);
                                                 tv.setText("走");
                                             }
                                         }
@@ -353,7 +351,7 @@ public class MatchLibTeamDetailDataFooterBallFragment extends BaseRefreshInterva
 
             }
 
-            LinearLayout ll_contains = findViewById(R$id.ll_contains);
+            LinearLayout ll_contains = findViewById(R.id.ll_contains);
             ll_contains.addView(table);
         }
 

@@ -14,8 +14,7 @@ import com.galvarel.app.base.baselib.api.data.TeamDataBasketPlayer;
 import com.galvarel.app.base.baselib.widget.placeholder.PlaceholderView;
 import com.galvarel.app.base.common.base.BaseRefreshIntervalFragment;
 import com.galvarel.app.base.common.utils.ImgLoadUtil;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.match.score.activity.MatchLibTeamDetailActivity;
 import com.galvarel.app.score.ui.match.score.adapter.MatchLibTeamDetailLineupBasketBallAdapter;
 import com.galvarel.app.score.ui.match.score.presenter.MatchLibTeamDetailVM;
@@ -56,7 +55,7 @@ public class MatchLibTeamDetailLineupBasketBallFragment extends BaseRefreshInter
 
     @Override
     protected SmartRefreshLayout getSmartRefreshLayout() {
-        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findView(R$id.srl_match_lib_refresh_layout);
+        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findView(R.id.srl_match_lib_refresh_layout);
         return smartRefreshLayout;
     }
 
@@ -67,18 +66,18 @@ public class MatchLibTeamDetailLineupBasketBallFragment extends BaseRefreshInter
 
     @Override
     protected int getLayoutId() {
-        return R$layout.match_lib_team_detail_lineup_basketball;
+        return R.layout.match_lib_team_detail_lineup_basketball;
     }
 
     @Override
     protected void initView() {
-        int containerId = R$id.srl_match_lib_refresh_layout;
+        int containerId = R.id.srl_match_lib_refresh_layout;
         ((SmartRefreshLayout) findView(containerId)).setRefreshHeader_2(getRefreshHeader());
         ((SmartRefreshLayout) findView(containerId)).setRefreshFooter_2(getRefreshFooter());
-        rc_player = findView(R$id.rc_player);
+        rc_player = findView(R.id.rc_player);
         rc_player.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         rc_player.setAdapter(leftAdapter);
-        placeholderView = findView(R$id.placeholder);
+        placeholderView = findView(R.id.placeholder);
     }
 
     @Override
@@ -89,23 +88,23 @@ public class MatchLibTeamDetailLineupBasketBallFragment extends BaseRefreshInter
             Coach coach = coachLiveDataResult.getData();
             // A null coach or an empty cnName hides the whole coach block.
             if (coach == null || TextUtils.isEmpty(coach.getCnName())) {
-                findView(R$id.ll_coach).setVisibility(View.GONE);
+                findView(R.id.ll_coach).setVisibility(View.GONE);
                 return;
             }
             if (!TextUtils.isEmpty(coach.getPicUrl())) {
-                ImgLoadUtil.loadOrigin(mContext, coach.getPicUrl(), (ImageView) findView(R$id.iv_coach_logo));
+                ImgLoadUtil.loadOrigin(mContext, coach.getPicUrl(), (ImageView) findView(R.id.iv_coach_logo));
             }
-            ((TextView) findView(R$id.tv_coach_name)).setText(coach.getCnName());
+            ((TextView) findView(R.id.tv_coach_name)).setText(coach.getCnName());
             // Age and nationality are joined with "、", e.g. age 45 and nationality X give "45岁、X".
             String desc = Objects.isNull(coach.getAge()) ? "": coach.getAge() + "岁";
             desc += Objects.isNull(coach.getNationality()) ? "" : ("、" + coach.getNationality());
-            ((TextView) findView(R$id.tv_coach_remark)).setText(desc);
+            ((TextView) findView(R.id.tv_coach_remark)).setText(desc);
 
             // Keeps the text before the first space, e.g. "yyyy-MM-dd HH:mm:ss" becomes
             // "yyyy-MM-dd"; an empty start shows "--".
             String cc =TextUtils.isEmpty(coach.getStart())?"--": coach.getStart().split(" ")[0];
-            ((TextView) findView(R$id.tv_coach_start)).setText(cc + "起执教");
-            ((TextView) findView(R$id.tv_coach_win)).setText("胜率" + coach.getWinRate() + "%");
+            ((TextView) findView(R.id.tv_coach_start)).setText(cc + "起执教");
+            ((TextView) findView(R.id.tv_coach_win)).setText("胜率" + coach.getWinRate() + "%");
 
 
         });

@@ -18,9 +18,7 @@ import com.galvarel.app.base.manager.VibratorManager;
 import com.galvarel.app.base.score.utils.Constants;
 import com.galvarel.app.base.utils.ScoreSettingHelper;
 import com.galvarel.app.match.ui.activity.ScoreFootballTipsActivity;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
-import com.galvarel.app.score.R$string;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.common.event.MatchSettingEvent;
 import com.galvarel.app.score.ui.match.score.vm.SettingVm;
 import com.galvarel.app.score.ui.match.score.widget.ScoreBasketTennisBaseBallSetPushDialog;
@@ -53,14 +51,14 @@ public class ScoreTennisballSetActivity extends SystemBarActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.fragment_tennisball_score_set_new;
+        return R.layout.fragment_tennisball_score_set_new;
     }
 
     @Override
     protected void initView() {
-        final View statusbar_new = findViewById(R$id.statusbar_new);
-        notificationPushSwitch = (CheckBox) F(R$id.notificationPushSwitch);
-        F(R$id.iv_shore_web).setVisibility(View.GONE);
+        final View statusbar_new = findViewById(R.id.statusbar_new);
+        notificationPushSwitch = (CheckBox) F(R.id.notificationPushSwitch);
+        F(R.id.iv_shore_web).setVisibility(View.GONE);
         // Created once and reused, so the dismiss listener set in bindEvent refreshes the push
         // count every time the dialog closes. The 5 matches the value this screen posts with its
         // MatchSettingEvents.
@@ -71,31 +69,31 @@ public class ScoreTennisballSetActivity extends SystemBarActivity {
         statusbar_new.getLayoutParams().height = StatusBarUtils.getStatusBarHeight(this);
         statusbar_new.setVisibility(View.VISIBLE);
 
-        TextView tv_title_bar_title = ((TextView) F(R$id.titlebar_title));
+        TextView tv_title_bar_title = ((TextView) F(R.id.titlebar_title));
         tv_title_bar_title.setText("网球比分设置");
 
-        tvMatchSortSwitch = (CheckBox) F(R$id.tv_match_sort);
+        tvMatchSortSwitch = (CheckBox) F(R.id.tv_match_sort);
         // Stored states are restored here, before bindEvent attaches the listeners. Because of
         // that order, restoring does not run setSelect, show a toast or post events.
         tvMatchSortSwitch.setChecked(SpUtil.getBoolean("t_matchSort_tenis", false));
-        tv_event_push_count = (TextView) F(R$id.tv_event_push_count);
-        tvLanguage = (TextView) F(R$id.tv_language);
+        tv_event_push_count = (TextView) F(R.id.tv_event_push_count);
+        tvLanguage = (TextView) F(R.id.tv_language);
         tvLanguage.setText(getLanguageName(SpUtil.getInt("t_language_tenis", 1)));
         notificationPushSwitch.setChecked(SpUtil.getBoolean("t_attMatchPush_tenis", true));
 
-        tv_match_remain_tennis = (TextView) F(R$id.tv_match_remain_tennis);
+        tv_match_remain_tennis = (TextView) F(R.id.tv_match_remain_tennis);
         // The remind type is 0, 1 or 2, with 0 as the default when nothing is stored.
         // getMatchRemainName maps it to a label.
         int matchRemainType = SpUtil.getInt("TENNIS_MATCH_REMIND_TYPE_tenis", 0);
         tv_match_remain_tennis.setText(getMatchRemainName(matchRemainType)
         );
-        cb_goal_voice_tennis = (CheckBox) F(R$id.cb_goal_voice_tennis);
+        cb_goal_voice_tennis = (CheckBox) F(R.id.cb_goal_voice_tennis);
         cb_goal_voice_tennis.setChecked(SpUtil.getBoolean("t_scoreVoice_tenis", true));
-        cb_goal_vibration_tennis = (CheckBox) F(R$id.cb_goal_vibration_tennis);
+        cb_goal_vibration_tennis = (CheckBox) F(R.id.cb_goal_vibration_tennis);
         cb_goal_vibration_tennis.setChecked(SpUtil.getBoolean("t_scoreVibration_tenis", false));
-        cb_pan_score_tennis = (CheckBox) F(R$id.cb_pan_score_tennis);
+        cb_pan_score_tennis = (CheckBox) F(R.id.cb_pan_score_tennis);
         cb_pan_score_tennis.setChecked(SpUtil.getBoolean("TENNIS_MATCH_PAN_SCORE_tenis", true));
-        ll_scope_container = (LinearLayout) F(R$id.ll_scope_container);
+        ll_scope_container = (LinearLayout) F(R.id.ll_scope_container);
 
     }
 
@@ -112,14 +110,14 @@ public class ScoreTennisballSetActivity extends SystemBarActivity {
 
         cb_pan_score_tennis.setOnCheckedChangeListener(mlistener);
 
-        bindClick(F(R$id.titlebar_back));
+        bindClick(F(R.id.titlebar_back));
 
-        bindClick(R$id.ll_Language_switch);
+        bindClick(R.id.ll_Language_switch);
 
-        bindClick(F(R$id.ll_match_push));
+        bindClick(F(R.id.ll_match_push));
 
-        bindClick(F(R$id.tipsOutApp));
-        bindClick(F(R$id.ll_match_remain_tennis));
+        bindClick(F(R.id.tipsOutApp));
+        bindClick(F(R.id.ll_match_remain_tennis));
 
         // This observes the same channel this screen posts to. Only language and remind-type keys
         // update views here; any other key is ignored. The observer is bound to this activity's
@@ -148,7 +146,7 @@ public class ScoreTennisballSetActivity extends SystemBarActivity {
         // The count is shown out of 3, so a count of 2 reads "2/3".
         pushDialog.setOnDismissListener(dialog ->
                 tv_event_push_count.setText(ScoreSettingHelper.getLocalTennisBallCount() + "/3"));
-        findView(R$id.tipsInApp)
+        findView(R.id.tipsInApp)
                 .setOnClickListener(v ->
                         startActivity(new Intent(getContext(), ScoreFootballTipsActivity.class)
                                 .putExtra("type", 1)));
@@ -170,24 +168,24 @@ public class ScoreTennisballSetActivity extends SystemBarActivity {
      */
     private void setSelect(CompoundButton buttonView, boolean isChecked) {
         String localKey = "";
-        if (buttonView.getId() == R$id.notificationPushSwitch) {
+        if (buttonView.getId() == R.id.notificationPushSwitch) {
             Constants.ScoreTennisballSet.Companion_2.setMatch_notification_push(isChecked);
             localKey = "t_attMatchPush_tenis";
-        } else if (buttonView.getId() == R$id.tv_match_sort) {
+        } else if (buttonView.getId() == R.id.tv_match_sort) {
             Constants.ScoreTennisballSet.Companion_2.setMatch_sort(isChecked);
             localKey = "t_matchSort_tenis";
-        } else if (buttonView.getId() == R$id.cb_goal_voice_tennis) {
+        } else if (buttonView.getId() == R.id.cb_goal_voice_tennis) {
             Constants.ScoreTennisballSet.Companion_2.setScore_voice(isChecked);
             localKey = "t_scoreVoice_tenis";
-        } else if (buttonView.getId() == R$id.cb_goal_vibration_tennis) {
+        } else if (buttonView.getId() == R.id.cb_goal_vibration_tennis) {
             Constants.ScoreTennisballSet.Companion_2.setScore_vibration(isChecked);
             localKey = "t_scoreVibration_tenis";
-        } else if (buttonView.getId() == R$id.cb_pan_score_tennis) {
+        } else if (buttonView.getId() == R.id.cb_pan_score_tennis) {
             localKey = "TENNIS_MATCH_PAN_SCORE_tenis";
         }
 
         if (!TextUtils.isEmpty(localKey)) {
-            ToastUtils.showToast(R$string.setting_success);
+            ToastUtils.showToast(R.string.setting_success);
 
             SpUtil.put(localKey, isChecked);
             // Only the key is posted, not the new value. Receivers must read it back from SpUtil,
@@ -206,17 +204,17 @@ public class ScoreTennisballSetActivity extends SystemBarActivity {
 
     @Override
     protected void processClick(View v) {
-        if (v.getId() == R$id.titlebar_back) {
+        if (v.getId() == R.id.titlebar_back) {
             finish();
-        } else if (v.getId() == R$id.ll_Language_switch) {
+        } else if (v.getId() == R.id.ll_Language_switch) {
 
             ScoreTennisBallSetLanguageDialog languageDialog = new ScoreTennisBallSetLanguageDialog(this);
             languageDialog.show();
-        } else if (v.getId() == R$id.ll_match_push) {
+        } else if (v.getId() == R.id.ll_match_push) {
             pushDialog.show();
-        } else if (v.getId() == R$id.tipsOutApp) {
+        } else if (v.getId() == R.id.tipsOutApp) {
             startActivity(new Intent(this, ScoreFootballTipsActivity.class).putExtra("type", 2));
-        } else if (v.getId() == R$id.ll_match_remain_tennis) {
+        } else if (v.getId() == R.id.ll_match_remain_tennis) {
             ScoreBasketballSetMatchRemainDialog dialog = new ScoreBasketballSetMatchRemainDialog(this, 2);
             dialog.show();
         }

@@ -9,10 +9,7 @@ import android.widget.TextView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.galvarel.app.base.common.base.SystemBarActivity;
 import com.galvarel.app.base.common.utils.SpUtil;
-import com.galvarel.app.score.R$color;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
-import com.galvarel.app.score.R$string;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.common.event.MatchSettingEvent;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
@@ -36,24 +33,24 @@ public class ScoreTennisballSetPushActivity extends SystemBarActivity {
         if (Build.VERSION.SDK_INT >= 23) {
             ImmersionBar.with(this).
                     statusBarDarkFont(true, 0.2f).
-                    statusBarColor(R$color.white).
-                    navigationBarColor(R$color.white).
+                    statusBarColor(R.color.white).
+                    navigationBarColor(R.color.white).
                     init();
         } else {
             ImmersionBar.with(this).
                     statusBarDarkFont(true, 0.2f).
-                    statusBarColor(R$color.colorPrimaryDark).
-                    navigationBarColor(R$color.white).init();
+                    statusBarColor(R.color.colorPrimaryDark).
+                    navigationBarColor(R.color.white).init();
         }
     }
 
     private void setSelect(CompoundButton buttonView, boolean isChecked) {
         String localKey = null;
-        if (buttonView.getId() == R$id.startMatchSwitch) {
+        if (buttonView.getId() == R.id.startMatchSwitch) {
             localKey = "t_attPushStarting_tenis";
-        } else if (buttonView.getId() == R$id.midfeildSwitch) {
+        } else if (buttonView.getId() == R.id.midfeildSwitch) {
             localKey = "t_attPushPeriod_tenis";
-        } else if (buttonView.getId() == R$id.finishSwitch) {
+        } else if (buttonView.getId() == R.id.finishSwitch) {
             localKey = "t_attPushFinish_tenis";
         }
         if (!TextUtils.isEmpty(localKey)) {
@@ -77,32 +74,32 @@ public class ScoreTennisballSetPushActivity extends SystemBarActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.fragment_tennisball_score_set_push;
+        return R.layout.fragment_tennisball_score_set_push;
     }
 
     @Override
     protected void initView() {
-        ((TextView) F(R$id.titlebar_title)).setText(getString(R$string.att_push_title));
-        F(R$id.tv_title_bar_sure).setVisibility(View.GONE);
+        ((TextView) F(R.id.titlebar_title)).setText(getString(R.string.att_push_title));
+        F(R.id.tv_title_bar_sure).setVisibility(View.GONE);
         // These switches are restored before bindEvent attaches setSelect. That order keeps
         // restoring from changing countSwitch twice or writing the keys back.
         boolean isChecked;
-        ((CompoundButton) F(R$id.startMatchSwitch)).setChecked(isChecked = SpUtil.getBoolean("t_attPushStarting_tenis", true));
+        ((CompoundButton) F(R.id.startMatchSwitch)).setChecked(isChecked = SpUtil.getBoolean("t_attPushStarting_tenis", true));
         countSwitch += isChecked ? 1 : 0;
-        ((CompoundButton) F(R$id.midfeildSwitch)).setChecked(isChecked = SpUtil.getBoolean("t_attPushPeriod_tenis", true));
+        ((CompoundButton) F(R.id.midfeildSwitch)).setChecked(isChecked = SpUtil.getBoolean("t_attPushPeriod_tenis", true));
         countSwitch += isChecked ? 1 : 0;
-        ((CompoundButton) F(R$id.finishSwitch)).setChecked(isChecked = SpUtil.getBoolean("t_attPushFinish_tenis", true));
+        ((CompoundButton) F(R.id.finishSwitch)).setChecked(isChecked = SpUtil.getBoolean("t_attPushFinish_tenis", true));
         countSwitch += isChecked ? 1 : 0;
 
     }
 
     @Override
     protected void bindEvent() {
-        bindClick(F(R$id.titlebar_back));
+        bindClick(F(R.id.titlebar_back));
         CompoundButton.OnCheckedChangeListener mlistener = this::setSelect;
-        ((CompoundButton) F(R$id.startMatchSwitch)).setOnCheckedChangeListener(mlistener);
-        ((CompoundButton) F(R$id.midfeildSwitch)).setOnCheckedChangeListener(mlistener);
-        ((CompoundButton) F(R$id.finishSwitch)).setOnCheckedChangeListener(mlistener);
+        ((CompoundButton) F(R.id.startMatchSwitch)).setOnCheckedChangeListener(mlistener);
+        ((CompoundButton) F(R.id.midfeildSwitch)).setOnCheckedChangeListener(mlistener);
+        ((CompoundButton) F(R.id.finishSwitch)).setOnCheckedChangeListener(mlistener);
     }
 
     @Override
@@ -112,7 +109,7 @@ public class ScoreTennisballSetPushActivity extends SystemBarActivity {
 
     @Override
     protected void processClick(View v) {
-        if (v.getId() == R$id.titlebar_back) {
+        if (v.getId() == R.id.titlebar_back) {
             finish();
         }
 

@@ -31,9 +31,7 @@ import com.galvarel.app.base.common.utils.SpUtil;
 import com.galvarel.app.base.config.match.MatchFootballConfig;
 import com.galvarel.app.base.manager.VibratorManager;
 import com.galvarel.app.base.score.utils.Constants;
-import com.galvarel.app.score.R$color;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.common.event.AttentionCountEvent;
 import com.galvarel.app.score.common.event.MatchAttentionEvent;
 import com.galvarel.app.score.common.event.MatchCollectEvent;
@@ -111,7 +109,7 @@ public abstract class BaseIndexFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.head_football_tab_1;
+        return R.layout.head_football_tab_1;
     }
 
     @Override
@@ -130,14 +128,14 @@ public abstract class BaseIndexFragment extends BaseFragment {
     @Override
     protected void initView() {
         getView().setBackgroundColor(0);
-        getView().setBackgroundColor(AppUtils.getColor(R$color.transparent));
-        viewPagerScore = (ViewPager) findView(R$id.viewPagerScore);
-        slidingTabLayout = (SlidingTabLayout) findView(R$id.slidingTabLayout);
+        getView().setBackgroundColor(AppUtils.getColor(R.color.transparent));
+        viewPagerScore = (ViewPager) findView(R.id.viewPagerScore);
+        slidingTabLayout = (SlidingTabLayout) findView(R.id.slidingTabLayout);
         slidingTabLayout.setSnapOnTabClick(true);
-        placeholder = (PlaceholderView) findView(R$id.placeholder);
-        attentionCountTv = (TextView) findView(R$id.attentionCountTv);
-        ivMatchFilter = (ImageView) findView(R$id.ivMatchFilter);
-        View settingTv = findView(R$id.tvSet);
+        placeholder = (PlaceholderView) findView(R.id.placeholder);
+        attentionCountTv = (TextView) findView(R.id.attentionCountTv);
+        ivMatchFilter = (ImageView) findView(R.id.ivMatchFilter);
+        View settingTv = findView(R.id.tvSet);
         // INVISIBLE rather than GONE keeps the button's space, so the header layout does not
         // shift.
         settingTv.setVisibility(showSettingBtn() ? View.VISIBLE : View.INVISIBLE);

@@ -9,7 +9,7 @@ import android.view.View;
 import com.galvarel.app.base.baselib.data.match.MatchFilterConfig;
 import com.galvarel.app.base.baselib.utils.AppUtils;
 import com.galvarel.app.base.common.widget.FilterHeaderView;
-import com.galvarel.app.score.R$string;
+import com.galvarel.app.score.R;
 
 public class FilterHandlerHelper {
 
@@ -54,7 +54,7 @@ public class FilterHandlerHelper {
         if (null != filterHeaderView && null != matchFilterConfig && !TextUtils.isEmpty(matchFilterConfig.getName())) {
             if (isShow) {
                 filterHandler.removeMessages(1);
-                filterHeaderView.showFilterHint(AppUtils.getString(R$string.filterName, matchFilterConfig.getName()));
+                filterHeaderView.showFilterHint(AppUtils.getString(R.string.filterName, matchFilterConfig.getName()));
                 if (filterHeaderView.getVisibility() != View.VISIBLE) {
                     filterHeaderView.setVisibility(View.VISIBLE);
                 }
@@ -81,7 +81,7 @@ public class FilterHandlerHelper {
         if (null != filterHeaderView && null != matchFilterConfig && !TextUtils.isEmpty(matchFilterConfig.getName())) {
             if (isShow) {
                 filterHandler.removeMessages(41);
-                filterHeaderView.showFilterHint(AppUtils.getString(R$string.filterName, matchFilterConfig.getName()));
+                filterHeaderView.showFilterHint(AppUtils.getString(R.string.filterName, matchFilterConfig.getName()));
                 if (filterHeaderView.getFilterHintView().getVisibility() != View.VISIBLE) {
                     filterHeaderView.getFilterHintView().setVisibility(View.VISIBLE);
                 }

@@ -38,9 +38,7 @@ import com.galvarel.app.base.rxjava.task.RxAsyncTask;
 import com.galvarel.app.base.score.data.MatchScheduleScoreBean;
 import com.galvarel.app.base.score.utils.Constants;
 import com.galvarel.app.base.widget.DividerItemDecoration;
-import com.galvarel.app.score.R$color;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.common.event.AttentionCountEvent;
 import com.galvarel.app.score.common.event.AttentionMatchsEvent;
 import com.galvarel.app.score.common.event.MatchCollectEvent;
@@ -108,7 +106,7 @@ public class MatchCollectionListActivity extends BaseRefreshActivity implements 
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_match_collection_list;
+        return R.layout.activity_match_collection_list;
     }
 
 
@@ -135,11 +133,11 @@ public class MatchCollectionListActivity extends BaseRefreshActivity implements 
     }
 
     protected void initView() {
-        commonTitleBar = (CommonTitleBar) findViewById(R$id.commonTitleBar);
-        filterHeaderView = (FilterHeaderView) findViewById(R$id.filterHeaderView);
+        commonTitleBar = (CommonTitleBar) findViewById(R.id.commonTitleBar);
+        filterHeaderView = (FilterHeaderView) findViewById(R.id.filterHeaderView);
         filterHeaderView.showDateListView();
-        mSmartRefreshLayout = findViewById(R$id.smartRefreshLayout);
-        recyclerView = (RecyclerView) findViewById(R$id.recyclerView);
+        mSmartRefreshLayout = findViewById(R.id.smartRefreshLayout);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
         // Turning off change animations keeps rows from flashing when notifyDataSetChanged runs
         // after every reload.
@@ -147,7 +145,7 @@ public class MatchCollectionListActivity extends BaseRefreshActivity implements 
             ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         }
 
-        placeholder = findViewById(R$id.placeholder);
+        placeholder = findViewById(R.id.placeholder);
 
 
         adapter = buildAdapter();
@@ -166,7 +164,7 @@ public class MatchCollectionListActivity extends BaseRefreshActivity implements 
     private RecyclerView.ItemDecoration getItemDivider() {
         // The divider is 5 dp high. It is drawn before the first row, between rows, and after the
         // last row.
-        return new DividerItemDecoration(AppUtils.getColor(R$color.bg_f8faff), DisplayUtil.dp2px(5.0F), 0, 0, 0)
+        return new DividerItemDecoration(AppUtils.getColor(R.color.bg_f8faff), DisplayUtil.dp2px(5.0F), 0, 0, 0)
                 .setDrawFirstDivider(true).setDrawLatDivider(true).setDrawLastItem(true);
     }
 
@@ -483,7 +481,7 @@ public class MatchCollectionListActivity extends BaseRefreshActivity implements 
             bean = (MatchScheduleScoreBean) object;
             int viewId = view.getId();
             // Only the star view acts on a tap. Other child views of a row are ignored.
-            if (viewId == R$id.hisfrStarIv) {
+            if (viewId == R.id.hisfrStarIv) {
                 // With no logged-in user, the tap opens login instead of sending a follow or
                 // cancel request.
                 if (LoginManager.getUserInfo() == null) {

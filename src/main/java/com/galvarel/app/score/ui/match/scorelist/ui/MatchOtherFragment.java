@@ -21,9 +21,7 @@ import com.galvarel.app.base.common.utils.SpUtil;
 import com.galvarel.app.base.common.widget.viewpager.NoScrollViewPager;
 import com.galvarel.app.base.config.match.MatchConfig;
 import com.galvarel.app.base.manager.VibratorManager;
-import com.galvarel.app.score.R$drawable;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.common.MatchFilterConstants;
 import com.galvarel.app.score.ui.home.ui.HotSearchActivity;
 import com.galvarel.app.score.ui.match.scorelist.ui.baseball.BaseballIndexFragment;
@@ -73,15 +71,15 @@ public class MatchOtherFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.match_other_fragment_layout;
+        return R.layout.match_other_fragment_layout;
     }
 
     @Override
     protected void initView() {
-        viewPager = findViewById(R$id.viewpager_other);
-        ivTab = findViewById(R$id.iv_match_other_type);
-        tennisBaseBallTab = findView(R$id.tennisBaseMatchTypeTab);
-        ivSwitchIcon = findView(R$id.ivSwitchIcon);
+        viewPager = findViewById(R.id.viewpager_other);
+        ivTab = findViewById(R.id.iv_match_other_type);
+        tennisBaseBallTab = findView(R.id.tennisBaseMatchTypeTab);
+        ivSwitchIcon = findView(R.id.ivSwitchIcon);
 
         lifecycleHandler = new LifecycleHandler(this);
 
@@ -253,12 +251,12 @@ public class MatchOtherFragment extends BaseFragment {
     }
 
     private void setTennisBall() {
-        ivTab.setImageResource(R$drawable.floating_but_wq);
+        ivTab.setImageResource(R.drawable.floating_but_wq);
         ivTab.setSelected(true);
     }
 
     private void setBaseBall() {
-        ivTab.setImageResource(R$drawable.floating_but_bq);
+        ivTab.setImageResource(R.drawable.floating_but_bq);
         ivTab.setSelected(true);
     }
 

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.galvarel.app.base.baselib.utils.AppUtils;
 import com.galvarel.app.base.score.data.MatchScheduleScoreBean;
 import com.galvarel.app.base.score.data.MatchScoreRootBean;
-import com.galvarel.app.score.R$string;
+import com.galvarel.app.score.R;
 
 /**
  * Keeps the score list in order when a pushed status arrives. It moves the match and keeps the
@@ -107,7 +107,7 @@ public class MatchStateUpdateHelper {
             int initCount = loadMatchCount(1);
             if (initCount == 0) {
                 // 插入：标题
-                String totalModel = AppUtils.getString(R$string.score_uncoming_count);
+                String totalModel = AppUtils.getString(R.string.score_uncoming_count);
                 if (!TextUtils.isEmpty(totalModel)) {
                     this.mAdapter.addData(0, new MatchScoreRootBean(String.format(totalModel, count)));
                 }
@@ -123,7 +123,7 @@ public class MatchStateUpdateHelper {
                 // The header is found by its text, so it depends on the wording of
                 // score_uncoming_count. For statuses other than 2 this loop changes nothing.
                 if(iportStatus == 2 && root.value.contains("即将")){
-                    String totalModel = AppUtils.getString(R$string.score_uncoming_count);
+                    String totalModel = AppUtils.getString(R.string.score_uncoming_count);
                     ((MatchScoreRootBean) item).value = String.format(totalModel, count);
                     this.mAdapter.notifyItemChanged(i);
                     // 更新标题后，如果发现此时即将没有比赛，则将改标题移除

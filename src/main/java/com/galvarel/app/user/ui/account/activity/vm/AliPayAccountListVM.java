@@ -10,7 +10,7 @@ import com.galvarel.app.base.baselib.utils.AppUtils;
 import com.galvarel.app.base.common.base.BaseViewModel;
 import com.galvarel.app.base.common.callback.ApiCallback;
 import com.galvarel.app.base.common.livedata.LiveDataResult;
-import com.galvarel.app.user.R$string;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.data.UserHttpApi;
 import com.galvarel.app.user.data.WithdrawalAccount;
 import com.galvarel.app.user.data.WithdrawalAccountReqBody;
@@ -44,7 +44,7 @@ public class AliPayAccountListVM extends BaseViewModel {
                 LiveDataResult<List<WithdrawalAccount>> dataResult = new LiveDataResult<>();
                 // An empty server message is replaced with the generic connection-failure text, so
                 // the observer always has something to display.
-                dataResult.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R$string.user_net_error_connect_fail) : errMsg);
+                dataResult.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.user_net_error_connect_fail) : errMsg);
                 withdrawalAccountData.setValue(dataResult);
             }
         }));
@@ -66,7 +66,7 @@ public class AliPayAccountListVM extends BaseViewModel {
             @Override
             public void onFailed(int errCode, String errMsg) {
                 LiveDataResult<String> dataResult = new LiveDataResult<>();
-                dataResult.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R$string.user_net_error_connect_fail) : errMsg);
+                dataResult.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.user_net_error_connect_fail) : errMsg);
                 withdrawalAccountUnBindData.setValue(dataResult);
             }
         }));

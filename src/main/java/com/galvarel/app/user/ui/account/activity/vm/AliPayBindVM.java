@@ -10,7 +10,7 @@ import com.galvarel.app.base.baselib.utils.AppUtils;
 import com.galvarel.app.base.common.base.BaseViewModel;
 import com.galvarel.app.base.common.callback.ApiCallback;
 import com.galvarel.app.base.common.livedata.LiveDataResult;
-import com.galvarel.app.user.R$string;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.data.UserHttpApi;
 import com.galvarel.app.user.data.WithdrawalAccountReqBody;
 
@@ -41,7 +41,7 @@ public class AliPayBindVM extends BaseViewModel {
             public void onFailed(int errCode, String errMsg) {
                 LiveDataResult<String> dataResult = new LiveDataResult<>();
                 // An empty server message falls back to the generic connection-failure text.
-                dataResult.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R$string.user_net_error_connect_fail) : errMsg);
+                dataResult.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.user_net_error_connect_fail) : errMsg);
                 getCodeData.setValue(dataResult);
             }
         }));
@@ -60,7 +60,7 @@ public class AliPayBindVM extends BaseViewModel {
             @Override
             public void onFailed(int errCode, String errMsg) {
                 LiveDataResult<String> dataResult = new LiveDataResult<>();
-                dataResult.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R$string.user_net_error_connect_fail) : errMsg);
+                dataResult.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.user_net_error_connect_fail) : errMsg);
                 withdrawalAccountBindData.setValue(dataResult);
             }
         }));

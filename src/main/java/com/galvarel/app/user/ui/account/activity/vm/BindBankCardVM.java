@@ -11,7 +11,7 @@ import com.galvarel.app.base.common.base.BaseViewModel;
 import com.galvarel.app.base.common.callback.ApiCallback;
 import com.galvarel.app.base.common.livedata.LiveDataResult;
 import com.galvarel.app.base.common.livedata.LiveDataWrap;
-import com.galvarel.app.user.R$string;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.data.UserHttpApi;
 import com.galvarel.app.user.data.WithdrawalAccountReqBody;
 
@@ -39,7 +39,7 @@ public class BindBankCardVM extends BaseViewModel {
                 if (data != null && !data.isEmpty()) {
                     bankList.setData(data);
                 } else {
-                    onFailed(-1, AppUtils.getString(R$string.user_no_data));
+                    onFailed(-1, AppUtils.getString(R.string.user_no_data));
                 }
             }
 
@@ -47,7 +47,7 @@ public class BindBankCardVM extends BaseViewModel {
             public void onFailed(int errCode, String errMsg) {
                 // The "no data" text from onSuccess is non-empty, so it passes through here
                 // unchanged.
-                bankList.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R$string.user_net_error_connect_fail) : errMsg);
+                bankList.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.user_net_error_connect_fail) : errMsg);
             }
         }));
     }
@@ -86,7 +86,7 @@ public class BindBankCardVM extends BaseViewModel {
             @Override
             public void onFailed(int errCode, String errMsg) {
                 LiveDataResult<String> dataResult = new LiveDataResult<>();
-                dataResult.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R$string.user_net_error_connect_fail) : errMsg);
+                dataResult.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.user_net_error_connect_fail) : errMsg);
                 withdrawalAccountBindData.setValue(dataResult);
             }
 

@@ -10,7 +10,7 @@ import com.galvarel.app.base.baselib.utils.AppUtils;
 import com.galvarel.app.base.common.base.BaseViewModel;
 import com.galvarel.app.base.common.callback.ApiCallback;
 import com.galvarel.app.base.common.livedata.LiveDataResult;
-import com.galvarel.app.user.R$string;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.data.UserHttpApi;
 import com.galvarel.app.user.data.VisitorRecord;
 
@@ -48,7 +48,7 @@ public class InviteRecordVM extends BaseViewModel {
                 LiveDataResult<VisitorRecord> dataResult = new LiveDataResult<>();
                 // The fallback text here is user_net_exception, not the connection-failure string
                 // used by the other account view models.
-                dataResult.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R$string.user_net_exception) : errMsg);
+                dataResult.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.user_net_exception) : errMsg);
                 matchData.setValue(dataResult);
             }
         }));

@@ -10,7 +10,7 @@ import com.galvarel.app.base.common.base.BaseViewModel;
 import com.galvarel.app.base.common.callback.ApiCallback;
 import com.galvarel.app.base.common.livedata.LiveDataWrap;
 import com.galvarel.app.base.mission.LineServiceData;
-import com.galvarel.app.user.R$string;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.data.PurseData;
 import com.galvarel.app.user.data.UserHttpApi;
 
@@ -88,14 +88,14 @@ public class SendPwVM extends BaseViewModel {
                     // mean not set.
                     hasPassword.setData(!TextUtils.isEmpty(data.getPassword()));
                 } else {
-                    onFailed(-1, AppUtils.getString(R$string.user_net_error_connect_fail));
+                    onFailed(-1, AppUtils.getString(R.string.user_net_error_connect_fail));
                 }
             }
 
             @Override
             public void onFailed(int errCode, String errMsg) {
                 // An empty server message is replaced by the generic connection-failure text.
-                hasPassword.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R$string.user_net_error_connect_fail) : errMsg);
+                hasPassword.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.user_net_error_connect_fail) : errMsg);
             }
         }));
     }
@@ -115,7 +115,7 @@ public class SendPwVM extends BaseViewModel {
 
             @Override
             public void onFailed(int errCode, String errMsg) {
-                serviceBean.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R$string.user_net_error_connect_fail) : errMsg);
+                serviceBean.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.user_net_error_connect_fail) : errMsg);
             }
         }));
     }

@@ -14,7 +14,7 @@ import com.galvarel.app.base.common.base.BaseViewModel;
 import com.galvarel.app.base.common.callback.ApiCallback;
 import com.galvarel.app.base.common.livedata.LiveDataResult;
 import com.galvarel.app.base.common.manager.LoginManager;
-import com.galvarel.app.user.R$string;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.data.UserHttpApi;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
@@ -43,7 +43,7 @@ public class UnregisterVM extends BaseViewModel {
                 LiveDataResult<String> result = new LiveDataResult<>();
                 // An empty message falls back to the connection-failure text, whereas unregister
                 // falls back to the retry text.
-                result.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R$string.user_net_error_connect_fail) : errMsg);
+                result.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.user_net_error_connect_fail) : errMsg);
                 codeData.setValue(result);
             }
         }));
@@ -61,7 +61,7 @@ public class UnregisterVM extends BaseViewModel {
             @Override
             public void onFailed(int errCode, String errMsg) {
                 LiveDataResult<String> result = new LiveDataResult<>();
-                result.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R$string.user_net_exception_please_try_again) : errMsg);
+                result.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.user_net_exception_please_try_again) : errMsg);
                 unregisterData.setValue(result);
             }
         }));

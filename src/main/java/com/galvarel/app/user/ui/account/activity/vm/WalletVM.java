@@ -10,7 +10,7 @@ import com.galvarel.app.base.common.base.BaseViewModel;
 import com.galvarel.app.base.common.callback.ApiCallback;
 import com.galvarel.app.base.common.livedata.LiveDataResult;
 import com.galvarel.app.base.common.livedata.LiveDataWrap;
-import com.galvarel.app.user.R$string;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.data.Amount;
 import com.galvarel.app.user.data.RechargeEntity;
 import com.galvarel.app.user.data.UserHttpApi;
@@ -87,7 +87,7 @@ public class WalletVM extends BaseViewModel {
                 } else {
                     // A null body is reported with code -1 and the pay-failed text.
                     dataResult = new LiveDataResult<>();
-                    dataResult.setError(-1, AppUtils.getString(R$string.user_pay_fail));
+                    dataResult.setError(-1, AppUtils.getString(R.string.user_pay_fail));
                     dataResult.setTag(amount);
 
                     liveData.setValue(dataResult);
@@ -125,7 +125,7 @@ public class WalletVM extends BaseViewModel {
                     result.setData(tempList);
                     tabList.setValue(result);
                 } else {
-                    onFailed(-1, AppUtils.getString(R$string.user_no_pay_way));
+                    onFailed(-1, AppUtils.getString(R.string.user_no_pay_way));
                 }
             }
 

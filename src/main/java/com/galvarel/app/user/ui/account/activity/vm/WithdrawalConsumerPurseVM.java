@@ -9,7 +9,7 @@ import com.galvarel.app.base.baselib.utils.AppUtils;
 import com.galvarel.app.base.common.base.BaseViewModel;
 import com.galvarel.app.base.common.callback.ApiCallback;
 import com.galvarel.app.base.common.livedata.LiveDataWrap;
-import com.galvarel.app.user.R$string;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.data.PurseData;
 import com.galvarel.app.user.data.UserHttpApi;
 import com.galvarel.app.user.data.WithdrawalData;
@@ -64,7 +64,7 @@ public class WithdrawalConsumerPurseVM extends BaseViewModel {
 
             @Override
             public void onFailed(int errCode, String errMsg) {
-                purseData.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R$string.user_net_error_connect_fail) : errMsg);
+                purseData.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.user_net_error_connect_fail) : errMsg);
             }
         }));
     }
@@ -86,7 +86,7 @@ public class WithdrawalConsumerPurseVM extends BaseViewModel {
                 if (data != null) {
                     withdrawalData.setData(data);
                 } else {
-                    onFailed(-1, AppUtils.getString(R$string.user_no_data));
+                    onFailed(-1, AppUtils.getString(R.string.user_no_data));
                 }
             }
 

@@ -11,7 +11,7 @@ import com.galvarel.app.base.common.callback.ApiCallback;
 import com.galvarel.app.base.common.livedata.LiveDataWrap;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.information.data.PersonalInfo;
-import com.galvarel.app.user.R$string;
+import com.galvarel.app.user.R;
 import com.galvarel.app.user.data.PurseData;
 import com.galvarel.app.user.data.UserHttpApi;
 import com.galvarel.app.user.data.WithdrawalAccount;
@@ -53,7 +53,7 @@ public class WithdrawalVM extends BaseViewModel {
 
             @Override
             public void onFailed(int errCode, String errMsg) {
-                purseData.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R$string.user_net_error_connect_fail) : errMsg);
+                purseData.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.user_net_error_connect_fail) : errMsg);
             }
         }));
     }

@@ -31,9 +31,7 @@ import com.galvarel.app.base.common.widget.dialog.ChoiceDialog;
 import com.galvarel.app.base.information.data.AnchorZoneParams;
 import com.galvarel.app.base.information.data.CommunityPost;
 import com.galvarel.app.base.information.data.EventData;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$layout;
-import com.galvarel.app.news.R$string;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.information.ui.community.CommunityHttpApi;
 import com.galvarel.app.news.information.ui.community.adapter.AnchorDynamicPostAdapter;
 import com.galvarel.app.news.information.ui.community.bean.CommunityPlayInfo;
@@ -126,15 +124,15 @@ public class AnchorDynamicFragment extends BaseRefreshFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_anchor_dynamic;
+        return R.layout.fragment_anchor_dynamic;
     }
 
     @Override
     protected void initView() {
-        smartRefreshLayout = (SmartRefreshLayout) findView(R$id.smartRefreshLayout);
-        floatBt = (ImageView) findView(R$id.iv_publish);
-        recyclerView = (RecyclerView) findView(R$id.recyclerView);
-        placeholder = (PlaceholderView) findView(R$id.placeholder);
+        smartRefreshLayout = (SmartRefreshLayout) findView(R.id.smartRefreshLayout);
+        floatBt = (ImageView) findView(R.id.iv_publish);
+        recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        placeholder = (PlaceholderView) findView(R.id.placeholder);
 
         smartRefreshLayout.setRefreshHeader_2(getRefreshHeader());
         smartRefreshLayout.setRefreshFooter_2(getRefreshFooter());
@@ -151,7 +149,7 @@ public class AnchorDynamicFragment extends BaseRefreshFragment {
         // The cast expects the footer set above to be a CustomClassicsFooter; any other footer
         // type throws here.
         CustomClassicsFooter footer = (CustomClassicsFooter) smartRefreshLayout.getRefreshFooter();
-        footer.setTextNothing(getString(R$string.info_i_have_bottom));
+        footer.setTextNothing(getString(R.string.info_i_have_bottom));
         // Opaque light gray (ARGB 0xffd9d9d9) for the no-more-data text.
         footer.setTextNothingColor(0xffd9d9d9);
 
@@ -210,14 +208,14 @@ public class AnchorDynamicFragment extends BaseRefreshFragment {
                 if (item == null) {
                     return;
                 }
-                if (view.getId() == R$id.rlLike) {
+                if (view.getId() == R.id.rlLike) {
                     //点赞
                     if (LoginManager.getUserInfo() == null) {
                         ARouter.getInstance().build("/USER/LoginRegisterActivity").navigation(getContext());
                         return;
                     }
                     CommunityLikeUtil.like(item.getId(), view, item, this);
-                } else if (view.getId() == R$id.rlShare) {
+                } else if (view.getId() == R.id.rlShare) {
                     //分享
                     try {
                         ShareSdkParamBean mShareSdkParamBean = new ShareSdkParamBean(ShareTextUitl.getShareTitle(item.getContent()), item.getWebShareUrl(), item.getContent(), item.getImgUrl(), item.getWebShareUrl(), item.getId(), "3");
@@ -226,25 +224,25 @@ public class AnchorDynamicFragment extends BaseRefreshFragment {
                         e.printStackTrace();
                     }
 
-                } else if (view.getId() == R$id.iv_user_head_info || view.getId() == R$id.tv_name_info || view.getId() == R$id.tv_date_info) {
+                } else if (view.getId() == R.id.iv_user_head_info || view.getId() == R.id.tv_name_info || view.getId() == R.id.tv_date_info) {
                     //头像,姓名，时间点击
 
                         if (!TextUtils.isEmpty(item.getUserId())) {
                             InformationPersonalActivityNew.startActivity(getContext(), item.getUserId(), 4);
                         }
 
-                } else if (view.getId() == R$id.player_container) {
+                } else if (view.getId() == R.id.player_container) {
                     //视频播放
 
                     onPlayBtClick(adapter, view, position);
 
-                } else if (view.getId() == R$id.rlComment) {
+                } else if (view.getId() == R.id.rlComment) {
                     //点击评论
                     TopicDetailActivity.start(mContext, item.getId() + "", 10086);
-                } else if (view.getId() == R$id.layout_delete) {
+                } else if (view.getId() == R.id.layout_delete) {
                     //点击删除
 
-                    ChoiceDialog choiceDialog = new ChoiceDialog(getActivity(), AppUtils.getString(R$string.info_are_u_sure_delete));
+                    ChoiceDialog choiceDialog = new ChoiceDialog(getActivity(), AppUtils.getString(R.string.info_are_u_sure_delete));
                     choiceDialog.show();
                     choiceDialog.setSureOrCancelListener(new ChoiceDialog.SureOrCancelListener() {
                         @Override
@@ -538,7 +536,7 @@ public class AnchorDynamicFragment extends BaseRefreshFragment {
 
                     if (position != -1) {
                         releaseAdapter.remove(position);
-                        showToast(AppUtils.getString(R$string.info_delete_success));
+                        showToast(AppUtils.getString(R.string.info_delete_success));
                         // Posted only after the local removal succeeded; the code is this
                         // fragment's hashCode, which lets the listener above tell its own event
                         // apart from those of other instances.
@@ -606,7 +604,7 @@ public class AnchorDynamicFragment extends BaseRefreshFragment {
                             .navigation(AnchorDynamicFragment.this.getActivity());
 
                 } else {
-                    ToastUtils.showToast(AppUtils.getString(R$string.info_user_freeze));
+                    ToastUtils.showToast(AppUtils.getString(R.string.info_user_freeze));
                 }
             }
 
@@ -711,10 +709,10 @@ public class AnchorDynamicFragment extends BaseRefreshFragment {
             // The "you have not published" tip shows only when the logged-in uid matches the zone
             // owner. A null uid or no login gets the anchor wording.
             if (uid != null && (uid + "").equals(params.getUserId())) {
-                return AppUtils.getString(R$string.info_have_not_publish);
+                return AppUtils.getString(R.string.info_have_not_publish);
             }
         }
-        return AppUtils.getString(R$string.info_anchor_have_not_publish);
+        return AppUtils.getString(R.string.info_anchor_have_not_publish);
     }
 
     /**

@@ -13,8 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvarel.app.base.information.data.AnchorZoneParams;
 import com.galvarel.app.base.skin.SkinUpdateManager;
-import com.galvarel.app.news.R$dimen;
-import com.galvarel.app.news.R$id;
+import com.galvarel.app.news.R;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import java.util.List;
@@ -48,7 +47,7 @@ public class AnchorDynamicLIveFragment extends AnchorDynamicFragment {
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             getPlaceholderView().setLayoutParams(layoutParams);
 
-            int offSet = (int) (getResources().getDimension(R$dimen.dp_40));
+            int offSet = (int) (getResources().getDimension(R.dimen.dp_40));
             getPlaceholderView().setPadding(getPlaceholderView().getPaddingLeft(),
                     getPlaceholderView().getTop() + offSet,
                     getPlaceholderView().getRight(),
@@ -57,7 +56,7 @@ public class AnchorDynamicLIveFragment extends AnchorDynamicFragment {
             // Dark skin keeps the inherited background; only light skin forces the placeholder
             // layout to white.
             if (!SkinUpdateManager.getInstance().isDarkSkin()) {
-                getPlaceholderView().findViewById(R$id.placeholderLayout).setBackgroundColor(Color.WHITE);
+                getPlaceholderView().findViewById(R.id.placeholderLayout).setBackgroundColor(Color.WHITE);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,9 +18,7 @@ import com.galvarel.app.base.common.livedata.LiveDataResult;
 import com.galvarel.app.base.common.smartrefresh.CustomClassicsFooter;
 import com.galvarel.app.base.information.data.AnchorZoneParams;
 import com.galvarel.app.base.information.data.LiveVideoParams;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$layout;
-import com.galvarel.app.news.R$string;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.information.ui.personal.adapter.anchor.AnchorRecordNewAdapter;
 import com.galvarel.app.news.information.ui.personal.vm.anchor.AnchorRecordPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -82,14 +80,14 @@ public class AnchorRecordFragment extends BaseRefreshFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_anchor_video;
+        return R.layout.fragment_anchor_video;
     }
 
     @Override
     protected void initView() {
-        smartRefreshLayout = findView(R$id.smartRefreshLayout);
-        recyclerView = findView(R$id.recyclerView);
-        placeholder = findView(R$id.placeholder);
+        smartRefreshLayout = findView(R.id.smartRefreshLayout);
+        recyclerView = findView(R.id.recyclerView);
+        placeholder = findView(R.id.placeholder);
 
         smartRefreshLayout.setRefreshHeader_2(getRefreshHeader());
         smartRefreshLayout.setRefreshFooter_2(getRefreshFooter());
@@ -102,7 +100,7 @@ public class AnchorRecordFragment extends BaseRefreshFragment {
         initRefreshView();
         // The cast relies on getRefreshFooter() having installed a CustomClassicsFooter above.
         CustomClassicsFooter customClassicsFooter = (CustomClassicsFooter) smartRefreshLayout.getRefreshFooter();
-        customClassicsFooter.setTextNothing(AppUtils.getString(R$string.info_i_have_bottom));
+        customClassicsFooter.setTextNothing(AppUtils.getString(R.string.info_i_have_bottom));
 
         // Load more stays off until a successful refresh returns at least one item.
         enableLoadMore(false);
@@ -200,14 +198,14 @@ public class AnchorRecordFragment extends BaseRefreshFragment {
                     // Paging is enabled only when the refresh brought at least one item.
                     getSmartRefreshLayout().setEnableLoadMore_2(hasData);
                     if (!hasData) {
-                        showPageEmpty(AppUtils.getString(R$string.info_no_callback_play_look_other));
+                        showPageEmpty(AppUtils.getString(R.string.info_no_callback_play_look_other));
                     }
                 } else {
                     // On failure the list is emptied, paging is disabled, and the same empty
                     // message as an empty success is shown.
                     releaseAdapter.setNewData(new ArrayList());
                     getSmartRefreshLayout().setEnableLoadMore_2(false);
-                    showPageEmpty(AppUtils.getString(R$string.info_no_callback_play_look_other));
+                    showPageEmpty(AppUtils.getString(R.string.info_no_callback_play_look_other));
                 }
             }
         });

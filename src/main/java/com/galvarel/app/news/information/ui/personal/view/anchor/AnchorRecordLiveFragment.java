@@ -9,9 +9,7 @@ import androidx.lifecycle.Observer;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.galvarel.app.base.information.data.AnchorZoneParams;
 import com.galvarel.app.base.skin.SkinUpdateManager;
-import com.galvarel.app.news.R$color;
-import com.galvarel.app.news.R$dimen;
-import com.galvarel.app.news.R$id;
+import com.galvarel.app.news.R;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 /**
@@ -42,7 +40,7 @@ public class AnchorRecordLiveFragment extends AnchorRecordFragment {
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             getPlaceholderView().setLayoutParams(layoutParams);
 
-            int offSet = (int) (getResources().getDimension(R$dimen.dp_40));
+            int offSet = (int) (getResources().getDimension(R.dimen.dp_40));
             getPlaceholderView().setPadding(getPlaceholderView().getPaddingLeft(),
                     getPlaceholderView().getTop() + offSet,
                     getPlaceholderView().getRight(),
@@ -51,8 +49,8 @@ public class AnchorRecordLiveFragment extends AnchorRecordFragment {
             // In light skin both the content layout and the placeholder are set to white, while
             // dark skin keeps the inherited colours. If an earlier step throws, these are skipped.
             if (!SkinUpdateManager.getInstance().isDarkSkin()) {
-                findView(R$id.layout_content).setBackgroundColor(Color.WHITE);
-                getPlaceholderView().setBgColor(mContext.getResources().getColor(R$color.white));
+                findView(R.id.layout_content).setBackgroundColor(Color.WHITE);
+                getPlaceholderView().setBgColor(mContext.getResources().getColor(R.color.white));
             }
         } catch (Exception e) {
             e.printStackTrace();

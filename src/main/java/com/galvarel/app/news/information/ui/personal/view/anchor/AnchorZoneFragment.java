@@ -16,10 +16,7 @@ import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.information.data.AnchorZoneParams;
 import com.galvarel.app.base.information.data.CommunityPost;
 import com.galvarel.app.base.information.data.PersonalInfo;
-import com.galvarel.app.news.R$drawable;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$layout;
-import com.galvarel.app.news.R$string;
+import com.galvarel.app.news.R;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import java.util.Arrays;
@@ -75,13 +72,13 @@ public class AnchorZoneFragment extends BaseRefreshFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_user_community_layout;
+        return R.layout.fragment_user_community_layout;
     }
 
     @Override
     protected void initView() {
-        xTabLayout = (SlidingTabLayout) findView(R$id.xTab);
-        viewPager = (ViewPager) findView(R$id.viewPager);
+        xTabLayout = (SlidingTabLayout) findView(R.id.xTab);
+        viewPager = (ViewPager) findView(R.id.viewPager);
         initTabView();
     }
 
@@ -99,7 +96,7 @@ public class AnchorZoneFragment extends BaseRefreshFragment {
             viewPager.setCurrentItem(0);
             xTabLayout.setSnapOnTabClick(true);
             xTabLayout.setViewPager(viewPager, titles);
-            xTabLayout.setGradientIndicatorDrawable(R$drawable.common_indicator_gradient_1);
+            xTabLayout.setGradientIndicatorDrawable(R.drawable.common_indicator_gradient_1);
         }
     }
 
@@ -174,15 +171,15 @@ public class AnchorZoneFragment extends BaseRefreshFragment {
      */
     private List<String> getRefreshTabTitles() {
         if (this.personalInfo == null) {
-            return add(isSelf() ? getString(R$string.info_my_newest_info) : getString(R$string.info_anchor_newest_info),
-                    getString(R$string.info_live_fore_show),
-                    getString(R$string.info_play_live_again));
+            return add(isSelf() ? getString(R.string.info_my_newest_info) : getString(R.string.info_anchor_newest_info),
+                    getString(R.string.info_live_fore_show),
+                    getString(R.string.info_play_live_again));
         } else {
             int dynamicNum = personalInfo.getPostCount();
             personalInfo.setPostCount(dynamicNum + 1);
-            return add(isSelf() ? getString(R$string.info_my_newest_info) : getString(R$string.info_anchor_newest_info),
-                    getString(R$string.info_live_fore_show),
-                    getString(R$string.info_play_live_again));
+            return add(isSelf() ? getString(R.string.info_my_newest_info) : getString(R.string.info_anchor_newest_info),
+                    getString(R.string.info_live_fore_show),
+                    getString(R.string.info_play_live_again));
         }
     }
 
@@ -193,15 +190,15 @@ public class AnchorZoneFragment extends BaseRefreshFragment {
      */
     private List<String> getRefreshTabTitlesReturnTieNum() {
         if (this.personalInfo == null) {
-            return add(isSelf() ? getString(R$string.info_my_newest_info) : getString(R$string.info_anchor_newest_info),
-                    getString(R$string.info_live_fore_show),
-                    getString(R$string.info_play_live_again));
+            return add(isSelf() ? getString(R.string.info_my_newest_info) : getString(R.string.info_anchor_newest_info),
+                    getString(R.string.info_live_fore_show),
+                    getString(R.string.info_play_live_again));
         } else {
             int tieNum = personalInfo.getCommentCount();
             personalInfo.setCommentCount(tieNum + 1);
-            return add(isSelf() ? getString(R$string.info_my_newest_info) : getString(R$string.info_anchor_newest_info),
-                    getString(R$string.info_live_fore_show),
-                    getString(R$string.info_play_live_again));
+            return add(isSelf() ? getString(R.string.info_my_newest_info) : getString(R.string.info_anchor_newest_info),
+                    getString(R.string.info_live_fore_show),
+                    getString(R.string.info_play_live_again));
         }
     }
 
@@ -209,13 +206,13 @@ public class AnchorZoneFragment extends BaseRefreshFragment {
     /*** 获取主播用户 发布者动态的tab文案*/
     protected List<String> getTabTitles() {
         if (personalInfo == null) {
-            return add(isSelf() ? getString(R$string.info_my_newest_info) : getString(R$string.info_anchor_newest_info),
-                    getString(R$string.info_live_fore_show),
-                    getString(R$string.info_play_live_again));
+            return add(isSelf() ? getString(R.string.info_my_newest_info) : getString(R.string.info_anchor_newest_info),
+                    getString(R.string.info_live_fore_show),
+                    getString(R.string.info_play_live_again));
         }
-        return add(isSelf() ? getString(R$string.info_my_newest_info) : getString(R$string.info_anchor_newest_info),
-                getString(R$string.info_live_fore_show),
-                getString(R$string.info_play_live_again));
+        return add(isSelf() ? getString(R.string.info_my_newest_info) : getString(R.string.info_anchor_newest_info),
+                getString(R.string.info_live_fore_show),
+                getString(R.string.info_play_live_again));
     }
 
 

@@ -19,10 +19,7 @@ import com.galvarel.app.base.common.callback.LifecycleCallback;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.information.data.PersonalInfo;
 import com.galvarel.app.base.information.data.ZoneParams;
-import com.galvarel.app.news.R$drawable;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$layout;
-import com.galvarel.app.news.R$string;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.information.ui.community.CommunityHttpApi;
 import com.galvarel.app.news.information.ui.community.view.CommunityNewActivity;
 import com.galvarel.app.news.micro_video.bean.Count;
@@ -66,13 +63,13 @@ public class CommunityZoneFragment extends BaseRefreshFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_user_community_layout;
+        return R.layout.fragment_user_community_layout;
     }
 
     @Override
     protected void initView() {
-        xTabLayout = (SlidingTabLayout) findView(R$id.xTab);
-        viewPager = (ViewPager) findView(R$id.viewPager);
+        xTabLayout = (SlidingTabLayout) findView(R.id.xTab);
+        viewPager = (ViewPager) findView(R.id.viewPager);
         xTabLayout.setSnapOnTabClick(true);
         initTabView();
     }
@@ -90,7 +87,7 @@ public class CommunityZoneFragment extends BaseRefreshFragment {
             // The limit equals the page count, so all four pages are kept in memory.
             viewPager.setOffscreenPageLimit(fragmentAdapter.getCount());
             xTabLayout.setViewPager(viewPager, titles);
-            xTabLayout.setGradientIndicatorDrawable(R$drawable.common_indicator_gradient_1);
+            xTabLayout.setGradientIndicatorDrawable(R.drawable.common_indicator_gradient_1);
         }
     }
 
@@ -217,7 +214,7 @@ public class CommunityZoneFragment extends BaseRefreshFragment {
                 if (!aBoolean) {
                     CommunityNewActivity.start(CommunityZoneFragment.this.getContext());
                 } else {
-                    ToastUtils.showToast(AppUtils.getString(R$string.info_user_freeze));
+                    ToastUtils.showToast(AppUtils.getString(R.string.info_user_freeze));
                 }
             }
 

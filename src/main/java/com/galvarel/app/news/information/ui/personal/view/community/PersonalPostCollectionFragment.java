@@ -28,10 +28,7 @@ import com.galvarel.app.base.information.data.ZoneParams;
 import com.galvarel.app.base.information.helper.PersonalInfoHelper;
 import com.galvarel.app.base.information.widget.OnVoteItemClickListener;
 import com.galvarel.app.base.information.widget.VoteLayout;
-import com.galvarel.app.news.R$color;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$layout;
-import com.galvarel.app.news.R$string;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.information.ui.community.adapter.PostCollectionAdapter;
 import com.galvarel.app.news.information.ui.community.bean.CommunityPlayInfo;
 import com.galvarel.app.news.information.ui.community.data.CommunityBlockBean;
@@ -105,7 +102,7 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_collect_post;
+        return R.layout.fragment_collect_post;
     }
 
     @Override
@@ -115,9 +112,9 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
 
     @Override
     protected void initView() {
-        smartRefreshLayout = findView(R$id.smartRefreshLayout);
-        recyclerView = findView(R$id.recyclerView);
-        placeholder = findView(R$id.placeholder);
+        smartRefreshLayout = findView(R.id.smartRefreshLayout);
+        recyclerView = findView(R.id.recyclerView);
+        placeholder = findView(R.id.placeholder);
 
         initRefreshView();
         // The adapter is built over dataList, so the event handlers below and removeData read and
@@ -148,7 +145,7 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
             @Override
             public View getGroupView(int position) {
                 //获取自定定义的组视图
-                View view = getLayoutInflater().inflate(R$layout.item_info_title, null, false);
+                View view = getLayoutInflater().inflate(R.layout.item_info_title, null, false);
                 try {
                     List<CommunityPost> data = adapter.getData();
                     CommunityPost bean = data.get(position);
@@ -156,7 +153,7 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
                         String date = PostPersonalCollectionPresenter.getCreateDate(bean.getPostDate());
                         bean.setTempDate(date);
                     }
-                    ((TextView) view.findViewById(R$id.tvTitle)).setText(bean.getTempDate());
+                    ((TextView) view.findViewById(R.id.tvTitle)).setText(bean.getTempDate());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -168,7 +165,7 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
         StickyRecycleviewUtil.initStickRy(recyclerView, DensityUtil.dip2px(getContext(), 30), new LinearLayoutManager(getContext()), powerListener);
         votePresenter = new VotePresenter<>(this, adapter);
         playPresenter.init(getActivity(), recyclerView);
-        placeholder.setBackgroundColor(mContext.getResources().getColor(R$color.grey_f7));
+        placeholder.setBackgroundColor(mContext.getResources().getColor(R.color.grey_f7));
         blockProvider = new CommunityBlockProvider(getActivity(), this);
     }
 
@@ -289,7 +286,7 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
                 e.printStackTrace();
             }
             if (bean == null) return;
-            if (view.getId() == R$id.rlLike) {
+            if (view.getId() == R.id.rlLike) {
                 // A signed-out user is sent to the login screen instead of liking. An
                 // already-liked post ignores the tap, so this screen never unlikes.
                 if (LoginManager.getUserInfo() == null) {
@@ -302,7 +299,7 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
                 if (!like) {
                     likeAction(bean, position, view);
                 }
-            } else if (view.getId() == R$id.rlShare) {
+            } else if (view.getId() == R.id.rlShare) {
                 try {
                     ShareSdkParamBean mShareSdkParamBean = new ShareSdkParamBean(ShareTextUitl.getShareTitle(bean.getContent()),
                             bean.getWebShareUrl(), bean.getContent(), bean.getImgUrl(),
@@ -312,10 +309,10 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (view.getId() == R$id.ivShowBlock) {
+            } else if (view.getId() == R.id.ivShowBlock) {
                 // The block/delete popup needs the on-screen view to anchor to. If the row is
                 // scrolled off, getViewByPosition gives null and nothing is shown.
-                View viewByPosition = baseQuickAdapter.getViewByPosition(recyclerView, position, R$id.ivShowBlock);
+                View viewByPosition = baseQuickAdapter.getViewByPosition(recyclerView, position, R.id.ivShowBlock);
                 if (viewByPosition != null) {
                     CommunityBlockBean blockBean = new CommunityBlockBean();
                     blockBean.setUserId(bean.getPostUserId());
@@ -324,17 +321,17 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
                     blockProvider.showBlockAndDeletePop(blockBean, viewByPosition);
                 }
 
-            } else if (view.getId() == R$id.iv_user_head_info || view.getId() == R$id.tv_name_info ||
-                    view.getId() == R$id.tv_date_info) {
+            } else if (view.getId() == R.id.iv_user_head_info || view.getId() == R.id.tv_name_info ||
+                    view.getId() == R.id.tv_date_info) {
                 InformationPersonalActivityNew.startActivity(mContext, String.valueOf(bean.getPostUserId()), 1);
 
-            } else if (view.getId() == R$id.player_container) {
+            } else if (view.getId() == R.id.player_container) {
                 // Playback is started by adapter position. The same presenter is released when the
                 // page is paused or hidden.
                 if (playPresenter != null) {
                     playPresenter.startPlay(position);
                 }
-            } else if (view.getId() == R$id.rlComment) {
+            } else if (view.getId() == R.id.rlComment) {
                 TopicDetailActivity.start(mContext, bean.getPostId() + "");
             }
         });
@@ -420,7 +417,7 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
                 boolean isHasData = adapter.getData() != null && adapter.getData().size() > 0;
                 enableLoadMore(isHasData);
                 if (!isHasData) {
-                    showPageEmpty(AppUtils.getString(R$string.info_place_holder_no_data));
+                    showPageEmpty(AppUtils.getString(R.string.info_place_holder_no_data));
                 }
             } else {
                 // An error code of Integer.MIN_VALUE is shown as an empty list, not an error. With
@@ -429,13 +426,13 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
                 if (result.getErrorCode() == Integer.MIN_VALUE) {
                     adapter.setNewData(new ArrayList<>());
                     enableLoadMore(false);
-                    showPageEmpty(AppUtils.getString(R$string.info_place_holder_no_data));
+                    showPageEmpty(AppUtils.getString(R.string.info_place_holder_no_data));
 
                 } else {
                     if (NetWorkUtils.isNetConnected(AppContext.getAppContext())) {
                         adapter.setNewData(new ArrayList<>());
                         enableLoadMore(false);
-                        showPageEmpty(AppUtils.getString(R$string.info_place_holder_no_data));
+                        showPageEmpty(AppUtils.getString(R.string.info_place_holder_no_data));
                     } else {
                         showPageError(result.getErrorMsg());
                     }
@@ -484,7 +481,7 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
                     Object next = iterator.next();
                     if (next != null && next instanceof CommunityPost) {
                         CommunityPost communityPost = (CommunityPost) next;
-                        if (!TextUtils.isEmpty(communityPost.circleName) && communityPost.circleName.contains(AppUtils.getString(R$string.info_guess))) {
+                        if (!TextUtils.isEmpty(communityPost.circleName) && communityPost.circleName.contains(AppUtils.getString(R.string.info_guess))) {
                             iterator.remove();
                         }
                     }
@@ -535,7 +532,7 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
         }
         adapter.notifyDataSetChanged();
         if (dataList.size() == 0) {
-            placeholder.showEmpty(AppUtils.getString(R$string.info_place_holder_no_data));
+            placeholder.showEmpty(AppUtils.getString(R.string.info_place_holder_no_data));
         }
         // The total is lowered by one and reposted, so the parent tab's count follows the removal.
         // Nothing stops it from going below zero.

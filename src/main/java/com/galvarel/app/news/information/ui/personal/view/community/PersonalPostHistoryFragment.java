@@ -26,10 +26,7 @@ import com.galvarel.app.base.information.data.ZoneParams;
 import com.galvarel.app.base.information.helper.PersonalInfoHelper;
 import com.galvarel.app.base.information.widget.OnVoteItemClickListener;
 import com.galvarel.app.base.information.widget.VoteLayout;
-import com.galvarel.app.news.R$color;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$layout;
-import com.galvarel.app.news.R$string;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.information.ui.community.bean.CommunityPlayInfo;
 import com.galvarel.app.news.information.ui.community.data.CommunityBlockBean;
 import com.galvarel.app.news.information.ui.community.presenter.AutoPlayPresenter;
@@ -107,7 +104,7 @@ public class PersonalPostHistoryFragment extends BaseRefreshFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_footprint_post;
+        return R.layout.fragment_footprint_post;
     }
 
     @Override
@@ -118,9 +115,9 @@ public class PersonalPostHistoryFragment extends BaseRefreshFragment {
     @Override
     protected void initView() {
 
-        smartRefreshLayout = (SmartRefreshLayout) findView(R$id.smartRefreshLayout);
-        recyclerView = (RecyclerView) findView(R$id.recyclerView);
-        placeholder = (PlaceholderView) findView(R$id.placeholder);
+        smartRefreshLayout = (SmartRefreshLayout) findView(R.id.smartRefreshLayout);
+        recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        placeholder = (PlaceholderView) findView(R.id.placeholder);
 
         //为了复用基类的loading、empty、error等设置
         initRefreshView();
@@ -133,7 +130,7 @@ public class PersonalPostHistoryFragment extends BaseRefreshFragment {
         // adapter.
         votePresenter = new VotePresenter<>(this, adapter);
         playPresenter.init(getActivity(),recyclerView);
-        placeholder.setBackgroundColor(mContext.getResources().getColor(R$color.grey_f7));
+        placeholder.setBackgroundColor(mContext.getResources().getColor(R.color.grey_f7));
         blockProvider = new CommunityBlockProvider(getActivity(),this);
     }
 
@@ -236,7 +233,7 @@ public class PersonalPostHistoryFragment extends BaseRefreshFragment {
             // A failed lookup leaves item null, and the click is ignored.
             if (item == null) return;
             int i = view.getId();
-            if (i == R$id.rlLike) {
+            if (i == R.id.rlLike) {
                 //点赞
                 if (LoginManager.getUserInfo() == null) {
                     ARouter.getInstance().build("/USER/LoginRegisterActivity").navigation(getContext());
@@ -248,7 +245,7 @@ public class PersonalPostHistoryFragment extends BaseRefreshFragment {
                     likeAction(item, position, view);
                 }
 
-            } else if (i == R$id.rlShare) {
+            } else if (i == R.id.rlShare) {
                 //分享
                 try {
                     ShareSdkParamBean mShareSdkParamBean = new ShareSdkParamBean(
@@ -263,9 +260,9 @@ public class PersonalPostHistoryFragment extends BaseRefreshFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (i == R$id.ivShowBlock) {
+            } else if (i == R.id.ivShowBlock) {
                 //拉黑
-                View viewByPosition = adapter.getViewByPosition(recyclerView, position, R$id.ivShowBlock);
+                View viewByPosition = adapter.getViewByPosition(recyclerView, position, R.id.ivShowBlock);
                 // The child view is looked up again as the popup anchor; when it cannot be found,
                 // no popup is shown.
                 if (viewByPosition != null) {
@@ -276,15 +273,15 @@ public class PersonalPostHistoryFragment extends BaseRefreshFragment {
                     blockProvider.showBlockAndDeletePop(blockBean, viewByPosition);
                 }
 
-            } else if (view.getId() == R$id.iv_user_head_info || view.getId() == R$id.tv_name_info || view.getId() == R$id.tv_date_info) {
+            } else if (view.getId() == R.id.iv_user_head_info || view.getId() == R.id.tv_name_info || view.getId() == R.id.tv_date_info) {
                 InformationPersonalActivityNew.startActivity(mContext, String.valueOf(item.getPostUserId()),1);
 
-            } else if (view.getId() == R$id.player_container) {
+            } else if (view.getId() == R.id.player_container) {
                 // playPresenter is only null if initVM has not run.
                 if (playPresenter != null) {
                     playPresenter.startPlay(position);
                 }
-            } else if (view.getId() == R$id.rlComment) {
+            } else if (view.getId() == R.id.rlComment) {
                 TopicDetailActivity.start(mContext, String.valueOf(item.getPostId()));
             }
         });
@@ -371,7 +368,7 @@ public class PersonalPostHistoryFragment extends BaseRefreshFragment {
                 boolean isData = (adapter.getData() != null) && (adapter.getData().size() > 0);
                 enableLoadMore(isData);
                 if (!isData) {
-                    showPageEmpty(AppUtils.getString(R$string.info_place_holder_no_data));
+                    showPageEmpty(AppUtils.getString(R.string.info_place_holder_no_data));
                 }
             } else {
                 // Integer.MIN_VALUE from a refresh is shown as an empty page, not an error. Any
@@ -381,13 +378,13 @@ public class PersonalPostHistoryFragment extends BaseRefreshFragment {
                     adapter.setNewData(new ArrayList<>());
                     boolean isData = false;
                     enableLoadMore(isData);
-                    showPageEmpty(AppUtils.getString(R$string.info_place_holder_no_data));
+                    showPageEmpty(AppUtils.getString(R.string.info_place_holder_no_data));
                 } else {
                     if (NetWorkUtils.isNetConnected(AppContext.getAppContext())) {
                         adapter.setNewData(new ArrayList<>());
                         boolean isData = false;
                         enableLoadMore(isData);
-                        showPageEmpty(AppUtils.getString(R$string.info_place_holder_no_data));
+                        showPageEmpty(AppUtils.getString(R.string.info_place_holder_no_data));
                     } else {
                         showPageError(result.getErrorMsg());
                     }
@@ -456,7 +453,7 @@ public class PersonalPostHistoryFragment extends BaseRefreshFragment {
                         // name contains the info_guess string. An exception stops filtering and
                         // leaves the list as filtered so far.
                         if (!TextUtils.isEmpty(communityPost.circleName) && communityPost.circleName.contains(
-                                    AppUtils.getString(R$string.info_guess))) {
+                                    AppUtils.getString(R.string.info_guess))) {
                             iterator.remove();
                         }
                     }

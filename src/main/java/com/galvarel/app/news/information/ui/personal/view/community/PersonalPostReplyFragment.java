@@ -23,10 +23,7 @@ import com.galvarel.app.base.common.utils.NetWorkUtils;
 import com.galvarel.app.base.config.index.IndexCommunityConfig;
 import com.galvarel.app.base.information.data.CommunityPost;
 import com.galvarel.app.base.information.data.ZoneParams;
-import com.galvarel.app.news.R$color;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$layout;
-import com.galvarel.app.news.R$string;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.information.ui.community.data.CommunityBlockBean;
 import com.galvarel.app.news.information.ui.community.view.CommunityBlockProvider;
 import com.galvarel.app.news.information.ui.personal.adapter.community.PostReplyAdapter;
@@ -94,7 +91,7 @@ public class PersonalPostReplyFragment extends BaseRefreshFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_reply_post;
+        return R.layout.fragment_reply_post;
     }
 
     @Override
@@ -104,9 +101,9 @@ public class PersonalPostReplyFragment extends BaseRefreshFragment {
 
     @Override
     protected void initView() {
-        smartRefreshLayout = findView(R$id.smartRefreshLayout);
-        recyclerView = findView(R$id.recyclerView);
-        placeholder = findView(R$id.placeholder);
+        smartRefreshLayout = findView(R.id.smartRefreshLayout);
+        recyclerView = findView(R.id.recyclerView);
+        placeholder = findView(R.id.placeholder);
         layoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(layoutManager);
         initRefreshView();
@@ -114,7 +111,7 @@ public class PersonalPostReplyFragment extends BaseRefreshFragment {
 
         recyclerView.setAdapter(adapter);
 
-        placeholder.setBackgroundColor(mContext.getResources().getColor(R$color.grey_f7));
+        placeholder.setBackgroundColor(mContext.getResources().getColor(R.color.grey_f7));
 
         blockProvider = new CommunityBlockProvider(getActivity(), this);
     }
@@ -136,16 +133,16 @@ public class PersonalPostReplyFragment extends BaseRefreshFragment {
                     // branches, so it blocks both the like and the block popup, and both show the
                     // like-failed toast.
                     if (id == 0) {
-                        ToastUtils.showToast(AppUtils.getString(R$string.prompt_likeFailed));
+                        ToastUtils.showToast(AppUtils.getString(R.string.prompt_likeFailed));
                         return;
                     }
-                    if (view.getId() == R$id.rl_praise_root) {
+                    if (view.getId() == R.id.rl_praise_root) {
                         if (LoginManager.getUserInfo() == null) {
                             ARouter.getInstance().build("/USER/LoginRegisterActivity").navigation(getContext());
                             return;
                         }
                         if (!NetWorkUtils.isNetConnected()) {
-                            ToastUtils.showToast(R$string.app_recycler_error);
+                            ToastUtils.showToast(R.string.app_recycler_error);
                             return;
                         }
                         if (ViewUtils.INSTANCE.isFastClick()) {
@@ -156,8 +153,8 @@ public class PersonalPostReplyFragment extends BaseRefreshFragment {
                         if (!hasFocus) {
                             mPresenter.postLike(bean, position);
                         }
-                    } else if (view.getId() == R$id.ivShowBlock) {
-                        View viewByPosition = adapter.getViewByPosition(recyclerView, position, R$id.ivShowBlock);
+                    } else if (view.getId() == R.id.ivShowBlock) {
+                        View viewByPosition = adapter.getViewByPosition(recyclerView, position, R.id.ivShowBlock);
                         if (viewByPosition != null) {
                             CommunityBlockBean communityBlockBean = new CommunityBlockBean();
                             communityBlockBean.setUserId(String.valueOf(bean.getUserId()));
@@ -261,7 +258,7 @@ public class PersonalPostReplyFragment extends BaseRefreshFragment {
                 boolean hasData = adapter.getData() != null && adapter.getData().size() > 0;
                 enableLoadMore(hasData);
                 if (!hasData) {
-                    showPageEmpty(AppUtils.getString(R$string.info_place_holder_no_data));
+                    showPageEmpty(AppUtils.getString(R.string.info_place_holder_no_data));
                 }
             } else {
                 // An error code of Integer.MIN_VALUE, or any failure while the network is up,
@@ -269,11 +266,11 @@ public class PersonalPostReplyFragment extends BaseRefreshFragment {
                 if (result.getErrorCode() == Integer.MIN_VALUE) {
                     adapter.setNewData(new ArrayList<>());
                     enableLoadMore(false);
-                    showPageEmpty(AppUtils.getString(R$string.info_place_holder_no_data));
+                    showPageEmpty(AppUtils.getString(R.string.info_place_holder_no_data));
                 } else if (NetWorkUtils.isNetConnected(AppContext.getAppContext())) {
                     adapter.setNewData(new ArrayList<>());
                     enableLoadMore(false);
-                    showPageEmpty(AppUtils.getString(R$string.info_place_holder_no_data));
+                    showPageEmpty(AppUtils.getString(R.string.info_place_holder_no_data));
                 } else {
                     showPageError(result.getErrorMsg());
                 }
@@ -321,7 +318,7 @@ public class PersonalPostReplyFragment extends BaseRefreshFragment {
                     if (bean != null && bean instanceof CommunityPost) {
                         CommunityPost communityPost = (CommunityPost) bean;
                         if (!TextUtils.isEmpty(communityPost.circleName) &&
-                                communityPost.circleName.contains(AppUtils.getString(R$string.info_guess))) {
+                                communityPost.circleName.contains(AppUtils.getString(R.string.info_guess))) {
                             iterator.remove();
                         }
                     }

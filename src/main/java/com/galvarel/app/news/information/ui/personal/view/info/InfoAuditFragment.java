@@ -13,10 +13,7 @@ import com.galvarel.app.base.common.baseapp.AppContext;
 import com.galvarel.app.base.common.smartrefresh.CustomClassicsFooter;
 import com.galvarel.app.base.common.utils.NetWorkUtils;
 import com.galvarel.app.base.information.data.InfoNews;
-import com.galvarel.app.news.R$drawable;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$layout;
-import com.galvarel.app.news.R$string;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.information.ui.community.bean.InfoPlayInfo;
 import com.galvarel.app.news.information.ui.community.presenter.AutoPlayPresenter;
 import com.galvarel.app.news.information.ui.personal.adapter.info.InfoAuditAdapter;
@@ -68,7 +65,7 @@ public class InfoAuditFragment extends BaseRefreshFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.activity_infor_audit;
+        return R.layout.activity_infor_audit;
     }
 
     @Override
@@ -80,10 +77,10 @@ public class InfoAuditFragment extends BaseRefreshFragment {
     protected void initView() {
         goodView = new GoodView(getActivity());
         goodView.setText("+1");
-        goodView.setImage(getResources().getDrawable(R$drawable.icon_priase_info_v1));
-        placeholder = (PlaceholderView) findView(R$id.placeholder);
-        smartRefreshLayout = (SmartRefreshLayout) findView(R$id.smartRefreshLayout);
-        recyclerView = (RecyclerView) findView(R$id.recyclerView);
+        goodView.setImage(getResources().getDrawable(R.drawable.icon_priase_info_v1));
+        placeholder = (PlaceholderView) findView(R.id.placeholder);
+        smartRefreshLayout = (SmartRefreshLayout) findView(R.id.smartRefreshLayout);
+        recyclerView = (RecyclerView) findView(R.id.recyclerView);
         initRefreshView();
         quickAdapter = new InfoAuditAdapter(getActivity(), dataList, "");
         recyclerView.setAdapter(quickAdapter);
@@ -148,7 +145,7 @@ public class InfoAuditFragment extends BaseRefreshFragment {
                 }
                 enableLoadMore(hasData);
                 if (!hasData) {
-                    showPageEmpty(AppUtils.getString(R$string.info_place_holder_no_data));
+                    showPageEmpty(AppUtils.getString(R.string.info_place_holder_no_data));
                 }
             } else {
                 // Integer.MIN_VALUE is handled like a successful empty result: clear the list,
@@ -156,14 +153,14 @@ public class InfoAuditFragment extends BaseRefreshFragment {
                 if (result.getErrorCode() == Integer.MIN_VALUE) {
                     quickAdapter.setNewData(new ArrayList<>());
                     enableLoadMore(false);
-                    showPageEmpty(AppUtils.getString(R$string.info_place_holder_no_data));
+                    showPageEmpty(AppUtils.getString(R.string.info_place_holder_no_data));
                 } else {
                     // Other failures show the no-data page while the network is connected. The
                     // error page, with its retry listener, only appears when offline.
                     if (NetWorkUtils.isNetConnected(AppContext.getAppContext())) {
                         quickAdapter.setNewData(new ArrayList<>());
                         enableLoadMore(false);
-                        showPageEmpty(AppUtils.getString(R$string.info_place_holder_no_data));
+                        showPageEmpty(AppUtils.getString(R.string.info_place_holder_no_data));
                     } else {
                         showPageError(result.getErrorMsg());
                     }

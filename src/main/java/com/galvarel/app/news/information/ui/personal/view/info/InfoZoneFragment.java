@@ -15,10 +15,7 @@ import com.galvarel.app.base.common.base.BaseFragment;
 import com.galvarel.app.base.common.base.CommonFragmentStateAdapter;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.information.data.PersonalInfo;
-import com.galvarel.app.news.R$drawable;
-import com.galvarel.app.news.R$id;
-import com.galvarel.app.news.R$layout;
-import com.galvarel.app.news.R$string;
+import com.galvarel.app.news.R;
 import com.galvarel.app.news.micro_video.bean.Count;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
@@ -68,17 +65,17 @@ public class InfoZoneFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_user_space_layout;
+        return R.layout.fragment_user_space_layout;
     }
 
     @Override
     protected void initView() {
-        xTabLayout = (SlidingTabLayout) findView(R$id.xTab);
-        viewPager = (ViewPager) findView(R$id.viewPager);
+        xTabLayout = (SlidingTabLayout) findView(R.id.xTab);
+        viewPager = (ViewPager) findView(R.id.viewPager);
         xTabLayout.setSnapOnTabClick(true);
 
         if (null == personalInfo) {
-            showPageEmpty(AppUtils.getString(R$string.info_place_holder_no_data));
+            showPageEmpty(AppUtils.getString(R.string.info_place_holder_no_data));
             return;
         }
 
@@ -87,7 +84,7 @@ public class InfoZoneFragment extends BaseFragment {
         // Titles and fragments are paired by position; on a length mismatch no adapter is set and
         // the pager stays empty.
         if (isNotEmpty(titles) && isNotEmpty(fragments) && titles.size() == fragments.size()) {
-            xTabLayout.setGradientIndicatorDrawable(R$drawable.common_indicator_gradient_1);
+            xTabLayout.setGradientIndicatorDrawable(R.drawable.common_indicator_gradient_1);
             fragmentAdapter = new CommonFragmentStateAdapter(getChildFragmentManager(), fragments, titles);
             viewPager.setAdapter(fragmentAdapter);
             // The limit equals the tab count, so all tabs are kept alive instead of being

@@ -16,8 +16,7 @@ import com.galvarel.app.base.baselib.widget.placeholder.HomePlaceholderView;
 import com.galvarel.app.base.common.livedata.LiveDataObserver;
 import com.galvarel.app.base.common.utils.SpUtil;
 import com.galvarel.app.base.common.widget.FilterHeaderView;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.common.event.AttentionCountEvent;
 import com.galvarel.app.score.common.event.MatchAttentionEvent;
 import com.galvarel.app.score.ui.match.scorelist.vm.MergeDataUtil;
@@ -74,10 +73,10 @@ public class CollectionBaseballFragment extends BaseBaseballFragment {
         super.initView();
         // fsaLayout and fsaToAttention are only set when rlListContentLayout exists, and the show,
         // hide and listener methods below assume they are.
-        if ((rlListContentLayout = findView(R$id.rlListContentLayout)) != null) {
-            LayoutInflater.from(getContext()).inflate(R$layout.layout_score_attention, rlListContentLayout);
-            fsaLayout = findView(R$id.fsaLayout);
-            fsaToAttention = findView(R$id.fsaToAttention);
+        if ((rlListContentLayout = findView(R.id.rlListContentLayout)) != null) {
+            LayoutInflater.from(getContext()).inflate(R.layout.layout_score_attention, rlListContentLayout);
+            fsaLayout = findView(R.id.fsaLayout);
+            fsaToAttention = findView(R.id.fsaToAttention);
 
             setAttentionListener(new View.OnClickListener() {
                 @Override

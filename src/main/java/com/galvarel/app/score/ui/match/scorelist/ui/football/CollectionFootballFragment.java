@@ -16,8 +16,7 @@ import com.galvarel.app.base.baselib.widget.placeholder.HomePlaceholderView;
 import com.galvarel.app.base.common.livedata.LiveDataObserver;
 import com.galvarel.app.base.common.utils.SpUtil;
 import com.galvarel.app.base.common.widget.FilterHeaderView;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.common.event.AttentionCountEvent;
 import com.galvarel.app.score.common.event.MatchAttentionEvent;
 import com.galvarel.app.score.ui.match.scorelist.vm.MergeDataUtil;
@@ -85,11 +84,11 @@ public class CollectionFootballFragment extends BaseFootballFragment {
         super.initView();
         // showFsaLayout, hintFsaLayout and setAttentionListener need this block to have run, since
         // it is what assigns the views.
-        rlListContentLayout = (RelativeLayout) findView(R$id.rlListContentLayout);
+        rlListContentLayout = (RelativeLayout) findView(R.id.rlListContentLayout);
         if (rlListContentLayout != null) {
-            LayoutInflater.from(getContext()).inflate(R$layout.layout_score_attention, rlListContentLayout);
-            fsaLayout = (FrameLayout) findView(R$id.fsaLayout);
-            fsaToAttention = (TextView) findView(R$id.fsaToAttention);
+            LayoutInflater.from(getContext()).inflate(R.layout.layout_score_attention, rlListContentLayout);
+            fsaLayout = (FrameLayout) findView(R.id.fsaLayout);
+            fsaToAttention = (TextView) findView(R.id.fsaToAttention);
             setAttentionListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -20,9 +20,7 @@ import com.galvarel.app.base.common.utils.ImgLoadUtil;
 import com.galvarel.app.base.common.widget.shinebutton.ShineButton;
 import com.galvarel.app.base.score.data.HotMatchScoreBean;
 import com.galvarel.app.base.score.utils.Constants;
-import com.galvarel.app.score.R$color;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.common.utils.Utils;
 import com.galvarel.app.score.ui.match.scorelist.ui.MatchAdapterHelper;
 
@@ -48,7 +46,7 @@ public class HotMatchDataBaseballHandler extends HotMatchDataHandler {
         List<ItemType> itemTypes = new ArrayList<>();
         // A single row type, 3, bound to the baseball layout.
         itemTypes.add(new ItemType(3,
-                R$layout.holder_item_hotmatch_baseball));
+                R.layout.holder_item_hotmatch_baseball));
         return itemTypes;
     }
 
@@ -60,22 +58,22 @@ public class HotMatchDataBaseballHandler extends HotMatchDataHandler {
         if (matchScheduleListItemBean == null) {
             return;
         }
-        TextView tvMatchName = helper.getView(R$id.tv_match_name);
-        TextView tvMatchTime = helper.getView(R$id.tv_match_time);
-        TextView tvLiveTime = helper.getView(R$id.tv_match_live_time);
-        ShineButton attentionView = helper.getView(R$id.hisfrStarIv);
-        ImageView ivAwayIcon = helper.getView(R$id.iv_match_icon_away);
-        ImageView ivHomeIcon = helper.getView(R$id.iv_match_icon_home);
-        TextView tvAwayName = helper.getView(R$id.iv_match_name_away);
-        TextView tvHomeName = helper.getView(R$id.iv_match_name_home);
-        ImageView ivAwayHint = helper.getView(R$id.iv_match_hint_away);
-        ImageView ivHomeHint = helper.getView(R$id.iv_match_hint_home);
-        TextView tvAwayRank = helper.getView(R$id.tv_match_rank_away);
-        TextView tvHomeRank = helper.getView(R$id.tv_match_rank_home);
-        TextView tvAwayScore = helper.getView(R$id.tv_match_away_score);
-        TextView tvHomeScore = helper.getView(R$id.tv_match_home_score);
+        TextView tvMatchName = helper.getView(R.id.tv_match_name);
+        TextView tvMatchTime = helper.getView(R.id.tv_match_time);
+        TextView tvLiveTime = helper.getView(R.id.tv_match_live_time);
+        ShineButton attentionView = helper.getView(R.id.hisfrStarIv);
+        ImageView ivAwayIcon = helper.getView(R.id.iv_match_icon_away);
+        ImageView ivHomeIcon = helper.getView(R.id.iv_match_icon_home);
+        TextView tvAwayName = helper.getView(R.id.iv_match_name_away);
+        TextView tvHomeName = helper.getView(R.id.iv_match_name_home);
+        ImageView ivAwayHint = helper.getView(R.id.iv_match_hint_away);
+        ImageView ivHomeHint = helper.getView(R.id.iv_match_hint_home);
+        TextView tvAwayRank = helper.getView(R.id.tv_match_rank_away);
+        TextView tvHomeRank = helper.getView(R.id.tv_match_rank_home);
+        TextView tvAwayScore = helper.getView(R.id.tv_match_away_score);
+        TextView tvHomeScore = helper.getView(R.id.tv_match_home_score);
 
-        ImageView ivAni = helper.getView(R$id.iv_match_ani);
+        ImageView ivAni = helper.getView(R.id.iv_match_ani);
 
         String leagueName = Utils.getName(Constants.ScoreBasketballSet.Companion.getMatch_language(),
                 matchScheduleListItemBean.leagueName,
@@ -84,7 +82,7 @@ public class HotMatchDataBaseballHandler extends HotMatchDataHandler {
                 0,
                 0);
         tvMatchName.setText(leagueName);
-        tvMatchName.setTextColor(Utils.getParseColor(matchScheduleListItemBean.getLeagueColor(), ContextCompat.getColor(mContext, R$color.color_ff292b31)));
+        tvMatchName.setTextColor(Utils.getParseColor(matchScheduleListItemBean.getLeagueColor(), ContextCompat.getColor(mContext, R.color.color_ff292b31)));
         ImgLoadUtil.loadWrapTeamLogo(mContext, matchScheduleListItemBean.guestTeamLogo, ivAwayIcon);
         ImgLoadUtil.loadWrapTeamLogo(mContext, matchScheduleListItemBean.hostTeamLogo, ivHomeIcon);
         tvMatchTime.setText(TimeUtils.getDateFormat(matchScheduleListItemBean.matchTime, dataFormatter));
@@ -124,18 +122,18 @@ public class HotMatchDataBaseballHandler extends HotMatchDataHandler {
         showTeamName(awayTeamName, tvAwayName, ivAwayHint, hasRondomAway);
         attentionView.setChecked(matchScheduleListItemBean.focus == 1);
 
-        MatchAdapterHelper.setJCShow(helper, R$id.tv_jc, matchScheduleListItemBean.getJcRound());
-        MatchAdapterHelper.setTipShow(helper, R$id.tv_tip, matchScheduleListItemBean.getHasTips());
-        MatchAdapterHelper.setHotShow(helper, R$id.tv_material, matchScheduleListItemBean.getHasHot());
+        MatchAdapterHelper.setJCShow(helper, R.id.tv_jc, matchScheduleListItemBean.getJcRound());
+        MatchAdapterHelper.setTipShow(helper, R.id.tv_tip, matchScheduleListItemBean.getHasTips());
+        MatchAdapterHelper.setHotShow(helper, R.id.tv_material, matchScheduleListItemBean.getHasHot());
         // The star is shown and clickable only for status 1. Other statuses hide it with
         // INVISIBLE, keeping its space, and drop its click listener so a reused row cannot be
         // tapped.
         if (matchScheduleListItemBean.getStatus() == 1){
             attentionView.setVisibility(View.VISIBLE);
-            helper.addOnClickListener(R$id.hisfrStarIv);
+            helper.addOnClickListener(R.id.hisfrStarIv);
         } else {
             attentionView.setVisibility(View.INVISIBLE);
-            helper.setOnClickListener(R$id.hisfrStarIv, null);
+            helper.setOnClickListener(R.id.hisfrStarIv, null);
         }
         MatchAdapterHelper.showAnchorOrAniForHotSearch(matchScheduleListItemBean, ivAni, mContext);
         int status = matchScheduleListItemBean.status;
@@ -148,28 +146,28 @@ public class HotMatchDataBaseballHandler extends HotMatchDataHandler {
             if (matchScheduleListItemBean.getStatus() == 1 || matchScheduleListItemBean.getStatus() == 4){
                 tvHomeScore.setText("-");
                 tvAwayScore.setText("-");
-                tvHomeScore.setTextColor(SkinCompatResources.getColor(mContext, R$color.skin_9BA7BD_66ffffff));
-                tvAwayScore.setTextColor(SkinCompatResources.getColor(mContext, R$color.skin_9BA7BD_66ffffff));
+                tvHomeScore.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_9BA7BD_66ffffff));
+                tvAwayScore.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_9BA7BD_66ffffff));
 
             } else {
                 tvHomeScore.setText("0");
                 tvAwayScore.setText("0");
-                tvHomeScore.setTextColor(ContextCompat.getColor(mContext, R$color.color_f26161));
-                tvAwayScore.setTextColor(ContextCompat.getColor(mContext, R$color.color_f26161));
+                tvHomeScore.setTextColor(ContextCompat.getColor(mContext, R.color.color_f26161));
+                tvAwayScore.setTextColor(ContextCompat.getColor(mContext, R.color.color_f26161));
             }
         } else {
             if (matchScheduleListItemBean.getStatus() == 1 || matchScheduleListItemBean.getStatus() == 4){
                 tvHomeScore.setText("-");
                 tvAwayScore.setText("-");
-                tvHomeScore.setTextColor(SkinCompatResources.getColor(mContext, R$color.skin_9BA7BD_66ffffff));
-                tvAwayScore.setTextColor(SkinCompatResources.getColor(mContext, R$color.skin_9BA7BD_66ffffff));
+                tvHomeScore.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_9BA7BD_66ffffff));
+                tvAwayScore.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_9BA7BD_66ffffff));
             } else {
                 // Real scores appear only outside the branch above and when status is neither 1
                 // nor 4. intToStr turns a null or -1 score into an empty cell.
                 tvHomeScore.setText(intToStr(MatchAdapterHelper.getScore(true, matchScheduleListItemBean)));
                 tvAwayScore.setText(intToStr(MatchAdapterHelper.getScore(false, matchScheduleListItemBean)));
-                tvHomeScore.setTextColor(ContextCompat.getColor(mContext, R$color.color_f26161));
-                tvAwayScore.setTextColor(ContextCompat.getColor(mContext, R$color.color_f26161));
+                tvHomeScore.setTextColor(ContextCompat.getColor(mContext, R.color.color_f26161));
+                tvAwayScore.setTextColor(ContextCompat.getColor(mContext, R.color.color_f26161));
             }
         }
 
@@ -181,15 +179,15 @@ public class HotMatchDataBaseballHandler extends HotMatchDataHandler {
         tvLiveTime.setText(liveStr);
         // Live time is red while status is 2 and uses the skin's grey otherwise.
         tvLiveTime.setTextColor(matchScheduleListItemBean.status == 2 ? 0xfff26161 :
-                SkinCompatResources.getColor(mContext, R$color.skin_9BA7BD_66ffffff));
+                SkinCompatResources.getColor(mContext, R.color.skin_9BA7BD_66ffffff));
 
         //比分推送
         if (matchScheduleListItemBean.isScorePush && matchScheduleListItemBean.getStatus() == 2) {
             MatchAdapterHelper.showPushScore(tvHomeScore,tvAwayScore, matchScheduleListItemBean);
         }
         // Row clicks pass 3, the same number as the row type declared in getItemTypes.
-        MatchAdapterHelper.setOnItemClickListener((ViewGroup) helper.getView(R$id.adapterRoot), matchScheduleListItemBean, 3);
-        helper.addOnClickListener(R$id.end_view);
+        MatchAdapterHelper.setOnItemClickListener((ViewGroup) helper.getView(R.id.adapterRoot), matchScheduleListItemBean, 3);
+        helper.addOnClickListener(R.id.end_view);
         handlerHotDoor(helper, matchScheduleListItemBean.getHotValue());
     }
 
@@ -215,9 +213,9 @@ public class HotMatchDataBaseballHandler extends HotMatchDataHandler {
     }
 
     private void handlerHotDoor(BaseViewHolder helper, int hotValue) {
-        TextView tv_online_people_num = helper.getView(R$id.tv_online_people_num);
-        ImageView iv_online_num_icon = helper.getView(R$id.iv_online_num_icon);
-        LottieAnimationView lavAnimation = helper.getView(R$id.lav_hot_animation);
+        TextView tv_online_people_num = helper.getView(R.id.tv_online_people_num);
+        ImageView iv_online_num_icon = helper.getView(R.id.iv_online_num_icon);
+        LottieAnimationView lavAnimation = helper.getView(R.id.lav_hot_animation);
         // Values above 9999 are capped. For example, 12000 shows 9999+ in red with the animation
         // instead of the icon, while 9999 and below show the plain number.
         if (hotValue > 9999) {
@@ -229,7 +227,7 @@ public class HotMatchDataBaseballHandler extends HotMatchDataHandler {
             lavAnimation.playAnimation();
         } else {
             tv_online_people_num.setText(hotValue + "");
-            tv_online_people_num.setTextColor(SkinCompatResources.getColor(mContext,  R$color.skin_9BA7BD_67B6FF));
+            tv_online_people_num.setTextColor(SkinCompatResources.getColor(mContext,  R.color.skin_9BA7BD_67B6FF));
             // Visibility is reset here, so a reused row that showed 9999+ gets its icon back and
             // its animation hidden.
             tv_online_people_num.setVisibility(View.VISIBLE);

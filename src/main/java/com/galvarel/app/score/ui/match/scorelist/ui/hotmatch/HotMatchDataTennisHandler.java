@@ -20,9 +20,7 @@ import com.galvarel.app.base.common.utils.ImgLoadUtil;
 import com.galvarel.app.base.common.widget.shinebutton.ShineButton;
 import com.galvarel.app.base.score.data.HotMatchScoreBean;
 import com.galvarel.app.base.score.utils.Constants;
-import com.galvarel.app.score.R$color;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.common.utils.Utils;
 import com.galvarel.app.score.ui.match.scorelist.ui.MatchAdapterHelper;
 
@@ -49,7 +47,7 @@ public class HotMatchDataTennisHandler extends HotMatchDataHandler {
         List<ItemType> itemTypes = new ArrayList<>();
         // Type 5 must match the tennis branch in ScoreHotMatchAdapter.refreshData, or these rows
         // are never bound.
-        itemTypes.add(new ItemType(5, R$layout.holder_item_hotmatch_tennisball));
+        itemTypes.add(new ItemType(5, R.layout.holder_item_hotmatch_tennisball));
         return itemTypes;
     }
 
@@ -61,30 +59,30 @@ public class HotMatchDataTennisHandler extends HotMatchDataHandler {
         if (item == null) {
             return;
         }
-        TextView tvMatchName = helper.getView(R$id.tv_match_name);
-        TextView tvTime = helper.getView(R$id.tv_match_time);
-        TextView tvLiveTime = helper.getView(R$id.tv_match_live_time);
-        ShineButton imgAttention = helper.getView(R$id.hisfrStarIv);
-        ImageView ivAwayLogo = helper.getView(R$id.iv_match_icon_away);
-        ImageView ivHomeLogo = helper.getView(R$id.iv_match_icon_home);
-        TextView ivAwayName = helper.getView(R$id.iv_match_name_away);
-        TextView ivHomeName = helper.getView(R$id.iv_match_name_home);
-        ImageView stringview_a = helper.getView(R$id.iv_match_hint_away);
-        ImageView stringview_h = helper.getView(R$id.iv_match_hint_home);
+        TextView tvMatchName = helper.getView(R.id.tv_match_name);
+        TextView tvTime = helper.getView(R.id.tv_match_time);
+        TextView tvLiveTime = helper.getView(R.id.tv_match_live_time);
+        ShineButton imgAttention = helper.getView(R.id.hisfrStarIv);
+        ImageView ivAwayLogo = helper.getView(R.id.iv_match_icon_away);
+        ImageView ivHomeLogo = helper.getView(R.id.iv_match_icon_home);
+        TextView ivAwayName = helper.getView(R.id.iv_match_name_away);
+        TextView ivHomeName = helper.getView(R.id.iv_match_name_home);
+        ImageView stringview_a = helper.getView(R.id.iv_match_hint_away);
+        ImageView stringview_h = helper.getView(R.id.iv_match_hint_home);
         //排名
-        TextView tvRankA = helper.getView(R$id.tv_match_rank_away);
-        TextView tvRankH = helper.getView(R$id.tv_match_rank_home);
+        TextView tvRankA = helper.getView(R.id.tv_match_rank_away);
+        TextView tvRankH = helper.getView(R.id.tv_match_rank_home);
 
-        TextView tvGuestScore = helper.getView(R$id.tv_match_away_score);
-        TextView tvHostScore = helper.getView(R$id.tv_match_home_score);
-        ImageView ivAni = helper.getView(R$id.iv_match_ani);
+        TextView tvGuestScore = helper.getView(R.id.tv_match_away_score);
+        TextView tvHostScore = helper.getView(R.id.tv_match_home_score);
+        ImageView ivAni = helper.getView(R.id.iv_match_ani);
 
         int language = Constants.ScoreBasketballSet.Companion_2.getMatch_language();
         String name = Utils.getName(language, item.leagueName,
                 item.tcLeagueName, item.enLeagueName, 0,0);
         tvMatchName.setText(name);
         tvMatchName.setTextColor(Utils.getParseColor(item.getLeagueColor(),
-                ContextCompat.getColor(mContext, R$color.color_ff292b31)));
+                ContextCompat.getColor(mContext, R.color.color_ff292b31)));
 
         ImgLoadUtil.loadWrapTeamLogo(mContext, item.guestTeamLogo, ivAwayLogo);
         ImgLoadUtil.loadWrapTeamLogo(mContext, item.hostTeamLogo, ivHomeLogo);
@@ -118,17 +116,17 @@ public class HotMatchDataTennisHandler extends HotMatchDataHandler {
         // Only focus == 1 marks the star as selected.
         imgAttention.setSelected(item.focus==1);
 
-        MatchAdapterHelper.setJCShow(helper, R$id.tv_jc, item.getJcRound());
-        MatchAdapterHelper.setTipShow(helper, R$id.tv_tip, item.getHasTips());
-        MatchAdapterHelper.setHotShow(helper, R$id.tv_material, item.getHasHot());
+        MatchAdapterHelper.setJCShow(helper, R.id.tv_jc, item.getJcRound());
+        MatchAdapterHelper.setTipShow(helper, R.id.tv_tip, item.getHasTips());
+        MatchAdapterHelper.setHotShow(helper, R.id.tv_material, item.getHasHot());
         // The star is shown and clickable only for status 1; INVISIBLE keeps its space so the
         // layout does not shift, and the listener is removed.
         if(item.getStatus() == 1){
             imgAttention.setVisibility(View.VISIBLE);
-            helper.addOnClickListener(R$id.hisfrStarIv);
+            helper.addOnClickListener(R.id.hisfrStarIv);
         }else {
             imgAttention.setVisibility(View.INVISIBLE);
-            helper.setOnClickListener(R$id.hisfrStarIv, null);
+            helper.setOnClickListener(R.id.hisfrStarIv, null);
         }
         MatchAdapterHelper.showAnchorOrAniForHotSearch(item, ivAni, mContext);
         // Status 4 or status code 41 or 42 marks the match as cancelled.
@@ -142,27 +140,27 @@ public class HotMatchDataTennisHandler extends HotMatchDataHandler {
                     || item.getStatus() == 4){
                 tvHostScore.setText("-");
                 tvGuestScore.setText("-");
-                tvHostScore.setTextColor(SkinCompatResources.getColor(mContext, R$color.skin_9BA7BD_66ffffff));
-                tvGuestScore.setTextColor(SkinCompatResources.getColor(mContext, R$color.skin_9BA7BD_66ffffff));
+                tvHostScore.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_9BA7BD_66ffffff));
+                tvGuestScore.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_9BA7BD_66ffffff));
             }else {
                 tvHostScore.setText("0");
                 tvGuestScore.setText("0");
-                tvHostScore.setTextColor(ContextCompat.getColor(mContext, R$color.color_f26161));
-                tvGuestScore.setTextColor(ContextCompat.getColor(mContext, R$color.color_f26161));
+                tvHostScore.setTextColor(ContextCompat.getColor(mContext, R.color.color_f26161));
+                tvGuestScore.setTextColor(ContextCompat.getColor(mContext, R.color.color_f26161));
             }
         }else {
             if(item.getStatus() == 1
                     || item.getStatus() == 4){
                 tvHostScore.setText("-");
                 tvGuestScore.setText("-");
-                tvHostScore.setTextColor(SkinCompatResources.getColor(mContext, R$color.skin_9BA7BD_66ffffff));
-                tvGuestScore.setTextColor(SkinCompatResources.getColor(mContext, R$color.skin_9BA7BD_66ffffff));
+                tvHostScore.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_9BA7BD_66ffffff));
+                tvGuestScore.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_9BA7BD_66ffffff));
             }else {
                 // A null or -1 score becomes empty text through intToStr.
                 tvHostScore.setText(intToStr(MatchAdapterHelper.getScore(true, item)));
                 tvGuestScore.setText(intToStr(MatchAdapterHelper.getScore(false, item)));
-                tvHostScore.setTextColor(ContextCompat.getColor(mContext, R$color.color_f26161));
-                tvGuestScore.setTextColor(ContextCompat.getColor(mContext, R$color.color_f26161));
+                tvHostScore.setTextColor(ContextCompat.getColor(mContext, R.color.color_f26161));
+                tvGuestScore.setTextColor(ContextCompat.getColor(mContext, R.color.color_f26161));
             }
         }
 
@@ -170,15 +168,15 @@ public class HotMatchDataTennisHandler extends HotMatchDataHandler {
                 (item.matchTime, item.status, item.statusCode, (int) item.timePlayed, 5);
         tvLiveTime.setText(timeStr);
         // Status 2 draws the live time in red, every other status in the muted skin colour.
-        tvLiveTime.setTextColor(item.status == 2 ? 0xFFF26161 : SkinCompatResources.getColor(mContext,R$color.skin_9BA7BD_66ffffff));
+        tvLiveTime.setTextColor(item.status == 2 ? 0xFFF26161 : SkinCompatResources.getColor(mContext,R.color.skin_9BA7BD_66ffffff));
 
         // Runs after the scores are set, so the pushed score replaces them, and only for status 2.
         if (item.isScorePush && item.getStatus() == 2) {
             MatchAdapterHelper.showPushScore(tvHostScore, tvGuestScore, item);
         }
-        ViewGroup layout = helper.getView(R$id.adapterRoot);
+        ViewGroup layout = helper.getView(R.id.adapterRoot);
         MatchAdapterHelper.setOnItemClickListener(layout, item, 3);
-        helper.addOnClickListener(R$id.end_view);
+        helper.addOnClickListener(R.id.end_view);
         handlerHotDoor(helper,item.getHotValue());
     }
 
@@ -216,9 +214,9 @@ public class HotMatchDataTennisHandler extends HotMatchDataHandler {
      * 设置热度指数
      */
     private void handlerHotDoor(BaseViewHolder helper, int hotValue) {
-                    TextView tv_online_people_num = helper.getView(R$id.tv_online_people_num);
-                    ImageView iv_online_num_icon = helper.getView(R$id.iv_online_num_icon);
-                    LottieAnimationView lavAnimation = helper.getView(R$id.lav_hot_animation);
+                    TextView tv_online_people_num = helper.getView(R.id.tv_online_people_num);
+                    ImageView iv_online_num_icon = helper.getView(R.id.iv_online_num_icon);
+                    LottieAnimationView lavAnimation = helper.getView(R.id.lav_hot_animation);
                     // 10000 and above shows "9999+" in red with the animation in place of the
                     // icon; 9999 still shows "9999".
                     if (hotValue > 9999) {
@@ -231,7 +229,7 @@ public class HotMatchDataTennisHandler extends HotMatchDataHandler {
                         // This branch also makes the text and icon visible and hides the
                         // animation, undoing a recycled holder's "9999+" state.
                         tv_online_people_num.setText("" + hotValue);
-                        tv_online_people_num.setTextColor(SkinCompatResources.getColor(mContext, R$color.skin_9BA7BD_67B6FF));
+                        tv_online_people_num.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_9BA7BD_67B6FF));
                         tv_online_people_num.setVisibility(View.VISIBLE);
                         iv_online_num_icon.setVisibility(View.VISIBLE);
                         lavAnimation.setVisibility(View.GONE);

@@ -47,9 +47,7 @@ import com.galvarel.app.base.rxjava.task.RxAsyncTask;
 import com.galvarel.app.base.score.data.HotMatchScoreBean;
 import com.galvarel.app.base.utils.ClickQuitUtil;
 import com.galvarel.app.base.widget.DividerItemDecoration;
-import com.galvarel.app.score.R$color;
-import com.galvarel.app.score.R$id;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.common.event.MatchCollectEvent;
 import com.galvarel.app.score.ui.match.manager.CurrMatchBean;
 import com.galvarel.app.score.ui.match.manager.MatchHomeDataManager;
@@ -155,7 +153,7 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
 
     @Override
     protected int getLayoutId() {
-        return R$layout.fragment_hotmatch_list;
+        return R.layout.fragment_hotmatch_list;
     }
 
     @Override
@@ -165,7 +163,7 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
 
     private RecyclerView.ItemDecoration getItemDivider() {
         // A 6 dp gap drawn before the first item, between items and after the last one.
-        return new DividerItemDecoration(AppUtils.getColor(R$color.bg_f8faff), DisplayUtil.dp2px(6.0F), 0, 0, 0)
+        return new DividerItemDecoration(AppUtils.getColor(R.color.bg_f8faff), DisplayUtil.dp2px(6.0F), 0, 0, 0)
                 .setDrawFirstDivider(true)
                 .setDrawLatDivider(true)
                 .setDrawLastItem(true);
@@ -173,11 +171,11 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
 
     @Override
     protected void initView() {
-        mSmartRefreshLayout = (SmartRefreshLayout) findView(R$id.smartRefreshLayout);
-        placeholder = (HomePlaceholderView) findView(R$id.placeholder);
+        mSmartRefreshLayout = (SmartRefreshLayout) findView(R.id.smartRefreshLayout);
+        placeholder = (HomePlaceholderView) findView(R.id.placeholder);
         initRefreshView();
 
-        recyclerView = (RecyclerView) findView(R$id.recyclerView);
+        recyclerView = (RecyclerView) findView(R.id.recyclerView);
         // Turns off change animations so the frequent notifyItemChanged calls from score and
         // status pushes do not make rows flash.
         if (recyclerView.getItemAnimator() instanceof SimpleItemAnimator) {
@@ -192,7 +190,7 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(getItemDivider());
         recyclerView.setAdapter(adapter);
-        ivMatchToday = (ImageView) findView(R$id.ivMatchToday);
+        ivMatchToday = (ImageView) findView(R.id.ivMatchToday);
         ivMatchToday.setVisibility(View.GONE);
         if (placeholder != null) {
             // 0 is a fully transparent ARGB color, so the list background shows through.
@@ -244,7 +242,7 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
             @Override
             public View getGroupView(int position) {
                 // 获取自定义的组View
-                View view = getLayoutInflater().inflate(R$layout.item_hot_match_time, null, false);
+                View view = getLayoutInflater().inflate(R.layout.item_hot_match_time, null, false);
                 if (position < 0 || adapter == null ||
                         position >= adapter.getData().size()) {
                     return view;
@@ -662,7 +660,7 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
         MultiItemEntity data = (MultiItemEntity) adapter.getItem(position);
         if (data instanceof HotMatchScoreBean) {
             bean = (HotMatchScoreBean) data;
-            if (view.getId() == R$id.hisfrStarIv) {
+            if (view.getId() == R.id.hisfrStarIv) {
                 if (LoginManager.getUserInfo() == null) {
                     // The request code tells the result handler whether the tapped match was
                     // followed (3004) or not (3003) when login started.
@@ -681,7 +679,7 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
                                 ((HotMatchScoreBean) data).getMatch().sportType);
                     }
                 }
-            } else if (view.getId() == R$id.end_view) {
+            } else if (view.getId() == R.id.end_view) {
                 // Opens the match detail on the live tab only when the match has an anchor image.
                 if (!TextUtils.isEmpty(((HotMatchScoreBean) data).getMatch().getAnchorImg())) {
                     RouterIntent.startMatchDetailActivity(mContext, ((HotMatchScoreBean) data).match.matchId, ((HotMatchScoreBean) data).match.sportType, "直播");

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.galvarel.app.base.score.data.HotMatchScoreBean;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class ScoreHotMatchAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 
         // Type 10 uses the time header layout; refreshData has no branch for it, so it is shown as
         // inflated.
-        addItemType(10, R$layout.view_include_time);
+        addItemType(10, R.layout.view_include_time);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.galvarel.app.base.baselib.data.MatchEnum;
 import com.galvarel.app.base.common.api.bean.ScoreLeagueTabBean;
 import com.galvarel.app.base.config.match.MatchTennisballConfig;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.component.manager.ScoreAnimationHelper;
 import com.galvarel.app.score.ui.match.manager.TennisDataManager;
 import com.galvarel.app.score.ui.match.scorelist.ui.BaseIndexFragment;
@@ -47,7 +47,7 @@ public class TennisIndexFragment extends BaseIndexFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.head_football_tab;
+        return R.layout.head_football_tab;
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.galvarel.app.base.baselib.repository.FollowedRepository;
 import com.galvarel.app.base.common.api.BaseHttpApi;
 import com.galvarel.app.base.common.api.bean.ScoreLeagueTabBean;
 import com.galvarel.app.base.common.manager.LoginManager;
-import com.galvarel.app.score.R$layout;
+import com.galvarel.app.score.R;
 import com.galvarel.app.score.common.event.AttentionCountEvent;
 import com.galvarel.app.score.ui.match.scorelist.ui.BaseIndexFragment;
 import com.galvarel.app.score.ui.match.scorelist.ui.BaseScoreListFragment;
@@ -116,7 +116,7 @@ public class WorldCupIndexFragment extends BaseIndexFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.head_football_tab;
+        return R.layout.head_football_tab;
     }
 
     @Override
