@@ -236,7 +236,7 @@ public final class DeviceConfig2 extends GeneratedMessageLite {
 					continue;
 				case 18:
 				
-					DeviceSettings.DeviceSettingsBuilder newDeviceSettings = DeviceSettings.newBuilder();
+					DeviceSettings.BytesBundleBuilder newDeviceSettings = DeviceSettings.newBuilder();
 					// Seeds the nested builder with settings already present, from earlier input
 					// or an earlier merge, so fields combine rather than being replaced.
 					boolean hasSetting = (this.bitField & 0x2) == 2;
@@ -246,7 +246,7 @@ public final class DeviceConfig2 extends GeneratedMessageLite {
 					stream.readMessage(newDeviceSettings, extensionRegistry);
 					// setSettings also sets bit 0x2. buildUnchecked is used because nested
 					// messages have no required fields.
-					setSettings(newDeviceSettings.buildUnchecked());
+					setSettings(newDeviceSettings.buildInternal());
 					break;
 				case 24:
 					this.bitField |= 0x4;
@@ -296,7 +296,7 @@ public final class DeviceConfig2 extends GeneratedMessageLite {
 		          // With no settings held, or only the shared default, the source instance is
 		          // reused without building a copy.
 		          if ((hasSettings) && (this.settings_ != DeviceSettings.getDefaultInstance())) {
-		            nowSettings = DeviceSettings.newBuilder(this.settings_).mergeFromMessage(curDeviceSettings).buildUnchecked();
+		            nowSettings = DeviceSettings.newBuilder(this.settings_).mergeFromMessage(curDeviceSettings).buildInternal();
 		          }
 		          this.settings_ = nowSettings;
 		          this.bitField |= 0x2;

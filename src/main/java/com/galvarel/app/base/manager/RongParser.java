@@ -7,7 +7,7 @@ import com.galvarel.app.base.common.data.RedPacketMsgBody;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.common.utils.JsonUtil;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.mty.codec.binary.StringUtils;
+import org.apache.commons.codec.binary.StringUtils;
 import com.zalmebex.sncomponent.loglib.Logan;
 
 import io.rong.imlib.model.Message;

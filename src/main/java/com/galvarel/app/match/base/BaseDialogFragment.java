@@ -254,7 +254,7 @@ public abstract class BaseDialogFragment extends CustomDialogFragment implements
     /**
      * 常规弹窗设置
      */
-    private void initDialog() {
+    protected void initDialog() {
         if (getDialog() == null) return;
         getDialog().setCancelable(isCancelable);
         // One flag controls both the back key and tapping outside.

@@ -25,7 +25,7 @@ import com.galvarel.app.match.model.dota.DotaBanPick;
 import com.galvarel.app.match.ui.adapter.dota.DotaBanPickRcvAdapter;
 import com.galvarel.app.match.util.ImgUtil;
 import com.galvarel.app.match.util.MatchUtil;
-import com.mty.codec.binary.StringUtils;
+import org.apache.commons.codec.binary.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

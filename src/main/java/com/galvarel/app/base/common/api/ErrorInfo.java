@@ -51,6 +51,10 @@ public class ErrorInfo {
 
     }
 
+    public static ErrorInfo named(Throwable throwable) {
+        return new ErrorInfo(throwable);
+    }
+
     public int getErrorCode() {
         return errorCode;
     }

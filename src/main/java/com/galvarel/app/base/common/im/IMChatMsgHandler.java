@@ -29,7 +29,7 @@ public class IMChatMsgHandler {
         }
         boolean isHistoryMsg = isHistoryMsg(message);
         ChatMsgBody chatMsgBody = new ChatMsgBody();
-        chatMsgBody.setId(message.getMessageId());
+        chatMsgBody.setId((long) message.getMessageId());
         chatMsgBody.setMsgUid(message.getUId());
         chatMsgBody.setSessionId(message.getTargetId());
         chatMsgBody.setUserId(TextUtils.isEmpty (chatContent.userId) ? message.getSenderUserId() : chatContent.userId);

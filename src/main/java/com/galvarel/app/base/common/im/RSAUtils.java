@@ -2,8 +2,8 @@ package com.galvarel.app.base.common.im;
 
 import android.text.TextUtils;
 
-import com.mty.codec.binary.Base64;
-import com.mty.codec.digest.DigestUtils;
+import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.codec.digest.DigestUtils;
 import com.zalmebex.sncomponent.loglib.Logan;
 
 import java.nio.charset.StandardCharsets;

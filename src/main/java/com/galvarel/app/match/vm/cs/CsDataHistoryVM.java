@@ -19,7 +19,7 @@ import com.galvarel.app.match.constant.MatchHttpConstant;
 import com.galvarel.app.match.model.dota.CsDataBattle;
 import com.galvarel.app.match.model.dota.CsDataBattleRes;
 import com.galvarel.app.match.util.MatchUtil;
-import com.mty.codec.binary.StringUtils;
+import org.apache.commons.codec.binary.StringUtils;
 import com.zalmebex.sncomponent.loglib.Logan;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -20,7 +20,7 @@ import com.galvarel.app.match.model.cs.CsOutsPlayerRes;
 import com.galvarel.app.match.model.cs.CsOutsRound;
 import com.galvarel.app.match.model.cs.CsPlayerRes;
 import com.galvarel.app.match.vm.MatchDetailVM;
-import com.mty.codec.binary.StringUtils;
+import org.apache.commons.codec.binary.StringUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

@@ -27,7 +27,7 @@ import com.galvarel.app.match.model.dota.DotaDataMatchRes;
 import com.galvarel.app.match.model.dota.DotaRecentMatchRes;
 import com.galvarel.app.match.model.dota.TournamentNmVoListDTO;
 import com.galvarel.app.match.util.MatchUtil;
-import com.mty.codec.binary.StringUtils;
+import org.apache.commons.codec.binary.StringUtils;
 import com.zalmebex.sncomponent.loglib.Logan;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -20,7 +20,7 @@ import com.galvarel.app.match.model.dota.EconomicXp;
 import com.galvarel.app.match.model.lol.DotaBattle;
 import com.galvarel.app.match.model.lol.DotaBattleRes;
 import com.galvarel.app.match.vm.MatchDetailVM;
-import com.mty.codec.binary.StringUtils;
+import org.apache.commons.codec.binary.StringUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;

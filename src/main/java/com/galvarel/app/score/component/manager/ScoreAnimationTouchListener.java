@@ -12,4 +12,8 @@ public final class ScoreAnimationTouchListener implements PenetrateFrameLayout.T
         this.helper = helper;
     }
 
+    @Override
+    public void motionEvent(android.view.MotionEvent event) {
+    }
+
 }

@@ -53,6 +53,19 @@ public class ParserConfig extends Config {
         return this;
     }
 
+    /** The chain form ParserFactory calls: same as setKey, setSportType and setClazz. */
+    public ParserConfig setKey_2(String key) {
+        return setKey(key);
+    }
+
+    public ParserConfig setSportType_2(int sportType) {
+        return setSportType(sportType);
+    }
+
+    public ParserConfig setClazz_2(Class<?> clazz) {
+        return setClazz(clazz);
+    }
+
     public static ParserConfig create() {
         return new ParserConfig();
     }

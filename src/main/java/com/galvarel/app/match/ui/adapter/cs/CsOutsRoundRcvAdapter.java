@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.zalsabex.support.content.res.SkinCompatResources;
 import com.galvarel.app.match.R;
 import com.galvarel.app.match.model.cs.CsOutsRound;
-import com.mty.codec.binary.StringUtils;
+import org.apache.commons.codec.binary.StringUtils;
 
 import java.util.List;
 

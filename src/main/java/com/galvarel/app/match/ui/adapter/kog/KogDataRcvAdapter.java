@@ -11,7 +11,7 @@ import com.galvarel.app.base.common.utils.ImgLoadUtil;
 import com.galvarel.app.match.R;
 import com.galvarel.app.match.constant.ListItemType;
 import com.galvarel.app.match.model.kog.KogData;
-import com.mty.codec.binary.StringUtils;
+import org.apache.commons.codec.binary.StringUtils;
 
 import java.util.ArrayList;
 

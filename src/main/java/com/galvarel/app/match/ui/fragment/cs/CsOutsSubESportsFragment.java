@@ -29,7 +29,7 @@ import com.galvarel.app.match.ui.fragment.BaseMatchESportsFragment;
 import com.galvarel.app.match.vm.cs.CsMatchDetailVM;
 import com.galvarel.app.match.widget.DotaRoundPercentLayout;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.mty.codec.binary.StringUtils;
+import org.apache.commons.codec.binary.StringUtils;
 
 import java.util.List;
 

@@ -23,7 +23,7 @@ import com.galvarel.app.match.model.MatchStatus;
 import com.galvarel.app.match.ui.adapter.CommonVpStateAdapter;
 import com.galvarel.app.match.ui.fragment.cs.CsOutsSubESportsFragment;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.mty.codec.binary.StringUtils;
+import org.apache.commons.codec.binary.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

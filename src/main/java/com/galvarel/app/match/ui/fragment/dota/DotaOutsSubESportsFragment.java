@@ -28,7 +28,7 @@ import com.galvarel.app.match.widget.DotaBanPickLayout;
 import com.galvarel.app.match.widget.DotaCurveLayout;
 import com.galvarel.app.match.widget.DotaRoundPercentLayout;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.mty.codec.binary.StringUtils;
+import org.apache.commons.codec.binary.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.List;

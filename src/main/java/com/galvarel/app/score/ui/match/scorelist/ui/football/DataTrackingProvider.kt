@@ -2,8 +2,8 @@ package com.galvarel.app.score.ui.match.scorelist.ui.football
 
 import android.text.TextUtils
 
-import cn.zensaro.support.google.gson.Gson
-import cn.zensaro.support.google.gson.reflect.TypeToken
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 import com.galvarel.app.base.baselib.api.data.DataTrackingBean
 import com.galvarel.app.base.baselib.api.data.DataTrackingFilterBean

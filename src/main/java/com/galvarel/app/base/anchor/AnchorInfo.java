@@ -1,0 +1,4 @@
+package com.galvarel.app.base.anchor;
+
+public class AnchorInfo {
+}

@@ -1,0 +1,4 @@
+package com.galvarel.app.base.base.manager;
+
+public class LongPressLinkMovementMethod {
+}

@@ -1,0 +1,4 @@
+package com.galvarel.app.base.base.utils;
+
+public class ProhibitSpecialCharFilter {
+}

@@ -1,0 +1,11 @@
+package com.galvarel.app.base.baselib.api.data;
+
+public class CommonSurveyDigitalOddStat {
+
+    public float drawPercent;
+    public float losePercent;
+    public float winPercent;
+    public String winNum;
+    public String loseNum;
+    public String drawNum;
+}

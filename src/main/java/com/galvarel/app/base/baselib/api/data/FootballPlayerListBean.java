@@ -1,0 +1,10 @@
+package com.galvarel.app.base.baselib.api.data;
+
+import java.util.LinkedList;
+
+public class FootballPlayerListBean {
+
+    public String coachPic;
+    public String coachName;
+    public LinkedList<FootballLineupThisMatchData> list;
+}

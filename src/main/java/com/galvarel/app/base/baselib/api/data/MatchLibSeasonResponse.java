@@ -1,0 +1,10 @@
+package com.galvarel.app.base.baselib.api.data;
+
+public class MatchLibSeasonResponse {
+
+    private String seasons;
+
+    public String getSeasons() {
+        return seasons;
+    }
+}

@@ -1,0 +1,14 @@
+package com.galvarel.app.base.baselib.api.data;
+
+public class MatchPhraseEventBean {
+
+    public long eventId;
+    public String occurTime;
+    public String content;
+    public String statusName;
+    public int team;
+    public String scores;
+    public int overTime;
+    public boolean goalType;
+    public boolean typeId;
+}

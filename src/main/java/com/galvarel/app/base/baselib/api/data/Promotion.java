@@ -1,0 +1,25 @@
+package com.galvarel.app.base.baselib.api.data;
+
+public class Promotion {
+
+    private int promotionId;
+    private String promotionCnName;
+    private String promotionColour;
+    private String promotionEnName;
+
+    public int getPromotionId() {
+        return promotionId;
+    }
+
+    public String getPromotionCnName() {
+        return promotionCnName;
+    }
+
+    public String getPromotionColour() {
+        return promotionColour;
+    }
+
+    public String getPromotionEnName() {
+        return promotionEnName;
+    }
+}

@@ -1,0 +1,18 @@
+package com.galvarel.app.base.baselib.api.data;
+
+import java.util.List;
+
+public class ScoreBasketballData {
+
+    private List statList;
+    private List<Promotion> promotionsList;
+    public String groupName;
+
+    public List getStatList() {
+        return statList;
+    }
+
+    public List<Promotion> getPromotionsList() {
+        return promotionsList;
+    }
+}

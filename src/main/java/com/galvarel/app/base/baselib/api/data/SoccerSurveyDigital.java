@@ -1,0 +1,12 @@
+package com.galvarel.app.base.baselib.api.data;
+
+public class SoccerSurveyDigital {
+
+    public SoccerSurveyDigitalAvgStat hostAvgStat;
+    public SoccerSurveyDigitalAvgStat guestAvgStat;
+    public boolean finishNum;
+    public CommonSurveyDigitalOddStat euroOddStat;
+    public CommonSurveyDigitalOddStat asiaOddStat;
+    public CommonSurveyDigitalOddStat dxOddStat;
+    public String totalNum;
+}

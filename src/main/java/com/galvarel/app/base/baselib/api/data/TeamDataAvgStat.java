@@ -1,0 +1,4 @@
+package com.galvarel.app.base.baselib.api.data;
+
+public class TeamDataAvgStat {
+}

@@ -1,0 +1,59 @@
+package com.galvarel.app.base.baselib.api.data;
+
+public class TeamDataBasketPlayer {
+
+    private int itemType;
+    private String shirtNumber;
+    private String picUrl;
+    private String name;
+    private String age;
+    private String position;
+    private String height;
+    private String weight;
+    private String ballAge;
+    private boolean playerId;
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
+    public String getShirtNumber() {
+        return shirtNumber;
+    }
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAge() {
+        return age;
+    }
+
+    public String getPosition() {
+        return position;
+    }
+
+    public String getHeight() {
+        return height;
+    }
+
+    public String getWeight() {
+        return weight;
+    }
+
+    public String getBallAge() {
+        return ballAge;
+    }
+
+    public boolean getPlayerId() {
+        return playerId;
+    }
+}

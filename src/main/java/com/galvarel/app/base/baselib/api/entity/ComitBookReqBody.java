@@ -1,0 +1,12 @@
+package com.galvarel.app.base.baselib.api.entity;
+
+import java.util.List;
+
+public class ComitBookReqBody {
+
+    private List<ComitBookBean> comitBookList;
+
+    public List<ComitBookBean> getComitBookList() {
+        return comitBookList;
+    }
+}

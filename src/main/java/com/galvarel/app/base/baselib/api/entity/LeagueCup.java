@@ -1,0 +1,17 @@
+package com.galvarel.app.base.baselib.api.entity;
+
+import java.util.List;
+
+public class LeagueCup {
+
+    private String groupName;
+    private List stat;
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public List getStat() {
+        return stat;
+    }
+}

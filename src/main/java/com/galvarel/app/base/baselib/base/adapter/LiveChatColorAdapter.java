@@ -1,0 +1,4 @@
+package com.galvarel.app.base.baselib.base.adapter;
+
+public class LiveChatColorAdapter {
+}

@@ -1,0 +1,4 @@
+package com.galvarel.app.base.baselib.base.recycler.decorate;
+
+public class GridItemSpaceDecoration {
+}

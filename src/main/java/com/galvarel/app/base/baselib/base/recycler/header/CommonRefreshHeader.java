@@ -1,0 +1,4 @@
+package com.galvarel.app.base.baselib.base.recycler.header;
+
+public class CommonRefreshHeader {
+}

@@ -1,0 +1,14 @@
+package com.galvarel.app.base.baselib.data;
+
+public class CmsTab {
+
+    private Long id;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,6 @@
+package com.galvarel.app.base.baselib.data;
+
+public class ConfigData {
+
+    public String value;
+}

@@ -1,0 +1,15 @@
+package com.galvarel.app.base.baselib.data;
+
+public class SettingData {
+
+    private int eventType;
+    private int isSelect;
+
+    public int getEventType() {
+        return eventType;
+    }
+
+    public int getIsSelect() {
+        return isSelect;
+    }
+}

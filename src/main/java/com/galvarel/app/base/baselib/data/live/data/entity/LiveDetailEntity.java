@@ -1,0 +1,4 @@
+package com.galvarel.app.base.baselib.data.live.data.entity;
+
+public class LiveDetailEntity {
+}

@@ -1,0 +1,35 @@
+package com.galvarel.app.base.baselib.data.live.data.entity;
+
+public class LuckyPkg {
+
+    private String nickname;
+    private String amount;
+    private long duration;
+    private String time;
+    private long targetTime;
+    private String id;
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTargetTime(long targetTime) {
+        this.targetTime = targetTime;
+    }
+
+    public String getId() {
+        return id;
+    }
+}

@@ -1,0 +1,15 @@
+package com.galvarel.app.base.baselib.data.live.data.response;
+
+import com.galvarel.app.base.baselib.data.live.data.entity.HotMatchEntity;
+import com.galvarel.app.base.baselib.data.live.data.entity.MatchLiveEntity;
+import java.util.List;
+
+public class HotMatchResponse {
+
+    public List recommendInfoList;
+    public List<MatchLiveEntity> matchLiveList;
+    public List<HotMatchEntity> footballMatch;
+    public List<HotMatchEntity> basketballMatch;
+    public List<HotMatchEntity> tennisMatch;
+    public List<HotMatchEntity> baseballMatch;
+}

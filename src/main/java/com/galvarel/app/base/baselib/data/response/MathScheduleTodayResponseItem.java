@@ -1,0 +1,27 @@
+package com.galvarel.app.base.baselib.data.response;
+
+import com.galvarel.app.base.baselib.data.match.MatchScheduleListItemBean;
+import java.util.List;
+
+public class MathScheduleTodayResponseItem {
+
+    private int count;
+    public List<MatchScheduleListItemBean> matches;
+    private List<Integer> matchIds;
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public List<MatchScheduleListItemBean> getMatches() {
+        return matches;
+    }
+
+    public List<Integer> getMatchIds() {
+        return matchIds;
+    }
+}

@@ -1,0 +1,6 @@
+package com.galvarel.app.base.baselib.entity;
+
+public class TaskIntegralEvent {
+
+    public String type;
+}

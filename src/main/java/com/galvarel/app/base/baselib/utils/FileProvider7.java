@@ -1,0 +1,4 @@
+package com.galvarel.app.base.baselib.utils;
+
+public class FileProvider7 {
+}

@@ -1,0 +1,4 @@
+package com.galvarel.app.base.baselib.widget;
+
+public class ColumnWheelDialog<T> {
+}

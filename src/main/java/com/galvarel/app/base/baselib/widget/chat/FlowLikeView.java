@@ -1,0 +1,4 @@
+package com.galvarel.app.base.baselib.widget.chat;
+
+public class FlowLikeView {
+}

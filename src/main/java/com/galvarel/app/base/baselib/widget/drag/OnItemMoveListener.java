@@ -1,0 +1,4 @@
+package com.galvarel.app.base.baselib.widget.drag;
+
+public interface OnItemMoveListener {
+}

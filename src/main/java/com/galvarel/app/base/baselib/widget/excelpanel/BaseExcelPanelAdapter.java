@@ -1,0 +1,4 @@
+package com.galvarel.app.base.baselib.widget.excelpanel;
+
+public abstract class BaseExcelPanelAdapter<T, L, M> {
+}

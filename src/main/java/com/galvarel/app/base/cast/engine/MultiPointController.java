@@ -1,0 +1,4 @@
+package com.galvarel.app.base.cast.engine;
+
+public class MultiPointController {
+}

@@ -1,0 +1,4 @@
+package com.galvarel.app.base.cast.util;
+
+public class NetUtil {
+}

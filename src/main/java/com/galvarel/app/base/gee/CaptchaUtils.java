@@ -1,0 +1,4 @@
+package com.galvarel.app.base.gee;
+
+public class CaptchaUtils {
+}

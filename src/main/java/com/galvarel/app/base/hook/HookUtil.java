@@ -1,0 +1,4 @@
+package com.galvarel.app.base.hook;
+
+public class HookUtil {
+}

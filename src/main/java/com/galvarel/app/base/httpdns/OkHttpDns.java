@@ -1,0 +1,4 @@
+package com.galvarel.app.base.httpdns;
+
+public class OkHttpDns {
+}

@@ -1,0 +1,4 @@
+package com.galvarel.app.base.information.data;
+
+public class ChatRoomIdentity {
+}

@@ -1,0 +1,4 @@
+package com.galvarel.app.base.information.widget;
+
+public class SingleImageView {
+}

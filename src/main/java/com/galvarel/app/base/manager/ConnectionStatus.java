@@ -1,0 +1,4 @@
+package com.galvarel.app.base.manager;
+
+public class ConnectionStatus {
+}

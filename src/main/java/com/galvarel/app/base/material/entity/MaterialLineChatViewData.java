@@ -1,0 +1,4 @@
+package com.galvarel.app.base.material.entity;
+
+public class MaterialLineChatViewData {
+}

@@ -1,0 +1,4 @@
+package com.galvarel.app.base.material.widget;
+
+public class GridSpaceItemDecoration {
+}

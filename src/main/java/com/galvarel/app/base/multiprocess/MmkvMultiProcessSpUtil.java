@@ -1,0 +1,4 @@
+package com.galvarel.app.base.multiprocess;
+
+public class MmkvMultiProcessSpUtil {
+}

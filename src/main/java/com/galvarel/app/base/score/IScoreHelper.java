@@ -1,0 +1,4 @@
+package com.galvarel.app.base.score;
+
+public interface IScoreHelper {
+}

@@ -1,0 +1,4 @@
+package com.galvarel.app.base.score.data;
+
+public class MatchDetailShooterRankBean {
+}

@@ -1,0 +1,4 @@
+package com.galvarel.app.base.utils;
+
+public class ExpiryMap<K, V> {
+}

@@ -1,0 +1,4 @@
+package com.galvarel.app.base.widget;
+
+public class DividerItemDecoration {
+}

@@ -1,0 +1,4 @@
+package com.galvarel.app.base.window;
+
+public class FloatView {
+}

@@ -1,0 +1,11 @@
+package com.galvarel.app.match.model;
+
+public class CompetitionTeamWorldRanking {
+    public int changeType;
+    public String countryLogo;
+    public String rankChange;
+    public String score;
+    public String teamId;
+    public String teamLogo;
+    public String teamName;
+}

@@ -1,0 +1,24 @@
+package com.galvarel.app.match.model;
+
+public class PlayerDetailMatchBattleInfo {
+    public String adr;
+    public String avg;
+    public String battleId;
+    public String dpr;
+    public String equipmentImgList;
+    public String heroImg;
+    public String heroName;
+    public String kd;
+    public String kda;
+    public String kpr;
+    public String matchId;
+    public int matchType;
+    public String rating;
+    public String statAssists;
+    public String statDeath;
+    public String statKill;
+    public String statLevel;
+    public String summonerSpellsOneImg;
+    public String summonerSpellsTwoImg;
+    public String win;
+}

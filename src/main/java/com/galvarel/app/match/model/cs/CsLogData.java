@@ -1,0 +1,49 @@
+package com.galvarel.app.match.model.cs;
+
+public class CsLogData {
+    private String assistsNick;
+    private String ctScore;
+    private int itemType;
+    private String playerNick;
+    private String playerSide;
+    private String tscore;
+    private String typeId;
+    private String victimNick;
+    private String winner;
+
+    public String getAssistsNick() {
+        return assistsNick;
+    }
+
+    public String getCtScore() {
+        return ctScore;
+    }
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public String getPlayerNick() {
+        return playerNick;
+    }
+
+    public String getPlayerSide() {
+        return playerSide;
+    }
+
+    public String getTscore() {
+        return tscore;
+    }
+
+    public String getTypeId() {
+        return typeId;
+    }
+
+    public String getVictimNick() {
+        return victimNick;
+    }
+
+    public String getWinner() {
+        return winner;
+    }
+}

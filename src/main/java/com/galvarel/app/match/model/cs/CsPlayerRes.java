@@ -1,0 +1,14 @@
+package com.galvarel.app.match.model.cs;
+
+public class CsPlayerRes {
+    private List<CsPlayer> awayPlayers;
+    private List<CsPlayer> hostPlayers;
+
+    public List<CsPlayer> getAwayPlayers() {
+        return awayPlayers;
+    }
+
+    public List<CsPlayer> getHostPlayers() {
+        return hostPlayers;
+    }
+}

@@ -1,0 +1,171 @@
+package com.galvarel.app.match.model.dota;
+
+public class CsDataBattle {
+    private String awayLogo;
+    private String awayName;
+    private String awayScore;
+    private int firstFiveId;
+    private int firstTenId;
+    private String hostLogo;
+    private String hostName;
+    private String hostScore;
+    private String hostTeamId;
+    private int isWinner;
+    private int itemType;
+    private String leagueName;
+    private String leftScore;
+    private String mapName;
+    private String matchId;
+    private String matchTime;
+    private String matchTimeStr;
+    private int r1;
+    private int r16;
+    private int r16Id;
+    private int r1Id;
+    private String rightLogo;
+    private String rightName;
+    private String rightScore;
+    private int win10;
+    private int win5;
+    private int bgColor;
+
+    public String getAwayLogo() {
+        return awayLogo;
+    }
+
+    public String getAwayName() {
+        return awayName;
+    }
+
+    public String getAwayScore() {
+        return awayScore;
+    }
+
+    public int getFirstFiveId() {
+        return firstFiveId;
+    }
+
+    public int getFirstTenId() {
+        return firstTenId;
+    }
+
+    public String getHostLogo() {
+        return hostLogo;
+    }
+
+    public String getHostName() {
+        return hostName;
+    }
+
+    public String getHostScore() {
+        return hostScore;
+    }
+
+    public String getHostTeamId() {
+        return hostTeamId;
+    }
+
+    public int getIsWinner() {
+        return isWinner;
+    }
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
+    public String getLeagueName() {
+        return leagueName;
+    }
+
+    public String getLeftScore() {
+        return leftScore;
+    }
+
+    public String getMapName() {
+        return mapName;
+    }
+
+    public String getMatchId() {
+        return matchId;
+    }
+
+    public String getMatchTime() {
+        return matchTime;
+    }
+
+    public String getMatchTimeStr() {
+        return matchTimeStr;
+    }
+
+    public int getR1() {
+        return r1;
+    }
+
+    public int getR16() {
+        return r16;
+    }
+
+    public int getR16Id() {
+        return r16Id;
+    }
+
+    public int getR1Id() {
+        return r1Id;
+    }
+
+    public String getRightLogo() {
+        return rightLogo;
+    }
+
+    public String getRightName() {
+        return rightName;
+    }
+
+    public String getRightScore() {
+        return rightScore;
+    }
+
+    public int getWin10() {
+        return win10;
+    }
+
+    public int getWin5() {
+        return win5;
+    }
+
+    public void setBgColor(int bgColor) {
+        this.bgColor = bgColor;
+    }
+
+    private String leftName;
+
+    public void setLeftName(String leftName) {
+        this.leftName = leftName;
+    }
+
+    private String leftLogo;
+
+    public void setLeftLogo(String leftLogo) {
+        this.leftLogo = leftLogo;
+    }
+
+    public void setLeftScore(String leftScore) {
+        this.leftScore = leftScore;
+    }
+
+    public void setRightName(String rightName) {
+        this.rightName = rightName;
+    }
+
+    public void setRightLogo(String rightLogo) {
+        this.rightLogo = rightLogo;
+    }
+
+    public void setRightScore(String rightScore) {
+        this.rightScore = rightScore;
+    }
+}

@@ -1,0 +1,196 @@
+package com.galvarel.app.match.model.dota;
+
+public class DotaDataBattle {
+    private String awayLogo;
+    private String awayName;
+    private String awayScore;
+    private int bigDragonId;
+    private String durationStr;
+    private int firstBloodId;
+    private int firstTowerId;
+    private int fiveKillId;
+    private String hostLogo;
+    private String hostName;
+    private String hostScore;
+    private String hostTeamId;
+    private int isFirstBlood;
+    private int isFirstDragon;
+    private int isFirstNashor;
+    private int isFirstTower;
+    private int isFiveKills;
+    private int isTenKills;
+    private int isWinner;
+    private int itemType;
+    private String leagueName;
+    private String leftScore;
+    private String matchId;
+    private String matchTime;
+    private String matchTimeStr;
+    private String rightLogo;
+    private String rightName;
+    private String rightScore;
+    private int smallDragonId;
+    private int tenKillId;
+    private int timePlayed;
+    private int bgColor;
+
+    public String getAwayLogo() {
+        return awayLogo;
+    }
+
+    public String getAwayName() {
+        return awayName;
+    }
+
+    public String getAwayScore() {
+        return awayScore;
+    }
+
+    public int getBigDragonId() {
+        return bigDragonId;
+    }
+
+    public String getDurationStr() {
+        return durationStr;
+    }
+
+    public int getFirstBloodId() {
+        return firstBloodId;
+    }
+
+    public int getFirstTowerId() {
+        return firstTowerId;
+    }
+
+    public int getFiveKillId() {
+        return fiveKillId;
+    }
+
+    public String getHostLogo() {
+        return hostLogo;
+    }
+
+    public String getHostName() {
+        return hostName;
+    }
+
+    public String getHostScore() {
+        return hostScore;
+    }
+
+    public String getHostTeamId() {
+        return hostTeamId;
+    }
+
+    public int getIsFirstBlood() {
+        return isFirstBlood;
+    }
+
+    public int getIsFirstDragon() {
+        return isFirstDragon;
+    }
+
+    public int getIsFirstNashor() {
+        return isFirstNashor;
+    }
+
+    public int getIsFirstTower() {
+        return isFirstTower;
+    }
+
+    public int getIsFiveKills() {
+        return isFiveKills;
+    }
+
+    public int getIsTenKills() {
+        return isTenKills;
+    }
+
+    public int getIsWinner() {
+        return isWinner;
+    }
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
+    public String getLeagueName() {
+        return leagueName;
+    }
+
+    public String getLeftScore() {
+        return leftScore;
+    }
+
+    public String getMatchId() {
+        return matchId;
+    }
+
+    public String getMatchTime() {
+        return matchTime;
+    }
+
+    public String getMatchTimeStr() {
+        return matchTimeStr;
+    }
+
+    public String getRightLogo() {
+        return rightLogo;
+    }
+
+    public String getRightName() {
+        return rightName;
+    }
+
+    public String getRightScore() {
+        return rightScore;
+    }
+
+    public int getSmallDragonId() {
+        return smallDragonId;
+    }
+
+    public int getTenKillId() {
+        return tenKillId;
+    }
+
+    public int getTimePlayed() {
+        return timePlayed;
+    }
+
+    public void setBgColor(int bgColor) {
+        this.bgColor = bgColor;
+    }
+
+    private String leftName;
+
+    public void setLeftName(String leftName) {
+        this.leftName = leftName;
+    }
+
+    private String leftLogo;
+
+    public void setLeftLogo(String leftLogo) {
+        this.leftLogo = leftLogo;
+    }
+
+    public void setLeftScore(String leftScore) {
+        this.leftScore = leftScore;
+    }
+
+    public void setRightName(String rightName) {
+        this.rightName = rightName;
+    }
+
+    public void setRightLogo(String rightLogo) {
+        this.rightLogo = rightLogo;
+    }
+
+    public void setRightScore(String rightScore) {
+        this.rightScore = rightScore;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the NetEase NIM SDK (com.netease.nimlib.sdk; replaces the served basesdk/chatroom 3.2.0): login and chat rooms kept by io.localim.ChatRoomHub.
+package com.netease.nimlib.sdk;
+
+public class SDKOptions {
+
+    public String appKey;
+
+    public String sdkStorageRootPath;
+
+    public boolean useXLog;
+}
