@@ -10,12 +10,14 @@ t=$base/target
 cd "$base"
 mkdir -p "$t/classes" "$t/generated-sources/r" "$t/aapt" src/main/assets
 sargs=""
+dirs=""
 for a in $(tr ':' ' ' < "$t/aars.txt"); do
     d="$t/aar/$(basename "$a" .aar)"
     if [ ! -d "$d" ] || [ "$a" -nt "$d" ]; then mkdir -p "$d"; unzip -qo "$a" -d "$d"; fi
+    dirs="$dirs $d/"
 done
 pkgs="com.galvarel.app.score:com.galvarel.app.news:com.galvarel.app.baselib:com.galvarel.app.live:com.galvarel.app.match:com.galvarel.app.user:cn.jzvd:com.rxhttp:com.zalmebex.sncomponent.chartlib"
-for d in "$t"/aar/*/; do
+for d in $dirs; do
     for j in "$d"classes.jar "$d"libs/*.jar; do
         # unzip exits 1 on a warning (an empty jar)
         if [ -f "$j" ]; then unzip -qqo "$j" -d "$t/classes" || [ $? = 1 ]; fi

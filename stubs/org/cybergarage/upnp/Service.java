@@ -11,4 +11,8 @@ public class Service {
     public String getServiceType() {
         return serviceType;
     }
+
+    public Action getAction(String actionName) {
+        return new Action(actionName);
+    }
 }

@@ -69,7 +69,7 @@ public class GroupEventHandler
       char[] arrayOfChar = encoded[n].toCharArray();
       int i1 = arrayOfChar.length;
       int m = 0;
-      do
+      while (m < i1)
       {
         int j;
         switch (m % 5)
@@ -91,7 +91,7 @@ public class GroupEventHandler
         }
         arrayOfChar[m] = ((char)(arrayOfChar[m] ^ j));
         m++;
-      } while (m < i1);
+      }
       arrayOfString[n] = new String(arrayOfChar).intern();
     }
     strings = arrayOfString;

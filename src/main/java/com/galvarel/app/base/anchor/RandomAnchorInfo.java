@@ -1,4 +1,21 @@
 package com.galvarel.app.base.anchor;
 
 public class RandomAnchorInfo {
+    private String anchorId;
+    private String isLive;
+    private int leagueId;
+    private String playUrl;
+    private String recordId;
+    private String thumbUrl;
+    private String title;
+    private String userId;
+
+    public String getAnchorId() { return anchorId; }
+    public String getIsLive() { return isLive; }
+    public int getLeagueId() { return leagueId; }
+    public String getPlayUrl() { return playUrl; }
+    public String getRecordId() { return recordId; }
+    public String getThumbUrl() { return thumbUrl; }
+    public String getTitle() { return title; }
+    public String getUserId() { return userId; }
 }

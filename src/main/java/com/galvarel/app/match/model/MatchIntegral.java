@@ -1,8 +1,10 @@
 package com.galvarel.app.match.model;
 
+import com.chad.library.adapternew.base.entity.MultiItemEntity;
+
 import java.util.List;
 
-public class MatchIntegral {
+public class MatchIntegral implements MultiItemEntity {
     private String avgCount;
     private String groupName;
     private int itemType;
@@ -18,6 +20,14 @@ public class MatchIntegral {
     private String totalScore;
     private String winCount;
 
+    public MatchIntegral() {
+    }
+
+    public MatchIntegral(String stageName, int itemType) {
+        this.stageName = stageName;
+        this.itemType = itemType;
+    }
+
     public String getAvgCount() {
         return avgCount;
     }
@@ -26,6 +36,7 @@ public class MatchIntegral {
         return groupName;
     }
 
+    @Override
     public int getItemType() {
         return itemType;
     }

@@ -1,14 +1,14 @@
 package com.galvarel.app.match.model;
 
 public class MatchIntegralStage {
-    private String id;
+    private int id;
     private String nameEn;
     private String nameZh;
     private String partId;
     private String partNameEn;
     private String partNameZh;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 

@@ -3,15 +3,15 @@ package com.galvarel.app.match.model;
 public class MatchOddsItem {
     private int awayTeamAOddsUp;
     private int awayTeamAOddsUp0;
-    private String awayValue;
-    private String awayValue0;
+    private double awayValue;
+    private double awayValue0;
     private int battleId;
     private String companyId;
     private String companyName;
     private int homeTeamAOddsUp;
     private int homeTeamAOddsUp0;
-    private String homeValue;
-    private String homeValue0;
+    private double homeValue;
+    private double homeValue0;
     private String id;
 
     public int getAwayTeamAOddsUp() {
@@ -30,11 +30,11 @@ public class MatchOddsItem {
         this.awayTeamAOddsUp0 = awayTeamAOddsUp0;
     }
 
-    public String getAwayValue() {
+    public double getAwayValue() {
         return awayValue;
     }
 
-    public String getAwayValue0() {
+    public double getAwayValue0() {
         return awayValue0;
     }
 
@@ -66,11 +66,11 @@ public class MatchOddsItem {
         this.homeTeamAOddsUp0 = homeTeamAOddsUp0;
     }
 
-    public String getHomeValue() {
+    public double getHomeValue() {
         return homeValue;
     }
 
-    public String getHomeValue0() {
+    public double getHomeValue0() {
         return homeValue0;
     }
 

@@ -5,6 +5,15 @@ public class OptionPercent {
     private String percentA;
     private String percentB;
 
+    public OptionPercent() {
+    }
+
+    public OptionPercent(String name, String percentA, String percentB) {
+        this.name = name;
+        this.percentA = percentA;
+        this.percentB = percentB;
+    }
+
     public String getName() {
         return name;
     }

@@ -5,6 +5,19 @@ public class PieInfo {
     private String leftValue;
     private String rightValue;
 
+    public PieInfo() {
+    }
+
+    public PieInfo(String leftValue, String rightValue) {
+        this.leftValue = leftValue;
+        this.rightValue = rightValue;
+    }
+
+    public PieInfo(String leftValue, String rightValue, int[] color) {
+        this(leftValue, rightValue);
+        this.color = color;
+    }
+
     public int[] getColor() {
         return color;
     }

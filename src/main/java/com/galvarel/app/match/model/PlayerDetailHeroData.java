@@ -1,6 +1,8 @@
 package com.galvarel.app.match.model;
 
-public class PlayerDetailHeroData {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class PlayerDetailHeroData implements MultiItemEntity {
     private int itemType;
     public String apr;
     public String dpr;
@@ -13,6 +15,14 @@ public class PlayerDetailHeroData {
     public String winNum;
     public String winRate;
 
+    public PlayerDetailHeroData() {
+    }
+
+    public PlayerDetailHeroData(int itemType) {
+        this.itemType = itemType;
+    }
+
+    @Override
     public int getItemType() {
         return itemType;
     }

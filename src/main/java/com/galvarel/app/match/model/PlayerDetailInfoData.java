@@ -1,5 +1,7 @@
 package com.galvarel.app.match.model;
 
+import java.util.List;
+
 public class PlayerDetailInfoData {
     public String adr;
     public String aliasTeam;
@@ -20,7 +22,7 @@ public class PlayerDetailInfoData {
     public String goldPerAvg;
     public String goldPerMin;
     public String headShotRate;
-    public String heroList;
+    public List<PlayerDetailHeroData> heroList;
     public String impact;
     public int isFollow;
     public String kast;
@@ -32,7 +34,7 @@ public class PlayerDetailInfoData {
     public String lose;
     public String mapCount;
     public String mapRate;
-    public String matchRecord;
+    public List<PlayerDetailMatchRecord> matchRecord;
     public String playerName;
     public String playerPicUrl;
     public String position;
@@ -45,7 +47,7 @@ public class PlayerDetailInfoData {
     public String soldierSelfMin;
     public String teamLogo;
     public String warRate;
-    public String weaponList;
+    public List<PlayerDetailWeaponData> weaponList;
     public String win;
     public String winRate;
 }

@@ -1,11 +1,15 @@
 package com.galvarel.app.match.model;
 
-public class PlayerDetailMatchBattleInfo {
+import com.chad.library.adapternew.base.entity.node.BaseNode;
+
+import java.util.List;
+
+public class PlayerDetailMatchBattleInfo extends BaseNode {
     public String adr;
     public String avg;
     public String battleId;
     public String dpr;
-    public String equipmentImgList;
+    public List<String> equipmentImgList;
     public String heroImg;
     public String heroName;
     public String kd;
@@ -21,4 +25,9 @@ public class PlayerDetailMatchBattleInfo {
     public String summonerSpellsOneImg;
     public String summonerSpellsTwoImg;
     public String win;
+
+    @Override
+    public List<BaseNode> getChildNode() {
+        return null;
+    }
 }

@@ -1,25 +1,36 @@
 package com.galvarel.app.match.model;
 
-public class PlayerDetailMatchRecord {
-    private boolean expanded;
+import com.chad.library.adapternew.base.entity.node.BaseExpandNode;
+import com.chad.library.adapternew.base.entity.node.BaseNode;
+
+import java.util.List;
+
+public class PlayerDetailMatchRecord extends BaseExpandNode {
     public String awayLogo;
     public String awayScore;
     public String awayTeamName;
-    public String expandNode;
+    public List<BaseNode> expandNode;
     public String homeTeamName;
     public String hostLogo;
     public String hostScore;
-    public String itemType;
-    public String matchBattleInfo;
+    public int itemType;
+    public List<PlayerDetailMatchBattleInfo> matchBattleInfo;
     public String matchId;
     public String matchTime;
     public String tournamentName;
 
-    public boolean isExpanded() {
-        return expanded;
+    public PlayerDetailMatchRecord() {
     }
 
-    public void setExpanded(boolean expanded) {
-        this.expanded = expanded;
+    /** Header row for a group of records. */
+    public PlayerDetailMatchRecord(String matchTime, String tournamentName, int itemType) {
+        this.matchTime = matchTime;
+        this.tournamentName = tournamentName;
+        this.itemType = itemType;
+    }
+
+    @Override
+    public List<BaseNode> getChildNode() {
+        return expandNode;
     }
 }

@@ -1,6 +1,9 @@
 package com.galvarel.app.match.model;
 
-public class TournamentMatchListBean {
+import com.chad.library.adapternew.base.entity.MultiItemEntity;
+
+public class TournamentMatchListBean implements MultiItemEntity {
+    private int itemType;
     public String awayTeamLogo;
     public String awayTeamName;
     public String awayTeamScore;
@@ -16,4 +19,18 @@ public class TournamentMatchListBean {
     public String sportId;
     public String stageName;
     public int status;
+
+    public TournamentMatchListBean() {
+    }
+
+    public TournamentMatchListBean(String matchTime, String stageName, int itemType) {
+        this.matchTime = matchTime;
+        this.stageName = stageName;
+        this.itemType = itemType;
+    }
+
+    @Override
+    public int getItemType() {
+        return itemType;
+    }
 }

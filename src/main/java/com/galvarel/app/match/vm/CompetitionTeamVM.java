@@ -91,7 +91,7 @@ public class CompetitionTeamVM extends BaseViewModel {
      */
     public void getCompetitionMemberList(long tournamentId, int sportId) {
         String url = "/dqiu-esport-score/data/api/v1/game/tournament/team/data/list";
-        RxHttp<?, ?> rxHttp = RxHttp.get(MatchHttpConstant.getUrl(url))
+        RxHttp rxHttp = RxHttp.get(MatchHttpConstant.getUrl(url))
                 .add("id", tournamentId)
                 .add("sportId", sportId)
                 .add("userId", LoginManager.getUid());
@@ -124,7 +124,7 @@ public class CompetitionTeamVM extends BaseViewModel {
         } else {
             url = "/dqiu-esport-score/data/api/v2/moba/match/team/info";
         }
-        RxHttp<?, ?> rxHttp = RxHttp.get(MatchHttpConstant.getUrl(url))
+        RxHttp rxHttp = RxHttp.get(MatchHttpConstant.getUrl(url))
                 .add("sportId", sportId)
                 .add("teamId", teamId)
                 .add("tournamentId", tournamentId, tournamentId != -1)
@@ -147,7 +147,7 @@ public class CompetitionTeamVM extends BaseViewModel {
      */
     public void getCompetetionTeamtournamentData(int sportId, String teamId) {
         String url = "/dqiu-esport-score/data/api/v1/team/tournament/info";
-        RxHttp<?, ?> rxHttp = RxHttp.get(MatchHttpConstant.getUrl(url))
+        RxHttp rxHttp = RxHttp.get(MatchHttpConstant.getUrl(url))
                 .add("sportId", sportId)
                 .add("teamId", teamId);
 
@@ -178,7 +178,7 @@ public class CompetitionTeamVM extends BaseViewModel {
         if (sportId == MatchEnum.CS.code) {
             url = "/dqiu-esport-score/data/api/v2/csgo/match/player/info";
         }
-        RxHttp<?, ?> rxHttp = RxHttp.get(MatchHttpConstant.getUrl(url))
+        RxHttp rxHttp = RxHttp.get(MatchHttpConstant.getUrl(url))
                 .add("playerId", playerId)
                 .add("sportId", sportId)
                 .add("teamId", teamId);
@@ -266,7 +266,7 @@ public class CompetitionTeamVM extends BaseViewModel {
 
     public void getCompetetionteamInfoHonor(int sportId, int teamId, int page, int pageSize) {
         String url = "/dqiu-esport-score/data/api/v1/team/match/honor/info";
-        RxHttp<?, ?> rxHttp = RxHttp.get(MatchHttpConstant.getUrl(url))
+        RxHttp rxHttp = RxHttp.get(MatchHttpConstant.getUrl(url))
                 .add("teamId", teamId)
                 .add("sportId", sportId)
                 .add("sort", "desc")
@@ -286,7 +286,7 @@ public class CompetitionTeamVM extends BaseViewModel {
 
     public void getCompetetionteamMemberTransferRecord(int sportId, int teamId, int type, int page, int pageSize) {
         String url = "/dqiu-esport-score/data/api/v1/team/transfers/record";
-        RxHttp<?, ?> rxHttp = RxHttp.get(MatchHttpConstant.getUrl(url))
+        RxHttp rxHttp = RxHttp.get(MatchHttpConstant.getUrl(url))
                 .add("teamId", teamId)
                 .add("sportId", sportId)
                 .add("sort", "desc")
@@ -314,7 +314,7 @@ public class CompetitionTeamVM extends BaseViewModel {
     public void getCompetetionteamHonorstatistics(final int sportId, int teamId) {
         String url = "/dqiu-esport-score/data/api/v1/team/match/honor/statistics";
 
-        RxHttp<?, ?> rxHttp = RxHttp.get(MatchHttpConstant.getUrl(url))
+        RxHttp rxHttp = RxHttp.get(MatchHttpConstant.getUrl(url))
                 .add("teamId", teamId)
                 .add("sportId", sportId);
 
@@ -343,7 +343,7 @@ public class CompetitionTeamVM extends BaseViewModel {
         } else {
             url = "/dqiu-esport-score/data/api/v1/team/uncoming/match";
         }
-        RxHttp<?, ?> rxHttp = RxHttp.get(MatchHttpConstant.getUrl(url))
+        RxHttp rxHttp = RxHttp.get(MatchHttpConstant.getUrl(url))
                 .add("teamId", teamId)
                 .add("sportId", sportId)
                 .add("sort", "desc")

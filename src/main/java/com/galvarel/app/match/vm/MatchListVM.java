@@ -75,7 +75,7 @@ public class MatchListVM extends BaseViewModel {
      * started, 1 finished, 2 header row. A null or empty leagueId array sends no leagueId field.
      */
     public void getMatchList(String date, int matchType, int matchStatus, boolean isLoop, String[] leagueId, String apiURL) {
-        RxHttp<?, ?> rxHttp = getRxHttp(RxHttp.postJson(MatchHttpConstant.getUrl(apiURL)));
+        RxHttp rxHttp = getRxHttp(RxHttp.postJson(MatchHttpConstant.getUrl(apiURL)));
         if (leagueId != null && leagueId.length > 0) {
             rxHttp.add("leagueId", leagueId);//赛事筛选ID数组
         }

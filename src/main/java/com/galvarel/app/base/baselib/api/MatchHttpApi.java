@@ -615,7 +615,7 @@ public class MatchHttpApi extends BaseHttpApi {
                 .subscribe(matchItemBean -> {
                     sendEmulatorReport(matchItemBean.getRoomId());
                     callback.onSuccess(matchItemBean);
-                }, e -> {
+                }, (OnError) e -> {
                     callback.onFailed(e.getErrorCode(), e.getErrorMsg());
                 });
     }
@@ -632,7 +632,7 @@ public class MatchHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(data -> {
                     callback.onSuccess(data);
-                }, e -> {
+                }, (OnError) e -> {
                     // An error carrying code 200 is passed on as a success with null data, so
                     // callbacks for this request must accept a null response.
                     if (e.getErrorCode() == 200) {
@@ -654,7 +654,7 @@ public class MatchHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(data -> {
                     callback.onSuccess(data);
-                }, e -> {
+                }, (OnError) e -> {
                     callback.onFailed(e.getErrorCode(), e.getErrorMsg());
                 });
     }
@@ -670,7 +670,7 @@ public class MatchHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(data -> {
                     callback.onSuccess(data);
-                }, e -> {
+                }, (OnError) e -> {
                     // Same rule as the tournament list: error code 200 becomes onSuccess(null),
                     // and any other code goes to onFailed.
                     if (e.getErrorCode() == 200) {
@@ -692,7 +692,7 @@ public class MatchHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(data -> {
                     callback.onSuccess(data);
-                }, e -> {
+                }, (OnError) e -> {
                     callback.onFailed(e.getErrorCode(), e.getErrorMsg());
                 });
     }
@@ -740,7 +740,7 @@ public class MatchHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(data -> {
                     callback.onSuccess(data);
-                }, e -> {
+                }, (OnError) e -> {
                     callback.onFailed(e.getErrorCode(), e.getErrorMsg());
                 });
     }
@@ -756,7 +756,7 @@ public class MatchHttpApi extends BaseHttpApi {
                     .as(RxLife.asOnMain(callback.getOwner()))
                     .subscribe(data -> {
                         callback.onSuccess(data);
-                    }, e -> {
+                    }, (OnError) e -> {
                         callback.onFailed(e.getErrorCode(), e.getErrorMsg());
                     });
         }
@@ -766,7 +766,7 @@ public class MatchHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(data -> {
                     callback.onSuccess(data);
-                }, e -> {
+                }, (OnError) e -> {
                     callback.onFailed(e.getErrorCode(), e.getErrorMsg());
                 });
     }
@@ -778,7 +778,7 @@ public class MatchHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(data -> {
                     callback.onSuccess(data);
-                }, e -> {
+                }, (OnError) e -> {
                     callback.onFailed(e.getErrorCode(), e.getErrorMsg());
                 });
     }
@@ -796,7 +796,7 @@ public class MatchHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(data -> {
                     callback.onSuccess(data);
-                }, e -> {
+                }, (OnError) e -> {
                     callback.onFailed(e.getErrorCode(), e.getErrorMsg());
                 });
     }
@@ -812,7 +812,7 @@ public class MatchHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(data -> {
                     callback.onSuccess(data);
-                }, e -> {
+                }, (OnError) e -> {
                     callback.onFailed(e.getErrorCode(), e.getErrorMsg());
                 });
     }
@@ -826,7 +826,7 @@ public class MatchHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(data -> {
                     callback.onSuccess(data);
-                }, e -> {
+                }, (OnError) e -> {
                     callback.onFailed(e.getErrorCode(), e.getErrorMsg());
                 });
     }
@@ -842,7 +842,7 @@ public class MatchHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(data -> {
                     callback.onSuccess(data);
-                }, e -> {
+                }, (OnError) e -> {
                     callback.onFailed(e.getErrorCode(), e.getErrorMsg());
                 });
     }
@@ -1341,7 +1341,7 @@ public class MatchHttpApi extends BaseHttpApi {
 
                     }
                 });
-            }, error -> {
+            }, (OnError) error -> {
                 callback.onFailed(error.getErrorCode(), error.getErrorMsg());
             });
     }
@@ -1355,7 +1355,7 @@ public class MatchHttpApi extends BaseHttpApi {
             .as(RxLife.asOnMain(callback.getOwner()))
             .subscribe(data -> {
                 callback.onSuccess(data);
-            }, error -> {
+            }, (OnError) error -> {
                 callback.onFailed(error.getErrorCode(), error.getErrorMsg());
             });
     }
@@ -1375,7 +1375,7 @@ public class MatchHttpApi extends BaseHttpApi {
                     callback.onSuccess(data);
                 }
 
-            }, error -> {
+            }, (OnError) error -> {
                 callback.onFailed(error.getErrorCode(), error.getErrorMsg());
             });
     }
@@ -1388,7 +1388,7 @@ public class MatchHttpApi extends BaseHttpApi {
             .as(RxLife.asOnMain(callback.getOwner()))
             .subscribe(data -> {
                 callback.onSuccess(data);
-            }, error -> {
+            }, (OnError) error -> {
                 callback.onFailed(error.getErrorCode(), error.getErrorMsg());
             });
     }
@@ -1401,7 +1401,7 @@ public class MatchHttpApi extends BaseHttpApi {
             .as(RxLife.asOnMain(callback.getOwner()))
             .subscribe(data -> {
                 callback.onSuccess(data);
-            }, error -> {
+            }, (OnError) error -> {
                 callback.onFailed(error.getErrorCode(), error.getErrorMsg());
             });
     }
@@ -1413,7 +1413,7 @@ public class MatchHttpApi extends BaseHttpApi {
             .as(RxLife.asOnMain(callback.getOwner()))
             .subscribe(data -> {
                 callback.onSuccess(data);
-            }, error -> {
+            }, (OnError) error -> {
                 callback.onFailed(error.getErrorCode(), error.getErrorMsg());
             });
     }
@@ -1423,7 +1423,7 @@ public class MatchHttpApi extends BaseHttpApi {
         return getApi(RxHttp.get(getBaseUrl() + String.format("/qiutx-score/v1/tips/%s", matchId)))
             .asResponse(Integer.class)
             .as(RxLife.asOnMain(callback.getOwner()))
-            .subscribe(data -> callback.onSuccess(data), error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+            .subscribe(data -> callback.onSuccess(data), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     //推荐玩法赛事项列表
@@ -1431,7 +1431,7 @@ public class MatchHttpApi extends BaseHttpApi {
         return getApi(RxHttp.get(getBaseUrl() + String.format("/qiutx-score/v1/tips/list/%S", matchId)))
             .asResponseList(MatchTipsBean.class)
             .as(RxLife.asOnMain(callback.getOwner()))
-            .subscribe(data -> callback.onSuccess(data), error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+            .subscribe(data -> callback.onSuccess(data), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -1441,7 +1441,7 @@ public class MatchHttpApi extends BaseHttpApi {
         return getApi(RxHttp.get(getBaseUrl() + "/qiutx-score/query/user/book"))
             .asResponseList(CusDataBean.class)
             .as(RxLife.asOnMain(callback.getOwner()))
-            .subscribe(callback::onSuccess, error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+            .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -1451,7 +1451,7 @@ public class MatchHttpApi extends BaseHttpApi {
         return getApi(RxHttp.postJson(getBaseUrl() + "/qiutx-score/reset/user/book"))
             .asResponseList(CusDataBean.class)
             .as(RxLife.asOnMain(callback.getOwner()))
-            .subscribe(callback::onSuccess, error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+            .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -1461,7 +1461,7 @@ public class MatchHttpApi extends BaseHttpApi {
         return getApi(RxHttp.get(getBaseUrl() + "/qiutx-score/query/my/book"))
             .asResponse(CusResDataBean.class)
             .as(RxLife.asOnMain(callback.getOwner()))
-            .subscribe(callback::onSuccess, error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+            .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -1496,7 +1496,7 @@ public class MatchHttpApi extends BaseHttpApi {
             .setJsonParams(jsonStr)
             .asResponse(String.class)
             .as(RxLife.asOnMain(callback.getOwner()))
-            .subscribe(callback::onSuccess, error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+            .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
 
     }
 
@@ -1508,7 +1508,7 @@ public class MatchHttpApi extends BaseHttpApi {
             .add("bookId", String.valueOf(Constants.ScoreSetConstant.Companion.getFootball_odds_company_id()))
             .asResponse(FilterOddsAllBean.class)
             .as(RxLife.asOnMain(callback.getOwner()))
-            .subscribe(callback::onSuccess, error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+            .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
 
     }
 
@@ -1570,7 +1570,7 @@ public class MatchHttpApi extends BaseHttpApi {
                 if (callback != null) {
                     callback.onSuccess(data);
                 }
-            }, error -> {
+            }, (OnError) error -> {
                 if (callback != null) {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 }
@@ -1581,7 +1581,7 @@ public class MatchHttpApi extends BaseHttpApi {
         return getApi(RxHttp.get(getBaseUrl() + "/qiutx-score/v10/followTournament/hot"))
             .asResponseList(String.class)
             .as(RxLife.asOnMain(callback.getOwner()))
-            .subscribe(callback::onSuccess, error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+            .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable postLiveSearch(String searchKey, String type, LiveSearchNewsHandler newsHandler, ScopeCallback<LiveSearch> callback) {
@@ -1602,7 +1602,7 @@ public class MatchHttpApi extends BaseHttpApi {
                     }
                 })
                 .as(RxLife.asOnMain(callback.getOwner()))
-                .subscribe(callback::onSuccess, error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
 
@@ -3156,7 +3156,7 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add("seasonId", seasonId)
                 .asResponseList(MatchPlanBean.class)
                 .as(RxLife.asOnMain(scopeCallback.getOwner()))
-                .subscribe(scopeCallback::onSuccess, error -> scopeCallback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .subscribe(scopeCallback::onSuccess, (OnError) error -> scopeCallback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getMatchData(String seasonId, ScopeCallback<SoccerSurveyDigital> scopeCallback) {
@@ -3164,7 +3164,7 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add("seasonId", seasonId)
                 .asResponse(SoccerSurveyDigital.class)
                 .as(RxLife.asOnMain(scopeCallback.getOwner()))
-                .subscribe(scopeCallback::onSuccess, error -> scopeCallback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .subscribe(scopeCallback::onSuccess, (OnError) error -> scopeCallback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getMatchZiLiao(String seasonId, ScopeCallback<SoccerSurveyInfo> scopeCallback) {
@@ -3172,7 +3172,7 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add("seasonId", seasonId)
                 .asResponse(SoccerSurveyInfo.class)
                 .as(RxLife.asOnMain(scopeCallback.getOwner()))
-                .subscribe(scopeCallback::onSuccess, error -> scopeCallback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .subscribe(scopeCallback::onSuccess, (OnError) error -> scopeCallback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -3201,7 +3201,7 @@ public class MatchHttpApi extends BaseHttpApi {
                     // The same list instance is delivered after the flags are set, so the marking
                     // must finish before this call.
                     scopeCallback.onSuccess(hm);
-                }, error -> scopeCallback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                }, (OnError) error -> scopeCallback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -3212,7 +3212,7 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add("seasonId", seasonId)
                 .asResponse(SoccerSurveyDigital.class)
                 .as(RxLife.asOnMain(scopeCallback.getOwner()))
-                .subscribe(scopeCallback::onSuccess, error -> scopeCallback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .subscribe(scopeCallback::onSuccess, (OnError) error -> scopeCallback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getBasketballSurveyInfo(String seasonId, ScopeCallback<SoccerSurveyInfo> scopeCallback) {
@@ -3220,7 +3220,7 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add("seasonId", seasonId)
                 .asResponse(SoccerSurveyInfo.class)
                 .as(RxLife.asOnMain(scopeCallback.getOwner()))
-                .subscribe(scopeCallback::onSuccess, error -> scopeCallback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .subscribe(scopeCallback::onSuccess, (OnError) error -> scopeCallback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -3235,7 +3235,7 @@ public class MatchHttpApi extends BaseHttpApi {
                 .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.getScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(scopeCallback::onSuccess, error -> scopeCallback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .subscribe(scopeCallback::onSuccess, (OnError) error -> scopeCallback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -3248,7 +3248,7 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add("matchId", matchId)
                 .asResponse(String.class)
                 .as(RxLife.asOnMain(scopeCallback.getOwner()))
-                .subscribe(scopeCallback::onSuccess, error -> scopeCallback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .subscribe(scopeCallback::onSuccess, (OnError) error -> scopeCallback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getBasketballBankPromotionChart(String groupId, String seasonId, ScopeCallback<List<BasketballPromotionChart>> callback) {
@@ -3257,7 +3257,7 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add("seasonId", seasonId)
                 .asResponseList(BasketballPromotionChart.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
-                .subscribe(callback::onSuccess, error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getBasketballBankSeasonStage(String seasonId, ScopeCallback<List<SeasonStageGroup>> callback) {
@@ -3265,7 +3265,7 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add("seasonId", seasonId)
                 .asResponseList(SeasonStageGroup.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
-                .subscribe(callback::onSuccess, error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -3278,7 +3278,7 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add("type", tabType)
                 .asResponseList(ScoreBasketballData.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
-                .subscribe(callback::onSuccess, error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getFootballBankBest(int type, ScopeCallback<List<TeamArchive>> callback) {
@@ -3286,7 +3286,7 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add("type", type)
                 .asResponseList(TeamArchive.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
-                .subscribe(callback::onSuccess, error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -3300,7 +3300,7 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add("hostGuestType", hostGuestType)
                 .asResponseList(MatchLibBest.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
-                .subscribe(callback::onSuccess, error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getBasketballBankBest(int type, ScopeCallback<List<TeamArchive>> callback) {
@@ -3308,7 +3308,7 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add("type", type)
                 .asResponseList(TeamArchive.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
-                .subscribe(callback::onSuccess, error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getBasketballStatBest(String seasonId, int statType, int type, ScopeCallback<List<MatchLibBest>> callback) {
@@ -3318,7 +3318,7 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add("statType", statType)
                 .asResponseList(MatchLibBest.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
-                .subscribe(callback::onSuccess, error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getRankExtend(String seasonId, ScopeCallback<MatchLibRankData.Extend> callback) {
@@ -3326,7 +3326,7 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add("seasonId", seasonId)
                 .asResponse(MatchLibRankData.Extend.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
-                .subscribe(callback::onSuccess, error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getBasketBallExtend(String seasonId, ScopeCallback<BasketBallExendBean> callback) {
@@ -3334,7 +3334,7 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add("seasonId", seasonId)
                 .asResponse(BasketBallExendBean.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
-                .subscribe(callback::onSuccess, error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getRankPlayer(String seasonId, ScopeCallback<List<MatchLibRankData.PlayerRank>> callback) {
@@ -3342,7 +3342,7 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add("seasonId", seasonId)
                 .asResponseList(MatchLibRankData.PlayerRank.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
-                .subscribe(callback::onSuccess, error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getRankFifa(String seasonId, ScopeCallback<List<MatchLibRankData.FifaRank>> callback) {
@@ -3350,7 +3350,7 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add("seasonId", seasonId)
                 .asResponseList(MatchLibRankData.FifaRank.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
-                .subscribe(callback::onSuccess, error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -3378,7 +3378,7 @@ public class MatchHttpApi extends BaseHttpApi {
                             data.add(new Gson().fromJson(str, FifaRankData.class));
                         }
                         callback.onSuccess(data);
-                    }, error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                    }, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
         } else if (type == 2) {
             url = "/qiutx-score/data/bank/soccer/worldRank/countryRank";
         } else if (type == 3) {
@@ -3391,14 +3391,14 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add(maps)
                 .asResponseList(FifaRankData.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
-                .subscribe(callback::onSuccess, error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getRankAllDataSelect(ScopeCallback<List<SelectItem>> callback) {
         return getApi(RxHttp.get(getBaseUrl() + "/qiutx-score/data/bank/soccer/worldRank/clubRank/select"))
                 .asResponseList(SelectItem.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
-                .subscribe(callback::onSuccess, error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -3440,7 +3440,7 @@ public class MatchHttpApi extends BaseHttpApi {
                         result.add(gson.fromJson(data.getString("6"), TennisMatchStatisticsBean.class));
                     }
                     dataWrap.setData(result);
-                }, error -> dataWrap.setError(error.getErrorCode(), "网络异常，请重试！"));
+                }, (OnError) error -> dataWrap.setError(error.getErrorCode(), "网络异常，请重试！"));
     }
 
 
@@ -3456,6 +3456,6 @@ public class MatchHttpApi extends BaseHttpApi {
         getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + "/qiutx-score/lable/matchLableList"))
                 .add("type", type)
                 .asResponseList(WorldCupBean.class)
-                .subscribe(data -> callback.onSuccess(data), error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .subscribe(data -> callback.onSuccess(data), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 }

@@ -6,6 +6,10 @@ public class EmojiData {
 
     private List<String> data;
 
+    public EmojiData(List<String> data) {
+        this.data = data;
+    }
+
     public List<String> getData() {
         return data;
     }

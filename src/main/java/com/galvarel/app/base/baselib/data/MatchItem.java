@@ -1,8 +1,10 @@
 package com.galvarel.app.base.baselib.data;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
-public class MatchItem {
+public class MatchItem implements MultiItemEntity {
 
     private String tournamentLogo;
     private int itemType;
@@ -42,6 +44,7 @@ public class MatchItem {
         return tournamentLogo;
     }
 
+    @Override
     public int getItemType() {
         return itemType;
     }

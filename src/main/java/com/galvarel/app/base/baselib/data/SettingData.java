@@ -5,6 +5,11 @@ public class SettingData {
     private int eventType;
     private int isSelect;
 
+    public SettingData(int eventType, int isSelect) {
+        this.eventType = eventType;
+        this.isSelect = isSelect;
+    }
+
     public int getEventType() {
         return eventType;
     }

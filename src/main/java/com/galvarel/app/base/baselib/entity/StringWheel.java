@@ -4,6 +4,10 @@ public class StringWheel {
 
     private int text;
 
+    public StringWheel(int text) {
+        this.text = text;
+    }
+
     public int getText() {
         return text;
     }

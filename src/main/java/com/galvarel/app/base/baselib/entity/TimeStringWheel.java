@@ -4,6 +4,10 @@ public class TimeStringWheel {
 
     private String text;
 
+    public TimeStringWheel(String text) {
+        this.text = text;
+    }
+
     public String getText() {
         return text;
     }

@@ -2,7 +2,13 @@ package com.galvarel.app.base.common.utils;
 
 import android.content.Context;
 
+import com.galvarel.app.base.common.baseapp.AppContext;
+
 public class ScreenUtils {
+
+    public static int getScreenWidth() {
+        return getScreenWidth(AppContext.getAppContext());
+    }
 
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;

@@ -22,8 +22,28 @@ public class TimeUtil {
         return format(pattern).format(new Date(timestamp));
     }
 
+    /** A timestamp in milliseconds given as text (or, failing that, a "yyyy-MM-dd HH:mm:ss" time). */
+    public static String timestampToStr(String timestamp, String pattern) {
+        long time;
+        try {
+            time = Long.parseLong(timestamp);
+        } catch (NumberFormatException e) {
+            time = strToTimestamp(timestamp);
+        }
+        return timestampToStr(time, pattern);
+    }
+
     public static String getStringByFormat(long milliseconds, String pattern) {
         return timestampToStr(milliseconds, pattern);
+    }
+
+    public static String getStringByFormat(Date date, String pattern) {
+        return dateToStr(date, pattern);
+    }
+
+    /** Re-formats a "yyyy-MM-dd HH:mm:ss" string; "" when it cannot be read. */
+    public static String getStringByFormat(String str, String pattern) {
+        return strToStr(str, pattern);
     }
 
     public static String dateToStr(Date date, String pattern) {

@@ -79,6 +79,9 @@ public class MatchIndex implements Serializable {
     public void setValueForTypeX(String valueForTypeX) { this.valueForTypeX = valueForTypeX; }
     public String getVsScore() { return vsScore; }
 
+    public void setOvalueSlash(String ovalueSlash) { this.ovalueSlash = ovalueSlash; }
+    public void setOvalueNum(String ovalueNum) { this.ovalueNum = ovalueNum; }
+
     /** The type id to query with: in half-time mode the full-match id is mapped back to its half-time id. */
     public String getTypeId4Query(boolean isHalf) {
         if (!isHalf || typeId == null) {

@@ -1,6 +1,8 @@
 package com.galvarel.app.match.model.cs;
 
-public class CsLogData {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class CsLogData implements MultiItemEntity {
     private String assistsNick;
     private String ctScore;
     private int itemType;
@@ -19,6 +21,7 @@ public class CsLogData {
         return ctScore;
     }
 
+    @Override
     public int getItemType() {
         return itemType;
     }

@@ -3,19 +3,27 @@ package com.galvarel.app.match.model.cs;
 import java.util.List;
 
 public class CsOutsMatch {
-    private String awayAchieveList;
+    private List<Integer> awayAchieveList;
     private String awayBattleScore;
     private int awayCamp;
     private int currentHalf;
     private int currentRound;
-    private List<Object> halfList;
-    private String hostAchieveList;
+    private List<CsOutsHalf> halfList;
+    private List<Integer> hostAchieveList;
     private String hostBattleScore;
     private int hostCamp;
     private String mapName;
     private boolean failed;
 
-    public String getAwayAchieveList() {
+    public CsOutsMatch() {
+    }
+
+    /** A stand-in result marked as failed (used when the request errors). */
+    public CsOutsMatch(boolean failed) {
+        this.failed = failed;
+    }
+
+    public List<Integer> getAwayAchieveList() {
         return awayAchieveList;
     }
 
@@ -35,11 +43,11 @@ public class CsOutsMatch {
         return currentRound;
     }
 
-    public List<Object> getHalfList() {
+    public List<CsOutsHalf> getHalfList() {
         return halfList;
     }
 
-    public String getHostAchieveList() {
+    public List<Integer> getHostAchieveList() {
         return hostAchieveList;
     }
 

@@ -1,18 +1,20 @@
 package com.galvarel.app.match.model.cs;
 
-public class CsOutsPlayer {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class CsOutsPlayer implements MultiItemEntity {
     private String adr;
     private String assists;
     private String assistsFlash;
     private int colorIndex;
     private String deaths;
     private String fkDiff;
-    private String hasDefusekit;
+    private int hasDefusekit;
     private String headshot;
-    private String helmet;
+    private int helmet;
     private String kast;
     private String kdDiff;
-    private String kevlar;
+    private int kevlar;
     private String kills;
     private String playerCnName;
     private String playerEnName;
@@ -51,7 +53,7 @@ public class CsOutsPlayer {
         return fkDiff;
     }
 
-    public String getHasDefusekit() {
+    public int getHasDefusekit() {
         return hasDefusekit;
     }
 
@@ -59,7 +61,7 @@ public class CsOutsPlayer {
         return headshot;
     }
 
-    public String getHelmet() {
+    public int getHelmet() {
         return helmet;
     }
 
@@ -71,7 +73,7 @@ public class CsOutsPlayer {
         return kdDiff;
     }
 
-    public String getKevlar() {
+    public int getKevlar() {
         return kevlar;
     }
 
@@ -113,5 +115,10 @@ public class CsOutsPlayer {
 
     public void setItemType(int itemType) {
         this.itemType = itemType;
+    }
+
+    @Override
+    public int getItemType() {
+        return itemType;
     }
 }

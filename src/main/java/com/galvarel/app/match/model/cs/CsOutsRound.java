@@ -1,20 +1,20 @@
 package com.galvarel.app.match.model.cs;
 
 public class CsOutsRound {
-    private String awayCamp;
-    private String hostCamp;
-    private String winReason;
+    private int awayCamp;
+    private int hostCamp;
+    private int winReason;
     private String winTeamId;
 
-    public String getAwayCamp() {
+    public int getAwayCamp() {
         return awayCamp;
     }
 
-    public String getHostCamp() {
+    public int getHostCamp() {
         return hostCamp;
     }
 
-    public String getWinReason() {
+    public int getWinReason() {
         return winReason;
     }
 
@@ -22,7 +22,7 @@ public class CsOutsRound {
         return winTeamId;
     }
 
-    public void setHostCamp(String hostCamp) {
+    public void setHostCamp(int hostCamp) {
         this.hostCamp = hostCamp;
     }
 

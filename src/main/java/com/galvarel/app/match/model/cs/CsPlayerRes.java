@@ -1,5 +1,7 @@
 package com.galvarel.app.match.model.cs;
 
+import java.util.List;
+
 public class CsPlayerRes {
     private List<CsPlayer> awayPlayers;
     private List<CsPlayer> hostPlayers;

@@ -1,6 +1,8 @@
 package com.galvarel.app.match.model.dota;
 
-public class CsDataBattle {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class CsDataBattle implements MultiItemEntity {
     private String awayLogo;
     private String awayName;
     private String awayScore;
@@ -16,7 +18,7 @@ public class CsDataBattle {
     private String leftScore;
     private String mapName;
     private String matchId;
-    private String matchTime;
+    private long matchTime;
     private String matchTimeStr;
     private int r1;
     private int r16;
@@ -69,6 +71,7 @@ public class CsDataBattle {
         return isWinner;
     }
 
+    @Override
     public int getItemType() {
         return itemType;
     }
@@ -93,7 +96,7 @@ public class CsDataBattle {
         return matchId;
     }
 
-    public String getMatchTime() {
+    public long getMatchTime() {
         return matchTime;
     }
 
@@ -167,5 +170,9 @@ public class CsDataBattle {
 
     public void setRightScore(String rightScore) {
         this.rightScore = rightScore;
+    }
+
+    public void setMatchTimeStr(String matchTimeStr) {
+        this.matchTimeStr = matchTimeStr;
     }
 }

@@ -1,6 +1,8 @@
 package com.galvarel.app.match.model.dota;
 
-public class DotaDataBattle {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class DotaDataBattle implements MultiItemEntity {
     private String awayLogo;
     private String awayName;
     private String awayScore;
@@ -24,7 +26,7 @@ public class DotaDataBattle {
     private String leagueName;
     private String leftScore;
     private String matchId;
-    private String matchTime;
+    private long matchTime;
     private String matchTimeStr;
     private String rightLogo;
     private String rightName;
@@ -110,6 +112,7 @@ public class DotaDataBattle {
         return isWinner;
     }
 
+    @Override
     public int getItemType() {
         return itemType;
     }
@@ -130,7 +133,7 @@ public class DotaDataBattle {
         return matchId;
     }
 
-    public String getMatchTime() {
+    public long getMatchTime() {
         return matchTime;
     }
 
@@ -192,5 +195,13 @@ public class DotaDataBattle {
 
     public void setRightScore(String rightScore) {
         this.rightScore = rightScore;
+    }
+
+    public void setDurationStr(String durationStr) {
+        this.durationStr = durationStr;
+    }
+
+    public void setMatchTimeStr(String matchTimeStr) {
+        this.matchTimeStr = matchTimeStr;
     }
 }

@@ -1,6 +1,8 @@
 package com.galvarel.app.match.model.dota;
 
-public class DotaDataMatch {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class DotaDataMatch implements MultiItemEntity {
     private String awayTeamLogo;
     private String awayTeamName;
     private String awayTeamScore;
@@ -19,7 +21,7 @@ public class DotaDataMatch {
     private String leagueName;
     private String matchCount;
     private String matchId;
-    private String matchTime;
+    private long matchTime;
     private String matchTimeStr;
     private String titleTeamLogo;
     private String titleTeamName;
@@ -82,6 +84,7 @@ public class DotaDataMatch {
         this.hostWinFlag = hostWinFlag;
     }
 
+    @Override
     public int getItemType() {
         return itemType;
     }
@@ -110,7 +113,7 @@ public class DotaDataMatch {
         return matchId;
     }
 
-    public String getMatchTime() {
+    public long getMatchTime() {
         return matchTime;
     }
 
@@ -200,5 +203,9 @@ public class DotaDataMatch {
 
     public void setTitleTeamName(String titleTeamName) {
         this.titleTeamName = titleTeamName;
+    }
+
+    public void setMatchTimeStr(String matchTimeStr) {
+        this.matchTimeStr = matchTimeStr;
     }
 }

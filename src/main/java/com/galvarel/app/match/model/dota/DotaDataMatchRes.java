@@ -1,10 +1,12 @@
 package com.galvarel.app.match.model.dota;
 
+import java.util.List;
+
 public class DotaDataMatchRes {
     private String drawCount;
     private String failCount;
     private String matchCount;
-    private String tournamentNmVoList;
+    private List<TournamentNmVoListDTO> tournamentNmVoList;
     private String winCount;
 
     public String getDrawCount() {
@@ -19,7 +21,7 @@ public class DotaDataMatchRes {
         return matchCount;
     }
 
-    public String getTournamentNmVoList() {
+    public List<TournamentNmVoListDTO> getTournamentNmVoList() {
         return tournamentNmVoList;
     }
 

@@ -1,8 +1,10 @@
 package com.galvarel.app.match.model.dota;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
-public class DotaOutsPlayer {
+public class DotaOutsPlayer implements MultiItemEntity {
     private String bear;
     private int camp;
     private List<String> equipmentImgList;
@@ -159,5 +161,10 @@ public class DotaOutsPlayer {
 
     public void setExpandSub(boolean expandSub) {
         this.expandSub = expandSub;
+    }
+
+    @Override
+    public int getItemType() {
+        return itemType;
     }
 }

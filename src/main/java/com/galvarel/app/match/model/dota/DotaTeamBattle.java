@@ -1,6 +1,9 @@
 package com.galvarel.app.match.model.dota;
 
-public class DotaTeamBattle {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class DotaTeamBattle implements MultiItemEntity {
+    private int itemType;
     private String ban;
     private int itemColorIndex;
     private String kda;
@@ -40,5 +43,10 @@ public class DotaTeamBattle {
 
     public String getWinRate() {
         return winRate;
+    }
+
+    @Override
+    public int getItemType() {
+        return itemType;
     }
 }

@@ -1,6 +1,8 @@
 package com.galvarel.app.match.model.kog;
 
-public class KogData {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class KogData implements MultiItemEntity {
     private String avgCount;
     private String awayTeamLogo;
     private String awayTeamName;
@@ -55,6 +57,7 @@ public class KogData {
         return homeTeamScore;
     }
 
+    @Override
     public int getItemType() {
         return itemType;
     }

@@ -1,6 +1,8 @@
 package com.galvarel.app.match.model.lol;
 
-public class DotaBattle {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class DotaBattle implements MultiItemEntity {
     private String fiveKillRate;
     private String heroImg;
     private String heroName;
@@ -58,5 +60,10 @@ public class DotaBattle {
 
     public void setItemType(int itemType) {
         this.itemType = itemType;
+    }
+
+    @Override
+    public int getItemType() {
+        return itemType;
     }
 }

@@ -1,6 +1,8 @@
 package com.galvarel.app.base.baselib.api.data;
 
-public class LineupPlayer {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class LineupPlayer implements MultiItemEntity {
 
     private String picUrl;
     private int rank;
@@ -136,6 +138,7 @@ public class LineupPlayer {
         this.orderStatue = orderStatue;
     }
 
+    @Override
     public int getItemType() {
         return itemType;
     }

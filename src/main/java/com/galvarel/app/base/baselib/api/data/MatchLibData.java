@@ -1,8 +1,10 @@
 package com.galvarel.app.base.baselib.api.data;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
-public class MatchLibData {
+public class MatchLibData implements MultiItemEntity {
 
     private int itemType;
     private List<MatchLibDataTab2> list;
@@ -12,6 +14,7 @@ public class MatchLibData {
     private String name;
     private String teamId;
 
+    @Override
     public int getItemType() {
         return itemType;
     }

@@ -1,6 +1,8 @@
 package com.galvarel.app.base.baselib.api.data;
 
-public class MatchLibRankDataModel {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class MatchLibRankDataModel implements MultiItemEntity {
 
     private int itemType;
     private int index;
@@ -18,6 +20,7 @@ public class MatchLibRankDataModel {
     private int pageIndex;
     private int isCountry;
 
+    @Override
     public int getItemType() {
         return itemType;
     }

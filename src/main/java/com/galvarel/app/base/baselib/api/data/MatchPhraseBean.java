@@ -1,12 +1,14 @@
 package com.galvarel.app.base.baselib.api.data;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
-public class MatchPhraseBean {
+public class MatchPhraseBean implements MultiItemEntity {
 
     private int id;
     private String time;
-    private String occurTime;
+    private int occurTime;
     private String cnText;
     private String section;
     private int team;
@@ -37,11 +39,11 @@ public class MatchPhraseBean {
         this.time = time;
     }
 
-    public String getOccurTime() {
+    public int getOccurTime() {
         return occurTime;
     }
 
-    public void setOccurTime(String occurTime) {
+    public void setOccurTime(int occurTime) {
         this.occurTime = occurTime;
     }
 

@@ -3,7 +3,7 @@ package com.galvarel.app.base.baselib.api.data;
 public class MatchPhraseEventBean {
 
     public long eventId;
-    public String occurTime;
+    public int occurTime;
     public String content;
     public String statusName;
     public int team;

@@ -1,11 +1,10 @@
 package com.galvarel.app.base.baselib.api.data;
 
-import android.text.SpannableStringBuilder;
 
 public class MatchSearch {
 
     private String cnName;
-    private SpannableStringBuilder tintName;
+    private CharSequence tintName;
     private String sportId;
     private String tournamentId;
     private String seasonId;
@@ -14,11 +13,11 @@ public class MatchSearch {
         return cnName;
     }
 
-    public SpannableStringBuilder getTintName() {
+    public CharSequence getTintName() {
         return tintName;
     }
 
-    public void setTintName(SpannableStringBuilder tintName) {
+    public void setTintName(CharSequence tintName) {
         this.tintName = tintName;
     }
 

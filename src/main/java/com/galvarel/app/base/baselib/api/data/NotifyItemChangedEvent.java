@@ -6,8 +6,14 @@ public class NotifyItemChangedEvent {
 
     private boolean status;
     private int sportType;
-    private String matchId;
+    private int matchId;
     private MatchScheduleListItemBean matchListItemBean;
+
+    public NotifyItemChangedEvent(MatchScheduleListItemBean matchListItemBean, int sportType) {
+        this.matchListItemBean = matchListItemBean;
+        this.sportType = sportType;
+        this.matchId = matchListItemBean.matchId;
+    }
 
     public boolean isStatus() {
         return status;
@@ -21,7 +27,7 @@ public class NotifyItemChangedEvent {
         return sportType;
     }
 
-    public String getMatchId() {
+    public int getMatchId() {
         return matchId;
     }
 

@@ -1,6 +1,8 @@
 package com.galvarel.app.base.baselib.api.data;
 
-public class PlayerTransferIn {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class PlayerTransferIn implements MultiItemEntity {
 
     private int UIType;
     private int transferType;
@@ -44,6 +46,7 @@ public class PlayerTransferIn {
         this.transferFee = transferFee;
     }
 
+    @Override
     public int getItemType() {
         return itemType;
     }

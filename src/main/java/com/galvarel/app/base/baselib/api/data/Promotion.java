@@ -7,6 +7,15 @@ public class Promotion {
     private String promotionColour;
     private String promotionEnName;
 
+    public Promotion() {
+    }
+
+    public Promotion(String promotionEnName, String promotionCnName, String promotionColour) {
+        this.promotionEnName = promotionEnName;
+        this.promotionCnName = promotionCnName;
+        this.promotionColour = promotionColour;
+    }
+
     public int getPromotionId() {
         return promotionId;
     }

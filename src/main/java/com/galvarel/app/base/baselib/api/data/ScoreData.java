@@ -1,14 +1,24 @@
 package com.galvarel.app.base.baselib.api.data;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
-public class ScoreData {
+public class ScoreData implements MultiItemEntity {
 
     private List<ScoreDataBean> stat;
     private int indexType;
     private List<Promotion> promotions;
     private int itemType;
     public String groupName;
+
+    public ScoreData() {
+    }
+
+    public ScoreData(String groupName, int itemType) {
+        this.groupName = groupName;
+        this.itemType = itemType;
+    }
 
     public List<ScoreDataBean> getStat() {
         return stat;
@@ -22,6 +32,7 @@ public class ScoreData {
         return promotions;
     }
 
+    @Override
     public int getItemType() {
         return itemType;
     }

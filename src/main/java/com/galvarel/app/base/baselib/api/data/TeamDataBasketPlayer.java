@@ -1,6 +1,8 @@
 package com.galvarel.app.base.baselib.api.data;
 
-public class TeamDataBasketPlayer {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class TeamDataBasketPlayer implements MultiItemEntity {
 
     private int itemType;
     private String shirtNumber;
@@ -13,6 +15,7 @@ public class TeamDataBasketPlayer {
     private String ballAge;
     private boolean playerId;
 
+    @Override
     public int getItemType() {
         return itemType;
     }

@@ -1,6 +1,8 @@
 package com.galvarel.app.base.baselib.api.data;
 
-public class TeamDataPlayer {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class TeamDataPlayer implements MultiItemEntity {
 
     private boolean matches;
     private boolean minutesPlayed;
@@ -91,6 +93,7 @@ public class TeamDataPlayer {
         this.order = order;
     }
 
+    @Override
     public int getItemType() {
         return itemType;
     }

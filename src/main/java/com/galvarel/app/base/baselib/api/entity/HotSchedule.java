@@ -5,8 +5,19 @@ public class HotSchedule {
     private String id;
     private String name;
     private int unEditableFlag;
-    private String sportId;
+    private int sportId;
     private int defaultFlag;
+
+    public HotSchedule() {
+    }
+
+    public HotSchedule(String id, String name, int sportId, int unEditableFlag, int defaultFlag) {
+        this.id = id;
+        this.name = name;
+        this.sportId = sportId;
+        this.unEditableFlag = unEditableFlag;
+        this.defaultFlag = defaultFlag;
+    }
 
     public String getId() {
         return id;
@@ -28,11 +39,11 @@ public class HotSchedule {
         this.unEditableFlag = unEditableFlag;
     }
 
-    public String getSportId() {
+    public int getSportId() {
         return sportId;
     }
 
-    public void setSportId(String sportId) {
+    public void setSportId(int sportId) {
         this.sportId = sportId;
     }
 

@@ -1,6 +1,8 @@
 package com.galvarel.app.base.baselib.api.entity;
 
-public class LeagueCupStat {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class LeagueCupStat implements MultiItemEntity {
 
     private int itemType;
     private String teamName;
@@ -14,6 +16,7 @@ public class LeagueCupStat {
     private String loseGoals;
     private String score;
 
+    @Override
     public int getItemType() {
         return itemType;
     }

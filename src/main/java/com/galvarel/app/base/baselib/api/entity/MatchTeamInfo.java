@@ -1,6 +1,8 @@
 package com.galvarel.app.base.baselib.api.entity;
 
-public class MatchTeamInfo {
+import java.io.Serializable;
+
+public class MatchTeamInfo implements Serializable {
 
     private String matchId;
     private String leagueId;

@@ -1,18 +1,32 @@
 package com.galvarel.app.base.baselib.api.entity;
 
+import com.galvarel.app.base.baselib.utils.StringParser;
+
+/**
+ * One tennis statistics row: host value on the left, guest value on the right, each with a unit
+ * suffix such as "%".
+ */
 public class TennisMatchStatisticsUD {
 
     private int left;
-    private int leftUnit;
+    private String leftUnit;
     private int right;
-    private int rightUnit;
+    private String rightUnit;
     private String name;
+
+    public TennisMatchStatisticsUD(String name, String left, String right, String leftUnit, String rightUnit) {
+        this.name = name;
+        this.left = (int) StringParser.toFloat(left);
+        this.right = (int) StringParser.toFloat(right);
+        this.leftUnit = leftUnit;
+        this.rightUnit = rightUnit;
+    }
 
     public int getLeft() {
         return left;
     }
 
-    public int getLeftUnit() {
+    public String getLeftUnit() {
         return leftUnit;
     }
 
@@ -20,7 +34,7 @@ public class TennisMatchStatisticsUD {
         return right;
     }
 
-    public int getRightUnit() {
+    public String getRightUnit() {
         return rightUnit;
     }
 

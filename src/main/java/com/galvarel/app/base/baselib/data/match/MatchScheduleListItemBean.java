@@ -80,6 +80,7 @@ public class MatchScheduleListItemBean {
     public String hasLiveSearch;
     public long updateTimestamp;
     public boolean isScorePush;
+    public boolean isOddsPush;
     public MatchEventBean matchEventBean;
     public String anchorId;
 
@@ -437,5 +438,34 @@ public class MatchScheduleListItemBean {
         if (TextUtils.isEmpty(leagueColor)) {
             leagueColor = leagueLevelColor;
         }
+    }
+
+    /**
+     * The full league name, or the short one when no full name was merged in.
+     */
+    public String getAllLeagueName() {
+        if (TextUtils.isEmpty(allLeagueName)) {
+            return leagueName;
+        }
+        return allLeagueName;
+    }
+
+    /**
+     * True when the league name starts with a digit or a Latin letter.
+     */
+    public boolean isNumberOrChar() {
+        String name = getAllLeagueName();
+        if (TextUtils.isEmpty(name)) {
+            return false;
+        }
+        char c = name.charAt(0);
+        return (c >= '0' && c <= '9') || (c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z');
+    }
+
+    /**
+     * The first character of the league name, upper case, for sorting.
+     */
+    public char getFirstChar() {
+        return Character.toUpperCase(getAllLeagueName().charAt(0));
     }
 }

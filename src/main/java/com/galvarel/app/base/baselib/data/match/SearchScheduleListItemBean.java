@@ -1,5 +1,8 @@
 package com.galvarel.app.base.baselib.data.match;
 
+import com.galvarel.app.base.baselib.data.live.data.anchor.entity.MatchInfo;
+import com.galvarel.app.base.baselib.utils.StringParser;
+
 public class SearchScheduleListItemBean {
 
     public int matchId;
@@ -16,7 +19,7 @@ public class SearchScheduleListItemBean {
     private String hostTeamLogo;
     private String guestTeamLogo;
     private int hasTips;
-    private String hasProphecy;
+    private int hasProphecy;
     private String anchorLogo;
     private String hasLive;
     private String leagueName;
@@ -29,6 +32,24 @@ public class SearchScheduleListItemBean {
     public String guestTeamFullName;
     public String hostTeamFullName;
     public int sportType;
+
+    public SearchScheduleListItemBean() {
+    }
+
+    public SearchScheduleListItemBean(MatchInfo info) {
+        this.matchId = StringParser.toInt(info.getMatchId());
+        this.sportType = StringParser.toInt(info.getSportType());
+        this.matchTime = StringParser.toLong(info.getMatchTime());
+        this.leagueName = info.getLeagueName();
+        this.homeTeamName = info.getHostTeamName();
+        this.awayTeamName = info.getGuestTeamName();
+        this.homeTeamScore = StringParser.toInt(info.getHostTeamScore());
+        this.awayTeamScore = StringParser.toInt(info.getGuestTeamScore());
+        this.hostTeamLogo = info.getHostTeamLogo();
+        this.guestTeamLogo = info.getGuestTeamLogo();
+        this.status = StringParser.toInt(info.getStatus());
+        this.statusCode = StringParser.toInt(info.getStatusCode());
+    }
 
     public int getMatchId() {
         return matchId;
@@ -86,7 +107,7 @@ public class SearchScheduleListItemBean {
         return hasTips;
     }
 
-    public String getHasProphecy() {
+    public int getHasProphecy() {
         return hasProphecy;
     }
 

@@ -2,12 +2,30 @@ package com.galvarel.app.base.baselib.data.response;
 
 public class MatchScheduleTodayStatsResponseItemBean {
 
+    private int matchId;
     private int hostCorner;
     private int guestCorner;
     private int hostYellow;
     private int guestYellow;
     private int hostRed;
     private int guestRed;
+
+    public MatchScheduleTodayStatsResponseItemBean() {
+    }
+
+    public MatchScheduleTodayStatsResponseItemBean(int matchId, int hostYellow, int guestYellow, int hostRed, int guestRed, int hostCorner, int guestCorner) {
+        this.matchId = matchId;
+        this.hostYellow = hostYellow;
+        this.guestYellow = guestYellow;
+        this.hostRed = hostRed;
+        this.guestRed = guestRed;
+        this.hostCorner = hostCorner;
+        this.guestCorner = guestCorner;
+    }
+
+    public int getMatchId() {
+        return matchId;
+    }
 
     public int getHostCorner() {
         return hostCorner;

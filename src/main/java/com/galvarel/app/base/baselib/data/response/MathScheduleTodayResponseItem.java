@@ -9,6 +9,15 @@ public class MathScheduleTodayResponseItem {
     public List<MatchScheduleListItemBean> matches;
     private List<Integer> matchIds;
 
+    public MathScheduleTodayResponseItem() {
+    }
+
+    public MathScheduleTodayResponseItem(int count, List<MatchScheduleListItemBean> matches, List<Integer> matchIds) {
+        this.count = count;
+        this.matches = matches;
+        this.matchIds = matchIds;
+    }
+
     public int getCount() {
         return count;
     }

@@ -16,7 +16,7 @@ public class BuglyMananger {
         TinkerManager.initTinker(context);
 
         // 统计渠道
-        Bugly.setAppChannel(context, AppUtils.getQtxChannel());
+        CrashReport.setAppChannel(context, AppUtils.getQtxChannel());
         // The channel is set before init so the first report carries it.
         Bugly.init(context, appid, isDebug);
         // 异常上报策略

@@ -58,7 +58,7 @@ public class StringStreamParser {
         return new MathScheduleTodayResponseItem(
                 count,
                 new ArrayList<MatchScheduleListItemBean>(),
-                new ArrayList<MatchScheduleListItemBean>()
+                new ArrayList<Integer>()
         );
     }
 

@@ -1,8 +1,10 @@
 package com.galvarel.app.base.baselib.data.live.data.entity;
 
+import java.io.Serializable;
+
 import java.util.List;
 
-public class VipData {
+public class VipData implements Serializable {
 
     private String name;
     private String sorted;

@@ -1,6 +1,8 @@
 package com.galvarel.app.base.baselib.data.live.data.entity;
 
-public class VipHomeParam {
+import java.io.Serializable;
+
+public class VipHomeParam implements Serializable {
 
     private String tabName;
     private String anchorName;

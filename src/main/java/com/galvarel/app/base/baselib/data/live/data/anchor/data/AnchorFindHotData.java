@@ -1,10 +1,13 @@
 package com.galvarel.app.base.baselib.data.live.data.anchor.data;
 
-public class AnchorFindHotData {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-    private String itemType;
+public class AnchorFindHotData implements MultiItemEntity {
 
-    public String getItemType() {
+    private int itemType;
+
+    @Override
+    public int getItemType() {
         return itemType;
     }
 }

@@ -12,6 +12,17 @@ public class AnchorRankBean {
     private String levelLogo;
     private String userId;
 
+    public AnchorRankBean() {
+    }
+
+    /**
+     * A placeholder row: a name and a price, nothing else.
+     */
+    public AnchorRankBean(String nickname, String price) {
+        this.nickname = nickname;
+        this.price = price;
+    }
+
     public String getAnchorId() {
         return anchorId;
     }

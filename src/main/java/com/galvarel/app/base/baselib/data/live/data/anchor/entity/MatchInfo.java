@@ -1,5 +1,7 @@
 package com.galvarel.app.base.baselib.data.live.data.anchor.entity;
 
+import com.galvarel.app.base.baselib.utils.StringParser;
+
 import java.util.List;
 
 public class MatchInfo {
@@ -96,5 +98,12 @@ public class MatchInfo {
 
     public boolean isLast() {
         return last;
+    }
+
+    /**
+     * A match can be booked only before its start time.
+     */
+    public boolean enableAppointment() {
+        return StringParser.toLong(matchTime) > System.currentTimeMillis();
     }
 }

@@ -1,4 +1,0 @@
-package com.galvarel.app.base.anchor;
-
-public class Anchor {
-}

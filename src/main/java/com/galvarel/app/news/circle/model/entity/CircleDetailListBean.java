@@ -1,0 +1,7 @@
+package com.galvarel.app.news.circle.model.entity;
+
+public class CircleDetailListBean {
+
+    public static class CircleItemBeam {
+    }
+}

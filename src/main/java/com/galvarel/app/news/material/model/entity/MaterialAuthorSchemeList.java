@@ -1,0 +1,5 @@
+package com.galvarel.app.news.material.model.entity;
+
+public class MaterialAuthorSchemeList {
+    public String list;
+}

@@ -1,0 +1,36 @@
+package com.galvarel.app.news.material.model.entity;
+
+public class MaterialPublishMatch {
+    private String guestTeamRank;
+    private String hostTeamRank;
+    private String matchId;
+    private String sportId;
+
+    public String getGuestTeamRank() {
+        return guestTeamRank;
+    }
+
+    public void setGuestTeamRank(String guestTeamRank) {
+        this.guestTeamRank = guestTeamRank;
+    }
+
+    public String getHostTeamRank() {
+        return hostTeamRank;
+    }
+
+    public void setHostTeamRank(String hostTeamRank) {
+        this.hostTeamRank = hostTeamRank;
+    }
+
+    public String getMatchId() {
+        return matchId;
+    }
+
+    public void setMatchId(String matchId) {
+        this.matchId = matchId;
+    }
+
+    public void setSportId(String sportId) {
+        this.sportId = sportId;
+    }
+}

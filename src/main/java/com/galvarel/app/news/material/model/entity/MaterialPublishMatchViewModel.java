@@ -1,0 +1,31 @@
+package com.galvarel.app.news.material.model.entity;
+
+import java.util.List;
+
+public class MaterialPublishMatchViewModel {
+    private MatchInfoBean match;
+    private String odds;
+    private OddInfoBean playOdd;
+    private String playType;
+    private List<MaterialOddViewModel> selectOdd;
+
+    public MatchInfoBean getMatch() {
+        return match;
+    }
+
+    public String getOdds() {
+        return odds;
+    }
+
+    public OddInfoBean getPlayOdd() {
+        return playOdd;
+    }
+
+    public String getPlayType() {
+        return playType;
+    }
+
+    public List<MaterialOddViewModel> getSelectOdd() {
+        return selectOdd;
+    }
+}

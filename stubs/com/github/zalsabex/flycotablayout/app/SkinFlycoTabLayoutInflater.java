@@ -1,0 +1,17 @@
+// Stand-in for skin-support's SkinFlycoTabLayoutInflater (FlycoTabLayout views): only the default skin exists, so views are inflated as they are
+// (null = no replacement).
+package com.github.zalsabex.flycotablayout.app;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.github.zalsabex.support.app.SkinLayoutInflater;
+
+public class SkinFlycoTabLayoutInflater implements SkinLayoutInflater {
+
+    @Override
+    public View createView(Context context, String name, AttributeSet attrs) {
+        return null;
+    }
+}
