@@ -2076,14 +2076,14 @@ public class MatchHttpApi extends BaseHttpApi {
                         }
                         return DefaultV.listV(data);
                     }
-                }).as(RxLife.asOnMain(callback.getOwner())).subscribe(callback::onSuccess, (OnError) error -> _lambda$getMatchDataList$112(callback, error));
+                }).as(RxLife.asOnMain(callback.getOwner())).subscribe(callback::onSuccess, new MatchHttpApiErrorHandler1(callback));
     }
 
     /**
      * Error handler for getMatchDataList. It forwards only the error code and message to the
      * callback.
      */
-    private static void _lambda$getMatchDataList$112(ScopeCallback callback, ErrorInfo error) throws Exception {
+    static void forwardError1(ScopeCallback callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -2091,13 +2091,13 @@ public class MatchHttpApi extends BaseHttpApi {
         return getApi(RxHttp.get(getBaseUrl() + "/qiutx-score/data/bank/soccer/data/type"))
                 .add("sportType", sportType)
                 .asResponseList(MatchLibDataTab.class)
-                .as(RxLife.asOnMain(callback.getOwner())).subscribe(callback::onSuccess, (OnError) error -> _lambda$getMatchDataTab$113(callback, error));
+                .as(RxLife.asOnMain(callback.getOwner())).subscribe(callback::onSuccess, new MatchHttpApiErrorHandler2(callback));
     }
 
     /**
      * Error handler for getMatchDataTab. It forwards the code and message.
      */
-    private static void _lambda$getMatchDataTab$113(ScopeCallback callback, ErrorInfo error) throws Exception {
+    static void forwardError2(ScopeCallback callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -2108,13 +2108,13 @@ public class MatchHttpApi extends BaseHttpApi {
         return getApi(RxHttp.get(getBaseUrl() + "/qiutx-score/V10/survey/info"))
                 .add("seasonId", seasonId)
                 .asResponse(MatchLibInfo.class)
-                .as(RxLife.asOnMain(callback.getOwner())).subscribe(callback::onSuccess, (OnError) error -> _lambda$getMatchLibDetailInfo$114(callback, error));
+                .as(RxLife.asOnMain(callback.getOwner())).subscribe(callback::onSuccess, new MatchHttpApiErrorHandler3(callback));
     }
 
     /**
      * Error handler for getMatchLibDetailInfo.
      */
-    private static void _lambda$getMatchLibDetailInfo$114(ScopeCallback callback, ErrorInfo error) throws Exception {
+    static void forwardError3(ScopeCallback callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -2134,14 +2134,14 @@ public class MatchHttpApi extends BaseHttpApi {
                         return barInfoLists;
                     }
                 })
-                .as(RxLife.asOnMain(callback.getOwner())).subscribe(callback::onSuccess, (OnError) error -> _lambda$getMatchLibDetailInfoBarStat$115(callback, error));
+                .as(RxLife.asOnMain(callback.getOwner())).subscribe(callback::onSuccess, new MatchHttpApiErrorHandler4(callback));
     }
 
     /**
      * Error handler for getMatchLibDetailInfoBarStat. It also receives exceptions thrown by
      * task.doTask in map.
      */
-    private static void _lambda$getMatchLibDetailInfoBarStat$115(ScopeCallback callback, ErrorInfo error) throws Exception {
+    static void forwardError4(ScopeCallback callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -2152,10 +2152,10 @@ public class MatchHttpApi extends BaseHttpApi {
         return getApi(RxHttp.get(getBaseUrl() + "/qiutx-score/V10/survey/best"))
                 .add("seasonId", seasonId)
                 .asResponse(MatchLibInfoSeasonTeamStat.class)
-                .as(RxLife.asOnMain(callback.getOwner())).subscribe(callback::onSuccess, (OnError) error -> _lambda$getMatchLibDetailInfoSeasonSurveyBest$116(callback, error));
+                .as(RxLife.asOnMain(callback.getOwner())).subscribe(callback::onSuccess, new MatchHttpApiErrorHandler5(callback));
     }
 
-    private static void _lambda$getMatchLibDetailInfoSeasonSurveyBest$116(ScopeCallback callback, ErrorInfo error) throws Exception {
+    static void forwardError5(ScopeCallback callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -2168,10 +2168,10 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add("matchId", matchId)
                 .asResponse(MatchAnchorGroup.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
-                .subscribe(data -> callback.onSuccess(data), (OnError) error -> _lambda$getMatchAnchors$118(callback, error));
+                .subscribe(data -> callback.onSuccess(data), new MatchHttpApiErrorHandler6(callback));
     }
 
-    private static void _lambda$getMatchAnchors$118(ScopeCallback callback, ErrorInfo error) throws Exception {
+    static void forwardError6(ScopeCallback callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -2185,10 +2185,10 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add("matchId", matchId)
                 .asResponse(MatchAnchorGroup.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
-                .subscribe(data -> callback.onSuccess(data), (OnError) error -> _lambda$getESportMatchAnchors$120(callback, error));
+                .subscribe(data -> callback.onSuccess(data), new MatchHttpApiErrorHandler7(callback));
     }
 
-    private static void _lambda$getESportMatchAnchors$120(ScopeCallback callback, ErrorInfo error) throws Exception {
+    static void forwardError7(ScopeCallback callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -2235,13 +2235,13 @@ public class MatchHttpApi extends BaseHttpApi {
                     return indexHistoryData;
                 })
                 .as(RxLife.asOnMain(callback.getOwner()))
-                .subscribe(data -> callback.onSuccess(data), (OnError) error -> _lambda$getIndexHistory$123(callback, error));
+                .subscribe(data -> callback.onSuccess(data), new MatchHttpApiErrorHandler8(callback));
     }
 
     /**
      * Error handler for getIndexHistory. A missing "type" entry surfaces here as an error.
      */
-    private static void _lambda$getIndexHistory$123(ScopeCallback callback, ErrorInfo error) throws Exception {
+    static void forwardError8(ScopeCallback callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -2256,10 +2256,10 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add("type", type)
                 .asResponseList(IndexHistoryTotal.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
-                .subscribe(data -> callback.onSuccess(data), (OnError) error -> _lambda$getIndexHistoryAll$125(callback, error));
+                .subscribe(data -> callback.onSuccess(data), new MatchHttpApiErrorHandler9(callback));
     }
 
-    private static void _lambda$getIndexHistoryAll$125(ScopeCallback callback, ErrorInfo error) throws Exception {
+    static void forwardError9(ScopeCallback callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -2310,13 +2310,13 @@ public class MatchHttpApi extends BaseHttpApi {
                 .asResponse(String.class)
                 .map(function)
                 .as(RxLife.asOnMain(callback.getOwner()))
-                .subscribe(data -> callback.onSuccess(data), (OnError) error -> _lambda$getIndex$129(callback, error));
+                .subscribe(data -> callback.onSuccess(data), new MatchHttpApiErrorHandler10(callback));
     }
 
     /**
      * Error handler for getIndex. Parse errors from the caller's function also arrive here.
      */
-    private static void _lambda$getIndex$129(ScopeCallback callback, ErrorInfo error) throws Exception {
+    static void forwardError10(ScopeCallback callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -2474,10 +2474,10 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add(param)
                 .asResponse(LeaguePointGroup.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
-                .subscribe(data -> callback.onSuccess(data), (OnError) error -> _lambda$getFBRank$141(callback, error));
+                .subscribe(data -> callback.onSuccess(data), new MatchHttpApiErrorHandler11(callback));
     }
 
-    private static void _lambda$getFBRank$141(ScopeCallback callback, ErrorInfo error) throws Exception {
+    static void forwardError11(ScopeCallback callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -2491,10 +2491,10 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add(param)
                 .asResponse(LeaguePointGroup.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
-                .subscribe(data -> callback.onSuccess(data), (OnError) error -> _lambda$getBBRank$143(callback, error));
+                .subscribe(data -> callback.onSuccess(data), new MatchHttpApiErrorHandler12(callback));
     }
 
-    private static void _lambda$getBBRank$143(ScopeCallback callback, ErrorInfo error) throws Exception {
+    static void forwardError12(ScopeCallback callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -2506,10 +2506,10 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add(param)
                 .asResponseList(Distribution.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
-                .subscribe(data -> callback.onSuccess(data), (OnError) error -> _lambda$getFBDistribution$145(callback, error));
+                .subscribe(data -> callback.onSuccess(data), new MatchHttpApiErrorHandler13(callback));
     }
 
-    private static void _lambda$getFBDistribution$145(ScopeCallback callback, ErrorInfo error) throws Exception {
+    static void forwardError13(ScopeCallback callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -3457,5 +3457,16 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add("type", type)
                 .asResponseList(WorldCupBean.class)
                 .subscribe(data -> callback.onSuccess(data), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+    }
+
+    /**
+     * GET on a path under the score base url; the body is parsed as type.
+     */
+    public <T> Disposable getRequest(String path, Map<String, String> params, Class<T> type, ScopeCallback<T> callback) {
+        return getApi(RxHttp.get(getBaseUrl() + path))
+                .add(params)
+                .asResponse(type)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 }

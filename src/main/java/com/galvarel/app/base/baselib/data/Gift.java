@@ -117,6 +117,10 @@ public class Gift implements MultiItemEntity, Serializable {
         return DefaultV.stringV(multiple);
     }
 
+    public void setMultiple(String multiple) {
+        this.multiple = multiple;
+    }
+
     @SerializedName("giftMark")
     private String giftMark;
     @SerializedName("bigAnimationUrl")

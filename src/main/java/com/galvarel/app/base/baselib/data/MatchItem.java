@@ -20,8 +20,8 @@ public class MatchItem implements MultiItemEntity {
     private String hostScore;
     private String awayScore;
     private String matchStatusStr;
-    private String hostGoldLead;
-    private String awayGoldLead;
+    private int hostGoldLead;
+    private int awayGoldLead;
     private String matchTimeStr;
     private int matchTime;
     private String leagueName;
@@ -125,11 +125,11 @@ public class MatchItem implements MultiItemEntity {
         this.matchStatusStr = matchStatusStr;
     }
 
-    public String getHostGoldLead() {
+    public int getHostGoldLead() {
         return hostGoldLead;
     }
 
-    public String getAwayGoldLead() {
+    public int getAwayGoldLead() {
         return awayGoldLead;
     }
 

@@ -12,7 +12,7 @@ public class MatchStaticInfoEntity {
     public String leagueLevelColor;
     public int level;
     public int seasonId;
-    public String groupId;
+    public int groupId;
     public int tennisType;
     public String fontColor;
     public int hasHot;
@@ -107,11 +107,11 @@ public class MatchStaticInfoEntity {
         this.seasonId = seasonId;
     }
 
-    public String getGroupId() {
+    public int getGroupId() {
         return groupId;
     }
 
-    public void setGroupId(String groupId) {
+    public void setGroupId(int groupId) {
         this.groupId = groupId;
     }
 

@@ -31,7 +31,7 @@ public class MatchStaticInfoEntityDao extends AbstractDao<MatchStaticInfoEntity,
         public final static Property LeagueLevelColor = new Property(7, String.class, "leagueLevelColor", false, "LEAGUE_LEVEL_COLOR");
         public final static Property Level = new Property(8, int.class, "level", false, "LEVEL");
         public final static Property SeasonId = new Property(9, int.class, "seasonId", false, "SEASON_ID");
-        public final static Property GroupId = new Property(10, String.class, "groupId", false, "GROUP_ID");
+        public final static Property GroupId = new Property(10, int.class, "groupId", false, "GROUP_ID");
         public final static Property TennisType = new Property(11, int.class, "tennisType", false, "TENNIS_TYPE");
         public final static Property FontColor = new Property(12, String.class, "fontColor", false, "FONT_COLOR");
         public final static Property HasHot = new Property(13, int.class, "hasHot", false, "HAS_HOT");
@@ -69,7 +69,7 @@ public class MatchStaticInfoEntityDao extends AbstractDao<MatchStaticInfoEntity,
                 "\"LEAGUE_LEVEL_COLOR\" TEXT," + // 7: leagueLevelColor
                 "\"LEVEL\" INTEGER NOT NULL ," + // 8: level
                 "\"SEASON_ID\" INTEGER NOT NULL ," + // 9: seasonId
-                "\"GROUP_ID\" TEXT," + // 10: groupId
+                "\"GROUP_ID\" INTEGER NOT NULL ," + // 10: groupId
                 "\"TENNIS_TYPE\" INTEGER NOT NULL ," + // 11: tennisType
                 "\"FONT_COLOR\" TEXT," + // 12: fontColor
                 "\"HAS_HOT\" INTEGER NOT NULL ," + // 13: hasHot
@@ -133,10 +133,7 @@ public class MatchStaticInfoEntityDao extends AbstractDao<MatchStaticInfoEntity,
         stmt.bindLong(9, entity.getLevel());
         stmt.bindLong(10, entity.getSeasonId());
 
-        String groupId = entity.getGroupId();
-        if (groupId != null) {
-            stmt.bindString(11, groupId);
-        }
+        stmt.bindLong(11, entity.getGroupId());
         stmt.bindLong(12, entity.getTennisType());
 
         String fontColor = entity.getFontColor();
@@ -234,10 +231,7 @@ public class MatchStaticInfoEntityDao extends AbstractDao<MatchStaticInfoEntity,
         stmt.bindLong(9, entity.getLevel());
         stmt.bindLong(10, entity.getSeasonId());
 
-        String groupId = entity.getGroupId();
-        if (groupId != null) {
-            stmt.bindString(11, groupId);
-        }
+        stmt.bindLong(11, entity.getGroupId());
         stmt.bindLong(12, entity.getTennisType());
 
         String fontColor = entity.getFontColor();
@@ -321,7 +315,7 @@ public class MatchStaticInfoEntityDao extends AbstractDao<MatchStaticInfoEntity,
         entity.setLeagueLevelColor(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setLevel(cursor.getInt(offset + 8));
         entity.setSeasonId(cursor.getInt(offset + 9));
-        entity.setGroupId(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setGroupId(cursor.getInt(offset + 10));
         entity.setTennisType(cursor.getInt(offset + 11));
         entity.setFontColor(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
         entity.setHasHot(cursor.getInt(offset + 13));

@@ -33,6 +33,10 @@ public class ResourceConfig {
         this.no2VideoRequestAddress = no2VideoRequestAddress;
     }
 
+    public String getNo2VideoAppkey() {
+        return no2VideoAppkey;
+    }
+
     public void setNo2VideoAppkey(String no2VideoAppkey) {
         this.no2VideoAppkey = no2VideoAppkey;
     }

@@ -51,6 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             return;
         }
         doBeforeAsyncLoad();
+        doBeforeSetcontentView();
         if (getLayoutId() != 0) {
             setContentView(getLayoutId());
         }
@@ -68,7 +69,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void doBeforeAsyncLoad() {
     }
 
+    protected void doBeforeSetcontentView() {
+    }
+
     protected void doAfterSetcontentView() {
+    }
+
+    public void onBack() {
     }
 
     protected void onAfterCreate(@Nullable Bundle savedInstanceState) {

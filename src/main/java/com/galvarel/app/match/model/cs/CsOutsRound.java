@@ -26,7 +26,7 @@ public class CsOutsRound {
         this.hostCamp = hostCamp;
     }
 
-    public void setAwayCamp(String awayCamp) {
+    public void setAwayCamp(int awayCamp) {
         this.awayCamp = awayCamp;
     }
 }

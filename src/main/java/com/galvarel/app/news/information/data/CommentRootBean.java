@@ -1,6 +1,9 @@
 package com.galvarel.app.news.information.data;
 
-public class CommentRootBean {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class CommentRootBean implements MultiItemEntity {
+    private int itemType;
     private int args;
     private int commentCount;
     private boolean selectionShow;
@@ -19,5 +22,14 @@ public class CommentRootBean {
 
     public boolean isSelectionShow() {
         return selectionShow;
+    }
+
+    @Override
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
     }
 }

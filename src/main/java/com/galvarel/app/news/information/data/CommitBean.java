@@ -1,10 +1,13 @@
 package com.galvarel.app.news.information.data;
 
-public class CommitBean {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class CommitBean implements MultiItemEntity {
+    private int itemType;
     private String content;
     private String createdTime;
     private String headImgUrl;
-    private String id;
+    private int id;
     private String imgUrl1;
     private String imgUrl2;
     private String imgUrl3;
@@ -35,7 +38,7 @@ public class CommitBean {
         this.headImgUrl = headImgUrl;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
@@ -101,5 +104,14 @@ public class CommitBean {
 
     public void setParent(CommitBean parent) {
         this.parent = parent;
+    }
+
+    @Override
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
     }
 }

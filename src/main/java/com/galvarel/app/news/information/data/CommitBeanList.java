@@ -1,9 +1,11 @@
 package com.galvarel.app.news.information.data;
 
-public class CommitBeanList {
-    private String list;
+import java.util.List;
 
-    public String getList() {
+public class CommitBeanList {
+    private List<CommitBean> list;
+
+    public List<CommitBean> getList() {
         return list;
     }
 }

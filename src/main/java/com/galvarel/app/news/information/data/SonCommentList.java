@@ -1,10 +1,10 @@
 package com.galvarel.app.news.information.data;
 
 public class SonCommentList {
-    private String parent;
+    private CommitBean parent;
     private CommitBeanList sonComments;
 
-    public String getParent() {
+    public CommitBean getParent() {
         return parent;
     }
 

@@ -140,7 +140,7 @@ public class InforMationHttpApi extends BaseHttpApi {
      * Scope and lifecycle callbacks end the request with their owner; others run on the IO
      * scheduler. Results always arrive on the main thread.
      */
-    static <T> Disposable subscribe(Observable<T> observable, ApiCallback<T> callback) {
+    public static <T> Disposable subscribe(Observable<T> observable, ApiCallback<T> callback) {
         if (callback instanceof ScopeCallback) {
             return observable.as(RxLife.asOnMain(((ScopeCallback<T>) callback).getOwner()))
                     .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));

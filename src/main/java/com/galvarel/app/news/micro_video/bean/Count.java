@@ -1,14 +1,19 @@
 package com.galvarel.app.news.micro_video.bean;
 
 public class Count {
-    private String count;
-    private String type;
+    private int count;
+    private int type;
 
-    public String getCount() {
+    public Count(int count, int type) {
+        this.count = count;
+        this.type = type;
+    }
+
+    public int getCount() {
         return count;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 }

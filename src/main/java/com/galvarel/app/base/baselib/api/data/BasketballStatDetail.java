@@ -5,73 +5,73 @@ import java.util.List;
 public class BasketballStatDetail {
 
     private List<PlayerStatsBean> playerStats;
-    private String point;
-    private String rebound;
-    private String assist;
-    private String fieldGoalMade;
-    private String fieldGoalAttempted;
-    private String threePointMade;
-    private String threePointAttempted;
-    private String freeThrowMade;
-    private String freeThrowAttempted;
-    private String steal;
-    private String block;
-    private String foul;
-    private String turnover;
+    private int point;
+    private int rebound;
+    private int assist;
+    private int fieldGoalMade;
+    private int fieldGoalAttempted;
+    private int threePointMade;
+    private int threePointAttempted;
+    private int freeThrowMade;
+    private int freeThrowAttempted;
+    private int steal;
+    private int block;
+    private int foul;
+    private int turnover;
 
     public List<PlayerStatsBean> getPlayerStats() {
         return playerStats;
     }
 
-    public String getPoint() {
+    public int getPoint() {
         return point;
     }
 
-    public String getRebound() {
+    public int getRebound() {
         return rebound;
     }
 
-    public String getAssist() {
+    public int getAssist() {
         return assist;
     }
 
-    public String getFieldGoalMade() {
+    public int getFieldGoalMade() {
         return fieldGoalMade;
     }
 
-    public String getFieldGoalAttempted() {
+    public int getFieldGoalAttempted() {
         return fieldGoalAttempted;
     }
 
-    public String getThreePointMade() {
+    public int getThreePointMade() {
         return threePointMade;
     }
 
-    public String getThreePointAttempted() {
+    public int getThreePointAttempted() {
         return threePointAttempted;
     }
 
-    public String getFreeThrowMade() {
+    public int getFreeThrowMade() {
         return freeThrowMade;
     }
 
-    public String getFreeThrowAttempted() {
+    public int getFreeThrowAttempted() {
         return freeThrowAttempted;
     }
 
-    public String getSteal() {
+    public int getSteal() {
         return steal;
     }
 
-    public String getBlock() {
+    public int getBlock() {
         return block;
     }
 
-    public String getFoul() {
+    public int getFoul() {
         return foul;
     }
 
-    public String getTurnover() {
+    public int getTurnover() {
         return turnover;
     }
 

@@ -5,7 +5,7 @@ public class CommonSurveyDigitalOddStat {
     public float drawPercent;
     public float losePercent;
     public float winPercent;
-    public String winNum;
-    public String loseNum;
-    public String drawNum;
+    public int winNum;
+    public int loseNum;
+    public int drawNum;
 }

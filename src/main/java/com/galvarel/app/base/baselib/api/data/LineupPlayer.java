@@ -6,7 +6,7 @@ public class LineupPlayer implements MultiItemEntity {
 
     private String picUrl;
     private int rank;
-    private String typeId;
+    private int typeId;
     private String typeValue;
     private String name;
     private Float rating;
@@ -46,7 +46,7 @@ public class LineupPlayer implements MultiItemEntity {
         this.rank = rank;
     }
 
-    public String getTypeId() {
+    public int getTypeId() {
         return typeId;
     }
 

@@ -13,7 +13,7 @@ public class MatchLibRankDataModel implements MultiItemEntity {
     private String value2;
     private String value3;
     private int teamId;
-    private String value3Color;
+    private Integer value3Color;
     private float order;
     private int statausIndex;
     private int statausValue;
@@ -93,11 +93,11 @@ public class MatchLibRankDataModel implements MultiItemEntity {
         this.teamId = teamId;
     }
 
-    public String getValue3Color() {
+    public Integer getValue3Color() {
         return value3Color;
     }
 
-    public void setValue3Color(String value3Color) {
+    public void setValue3Color(Integer value3Color) {
         this.value3Color = value3Color;
     }
 

@@ -1,10 +1,12 @@
 package com.galvarel.app.base.baselib.api.data;
 
+import java.util.List;
+
 public class MatchLibSeasonResponse {
 
-    private String seasons;
+    private List<MatchLibSeason> seasons;
 
-    public String getSeasons() {
+    public List<MatchLibSeason> getSeasons() {
         return seasons;
     }
 }

@@ -1,5 +1,7 @@
 package com.galvarel.app.base.baselib.api.data;
 
+import com.galvarel.app.base.baselib.utils.StringParser;
+
 import java.util.List;
 
 public class MatchLineupItemBean {
@@ -14,7 +16,6 @@ public class MatchLineupItemBean {
     private String playerName;
     private String picUrl;
     private String shirtNumber;
-    private String shirtNumberInt;
     private String reason;
     private String rating;
     private List<Integer> downTimeList;
@@ -67,8 +68,8 @@ public class MatchLineupItemBean {
         return shirtNumber;
     }
 
-    public String getShirtNumberInt() {
-        return shirtNumberInt;
+    public int getShirtNumberInt() {
+        return StringParser.toInt(shirtNumber);
     }
 
     public String getReason() {

@@ -4,13 +4,13 @@ import java.util.List;
 
 public class RoundInfoResponse {
 
-    private List groupRoundBo;
+    private List<RoundInfo> groupRoundBo;
     private String groupId;
     private String round;
     private int selectLevel;
     private String groupName;
 
-    public List getGroupRoundBo() {
+    public List<RoundInfo> getGroupRoundBo() {
         return groupRoundBo;
     }
 

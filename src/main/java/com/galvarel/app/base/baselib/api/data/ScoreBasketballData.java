@@ -4,11 +4,11 @@ import java.util.List;
 
 public class ScoreBasketballData {
 
-    private List statList;
+    private List<ScoreDataBean> statList;
     private List<Promotion> promotionsList;
     public String groupName;
 
-    public List getStatList() {
+    public List<ScoreDataBean> getStatList() {
         return statList;
     }
 

@@ -13,8 +13,8 @@ public class ScoreDataBean {
     private int promotionId;
     private String promotionCnName;
     private String drawNum;
-    private String goals;
-    private String loseGoals;
+    private int goals;
+    private int loseGoals;
     private String score;
     public String teamLogo;
     private String recentTenWin;
@@ -66,11 +66,11 @@ public class ScoreDataBean {
         return drawNum;
     }
 
-    public String getGoals() {
+    public int getGoals() {
         return goals;
     }
 
-    public String getLoseGoals() {
+    public int getLoseGoals() {
         return loseGoals;
     }
 

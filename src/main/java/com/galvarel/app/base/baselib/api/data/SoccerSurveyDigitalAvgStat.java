@@ -2,9 +2,9 @@ package com.galvarel.app.base.baselib.api.data;
 
 public class SoccerSurveyDigitalAvgStat {
 
-    public String point;
-    public String rebound;
-    public String assist;
+    public float point;
+    public float rebound;
+    public float assist;
     public int blocks;
     public int steals;
     public int turnovers;
@@ -14,7 +14,7 @@ public class SoccerSurveyDigitalAvgStat {
     public float red;
     public float goalKicks;
     public float shotsOnGoal;
-    public String fieldGoalMadeRate;
-    public String threePointerMadeRate;
-    public String freeThrowRate;
+    public float fieldGoalMadeRate;
+    public float threePointerMadeRate;
+    public float freeThrowRate;
 }

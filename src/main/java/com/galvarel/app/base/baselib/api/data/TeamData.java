@@ -1,45 +1,47 @@
 package com.galvarel.app.base.baselib.api.data;
 
+import java.util.List;
+
 public class TeamData {
 
     private TeamDataAvgStat avgStat;
-    private String asiaOdd;
-    private String dxOdd;
-    private String goal;
-    private String goalTime;
-    private String loseTime;
-    private String corner;
-    private String halfFull;
+    private List<TeamDataBase> asiaOdd;
+    private List<TeamDataBase> dxOdd;
+    private List<TeamDataBase> goal;
+    private List<TeamDataBase> goalTime;
+    private List<TeamDataBase> loseTime;
+    private List<TeamDataCorner> corner;
+    private List<TeamDataBase> halfFull;
 
     public TeamDataAvgStat getAvgStat() {
         return avgStat;
     }
 
-    public String getAsiaOdd() {
+    public List<TeamDataBase> getAsiaOdd() {
         return asiaOdd;
     }
 
-    public String getDxOdd() {
+    public List<TeamDataBase> getDxOdd() {
         return dxOdd;
     }
 
-    public String getGoal() {
+    public List<TeamDataBase> getGoal() {
         return goal;
     }
 
-    public String getGoalTime() {
+    public List<TeamDataBase> getGoalTime() {
         return goalTime;
     }
 
-    public String getLoseTime() {
+    public List<TeamDataBase> getLoseTime() {
         return loseTime;
     }
 
-    public String getCorner() {
+    public List<TeamDataCorner> getCorner() {
         return corner;
     }
 
-    public String getHalfFull() {
+    public List<TeamDataBase> getHalfFull() {
         return halfFull;
     }
 }

@@ -18,9 +18,9 @@ public class TeamSoccerSurveyInfo {
     private String playernum;
     private Object[] teamvalue;
     private String teamvalueunit;
-    private String mostmatchesplayed;
-    private String mostgoalplayed;
-    private String mostassistplayed;
+    private MostPlayed mostmatchesplayed;
+    private MostPlayed mostgoalplayed;
+    private MostPlayed mostassistplayed;
 
     public List<HistoryHonor> getHistoryhonor() {
         return historyhonor;
@@ -78,15 +78,34 @@ public class TeamSoccerSurveyInfo {
         return teamvalueunit;
     }
 
-    public String getMostmatchesplayed() {
+    public MostPlayed getMostmatchesplayed() {
         return mostmatchesplayed;
     }
 
-    public String getMostgoalplayed() {
+    public MostPlayed getMostgoalplayed() {
         return mostgoalplayed;
     }
 
-    public String getMostassistplayed() {
+    public MostPlayed getMostassistplayed() {
         return mostassistplayed;
+    }
+
+    public static class MostPlayed {
+
+        private String playername;
+        private int eventnum;
+        private String eventnumunit;
+
+        public String getPlayername() {
+            return playername;
+        }
+
+        public int getEventnum() {
+            return eventnum;
+        }
+
+        public String getEventnumunit() {
+            return eventnumunit;
+        }
     }
 }

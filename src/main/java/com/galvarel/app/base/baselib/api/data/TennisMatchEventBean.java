@@ -4,14 +4,34 @@ import java.util.List;
 
 public class TennisMatchEventBean {
 
-    private String score;
-    private List points;
+    private ScoreBean score;
+    private List<TennisMatchPointBean> points;
 
-    public String getScore() {
+    public ScoreBean getScore() {
         return score;
     }
 
-    public List getPoints() {
+    public List<TennisMatchPointBean> getPoints() {
         return points;
+    }
+
+    public static class ScoreBean {
+
+        private int homeScore;
+        private int awayScore;
+        // 1: host serves, 2: away serves
+        private int serving;
+
+        public int getHomeScore() {
+            return homeScore;
+        }
+
+        public int getAwayScore() {
+            return awayScore;
+        }
+
+        public int getServing() {
+            return serving;
+        }
     }
 }

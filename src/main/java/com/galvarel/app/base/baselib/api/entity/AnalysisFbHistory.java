@@ -1,5 +1,7 @@
 package com.galvarel.app.base.baselib.api.entity;
 
+import java.util.List;
+
 public class AnalysisFbHistory {
 
     private String winRateStr;
@@ -10,7 +12,7 @@ public class AnalysisFbHistory {
     private String hostWinNum;
     private String hostDrawNum;
     private String hostLoseNum;
-    private String matches;
+    private List<MatchTeamInfo> matches;
     private MatchTeamInfo teamInfo;
 
     public String getWinRateStr() {
@@ -45,7 +47,7 @@ public class AnalysisFbHistory {
         return hostLoseNum;
     }
 
-    public String getMatches() {
+    public List<MatchTeamInfo> getMatches() {
         return matches;
     }
 

@@ -22,4 +22,20 @@ public class ComitBookBean {
     public long getIsDefault() {
         return isDefault;
     }
+
+    public void setBookId(String bookId) {
+        this.bookId = bookId;
+    }
+
+    public void setTop(boolean top) {
+        this.top = top;
+    }
+
+    public void setAddTime(long addTime) {
+        this.addTime = addTime;
+    }
+
+    public void setIsDefault(long isDefault) {
+        this.isDefault = isDefault;
+    }
 }

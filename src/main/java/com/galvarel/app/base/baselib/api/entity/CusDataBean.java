@@ -6,6 +6,8 @@ public class CusDataBean {
     private boolean ban;
     private String bookId;
     private long addTime;
+    private boolean top;
+    private long isDefault;
     private String headLetter;
     private boolean last;
     private String cnName;
@@ -26,6 +28,18 @@ public class CusDataBean {
 
     public String getBookId() {
         return bookId;
+    }
+
+    public boolean isTop() {
+        return top;
+    }
+
+    public long getAddTime() {
+        return addTime;
+    }
+
+    public long getIsDefault() {
+        return isDefault;
     }
 
     public void setAddTime(long addTime) {

@@ -5,13 +5,13 @@ import java.util.List;
 public class LeagueCup {
 
     private String groupName;
-    private List stat;
+    private List<LeagueCupStat> stat;
 
     public String getGroupName() {
         return groupName;
     }
 
-    public List getStat() {
+    public List<LeagueCupStat> getStat() {
         return stat;
     }
 }

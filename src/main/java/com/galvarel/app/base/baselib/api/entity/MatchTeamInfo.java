@@ -1,5 +1,7 @@
 package com.galvarel.app.base.baselib.api.entity;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public class MatchTeamInfo implements Serializable {
@@ -23,7 +25,7 @@ public class MatchTeamInfo implements Serializable {
     private String guestTeamScore;
     private String hostTeamHalfScore;
     private String guestTeamHalfScore;
-    private String rateDetail;
+    private RateDetail rateDetail;
     private String dxResult;
     private String asiaResult;
     private String corners;
@@ -150,7 +152,7 @@ public class MatchTeamInfo implements Serializable {
         return guestTeamHalfScore;
     }
 
-    public String getRateDetail() {
+    public RateDetail getRateDetail() {
         return rateDetail;
     }
 
@@ -190,7 +192,23 @@ public class MatchTeamInfo implements Serializable {
         this.result = result;
     }
 
-    public static class WanfaBean {
+    public static class RateDetail implements Serializable {
+
+        @SerializedName("1")
+        private WanfaBean _$1;
+        @SerializedName("3")
+        private WanfaBean _$3;
+
+        public WanfaBean get_$1() {
+            return _$1;
+        }
+
+        public WanfaBean get_$3() {
+            return _$3;
+        }
+    }
+
+    public static class WanfaBean implements Serializable {
 
         private int typeId;
         private String ovalueNum;

@@ -1,5 +1,7 @@
 package com.galvarel.app.base.baselib.api.entity;
 
+import java.util.List;
+
 public class RecentHistory {
 
     private String winRateStr;
@@ -10,7 +12,7 @@ public class RecentHistory {
     private String winNum;
     private String drawNum;
     private String loseNum;
-    private String matches;
+    private List<MatchTeamInfo> matches;
     private MatchTeamInfo teamInfo;
 
     public String getWinRateStr() {
@@ -45,7 +47,7 @@ public class RecentHistory {
         return loseNum;
     }
 
-    public String getMatches() {
+    public List<MatchTeamInfo> getMatches() {
         return matches;
     }
 

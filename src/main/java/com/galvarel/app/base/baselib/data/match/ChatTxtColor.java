@@ -29,6 +29,10 @@ public class ChatTxtColor {
             return value;
         }
 
+        public boolean isClick() {
+            return click;
+        }
+
         public void setClick(boolean click) {
             this.click = click;
         }

@@ -1,9 +1,21 @@
 package com.galvarel.app.news.circle.model.entity;
 
-public class CircleSortBean {
+import java.io.Serializable;
+
+public class CircleSortBean implements Serializable {
     private String circleId;
     private String recommendStatus;
     private String sort;
+
+    public CircleSortBean(String circleId, String recommendStatus, String sort) {
+        this.circleId = circleId;
+        this.recommendStatus = recommendStatus;
+        this.sort = sort;
+    }
+
+    public CircleSortBean(long circleId, String recommendStatus, String sort) {
+        this(String.valueOf(circleId), recommendStatus, sort);
+    }
 
     public String getCircleId() {
         return circleId;

@@ -1,9 +1,11 @@
 package com.galvarel.app.news.material.model.entity;
 
-public class GetOdds {
-    private String odds;
+import java.util.List;
 
-    public String getOdds() {
+public class GetOdds {
+    private List<OddInfoBean> odds;
+
+    public List<OddInfoBean> getOdds() {
         return odds;
     }
 }

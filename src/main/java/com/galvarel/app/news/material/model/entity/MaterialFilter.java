@@ -7,6 +7,14 @@ public class MaterialFilter {
     private boolean lastSelected;
     private boolean selected;
 
+    public MaterialFilter() {
+    }
+
+    /** An "all" entry: shows the given name and filters on no league. */
+    public MaterialFilter(String leagueName) {
+        this.leagueName = leagueName;
+    }
+
     public String getLeagueId() {
         return leagueId;
     }

@@ -1,6 +1,8 @@
 package com.galvarel.app.news.material.model.entity;
 
-public class MaterialMatchSelectParams {
+import java.io.Serializable;
+
+public class MaterialMatchSelectParams implements Serializable {
     private boolean publish;
 
     public boolean isPublish() {

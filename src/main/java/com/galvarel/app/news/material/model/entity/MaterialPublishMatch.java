@@ -1,10 +1,20 @@
 package com.galvarel.app.news.material.model.entity;
 
-public class MaterialPublishMatch {
+import java.io.Serializable;
+
+public class MaterialPublishMatch implements Serializable {
     private String guestTeamRank;
     private String hostTeamRank;
     private String matchId;
     private String sportId;
+
+    public MaterialPublishMatch() {
+    }
+
+    public MaterialPublishMatch(String matchId, String sportId) {
+        this.matchId = matchId;
+        this.sportId = sportId;
+    }
 
     public String getGuestTeamRank() {
         return guestTeamRank;

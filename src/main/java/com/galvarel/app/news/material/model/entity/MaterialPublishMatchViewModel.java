@@ -4,7 +4,7 @@ import java.util.List;
 
 public class MaterialPublishMatchViewModel {
     private MatchInfoBean match;
-    private String odds;
+    private List<OddInfoBean> odds;
     private OddInfoBean playOdd;
     private String playType;
     private List<MaterialOddViewModel> selectOdd;
@@ -13,7 +13,7 @@ public class MaterialPublishMatchViewModel {
         return match;
     }
 
-    public String getOdds() {
+    public List<OddInfoBean> getOdds() {
         return odds;
     }
 

@@ -1,8 +1,10 @@
 package com.galvarel.app.news.material.model.entity;
 
+import java.io.Serializable;
+
 import java.util.List;
 
-public class MaterialPublishParams {
+public class MaterialPublishParams implements Serializable {
     private List<MaterialPublishMatch> matchList;
     private boolean fromMatchSelect;
     private MaterialPublishMatch match;

@@ -75,14 +75,108 @@ public class SpaceAnalysisBean {
     }
 
     public static class MatchStatistics {
+    
+
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+
+        private String winRate;
+
+        public String getWinRate() {
+            return winRate;
+        }
+
+        private String count;
+
+        public String getCount() {
+            return count;
+        }
+
+        private String responseRate;
+
+        public String getResponseRate() {
+            return responseRate;
+        }
     }
 
     public static class OddsDistributions {
+    
+
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+
+        private String winRate;
+
+        public String getWinRate() {
+            return winRate;
+        }
+
+        private String responseRate;
+
+        public String getResponseRate() {
+            return responseRate;
+        }
+
+        private String count;
+
+        public String getCount() {
+            return count;
+        }
     }
 
     public static class PlayStatistics {
+    
+
+        private String playType;
+
+        public String getPlayType() {
+            return playType;
+        }
+
+        private String winRate;
+
+        public String getWinRate() {
+            return winRate;
+        }
+
+        private String responseRate;
+
+        public String getResponseRate() {
+            return responseRate;
+        }
+
+        private String count;
+
+        public String getCount() {
+            return count;
+        }
     }
 
     public static class TrendStatistics {
+    
+
+        private String date;
+
+        public String getDate() {
+            return date;
+        }
+
+        private String winRate;
+
+        public String getWinRate() {
+            return winRate;
+        }
+
+        private String responseRate;
+
+        public String getResponseRate() {
+            return responseRate;
+        }
     }
 }

@@ -4,6 +4,16 @@ public class PhoneCodeGetEvent {
     private int errCode;
     private String errMsg;
 
+    private int code;
+
+    public PhoneCodeGetEvent(int code) {
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
     public void setErrCode(int errCode) {
         this.errCode = errCode;
     }

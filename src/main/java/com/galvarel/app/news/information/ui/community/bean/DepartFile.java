@@ -1,14 +1,21 @@
 package com.galvarel.app.news.information.ui.community.bean;
 
-public class DepartFile {
-    private String file;
-    private String partNumber;
+import java.io.File;
 
-    public String getFile() {
+public class DepartFile {
+    private File file;
+    private int partNumber;
+
+    public DepartFile(File file, int partNumber) {
+        this.file = file;
+        this.partNumber = partNumber;
+    }
+
+    public File getFile() {
         return file;
     }
 
-    public String getPartNumber() {
+    public int getPartNumber() {
         return partNumber;
     }
 }

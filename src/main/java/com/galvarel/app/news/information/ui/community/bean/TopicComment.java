@@ -1,12 +1,16 @@
 package com.galvarel.app.news.information.ui.community.bean;
 
-public class TopicComment {
-    private String list;
-    private int pageNum;
-    private String totalCount;
-    private String totalPage;
+import com.galvarel.app.base.information.data.CommunityPost;
 
-    public String getList() {
+import java.util.List;
+
+public class TopicComment {
+    private List<CommunityPost> list;
+    private int pageNum;
+    private int totalCount;
+    private int totalPage;
+
+    public List<CommunityPost> getList() {
         return list;
     }
 
@@ -14,11 +18,11 @@ public class TopicComment {
         return pageNum;
     }
 
-    public String getTotalCount() {
+    public int getTotalCount() {
         return totalCount;
     }
 
-    public String getTotalPage() {
+    public int getTotalPage() {
         return totalPage;
     }
 }

@@ -1,10 +1,12 @@
 package com.galvarel.app.news.information.ui.community.bean;
 
+import com.galvarel.app.base.information.data.CommunityPost;
+
 public class TopicCommentList {
-    private String parent;
+    private CommunityPost parent;
     private TopicComment son;
 
-    public String getParent() {
+    public CommunityPost getParent() {
         return parent;
     }
 

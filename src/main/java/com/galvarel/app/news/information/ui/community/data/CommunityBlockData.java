@@ -1,5 +1,7 @@
 package com.galvarel.app.news.information.ui.community.data;
 
+import java.util.List;
+
 public class CommunityBlockData {
     private PageBean page;
 
@@ -8,5 +10,18 @@ public class CommunityBlockData {
     }
 
     public static class PageBean {
+    
+
+        private List<CommunityBlockBean> list;
+
+        public List<CommunityBlockBean> getList() {
+            return list;
+        }
+
+        private String totalPage;
+
+        public String getTotalPage() {
+            return totalPage;
+        }
     }
 }

@@ -4,8 +4,8 @@ public class PublishCommentResBean {
     private String commentType;
     private String content;
     private String createdDate;
-    private String id;
-    private String likeCount;
+    private int id;
+    private int likeCount;
     private String mainCommentId;
     private String newsId;
     private String nickName;
@@ -25,11 +25,11 @@ public class PublishCommentResBean {
         return createdDate;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public String getLikeCount() {
+    public int getLikeCount() {
         return likeCount;
     }
 

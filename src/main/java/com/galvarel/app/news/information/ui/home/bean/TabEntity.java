@@ -10,5 +10,48 @@ public class TabEntity {
     }
 
     public static class CustomLablesBean {
+    
+
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+
+        private String id;
+
+        public String getId() {
+            return id;
+        }
+
+        private int lableType;
+
+        public int getLableType() {
+            return lableType;
+        }
+
+        private String categoryId;
+
+        public String getCategoryId() {
+            return categoryId;
+        }
+
+        private String mediaType;
+
+        public String getMediaType() {
+            return mediaType;
+        }
+
+        private String sportType;
+
+        public String getSportType() {
+            return sportType;
+        }
+
+        private String jumpUrl;
+
+        public String getJumpUrl() {
+            return jumpUrl;
+        }
     }
 }

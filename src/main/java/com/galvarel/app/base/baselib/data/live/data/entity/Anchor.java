@@ -8,11 +8,11 @@ public class Anchor {
     private List<AnchorInfo> rookieMatch;
     private List<AnchorHot> hotAnchorList;
     private List<AnchorInfo> matchLiveList;
-    private String footballMatch;
-    private String basketballMatch;
-    private String tennisMatch;
-    private String baseballMatch;
-    private String bannerList;
+    private List<AnchorInfo> footballMatch;
+    private List<AnchorInfo> basketballMatch;
+    private List<AnchorInfo> tennisMatch;
+    private List<AnchorInfo> baseballMatch;
+    private List<AnchorSpecial> bannerList;
 
     public List<AnchorInfo> getRookieMatch() {
         return rookieMatch;
@@ -38,23 +38,23 @@ public class Anchor {
         this.matchLiveList = matchLiveList;
     }
 
-    public String getFootballMatch() {
+    public List<AnchorInfo> getFootballMatch() {
         return footballMatch;
     }
 
-    public String getBasketballMatch() {
+    public List<AnchorInfo> getBasketballMatch() {
         return basketballMatch;
     }
 
-    public String getTennisMatch() {
+    public List<AnchorInfo> getTennisMatch() {
         return tennisMatch;
     }
 
-    public String getBaseballMatch() {
+    public List<AnchorInfo> getBaseballMatch() {
         return baseballMatch;
     }
 
-    public String getBannerList() {
+    public List<AnchorSpecial> getBannerList() {
         return bannerList;
     }
 }

@@ -31,6 +31,10 @@ public class AnchorAppointment {
         return matchTime;
     }
 
+    public String getMatchDate() {
+        return matchDate;
+    }
+
     public void setMatchDate(String matchDate) {
         this.matchDate = matchDate;
     }

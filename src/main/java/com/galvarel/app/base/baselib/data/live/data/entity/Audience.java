@@ -3,7 +3,7 @@ package com.galvarel.app.base.baselib.data.live.data.entity;
 public class Audience {
 
     private String nickname;
-    private String identity;
+    private int identity;
     private String anchorLevelImg;
     private String nobleImg;
     private String wealthImg;
@@ -12,7 +12,7 @@ public class Audience {
         return nickname;
     }
 
-    public String getIdentity() {
+    public int getIdentity() {
         return identity;
     }
 

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.zhihu.matisse.internal.entity.Item;
 
 import java.io.File;
 
@@ -43,7 +44,7 @@ public class CommunityImageVideoItem implements MultiItemEntity {
         return itemType;
     }
 
-    public CommunityImageVideoItem getItem() {
-        return this;
+    public Item getItem() {
+        return new Item(id, mimeType, uri, size, duration);
     }
 }

@@ -1,7 +1,5 @@
 package com.galvarel.app.base.baselib.data.live.data.entity;
 
-import java.util.List;
-
 public class LuckyBox {
 
     private String openStatus;
@@ -9,7 +7,7 @@ public class LuckyBox {
     private String openTime;
     private String key;
     private long countdown;
-    private List<LuckyBox> index;
+    private int index;
     private String currentTime;
     private String type;
     private String name;
@@ -46,7 +44,7 @@ public class LuckyBox {
         return countdown;
     }
 
-    public List<LuckyBox> getIndex() {
+    public int getIndex() {
         return index;
     }
 

@@ -1,10 +1,12 @@
 package com.galvarel.app.base.baselib.data.live.data.entity;
 
+import java.util.List;
+
 public class NotificationEntity {
 
-    private String list;
+    private List<Notification> list;
 
-    public String getList() {
+    public List<Notification> getList() {
         return list;
     }
 }

@@ -9,7 +9,7 @@ public class UserResources {
     private int[] blockingLeagueIds;
     private List<Integer> bookMatchIds;
     private String ip;
-    private List<Integer> followingAnchors;
+    private int[] followingAnchors;
 
     public boolean isBlockingByDeviceId() {
         return blockingByDeviceId;
@@ -31,7 +31,7 @@ public class UserResources {
         return ip;
     }
 
-    public List<Integer> getFollowingAnchors() {
+    public int[] getFollowingAnchors() {
         return followingAnchors;
     }
 }

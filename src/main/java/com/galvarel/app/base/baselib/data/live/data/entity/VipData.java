@@ -10,7 +10,7 @@ public class VipData implements Serializable {
     private String sorted;
     private String firstPrice;
     private String renewalPrice;
-    private String picResId;
+    private int picResId;
     private String animationUrl;
     private String mount;
     private String discount;
@@ -40,11 +40,11 @@ public class VipData implements Serializable {
         return renewalPrice;
     }
 
-    public String getPicResId() {
+    public int getPicResId() {
         return picResId;
     }
 
-    public void setPicResId(String picResId) {
+    public void setPicResId(int picResId) {
         this.picResId = picResId;
     }
 

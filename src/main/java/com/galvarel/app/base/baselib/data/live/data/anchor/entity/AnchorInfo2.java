@@ -1,11 +1,13 @@
 package com.galvarel.app.base.baselib.data.live.data.anchor.entity;
 
+import com.galvarel.app.base.anchor.AnchorRecordBean;
+
 public class AnchorInfo2 {
 
     private String anchorId;
     private String roomStatus;
     private String headImageUrl;
-    private String recordAddr;
+    private AnchorRecordBean.RecordAddrBean recordAddr;
     private String userId;
     private String title;
     private String recordImg;
@@ -27,7 +29,7 @@ public class AnchorInfo2 {
         return headImageUrl;
     }
 
-    public String getRecordAddr() {
+    public AnchorRecordBean.RecordAddrBean getRecordAddr() {
         return recordAddr;
     }
 

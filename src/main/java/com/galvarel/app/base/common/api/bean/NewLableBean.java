@@ -1,0 +1,4 @@
+package com.galvarel.app.base.common.api.bean;
+
+public class NewLableBean {
+}

@@ -1,0 +1,4 @@
+package com.galvarel.app.base.common.data.bean;
+
+public class Marquee {
+}

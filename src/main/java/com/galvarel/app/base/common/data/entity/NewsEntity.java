@@ -1,0 +1,4 @@
+package com.galvarel.app.base.common.data.entity;
+
+public class NewsEntity {
+}

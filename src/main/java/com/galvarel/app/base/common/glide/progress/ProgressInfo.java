@@ -1,0 +1,4 @@
+package com.galvarel.app.base.common.glide.progress;
+
+public class ProgressInfo {
+}

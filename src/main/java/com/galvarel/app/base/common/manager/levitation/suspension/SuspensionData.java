@@ -1,0 +1,4 @@
+package com.galvarel.app.base.common.manager.levitation.suspension;
+
+public class SuspensionData {
+}

@@ -1,0 +1,4 @@
+package com.galvarel.app.base.common.thirdparty.paysdk;
+
+public class AliPayBean {
+}

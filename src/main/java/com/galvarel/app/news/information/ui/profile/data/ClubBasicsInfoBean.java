@@ -1,0 +1,4 @@
+package com.galvarel.app.news.information.ui.profile.data;
+
+public class ClubBasicsInfoBean {
+}

@@ -1,0 +1,4 @@
+package com.galvarel.app.news.material.model.entity;
+
+public class MtlRecommendPageBean {
+}

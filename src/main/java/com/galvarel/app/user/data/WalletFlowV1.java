@@ -1,0 +1,16 @@
+package com.galvarel.app.user.data;
+
+import java.util.List;
+
+public class WalletFlowV1 {
+    private List<WalletRecordDetail> list;
+    private String totalPage;
+
+    public List<WalletRecordDetail> getList() {
+        return list;
+    }
+
+    public String getTotalPage() {
+        return totalPage;
+    }
+}

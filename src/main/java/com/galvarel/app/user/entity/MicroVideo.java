@@ -1,0 +1,9 @@
+package com.galvarel.app.user.entity;
+
+public class MicroVideo {
+    private String list;
+
+    public String getList() {
+        return list;
+    }
+}
