@@ -22,7 +22,8 @@ for d in $dirs; do
         # unzip exits 1 on a warning (an empty jar)
         if [ -f "$j" ]; then unzip -qqo "$j" -d "$t/classes" || [ $? = 1 ]; fi
     done
-    if [ -d "$d"res ]; then
+    # support-compat is there for hellocharts' classes only; its res/ clashes with androidx core's attributes
+    if [ -d "$d"res ] && [ "${d#*/support-compat-}" = "$d" ]; then
         sargs="$sargs -S ${d}res"
         pkg=$(grep -o 'package="[^"]*"' "$d"AndroidManifest.xml | head -1 | cut -d'"' -f2)
         case ":$pkgs:" in *":$pkg:"*) ;; *) pkgs="$pkgs:$pkg" ;; esac

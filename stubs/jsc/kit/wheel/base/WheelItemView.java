@@ -12,7 +12,7 @@ import android.view.View;
 
 public class WheelItemView extends View {
 
-    private static final int SHOW_COUNT = 5;
+    private int showCount = 5;
 
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint maskPaint = new Paint();
@@ -36,6 +36,12 @@ public class WheelItemView extends View {
 
     public void setTextSize(float textSize) {
         textPaint.setTextSize(textSize);
+        requestLayout();
+    }
+
+    /** Number of visible rows (odd numbers keep the selection in the middle). */
+    public void setShowCount(int showCount) {
+        this.showCount = showCount;
         requestLayout();
     }
 
@@ -86,20 +92,20 @@ public class WheelItemView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), itemHeight() * SHOW_COUNT);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), itemHeight() * showCount);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         int itemHeight = itemHeight();
-        int middleTop = itemHeight * (SHOW_COUNT / 2);
+        int middleTop = itemHeight * (showCount / 2);
         canvas.drawLine(0, middleTop, getWidth(), middleTop, maskPaint);
         canvas.drawLine(0, middleTop + itemHeight, getWidth(), middleTop + itemHeight, maskPaint);
         Paint.FontMetrics fm = textPaint.getFontMetrics();
-        for (int row = 0; row < SHOW_COUNT; row++) {
-            int index = selectedIndex - SHOW_COUNT / 2 + row;
+        for (int row = 0; row < showCount; row++) {
+            int index = selectedIndex - showCount / 2 + row;
             if (index < 0 || index >= items.length) continue;
-            textPaint.setAlpha(row == SHOW_COUNT / 2 ? 255 : 120);
+            textPaint.setAlpha(row == showCount / 2 ? 255 : 120);
             float baseline = row * itemHeight + (itemHeight - fm.bottom - fm.top) / 2;
             canvas.drawText(items[index].getShowText(), getWidth() / 2f + totalOffsetX, baseline, textPaint);
         }

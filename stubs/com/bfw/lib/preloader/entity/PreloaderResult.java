@@ -5,6 +5,8 @@ public class PreloaderResult<T> {
 
     private final boolean succeed;
     private final T data;
+    private int code = -1;
+    private String msg;
 
     private PreloaderResult(boolean succeed, T data) {
         this.succeed = succeed;
@@ -25,5 +27,13 @@ public class PreloaderResult<T> {
 
     public T getData() {
         return data;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
     }
 }

@@ -9,6 +9,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.galvarel.app.base.common.widget.DialogInterface;
 
 import java.util.List;
 
@@ -18,9 +19,15 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
     public static final int TYPE_NOT_FOUND = -404;
 
     private SparseIntArray layouts;
+    // The app's copy of the library lets a dialog hosting the list hear row clicks.
+    protected DialogInterface customDialogInterface;
 
     public BaseMultiItemQuickAdapter(@Nullable List<T> data) {
         super(data);
+    }
+
+    public void setCustomDialogInterface(DialogInterface customDialogInterface) {
+        this.customDialogInterface = customDialogInterface;
     }
 
     @Override

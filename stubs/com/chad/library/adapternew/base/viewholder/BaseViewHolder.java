@@ -48,6 +48,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
+    @Nullable
+    public <T extends View> T findView(@IdRes int viewId) {
+        return itemView.findViewById(viewId);
+    }
+
     public BaseViewHolder setText(@IdRes int viewId, @Nullable CharSequence value) {
         this.<TextView>getView(viewId).setText(value);
         return this;

@@ -19,5 +19,7 @@ data class AnchorHotInfoItem(
     var leagueLogo: String? = null,
     var leagueName: String? = null,
     var hasHot: Boolean = false,
-    var childAnchors: MutableList<ChildAnchor>? = null
+    var userIsAppointment: Boolean? = null,
+    var countIndex: Long = 0,
+    var childAnchors: MutableList<ChildAnchor> = mutableListOf()
 )

@@ -43,8 +43,10 @@ public class AnchorInfo {
     private String playAddr;
     private int isRobot;
     private int isGreenLive;
+    private String animUrl;
 
     public String getPlayAddr() { return playAddr; }
     public int getIsRobot() { return isRobot; }
     public int getIsGreenLive() { return isGreenLive; }
+    public String getAnimUrl() { return animUrl; }
 }

@@ -100,7 +100,7 @@ object ChannelInfoManager {
                         // swallowed and the previous value kept.
                         ishowpay = data.getBoolean("data")
                         ishowpay?.let { boolean -> SpUtil.put("SP_ShowRecharge", boolean) }
-                        LiveEventBus.get("key_refresh_accountfragmnet_wallet_switchy").post("")
+                        LiveEventBus.get<Any>("key_refresh_accountfragmnet_wallet_switchy").post("")
                     } catch (e: Exception) {
                     }
 

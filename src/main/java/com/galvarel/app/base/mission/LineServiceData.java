@@ -43,6 +43,10 @@ public class LineServiceData {
 
     @SerializedName("skinSwitch")
      private String skinSwitch;
+
+    public String getSkinSwitch() {
+        return DefaultV.stringV(skinSwitch);
+    }
     /**
      * As a primitive, this reads false when the key is absent rather than null.
      */

@@ -4,74 +4,105 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.galvarel.app.base.common.api.HttpApiConstant;
+import com.galvarel.app.base.common.api.BaseHttpApi;
+import com.galvarel.app.base.common.api.OnError;
 import com.galvarel.app.base.common.callback.LifecycleCallback;
 import com.galvarel.app.base.common.utils.JsonUtil;
 import com.galvarel.app.base.common.utils.SpUtil;
+import com.galvarel.app.base.mission.LineServiceData;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.List;
 
 /**
- * Service-side switches of the app (recharge entrance, chat history, H5/SSR hosts, anchor-apply page) kept in SP,
- * and the skin the service has switched on.
+ * The server settings of the app (LineServiceData: recharge entrance, chat history, H5/SSR hosts, anchor-apply
+ * page, captcha id, skin switch). Loaded by getSkinOpenData and kept in SP, so the last values are known at start.
  */
 public class ServiceSettingManager {
-    private static final String KEY_SHOW_RECHARGE = "KEY_SERVICE_SHOW_RECHARGE_ENTRANCE";
-    private static final String KEY_PULL_CHAT_HISTORY = "KEY_SERVICE_PULL_CHAT_HISTORY";
-    private static final String KEY_H5_URL = "KEY_SERVICE_H5_URL";
-    private static final String KEY_SSR_URL = "KEY_SERVICE_SSR_URL";
-    private static final String KEY_ANCHOR_APPLY_URL = "KEY_SERVICE_ANCHOR_APPLY_URL";
-
+    private static final String KEY_SERVICE_SETTING = "KEY_SERVICE_SETTING";
+    private static final String SERVICE_SETTING_URL = "/qiutx-support/echat/url";
     private static final ServiceSettingManager INSTANCE = new ServiceSettingManager();
+
+    private LineServiceData data;
 
     public static ServiceSettingManager getInstance() {
         return INSTANCE;
     }
 
-    public boolean isShowRechargeEntrance() {
-        return SpUtil.getBoolean(KEY_SHOW_RECHARGE, true);
+    private LineServiceData getData() {
+        if (data == null) {
+            String json = SpUtil.getString(KEY_SERVICE_SETTING, "");
+            data = TextUtils.isEmpty(json) ? null : JsonUtil.jsonToObject(json, LineServiceData.class);
+            if (data == null) {
+                data = new LineServiceData();
+            }
+        }
+        return data;
     }
 
+    /** Shown unless the server switched it off ("0"). */
+    public boolean isShowRechargeEntrance() {
+        return !"0".equals(getData().getIsRechargeEntrance());
+    }
+
+    /** Pulled unless the server switched it off ("0"). */
     public boolean isPullChatHistoryMsg() {
-        return SpUtil.getBoolean(KEY_PULL_CHAT_HISTORY, true);
+        return !"0".equals(getData().getHistoryFlag());
     }
 
     /** H5 host without scheme; "" means the build default. */
     public String getH5Url() {
-        return SpUtil.getString(KEY_H5_URL, "");
+        return TextUtils.isEmpty(getData().getH5Url()) ? "" : getData().getH5Url();
     }
 
     public String getSsrUrl() {
-        return SpUtil.getString(KEY_SSR_URL, "");
+        return TextUtils.isEmpty(getData().getSsrUrl()) ? "" : getData().getSsrUrl();
     }
 
-    /** Base of the anchor-app download page, ending with "/". */
     public String getAnchorApplyAnchorUrl() {
-        String url = SpUtil.getString(KEY_ANCHOR_APPLY_URL, "");
-        return TextUtils.isEmpty(url) ? HttpApiConstant.getH5Url() + "/" : url;
+        return TextUtils.isEmpty(getData().getAnchorApplyAnchorUrl()) ? "" : getData().getAnchorApplyAnchorUrl();
+    }
+
+    public String getGeeTestFourId() {
+        return TextUtils.isEmpty(getData().getGeeTestFourId()) ? "" : getData().getGeeTestFourId();
     }
 
     /**
-     * Loads the skin list; the skin the service marks open is applied unless the user switched that skin off.
+     * Loads the server settings; when their skin switch is on ("1"), the skin the service marks open is applied
+     * unless the user switched that skin off.
      */
     public void getSkinOpenData(LifecycleOwner owner) {
+        BaseHttpApi api = new BaseHttpApi();
+        api.getApi(rxhttp.RxHttp.get(BaseHttpApi.getBaseUrl() + SERVICE_SETTING_URL))
+                .asResponse(LineServiceData.class)
+                .as(RxLife.asOnMain(owner))
+                .subscribe(setting -> {
+                    if (setting == null) {
+                        return;
+                    }
+                    data = setting;
+                    SpUtil.put(KEY_SERVICE_SETTING, JsonUtil.toJsonStr(setting));
+                    if ("1".equals(setting.getSkinSwitch())) {
+                        loadOpenSkin(owner);
+                    }
+                }, (OnError) error -> {
+                });
+    }
+
+    private void loadOpenSkin(LifecycleOwner owner) {
         SkinUpdateManager.getInstance().httpSkinListInfo(new LifecycleCallback<String>(owner) {
             @Override
-            public void onSuccess(String data) {
-                if (TextUtils.isEmpty(data)) {
-                    return;
-                }
-                List<SkinInfo> list = JsonUtil.jsonToList(data, SkinInfo.class);
+            public void onSuccess(String json) {
+                List<SkinInfo> list = TextUtils.isEmpty(json) ? null : JsonUtil.jsonToList(json, SkinInfo.class);
                 if (list == null) {
                     return;
                 }
                 SkinInfo saved = SkinUpdateManager.getInstance().getSaveSkinInfo();
                 for (SkinInfo skinInfo : list) {
                     if (skinInfo.isOpen) {
-                        if (saved != null && TextUtils.equals(saved.id, skinInfo.id) && !saved.isOpen) {
-                            return;
+                        if (saved == null || !TextUtils.equals(saved.id, skinInfo.id) || saved.isOpen) {
+                            SkinUpdateManager.getInstance().setSkin(skinInfo);
                         }
-                        SkinUpdateManager.getInstance().setSkin(skinInfo);
                         return;
                     }
                 }

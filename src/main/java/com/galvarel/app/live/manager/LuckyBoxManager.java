@@ -250,7 +250,7 @@ public class LuckyBoxManager {
                                     // The timer is stopped before reporting, so the scan time is
                                     // sent only once per finished countdown.
                                     presenter.stopTimer();
-                                    presenter.sendScanTime(luckyBox.getCountdown(), new LifecycleCallback<String>(lifecycleOwner) {
+                                    presenter.sendScanTime((int) luckyBox.getCountdown(), new LifecycleCallback<String>(lifecycleOwner) {
                                         @Override
                                         public void onSuccess(String data) {
                                             presenter.getLuckyBoxList();

@@ -5,7 +5,7 @@ import java.util.List;
 public class CompetitionTeamMemberBean {
     private String competetionTeamName;
     public List<Players> players;
-    public String teamId;
+    public int teamId;
     public String teamLogo;
 
     public String getCompetetionTeamName() {

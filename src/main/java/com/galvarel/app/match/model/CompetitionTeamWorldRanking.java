@@ -5,7 +5,7 @@ public class CompetitionTeamWorldRanking {
     public String countryLogo;
     public String rankChange;
     public String score;
-    public String teamId;
+    public int teamId;
     public String teamLogo;
     public String teamName;
 }

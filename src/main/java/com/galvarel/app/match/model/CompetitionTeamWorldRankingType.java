@@ -1,6 +1,6 @@
 package com.galvarel.app.match.model;
 
 public class CompetitionTeamWorldRankingType {
-    public String id;
+    public int id;
     public String value;
 }

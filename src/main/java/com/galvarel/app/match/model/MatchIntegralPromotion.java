@@ -6,19 +6,19 @@ public class MatchIntegralPromotion {
     private int awayTeamId;
     private String awayTeamLogo;
     private String awayTeamName;
-    private String awayTeamScore;
+    private int awayTeamScore;
     private int columnNum;
     private List<int[]> form;
     private int homeTeamId;
     private String homeTeamLogo;
     private String homeTeamName;
-    private String homeTeamScore;
+    private int homeTeamScore;
     private int matchId;
     private String matchTime;
     private int num;
     private String promotionName;
     private String roundNameZh;
-    private String rowNum;
+    private int rowNum;
     private Integer sequenceType;
     private int x;
     private int y;
@@ -36,7 +36,7 @@ public class MatchIntegralPromotion {
         return awayTeamName;
     }
 
-    public String getAwayTeamScore() {
+    public int getAwayTeamScore() {
         return awayTeamScore;
     }
 
@@ -64,7 +64,7 @@ public class MatchIntegralPromotion {
         return homeTeamName;
     }
 
-    public String getHomeTeamScore() {
+    public int getHomeTeamScore() {
         return homeTeamScore;
     }
 
@@ -88,7 +88,7 @@ public class MatchIntegralPromotion {
         return roundNameZh;
     }
 
-    public String getRowNum() {
+    public int getRowNum() {
         return rowNum;
     }
 

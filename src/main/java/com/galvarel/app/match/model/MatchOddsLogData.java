@@ -6,7 +6,7 @@ public class MatchOddsLogData {
     private int homeColorRes;
     private String homeValue;
     private String reBack;
-    private String updateTime;
+    private long updateTime;
 
     public int getAwayColorRes() {
         return awayColorRes;
@@ -36,7 +36,7 @@ public class MatchOddsLogData {
         return reBack;
     }
 
-    public String getUpdateTime() {
+    public long getUpdateTime() {
         return updateTime;
     }
 }

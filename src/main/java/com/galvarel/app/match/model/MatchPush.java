@@ -3,12 +3,12 @@ package com.galvarel.app.match.model;
 import java.util.List;
 
 public class MatchPush {
-    private String battle;
+    private Battle battle;
     private List<MatchPushEvent> events;
     private String matchId;
     private int sportId;
 
-    public String getBattle() {
+    public Battle getBattle() {
         return battle;
     }
 
@@ -22,5 +22,19 @@ public class MatchPush {
 
     public int getSportId() {
         return sportId;
+    }
+
+    /** Series score of the match (maps/games won), pushed with each event. */
+    public static class Battle {
+        private String hostScore;
+        private String awayScore;
+
+        public String getHostScore() {
+            return hostScore;
+        }
+
+        public String getAwayScore() {
+            return awayScore;
+        }
     }
 }

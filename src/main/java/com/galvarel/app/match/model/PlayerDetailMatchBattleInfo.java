@@ -24,7 +24,7 @@ public class PlayerDetailMatchBattleInfo extends BaseNode {
     public String statLevel;
     public String summonerSpellsOneImg;
     public String summonerSpellsTwoImg;
-    public String win;
+    public boolean win;
 
     @Override
     public List<BaseNode> getChildNode() {

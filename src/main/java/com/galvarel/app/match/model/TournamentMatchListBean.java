@@ -16,7 +16,7 @@ public class TournamentMatchListBean implements MultiItemEntity {
     public String id;
     public int lmtMode;
     public String matchTime;
-    public String sportId;
+    public int sportId;
     public String stageName;
     public int status;
 

@@ -1,5 +1,7 @@
 package com.galvarel.app.match.vm;
 
+import com.galvarel.app.base.common.api.OnError;
+
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -50,6 +52,6 @@ public class CompetitionTeamRankingVM extends BaseViewModel {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(data -> getCompetitionRankingResult.setData(data), error -> getCompetitionRankingResult.setError(error.getErrorCode(), error.getErrorMsg())));
+                .subscribe(data -> getCompetitionRankingResult.setData(data), (OnError) error -> getCompetitionRankingResult.setError(error.getErrorCode(), error.getErrorMsg())));
     }
 }

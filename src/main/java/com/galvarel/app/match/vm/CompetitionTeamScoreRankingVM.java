@@ -1,5 +1,7 @@
 package com.galvarel.app.match.vm;
 
+import com.galvarel.app.base.common.api.OnError;
+
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -42,7 +44,7 @@ public class CompetitionTeamScoreRankingVM extends BaseViewModel {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(data -> competitionTeamWorldRankingType.setData(data), error -> competitionTeamWorldRankingType.setError(error.getErrorCode(), error.getErrorMsg()))
+                .subscribe(data -> competitionTeamWorldRankingType.setData(data), (OnError) error -> competitionTeamWorldRankingType.setError(error.getErrorCode(), error.getErrorMsg()))
         );
     }
 
@@ -63,7 +65,7 @@ public class CompetitionTeamScoreRankingVM extends BaseViewModel {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(data -> competitionTeamWorldRanking.setData(data), error -> competitionTeamWorldRanking.setError(error.getErrorCode(), error.getErrorMsg()))
+                .subscribe(data -> competitionTeamWorldRanking.setData(data), (OnError) error -> competitionTeamWorldRanking.setError(error.getErrorCode(), error.getErrorMsg()))
         );
     }
 }

@@ -1,5 +1,7 @@
 package com.galvarel.app.match.vm;
 
+import com.galvarel.app.base.common.api.OnError;
+
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -43,7 +45,7 @@ public class MatchDataVM extends BaseViewModel {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(data -> getTournamentDataListResult.setData(data), error -> getTournamentDataListResult.setError(error.getErrorCode(), error.getErrorMsg()))
+                .subscribe(data -> getTournamentDataListResult.setData(data), (OnError) error -> getTournamentDataListResult.setError(error.getErrorCode(), error.getErrorMsg()))
         );
     }
 
@@ -91,7 +93,7 @@ public class MatchDataVM extends BaseViewModel {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(data -> getTournamentMatchDataListResult.setData(data), error -> getTournamentMatchDataListResult.setError(error.getErrorCode(), error.getErrorMsg()))
+                .subscribe(data -> getTournamentMatchDataListResult.setData(data), (OnError) error -> getTournamentMatchDataListResult.setError(error.getErrorCode(), error.getErrorMsg()))
         );
     }
 
@@ -107,7 +109,7 @@ public class MatchDataVM extends BaseViewModel {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(data -> getGameDataDetailResult.setData(data), error -> getGameDataDetailResult.setError(error.getErrorCode(), error.getErrorMsg()))
+                .subscribe(data -> getGameDataDetailResult.setData(data), (OnError) error -> getGameDataDetailResult.setError(error.getErrorCode(), error.getErrorMsg()))
         );
     }
 }

@@ -54,7 +54,7 @@ public class MatchDetailVM extends BaseViewModel {
                 .map(list -> {
                     // A null body is published as an empty group list, not as an error.
                     if (list == null) {
-                        return new ArrayList<>();
+                        return new ArrayList<List<MatchOddsItem>>();
                     }
                     List<MatchOddsItem> lastList = getNormalData(dataList);
                     // With no earlier odds to compare against, the items are only grouped and no

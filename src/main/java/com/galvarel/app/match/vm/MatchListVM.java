@@ -1,5 +1,7 @@
 package com.galvarel.app.match.vm;
 
+import com.galvarel.app.base.common.api.OnError;
+
 import android.app.Application;
 import android.text.TextUtils;
 
@@ -204,7 +206,7 @@ public class MatchListVM extends BaseViewModel {
                 .subscribe(data -> {
                     Logan.i2("getMatchList", data);
                     getMatchListResult.setData(data);
-                }, error -> {
+                }, (OnError) error -> {
                     Logan.i2("getMatchList", error);
                     // isLoop is passed with the error, so a failure in a repeated request can be
                     // told apart from a first load.
@@ -319,7 +321,7 @@ public class MatchListVM extends BaseViewModel {
                 .subscribe(data -> {
                     Logan.i2("getMatchFilterList", data);
                     getMatchFilterListResult.setData(data);
-                }, error -> {
+                }, (OnError) error -> {
                     Logan.i2("getMatchFilterList", error);
                     getMatchFilterListResult.setError(error.getErrorCode(), error.getErrorMsg());
                 }));
@@ -365,7 +367,7 @@ public class MatchListVM extends BaseViewModel {
                 })
                 .subscribeOn(SchedulersUtils.getScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(data -> getMatchListResult.setData(data), error -> {
+                .subscribe(data -> getMatchListResult.setData(data), (OnError) error -> {
                     Logan.i2("getMatchList", error);
                     getMatchListResult.setError(error.getErrorCode(), error.getErrorMsg(), isLoop);
                 }));

@@ -1,5 +1,7 @@
 package com.galvarel.app.match.vm;
 
+import com.galvarel.app.base.common.api.OnError;
+
 import android.app.Application;
 
 import androidx.annotation.NonNull;
@@ -45,7 +47,7 @@ public class RankingVM extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                     getMpaRankingDataListResult.setData(data);
-                }, error -> {
+                }, (OnError) error -> {
                     getMpaRankingDataListResult.setError(error.getErrorCode(), error.getErrorMsg());
                 }));
     }
@@ -70,7 +72,7 @@ public class RankingVM extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                     getHeroRankingListResult.setData(data);
-                }, error -> {
+                }, (OnError) error -> {
                     getHeroRankingListResult.setError(error.getErrorCode(), error.getErrorMsg());
                 }));
     }
@@ -97,7 +99,7 @@ public class RankingVM extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                     getPlayerRankingResult.setData(data);
-                }, error -> {
+                }, (OnError) error -> {
                     getPlayerRankingResult.setError(error.getErrorCode(), error.getErrorMsg());
                 }));
     }

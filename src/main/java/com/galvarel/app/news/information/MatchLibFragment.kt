@@ -48,6 +48,7 @@ import com.galvarel.app.base.common.widget.dialog.ChoiceDialog
 import com.galvarel.app.base.config.match.MatchESportConfig
 import com.galvarel.app.base.manager.VibratorManager
 import com.galvarel.app.base.rxjava.RxJavaUtils
+import com.galvarel.app.base.rxjava.task.RxAsyncTask
 import com.galvarel.app.news.R
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zhihu.matisse.internal.utils.UIUtils
@@ -554,7 +555,7 @@ class MatchLibFragment : BaseRefreshFragment() {
         }
 
         tabGameTypeSelector!!.setOnItemClickListener(object :
-            TabSelector.OnItemClickListener<MatchLibSubTabAdapter.SelectorBean> {
+            TabSelector.OnItemClickListener<MatchLibSubTabAdapter.SelectorBean>() {
             @SuppressLint("NotifyDataSetChanged")
             override fun onItem(
                 item: MatchLibSubTabAdapter.SelectorBean,
@@ -783,7 +784,7 @@ class MatchLibFragment : BaseRefreshFragment() {
                     currentMatchLib.isFollow =
                         !currentMatchLib.isFollow
 
-                    v?.findViewById<View>(R.id.iv_selector).isSelected =
+                    v?.findViewById<View>(R.id.iv_selector)?.isSelected =
                         currentMatchLib.isFollow
 
                     // A new MatchLib is built rather than adding the group child itself, so the
@@ -802,9 +803,9 @@ class MatchLibFragment : BaseRefreshFragment() {
                     // Football entries that isDefaultMatch reports as default are added with
                     // isEdit false. All other sports are always editable.
                     if (1 == currentMatchLib.sportType) {
-                        matchLib.setIsEdit(!mPresenter!!.isDefaultMatch(currentMatchLib.cnAlias))
+                        matchLib.setIsEdit(if (mPresenter!!.isDefaultMatch(currentMatchLib.cnAlias)) 0 else 1)
                     } else {
-                        matchLib.setIsEdit(true)
+                        matchLib.setIsEdit(1)
                     }
                     dragAdapter!!.addData(matchLib)
                 } else {
@@ -825,7 +826,7 @@ class MatchLibFragment : BaseRefreshFragment() {
                 if (index >= 0) {
                     currentMatchLib.isFollow =
                         !currentMatchLib.isFollow
-                    v?.findViewById<View>(R.id.iv_selector).isSelected =
+                    v?.findViewById<View>(R.id.iv_selector)?.isSelected =
                         currentMatchLib.isFollow
                     dragAdapter!!.remove(index)
                 }
@@ -839,9 +840,9 @@ class MatchLibFragment : BaseRefreshFragment() {
             //跳转到赛事详情
             ActivityLauncher.matchLibDetailActivity(
                 activity, MatchLibDetailParams(
-                    sportId = data.sportType,
-                    tournamentId = data.tournamentId.toString(),
-                    seasonId = data.seasonId.toString()
+                    data.sportType,
+                    data.tournamentId.toString(),
+                    data.seasonId.toString()
                 )
             )
             // Returning false leaves the click to the list's default handling after the detail
@@ -977,7 +978,7 @@ class MatchLibFragment : BaseRefreshFragment() {
             // only the check above applies.
             if ((index ?: -1) >= 0) {
                 currentMatchLib.isFollow = 0
-                v?.findViewById<View>(R.id.iv_selector).isSelected = currentMatchLib.isFollow()
+                v?.findViewById<View>(R.id.iv_selector)?.isSelected = currentMatchLib.isFollow()
 
                 dragAdapter?.remove(index!!)
             }
@@ -994,7 +995,7 @@ class MatchLibFragment : BaseRefreshFragment() {
                 return
             }
             currentMatchLib?.isFollow = 1
-            v?.findViewById<View>(R.id.iv_selector).isSelected =
+            v?.findViewById<View>(R.id.iv_selector)?.isSelected =
                 currentMatchLib != null && currentMatchLib.isFollow()
 
             val matchLib = MatchLib()
@@ -1008,7 +1009,7 @@ class MatchLibFragment : BaseRefreshFragment() {
             matchLib.isFollow = currentMatchLib.isFollow()
             matchLib.sportType = currentMatchLib.sportId
             matchLib.type = currentMatchLib.type
-            matchLib.setIsEdit(true)
+            matchLib.setIsEdit(1)
             dragAdapter!!.addData(matchLib)
         }
     }
@@ -1089,6 +1090,18 @@ class MatchLibFragment : BaseRefreshFragment() {
         list.add(MatchLibSubTabAdapter.SelectorBean("非洲", false))
         list.add(MatchLibSubTabAdapter.SelectorBean("大洋", false))
         return list
+    }
+
+    /** A hot-schedule change made on another screen: the fragment reloads its hot list and groups. */
+    private class ScheduleChangeSingleTask(fragment: MatchLibFragment) :
+        RxAsyncTask<MatchLibFragment, MatchLibFragment>(fragment) {
+        override fun doInThread(fragment: MatchLibFragment): MatchLibFragment = fragment
+
+        override fun doInUIThread(fragment: MatchLibFragment) {
+            if (fragment.isAdded) {
+                fragment.initData()
+            }
+        }
     }
 
     companion object {

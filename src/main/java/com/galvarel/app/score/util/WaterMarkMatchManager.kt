@@ -43,7 +43,7 @@ object WaterMarkMatchManager {
     //需要用户登录 + 有水印url + 观看时长达到要求
     private fun isSatisfyCondition(): Boolean {
         return LoginManager.isLogin()
-                && !StringUtils.isEmpty(ChannelInfoManager.getWaterMarkUrl())
+                && !StringUtils.isEmpty(ChannelInfoManager.waterMarkUrl)
                 && getLookTime() >= NEED_Look_Time
     }
 
@@ -55,7 +55,7 @@ object WaterMarkMatchManager {
         // The listener is called only when the result flips.
         if (isSatisfyCondition() != mCurStatus) {
             mCurStatus = isSatisfyCondition()
-            mCall?.call(isSatisfyCondition(), ChannelInfoManager.getWaterMarkUrl())
+            mCall?.call(isSatisfyCondition(), ChannelInfoManager.waterMarkUrl)
         }
     }
 
@@ -97,7 +97,7 @@ object WaterMarkMatchManager {
      */
     fun addListener(call: StatusChance) {
         this.mCall = call
-        mCall?.call(isSatisfyCondition(), ChannelInfoManager.getWaterMarkUrl())
+        mCall?.call(isSatisfyCondition(), ChannelInfoManager.waterMarkUrl)
     }
 
     fun removeListener() {

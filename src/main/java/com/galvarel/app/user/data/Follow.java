@@ -27,6 +27,10 @@ public class Follow {
         return isAttention;
     }
 
+    public void setIsAttention(boolean isAttention) {
+        this.isAttention = isAttention;
+    }
+
     public boolean getIsAuthor() {
         return isAuthor;
     }

@@ -17,11 +17,13 @@ import com.galvarel.app.base.baselib.utils.AppUtils;
 import com.galvarel.app.base.baselib.utils.DebugUtils;
 import com.galvarel.app.base.baselib.utils.OpenInstallUtils;
 import com.galvarel.app.base.common.api.BaseHttpApi;
+import com.galvarel.app.base.common.api.OnError;
 import com.galvarel.app.base.common.callback.ApiCallback;
 import com.galvarel.app.base.common.callback.LifecycleCallback;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.information.data.LoginParams;
 import com.galvarel.app.base.information.data.PersonalInfo;
+import com.galvarel.app.base.mission.LineServiceData;
 import com.rxjava.rxlife.RxLife;
 import com.zalmebex.sncomponent.loglib.Logan;
 
@@ -118,7 +120,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userInfo -> {
                     mApiCallback.onSuccess(userInfo);
-                }, error -> {
+                }, (OnError) error -> {
                     mApiCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
 
@@ -141,7 +143,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userInfo -> {
                     mApiCallback.onSuccess(userInfo);
-                }, throwable -> {
+                }, (OnError) throwable -> {
                     mApiCallback.onFailed(throwable.getErrorCode(), throwable.getErrorMsg());
                 });
 
@@ -196,7 +198,7 @@ public class UserHttpApi extends BaseHttpApi {
                     // "0" rather than dropped.
                     sendEmulatorReport(userInfo.getNickName(), userInfo.getUid() == null ? "0" : userInfo.getUid().toString());
                     mApiCallback.onSuccess(userInfo);
-                }, error -> {
+                }, (OnError) error -> {
                     mApiCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
 
@@ -228,7 +230,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .subscribe(userInfo -> {
                     sendEmulatorReport(userInfo.getNickName(), userInfo.getUid() == null ? "0" : userInfo.getUid().toString());
                     mApiCallback.onSuccess(userInfo);
-                }, error -> {
+                }, (OnError) error -> {
                     mApiCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -245,7 +247,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userInfo -> {
                     mApiCallback.onSuccess(userInfo);
-                }, error -> {
+                }, (OnError) error -> {
                     mApiCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -262,7 +264,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(mApiCallback.getOwner()))
                 .subscribe(userInfo -> {
                     mApiCallback.onSuccess(userInfo);
-                }, error -> {
+                }, (OnError) error -> {
                     mApiCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -280,7 +282,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userInfo -> {
                     mApiCallback.onSuccess(userInfo);
-                }, error -> {
+                }, (OnError) error -> {
                     mApiCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -312,7 +314,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userInfo -> {
                     mApiCallback.onSuccess(userInfo);
-                }, error -> {
+                }, (OnError) error -> {
                     mApiCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
 
@@ -333,7 +335,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userInfo -> {
                     mApiCallback.onSuccess(userInfo);
-                }, error -> {
+                }, (OnError) error -> {
                     mApiCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -345,7 +347,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(mApiCallback.getOwner()))
                 .subscribe(userInfo -> {
                     mApiCallback.onSuccess(userInfo);
-                }, error -> {
+                }, (OnError) error -> {
                     mApiCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -360,7 +362,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(mApiCallback.getOwner()))
                 .subscribe(userInfo -> {
                     mApiCallback.onSuccess(userInfo);
-                }, error -> {
+                }, (OnError) error -> {
                     mApiCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -379,7 +381,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(mApiCallback.getOwner()))
                 .subscribe(s -> {
                     mApiCallback.onSuccess(s);
-                }, error -> {
+                }, (OnError) error -> {
                     mApiCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -400,7 +402,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(mApiCallback.getOwner()))
                 .subscribe(s -> {
                     mApiCallback.onSuccess(s);
-                }, error -> {
+                }, (OnError) error -> {
                     mApiCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -426,7 +428,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     mApiCallback.onSuccess(s);
-                }, error -> {
+                }, (OnError) error -> {
                     mApiCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -444,7 +446,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userInfo -> {
                     mApiCallback.onSuccess(userInfo);
-                }, error -> {
+                }, (OnError) error -> {
                     mApiCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
 
@@ -462,7 +464,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(mApiCallback.getOwner()))
                 .subscribe(userInfo -> {
                     mApiCallback.onSuccess(userInfo);
-                }, error -> {
+                }, (OnError) error -> {
                     mApiCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
 
@@ -479,7 +481,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(apiCallback.getOwner()))
                 .subscribe(userInfo -> {
                     apiCallback.onSuccess(userInfo);
-                }, error -> {
+                }, (OnError) error -> {
                     apiCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
 
@@ -496,7 +498,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(apiCallback.getOwner()))
                 .subscribe(userInfo -> {
                     apiCallback.onSuccess(userInfo);
-                }, error -> {
+                }, (OnError) error -> {
                     apiCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
 
@@ -512,7 +514,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(apiCallback.getOwner()))
                 .subscribe(userInfo -> {
                     apiCallback.onSuccess(userInfo);
-                }, error -> {
+                }, (OnError) error -> {
                     apiCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
 
@@ -537,7 +539,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(apiCallback.getOwner()))
                 .subscribe(userInfo -> {
                     apiCallback.onSuccess(userInfo);
-                }, error -> {
+                }, (OnError) error -> {
                     apiCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
 
@@ -556,7 +558,7 @@ public class UserHttpApi extends BaseHttpApi {
                         if (userInfo != null) {
                             LoginManager.setUserInfo(userInfo);
                         }
-                    }, error -> {
+                    }, (OnError) error -> {
                         // 登录失效时退出登录
                         if (error.getErrorCode() == 112003 || error.getErrorCode() == 401) {
                             // Only these two codes end the session. Every other error, including
@@ -581,7 +583,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userInfo -> {
                     apiCallback.onSuccess(userInfo);
-                }, error -> {
+                }, (OnError) error -> {
                     apiCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
 
@@ -595,7 +597,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(apiCallback.getOwner()))
                 .subscribe(userInfo -> {
                     apiCallback.onSuccess(userInfo);
-                }, error -> {
+                }, (OnError) error -> {
                     apiCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
 
@@ -627,7 +629,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(apiCallback.getOwner()))
                 .subscribe(userInfo -> {
                     apiCallback.onSuccess(userInfo);
-                }, error -> {
+                }, (OnError) error -> {
                     apiCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
 
@@ -646,7 +648,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(result -> {
                     callback.onSuccess(result);
-                }, error -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -668,7 +670,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(result -> {
                     callback.onSuccess(result);
-                }, error -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -681,7 +683,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(result -> {
                     callback.onSuccess(result);
-                }, error -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -697,7 +699,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(result -> {
                     callback.onSuccess(result);
-                }, error -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -713,7 +715,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(result -> {
                     callback.onSuccess(result);
-                }, error -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -730,7 +732,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(result -> {
                     callback.onSuccess(result);
-                }, error -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -750,7 +752,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(userInfo -> {
                     callback.onSuccess(userInfo);
-                }, error -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return disposable;
@@ -780,7 +782,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(responseCallBack.getOwner()))
                 .subscribe(res -> {
                     responseCallBack.onSuccess(res);
-                }, throwable -> {
+                }, (OnError) throwable -> {
                     responseCallBack.onFailed(throwable.getErrorCode(), throwable.getErrorMsg());
                 });
         return disposable;
@@ -798,7 +800,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
                     callBack.onSuccess(res);
-                }, throwable -> {
+                }, (OnError) throwable -> {
                     callBack.onFailed(throwable.getErrorCode(), throwable.getErrorMsg());
                 });
         return disposable;
@@ -815,7 +817,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
                     callBack.onSuccess(res);
-                }, throwable -> {
+                }, (OnError) throwable -> {
                     callBack.onFailed(throwable.getErrorCode(), throwable.getErrorMsg());
                 });
         return disposable;
@@ -835,7 +837,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(callBack.getOwner()))
                 .subscribe(res -> {
                     callBack.onSuccess(res);
-                }, throwable -> {
+                }, (OnError) throwable -> {
                     callBack.onFailed(throwable.getErrorCode(), throwable.getErrorMsg());
                 });
         return disposable;
@@ -854,7 +856,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(callBack.getOwner()))
                 .subscribe(res -> {
                     callBack.onSuccess(res);
-                }, throwable -> {
+                }, (OnError) throwable -> {
                     callBack.onFailed(throwable.getErrorCode(), throwable.getErrorMsg());
                 });
         return disposable;
@@ -871,7 +873,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
                     callback.onSuccess(res);
-                }, throwable -> {
+                }, (OnError) throwable -> {
                     callback.onFailed(throwable.getErrorCode(), throwable.getErrorMsg());
                 });
         return disposable;
@@ -899,7 +901,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
                     callback.onSuccess(res);
-                }, throwable -> {
+                }, (OnError) throwable -> {
                     callback.onFailed(throwable.getErrorCode(), throwable.getErrorMsg());
                 });
         return disposable;
@@ -916,7 +918,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
                     callback.onSuccess(res);
-                }, throwable -> {
+                }, (OnError) throwable -> {
                     callback.onFailed(throwable.getErrorCode(), throwable.getErrorMsg());
                 });
         return disposable;
@@ -934,7 +936,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
                     callback.onSuccess(res);
-                }, throwable -> {
+                }, (OnError) throwable -> {
                     callback.onFailed(throwable.getErrorCode(), throwable.getErrorMsg());
                 });
         return disposable;
@@ -952,7 +954,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
                     callback.onSuccess(res);
-                }, throwable -> {
+                }, (OnError) throwable -> {
                     callback.onFailed(throwable.getErrorCode(), throwable.getErrorMsg());
                 });
         return disposable;
@@ -974,7 +976,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userInfo -> {
                     mApiCallback.onSuccess(userInfo);
-                }, error -> {
+                }, (OnError) error -> {
                     mApiCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
 
@@ -994,7 +996,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userInfo -> {
                     mApiCallback.onSuccess(userInfo);
-                }, error -> {
+                }, (OnError) error -> {
                     mApiCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
 
@@ -1011,7 +1013,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userInfo -> {
                     mApiCallback.onSuccess(userInfo);
-                }, error -> {
+                }, (OnError) error -> {
                     mApiCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
 
@@ -1027,7 +1029,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userInfo -> {
                     callback.onSuccess(userInfo);
-                }, error -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
 
@@ -1042,7 +1044,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(wealthCallBack.getOwner()))
                 .subscribe(result -> {
                     wealthCallBack.onSuccess(result);
-                }, error -> {
+                }, (OnError) error -> {
                     wealthCallBack.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -1077,7 +1079,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     mApiCallback.onSuccess(s);
-                }, error -> {
+                }, (OnError) error -> {
                     mApiCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -1115,7 +1117,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .subscribe(s -> {
                     sendEmulatorReport(s.getNickName(), s.getUid() == null ? "0" : s.getUid().toString());
                     mApiCallback.onSuccess(s);
-                }, error -> {
+                }, (OnError) error -> {
                     mApiCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -1130,7 +1132,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(iconCallBack.getOwner()))
                 .subscribe(result -> {
                     iconCallBack.onSuccess(result);
-                }, error -> {
+                }, (OnError) error -> {
                     iconCallBack.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return disposable;
@@ -1151,7 +1153,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .addHeader("agent", OpenInstallUtils.getI().getChannelId())
                 .asResponse(String.class)
                 .subscribe(a -> Logan.w4(a + "代理访问记录:" + a),
-                        error -> Logan.w4("代理访问记录" + "  :" + error.getErrorMsg() + "---" + error.getErrorCode()));
+                        (OnError) error -> Logan.w4("代理访问记录" + "  :" + error.getErrorMsg() + "---" + error.getErrorCode()));
     }
 
     public Disposable getWalletList(ApiCallback<List<WalletTabList>> callback) {
@@ -1161,7 +1163,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     callback.onSuccess(s);
-                }, error -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -1175,7 +1177,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(s -> {
                     callback.onSuccess(s);
-                }, error -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -1190,10 +1192,19 @@ public class UserHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(apiCallback.getOwner()))
                 .subscribe(userAnchor -> {
                     apiCallback.onSuccess(userAnchor);
-                }, error -> {
+                }, (OnError) error -> {
                     apiCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return disposable;
+    }
+
+    public Disposable getEchatUrl(ApiCallback<LineServiceData> callback) {
+        // Online-service line; InfoHttpApi reads its v2 twin.
+        return getApi(RxHttp.get(getBaseUrl() + "/qiutx-support/echat/url"))
+                .asResponse(LineServiceData.class)
+                .subscribeOn(SchedulersUtils.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getFansList(String userId, int current, int size, ApiCallback<String> callback) {
@@ -1207,7 +1218,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     callback.onSuccess(s);
-                }, error -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -1223,7 +1234,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     callback.onSuccess(s);
-                }, error -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -1241,7 +1252,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(s -> {
                     callback.onSuccess(s);
-                }, error -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -1258,7 +1269,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(s -> {
                     callback.onSuccess(s);
-                }, error -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -1272,7 +1283,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     callback.onSuccess(s);
-                }, error -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -1286,7 +1297,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     callback.onSuccess(response);
-                }, error -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -1299,7 +1310,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     callback.onSuccess(response);
-                }, error -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -1320,7 +1331,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     callback.onSuccess(response);
-                }, error -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -1338,7 +1349,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     callback.onSuccess(response);
-                }, error -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -1352,7 +1363,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     callback.onSuccess(response);
-                }, error -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -1367,7 +1378,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     callback.onSuccess(response);
-                }, error -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -1382,7 +1393,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     callback.onSuccess(response);
-                }, error -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -1396,7 +1407,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     callback.onSuccess(response);
-                }, error -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -1410,7 +1421,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     callback.onSuccess(response);
-                }, error -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -1424,7 +1435,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     mApiCallback.onSuccess(response);
-                }, error -> {
+                }, (OnError) error -> {
                     mApiCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -1438,7 +1449,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     callback.onSuccess(response);
-                }, error -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -1464,7 +1475,7 @@ public class UserHttpApi extends BaseHttpApi {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
                         Log.d("EmulatorReport", "登陆时开始上报模拟器设备");
-                    }, error -> {
+                    }, (OnError) error -> {
                         Log.d("EmulatorReport", "登陆时上报模拟器信息失败" + error.getErrorMsg());
                     });
         }
@@ -1489,7 +1500,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     callback.onSuccess(response);
-                }, error -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -1507,7 +1518,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     callback.onSuccess(response);
-                }, error -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -1524,7 +1535,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     callback.onSuccess(response);
-                }, error -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -1542,7 +1553,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     callback.onSuccess(response);
-                }, error -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return mDisposable;
@@ -1560,7 +1571,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     mApiCallback.onSuccess(response);
-                }, error -> {
+                }, (OnError) error -> {
                     mApiCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return disposable;
@@ -1578,7 +1589,7 @@ public class UserHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     mApiCallback.onSuccess(response);
-                }, error -> {
+                }, (OnError) error -> {
                     mApiCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
         return disposable;

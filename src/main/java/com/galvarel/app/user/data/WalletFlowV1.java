@@ -4,13 +4,13 @@ import java.util.List;
 
 public class WalletFlowV1 {
     private List<WalletRecordDetail> list;
-    private String totalPage;
+    private int totalPage;
 
     public List<WalletRecordDetail> getList() {
         return list;
     }
 
-    public String getTotalPage() {
+    public int getTotalPage() {
         return totalPage;
     }
 }

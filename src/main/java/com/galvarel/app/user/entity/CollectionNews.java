@@ -1,9 +1,14 @@
 package com.galvarel.app.user.entity;
 
-public class CollectionNews {
-    private String list;
+import java.util.List;
 
-    public String getList() {
+/**
+ * One page of favourite or footprint news.
+ */
+public class CollectionNews {
+    private List<CollectionNewsList> list;
+
+    public List<CollectionNewsList> getList() {
         return list;
     }
 }

@@ -1,6 +1,12 @@
 package com.galvarel.app.user.entity;
 
-public class CollectionNewsList {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+/**
+ * A favourite or footprint news row. itemType is set by the collection page (content, date
+ * header or spacer), which also builds header rows carrying only a date.
+ */
+public class CollectionNewsList implements MultiItemEntity {
     private String commentCount;
     private String coverPicture;
     private String createdDate;
@@ -8,6 +14,7 @@ public class CollectionNewsList {
     private String id;
     private String imgUrl;
     private String title;
+    private int itemType;
 
     public String getCommentCount() {
         return commentCount;
@@ -21,8 +28,16 @@ public class CollectionNewsList {
         return createdDate;
     }
 
+    public void setCreatedDate(String createdDate) {
+        this.createdDate = createdDate;
+    }
+
     public String getFootprintDate() {
         return footprintDate;
+    }
+
+    public void setFootprintDate(String footprintDate) {
+        this.footprintDate = footprintDate;
     }
 
     public String getId() {
@@ -35,5 +50,14 @@ public class CollectionNewsList {
 
     public String getTitle() {
         return title;
+    }
+
+    @Override
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
     }
 }

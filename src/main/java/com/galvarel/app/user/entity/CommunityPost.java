@@ -1,9 +1,14 @@
 package com.galvarel.app.user.entity;
 
-public class CommunityPost {
-    private String list;
+import java.util.List;
 
-    public String getList() {
+/**
+ * One page of favourite or browsed posts.
+ */
+public class CommunityPost {
+    private List<CommunityPostList> list;
+
+    public List<CommunityPostList> getList() {
         return list;
     }
 }

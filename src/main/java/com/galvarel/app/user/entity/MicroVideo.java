@@ -1,9 +1,14 @@
 package com.galvarel.app.user.entity;
 
-public class MicroVideo {
-    private String list;
+import java.util.List;
 
-    public String getList() {
+/**
+ * One page of personal micro-videos.
+ */
+public class MicroVideo {
+    private List<MicroVideoList> list;
+
+    public List<MicroVideoList> getList() {
         return list;
     }
 }

@@ -3460,6 +3460,15 @@ public class MatchHttpApi extends BaseHttpApi {
     }
 
     /**
+     * The information tab's extra labels (name and web url).
+     */
+    public void getNewLableList(ApiCallback<List<com.galvarel.app.base.common.api.bean.NewLableBean>> callback) {
+        getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + "/qiutx-score/lable/newLableList"))
+                .asResponseList(com.galvarel.app.base.common.api.bean.NewLableBean.class)
+                .subscribe(data -> callback.onSuccess(data), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+    }
+
+    /**
      * GET on a path under the score base url; the body is parsed as type.
      */
     public <T> Disposable getRequest(String path, Map<String, String> params, Class<T> type, ScopeCallback<T> callback) {

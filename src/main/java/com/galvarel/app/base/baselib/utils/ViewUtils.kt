@@ -417,6 +417,6 @@ object ViewUtils {
 
     fun getRootView(activity: Activity): ViewGroup {
         // The cast throws if no view with android.R.id.content is found.
-        return activity.findViewById(android.R.id.content) as ViewGroup
+        return activity.findViewById<ViewGroup>(android.R.id.content) as ViewGroup
     }
 }

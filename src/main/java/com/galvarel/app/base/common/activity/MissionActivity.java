@@ -57,7 +57,7 @@ public class MissionActivity extends BaseRefreshActivity {
         }
         checkIn = getIntent().getStringExtra("mission_checkIn");
         // Appends to tabList and never clears it here.
-        tabList.addAll((ArrayList<MissionBean>)getIntent().getParcelableArrayListExtra("mission_tabList"));
+        tabList.addAll(getIntent().<MissionBean>getParcelableArrayListExtra("mission_tabList"));
     }
 
     @Override

@@ -87,7 +87,7 @@ public class ResourceConfigApi extends BaseHttpApi {
                 .subscribe(resourceConfig -> {
                     Logan.d(ResourceConfigApi.class.getSimpleName(), "resourceConfig:" + resourceConfig);
                     saveResourceConfig(resourceConfig);
-                }, error -> {
+                }, (OnError) error -> {
                     Logan.d(ResourceConfigApi.class.getSimpleName(), "ErrorCode:" + error.getErrorCode() + ", ErrorMsg:" + error.getErrorMsg());
                     //获取失败延时调用
                     handler.postDelayed(new Runnable() {
@@ -162,7 +162,7 @@ public class ResourceConfigApi extends BaseHttpApi {
                         SignKeyHelper.getInstance().saveSignKey(d);
                         SignKeyHelper.getInstance().saveSignKeyAppId(d.getAppId());
                     }
-                }, error -> {
+                }, (OnError) error -> {
                     Logan.d("getSignKey", "ErrorCode:" + error.getErrorCode() + ", ErrorMsg:" + error.getErrorMsg());
                     //获取失败延时调用
                     handler.postDelayed(new Runnable() {

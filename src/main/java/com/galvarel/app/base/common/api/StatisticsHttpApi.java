@@ -49,7 +49,7 @@ public class StatisticsHttpApi extends BaseHttpApi {
                 .asObject(String.class)
                 .subscribe(bean -> {
                     callback.onSuccess(bean);
-                }, error -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
     }
@@ -72,7 +72,7 @@ public class StatisticsHttpApi extends BaseHttpApi {
                 .asObject(String.class)
                 .subscribe(bean -> {
                     callback.onSuccess(bean);
-                }, error -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
     }
@@ -85,7 +85,7 @@ public class StatisticsHttpApi extends BaseHttpApi {
                 .asObject(Response.class)
                 .subscribe(response -> {
                     callback.onSuccess(response);
-                }, error -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
     }
@@ -99,7 +99,7 @@ public class StatisticsHttpApi extends BaseHttpApi {
                 .asObject(Response.class)
                 .subscribe(response -> {
                     callback.onSuccess(response);
-                }, error -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
     }

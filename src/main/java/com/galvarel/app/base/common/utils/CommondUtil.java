@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class CommondUtil {
 
-    public static int dp2px(float dp) {
+    public static int dp2px(int dp) {
         return DisplayUtil.dp2px(dp);
     }
 

@@ -3,7 +3,7 @@ package com.galvarel.app.base.common.vm;
 import capture.utils.SchedulersUtils;
 
 import com.galvarel.app.base.common.api.BaseHttpApi;
-import com.galvarel.app.base.common.api.ErrorInfo;
+import com.galvarel.app.base.common.api.OnError;
 import com.galvarel.app.base.common.callback.ApiCallback;
 import com.galvarel.app.base.common.data.bean.UserAuth;
 
@@ -27,7 +27,7 @@ public class CommonHttpApi extends BaseHttpApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                     callback.onSuccess(data);
-                }, (ErrorInfo error) -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
     }
@@ -43,7 +43,7 @@ public class CommonHttpApi extends BaseHttpApi {
                 .asResponse(Boolean.class)
                 .subscribe(data -> {
                     callback.onSuccess(data);
-                }, (ErrorInfo error) -> {
+                }, (OnError) error -> {
                     callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                 });
     }

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.galvarel.app.base.common.baserx.OnRxMainListener;
 import com.galvarel.app.base.common.data.bean.Vote;
+import com.galvarel.app.base.common.widget.textview.ExpandableStatusFix;
+import com.galvarel.app.base.common.widget.textview.StatusType;
 import com.google.gson.Gson;
 
 import java.io.Serializable;
@@ -20,7 +22,7 @@ import io.reactivex.schedulers.Schedulers;
  * A community post (or a reply to one) as the server sends it. The list type is set by the app
  * (setItemViewType); imgUrl holds the post's pictures separated by commas.
  */
-public class CommunityPost implements MultiItemEntity, Serializable {
+public class CommunityPost implements MultiItemEntity, Serializable, ExpandableStatusFix {
 
     public String id;
     public String postId;
@@ -52,6 +54,17 @@ public class CommunityPost implements MultiItemEntity, Serializable {
     public CommunityPost latestPost;
 
     private int itemViewType;
+    private StatusType statu;
+
+    @Override
+    public void setStatus(StatusType status) {
+        this.statu = status;
+    }
+
+    @Override
+    public StatusType getStatus() {
+        return statu;
+    }
 
     /** A deep copy of post, made in the background and handed to listener on the main thread. */
     public static void clone(final CommunityPost post, final OnRxMainListener<CommunityPost> listener) {

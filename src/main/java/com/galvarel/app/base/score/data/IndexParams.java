@@ -34,9 +34,11 @@ public class IndexParams implements Serializable {
     public String getMatchId() { return matchId; }
     public void setMatchId(String matchId) { this.matchId = matchId; }
     public long getMatchTime() { return matchTime; }
+    public void setMatchTime(long matchTime) { this.matchTime = matchTime; }
     public int getMatchType() { return matchType; }
     public void setMatchType(int matchType) { this.matchType = matchType; }
     public String getOddsType() { return oddsType; }
     public void setOddsType(String oddsType) { this.oddsType = oddsType; }
     public boolean isSameHistory() { return sameHistory; }
+    public void setSameHistory(boolean sameHistory) { this.sameHistory = sameHistory; }
 }

@@ -171,7 +171,7 @@ class AnchorLiveFragment : BaseRefreshFragment() {
         mAnchorVM = getViewModel(AnchorLiveVM::class.java)
         // A missing tournamentId goes through Kotlin's nullable toString, so the view model
         // receives the text "null", not null.
-        mAnchorVM?.setTournamentId(tournamentId.toString())
+        mAnchorVM?.tournamentId = tournamentId.toString()
     }
 
     override fun initView() {
@@ -453,7 +453,7 @@ class AnchorLiveFragment : BaseRefreshFragment() {
 
         mAnchorVM?.refreshData?.observe(
             this@AnchorLiveFragment
-        ) { t: LiveDataResult ->
+        ) { t: LiveDataResult<List<AnchorInfo>> ->
             hidePageLoading()
             // Marks the first result as arrived. This enables tab-select reloads and the autoplay
             // in onResume.
@@ -492,7 +492,7 @@ class AnchorLiveFragment : BaseRefreshFragment() {
         }
         mAnchorVM?.loadMoreData?.observe(
             this@AnchorLiveFragment
-        ) { t: LiveDataResult ->
+        ) { t: LiveDataResult<List<AnchorInfo>> ->
             hidePageLoading()
             getSmartRefreshLayout().finishLoadMore_2()
             getSmartRefreshLayout().finishRefresh_2()

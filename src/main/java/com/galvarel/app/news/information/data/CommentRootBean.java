@@ -8,6 +8,15 @@ public class CommentRootBean implements MultiItemEntity {
     private int commentCount;
     private boolean selectionShow;
 
+    public CommentRootBean() {
+    }
+
+    public CommentRootBean(int itemType, int commentCount, boolean selectionShow) {
+        this.itemType = itemType;
+        this.commentCount = commentCount;
+        this.selectionShow = selectionShow;
+    }
+
     public int getArgs() {
         return args;
     }

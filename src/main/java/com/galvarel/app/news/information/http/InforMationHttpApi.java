@@ -10,6 +10,7 @@ import com.galvarel.app.base.common.callback.LifecycleCallback;
 import com.galvarel.app.base.common.callback.ScopeCallback;
 import com.galvarel.app.news.information.data.ArticleDetailBean;
 import com.galvarel.app.news.information.data.CommitBeanList;
+import com.galvarel.app.news.information.data.SonCommentList;
 import com.galvarel.app.news.information.ui.community.bean.TopicCommentList;
 import com.galvarel.app.news.information.ui.home.bean.SonCommentBeanList;
 import com.rxjava.rxlife.RxLife;
@@ -85,6 +86,21 @@ public class InforMationHttpApi extends BaseHttpApi {
                 .add("sortType", isHeatSort ? "heat" : "time")
                 .add("replyId", replyId)
                 .asResponse(SonCommentBeanList.class), callback);
+    }
+
+    /**
+     * One page of the replies of a news comment (targetId), with the comment itself; a reply id
+     * anchors the answer on the page holding that reply.
+     */
+    public Disposable getCommitsReplyList(int commentId, int pageNum, int pageSize, boolean isHeatSort,
+                                          String replyId, ApiCallback<SonCommentList> callback) {
+        return subscribe(getApi(RxHttp.get(getBaseUrl() + COMMIT_REPLY_LIST))
+                .add("targetId", commentId)
+                .add("pageNum", pageNum)
+                .add("pageSize", pageSize)
+                .add("sortType", isHeatSort ? "heat" : "time")
+                .add("replyId", replyId)
+                .asResponse(SonCommentList.class), callback);
     }
 
     public Disposable submitCommitLike(int commitId, ApiCallback<String> callback) {

@@ -9,13 +9,13 @@ import android.view.View;
  */
 public class SimpleAnimationListener implements Animator.AnimatorListener {
 
-    protected View view;
+    protected View viewAnimation;
 
     public SimpleAnimationListener() {
     }
 
     public SimpleAnimationListener(View view) {
-        this.view = view;
+        this.viewAnimation = view;
     }
 
     @Override

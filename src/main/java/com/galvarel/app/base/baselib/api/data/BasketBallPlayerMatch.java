@@ -11,5 +11,5 @@ public class BasketBallPlayerMatch {
     public String awayTeamScore;
     public String homeTeamHalfTimeScore;
     public String awayTeamHalfTimeScore;
-    public String matchId;
+    public int matchId;
 }

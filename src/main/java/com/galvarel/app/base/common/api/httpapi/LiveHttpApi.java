@@ -2,6 +2,7 @@ package com.galvarel.app.base.common.api.httpapi;
 
 import android.annotation.SuppressLint;
 
+import com.galvarel.app.base.anchor.AnchorHotInfo;
 import com.galvarel.app.base.baselib.data.live.data.entity.UserResources;
 import com.galvarel.app.base.baselib.repository.UserResourceRepository;
 import com.galvarel.app.base.common.api.BaseHttpApi;
@@ -112,6 +113,7 @@ public class LiveHttpApi extends BaseHttpApi {
     private static final String HOME_BANNER = api("/anonymous/v1/anchor/home/banner", "主播首页轮播");
     private static final String HOME_HOT_MATCH = api("/anonymous/v1/anchor/hot/match", "热门赛事");
     private static final String HOME_HOT_ANCHOR = api("/anonymous/v1/anchor/hot/list", "热门主播");
+    private static final String ANCHOR_LIVES = api("/anonymous/v1/anchor/match/lives", "热门赛事的直播主播");
     private static final String HOME_GUIDE = api("/anonymous/v1/anchor/random", "随机主播");
     private static final String ROOKIE_LIST = api("/anonymous/v1/anchor/rookie/list", "新秀主播");
     private static final String RECOMMEND_LIST = api("/anonymous/v1/anchor/recommend/list", "推荐主播");
@@ -276,6 +278,15 @@ public class LiveHttpApi extends BaseHttpApi {
 
     public Observable<AnchorResponse> getHotAnchorObservable(Map<String, String> params) {
         return get(HOME_HOT_ANCHOR).add(params).asResponse(AnchorResponse.class);
+    }
+
+    public Disposable getHotAnchor(Map<String, String> params, ApiCallback<AnchorResponse> callback) {
+        return deliver(getHotAnchorObservable(params), callback);
+    }
+
+    /** The hot matches (of one tournament when tournamentId is set) with their live anchors. */
+    public Disposable getAnchorLives(String tournamentId, ApiCallback<AnchorHotInfo> callback) {
+        return send(get(ANCHOR_LIVES).add("tournamentId", tournamentId), AnchorHotInfo.class, callback);
     }
 
     public Disposable getAnchorHomeGuidInfo(ApiCallback<RandomAnchorInfo> callback) {

@@ -1,4 +1,15 @@
 package com.galvarel.app.base.common.data.bean;
 
-public class ResponseListBean {
+import java.util.List;
+
+/**
+ * One page of a paged list response: the items and the paging totals.
+ */
+public class ResponseListBean<T> {
+    public List<T> list;
+    public int pageNum;
+    public int pageSize;
+    public int totalPage;
+    public int totalCount;
+
 }

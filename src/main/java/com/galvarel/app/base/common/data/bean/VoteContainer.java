@@ -1,4 +1,10 @@
 package com.galvarel.app.base.common.data.bean;
 
-public class VoteContainer {
+/**
+ * A post that carries a vote, so VotePresenter can read and replace it.
+ */
+public interface VoteContainer {
+    Vote getVote();
+
+    void setVote(Vote vote);
 }

@@ -446,7 +446,7 @@ public class NewsVideoDetailQuickAdapter extends BaseMultiItemQuickAdapter<Multi
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             if (null != mOnElementClickListener) {
                 // Passes the clicked url, its index and the whole url list of that comment.
-                mOnElementClickListener.onElementClick(adapter.getItem(position), HtmlParseData.TYPE_IMG, position, adapter.getData());
+                mOnElementClickListener.onElementClick((String) adapter.getItem(position), HtmlParseData.TYPE_IMG, position, adapter.getData());
             }
         }
     };

@@ -2773,5 +2773,20 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
         }
     }
 
+    public void setVisibility(View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
 
+    // Scrolls a one-line name that is too long for its view.
+    protected void openMarquee(TextView view, String text) {
+        if (view == null) {
+            return;
+        }
+        view.setSingleLine(true);
+        view.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        view.setMarqueeRepeatLimit(-1);
+        view.setSelected(!TextUtils.isEmpty(text));
+    }
 }

@@ -592,7 +592,7 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
             end.setItemType(11);
             matchPhraseBeanList.add(end);
         }
-        mMatchEventAdapter.setNewData(Arrays.asList(matchPhraseBeanList.toArray()));
+        mMatchEventAdapter.setNewData(new ArrayList<>(matchPhraseBeanList));
         mMatchEventAdapter.notifyLiveStatus(isLive);
 
         layoutEmpty.setVisibility(matchBeanList.isEmpty() ? View.VISIBLE : View.GONE);

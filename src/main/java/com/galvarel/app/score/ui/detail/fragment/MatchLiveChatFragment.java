@@ -1021,7 +1021,7 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
         // addNow is false on retry, because the row is already in the list. Only its status is
         // reset and it is filtered again.
         if (addNow) {
-            addData(chatMsgBody);
+            updateAdapter(chatMsgBody);
         }
         hidePageLoading();
         //1.数据本地显示
@@ -1063,12 +1063,12 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
                             if (chatMsgBody.getMsgType() == 10 && "进入直播间".equals(chatMsgBody.getContent())) {
                                 chatMsgBody.setContent("骑着 " + chatMsgBody.getMountName() + " 驾临");
                             }
-                            addData(chatMsgBody);
+                            updateAdapter(chatMsgBody);
                             //隐藏无消息
                             showEmptyHint();
                         }  else if (chatContent.type == 1) {
                             //显示进入直播间的消息
-                            addData(chatMsgBody);
+                            updateAdapter(chatMsgBody);
                             showEmptyHint();
                         }
                         Logan.d(TAG, "IM=====消息发送成功:" + content);

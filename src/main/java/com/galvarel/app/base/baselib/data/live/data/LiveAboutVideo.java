@@ -37,4 +37,10 @@ public class LiveAboutVideo {
     public String getIsHide() {
         return isHide;
     }
+
+    private int isGreenLive;
+
+    public int getIsGreenLive() {
+        return isGreenLive;
+    }
 }

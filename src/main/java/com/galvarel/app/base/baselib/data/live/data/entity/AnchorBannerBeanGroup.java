@@ -1,9 +1,10 @@
 package com.galvarel.app.base.baselib.data.live.data.entity;
 
+import com.galvarel.app.base.common.data.bean.LevelComparable;
 import com.galvarel.app.base.baselib.data.live.CommonBannerInfo;
 import java.util.List;
 
-public class AnchorBannerBeanGroup {
+public class AnchorBannerBeanGroup implements LevelComparable {
 
     private List<CommonBannerInfo> bannerBeans;
     private int level;
@@ -18,5 +19,15 @@ public class AnchorBannerBeanGroup {
 
     public void setLevel(int level) {
         this.level = level;
+    }
+
+    @Override
+    public int getLevel() {
+        return level;
+    }
+
+    @Override
+    public int getItemType() {
+        return 1;
     }
 }

@@ -1,11 +1,14 @@
 package com.galvarel.app.base.baselib.data.live.data.entity;
 
-public class AnchorGroup {
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class AnchorGroup implements Serializable {
 
     private String tournamentId;
     private String liveGroupId;
     private String liveGroupName;
-    private Object children;
+    private ArrayList<AnchorGroup> children;
 
     public String getTournamentId() {
         return tournamentId;
@@ -19,7 +22,7 @@ public class AnchorGroup {
         return liveGroupName;
     }
 
-    public Object getChildren() {
+    public ArrayList<AnchorGroup> getChildren() {
         return children;
     }
 }

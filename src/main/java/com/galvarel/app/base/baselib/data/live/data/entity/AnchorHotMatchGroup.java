@@ -1,8 +1,9 @@
 package com.galvarel.app.base.baselib.data.live.data.entity;
 
+import com.galvarel.app.base.common.data.bean.LevelComparable;
 import java.util.List;
 
-public class AnchorHotMatchGroup {
+public class AnchorHotMatchGroup implements LevelComparable {
 
     private List<AnchorHotMatch> hotMatchs;
     private int level;
@@ -17,5 +18,15 @@ public class AnchorHotMatchGroup {
 
     public void setLevel(int level) {
         this.level = level;
+    }
+
+    @Override
+    public int getLevel() {
+        return level;
+    }
+
+    @Override
+    public int getItemType() {
+        return 13;
     }
 }

@@ -1,12 +1,14 @@
 package com.galvarel.app.base.baselib.data.live.data.entity;
 
-public class AnchorResponse {
+import com.galvarel.app.base.anchor.AnchorInfo;
+import com.galvarel.app.base.common.data.bean.ResponseListBean;
 
-    public String list;
-    public int totalPage;
-    public int totalCount;
+import java.util.List;
 
-    public void setList(String list) {
+/** One page of hot anchors. */
+public class AnchorResponse extends ResponseListBean<AnchorInfo> {
+
+    public void setList(List<AnchorInfo> list) {
         this.list = list;
     }
 }

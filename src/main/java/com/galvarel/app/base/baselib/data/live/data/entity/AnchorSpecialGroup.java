@@ -1,8 +1,9 @@
 package com.galvarel.app.base.baselib.data.live.data.entity;
 
+import com.galvarel.app.base.common.data.bean.LevelComparable;
 import java.util.List;
 
-public class AnchorSpecialGroup {
+public class AnchorSpecialGroup implements LevelComparable {
 
     private List<AnchorSpecial> specials;
     private int level;
@@ -17,5 +18,15 @@ public class AnchorSpecialGroup {
 
     public void setLevel(int level) {
         this.level = level;
+    }
+
+    @Override
+    public int getLevel() {
+        return level;
+    }
+
+    @Override
+    public int getItemType() {
+        return 2;
     }
 }

@@ -52,4 +52,10 @@ public class LiveDetailRecommendEntity {
     public String getLeagueId() {
         return leagueId;
     }
+
+    private int isGreenLive;
+
+    public int getIsGreenLive() {
+        return isGreenLive;
+    }
 }

@@ -34,8 +34,16 @@ public class LiveSearch {
         return liveRooms;
     }
 
+    public void setLiveRooms(List<LiveSearchLive> liveRooms) {
+        this.liveRooms = liveRooms;
+    }
+
     public List<LiveSearchAnchor> getAnchors() {
         return anchors;
+    }
+
+    public void setAnchors(List<LiveSearchAnchor> anchors) {
+        this.anchors = anchors;
     }
 
     public List<Teams> getTeamList() {

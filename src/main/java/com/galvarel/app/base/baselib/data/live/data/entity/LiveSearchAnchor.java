@@ -50,4 +50,10 @@ public class LiveSearchAnchor {
     public String getUserId() {
         return userId;
     }
+
+    private int isGreenLive;
+
+    public int getIsGreenLive() {
+        return isGreenLive;
+    }
 }

@@ -68,4 +68,10 @@ public class LiveSearchLive {
     public String getAnchorId() {
         return anchorId;
     }
+
+    private int isGreenLive;
+
+    public int getIsGreenLive() {
+        return isGreenLive;
+    }
 }

@@ -68,6 +68,10 @@ public class InfoCommentBean {
   private String content;
 
 
+  public String getContent() {
+    return content;
+  }
+
   public String getMeReply() {
     return meReply;
   }

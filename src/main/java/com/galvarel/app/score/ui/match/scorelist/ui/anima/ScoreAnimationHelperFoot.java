@@ -976,7 +976,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
                 Log.d("judgeUnAttFootballShow", "3");
                 return true;
             } else if (FootballMatchActivity.class.getName().equals(topComponentName)) {
-                int detailMatchId = FootballDataManager.getInstance().getDetailMatchId();
+                long detailMatchId = FootballDataManager.getInstance().getDetailMatchId();
                 showFbMatchDetail = detailMatchId == matchId;
 
                 if (showFbMatchDetail) {

@@ -74,7 +74,7 @@ class MatchTopBasketLeagueFragment : BaseFragment() {
      * current basketballTab list.
      */
     private val titlesLeague : List<ScoreLeagueTabBean>
-        get() = ScoreTabUtil.basketballTab
+        get() = ScoreTabUtil.getBasketballTab()
 
     private fun setLeagueTab() {
         if (ListUtil.isEmpty(titlesLeague)) {
@@ -94,7 +94,7 @@ class MatchTopBasketLeagueFragment : BaseFragment() {
                             fragment.notifyByTabChangeToIvMatchFilter()
                         }
                     } else {
-                        LiveEventBus.get("key_hide_filter_button").post(false)
+                        LiveEventBus.get<Boolean>("key_hide_filter_button").post(false)
                         // The tab titles come from this same list, so a tab position indexes it
                         // directly.
                         val bean = titlesLeague[position]
@@ -112,7 +112,7 @@ class MatchTopBasketLeagueFragment : BaseFragment() {
 
                     // This is posted on every tab selection, whichever page it leads to.
                     LiveEventBus
-                        .get("KEY_SCORE_FOOT_BASKET_TOAST")
+                        .get<Boolean>("KEY_SCORE_FOOT_BASKET_TOAST")
                         .post(true)
 
                 }

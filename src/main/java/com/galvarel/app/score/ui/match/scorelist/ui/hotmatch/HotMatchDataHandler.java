@@ -4,6 +4,11 @@ import android.content.Context;
 
 import androidx.annotation.LayoutRes;
 
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.galvarel.app.base.score.data.HotMatchScoreBean;
+
+import java.util.List;
+
 /**
  * Base for hot-match row binders, giving subclasses the context.
  */
@@ -12,6 +17,13 @@ public abstract class HotMatchDataHandler {
 
     public HotMatchDataHandler(Context mContext) {
         this.mContext = mContext;
+    }
+
+    public abstract List<ItemType> getItemTypes();
+
+    public abstract void handlerItemData(BaseViewHolder helper, HotMatchScoreBean bean, int pos);
+
+    public void refreshItemData(BaseViewHolder helper, HotMatchScoreBean bean, int pos) {
     }
 
     /**
