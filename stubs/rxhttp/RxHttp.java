@@ -158,6 +158,13 @@ public class RxHttp {
     }
 
     /**
+     * JSON requests only: all fields of this JSON object go into the body.
+     */
+    public RxHttp addAll(String jsonObject) {
+        return setJsonParams(jsonObject);
+    }
+
+    /**
      * JSON requests only: the JSON text sent as the body.
      */
     public RxHttp setJsonParams(String jsonParams) {

@@ -11,4 +11,6 @@ public class MatchAnchorGroup {
     public List<MatchLiveAnchor> getMatchList() { return matchList; }
     public String getMatchStatus() { return matchStatus; }
     public List<AnchorInfo> getOtherMatchList() { return otherMatchList; }
+    public void setMatchList(List<MatchLiveAnchor> matchList) { this.matchList = matchList; }
+    public void setOtherMatchList(List<AnchorInfo> otherMatchList) { this.otherMatchList = otherMatchList; }
 }

@@ -1,10 +1,12 @@
 package com.galvarel.app.base.anchor;
 
+import com.galvarel.app.base.baselib.data.live.data.entity.LiveDetailEntityV4;
+
 public class RandomAnchorInfo {
     private String anchorId;
     private String isLive;
     private int leagueId;
-    private String playUrl;
+    private LiveDetailEntityV4.PlayAddrBean playUrl;
     private String recordId;
     private String thumbUrl;
     private String title;
@@ -13,7 +15,7 @@ public class RandomAnchorInfo {
     public String getAnchorId() { return anchorId; }
     public String getIsLive() { return isLive; }
     public int getLeagueId() { return leagueId; }
-    public String getPlayUrl() { return playUrl; }
+    public LiveDetailEntityV4.PlayAddrBean getPlayUrl() { return playUrl; }
     public String getRecordId() { return recordId; }
     public String getThumbUrl() { return thumbUrl; }
     public String getTitle() { return title; }

@@ -100,7 +100,7 @@ public class ServiceSettingManager {
                 SkinInfo saved = SkinUpdateManager.getInstance().getSaveSkinInfo();
                 for (SkinInfo skinInfo : list) {
                     if (skinInfo.isOpen) {
-                        if (saved == null || !TextUtils.equals(saved.id, skinInfo.id) || saved.isOpen) {
+                        if (saved == null || saved.id != skinInfo.id || saved.isOpen) {
                             SkinUpdateManager.getInstance().setSkin(skinInfo);
                         }
                         return;

@@ -2,7 +2,7 @@ package com.galvarel.app.base.skin;
 
 /** A skin offered by the server and its local state. */
 public class SkinInfo {
-    public String id;
+    public int id;
     public boolean isCurSelect;
     public boolean isDefaultType;
     public boolean isOpen;

@@ -191,7 +191,7 @@ public class CompetetionTeamDataMapHeadLayout extends LinearLayout {
             @Override
             public void onClick(BaseViewHolder helper, View view, BaseNode data, int position) {
                 // A click toggles expansion of the row at this adapter position.
-                getAdapter_2().expandOrCollapse(position);
+                getAdapter().expandOrCollapse(position);
             }
         }
 
@@ -244,7 +244,7 @@ public class CompetetionTeamDataMapHeadLayout extends LinearLayout {
 
             @Override
             public void onClick(BaseViewHolder helper, View view, BaseNode data, int position) {
-                getAdapter_2().expandOrCollapse(position);
+                getAdapter().expandOrCollapse(position);
             }
         }
     }

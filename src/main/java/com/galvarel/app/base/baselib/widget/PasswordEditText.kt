@@ -49,7 +49,7 @@ open class PasswordEditText : CommonEditText {
             // intrinsic width and height.
             mRightIconDrawable!!.setBounds(0, 0, mRightIconDrawable!!.intrinsicWidth, mRightIconDrawable!!.intrinsicHeight)
         }
-        isClearIconVisible = true
+        setClearIconVisible(true)
         // The view is its own focus and text listener, so onFocusChange and onTextChanged below
         // drive the icon.
         onFocusChangeListener = this
@@ -77,7 +77,7 @@ open class PasswordEditText : CommonEditText {
             }
             // Both branches replace the icon, so its bounds must be set again each time.
             mRightIconDrawable!!.setBounds(0, 0, mRightIconDrawable!!.intrinsicWidth, mRightIconDrawable!!.intrinsicHeight)
-            isClearIconVisible = true
+            setClearIconVisible(true)
         }
     }
 
@@ -85,17 +85,17 @@ open class PasswordEditText : CommonEditText {
         super.onFocusChange(v, hasFocus)
         this.hasFocus = hasFocus
         if (hasFocus && text != null) {
-            isClearIconVisible = text!!.length > 0
+            setClearIconVisible(text!!.length > 0)
         } else {
-            isClearIconVisible = false
+            setClearIconVisible(false)
         }
-        isClearIconVisible = true
+        setClearIconVisible(true)
     }
 
     override fun onTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
         if (hasFocus) {
-            isClearIconVisible = s.length > 0
-            isClearIconVisible = true
+            setClearIconVisible(s.length > 0)
+            setClearIconVisible(true)
         }
     }
 

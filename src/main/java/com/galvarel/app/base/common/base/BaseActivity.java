@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,9 @@ import com.galvarel.app.base.baselib.utils.DebugUtils;
 import com.galvarel.app.base.baselib.widget.placeholder.PlaceholderView;
 import com.galvarel.app.base.common.dialog.LoadingDialog;
 import com.galvarel.app.base.common.receiver.NetWorkStateReceiver;
+import com.galvarel.app.base.common.receiver.ScreenStatusController;
+import com.galvarel.app.base.common.receiver.ScreenStatusListener;
+import com.galvarel.app.base.utils.SoftInputUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.zalmebex.sncomponent.loglib.Logan;
 
@@ -27,13 +31,14 @@ import com.zalmebex.sncomponent.loglib.Logan;
  * Base activity: onBeforeCreate may stop the start (returning true), then the layout is set and
  * initViewData runs the same steps as BaseFragment, in the same order.
  */
-public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener, NetWorkStateReceiver.NetworkLisener {
+public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener, NetWorkStateReceiver.NetworkLisener, ScreenStatusListener {
     /** Set while an activity is being recreated on purpose, so it is not treated as a restore. */
     public static boolean isReStart = false;
     protected Context mContext;
     private boolean fullScreen = false;
     private LoadingDialog loadingDialog;
     private NetWorkStateReceiver netWorkStateReceiver;
+    private ScreenStatusController screenStatusController;
 
     protected abstract int getLayoutId();
 
@@ -58,6 +63,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         doAfterSetcontentView();
         initViewData();
         registerNetworkReceiver();
+        screenStatusController = new ScreenStatusController(this);
+        screenStatusController.setScreenStatusListener(this);
+        screenStatusController.startListen();
         onAfterCreate(savedInstanceState);
     }
 
@@ -131,9 +139,37 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void onNetworkChanger(boolean hasNetwork) {
     }
 
+    /** Whether a tap outside the registered input views hides the soft keyboard; screens with input turn it on. */
+    protected boolean isTouchHideSoftInput() {
+        return false;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (isTouchHideSoftInput() && ev.getAction() == MotionEvent.ACTION_DOWN && SoftInputUtils.isHideSoftInput(ev)) {
+            SoftInputUtils.invokeOnTouchOutsideListener(this);
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public void onScreenOn() {
+    }
+
+    @Override
+    public void onScreenOff() {
+    }
+
+    @Override
+    public void userPresent() {
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (screenStatusController != null) {
+            screenStatusController.stopListen();
+        }
         try {
             if (netWorkStateReceiver != null) {
                 netWorkStateReceiver.removeNetworkLisener(this);
@@ -235,7 +271,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         return new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getApplication())).get(cls);
     }
 
-    protected void showDialogLoading(String text, @DrawableRes int resId) {
+    public void showDialogLoading(String text, @DrawableRes int resId) {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog();
             loadingDialog.showBackground(false);
@@ -243,15 +279,15 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         loadingDialog.setContentText(text).setIconResId(resId).showDialog(getSupportFragmentManager());
     }
 
-    protected void showDialogLoading() {
+    public void showDialogLoading() {
         showDialogLoading("", 0);
     }
 
-    protected void showDialogLoading(String str) {
+    public void showDialogLoading(String str) {
         showDialogLoading(str, 0);
     }
 
-    protected void hideDialogLoading() {
+    public void hideDialogLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismissAllowingStateLoss();
         }

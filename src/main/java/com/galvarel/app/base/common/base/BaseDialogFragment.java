@@ -8,6 +8,16 @@ import android.view.View;
  */
 public abstract class BaseDialogFragment extends com.galvarel.app.match.base.BaseDialogFragment {
 
+    /** Observes the view model's live data; runs after initData, before setListener. */
+    protected void observeVM() {
+    }
+
+    @Override
+    protected void bindVM() {
+        super.bindVM();
+        observeVM();
+    }
+
     /** The view inflated from getLayoutId(), null before onCreateView. */
     protected View getContentView() {
         return getView();

@@ -53,7 +53,10 @@ public abstract class BaseApplication extends Application {
         super.onCreate();
         application = this;
         AppContext.init(this);
-        isMainProcess = getPackageName().equals(getCurrentProcessName());
+        // A process whose name cannot be read is taken as the main one (the app runs in one process
+        // unless the manifest names others).
+        String processName = getCurrentProcessName();
+        isMainProcess = processName == null || getPackageName().equals(processName);
 
         initNetWork();
         if (isMainProcess) {

@@ -115,8 +115,8 @@ public abstract class LoadMoreVM<M> extends BaseViewModel {
                     // anchor filler.
                     Object entity = data.list.get(0);
                     if (entity instanceof AnchorInfo) { // 如果是主播数据列表
-                        List<AnchorInfo> anchorList = GreenAnchorFillerUtil.INSTANCE.optListByGreenAnchorInfo(data.list);
-                        liveDataResult.setData(anchorList);
+                        List<AnchorInfo> anchorList = GreenAnchorFillerUtil.INSTANCE.optListByGreenAnchorInfo((List) data.list);
+                        liveDataResult.setData((List) anchorList);
                     } else {
                         liveDataResult.setData(data.list);
                     }

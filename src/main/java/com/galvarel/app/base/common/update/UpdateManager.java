@@ -42,7 +42,7 @@ public class UpdateManager {
 
     private int curProgress = 0;
     private UpdateNotification notification;
-    private List<LifecycleDownloadCallback> callbackList = new ArrayList<>(); // 用于订阅回调的集合
+    private List<LifecycleDownloadCallback<String>> callbackList = new ArrayList<>(); // 用于订阅回调的集合
 
     public PkgInfo getDownloadingPkgInfo() {
         return downloadingPkgInfo;
@@ -270,7 +270,7 @@ public class UpdateManager {
     /**
      * 返回订阅回调集合
      */
-    public List<LifecycleDownloadCallback> getCallbackList() {
+    public List<LifecycleDownloadCallback<String>> getCallbackList() {
         return this.callbackList;
     }
 

@@ -9,7 +9,7 @@ import capture.utils.SchedulersUtils;
 import com.galvarel.app.base.baselib.data.MatchSurvey;
 import com.galvarel.app.base.baselib.utils.StringParser;
 import com.galvarel.app.base.common.api.BaseHttpApi;
-import com.galvarel.app.base.common.api.ErrorInfo;
+import com.galvarel.app.base.common.api.OnError;
 import com.galvarel.app.base.common.api.httpapi.LiveHttpApi;
 import com.galvarel.app.base.common.base.BaseViewModel;
 import com.galvarel.app.base.common.data.bean.MatchInfo;
@@ -102,7 +102,7 @@ public class CommonMatchVM extends BaseViewModel {
                         data.setTimeRefresh(isTimerRefresh);
                     }
                     getMatchInfoResult.setData(data, isTimerRefresh);
-                }, (ErrorInfo error) -> {
+                }, (OnError) error -> {
                     Logan.w2("getMatchInfo", error);
                     getMatchInfoResult.setError(error.getErrorCode(), error.getErrorMsg(), isTimerRefresh);
                 }));
@@ -116,7 +116,7 @@ public class CommonMatchVM extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                     matchSurveyLiveData.setData(data);
-                }, (ErrorInfo error) -> {
+                }, (OnError) error -> {
                     matchSurveyLiveData.setError(error.getErrorCode(), error.getErrorMsg());
                 }));
     }
@@ -135,7 +135,7 @@ public class CommonMatchVM extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                     voteLiveData.setData(type);
-                }, (ErrorInfo error) -> {
+                }, (OnError) error -> {
                     voteLiveData.setError(error.getErrorCode(), error.getErrorMsg());
                 }));
     }
@@ -151,7 +151,7 @@ public class CommonMatchVM extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                     getPlayerCollectResult.setData(data);
-                }, (ErrorInfo error) -> {
+                }, (OnError) error -> {
                     getPlayerCollectResult.setError(error.getErrorCode(), error.getErrorMsg());
                 }));
     }
@@ -167,7 +167,7 @@ public class CommonMatchVM extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                     getCompetitionTeamCollectResult.setData(data);
-                }, (ErrorInfo error) -> {
+                }, (OnError) error -> {
                     getCompetitionTeamCollectResult.setError(error.getErrorCode(), error.getErrorMsg());
                 }));
     }
@@ -183,7 +183,7 @@ public class CommonMatchVM extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                     addCollectionResult.setData(matchId);
-                }, (ErrorInfo error) -> {
+                }, (OnError) error -> {
                     addCollectionResult.setError(error.getErrorCode(), error.getErrorMsg());
                 }));
     }
@@ -198,7 +198,7 @@ public class CommonMatchVM extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                     cancelCollectionResult.setData(matchId);
-                }, (ErrorInfo error) -> {
+                }, (OnError) error -> {
                     cancelCollectionResult.setError(error.getErrorCode(), error.getErrorMsg());
                 }));
     }

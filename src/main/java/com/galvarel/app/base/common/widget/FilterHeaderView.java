@@ -115,7 +115,7 @@ public class FilterHeaderView extends SkinCompatLinearLayout {
                 return;
             }
             VibratorManager.INSTANCE.optGlobeVibrator();
-            MatchDateBean matchDateBean = adapter.getItem(position);
+            MatchDateBean matchDateBean = (MatchDateBean) adapter.getItem(position);
             
             List<MatchDateBean> beans = adapter.getData();
             for (Object bean : beans) {

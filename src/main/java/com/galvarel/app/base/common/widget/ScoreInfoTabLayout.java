@@ -2,6 +2,7 @@ package com.galvarel.app.base.common.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -11,8 +12,8 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.galvarel.app.base.baselib.widget.tab.OnTabSelectListener;
 
 /**
- * SlidingTabLayout whose tabs sit on drawables: the gradient one behind the selected tab, the
- * unselect one behind the others (instead of the line indicator).
+ * SlidingTabLayout whose indicator is a drawable: the gradient one under the selected tab, the
+ * unselect one under the others.
  */
 public class ScoreInfoTabLayout extends SlidingTabLayout {
     private Drawable selectDrawable;
@@ -28,8 +29,8 @@ public class ScoreInfoTabLayout extends SlidingTabLayout {
 
     public void setGradientIndicatorDrawable(Drawable drawable) {
         selectDrawable = drawable;
-        setIndicatorHeight(0);
-        invalidate();
+        // The plain colour indicator of the base class is hidden; onDraw draws the drawables.
+        setIndicatorColor(Color.TRANSPARENT);
     }
 
     public void setUnSelectIndicatorDrawable(Drawable drawable) {
@@ -59,7 +60,8 @@ public class ScoreInfoTabLayout extends SlidingTabLayout {
                 Drawable d = i == getCurrentTab() ? selectDrawable : unSelectDrawable;
                 if (d != null) {
                     View tab = tabs.getChildAt(i);
-                    d.setBounds(tabs.getLeft() + tab.getLeft(), tab.getTop(), tabs.getLeft() + tab.getRight(), tab.getBottom());
+                    int height = (int) (2 * getResources().getDisplayMetrics().density + 0.5f);
+                    d.setBounds(tabs.getLeft() + tab.getLeft(), getHeight() - height, tabs.getLeft() + tab.getRight(), getHeight());
                     d.draw(canvas);
                 }
             }

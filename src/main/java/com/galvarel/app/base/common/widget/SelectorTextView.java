@@ -121,7 +121,6 @@ public class SelectorTextView extends SkinCompatTextView {
         this.unSelectedText = unSelectedText;
     }
 
-    @Override
     public String getSelectedText() {
         return selectedText;
     }

@@ -9,7 +9,7 @@ public class CsLogData implements MultiItemEntity {
     private String playerNick;
     private String playerSide;
     private String tscore;
-    private String typeId;
+    private int typeId;
     private String victimNick;
     private String winner;
 
@@ -38,7 +38,7 @@ public class CsLogData implements MultiItemEntity {
         return tscore;
     }
 
-    public String getTypeId() {
+    public int getTypeId() {
         return typeId;
     }
 

@@ -4,7 +4,7 @@ public class CsMap {
     private String awayWinnerNum;
     private String awayWinnerRate;
     private int banPick;
-    private String bpTeam;
+    private int bpTeam;
     private String hostWinnerNum;
     private String hostWinnerRate;
     private String mapEnName;
@@ -22,7 +22,7 @@ public class CsMap {
         return banPick;
     }
 
-    public String getBpTeam() {
+    public int getBpTeam() {
         return bpTeam;
     }
 

@@ -4,14 +4,14 @@ package com.galvarel.app.match.model.cs;
 import java.util.List;
 
 public class CsOutsHalf {
-    private String awayCamp;
+    private int awayCamp;
     private String awayHalfScore;
     private int half;
-    private String hostCamp;
+    private int hostCamp;
     private String hostHalfScore;
     private List<CsOutsRound> rounds;
 
-    public String getAwayCamp() {
+    public int getAwayCamp() {
         return awayCamp;
     }
 
@@ -23,7 +23,7 @@ public class CsOutsHalf {
         return half;
     }
 
-    public String getHostCamp() {
+    public int getHostCamp() {
         return hostCamp;
     }
 

@@ -101,6 +101,10 @@ public class CsOutsPlayer implements MultiItemEntity {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public int getWeaponId() {
         return weaponId;
     }

@@ -175,4 +175,36 @@ public class CsDataBattle implements MultiItemEntity {
     public void setMatchTimeStr(String matchTimeStr) {
         this.matchTimeStr = matchTimeStr;
     }
+
+    public void setHostName(String hostName) {
+        this.hostName = hostName;
+    }
+
+    public void setHostLogo(String hostLogo) {
+        this.hostLogo = hostLogo;
+    }
+
+    public void setAwayName(String awayName) {
+        this.awayName = awayName;
+    }
+
+    public void setAwayLogo(String awayLogo) {
+        this.awayLogo = awayLogo;
+    }
+
+    public void setR1Id(int r1Id) {
+        this.r1Id = r1Id;
+    }
+
+    public void setR16Id(int r16Id) {
+        this.r16Id = r16Id;
+    }
+
+    public void setFirstFiveId(int firstFiveId) {
+        this.firstFiveId = firstFiveId;
+    }
+
+    public void setFirstTenId(int firstTenId) {
+        this.firstTenId = firstTenId;
+    }
 }

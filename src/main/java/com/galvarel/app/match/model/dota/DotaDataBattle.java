@@ -204,4 +204,44 @@ public class DotaDataBattle implements MultiItemEntity {
     public void setMatchTimeStr(String matchTimeStr) {
         this.matchTimeStr = matchTimeStr;
     }
+
+    public void setHostName(String hostName) {
+        this.hostName = hostName;
+    }
+
+    public void setHostLogo(String hostLogo) {
+        this.hostLogo = hostLogo;
+    }
+
+    public void setAwayName(String awayName) {
+        this.awayName = awayName;
+    }
+
+    public void setAwayLogo(String awayLogo) {
+        this.awayLogo = awayLogo;
+    }
+
+    public void setFirstBloodId(int firstBloodId) {
+        this.firstBloodId = firstBloodId;
+    }
+
+    public void setFiveKillId(int fiveKillId) {
+        this.fiveKillId = fiveKillId;
+    }
+
+    public void setTenKillId(int tenKillId) {
+        this.tenKillId = tenKillId;
+    }
+
+    public void setFirstTowerId(int firstTowerId) {
+        this.firstTowerId = firstTowerId;
+    }
+
+    public void setSmallDragonId(int smallDragonId) {
+        this.smallDragonId = smallDragonId;
+    }
+
+    public void setBigDragonId(int bigDragonId) {
+        this.bigDragonId = bigDragonId;
+    }
 }

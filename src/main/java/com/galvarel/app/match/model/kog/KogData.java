@@ -141,4 +141,12 @@ public class KogData implements MultiItemEntity {
     public void setWinRate(String winRate) {
         this.winRate = winRate;
     }
+
+    public void setTitleTeamName(String titleTeamName) {
+        this.titleTeamName = titleTeamName;
+    }
+
+    public void setTitleTeamLogo(String titleTeamLogo) {
+        this.titleTeamLogo = titleTeamLogo;
+    }
 }

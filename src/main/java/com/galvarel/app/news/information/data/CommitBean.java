@@ -2,8 +2,14 @@ package com.galvarel.app.news.information.data;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class CommitBean implements MultiItemEntity {
-    private int itemType;
+import java.io.Serializable;
+
+/**
+ * A news comment; passed whole to the thread screen ("COMMENT"). Lists show it as a comment row
+ * (type 1) unless set otherwise.
+ */
+public class CommitBean implements MultiItemEntity, Serializable {
+    private int itemType = 1;
     private String content;
     private String createdTime;
     private String headImgUrl;

@@ -49,6 +49,7 @@ public class InfoHttpApi extends BaseHttpApi {
     private static final String INDEX_COLLECTION = "/qiutx-news/app/post/index/collection";
     private static final String NEW_COMMENTS = "/qiutx-news/app/comment/new/list";
     private static final String SAVE_COMMENT = "/qiutx-news/app/comment/save";
+    private static final String SAVE_NEWS = "/qiutx-news/app/news/save";
     private static final String ADD_FRIEND = "/qiutx-news/app/act/rule/addFriend";
     private static final String LAUNCH_IMG = "/qiutx-news/app/launch/img";
     private static final String ECHAT_URL2 = "/qiutx-support/echat/url/v2";
@@ -56,6 +57,7 @@ public class InfoHttpApi extends BaseHttpApi {
     public static HashMap<String, String> getApiMap() {
         HashMap<String, String> map = new HashMap<>();
         map.put(INFO_TAB, "资讯tab");
+        map.put(SAVE_NEWS, "发布资讯");
         map.put(INFO_HOT, "资讯热门列表");
         map.put(INDEX_COLLECTION, "帖子收藏列表");
         map.put(NEW_COMMENTS, "最新评论列表");
@@ -157,6 +159,19 @@ public class InfoHttpApi extends BaseHttpApi {
                 .add("targetId", targetId)
                 .add("commentType", commentType)
                 .asResponse(PublishCommentResBean.class), callback);
+    }
+
+    /**
+     * Publishes a news item for review: an article (mediaType 0, content) or a video (mediaType 1,
+     * videoUrl). The server's answer is passed on as text.
+     */
+    public Disposable publishNews(String title, String content, int mediaType, String videoUrl, ApiCallback<String> callback) {
+        return onMain(getApi(RxHttp.postJson(getBaseUrl() + SAVE_NEWS))
+                .add("title", title)
+                .add("content", content)
+                .add("mediaType", mediaType)
+                .add("videoUrl", videoUrl)
+                .asResponse(String.class), callback);
     }
 
     public Disposable getEchatUrl2(ApiCallback<LineServiceData2> callback) {

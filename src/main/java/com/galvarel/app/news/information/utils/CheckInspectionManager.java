@@ -41,7 +41,7 @@ public class CheckInspectionManager {
      * @param type 1 时提示标题违规，其他提示内容违规
      * @param inspectionType 与 InspectionType 中的类型比较
      */
-    public void checkInspection(final int type, final String inspectionType, final String text, final AppCompatActivity activity, final InsCallBack simpleList) {
+    public void checkInspection(final int type, final String text, final String inspectionType, final AppCompatActivity activity, final InsCallBack simpleList) {
         // The loading dialog stays up until the request ends; both onSuccess and onFailed dismiss
         // it before doing anything else.
         BFDialogLoading loadingDialog = new BFDialogLoading(activity);

@@ -1,11 +1,10 @@
 package com.galvarel.app.base.baselib.api.data;
 
-import android.os.Bundle;
 import java.util.List;
 
 public class MatchPlanBean {
 
-    private Bundle matchId;
+    private int matchId;
     private boolean userIsAppointment;
     private int sportType;
     private int status;
@@ -20,7 +19,7 @@ public class MatchPlanBean {
     private String matchTime;
     private String statusName;
 
-    public Bundle getMatchId() {
+    public int getMatchId() {
         return matchId;
     }
 

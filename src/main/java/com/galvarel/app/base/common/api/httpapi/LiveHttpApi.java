@@ -5,7 +5,11 @@ import android.annotation.SuppressLint;
 import com.galvarel.app.base.anchor.AnchorHotInfo;
 import com.galvarel.app.base.baselib.data.live.data.entity.UserResources;
 import com.galvarel.app.base.baselib.repository.UserResourceRepository;
+import com.galvarel.app.base.baselib.data.live.data.anchor.entity.MatchInfo;
+import com.galvarel.app.base.baselib.data.live.data.entity.AnchorVipSeat;
+import com.galvarel.app.base.baselib.data.live.data.itemdata.TheHornItem;
 import com.galvarel.app.base.common.api.BaseHttpApi;
+import com.galvarel.app.base.common.data.bean.ResponseListBean;
 import com.galvarel.app.base.common.api.OnError;
 import com.galvarel.app.base.common.callback.ApiCallback;
 import com.galvarel.app.base.common.callback.LifecycleCallback;
@@ -78,6 +82,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import rxhttp.RxHttp;
+import rxhttp.wrapper.parse.ResponseParser;
 
 /**
  * The live rooms' API, under getLiveBaseUrl(). Results reach the callback on the main thread,
@@ -182,6 +187,9 @@ public class LiveHttpApi extends BaseHttpApi {
     private static final String LUCKY_PKG_SEND = api("/v1/lucky/package/send", "发红包");
     private static final String LUCKY_PKG_JOIN = api("/v1/lucky/package/join", "抢红包");
     private static final String ANCHOR_DETAIL = api("/anonymous/v1/anchor/detail", "主播详情");
+    private static final String APPOINTMENT_PAGE = api("/v1/appointment/page", "我的预约");
+    private static final String VIP_SEAT_LIST = api("/anonymous/v1/anchor/vip/seat/page", "贵宾席");
+    private static final String HORN_PAGE = api("/v1/horn/page", "喇叭记录");
     private static final String UPLOAD = api("/v1/upload/file", "上传文件");
 
     public static HashMap<String, String> getApiMap() {
@@ -409,6 +417,24 @@ public class LiveHttpApi extends BaseHttpApi {
 
     public Disposable postAppointmentCancel(String matchId, ApiCallback<String> callback) {
         return send(post(APPOINTMENT_CANCEL).add("userId", getUid()).add("matchId", matchId), String.class, callback);
+    }
+
+    public Disposable getAppointmentPage(Map<String, String> params, ApiCallback<ResponseListBean<MatchInfo>> callback) {
+        return deliver(get(APPOINTMENT_PAGE).add("userId", loadUserId()).add(params)
+                .asParser(new ResponseParser<ResponseListBean<MatchInfo>>() {
+                }), callback);
+    }
+
+    public Disposable getAnchorVipSeatList(String anchorId, Map<String, String> params, ApiCallback<ResponseListBean<AnchorVipSeat>> callback) {
+        return deliver(get(VIP_SEAT_LIST).add("anchorId", anchorId).add(params)
+                .asParser(new ResponseParser<ResponseListBean<AnchorVipSeat>>() {
+                }), callback);
+    }
+
+    public Disposable getHornData(Map<String, String> params, ApiCallback<ResponseListBean<TheHornItem>> callback) {
+        return deliver(get(HORN_PAGE).add("userId", loadUserId()).add(params)
+                .asParser(new ResponseParser<ResponseListBean<TheHornItem>>() {
+                }), callback);
     }
 
     public Disposable getNextNoticeMatch(String anchorId, ApiCallback<NextNoticeMatch> callback) {

@@ -24,6 +24,6 @@ public class LiveVideo {
     }
 
     public interface OnDefinitionChangeListener {
-        void onChange(String definitionName, int type);
+        boolean onChange(String definitionName, int from);
     }
 }

@@ -12,7 +12,7 @@ public class MissionAuthorBean {
     private int value;
     private int totalNumberOfGoals;
 
-    public boolean isAuthor() {
+    public boolean getAuthor() {
         return author;
     }
 

@@ -11,8 +11,6 @@ import com.galvarel.app.baselib.R;
  * The follow star of a match row: the selected or the plain star, after setChecked.
  */
 public class ShineButton extends AppCompatImageView {
-    private boolean checked;
-
     public ShineButton(Context context) {
         this(context, null);
     }
@@ -23,8 +21,7 @@ public class ShineButton extends AppCompatImageView {
     }
 
     public void setChecked(boolean checked) {
-        this.checked = checked;
         setSelected(checked);
         setImageResource(checked ? R.drawable.icon_match_collect_sel : R.drawable.icon_match_collect_nor);
     }
-
+}

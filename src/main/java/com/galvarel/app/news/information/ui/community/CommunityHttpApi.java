@@ -9,6 +9,7 @@ import com.galvarel.app.base.common.api.OnError;
 import com.galvarel.app.base.common.callback.ApiCallback;
 import com.galvarel.app.base.common.callback.LifecycleCallback;
 import com.galvarel.app.base.common.callback.ScopeCallback;
+import com.galvarel.app.base.information.data.CommunityPost;
 import com.galvarel.app.base.common.data.bean.VoteResult;
 import com.galvarel.app.base.common.utils.SpUtil;
 import com.galvarel.app.news.information.ui.community.bean.UpLoadPartBean;
@@ -29,6 +30,7 @@ import io.reactivex.disposables.Disposable;
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import rxhttp.RxHttp;
 
@@ -44,6 +46,8 @@ public class CommunityHttpApi extends BaseHttpApi {
     private static final String FREEZE_STATUS = "/qiutx-news/app/post/freezeStatus";
     private static final String RECOMMEND = "/qiutx-news/app/post/recommend";
     private static final String POST_LIST = "/qiutx-news/app/post/list";
+    private static final String FOLLOW_POST_LIST = "/qiutx-news/app/post/follow/list";
+    private static final String POST_SAVE = "/qiutx-news/app/post/save";
     private static final String LIKE = "/qiutx-news/app/post/like/%s";
     private static final String VOTE = "/qiutx-news/app/post/vote";
     private static final String BLOCK_POPUP = "/qiutx-news/app/post/banned/popup";
@@ -59,6 +63,8 @@ public class CommunityHttpApi extends BaseHttpApi {
         map.put(FREEZE_STATUS, "判断用户是否被封禁");
         map.put(RECOMMEND, "社区推荐");
         map.put(POST_LIST, "社区帖子列表");
+        map.put(FOLLOW_POST_LIST, "关注的帖子列表");
+        map.put(POST_SAVE, "发布帖子");
         map.put(LIKE, "帖子点赞");
         map.put(VOTE, "帖子投票");
         map.put(BLOCK_POPUP, "禁言弹窗");
@@ -115,6 +121,43 @@ public class CommunityHttpApi extends BaseHttpApi {
                 .subscribeOn(SchedulersUtils.getScheduler())
                 .subscribe(data -> SpUtil.put(SP_COMMUNITY_LIST, new Gson().toJson(data)), (OnError) error -> {
                 });
+    }
+
+    /**
+     * One page of the community post list; with isFromCache the cached first page (see
+     * getCommunityListCache) is delivered when there is one.
+     */
+    public Disposable getHotCommunityPost(boolean isFromCache, Map<String, String> params, ScopeCallback<CommunityPostBean> callback) {
+        if (isFromCache) {
+            String json = SpUtil.getString(SP_COMMUNITY_LIST);
+            if (!TextUtils.isEmpty(json)) {
+                try {
+                    callback.onSuccess(new Gson().fromJson(json, CommunityPostBean.class));
+                    return null;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return subscribe(getApi(RxHttp.get(getBaseUrl() + POST_LIST)).add(params).asResponse(CommunityPostBean.class), callback);
+    }
+
+    /**
+     * One page of the posts of the users the current user follows.
+     */
+    public Disposable getFollowCommunityPost(Map<String, String> params, ScopeCallback<CommunityPostBean> callback) {
+        return subscribe(getApi(RxHttp.get(getBaseUrl() + FOLLOW_POST_LIST)).add(params).asResponse(CommunityPostBean.class), callback);
+    }
+
+    /**
+     * Publishes a post (text, optional video) in a circle (circleId may be empty).
+     */
+    public Disposable publishPost(String content, String circleId, String videoUrl, ApiCallback<CommunityPost> callback) {
+        return subscribe(getApi(RxHttp.postJson(getBaseUrl() + POST_SAVE))
+                .add("content", content)
+                .add("circleId", circleId)
+                .add("videoUrl", videoUrl)
+                .asResponse(CommunityPost.class), callback);
     }
 
     public Disposable communityLike(String id, ApiCallback<String> callback) {

@@ -7,6 +7,16 @@ public class MaterialOddViewModel {
     private boolean selected;
     private boolean show;
 
+    public MaterialOddViewModel() {
+    }
+
+    public MaterialOddViewModel(String title, String value, boolean canSelect, boolean show) {
+        this.title = title;
+        this.value = value;
+        this.canSelect = canSelect;
+        this.show = show;
+    }
+
     public String getTitle() {
         return title;
     }

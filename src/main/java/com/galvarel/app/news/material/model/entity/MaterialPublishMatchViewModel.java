@@ -25,6 +25,10 @@ public class MaterialPublishMatchViewModel {
         return playType;
     }
 
+    public void setSelectOdd(List<MaterialOddViewModel> selectOdd) {
+        this.selectOdd = selectOdd;
+    }
+
     public List<MaterialOddViewModel> getSelectOdd() {
         return selectOdd;
     }

@@ -17,8 +17,9 @@ public class MaterialPublishParams implements Serializable {
         return fromMatchSelect;
     }
 
-    public void setFromMatchSelect(boolean fromMatchSelect) {
+    public MaterialPublishParams setFromMatchSelect(boolean fromMatchSelect) {
         this.fromMatchSelect = fromMatchSelect;
+        return this;
     }
 
     public void setMatch(MaterialPublishMatch match) {

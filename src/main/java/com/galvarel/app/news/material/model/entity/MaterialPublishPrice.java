@@ -5,6 +5,8 @@ public class MaterialPublishPrice {
     private String type;
     private boolean enable;
     private boolean selected;
+    /** The rule item this price comes from (QZ prices). */
+    private MaterialPublishRule.AppProphecyRuleDTO entity;
 
     public String getPrice() {
         return price;
@@ -36,5 +38,13 @@ public class MaterialPublishPrice {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public MaterialPublishRule.AppProphecyRuleDTO getEntity() {
+        return entity;
+    }
+
+    public void setEntity(MaterialPublishRule.AppProphecyRuleDTO entity) {
+        this.entity = entity;
     }
 }

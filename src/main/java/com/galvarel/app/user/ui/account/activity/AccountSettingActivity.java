@@ -23,7 +23,7 @@ import com.galvarel.app.base.baselib.utils.FileUtils;
 import com.galvarel.app.base.baselib.utils.NotificationSwitchUtil;
 import com.galvarel.app.base.baselib.utils.StorageUtil;
 import com.galvarel.app.base.common.base.SystemBarActivity;
-import com.galvarel.app.base.common.baseapp.AccountConstants$AccountSetConstant;
+import com.galvarel.app.base.common.baseapp.AccountConstants;
 import com.galvarel.app.base.common.callback.LifecycleCallback;
 import com.galvarel.app.base.common.dialog.CommonDialog;
 import com.galvarel.app.base.common.glide.utils.ImageUtils;
@@ -111,7 +111,7 @@ public class AccountSettingActivity extends SystemBarActivity {
 		progressBar_CheckUpdate = findViewById(R.id.progressBar_CheckUpdate);
 		stvDartStyle = (CheckBox) findViewById(R.id.stvDartStyle);
 		stvIsAutoPlayInWifi = (CheckBox) findViewById(R.id.stvIsAutoPlayInWifi);
-		stvDartStyle.setChecked(AccountConstants$AccountSetConstant.IS_DARK_STYLE);
+		stvDartStyle.setChecked(AccountConstants.AccountSetConstant.IS_DARK_STYLE);
 		stvIsAutoPlayInWifi.setChecked(true);
 		fl_skin = findView(R.id.fl_skin);
 		tv_skin = findView(R.id.tv_skin);

@@ -21,4 +21,8 @@ public class PhoneCodeGetEvent {
     public void setErrMsg(String errMsg) {
         this.errMsg = errMsg;
     }
+    public String getErrMsg() {
+        return errMsg;
+    }
+
 }

@@ -20,4 +20,8 @@ public class SpecialAuthSubmitBean {
         this.errMsg = errMsg;
     }
 
+    public String getErrMsg() {
+        return errMsg;
+    }
+
 }

@@ -1,5 +1,9 @@
 package com.galvarel.app.news.information.ui.home.bean;
 
+import android.text.TextUtils;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
 public class CommentBean {
@@ -19,7 +23,34 @@ public class CommentBean {
         return totalPage;
     }
 
-    public static class ListBean {
+    /**
+     * A comment in the micro-video comment sheet: type 1 a comment on the video, type 2 a reply
+     * inside a comment's thread (it names a main comment other than itself).
+     */
+    public static class ListBean implements MultiItemEntity {
+
+        @Override
+        public int getItemType() {
+            boolean isReply = !TextUtils.isEmpty(mainCommentId) && !"0".equals(mainCommentId)
+                    && !String.valueOf(id).equals(mainCommentId);
+            return isReply ? 2 : 1;
+        }
+
+        public String getHeadImgUrl() {
+            return headImgUrl;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getCreatedDate() {
+            return createdDate;
+        }
+
+        public boolean isDiaplayAllReply() {
+            return diaplayAllReply;
+        }
     
 
         private int likeCount;

@@ -31,7 +31,7 @@ open class LiveChatHolder(
 
     open fun setOnILiveChatClickListener(listener: ILiveChatClickListener) {
         iLiveChatClickListener = listener
-        textProvider?.setChatClickListener(listener)
+        textProvider?.chatClickListener = listener
     }
 
     fun setLongChatClickListener(listener: ILiveLongChatClickListener) {

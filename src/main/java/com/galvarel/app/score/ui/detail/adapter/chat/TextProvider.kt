@@ -179,7 +179,7 @@ class TextProvider(private var activity: Activity, private var anchorId: String?
                         val myColor = Color.parseColor("#3aa02c")
 
                         // @用户
-                        if (LoginManager.getUserInfo() != null && LoginManager.getUserInfo().getNickName() == item.nickName) {
+                        if (LoginManager.getUserInfo() != null && LoginManager.getUserInfo()?.getNickName() == item.nickName) {
                             // 当前用户自己发出的@消息
                             val replace = "@" + item.linkNickName
                             var mContent = item.content

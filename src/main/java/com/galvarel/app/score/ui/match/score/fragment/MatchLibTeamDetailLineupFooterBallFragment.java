@@ -58,10 +58,10 @@ public class MatchLibTeamDetailLineupFooterBallFragment extends BaseRefreshInter
      */
     int orderStatue = 2;
     MatchLibTeamDetailLineupLeftAdapter leftAdapter = new MatchLibTeamDetailLineupLeftAdapter(null);
-    MatchLibTeamDetailLineupRightAdapter rightAdapter = new MatchLibTeamDetailLineupRightAdapter(null, new Function2<Integer, Integer, Unit>() {
+    MatchLibTeamDetailLineupRightAdapter rightAdapter = new MatchLibTeamDetailLineupRightAdapter(null, new Function2<Integer, Integer, Integer>() {
         @javax.annotation.Nullable
         @Override
-        public Unit invoke(Integer statue, Integer index) {
+        public Integer invoke(Integer statue, Integer index) {
             // Called when the header row is tapped, so the list is re-sorted and both panes are
             // refilled.
             orderIndex = index;

@@ -30,9 +30,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import rxhttp.wrapper.entity.ErrorInfo;
+import com.galvarel.app.base.common.api.ErrorInfo;
 
 /**
  * One LiveDataWrap per team-detail endpoint. Each request method builds its params and hands the
@@ -280,7 +281,7 @@ public class MatchLibTeamDetailVM extends BaseViewModel {
         params.put("seasonIdArray", seasonIdArray);
         params.put("hostGuestType", hostGuestType);
         // sportType 1 足球 2 篮球
-        Function1<List<ScheduleMatch>, Integer> success = it -> {
+        Function1<List<ScheduleMatch>, Unit> success = it -> {
             for (int i = 0; i < it.size(); i++) {
                 it.get(i).setAsiaRate2ndStr(it.get(i).getAsiaRate2ndStr());
                 it.get(i).setAsiaRateStr(it.get(i).getAsiaRateStr());
@@ -289,7 +290,7 @@ public class MatchLibTeamDetailVM extends BaseViewModel {
             return null;
         };
         // The error code and message from ErrorInfo are passed through unchanged.
-        Function1<ErrorInfo, Integer> failed = it -> {
+        Function1<ErrorInfo, Unit> failed = it -> {
             scheduleMatch.setError(it.getErrorCode(), it.getErrorMsg());
             return null;
         };
