@@ -504,9 +504,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // ---- adapter
 
+    /** Number of data rows shown; subclasses may show fewer than the data holds. */
+    protected int getDefItemCount() {
+        return mData.size();
+    }
+
     @Override
     public int getItemCount() {
-        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
+        return getHeaderLayoutCount() + getDefItemCount() + getFooterLayoutCount() + getLoadMoreViewCount();
     }
 
     @Override
@@ -516,10 +521,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return HEADER_VIEW;
         }
         int adjPosition = position - numHeaders;
-        if (adjPosition < mData.size()) {
+        if (adjPosition < getDefItemCount()) {
             return getDefItemViewType(adjPosition);
         }
-        return adjPosition - mData.size() < getFooterLayoutCount() ? FOOTER_VIEW : LOADING_VIEW;
+        return adjPosition - getDefItemCount() < getFooterLayoutCount() ? FOOTER_VIEW : LOADING_VIEW;
     }
 
     protected int getDefItemViewType(int position) {

@@ -1,6 +1,8 @@
 package com.galvarel.app.base.baselib.entity;
 
-public class TimeStringWheel {
+import jsc.kit.wheel.base.IWheel;
+
+public class TimeStringWheel implements IWheel {
 
     private String text;
 
@@ -9,6 +11,11 @@ public class TimeStringWheel {
     }
 
     public String getText() {
+        return text;
+    }
+
+    @Override
+    public String getShowText() {
         return text;
     }
 }

@@ -109,6 +109,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void getIntentData() {
     }
 
+    /** Whether the screen sets up the live score feed; screens without scores turn it off. */
+    protected boolean initScore() {
+        return true;
+    }
+
     protected void initVM() {
     }
 

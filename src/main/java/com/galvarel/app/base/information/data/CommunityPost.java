@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.galvarel.app.base.common.baserx.OnRxMainListener;
 import com.galvarel.app.base.common.data.bean.Vote;
+import com.galvarel.app.base.common.data.bean.VoteContainer;
 import com.galvarel.app.base.common.widget.textview.ExpandableStatusFix;
 import com.galvarel.app.base.common.widget.textview.StatusType;
 import com.google.gson.Gson;
@@ -22,7 +23,7 @@ import io.reactivex.schedulers.Schedulers;
  * A community post (or a reply to one) as the server sends it. The list type is set by the app
  * (setItemViewType); imgUrl holds the post's pictures separated by commas.
  */
-public class CommunityPost implements MultiItemEntity, Serializable, ExpandableStatusFix {
+public class CommunityPost implements MultiItemEntity, Serializable, ExpandableStatusFix, VoteContainer {
 
     public String id;
     public String postId;
@@ -185,6 +186,22 @@ public class CommunityPost implements MultiItemEntity, Serializable, ExpandableS
 
     public void setLike(boolean like) {
         isLike = like;
+    }
+
+    @Override
+    public Vote getVote() {
+        return vote;
+    }
+
+    @Override
+    public void setVote(Vote vote) {
+        this.vote = vote;
+    }
+
+    /** A reply names its post in postId; a post is its own parent. */
+    @Override
+    public String getParentId() {
+        return TextUtils.isEmpty(postId) ? id : postId;
     }
 
     public String getReviewStatus() {

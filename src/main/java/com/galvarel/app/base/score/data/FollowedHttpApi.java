@@ -18,6 +18,7 @@ import com.galvarel.app.base.common.data.bean.MissionAuthorBean;
 import com.galvarel.app.base.common.data.bean.MissionBaseBean;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.common.utils.AppendFile;
+import com.galvarel.app.base.mission.LineServiceData;
 import com.galvarel.app.base.mission.MissionListBean;
 import com.galvarel.app.base.mission.MissionOtherBean;
 import com.galvarel.app.base.score.utils.YaPanTransformation;
@@ -131,6 +132,16 @@ public class FollowedHttpApi extends BaseHttpApi {
         }
         String builderUrl = FollowedHttpApi.MATCH_FOLLOWED_CANCEL;
         return getApi(RxHttp.postJson(builderUrl)).setJsonParams(json.toString()).subscribeOnComputation().asObject(Response.class);
+    }
+
+    /**
+     * The online-service (customer chat) line, delivered on the main thread while the owner lives.
+     */
+    public Disposable getEchatUrl(LifecycleCallback<LineServiceData> callback) {
+        return getApi(RxHttp.get(getBaseUrl() + "/qiutx-support/echat/url"))
+                .asResponse(LineServiceData.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable addFollowed4User(int matchId, int sportType, String leagueId, LifecycleCallback<Response<List<String>>> callback) {

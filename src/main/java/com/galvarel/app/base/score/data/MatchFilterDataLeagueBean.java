@@ -13,6 +13,22 @@ public class MatchFilterDataLeagueBean {
     private List<String> matchIds;
     private boolean selected;
 
+    public MatchFilterDataLeagueBean() {
+    }
+
+    /** Full form used for odds-value entries; sportType, logo, nameEn and shortName are not kept by the filter. */
+    public MatchFilterDataLeagueBean(String cnAlias, String id, int matchCount, boolean selected, boolean cache, int sportType,
+                                     String categoryId, String country, String logo, String nameEn, List<String> matchIds, String shortName) {
+        this.cnAlias = cnAlias;
+        this.id = id;
+        this.matchCount = matchCount;
+        this.selected = selected;
+        this.cache = cache;
+        this.categoryId = categoryId;
+        this.country = country;
+        this.matchIds = matchIds;
+    }
+
     public boolean isCache() { return cache; }
     public void setCache(boolean cache) { this.cache = cache; }
     public String getCategoryId() { return categoryId; }

@@ -11,6 +11,8 @@ import com.galvarel.app.base.common.api.OnError;
 import com.galvarel.app.base.common.callback.ApiCallback;
 import com.galvarel.app.base.common.callback.LifecycleCallback;
 import com.galvarel.app.base.common.callback.ScopeCallback;
+import com.galvarel.app.base.common.data.bean.ResponseListBean;
+import com.galvarel.app.base.information.data.InfoNews;
 import com.galvarel.app.base.common.utils.SpUtil;
 import com.galvarel.app.base.mission.LineServiceData2;
 import com.galvarel.app.news.information.ui.community.data.CommunityPostBean;
@@ -20,6 +22,7 @@ import com.galvarel.app.news.information.ui.home.bean.PublishCommentResBean;
 import com.galvarel.app.news.information.ui.home.bean.TabEntity;
 import com.galvarel.app.news.information.ui.home.bean.hot.InfoHotList;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.Observable;
@@ -27,11 +30,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
+import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import rxhttp.RxHttp;
+import rxhttp.wrapper.parse.ResponseParser;
 
 /**
  * News home requests: tabs, hot list, comments, launch images and customer service line.
@@ -46,6 +51,8 @@ public class InfoHttpApi extends BaseHttpApi {
 
     private static final String INFO_TAB = "/qiutx-news/app/news/category/tab";
     private static final String INFO_HOT = "/qiutx-news/app/news/index/hot";
+    private static final String INFO_LIST = "/qiutx-news/app/news/index/list";
+    private static final String INFO_VIDEO = "/qiutx-news/app/news/index/video";
     private static final String INDEX_COLLECTION = "/qiutx-news/app/post/index/collection";
     private static final String NEW_COMMENTS = "/qiutx-news/app/comment/new/list";
     private static final String SAVE_COMMENT = "/qiutx-news/app/comment/save";
@@ -59,6 +66,8 @@ public class InfoHttpApi extends BaseHttpApi {
         map.put(INFO_TAB, "资讯tab");
         map.put(SAVE_NEWS, "发布资讯");
         map.put(INFO_HOT, "资讯热门列表");
+        map.put(INFO_LIST, "资讯列表");
+        map.put(INFO_VIDEO, "资讯视频列表");
         map.put(INDEX_COLLECTION, "帖子收藏列表");
         map.put(NEW_COMMENTS, "最新评论列表");
         map.put(SAVE_COMMENT, "发表评论");
@@ -121,6 +130,50 @@ public class InfoHttpApi extends BaseHttpApi {
                 .doOnNext(data -> {
                     if (firstPage) {
                         SpUtil.put(SP_INFO_HOT_LIST + categoryId, new Gson().toJson(data));
+                    }
+                })
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+    }
+
+    public Disposable getIndexInfoNoHot(boolean isFromCache, String tabId, String categoryId, String sportType, String targetId,
+                                        String mediaType, Map<String, String> params, ScopeCallback<ResponseListBean<InfoNews>> callback) {
+        return getInfoList(INFO_LIST, isFromCache, tabId, categoryId, sportType, targetId, mediaType, params, callback);
+    }
+
+    public Disposable getIndexInfoVideo(boolean isFromCache, String tabId, String categoryId, String sportType, String targetId,
+                                        String mediaType, Map<String, String> params, ScopeCallback<ResponseListBean<InfoNews>> callback) {
+        return getInfoList(INFO_VIDEO, isFromCache, tabId, categoryId, sportType, targetId, mediaType, params, callback);
+    }
+
+    /**
+     * Same caching as the hot list: the first page of each tab is kept under the path and tab id.
+     */
+    private Disposable getInfoList(String path, boolean isFromCache, String tabId, String categoryId, String sportType, String targetId,
+                                   String mediaType, Map<String, String> params, ScopeCallback<ResponseListBean<InfoNews>> callback) {
+        final String key = path + tabId;
+        final Type type = new TypeToken<ResponseListBean<InfoNews>>() {
+        }.getType();
+        if (isFromCache) {
+            ResponseListBean<InfoNews> cache = fromCache(key, type);
+            if (cache != null) {
+                callback.onSuccess(cache);
+                return null;
+            }
+        }
+        final boolean firstPage = params == null || "1".equals(params.get("pageNum"));
+        return getApi(RxHttp.get(getBaseUrl() + path))
+                .add(params == null ? new HashMap<String, String>() : params)
+                .add("tabId", tabId)
+                .add("categoryId", categoryId)
+                .add("sportType", sportType)
+                .add("targetId", targetId)
+                .add("mediaType", mediaType)
+                .asParser(new ResponseParser<ResponseListBean<InfoNews>>() {
+                })
+                .doOnNext(data -> {
+                    if (firstPage) {
+                        SpUtil.put(key, new Gson().toJson(data));
                     }
                 })
                 .as(RxLife.asOnMain(callback.getOwner()))
@@ -213,7 +266,7 @@ public class InfoHttpApi extends BaseHttpApi {
                 });
     }
 
-    private static <T> T fromCache(String key, Class<T> clazz) {
+    private static <T> T fromCache(String key, Type clazz) {
         String json = SpUtil.getString(key);
         if (TextUtils.isEmpty(json)) {
             return null;

@@ -7,4 +7,7 @@ public interface VoteContainer {
     Vote getVote();
 
     void setVote(Vote vote);
+
+    /** Id of the post the vote belongs to, matched against Vote.getPostId(). */
+    String getParentId();
 }

@@ -5,5 +5,5 @@ public class CircleHotItemBean {
     public String circleBriefIntroduction;
     public String circleName;
     public String icon;
-    public String id;
+    public long id;
 }

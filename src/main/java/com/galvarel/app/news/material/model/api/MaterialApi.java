@@ -6,6 +6,7 @@ import com.galvarel.app.base.common.callback.ApiCallback;
 import com.galvarel.app.base.common.callback.LifecycleCallback;
 import com.galvarel.app.base.common.callback.ScopeCallback;
 import com.galvarel.app.base.common.data.bean.ResponseListBean;
+import com.galvarel.app.base.material.entity.MaterialMatch;
 import com.galvarel.app.news.information.http.InforMationHttpApi;
 import com.galvarel.app.news.information.ui.auth.data.SpecialReviewBean;
 import com.galvarel.app.news.material.model.entity.BeforePublishDetailBean;
@@ -42,6 +43,12 @@ import rxhttp.RxHttp;
 public class MaterialApi extends BaseHttpApi {
 
     private static final String LIST = "/qiutx-news/app/prophecy/list";
+    private static final String CONSUME_LIST = "/qiutx-news/app/prophecy/consume/list";
+    private static final String SUBSCRIBE_LIST = "/qiutx-news/app/prophecy/focus/list";
+    private static final String PUBLISH_LIST = "/qiutx-news/app/prophecy/publish/list";
+    private static final String MATCH_LIST = "/qiutx-news/app/prophecy/match/list";
+    private static final String ANCHOR_MATCH_LIST = "/qiutx-news/app/prophecy/match/anchor/list";
+    private static final String SELECT_MATCH = "/qiutx-news/app/prophecy/match/select";
     private static final String DETAIL = "/qiutx-news/app/prophecy/detail/%s";
     private static final String BUY = "/qiutx-news/app/prophecy/buy/%s";
     private static final String LIKE = "/qiutx-news/app/prophecy/like/%s";
@@ -70,6 +77,12 @@ public class MaterialApi extends BaseHttpApi {
     public static HashMap<String, String> getApiMap() {
         HashMap<String, String> map = new HashMap<>();
         map.put(LIST, "方案列表");
+        map.put(CONSUME_LIST, "已购方案列表");
+        map.put(SUBSCRIBE_LIST, "订阅专家方案");
+        map.put(PUBLISH_LIST, "已发布方案");
+        map.put(MATCH_LIST, "赛事方案");
+        map.put(ANCHOR_MATCH_LIST, "主播赛事方案");
+        map.put(SELECT_MATCH, "发布选择赛事");
         map.put(DETAIL, "方案详情");
         map.put(BUY, "购买方案");
         map.put(LIKE, "方案点赞");
@@ -100,6 +113,9 @@ public class MaterialApi extends BaseHttpApi {
     public static class MaterialList extends ResponseListBean<MaterialData> {
     }
 
+    public static class MaterialMatchList extends ResponseListBean<MaterialMatch> {
+    }
+
     private static RxHttp addAll(RxHttp request, Map<String, String> params) {
         if (params != null) {
             for (Map.Entry<String, String> e : params.entrySet()) {
@@ -117,6 +133,38 @@ public class MaterialApi extends BaseHttpApi {
     public Disposable getMaterial(Map<String, String> params, String id, ScopeCallback<MaterialList> callback) {
         return sub(addAll(getApi(RxHttp.get(getBaseUrl() + LIST)), params).add("id", id)
                 .asResponse(MaterialList.class), callback);
+    }
+
+    private Disposable getMaterialList(String path, Map<String, String> params, ScopeCallback<MaterialList> callback) {
+        return sub(addAll(getApi(RxHttp.get(getBaseUrl() + path)), params).asResponse(MaterialList.class), callback);
+    }
+
+    /** Tips the user bought. */
+    public Disposable getConsumeMaterial(Map<String, String> params, ScopeCallback<MaterialList> callback) {
+        return getMaterialList(CONSUME_LIST, params, callback);
+    }
+
+    /** Latest tips of the experts the user subscribed to (focusUserId narrows to one expert). */
+    public Disposable getSubscribeMaterial(Map<String, String> params, ScopeCallback<MaterialList> callback) {
+        return getMaterialList(SUBSCRIBE_LIST, params, callback);
+    }
+
+    /** Tips published by focusUserId. */
+    public Disposable getPublishMaterial(Map<String, String> params, ScopeCallback<MaterialList> callback) {
+        return getMaterialList(PUBLISH_LIST, params, callback);
+    }
+
+    public Disposable getMatchMaterial(Map<String, String> params, ScopeCallback<MaterialList> callback) {
+        return getMaterialList(MATCH_LIST, params, callback);
+    }
+
+    public Disposable getAnchorMatchMaterial(Map<String, String> params, ScopeCallback<MaterialList> callback) {
+        return getMaterialList(ANCHOR_MATCH_LIST, params, callback);
+    }
+
+    /** Paged matches a tip can be published for. */
+    public Disposable getSelectMatchList3(Map<String, String> params, ScopeCallback<MaterialMatchList> callback) {
+        return sub(addAll(getApi(RxHttp.get(getBaseUrl() + SELECT_MATCH)), params).asResponse(MaterialMatchList.class), callback);
     }
 
     public Disposable getMaterialDetail(String id, ApiCallback<MaterialDetail> callback) {

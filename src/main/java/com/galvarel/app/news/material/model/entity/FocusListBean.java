@@ -1,6 +1,8 @@
 package com.galvarel.app.news.material.model.entity;
 
-public class FocusListBean {
+import com.galvarel.app.base.common.data.bean.ResponseListBean;
+
+public class FocusListBean extends ResponseListBean<FocusListBean.FocusBean> {
 
     public static class FocusBean {
     
@@ -15,7 +17,7 @@ public class FocusListBean {
 
         public int newCount;
 
-        public String weekNum;
+        public int weekNum;
 
         public int weekWin;
 

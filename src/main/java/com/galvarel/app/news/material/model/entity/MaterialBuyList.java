@@ -1,5 +1,6 @@
 package com.galvarel.app.news.material.model.entity;
 
-public class MaterialBuyList {
-    public String list;
+import com.galvarel.app.base.common.data.bean.ResponseListBean;
+
+public class MaterialBuyList extends ResponseListBean<MaterialBuy> {
 }

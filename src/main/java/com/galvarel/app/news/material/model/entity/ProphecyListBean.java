@@ -1,6 +1,8 @@
 package com.galvarel.app.news.material.model.entity;
 
-public class ProphecyListBean {
+import com.galvarel.app.base.common.data.bean.ResponseListBean;
+
+public class ProphecyListBean extends ResponseListBean<ProphecyListBean.RankingBean> {
 
     public static class RankingBean {
 
@@ -64,6 +66,10 @@ public class ProphecyListBean {
         }
 
         public boolean isAttention;
+
+        public void setAttention(boolean attention) {
+            isAttention = attention;
+        }
 
         private int platformLabel;
 

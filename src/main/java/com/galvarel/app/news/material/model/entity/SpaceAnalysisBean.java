@@ -133,9 +133,9 @@ public class SpaceAnalysisBean {
     public static class PlayStatistics {
     
 
-        private String playType;
+        private int playType;
 
-        public String getPlayType() {
+        public int getPlayType() {
             return playType;
         }
 

@@ -18,9 +18,9 @@ public class CommunityBlockData {
             return list;
         }
 
-        private String totalPage;
+        private int totalPage;
 
-        public String getTotalPage() {
+        public int getTotalPage() {
             return totalPage;
         }
     }

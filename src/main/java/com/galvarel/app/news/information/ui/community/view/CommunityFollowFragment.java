@@ -43,7 +43,7 @@ public class CommunityFollowFragment extends CommunityBaseFragment {
 
     @Override
     public CommunityHotAdapter getAdapter() {
-        return new CommunityFollowAdapter(new ArrayList<CommunityPost>());
+        return new CommunityFollowAdapter(new ArrayList<>());
     }
 
     @Override
@@ -107,14 +107,14 @@ public class CommunityFollowFragment extends CommunityBaseFragment {
                 }
             } else if (result.getErrorCode() == Integer.MIN_VALUE) {
                 // Error code Integer.MIN_VALUE is treated as an empty result, not as an error.
-                mAdapter.setNewData(new ArrayList<CommunityPost>());
+                mAdapter.setNewData(new ArrayList<>());
                 setEnableLoadMore(false);
                 showPageEmpty();
             } else {
                 // With a network connection, any other failure also shows the empty page. The
                 // error message is shown only when offline.
                 if (NetWorkUtils.isNetConnected(AppContext.getAppContext())) {
-                    mAdapter.setNewData(new ArrayList<CommunityPost>());
+                    mAdapter.setNewData(new ArrayList<>());
                     setEnableLoadMore(false);
                     showPageEmpty();
                 } else {

@@ -69,7 +69,7 @@ public class CommunityHotFragmentNew extends CommunityBaseFragment {
 
     @Override
     public CommunityHotAdapter getAdapter() {
-        return new CommunityHotAdapter(new ArrayList<CommunityPost>());
+        return new CommunityHotAdapter(new ArrayList<>());
     }
 
     @Override
@@ -232,12 +232,12 @@ public class CommunityHotFragmentNew extends CommunityBaseFragment {
             } else if (result.getErrorCode() == Integer.MIN_VALUE) {
                 // Integer.MIN_VALUE is handled as an empty result. Other failures show the error
                 // message only when offline.
-                mAdapter.setNewData(new ArrayList<CommunityPost>());
+                mAdapter.setNewData(new ArrayList<>());
                 setEnableLoadMore(false);
                 showPageEmpty();
             } else {
                 if (NetWorkUtils.isNetConnected(AppContext.getAppContext())) {
-                    mAdapter.setNewData(new ArrayList<CommunityPost>());
+                    mAdapter.setNewData(new ArrayList<>());
                     setEnableLoadMore(false);
                     showPageEmpty();
                 } else {

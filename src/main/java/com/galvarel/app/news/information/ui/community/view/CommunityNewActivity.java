@@ -29,9 +29,9 @@ public class CommunityNewActivity extends PublishArticleActivity {
         context.startActivity(new Intent(context, CommunityNewActivity.class));
     }
 
-    public static void start(Activity activity, String circleId, String circleName, String circleIcon) {
+    public static void start(Activity activity, long circleId, String circleName, String circleIcon) {
         Intent intent = new Intent(activity, CommunityNewActivity.class);
-        intent.putExtra("circleId", circleId);
+        intent.putExtra("circleId", String.valueOf(circleId));
         intent.putExtra("circleName", circleName);
         intent.putExtra("circleIcon", circleIcon);
         activity.startActivity(intent);

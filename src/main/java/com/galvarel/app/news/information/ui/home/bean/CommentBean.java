@@ -9,7 +9,7 @@ import java.util.List;
 public class CommentBean {
     private List<ListBean> list;
     private Integer totalCount;
-    private String totalPage;
+    private int totalPage;
 
     public List<ListBean> getList() {
         return list;
@@ -19,7 +19,7 @@ public class CommentBean {
         return totalCount;
     }
 
-    public String getTotalPage() {
+    public int getTotalPage() {
         return totalPage;
     }
 

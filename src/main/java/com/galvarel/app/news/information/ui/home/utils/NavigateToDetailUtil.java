@@ -107,10 +107,10 @@ public class NavigateToDetailUtil {
                 .navigation(context);
     }
 
-    public static void navigateToGalleryActivity(Context context, ArrayList<String> imgs, int position, String title,
+    public static void navigateToGalleryActivity(Context context, List<String> imgs, int position, String title,
                                                  String titleUrl, String text, String url, String id, String shareUrlType) {
         ARouter.getInstance().build("/INFORMATION/InformationGalleryActivity")
-                .withStringArrayList("IMG_ARRAY", imgs)
+                .withStringArrayList("IMG_ARRAY", new ArrayList<>(imgs))
                 .withInt("IMG_INDEX", position)
                 .withBoolean("HIDDEN_SHARE", false)
                 .withString("TITLE", title)
@@ -189,8 +189,8 @@ public class NavigateToDetailUtil {
         view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_dianzan));
     }
 
-    public static void showShareToast(View view, Activity activity, ShareSdkParamBean bean) {
-        new InfoShareDialog(activity, bean).show();
+    public static void showShareToast(View view, Context context, ShareSdkParamBean bean) {
+        new InfoShareDialog((Activity) context, bean).show();
     }
 
     public static boolean isLogin() {
