@@ -1,5 +1,6 @@
 // Stand-in for the bfw preloader library: starts a loader at once on a background thread and hands its result to
-// the listeners registered for its id (on the main thread), whether they come before or after it arrives.
+// the listeners registered for its id (on the main thread), whether they come before or after it arrives; a loader
+// that throws delivers nothing.
 package com.bfw.lib.preloader;
 
 import android.os.Handler;
@@ -34,11 +35,13 @@ public final class Preloader {
         Task task = new Task();
         TASKS.put(id, task);
         EXECUTOR.execute(() -> {
-            Object data = null;
+            Object data;
             try {
                 data = loader.loadData();
             } catch (Throwable e) {
+                // A loader that fails has no data: its listeners are not called.
                 e.printStackTrace();
+                return;
             }
             task.finish(data);
         });

@@ -23,7 +23,7 @@ public class MatchItem implements MultiItemEntity {
     private int hostGoldLead;
     private int awayGoldLead;
     private String matchTimeStr;
-    private int matchTime;
+    private long matchTime;
     private String leagueName;
     private String bo;
     private String hostLogo;
@@ -141,7 +141,7 @@ public class MatchItem implements MultiItemEntity {
         this.matchTimeStr = matchTimeStr;
     }
 
-    public int getMatchTime() {
+    public long getMatchTime() {
         return matchTime;
     }
 

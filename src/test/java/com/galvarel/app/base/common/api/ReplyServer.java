@@ -1,0 +1,70 @@
+package com.galvarel.app.base.common.api;
+
+import com.galvarel.app.domain.provider.bean.DomainBean;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import rxhttp.RxHttp;
+
+/**
+ * A server on 127.0.0.1 that the app reaches through its stored domain (and, for relative paths,
+ * RxHttp's default domain set as the app sets it). Each path replies {"code":200,"msg":"","data":...}
+ * or a whole body given for it; requests are kept as "METHOD uri body".
+ */
+public class ReplyServer {
+
+    private final HttpServer server;
+    private final Map<String, String> bodies = new ConcurrentHashMap<>();
+    private final LinkedBlockingQueue<String> requests = new LinkedBlockingQueue<>();
+
+    public ReplyServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            InputStream in = exchange.getRequestBody();
+            byte[] b = new byte[4096];
+            for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+            String path = exchange.getRequestURI().getPath();
+            byte[] out = bodies.getOrDefault(path, "{\"code\":200,\"msg\":\"\",\"data\":null}").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, out.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + buf.toString("UTF-8"));
+        });
+        server.start();
+        DomainCacheManager.getInstance().setNewDomain(new DomainBean("http://127.0.0.1:" + server.getAddress().getPort(), ""));
+        RxHttp.setDefaultDomain(BaseHttpApi::getBaseUrl);
+    }
+
+    public ReplyServer answer(String path, String data) {
+        return reply(path, "{\"code\":200,\"msg\":\"\",\"data\":" + data + "}");
+    }
+
+    public ReplyServer reply(String path, String body) {
+        bodies.put(path, body);
+        return this;
+    }
+
+    /** The next request ("METHOD uri body") whose uri starts with the path; null if none within 5 s. */
+    public String take(String path) throws InterruptedException {
+        for (String r; (r = requests.poll(5, TimeUnit.SECONDS)) != null; ) {
+            if (r.split(" ", 3)[1].startsWith(path)) return r;
+        }
+        return null;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+}

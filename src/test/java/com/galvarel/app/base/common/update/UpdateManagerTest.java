@@ -1,0 +1,77 @@
+package com.galvarel.app.base.common.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.galvarel.app.base.common.activity.DepretedAlertActivity;
+import com.galvarel.app.base.common.activity.UpdateActivity;
+import com.galvarel.app.base.common.api.LoopbackServer;
+import com.galvarel.app.base.common.baseapp.DevTestApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Job 11: the upgrade check forces an update to the latest build, or stops a deprecated version. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DevTestApplication.class)
+public class UpdateManagerTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private LoopbackServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LoopbackServer();
+        Bundle meta = new Bundle();
+        meta.putString("QTX_CHANNEL", "gw");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Intent check(String answer) throws Exception {
+        server.answer("/qiutx-support/v1/app/check/upgrade", answer);
+        UpdateManager.getInstance().check(2);
+        LoopbackServer.Req req = server.take();
+        assertEquals("/qiutx-support/v1/app/check/upgrade?channel=gw&type=1&version=1.0", req.uri);
+        for (int i = 0; i < 50 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void anObsoleteVersionWithAnAvailableLatestIsForcedToUpdate() throws Exception {
+        Intent started = check("{\"info\":{\"status\":\"obsolete\"},"
+                + "\"latest\":{\"status\":\"available\",\"path\":\"http://127.0.0.1/a.apk\",\"version\":\"2.0\",\"msg\":\"new\"}}");
+
+        assertEquals(UpdateActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("isForceUpdate", false));
+        PkgInfo pkg = (PkgInfo) started.getSerializableExtra("pkgInfo");
+        assertEquals("http://127.0.0.1/a.apk", pkg.getPath());
+        assertEquals("2.0", pkg.getVersion());
+        assertEquals("gw", pkg.getChannel());
+    }
+
+    @Test
+    public void anObsoleteVersionWhoseLatestIsObsoleteTooIsStopped() throws Exception {
+        Intent started = check("{\"info\":{\"status\":\"obsolete\"},\"latest\":{\"status\":\"obsolete\",\"version\":\"2.0\"}}");
+
+        assertEquals(DepretedAlertActivity.class.getName(), started.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,99 @@
+package com.galvarel.app.score.ui.match.scorelist.ui.football;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.galvarel.app.base.baselib.api.data.DataTrackingBean;
+import com.galvarel.app.base.baselib.api.data.TeamDataTracking;
+import com.galvarel.app.base.common.api.ReplyServer;
+import com.galvarel.app.base.common.baseapp.DevTestApplication;
+import com.galvarel.app.base.common.utils.ShadowMMKV;
+import com.galvarel.app.score.ui.detail.vm.FootballMatchOutsVM;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Job 22: the team-streak panel shows only the streak kinds and ranges chosen in the tracking settings. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
+public class DataTrackingProviderTest {
+
+    private static final String TRACKING = "/qiutx-score/app/teams/continuous/statics/group";
+    private ReplyServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowMMKV.reset();
+        server = new ReplyServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void loadedStreaksAreFilteredByTheSavedKindsAndRanges() throws Exception {
+        StringBuilder data = new StringBuilder("{");
+        for (String kind : new String[]{"win", "loss", "big", "small", "winBet", "loseBet"}) {
+            data.append('"').append(kind).append("\":{");
+            for (int range = 1; range <= 3; range++) {
+                data.append("\"teams").append(range).append("\":[{\"teamName\":\"").append(kind).append(range)
+                        .append("\",\"value\":").append(range + 2).append("}]").append(range < 3 ? "," : "");
+            }
+            data.append("},");
+        }
+        server.answer(TRACKING, data.substring(0, data.length() - 1) + "}");
+
+        FootballMatchOutsVM vm = new FootballMatchOutsVM(RuntimeEnvironment.getApplication());
+        vm.loadDataTracking(new ArrayList<>());
+        assertTrue(server.take(TRACKING).startsWith("POST "));
+        idle();
+        TeamDataTracking tracking = vm.bindTeamDataTracking.getValue();
+
+        // first use: all six kinds with all ranges
+        assertEquals(18, DataTrackingProvider.INSTANCE.getAfterFilterData(tracking).size());
+
+        List<DataTrackingBean> saved = DataTrackingProvider.INSTANCE.getSaveData();
+        saved.get(0).getFilterList().get(2).setSelect(false);
+        for (int i = 1; i < 6; i++) {
+            saved.get(i).setOpen(i == 4);
+        }
+        DataTrackingProvider.INSTANCE.save(saved);
+
+        List<String> names = new ArrayList<>();
+        for (TeamDataTracking.TeamDataTrackingV3 team : DataTrackingProvider.INSTANCE.getAfterFilterData(tracking)) {
+            names.add(team.teamName);
+        }
+        assertEquals(Arrays.asList("win1", "win2", "winBet1", "winBet2", "winBet3"), names);
+    }
+
+    @Test
+    public void theCollectionVariantSendsTheFollowedMatchIds() throws Exception {
+        new FootballMatchOutsVM(RuntimeEnvironment.getApplication()).loadDataTrackingCollection(Arrays.asList(7, 9));
+        String request = server.take(TRACKING);
+        JSONObject body = new JSONObject(request.substring(request.indexOf('{')));
+        assertEquals("[7,9]", body.getJSONArray("favoriteMatchIds").toString());
+        assertEquals(false, body.getBoolean("all"));
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

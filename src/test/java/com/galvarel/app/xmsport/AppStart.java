@@ -1,0 +1,141 @@
+package com.galvarel.app.xmsport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.fengyunty.sports.R;
+import com.galvarel.app.base.common.utils.AndroidSpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+/**
+ * The app's start under Robolectric, its host here: builds the Application named in the manifest,
+ * starts the launcher activity, accepts the first-run agreement as a user taps it, lets the splash
+ * go on to the main screen and taps each of the five tabs. Prints each screen's visible texts and
+ * writes a screenshot to target/start/. Run by `mvn -q test -Dtest=AppStart` (README).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        Activity main = startToMain();
+        ViewGroup tabs = main.findViewById(R.id.tab_selector);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            tabs.getChildAt(i).performClick();
+            idle(2);
+            show("tab" + (i + 1), main.getWindow().getDecorView());
+        }
+    }
+
+    /** Launcher activity → first-run dialog (agreed) → main screen; returns the main activity. */
+    static Activity startToMain() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        // The API domain setting: an empty backend on this machine.
+        AndroidSpUtils.put(TYDomainProviderConfig.SP_INIT_DOMAINS, "127.0.0.1:" + emptyBackend());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                .asSubclass(Activity.class), launch).setup().get();
+        idle(1);
+        show("splash", splash.getWindow().getDecorView());
+        Dialog first = ShadowDialog.getLatestDialog();
+        if (first != null && first.isShowing()) {
+            show("first-run-dialog", first.getWindow().getDecorView());
+            ((CheckBox) first.findViewById(R.id.rbRead)).setChecked(true);
+            first.findViewById(R.id.tv_title_publish_sure).performClick();
+        }
+        Intent next = null;
+        for (int s = 0; s < 30 && next == null; s++) {
+            idle(1);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class), next).setup().get();
+        idle(2);
+        show("main", main.getWindow().getDecorView());
+        return main;
+    }
+
+    /**
+     * Answers every request as a backend with no content would: code 200 and an empty object, and
+     * an empty menu configuration, which the splash needs before it goes on. Returns its port.
+     */
+    static int emptyBackend() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            boolean menu = exchange.getRequestURI().getPath().endsWith("/support/menu/list");
+            byte[] body = ("{\"code\":200,\"msg\":\"\",\"data\":" + (menu ? "\"{}\"" : "{}") + "}")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        return server.getAddress().getPort();
+    }
+
+    static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    static void show(String name, View root) throws Exception {
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        System.out.println("== " + name + ": " + texts);
+        File dir = new File("target/start");
+        dir.mkdirs();
+        int w = Math.max(1, root.getWidth()), h = Math.max(1, root.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
