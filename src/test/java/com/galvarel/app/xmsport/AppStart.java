@@ -54,7 +54,7 @@ public class AppStart {
         ViewGroup tabs = main.findViewById(R.id.tab_selector);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             tabs.getChildAt(i).performClick();
-            idle(2);
+            idle(1);
             show("tab" + (i + 1), main.getWindow().getDecorView());
         }
     }
@@ -82,7 +82,7 @@ public class AppStart {
         }
         Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                 .asSubclass(Activity.class), next).setup().get();
-        idle(2);
+        idle(1);
         show("main", main.getWindow().getDecorView());
         return main;
     }
@@ -118,6 +118,9 @@ public class AppStart {
         File dir = new File("target/start");
         dir.mkdirs();
         int w = Math.max(1, root.getWidth()), h = Math.max(1, root.getHeight());
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {

@@ -7,7 +7,8 @@ import java.util.List;
 public class MatchIntegral implements MultiItemEntity {
     private String avgCount;
     private String groupName;
-    private int itemType;
+    // Server rows are content rows (type 2); title and column-header rows are made by MatchIntegralVM.
+    private int itemType = 2;
     private String loseCount;
     private String partStageName;
     private String rank;
@@ -24,7 +25,7 @@ public class MatchIntegral implements MultiItemEntity {
     }
 
     public MatchIntegral(String stageName, int itemType) {
-        this.stageName = stageName;
+        this.showStageName = stageName;
         this.itemType = itemType;
     }
 

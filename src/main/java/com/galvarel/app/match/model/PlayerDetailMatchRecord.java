@@ -13,7 +13,8 @@ public class PlayerDetailMatchRecord extends BaseExpandNode {
     public String homeTeamName;
     public String hostLogo;
     public String hostScore;
-    public int itemType;
+    // Server records are match rows (1); CompetitionTeamVM adds the title rows (0).
+    public int itemType = 1;
     public List<PlayerDetailMatchBattleInfo> matchBattleInfo;
     public String matchId;
     public String matchTime;

@@ -86,9 +86,9 @@ public class MatchDetailVM extends BaseViewModel {
                                 } else {
                                     item.setAwayTeamAOddsUp(0);
                                 }
-                                if (item.getAwayTeamAOddsUp0() > lastItem.getAwayTeamAOddsUp0()) {
+                                if (item.getAwayValue0() > lastItem.getAwayValue0()) {
                                     item.setAwayTeamAOddsUp0(1);
-                                } else if (item.getAwayTeamAOddsUp0() < lastItem.getAwayTeamAOddsUp0()) {
+                                } else if (item.getAwayValue0() < lastItem.getAwayValue0()) {
                                     item.setAwayTeamAOddsUp0(-1);
                                 } else {
                                     item.setAwayTeamAOddsUp0(0);

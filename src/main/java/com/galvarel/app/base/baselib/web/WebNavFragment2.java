@@ -270,6 +270,15 @@ public class WebNavFragment2 extends BaseWebFragment2 {
     }
 
     @Override
+    public void initContentView() {
+        // super.initView() runs this before initView's own lookups: find the content views first
+        baseWebProgressBar = (ProgressBar) findView(R.id.baseWebProgressBar);
+        baseWebView = (WebView) findView(R.id.baseWebView);
+        smartRefreshLayout = (SmartRefreshLayout) findView(R.id.smartRefreshLayout);
+        super.initContentView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 

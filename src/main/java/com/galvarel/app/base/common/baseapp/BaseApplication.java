@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.galvarel.app.base.baselib.utils.ActivityHelper;
 import com.galvarel.app.base.common.api.ResourceConfigApi;
 import com.galvarel.app.base.common.manager.FrontBackManager;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -106,6 +107,7 @@ public abstract class BaseApplication extends Application {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             AppManager.getInstance().addActivity(activity);
+            ActivityHelper.add(activity);
         }
 
         @Override
@@ -144,6 +146,7 @@ public abstract class BaseApplication extends Application {
         @Override
         public void onActivityDestroyed(Activity activity) {
             AppManager.getInstance().removeActivity(activity);
+            ActivityHelper.remove(activity);
         }
     }
 }

@@ -1,0 +1,117 @@
+package com.galvarel.app.user.ui.account.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.galvarel.app.base.baselib.data.UserInfo;
+import com.galvarel.app.base.baselib.manager.DaoManager;
+import com.galvarel.app.base.common.api.BaseHttpApi;
+import com.galvarel.app.base.common.api.LoopbackServer;
+import com.galvarel.app.base.common.baseapp.DevTestApplication;
+import com.galvarel.app.base.common.manager.LoginManager;
+import com.galvarel.app.base.common.utils.SpUtil;
+import com.galvarel.app.user.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import rxhttp.RxHttp;
+
+/** Job 71: the settings screen's switches and sign-out, and the about page's contact number. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DevTestApplication.class)
+public class AccountSettingActivityTest {
+
+    private LoopbackServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LoopbackServer();
+        RxHttp.setDefaultDomain(BaseHttpApi::getBaseUrl);
+    }
+
+    @After
+    public void tearDown() {
+        LoginManager.logout();
+        server.stop();
+    }
+
+    @Test
+    public void touchSoundAndVibrationExcludeEachOtherAndTheFloatSwitchIsKept() {
+        AccountSettingActivity activity = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
+        CheckBox sound = activity.findViewById(R.id.cbTouchSound);
+        CheckBox shock = activity.findViewById(R.id.cbTouchShock);
+        CheckBox floatPlay = activity.findViewById(R.id.cb_setting_float_play);
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_user_exit_login).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_setting_float_warn).getVisibility());
+        assertTrue(floatPlay.isChecked());
+
+        shock.setChecked(true);
+        sound.setChecked(true);
+        assertFalse(shock.isChecked());
+        floatPlay.performClick();
+        assertFalse(SpUtil.getBoolean("SP_FLOAT_WINDOW_SWITCH", true));
+
+        AccountSettingActivity again = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
+        assertTrue(((CheckBox) again.findViewById(R.id.cbTouchSound)).isChecked());
+        assertFalse(((CheckBox) again.findViewById(R.id.cbTouchShock)).isChecked());
+        assertFalse(((CheckBox) again.findViewById(R.id.cb_setting_float_play)).isChecked());
+    }
+
+    @Test
+    public void signingOutAfterConfirmingClearsTheSession() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid(3L);
+        user.setToken("tk3");
+        LoginManager.setUserInfo(user);
+        ReflectionHelpers.setStaticField(DaoManager.class, "instance", null);
+        DaoManager.getInstance(RuntimeEnvironment.getApplication());
+        AccountSettingActivity activity = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
+
+        activity.findViewById(R.id.tv_user_exit_login).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tvSure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("/qiutx-passport/auth/logout?userId=3", server.take().uri);
+        assertFalse(LoginManager.isLogin());
+        assertEquals("", LoginManager.getToken());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theAboutPageShowsCachesAndCopiesTheServiceNumber() throws Exception {
+        server.answer("/qiutx-support/cms/config/list", "[{\"value\":\"88001234\"}]");
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        assertEquals(2, server.take(2).size());
+        TextView qq = about.findViewById(R.id.tvServerQQ);
+        for (int i = 0; i < 20 && !qq.getText().toString().equals("88001234"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("88001234", qq.getText().toString());
+        assertEquals("88001234", SpUtil.getString("CUSTOMER_CONTRACT_QQ"));
+
+        qq.performClick();
+        ClipboardManager cm = (ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("88001234", cm.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+}

@@ -1,0 +1,109 @@
+package com.galvarel.app.user.ui.account.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bfw.util.ToastUtils;
+import com.galvarel.app.base.baselib.data.UserInfo;
+import com.galvarel.app.base.common.api.BaseHttpApi;
+import com.galvarel.app.base.common.api.LoopbackServer;
+import com.galvarel.app.base.common.baseapp.DevTestApplication;
+import com.galvarel.app.base.common.manager.LoginManager;
+import com.galvarel.app.user.R;
+import com.galvarel.app.user.widget.ReportFragment;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import rxhttp.RxHttp;
+
+/** Job 76: feedback needs a problem type and text; a sent report clears the form. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DevTestApplication.class)
+public class UserFeedbackActivityTest {
+
+    private LoopbackServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LoopbackServer();
+        RxHttp.setDefaultDomain(BaseHttpApi::getBaseUrl);
+        ToastUtils.init(RuntimeEnvironment.getApplication());
+        UserInfo me = new UserInfo();
+        me.setUid(21L);
+        me.setToken("tk21");
+        LoginManager.setUserInfo(me);
+    }
+
+    @After
+    public void tearDown() {
+        LoginManager.logout();
+        server.stop();
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aReportGoesOutWithItsTypeAndTrimmedTextThenTheFormIsCleared() throws Exception {
+        server.answer("/qiutx-support/feedback/catalog/v1/list",
+                "{\"records\":[{\"id\":31,\"catalogName\":\"Playback\"},{\"id\":32,\"catalogName\":\"Account\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserFeedbackActivity.class).putExtra("type", 2);
+        UserFeedbackActivity activity = Robolectric.buildActivity(UserFeedbackActivity.class, intent).setup().get();
+        assertEquals("/qiutx-support/feedback/catalog/v1/list", server.take().uri);
+        ReportFragment report = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ReportFragment) report = (ReportFragment) f;
+        }
+        View root = report.requireView();
+        RecyclerView types = root.findViewById(R.id.rvReportType);
+        idleUntil(() -> types.getAdapter() != null && types.getAdapter().getItemCount() == 2);
+        EditText content = root.findViewById(R.id.etReportContent);
+        View send = root.findViewById(R.id.btSendReport);
+
+        content.setText("  Video freezes  ");
+        send.performClick();
+        assertEquals("请选择问题类型", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.idle(100));
+
+        int exactly = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
+        types.measure(exactly, exactly);
+        types.layout(0, 0, 1000, 1000);
+        types.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(send.isEnabled());
+        send.performClick();
+
+        LoopbackServer.Req save = server.take();
+        assertEquals("/qiutx-support/feedback/save", save.uri);
+        JSONObject body = new JSONObject(save.body);
+        assertEquals(21, body.getLong("uid"));
+        assertEquals(32, body.getJSONArray("types").getLong(0));
+        assertEquals(1, body.getJSONArray("types").length());
+        assertEquals("Video freezes", body.getString("content"));
+        idleUntil(() -> content.getText().length() == 0);
+        assertEquals("", content.getText().toString());
+        assertFalse(send.isEnabled());
+    }
+}
