@@ -1,12 +1,12 @@
 package com.galvarel.app.live.vm;
 
+import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.galvarel.app.base.baselib.data.live.data.anchor.entity.AnchorInfo2;
 import com.galvarel.app.base.common.callback.LifecycleCallback;
-import com.galvarel.app.live.LiveTestApp;
 import com.galvarel.app.live.Loopback;
 
 import org.junit.Test;
@@ -23,7 +23,7 @@ import java.util.List;
 
 /** Job 61: my match reservations page through the list, and a reservation toggles between add and cancel. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LiveTestApp.class)
+@Config(application = DevTestApplication.class)
 public class MyReservationVMTest {
 
     @Test

@@ -1,12 +1,12 @@
 package com.galvarel.app.live.vm;
 
+import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.galvarel.app.base.baselib.data.live.UserVipInfo;
 import com.galvarel.app.base.baselib.data.live.data.entity.VipData;
 import com.galvarel.app.base.baselib.data.live.data.entity.VipHomeParam;
-import com.galvarel.app.live.LiveTestApp;
 import com.galvarel.app.live.Loopback;
 import com.galvarel.app.live.R;
 
@@ -20,7 +20,7 @@ import java.util.List;
 
 /** Job 60: the nobility page lists the ranks highest first with their perks, shows my balance, and opens a rank. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LiveTestApp.class)
+@Config(application = DevTestApplication.class)
 public class VipHomeVMTest {
 
     @Test

@@ -1,9 +1,9 @@
 package com.galvarel.app.live.liveroom.vm;
 
+import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.galvarel.app.live.LiveTestApp;
 import com.galvarel.app.live.Loopback;
 
 import org.junit.Test;
@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 
 /** Job 58: a guess is committed with its stake and side; the new balance and refusals reach the panel. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LiveTestApp.class)
+@Config(application = DevTestApplication.class)
 public class LiveBetVMTest {
 
     @Test

@@ -1,5 +1,6 @@
 package com.galvarel.app.live.search.vm;
 
+import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +8,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.galvarel.app.base.common.utils.ShadowMMKV;
 import com.galvarel.app.base.common.utils.SpUtil;
-import com.galvarel.app.live.LiveTestApp;
 import com.galvarel.app.live.Loopback;
 
 import org.junit.Test;
@@ -20,7 +20,7 @@ import java.util.List;
 
 /** Job 54: a live search fills every result section and keeps the query at the top of the history. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LiveTestApp.class, shadows = ShadowMMKV.class)
+@Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class LiveSearchResultComplexVMTest {
 
     @Test

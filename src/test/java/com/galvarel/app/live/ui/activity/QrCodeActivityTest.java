@@ -1,5 +1,6 @@
 package com.galvarel.app.live.ui.activity;
 
+import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.galvarel.app.live.LiveTestApp;
 import com.galvarel.app.live.R;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Job 64: a scanned room code returns its anchor id; any other code opens the "not recognised" page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LiveTestApp.class)
+@Config(application = DevTestApplication.class)
 public class QrCodeActivityTest {
 
     @Test

@@ -1,5 +1,6 @@
 package com.galvarel.app.news.micro_video.presenter;
 
+import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.galvarel.app.live.LiveTestApp;
 import com.galvarel.app.live.Loopback;
 import com.galvarel.app.news.micro_video.bean.MicroVideo;
 import com.galvarel.app.news.micro_video.util.MicroVideoParams;
@@ -24,7 +24,7 @@ import java.util.Arrays;
 
 /** Job 42: the micro-video feed pages on without repeating videos already shown; an author's zone lists only theirs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LiveTestApp.class)
+@Config(application = DevTestApplication.class)
 public class MicroVideoVMTest {
 
     @Test

@@ -1,10 +1,10 @@
 package com.galvarel.app.news.material.model.vm;
 
+import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.galvarel.app.live.LiveTestApp;
 import com.galvarel.app.live.Loopback;
 
 import org.junit.Test;
@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 
 /** Jobs 48/51: the tips tab's expert ranks ask for the chosen ranking and label each expert with its figure. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LiveTestApp.class)
+@Config(application = DevTestApplication.class)
 public class MaterialHomeVMTest {
 
     private static final String EXPERTS = "[{\"responseRate\":\"65\",\"continuousRed\":4,\"sumCount\":\"10\",\"winCount\":\"7\"}]";
