@@ -83,6 +83,10 @@ public class PersonalHomepageActivityTest {
         assertEquals("有料(6)", tabs.getTitleView(1).getText().toString());
         assertEquals("头条(7)", tabs.getTitleView(2).getText().toString());
         assertEquals("评论(8)", tabs.getTitleView(3).getText().toString());
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 720, 1520);
+        assertTrue(activity.findViewById(R.id.main_vp_container).getHeight() > 0);
 
         View follow = activity.findViewById(R.id.tv_follow_info_detail);
         assertFalse(follow.isSelected());

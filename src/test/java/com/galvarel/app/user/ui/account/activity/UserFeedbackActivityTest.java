@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -105,5 +107,18 @@ public class UserFeedbackActivityTest {
         idleUntil(() -> content.getText().length() == 0);
         assertEquals("", content.getText().toString());
         assertFalse(send.isEnabled());
+    }
+
+    @Test
+    public void theFaqListsItsQuestionGroups() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserFeedbackActivity.class).putExtra("type", UserFeedbackActivity.IS_PROBLEM);
+        UserFeedbackActivity activity = Robolectric.buildActivity(UserFeedbackActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExpandableListView list = activity.findViewById(R.id.list_problem);
+        int exactly = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
+        list.measure(exactly, exactly);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals(3, list.getChildCount());
+        assertEquals("充值问题", ((TextView) list.getChildAt(1).findViewById(R.id.tv_problem)).getText().toString());
     }
 }

@@ -1,0 +1,133 @@
+package com.galvarel.app.user.ui.account.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.galvarel.app.base.baselib.data.UserInfo;
+import com.galvarel.app.base.common.api.BaseHttpApi;
+import com.galvarel.app.base.common.api.LoopbackServer;
+import com.galvarel.app.base.common.baseapp.DevTestApplication;
+import com.galvarel.app.base.common.manager.LoginManager;
+import com.galvarel.app.user.R;
+import com.github.zalsabex.support.SkinCompatManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rxhttp.RxHttp;
+
+/** The account lists show the rows the server sends: follows, wallet channels and amounts, recharge records, skins. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DevTestApplication.class)
+public class AccountListsTest {
+
+    private LoopbackServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LoopbackServer();
+        RxHttp.setDefaultDomain(BaseHttpApi::getBaseUrl);
+        ARouter.init(RuntimeEnvironment.getApplication());
+        SkinCompatManager.withoutActivity(RuntimeEnvironment.getApplication());
+        UserInfo me = new UserInfo();
+        me.setUid(5L);
+        me.setToken("tk5");
+        LoginManager.setUserInfo(me);
+    }
+
+    @After
+    public void tearDown() {
+        LoginManager.logout();
+        server.stop();
+    }
+
+    /** Opens the activity, lets the served replies land and lays the screen out at phone size. */
+    private static <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
+        T activity = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1520);
+        return activity;
+    }
+
+    /** The texts of the rows the list has laid out. */
+    private static List<String> rows(RecyclerView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static RecyclerView listIn(Activity activity, int id) {
+        return firstShown(activity.getWindow().getDecorView(), id);
+    }
+
+    private static RecyclerView firstShown(View view, int id) {
+        if (view.getId() == id && view.getHeight() > 0) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = firstShown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theFollowsListShowsTheServedUsers() throws Exception {
+        server.answer("/qiutx-news/app/post/space/focus/new", "{\"list\":[{\"userId\":\"21\",\"nickname\":\"Ann\",\"fansCount\":\"5\"},"
+                + "{\"userId\":\"22\",\"nickname\":\"Bob\",\"fansCount\":\"7\"}],\"pageNum\":1,\"totalPage\":1,\"totalCount\":2}");
+        Intent intent = new Intent().putExtra("clickType", 1).putExtra("indexType", 0).putExtra("userId", "5");
+        UserAttentionActivity activity = open(UserAttentionActivity.class, intent);
+        assertEquals(List.of("Ann", "Bob"), rows(listIn(activity, R.id.rv_attention_list), R.id.tvNickname));
+    }
+
+    @Test
+    public void theWalletShowsTheServedChannelsAndTheFirstChannelsAmounts() throws Exception {
+        server.answer("/qiutx-pay/app/paychannel/findPayChannelDetailLikeList", "[{\"channelId\":\"ALIPAY_MOBILE\",\"showName\":\"Alipay\","
+                + "\"openClient\":\"1\",\"fixedAmounts\":[\"10\",\"50\"]},{\"channelId\":\"WX_APP\",\"showName\":\"WeChat\",\"openClient\":\"1,2\"}]");
+        WalletActivity activity = open(WalletActivity.class, new Intent().putExtra(WalletActivity.UID, 5L));
+        assertEquals(List.of("Alipay", "WeChat"), rows(listIn(activity, R.id.rv_wallet_list), R.id.iv_wallet_item_title));
+        assertEquals(List.of("10", "50"), rows(listIn(activity, R.id.rv_wallet_money_list), R.id.tv_money_num));
+    }
+
+    @Test
+    public void theRechargeRecordsShowTheServedOrders() throws Exception {
+        server.answer("/qiutx-pay/app/wallet/queryFlow", "{\"walletFlowVOIPage\":{\"total\":1,\"records\":[{\"amount\":\"50\","
+                + "\"businessName\":\"Diamonds\",\"createTime\":\"1700000000000\",\"payOrderId\":\"P100\",\"status\":\"1\"}]}}");
+        RechargeConsumptionActivity activity = open(RechargeConsumptionActivity.class, new Intent().putExtra("indexType", 0));
+        assertEquals(List.of("P100"), rows(listIn(activity, R.id.rv_spend), R.id.tv_order_num));
+    }
+
+    @Test
+    public void theSkinPageListsTheBuiltInSkinAndTheServedOnes() throws Exception {
+        server.answer("/qiutx-support/v2/skin/info", "\"[{\\\"id\\\":7,\\\"skinName\\\":\\\"Night\\\"}]\"");
+        SkinManagerActivity activity = open(SkinManagerActivity.class, new Intent());
+        assertEquals(List.of("高贵-典雅蓝", "Night"), rows(listIn(activity, R.id.rvSkinManager), R.id.tvSkinName));
+    }
+}
