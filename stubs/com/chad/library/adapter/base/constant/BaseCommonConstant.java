@@ -85,7 +85,7 @@ public class BaseCommonConstant {
     public static String Android_Intent_Action_View = "android.intent.action.VIEW";
     public static String Android_Intent_Launch = "android.intent.category.LAUNCHER";
     public static String Android_Intent_JMessageExtra = "JMessageExtra";
-    public static String Android_Launch_Intent_Name = "launchBundle";
+    public static String Android_Launch_Intent_Name = "pushBundle";
     public static String Android_Push_Extra_Bundle = "pushBundle";
     public static String Android_Package_Info = "pkgInfo";
     public static String Android_LastBottomInset = "mLastBottomInset";

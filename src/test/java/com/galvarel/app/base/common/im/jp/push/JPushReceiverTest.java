@@ -9,11 +9,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
+import com.galvarel.app.base.launcher.entity.LiveParams;
 import com.galvarel.app.base.launcher.entity.MatchLiveParams;
+import com.galvarel.app.xmsport.ui.main.MainNewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -64,7 +68,20 @@ public class JPushReceiverTest {
         Intent started = tap("{\"id\":88,\"businessType\":1,\"type\":2}");
 
         assertEquals("com.galvarel.app.xmsport.ui.splash.SplashActivity", started.getComponent().getClassName());
-        Bundle push = started.getBundleExtra("launchBundle");
+        Bundle push = started.getBundleExtra("pushBundle");
         assertEquals("{\"id\":88,\"businessType\":1,\"type\":2}", push.getString("cn.jpush.android.EXTRA"));
+    }
+
+    @Test
+    public void aTapOnABackgroundAppOpensTheMainScreenWhichOpensTheLiveRoom() {
+        appProcess(ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE);
+        ARouter.init(app);
+
+        Intent started = tap("{\"id\":66,\"businessType\":2,\"type\":1}");
+        Robolectric.buildActivity(MainNewActivity.class, started).setup();
+
+        Intent room = shadowOf(app).getNextStartedActivity();
+        assertEquals(app.getLoaderClassFactory().loadPCLiveActivity(), room.getComponent().getClassName());
+        assertEquals("66", ((LiveParams) room.getSerializableExtra("params")).getAnchorId());
     }
 }
