@@ -36,6 +36,8 @@ import com.galvarel.app.base.common.im.iminterface.IChatRoomOnlineStatus;
 import com.galvarel.app.base.common.im.iminterface.ILoginCallback;
 import com.galvarel.app.base.common.im.iminterface.IReceiveActiveMessageCallBack;
 import com.galvarel.app.base.common.im.iminterface.IReceiveAnchorInfoMessageCallBack;
+import com.galvarel.app.base.common.im.iminterface.IReceiveDomainUpdateMessageCallBack;
+import com.galvarel.app.base.common.im.iminterface.IReceiveImGraySwitchMessageCallBack;
 import com.galvarel.app.base.common.im.iminterface.IReceiveMatchMessageCallBack;
 import com.galvarel.app.base.common.im.iminterface.IReceiveMemberMessageCallBack;
 import com.galvarel.app.base.common.im.iminterface.PushUtils;
@@ -109,7 +111,7 @@ public class PushMessageService extends BaseService {
     /**
      * 域名更新监听
      */
-    private static IReceiveAnchorInfoMessageCallBack mIReceiveDomainMessageCallBack = (sessionId, content) -> {
+    private static IReceiveDomainUpdateMessageCallBack mIReceiveDomainMessageCallBack = (sessionId, content) -> {
         try {
             Logan.d("PushMessageService", "域名更新消息处理:" + content);
             if (!TextUtils.isEmpty(content)) {
@@ -131,7 +133,7 @@ public class PushMessageService extends BaseService {
     /**
      * 聊天室/切换
      */
-    private static IReceiveAnchorInfoMessageCallBack mIReceiveRoomMessageCallBack = (sessionId, content) -> {
+    private static IReceiveImGraySwitchMessageCallBack mIReceiveRoomMessageCallBack = (sessionId, content) -> {
         Logan.w1("聊天室/switch", "聊天室切换推送/content=" + DefaultV.stringV(content));
         if (!TextUtils.isEmpty(content)) {
             try {

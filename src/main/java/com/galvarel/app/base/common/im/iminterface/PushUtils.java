@@ -297,6 +297,22 @@ public class PushUtils {
         }
     }
 
+    public void registerReceiveMessageListener(IReceiveImGraySwitchMessageCallBack receiveMessage) {
+        if (PushUtils.getInstance().getType() == ThirdImClient.NIM) {
+            NMessageReceive.getInstance().registerReceiveMessageListener(receiveMessage);
+        } else if (PushUtils.getInstance().getType() == ThirdImClient.RongYunIM) {
+            RyMessageReceive.getInstance().registerReceiveMessageListener(receiveMessage);
+        }
+    }
+
+    public void registerReceiveMessageListener(IReceiveDomainUpdateMessageCallBack receiveMessage) {
+        if (PushUtils.getInstance().getType() == ThirdImClient.NIM) {
+            NMessageReceive.getInstance().registerReceiveMessageListener(receiveMessage);
+        } else if (PushUtils.getInstance().getType() == ThirdImClient.RongYunIM) {
+            RyMessageReceive.getInstance().registerReceiveMessageListener(receiveMessage);
+        }
+    }
+
     public void registerReceiveMessageListener(IReceiveMemberMessageCallBack receiveMessage) {
         if (PushUtils.getInstance().getType() == ThirdImClient.NIM) {
             NMessageReceive.getInstance().registerReceiveMessageListener(receiveMessage);

@@ -122,6 +122,16 @@ public class NMessageReceive {
         this.mIReceiveAnchorInfoMessageCallBack = receiveAnchorInfoMessageCallBack;
     }
 
+    public void registerReceiveMessageListener(IReceiveImGraySwitchMessageCallBack imGraySwitchMessageCallBack) {
+        NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(incomingChatRoomMsg, true);
+        this.mIReceiveImGraySwitchMessageCallBack = imGraySwitchMessageCallBack;
+    }
+
+    public void registerReceiveMessageListener(IReceiveDomainUpdateMessageCallBack domainUpdateMessageCallBack) {
+        NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(incomingChatRoomMsg, true);
+        this.mIReceiveDomainUpdateMessageCallBack = domainUpdateMessageCallBack;
+    }
+
     /**
      * 注册会员消息回调
      */

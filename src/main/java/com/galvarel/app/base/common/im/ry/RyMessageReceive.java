@@ -272,6 +272,18 @@ public class RyMessageReceive {
 	}
 
 
+	public void registerReceiveMessageListener(
+		IReceiveImGraySwitchMessageCallBack iReceiveImGraySwitchMessageCallBack) {
+		mIReceiveImGraySwitchMessageCallBack =
+			iReceiveImGraySwitchMessageCallBack;
+	}
+
+	public void registerReceiveMessageListener(
+		IReceiveDomainUpdateMessageCallBack iReceiveDomainUpdateMessageCallBack) {
+		mIReceiveDomainUpdateMessageCallBack =
+			iReceiveDomainUpdateMessageCallBack;
+	}
+
 	/**
 	 * 消息过来监听 提供接口,供最初页面注册解注册(会员信息广播)
 	 */
