@@ -40,7 +40,7 @@ public class CheckInspectionManager {
     /**
      * The loading dialog is dismissed on both success and failure before anything else runs.
      */
-    public void checkInspection(int coins, String type, String text, final AppCompatActivity activity, final InsCallBack callBack) {
+    public void checkInspection(int coins, String text, String type, final AppCompatActivity activity, final InsCallBack callBack) {
 
 
         final BFDialogLoading dialogLoading = new BFDialogLoading(activity);
