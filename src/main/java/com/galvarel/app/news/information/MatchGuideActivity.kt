@@ -1,6 +1,7 @@
 package com.galvarel.app.news.information
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
 import com.github.zalsabex.support.content.res.SkinCompatResources
@@ -41,7 +42,9 @@ class MatchGuideActivity : SystemBarActivity() {
     }
 
     companion object {
-        fun start(bundle: Bundle, context: Context) {}
+        fun start(bundle: Bundle, context: Context) {
+            context.startActivity(Intent(context, MatchGuideActivity::class.java).putExtras(bundle))
+        }
     }
 
 }
