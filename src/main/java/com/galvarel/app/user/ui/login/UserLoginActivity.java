@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.os.Handler;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -563,7 +564,7 @@ public class UserLoginActivity extends SystemBarActivity {
             if (id == R.id.ivPassBack) {
                 onBackPressed();
             } else if (id == R.id.tvAreaCode || id == R.id.tvCountry) {
-                // no action for area code or country
+                codePopupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
             } else if (id == R.id.getAuthCode) {
                 sendAuthCode();
             } else if (id == R.id.tvTermsService) {
