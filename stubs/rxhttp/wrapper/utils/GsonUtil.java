@@ -3,12 +3,18 @@ package rxhttp.wrapper.utils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializer;
 
 import java.lang.reflect.Type;
 
 public final class GsonUtil {
 
-    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
+    /** A value asked for as a String: a JSON string as itself, an object or array as its JSON text. */
+    private static final JsonDeserializer<String> STRING = (json, typeOfT, context) ->
+            json.isJsonPrimitive() ? json.getAsString() : json.toString();
+
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls()
+            .registerTypeAdapter(String.class, STRING).create();
 
     private GsonUtil() {
     }
