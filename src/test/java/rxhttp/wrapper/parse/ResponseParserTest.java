@@ -52,6 +52,14 @@ public class ResponseParserTest {
     }
 
     @Test
+    public void dataAskedForAsTextIsItsJsonText() throws Exception {
+        assertEquals("{\"list\":[{\"name\":\"a\"}],\"totalPage\":2}", new ResponseParser<String>(String.class)
+                .onParse(reply("{\"code\":200,\"data\":{\"list\":[{\"name\":\"a\"}],\"totalPage\":2}}")));
+        assertEquals("[1,2]", new ResponseParser<String>(String.class).onParse(reply("{\"code\":200,\"data\":[1,2]}")));
+        assertEquals("{}", new ResponseParser<String>(String.class).onParse(reply("{\"code\":200,\"data\":\"{}\"}")));
+    }
+
+    @Test
     public void aFailureCodeSurfacesAsAnErrorWithTheServerCodeAndMessage() throws Exception {
         ErrorInfo error = errorOf(new ResponseParser<Item>(Item.class), "{\"code\":500,\"msg\":\"busy\",\"data\":null}");
         assertEquals(500, error.getErrorCode());
