@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import capture.rpc.WeakNetworkInterceptor;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
@@ -89,8 +90,8 @@ public class RxHttp {
     }
 
     /**
-     * The shared client, built on first use from DefaultConfig: custom DNS, the domain provider
-     * interceptor, then request signing.
+     * The shared client, built on first use from DefaultConfig: the capture tool's weak network,
+     * custom DNS, the domain provider interceptor, then request signing.
      */
     public static OkHttpClient getOkHttpClient() {
         if (okHttpClient == null) {
@@ -100,6 +101,8 @@ public class RxHttp {
                             .connectTimeout(10, TimeUnit.SECONDS)
                             .readTimeout(10, TimeUnit.SECONDS)
                             .writeTimeout(10, TimeUnit.SECONDS);
+                    // the capture tool's weak-network mode, first, so a simulated failure never reaches the domain switch
+                    builder.addInterceptor(new WeakNetworkInterceptor());
                     if (DefaultConfig.getCustomDns() != null) {
                         builder.dns(DefaultConfig.getCustomDns());
                     }

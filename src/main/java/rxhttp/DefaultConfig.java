@@ -147,6 +147,10 @@ public class DefaultConfig {
         DefaultConfig.openCapture = openCapture;
     }
 
+    public static boolean isOpenCapture() {
+        return openCapture;
+    }
+
     /**
      * Returns the live map rather than a copy, so changes made through it reach every reader.
      */

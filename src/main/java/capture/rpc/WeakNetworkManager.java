@@ -1,8 +1,9 @@
 package capture.rpc;
 
 /**
- * Holds the weak-network simulation settings: type 0 cuts the network off, 1 delays every
- * request by the timeout, 2 limits the request and response speed (KB/s).
+ * Holds the weak-network simulation settings: type 0 cuts the network off, 1 fails a request
+ * whose reply takes longer than the timeout, 2 limits the request and response speed (KB/s).
+ * WeakNetworkInterceptor applies them while active.
  */
 public class WeakNetworkManager {
 

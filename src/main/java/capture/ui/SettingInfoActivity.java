@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import capture.RxHttpConstant;
 import capture.rpc.WeakNetworkManager;
+import rxhttp.DefaultConfig;
 
 import com.rxhttp.R;
 
@@ -75,6 +76,8 @@ public class SettingInfoActivity extends AppCompatActivity implements TextWatche
         mResponseSpeedView = findViewById(R.id.response_speed);
         mResponseSpeedView.addTextChangedListener(this);
 
+        // The weak network is simulated only while capture is open.
+        WeakNetworkManager.get().setActive(DefaultConfig.isOpenCapture());
         // This runs after the listeners are attached, so the setChecked call in updateUIState
         // fires onCheckedChanged and writes the type back. A type other than 1 or 2 is stored
         // again as 0.

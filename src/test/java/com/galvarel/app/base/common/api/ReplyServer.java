@@ -25,6 +25,7 @@ public class ReplyServer {
     private final HttpServer server;
     private final Map<String, String> bodies = new ConcurrentHashMap<>();
     private final LinkedBlockingQueue<String> requests = new LinkedBlockingQueue<>();
+    private volatile long delayMillis;
 
     public ReplyServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -34,6 +35,11 @@ public class ReplyServer {
             byte[] b = new byte[4096];
             for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
             String path = exchange.getRequestURI().getPath();
+            try {
+                Thread.sleep(delayMillis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             byte[] out = bodies.getOrDefault(path, "{\"code\":200,\"msg\":\"\",\"data\":null}").getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, out.length);
@@ -49,6 +55,12 @@ public class ReplyServer {
 
     public ReplyServer answer(String path, String data) {
         return reply(path, "{\"code\":200,\"msg\":\"\",\"data\":" + data + "}");
+    }
+
+    /** Each reply waits this long first, as a slow backend does. */
+    public ReplyServer delay(long millis) {
+        delayMillis = millis;
+        return this;
     }
 
     public ReplyServer reply(String path, String body) {
