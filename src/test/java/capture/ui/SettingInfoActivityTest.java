@@ -110,6 +110,16 @@ public class SettingInfoActivityTest {
             assertEquals(BaseCommonConstant.Net_Had_Exception_Please_Try_Again, fansList());
             long took = System.currentTimeMillis() - start;
             assertTrue("took " + took, took >= 900 && took < 2500);
+
+            // a 3 KB reply at 1 KB/s takes its seconds
+            server.delay(0).answer("/qiutx-news/app/post/space/focus/fans",
+                    "{\"list\":[],\"pad\":\"" + new String(new char[3000]).replace('\0', 'x') + "\"}");
+            activity.findViewById(R.id.speed_limit).performClick();
+            ((EditText) activity.findViewById(R.id.response_speed)).setText("1");
+            start = System.currentTimeMillis();
+            assertEquals("ok", fansList());
+            took = System.currentTimeMillis() - start;
+            assertTrue("took " + took, took >= 2000);
         } finally {
             server.stop();
         }

@@ -77,7 +77,7 @@ public class AccountFragmentTest {
         user.setBalance("12.5");
         user.setIntegralAmount(30000);
         LoginManager.setUserInfo(user);
-        server.answer("/qiutx-news/app/post/author/space/5", "{\"fansCount\":\"8\",\"focusCount\":\"3\"}")
+        server.answer("/qiutx-news/app/post/author/space/5", "{\"fansCount\":\"8\",\"focusCount\":13}")
                 .answer("/qiutx-news/app/news/unRead", "4")
                 .answer("/qiutx-integral/app/wallet/currentAmount", "{\"balance\":123456}");
 
@@ -88,10 +88,10 @@ public class AccountFragmentTest {
         assertEquals("3.00", text(f, R.id.tv_wallet));
         assertEquals("万张", text(f, R.id.tv_wallet_type));
 
-        waitUntil(() -> text(f, R.id.tv_message_num).equals("4") && text(f, R.id.tv_follow_num).equals("3"));
+        waitUntil(() -> text(f, R.id.tv_message_num).equals("4") && text(f, R.id.tv_follow_num).equals("13"));
         assertEquals("4", text(f, R.id.tv_message_num));
         assertEquals(View.VISIBLE, f.requireView().findViewById(R.id.viewHasMes01).getVisibility());
-        assertEquals("3", text(f, R.id.tv_follow_num));
+        assertEquals("13", text(f, R.id.tv_follow_num));
         assertEquals("8", text(f, R.id.tv_fan_num));
 
         LiveEventBus.get("KEY_WALLET_COUNT", String.class).post("");
