@@ -1,0 +1,88 @@
+package com.galvarel.app.match.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvarel.app.base.baselib.data.MatchEnum;
+import com.galvarel.app.base.common.api.ReplyServer;
+import com.galvarel.app.base.common.baseapp.DevTestApplication;
+import com.galvarel.app.base.common.utils.ShadowMMKV;
+import com.galvarel.app.match.R;
+import com.galvarel.app.match.ui.activity.LolDetailESportsActivity;
+import com.galvarel.app.match.ui.activity.MatchTipsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 34: the e-sports day list shows the served matches as rows, and a row opens that match's detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
+public class MatchListESportsFragmentTest {
+
+    private ReplyServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowMMKV.reset();
+        server = new ReplyServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void servedMatchesShowAsRowsAndARowOpensItsLolDetail() throws Exception {
+        long later = System.currentTimeMillis() + 2 * 24 * 3600 * 1000L;
+        server.answer("/dqiu-esport-score/data/api/v1/matches", "{\"going\":[{\"matchId\":\"m1\",\"matchType\":102,\"status\":2,"
+                + "\"hostName\":\"Team Red\",\"awayName\":\"Team Blue\"}],\"uncoming\":[{\"matchId\":\"m2\",\"matchType\":102,"
+                + "\"status\":1,\"matchTime\":" + later + ",\"hostName\":\"Team Green\",\"awayName\":\"Team Gold\"}]}");
+        MatchTipsActivity host = Robolectric.buildActivity(MatchTipsActivity.class).setup().get();
+        MatchListESportsFragment list = MatchListESportsFragment.newInstance(MatchEnum.LOL.code, 0, -1);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        RecyclerView rows = list.requireView().findViewById(R.id.rcv_recycler);
+        for (int i = 0; i < 100 && rows.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        // The live match, a day header, the upcoming match.
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertTrue(rows.getChildAt(0).getHeight() > 0);
+        assertTrue(texts(rows.getChildAt(0)).contains("Team Red"));
+        rows.getChildAt(0).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(LolDetailESportsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("m1", next.getStringExtra("matchId"));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
