@@ -26,7 +26,7 @@ public class LineupPlayer implements MultiItemEntity {
     private int itmeType;
     private int orderIndex;
     private int orderStatue;
-    private int itemType;
+    private int itemType = 2; // rows; the server sends none, the header row is set to 1
     private String marketvalueUnit;
     private String shirtNumber;
     private String cnName;

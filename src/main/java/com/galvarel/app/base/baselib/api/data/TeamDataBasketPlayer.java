@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 public class TeamDataBasketPlayer implements MultiItemEntity {
 
-    private int itemType;
+    private int itemType = 2; // rows; the server sends none, the header row is set to 1
     private String shirtNumber;
     private String picUrl;
     private String name;

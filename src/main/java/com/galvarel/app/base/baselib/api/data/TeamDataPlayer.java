@@ -19,7 +19,7 @@ public class TeamDataPlayer implements MultiItemEntity {
     private long doubleDoubles;
     private boolean tripleDoubles;
     private float order;
-    private int itemType;
+    private int itemType = 2; // rows; the server sends none, the header row is set to 1
     private int orderIndex;
     private int orderStatue;
     private String shirtNumber;
