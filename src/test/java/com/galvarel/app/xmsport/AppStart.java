@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.fengyunty.sports.R;
 import com.galvarel.app.base.common.utils.AndroidSpUtils;
 
+import io.localbackend.LocalBackend;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +43,8 @@ import java.util.concurrent.Executors;
  * The app's start under Robolectric, its host here: builds the Application named in the manifest,
  * starts the launcher activity, accepts the first-run agreement as a user taps it, lets the splash
  * go on to the main screen and taps each of the five tabs. Prints each screen's visible texts and
- * writes a screenshot to target/start/. Run by `mvn -q test -Dtest=AppStart` (README).
+ * writes a screenshot to target/start/. Run by `mvn -q test -Dtest=AppStart` (README); with
+ * `-Dbackend=DIR[:DIR...]` the backend stand-in answers from those data folders.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,8 +65,10 @@ public class AppStart {
     /** Launcher activity → first-run dialog (agreed) → main screen; returns the main activity. */
     static Activity startToMain() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        // The API domain setting: an empty backend on this machine.
-        AndroidSpUtils.put(TYDomainProviderConfig.SP_INIT_DOMAINS, "127.0.0.1:" + emptyBackend());
+        // The API domain setting: a backend on this machine, serving the folders of -Dbackend or empty.
+        String folders = System.getProperty("backend");
+        AndroidSpUtils.put(TYDomainProviderConfig.SP_INIT_DOMAINS, "127.0.0.1:"
+                + (folders == null || folders.isEmpty() ? emptyBackend() : servedBackend(folders)));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class), launch).setup().get();
@@ -105,6 +110,19 @@ public class AppStart {
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return server.getAddress().getPort();
+    }
+
+    /**
+     * The backend stand-in serving the given folders (':'-separated, relative ones from the project folder),
+     * followed by the start's own folder (test resource "backend": the splash's menu configuration). Returns its port.
+     */
+    static int servedBackend(String folders) throws Exception {
+        List<File> dirs = new ArrayList<>();
+        for (String folder : folders.split(":")) {
+            dirs.add(new File(folder).getAbsoluteFile());
+        }
+        dirs.add(new File(AppStart.class.getResource("/backend").toURI()));
+        return new LocalBackend(dirs).port();
     }
 
     static void idle(int seconds) {

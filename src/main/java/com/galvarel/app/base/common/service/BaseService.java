@@ -11,7 +11,7 @@ import com.galvarel.app.base.rxjava.RxJavaUtils;
 import com.galvarel.app.base.rxjava.task.RxAsyncTask;
 import com.zalmebex.sncomponent.loglib.Logan;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Subclasses do their setup in initService(), because onCreate() is final.
@@ -59,7 +59,7 @@ public abstract class BaseService extends Service {
             return false;
         }
         // At most 60 running services are examined.
-        ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) ((ActivityManager) context.getSystemService(ACTIVITY_SERVICE)).getRunningServices(60);
+        List<ActivityManager.RunningServiceInfo> runningService = (List<ActivityManager.RunningServiceInfo>) ((ActivityManager) context.getSystemService(ACTIVITY_SERVICE)).getRunningServices(60);
         for (int i = 0; i < runningService.size(); i++) {
             ActivityManager.RunningServiceInfo serviceInfo = runningService.get(i);
             // Only services in this process count, so a same-named service in another process is

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.galvarel.app.base.common.activity.DepretedAlertActivity;
@@ -22,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 11: the upgrade check forces an update to the latest build, or stops a deprecated version. */
+/**
+ * Job 11: the upgrade check sends the manifest's channel, and forces an update to the latest build or stops a
+ * deprecated version.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class UpdateManagerTest {
@@ -33,9 +35,6 @@ public class UpdateManagerTest {
     @Before
     public void setUp() throws Exception {
         server = new LoopbackServer();
-        Bundle meta = new Bundle();
-        meta.putString("QTX_CHANNEL", "gw");
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
     }
 
     @After
@@ -47,7 +46,7 @@ public class UpdateManagerTest {
         server.answer("/qiutx-support/v1/app/check/upgrade", answer);
         UpdateManager.getInstance().check(2);
         LoopbackServer.Req req = server.take();
-        assertEquals("/qiutx-support/v1/app/check/upgrade?channel=gw&type=1&version=1.0", req.uri);
+        assertEquals("/qiutx-support/v1/app/check/upgrade?channel=local&type=1&version=1.0", req.uri);
         for (int i = 0; i < 50 && shadowOf(app).peekNextStartedActivity() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -65,7 +64,7 @@ public class UpdateManagerTest {
         PkgInfo pkg = (PkgInfo) started.getSerializableExtra("pkgInfo");
         assertEquals("http://127.0.0.1/a.apk", pkg.getPath());
         assertEquals("2.0", pkg.getVersion());
-        assertEquals("gw", pkg.getChannel());
+        assertEquals("local", pkg.getChannel());
     }
 
     @Test
