@@ -13,11 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fengyunty.sports.R;
 import com.galvarel.app.base.anchor.AnchorInfo;
+import com.galvarel.app.base.baselib.utils.utils.ThreadManager;
 import com.galvarel.app.live.anchor.adapter.AnchorsAdapter;
 import com.galvarel.app.xmsport.service.IMMessageService;
 import com.galvarel.app.xmsport.service.PushMessageService;
 import com.galvarel.app.xmsport.ui.main.MainNewActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +42,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 public class StartPathTest {
+
+    /** The main screen's timers stop, as its onDestroy stops them, so they don't reach later tests' servers. */
+    @After
+    public void tearDown() {
+        ThreadManager.getThreadPollProxy().cancelRunningTask();
+    }
 
     @Test
     public void splashReachesTheMainScreenWithFiveTabs() throws Exception {
