@@ -73,7 +73,7 @@ public class ChannelApkManagerTest {
     private Intent initWithSwitch(Activity activity, String answer) throws Exception {
         server.answer("/qiutx-support/version/get/isToast", answer);
         ChannelApkManager.getInstance().init(activity, Activity.class);
-        LoopbackServer.Req req = server.take();
+        LoopbackServer.Req req = server.take("/qiutx-support/version/get/isToast");
         assertEquals("/qiutx-support/version/get/isToast?channelCode=gw&version=1.0&clientType=1", req.uri);
         return waitForStart();
     }

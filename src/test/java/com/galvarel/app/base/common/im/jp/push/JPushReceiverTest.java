@@ -78,7 +78,8 @@ public class JPushReceiverTest {
         ARouter.init(app);
 
         Intent started = tap("{\"id\":66,\"businessType\":2,\"type\":1}");
-        Robolectric.buildActivity(MainNewActivity.class, started).setup();
+        // Destroyed as the app leaves it, which stops the main screen's timers for the tests after this one.
+        Robolectric.buildActivity(MainNewActivity.class, started).setup().destroy();
 
         Intent room = shadowOf(app).getNextStartedActivity();
         assertEquals(app.getLoaderClassFactory().loadPCLiveActivity(), room.getComponent().getClassName());
