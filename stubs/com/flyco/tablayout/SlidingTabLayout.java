@@ -1,10 +1,12 @@
 // Stand-in for FlycoTabLayout's SlidingTabLayout as the app's modified copy has it (the served 3.0.0
 // lacks setTitles, setTextUnSelectColor, setTabLayoutGravity, setGradientIndicatorDrawable and
 // OnScrollListener): a scrolling row of title tabs, kept in step with a ViewPager when one is set,
-// with an indicator (a colour or a drawable) under the current tab.
+// with an indicator (a colour or a drawable) under the current tab. Of the library's XML attributes it
+// reads the text and indicator colours (tl_textSelectColor, tl_textUnselectColor, tl_indicator_color).
 package com.flyco.tablayout;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -66,6 +68,11 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         setWillNotDraw(false);
         setClipChildren(false);
         setHorizontalScrollBarEnabled(false);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SlidingTabLayout);
+        mIndicatorColor = ta.getColor(R.styleable.SlidingTabLayout_tl_indicator_color, mIndicatorColor);
+        mTextSelectColor = ta.getColor(R.styleable.SlidingTabLayout_tl_textSelectColor, mTextSelectColor);
+        mTextUnselectColor = ta.getColor(R.styleable.SlidingTabLayout_tl_textUnselectColor, mTextUnselectColor);
+        ta.recycle();
         mTabsContainer = new LinearLayout(context);
         addView(mTabsContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
