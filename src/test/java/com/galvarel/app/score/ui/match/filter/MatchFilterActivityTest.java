@@ -1,6 +1,5 @@
 package com.galvarel.app.score.ui.match.filter;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,8 +16,8 @@ import com.fengyunty.sports.R;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
-import com.galvarel.app.base.score.data.MatchEventFilterLeagueConfig;
-import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.galvarel.app.match.ui.activity.MatchTipsActivity;
+import com.galvarel.app.score.ui.match.scorelist.ui.football.AllFootballFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,15 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
-/** Job 20: a league tapped off in the filter and confirmed goes to the score lists as the new league filter. */
+/** Job 20: a league tapped off in the filter and confirmed reloads the football list with the remaining leagues. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class MatchFilterActivityTest {
 
+    private static final String LIST = "/qiutx-score/v11/recoup/queryAllByStatus";
     private ReplyServer server;
 
     @Before
@@ -52,12 +48,14 @@ public class MatchFilterActivityTest {
     }
 
     @Test
-    public void aLeagueTappedOffAndConfirmedIsLeftOutOfTheListsFilter() throws Exception {
+    public void aLeagueTappedOffAndConfirmedReloadsTheListWithoutIt() throws Exception {
         server.answer("/qiutx-score/v9/filter", "[{\"id\":1,\"name\":\"全部\",\"sort\":1,\"type\":1}]");
         server.answer("/qiutx-score/v9/tournamentMatch/getAll", "{\"hotTournamentList\":[],\"A\":[{\"id\":\"L2\",\"cnAlias\":\"Aleague\",\"matchCount\":2}],"
                 + "\"tournamentList\":[{\"id\":\"L1\",\"cnAlias\":\"Liga\",\"matchCount\":3},{\"id\":\"L2\",\"cnAlias\":\"Aleague\",\"matchCount\":2}]}");
-        List<MatchEventFilterLeagueConfig> posted = new ArrayList<>();
-        LiveEventBus.get("key_MatchEventFilterLeagueConfig", MatchEventFilterLeagueConfig.class).observeForever(posted::add);
+        MatchTipsActivity host = Robolectric.buildActivity(MatchTipsActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, AllFootballFragment.newInstance(0)).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(server.take(LIST).contains("leagueIds"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchFilterActivity.class)
                 .putExtra("filterType", 1).putExtra("status", 0).putExtra("date", "2026-12-17");
         MatchFilterActivity activity = Robolectric.buildActivity(MatchFilterActivity.class, intent).setup().get();
@@ -77,9 +75,12 @@ public class MatchFilterActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.isFinishing());
-        assertEquals(1, posted.size());
-        assertFalse(posted.get(0).getMacthFilterConfig().isAll);
-        assertEquals(Collections.singletonList("L1"), new ArrayList<>(posted.get(0).getMacthFilterConfig().leagueIdList));
+        String reload = null;
+        for (int i = 0; i < 20 && (reload == null || !reload.contains("leagueIds")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            reload = server.take(LIST);
+        }
+        assertTrue(reload, reload.contains("\"leagueIds\":[\"L1\"]"));
     }
 
     private static View find(View view, String text) {
