@@ -102,13 +102,9 @@ public class MicroVideoParams {
         return new ArrayList<>();
     }
     public static void setReference(List<MicroVideo> data) {
-        // Stores a copy, so later changes to the caller's list are not seen. Only this weak
-        // reference holds the copy, so it can be cleared at any garbage collection.
-        List<MicroVideo> list = new ArrayList<>();
-        if (data != null && !data.isEmpty()) {
-            list.addAll(data);
-        }
-        reference = new WeakReference<>(list);
+        // Refers to the caller's own list (the shown adapter's data, which that screen keeps), so
+        // it is still there when the player reads it; the player copies it into its own list.
+        reference = new WeakReference<>(data);
     }
 
 }

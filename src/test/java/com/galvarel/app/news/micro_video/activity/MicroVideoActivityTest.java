@@ -1,0 +1,110 @@
+package com.galvarel.app.news.micro_video.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dueeeke.videoplayer.player.DKVideoView;
+import com.fengyunty.sports.R;
+import com.galvarel.app.base.baselib.data.UserInfo;
+import com.galvarel.app.base.common.api.BaseHttpApi;
+import com.galvarel.app.base.common.api.LoopbackServer;
+import com.galvarel.app.base.common.baseapp.DevTestApplication;
+import com.galvarel.app.base.common.manager.LoginManager;
+import com.galvarel.app.news.micro_video.bean.MicroVideo;
+import com.galvarel.app.news.micro_video.util.MicroVideoParams;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import rxhttp.RxHttp;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Job: micro-videos; the list handed over by the micro-video home plays the tapped item, whose share sheet favourites and reports it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DevTestApplication.class)
+public class MicroVideoActivityTest {
+    private LoopbackServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        RxHttp.setDefaultDomain(BaseHttpApi::getBaseUrl);
+        server = new LoopbackServer();
+        UserInfo user = new UserInfo();
+        user.setUid(4L);
+        user.setToken("t");
+        LoginManager.setUserInfo(user);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void handedOverListPlaysTheTappedItemWhoseSheetFavouritesAndReportsIt() throws Exception {
+        List<MicroVideo> shown = new ArrayList<>(Arrays.asList(new Gson().fromJson(
+                "[{\"id\":\"101\",\"title\":\"Micro one\",\"userId\":\"9\",\"playUrl\":\"http://127.0.0.1:1/a.mp4\",\"user\":{\"id\":\"9\",\"nickname\":\"Vlogger\"}},"
+                        + "{\"id\":\"102\",\"title\":\"Micro two\",\"userId\":\"9\",\"user\":{\"id\":\"9\",\"nickname\":\"Other\"}}]",
+                MicroVideo[].class)));
+        server.answer("/qiutx-news/app/report/reason/list", "[{\"id\":3,\"reason\":\"spam\"}]");
+        MicroVideoParams.setReference(shown);
+        System.gc();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicroVideoActivity.class)
+                .putExtra("params", (Serializable) MicroVideoParams.createParams("1", "", "", "1", "10", "false", "false", "0"));
+        Activity activity = Robolectric.buildActivity(MicroVideoActivity.class, intent).setup().get();
+        settle();
+        RecyclerView rv = activity.findViewById(R.id.rvVideo);
+        assertEquals("Vlogger", ((TextView) rv.getChildAt(0).findViewById(R.id.tvNickname)).getText().toString());
+        DKVideoView player = rv.getChildAt(0).findViewById(R.id.dkVideoView);
+        assertTrue(player.isPlaying());
+        assertEquals("http://127.0.0.1:1/a.mp4", player.getmUrl());
+        assertNotNull(server.take("/qiutx-news/app/micro/views/101"));
+
+        rv.getChildAt(0).findViewById(R.id.ivShare).performClick();
+        settle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView items = sheet.findViewById(R.id.rv_share_item_info);
+        items.findViewHolderForAdapterPosition(5).itemView.performClick();
+        assertNotNull(server.take("/qiutx-news/app/news/favorites/101"));
+
+        rv.getChildAt(0).findViewById(R.id.ivShare).performClick();
+        settle();
+        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_share_item_info)).findViewHolderForAdapterPosition(7).itemView.performClick();
+        settle();
+        Dialog report = ShadowDialog.getLatestDialog();
+        assertTrue(report != sheet && report.isShowing());
+        ((RecyclerView) report.findViewById(R.id.rvTipOff)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(server.take("/qiutx-news/app/report/save").body.contains("101"));
+    }
+}
