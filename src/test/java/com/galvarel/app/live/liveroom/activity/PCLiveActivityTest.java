@@ -1,16 +1,24 @@
 package com.galvarel.app.live.liveroom.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dueeeke.videoplayer.player.DKVideoView;
+import com.dueeeke.videoplayer.videoview.DanmukuVideoView;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.launcher.LiveLauncher;
 import com.galvarel.app.base.launcher.entity.LiveParams;
 import com.galvarel.app.live.Loopback;
 import com.galvarel.app.live.R;
+import com.galvarel.app.live.liveroom.fragment.LiveChatFragment;
 import com.galvarel.app.live.liveroom.fragment.LiveOfflineFragment;
 
 import org.junit.Test;
@@ -20,7 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A live room served on loopback adds its offline page to the container over the player area. */
+/**
+ * A live room served on loopback adds its offline page to the container over the player area; a room served live plays
+ * its stream and adds its tabs.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class PCLiveActivityTest {
@@ -41,6 +52,34 @@ public class PCLiveActivityTest {
             LiveOfflineFragment offline = (LiveOfflineFragment) room.getSupportFragmentManager().findFragmentByTag(LiveOfflineFragment.class.getName());
             assertNotNull(offline);
             assertTrue(offline.getView().getParent() == room.findViewById(R.id.layout_live_offline));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aRoomServedLivePlaysAndAddsItsTabs() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"isShow\":1,\"status\":1,\"liveTitle\":\"Derby night\",\"playAddr\":\"{\\\"hd_flv\\\":\\\"http://127.0.0.1:9/live.flv\\\"}\","
+                + "\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
+        try {
+            LiveParams params = new LiveParams();
+            params.setAnchorId("101");
+            Intent intent = LiveLauncher.createLiveDetailIntent(RuntimeEnvironment.getApplication(), params);
+            PCLiveActivity room = Robolectric.buildActivity(PCLiveActivity.class, intent).setup().get();
+            ViewGroup container = room.findViewById(R.id.fl_live_video_container);
+            for (int i = 0; i < 10 && container.getChildCount() == 0; i++) {
+                Loopback.settle();
+            }
+            DanmukuVideoView player = (DanmukuVideoView) container.getChildAt(container.getChildCount() - 1);
+            assertEquals(DKVideoView.STATE_PLAYING, player.getCurrentPlayState());
+            boolean chatTab = false;
+            for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+                chatTab |= f instanceof LiveChatFragment;
+            }
+            assertTrue(chatTab);
         } finally {
             server.stop();
         }
