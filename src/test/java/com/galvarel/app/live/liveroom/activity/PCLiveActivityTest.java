@@ -8,18 +8,25 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dueeeke.videoplayer.player.DKVideoView;
 import com.dueeeke.videoplayer.videoview.DanmukuVideoView;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
+import com.galvarel.app.base.common.im.ThirdImClient;
+import com.galvarel.app.base.common.im.iminterface.IMMessageReceive;
+import com.galvarel.app.base.common.im.iminterface.IMUtils;
 import com.galvarel.app.base.launcher.LiveLauncher;
 import com.galvarel.app.base.launcher.entity.LiveParams;
 import com.galvarel.app.live.Loopback;
 import com.galvarel.app.live.R;
 import com.galvarel.app.live.liveroom.fragment.LiveChatFragment;
 import com.galvarel.app.live.liveroom.fragment.LiveOfflineFragment;
+import com.galvarel.app.xmsport.service.IMMessageService;
+
+import io.localim.ChatRoomHub;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +37,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * A live room served on loopback adds its offline page to the container over the player area; a room served live plays
- * its stream and adds its tabs.
+ * its stream and adds its tabs; a member's chat message reaches the room's chat list through the IM service.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
@@ -81,6 +88,37 @@ public class PCLiveActivityTest {
             }
             assertTrue(chatTab);
         } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aMembersChatMessageShowsInTheRoomsList() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        IMUtils.getInstance().init(ThirdImClient.RongYunIM, RuntimeEnvironment.getApplication());
+        IMMessageReceive.getInstance().init(77, RuntimeEnvironment.getApplication());
+        ReplyServer server = new ReplyServer();
+        server.answer("/qiutx-usercenter/getRongCloud/token", "\"tok7\"");
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"status\":1,\"liveTitle\":\"Derby night\",\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
+        try {
+            Robolectric.buildService(IMMessageService.class).create().startCommand(0, 1);
+            LiveParams params = new LiveParams();
+            params.setAnchorId("101");
+            Intent intent = LiveLauncher.createLiveDetailIntent(RuntimeEnvironment.getApplication(), params);
+            PCLiveActivity room = Robolectric.buildActivity(PCLiveActivity.class, intent).setup().get();
+            for (int i = 0; i < 10; i++) {
+                Loopback.settle();
+            }
+            ChatRoomHub.get().post("room101", "u9", "{\"nickname\":\"Tom\",\"msgType\":0,\"content\":\"hello from Tom\"}");
+            RecyclerView chat = room.findViewById(R.id.recyclerViewChat);
+            for (int i = 0; i < 10 && chat.getAdapter().getItemCount() == 0; i++) {
+                Loopback.settle();
+            }
+            assertEquals(1, chat.getAdapter().getItemCount());
+        } finally {
+            IMMessageReceive.getInstance().removeOnReceiveMessageListener();
+            IMUtils.getInstance().getThirdImClient().logout();
             server.stop();
         }
     }
