@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,11 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dueeeke.videoplayer.player.DKVideoView;
 import com.dueeeke.videoplayer.videoview.DanmukuVideoView;
+import com.galvarel.app.base.baselib.data.UserInfo;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.im.ThirdImClient;
 import com.galvarel.app.base.common.im.iminterface.IMMessageReceive;
 import com.galvarel.app.base.common.im.iminterface.IMUtils;
+import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.launcher.LiveLauncher;
 import com.galvarel.app.base.launcher.entity.LiveParams;
 import com.galvarel.app.live.Loopback;
@@ -34,10 +38,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A live room served on loopback adds its offline page to the container over the player area; a room served live plays
- * its stream and adds its tabs; a member's chat message reaches the room's chat list through the IM service.
+ * its stream and adds its tabs; a member's chat message reaches the room's chat list through the IM service, and a
+ * typed message is sent to the room's other members.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
@@ -119,6 +125,62 @@ public class PCLiveActivityTest {
         } finally {
             IMMessageReceive.getInstance().removeOnReceiveMessageListener();
             IMUtils.getInstance().getThirdImClient().logout();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aTypedMessageIsSentToTheRoom() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        IMUtils.getInstance().init(ThirdImClient.RongYunIM, RuntimeEnvironment.getApplication());
+        IMMessageReceive.getInstance().init(77, RuntimeEnvironment.getApplication());
+        UserInfo me = new UserInfo();
+        me.setUid(7L);
+        me.setToken("tk7");
+        me.setNickName("Me");
+        LoginManager.setUserInfo(me);
+        ReplyServer server = new ReplyServer();
+        server.answer("/qiutx-usercenter/getRongCloud/token", "\"tok7\"");
+        server.answer("/qiutx-news/app/chat/commonFilter", "{\"success\":\"true\",\"content\":\"hi all\",\"nickname\":\"Me\",\"userId\":\"7\"}");
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"status\":1,\"liveTitle\":\"Derby night\",\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
+        java.util.List<String> received = new java.util.ArrayList<>();
+        ChatRoomHub.Member member = new ChatRoomHub.Member() {
+            @Override
+            public String getUserId() {
+                return "u9";
+            }
+
+            @Override
+            public void onRoomMessage(ChatRoomHub.RoomMessage message) {
+                received.add(message.content);
+            }
+        };
+        ChatRoomHub.get().join("room101", member);
+        try {
+            Robolectric.buildService(IMMessageService.class).create().startCommand(0, 1);
+            LiveParams params = new LiveParams();
+            params.setAnchorId("101");
+            Intent intent = LiveLauncher.createLiveDetailIntent(RuntimeEnvironment.getApplication(), params);
+            PCLiveActivity room = Robolectric.buildActivity(PCLiveActivity.class, intent).setup().get();
+            for (int i = 0; i < 10; i++) {
+                Loopback.settle();
+            }
+            room.findViewById(R.id.rl_chat_content).findViewById(R.id.et_chat_input).performClick();
+            Loopback.settle();
+            View inputDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            ((TextView) inputDialog.findViewById(R.id.et_chat_input)).setText("hi all");
+            inputDialog.findViewById(R.id.tv_chat_send).performClick();
+            for (int i = 0; i < 10 && received.isEmpty(); i++) {
+                Loopback.settle();
+            }
+            assertEquals(1, received.size());
+            assertTrue(received.get(0).contains("\"content\":\"hi all\""));
+        } finally {
+            ChatRoomHub.get().quitAll(member);
+            IMMessageReceive.getInstance().removeOnReceiveMessageListener();
+            IMUtils.getInstance().getThirdImClient().logout();
+            LoginManager.logout();
             server.stop();
         }
     }
