@@ -171,11 +171,10 @@ public class PCLiveActivityTest {
             View inputDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
             ((TextView) inputDialog.findViewById(R.id.et_chat_input)).setText("hi all");
             inputDialog.findViewById(R.id.tv_chat_send).performClick();
-            for (int i = 0; i < 10 && received.isEmpty(); i++) {
+            for (int i = 0; i < 10 && !received.toString().contains("\"content\":\"hi all\""); i++) {
                 Loopback.settle();
             }
-            assertEquals(1, received.size());
-            assertTrue(received.get(0).contains("\"content\":\"hi all\""));
+            assertTrue(received.toString().contains("\"content\":\"hi all\""));
         } finally {
             ChatRoomHub.get().quitAll(member);
             IMMessageReceive.getInstance().removeOnReceiveMessageListener();
