@@ -1,17 +1,36 @@
 package com.galvarel.app.live.liveroom.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dueeeke.videoplayer.player.DKVideoView;
+import com.dueeeke.videoplayer.videoview.DanmukuVideoView;
+import com.galvarel.app.base.baselib.data.UserInfo;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
+import com.galvarel.app.base.common.im.ThirdImClient;
+import com.galvarel.app.base.common.im.iminterface.IMMessageReceive;
+import com.galvarel.app.base.common.im.iminterface.IMUtils;
+import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.launcher.LiveLauncher;
 import com.galvarel.app.base.launcher.entity.LiveParams;
 import com.galvarel.app.live.Loopback;
 import com.galvarel.app.live.R;
+import com.galvarel.app.live.liveroom.fragment.LiveChatFragment;
 import com.galvarel.app.live.liveroom.fragment.LiveOfflineFragment;
+import com.galvarel.app.xmsport.service.IMMessageService;
+
+import io.localim.ChatRoomHub;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +38,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** A live room served on loopback adds its offline page to the container over the player area. */
+/**
+ * A live room served on loopback adds its offline page to the container over the player area; a room served live plays
+ * its stream and adds its tabs; a member's chat message reaches the room's chat list through the IM service, and a
+ * typed message is sent to the room's other members.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class PCLiveActivityTest {
@@ -42,6 +66,120 @@ public class PCLiveActivityTest {
             assertNotNull(offline);
             assertTrue(offline.getView().getParent() == room.findViewById(R.id.layout_live_offline));
         } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aRoomServedLivePlaysAndAddsItsTabs() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"isShow\":1,\"status\":1,\"liveTitle\":\"Derby night\",\"playAddr\":\"{\\\"hd_flv\\\":\\\"http://127.0.0.1:9/live.flv\\\"}\","
+                + "\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
+        try {
+            LiveParams params = new LiveParams();
+            params.setAnchorId("101");
+            Intent intent = LiveLauncher.createLiveDetailIntent(RuntimeEnvironment.getApplication(), params);
+            PCLiveActivity room = Robolectric.buildActivity(PCLiveActivity.class, intent).setup().get();
+            ViewGroup container = room.findViewById(R.id.fl_live_video_container);
+            for (int i = 0; i < 10 && container.getChildCount() == 0; i++) {
+                Loopback.settle();
+            }
+            DanmukuVideoView player = (DanmukuVideoView) container.getChildAt(container.getChildCount() - 1);
+            assertEquals(DKVideoView.STATE_PLAYING, player.getCurrentPlayState());
+            boolean chatTab = false;
+            for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+                chatTab |= f instanceof LiveChatFragment;
+            }
+            assertTrue(chatTab);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aMembersChatMessageShowsInTheRoomsList() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        IMUtils.getInstance().init(ThirdImClient.RongYunIM, RuntimeEnvironment.getApplication());
+        IMMessageReceive.getInstance().init(77, RuntimeEnvironment.getApplication());
+        ReplyServer server = new ReplyServer();
+        server.answer("/qiutx-usercenter/getRongCloud/token", "\"tok7\"");
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"status\":1,\"liveTitle\":\"Derby night\",\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
+        try {
+            Robolectric.buildService(IMMessageService.class).create().startCommand(0, 1);
+            LiveParams params = new LiveParams();
+            params.setAnchorId("101");
+            Intent intent = LiveLauncher.createLiveDetailIntent(RuntimeEnvironment.getApplication(), params);
+            PCLiveActivity room = Robolectric.buildActivity(PCLiveActivity.class, intent).setup().get();
+            for (int i = 0; i < 10; i++) {
+                Loopback.settle();
+            }
+            ChatRoomHub.get().post("room101", "u9", "{\"nickname\":\"Tom\",\"msgType\":0,\"content\":\"hello from Tom\"}");
+            RecyclerView chat = room.findViewById(R.id.recyclerViewChat);
+            for (int i = 0; i < 10 && chat.getAdapter().getItemCount() == 0; i++) {
+                Loopback.settle();
+            }
+            assertEquals(1, chat.getAdapter().getItemCount());
+        } finally {
+            IMMessageReceive.getInstance().removeOnReceiveMessageListener();
+            IMUtils.getInstance().getThirdImClient().logout();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aTypedMessageIsSentToTheRoom() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        IMUtils.getInstance().init(ThirdImClient.RongYunIM, RuntimeEnvironment.getApplication());
+        IMMessageReceive.getInstance().init(77, RuntimeEnvironment.getApplication());
+        UserInfo me = new UserInfo();
+        me.setUid(7L);
+        me.setToken("tk7");
+        me.setNickName("Me");
+        LoginManager.setUserInfo(me);
+        ReplyServer server = new ReplyServer();
+        server.answer("/qiutx-usercenter/getRongCloud/token", "\"tok7\"");
+        server.answer("/qiutx-news/app/chat/commonFilter", "{\"success\":\"true\",\"content\":\"hi all\",\"nickname\":\"Me\",\"userId\":\"7\"}");
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"status\":1,\"liveTitle\":\"Derby night\",\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
+        java.util.List<String> received = new java.util.ArrayList<>();
+        ChatRoomHub.Member member = new ChatRoomHub.Member() {
+            @Override
+            public String getUserId() {
+                return "u9";
+            }
+
+            @Override
+            public void onRoomMessage(ChatRoomHub.RoomMessage message) {
+                received.add(message.content);
+            }
+        };
+        ChatRoomHub.get().join("room101", member);
+        try {
+            Robolectric.buildService(IMMessageService.class).create().startCommand(0, 1);
+            LiveParams params = new LiveParams();
+            params.setAnchorId("101");
+            Intent intent = LiveLauncher.createLiveDetailIntent(RuntimeEnvironment.getApplication(), params);
+            PCLiveActivity room = Robolectric.buildActivity(PCLiveActivity.class, intent).setup().get();
+            for (int i = 0; i < 10; i++) {
+                Loopback.settle();
+            }
+            room.findViewById(R.id.rl_chat_content).findViewById(R.id.et_chat_input).performClick();
+            Loopback.settle();
+            View inputDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            ((TextView) inputDialog.findViewById(R.id.et_chat_input)).setText("hi all");
+            inputDialog.findViewById(R.id.tv_chat_send).performClick();
+            for (int i = 0; i < 10 && !received.toString().contains("\"content\":\"hi all\""); i++) {
+                Loopback.settle();
+            }
+            assertTrue(received.toString().contains("\"content\":\"hi all\""));
+        } finally {
+            ChatRoomHub.get().quitAll(member);
+            IMMessageReceive.getInstance().removeOnReceiveMessageListener();
+            IMUtils.getInstance().getThirdImClient().logout();
+            LoginManager.logout();
             server.stop();
         }
     }
