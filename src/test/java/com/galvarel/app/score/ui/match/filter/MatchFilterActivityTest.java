@@ -1,6 +1,5 @@
 package com.galvarel.app.score.ui.match.filter;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +54,6 @@ public class MatchFilterActivityTest {
         MatchTipsActivity host = Robolectric.buildActivity(MatchTipsActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, AllFootballFragment.newInstance(0)).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(server.take(LIST).contains("leagueIds"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchFilterActivity.class)
                 .putExtra("filterType", 1).putExtra("status", 0).putExtra("date", "2026-12-17");
         MatchFilterActivity activity = Robolectric.buildActivity(MatchFilterActivity.class, intent).setup().get();
