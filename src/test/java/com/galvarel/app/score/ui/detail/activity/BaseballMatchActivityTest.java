@@ -1,0 +1,90 @@
+package com.galvarel.app.score.ui.detail.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.efs.sdk.base.core.controller.ControllerCenter;
+import com.fengyunty.sports.R;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.galvarel.app.base.baselib.manager.DaoManager;
+import com.galvarel.app.base.common.api.ReplyServer;
+import com.galvarel.app.base.common.thirdparty.umeng.UmengUtil;
+import com.galvarel.app.match.ui.activity.MatchTipsActivity;
+import com.galvarel.app.score.ui.match.scorelist.ui.MatchOtherFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+/** Jobs 19 and 27: the '其他' tab's switch shows the served baseball matches, and a row opens the match with its inning scores. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
+public class BaseballMatchActivityTest {
+
+    private ReplyServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ReplyServer();
+        UmengUtil.init();
+        for (int i = 0; i < 40 && ControllerCenter.getGlobalEnvStruct() == null; i++) {
+            Thread.sleep(50);
+        }
+        ReflectionHelpers.setStaticField(DaoManager.class, "instance", null);
+        DaoManager.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theSwitchShowsBaseballAndARowOpensTheMatchWithItsInnings() throws Exception {
+        server.answer("/qiutx-score/v11/recoup/queryAllByStatus", "\"[\\\"^Coast League^^^^^^^3^3101^1797490800000^^Rivertown Owls"
+                + "^^^Hillside Foxes^^^^3^2^^^^^^^^^304^^^^^^^^^^^^\\\", \\\"0^0^0^1\\\"]\"");
+        server.answer("/qiutx-score/v5/match/match", "{\"matchId\":3101,\"sportId\":3,\"matchStatus\":2,\"matchStatusCode\":304,"
+                + "\"hostTeamName\":\"Rivertown Owls\",\"guestTeamName\":\"Hillside Foxes\",\"hostTeamScore\":3,\"guestTeamScore\":2}");
+        server.answer("/qiutx-score/v5/match/baseball/score", "{\"Period1\":{\"team1\":1,\"team2\":0},\"Normaltime\":{\"team1\":3,\"team2\":2}}");
+        MatchTipsActivity host = Robolectric.buildActivity(MatchTipsActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MatchOtherFragment.newInstance()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        host.findViewById(R.id.ivSwitchIcon).performClick();
+        ViewPager sports = host.findViewById(R.id.viewpager_other);
+        shadowOf(Looper.getMainLooper()).idle();
+        View baseballPage = ((FragmentStatePagerAdapter) sports.getAdapter()).getItem(sports.getCurrentItem()).requireView();
+        View row = TennisballMatchActivityTest.waitFor(baseballPage, "Rivertown Owls");
+        assertTrue(row.getHeight() > 0);
+
+        row.performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(BaseballMatchActivity.class.getName(), next.getComponent().getClassName());
+        BaseballMatchActivity match = Robolectric.buildActivity(BaseballMatchActivity.class, next).setup().get();
+        SlidingTabLayout tabs = match.findViewById(R.id.tabLayout);
+        View home = match.findViewById(R.id.mt_home);
+        for (int i = 0; i < 150 && ReflectionHelpers.getField(home, "texts") == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(tabs.getTabCount() > 1);
+        assertTrue(home.getHeight() > 0);
+        List<CharSequence> innings = ReflectionHelpers.getField(home, "texts");
+        assertEquals("1", innings.get(0).toString());
+    }
+}
