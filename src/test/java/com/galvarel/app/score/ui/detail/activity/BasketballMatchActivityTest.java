@@ -1,0 +1,131 @@
+package com.galvarel.app.score.ui.detail.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.efs.sdk.base.core.controller.ControllerCenter;
+import com.fengyunty.sports.R;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.galvarel.app.base.baselib.data.match.MatchScheduleListItemBean;
+import com.galvarel.app.base.baselib.manager.DaoManager;
+import com.galvarel.app.base.common.api.ReplyServer;
+import com.galvarel.app.base.common.thirdparty.umeng.UmengUtil;
+import com.galvarel.app.base.score.data.MatchScheduleScoreBean;
+import com.galvarel.app.score.ui.match.scorelist.ui.basketball.ScoreBasketballAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 19 and 27: a basketball list row opens its match, whose tabs show the served live text and player leaders. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
+public class BasketballMatchActivityTest {
+
+    private ReplyServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ReplyServer();
+        // As after the first-run agreement: the analysis page logs through Umeng's SDK.
+        UmengUtil.init();
+        for (int i = 0; i < 40 && ControllerCenter.getGlobalEnvStruct() == null; i++) {
+            Thread.sleep(50);
+        }
+        ReflectionHelpers.setStaticField(DaoManager.class, "instance", null);
+        DaoManager.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aRowTapOpensTheMatchWhoseTabsShowServedData() throws Exception {
+        server.answer("/qiutx-score/v5/match/match", "{\"matchId\":4003,\"sportId\":2,\"matchStatus\":2,\"matchStatusCode\":13,"
+                + "\"hostTeamId\":\"801\",\"hostTeamFullName\":\"Lake Lions\",\"guestTeamId\":\"802\",\"guestTeamFullName\":\"Bay Wolves\","
+                + "\"hostTeamScore\":78,\"guestTeamScore\":74,\"hasPlayerStat\":\"1\",\"updateTimestamp\":100}");
+        server.answer("/qiutx-score/v7/queryMatchPhrase", "[{\"id\":12,\"time\":\"05:00\",\"cnText\":\"Lions make a three\","
+                + "\"team\":1,\"hostScore\":\"78\",\"guestScore\":\"74\",\"period\":3}]");
+        server.answer("/qiutx-score/v7/queryBasketballPlayerStat", "{\"hostScrName\":\"Ray Hill\",\"hostScr\":24,\"guestScrName\":\"Dan Cole\",\"guestScr\":21}");
+
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        MatchScheduleListItemBean match = new MatchScheduleListItemBean();
+        match.matchId = 4003;
+        match.hostTeamName = "Lake Lions";
+        match.guestTeamName = "Bay Wolves";
+        List<MultiItemEntity> rows = new ArrayList<>();
+        rows.add(new MatchScheduleScoreBean(match, 1, 1));
+        RecyclerView rv = new RecyclerView(list);
+        rv.setLayoutManager(new LinearLayoutManager(list));
+        rv.setAdapter(new ScoreBasketballAdapter(0, rows));
+        list.setContentView(rv);
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.getChildAt(0).findViewById(R.id.adapterRoot).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BasketballMatchActivity.class.getName(), next.getComponent().getClassName());
+
+        BasketballMatchActivity detail = Robolectric.buildActivity(BasketballMatchActivity.class, next).setup().get();
+        SlidingTabLayout tabs = detail.findViewById(R.id.tabLayout);
+        ViewPager pager = detail.findViewById(R.id.viewPager);
+        waitFor(() -> shows(pager, "Lions make a three"));
+        assertTrue(shows(pager, "Lions make a three"));
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(tabs.getTitleView(i).getText().toString());
+        }
+        int data = titles.indexOf(detail.getString(R.string.score_match_data));
+        assertTrue(titles.toString(), data > 0 && titles.contains(detail.getString(R.string.score_think)));
+
+        tabs.getTitleView(data).performClick();
+        waitFor(() -> shows(pager, "Ray Hill"));
+        assertTrue(shows(pager, "Ray Hill"));
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
