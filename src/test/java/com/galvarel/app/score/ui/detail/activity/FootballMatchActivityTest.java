@@ -8,15 +8,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.efs.sdk.base.core.controller.ControllerCenter;
 import com.fengyunty.sports.R;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.galvarel.app.base.baselib.data.UserInfo;
 import com.galvarel.app.base.baselib.manager.DaoManager;
 import com.galvarel.app.base.common.api.ReplyServer;
+import com.galvarel.app.base.common.im.ThirdImClient;
+import com.galvarel.app.base.common.im.iminterface.IMMessageReceive;
+import com.galvarel.app.base.common.im.iminterface.IMUtils;
+import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.common.thirdparty.umeng.UmengUtil;
+import com.galvarel.app.xmsport.service.IMMessageService;
+
+import io.localim.ChatRoomHub;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +40,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 26: a football match served on loopback opens with its tab strip on screen, and a tab tap shows that tab's page. */
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Jobs 26, 28, 29, 30: a football match served on loopback opens with its tab strip on screen, a tab tap shows that
+ * tab's page, and the events, anchors, lineup, odds and tips tabs show what the server serves; in the chat tab a
+ * member's message shows and a typed message is sent to the room.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 public class FootballMatchActivityTest {
@@ -54,14 +75,8 @@ public class FootballMatchActivityTest {
 
     @Test
     public void theTabStripShowsAndATabTapShowsItsPage() throws Exception {
-        server.answer("/qiutx-score/v5/match/match", "{\"matchId\":101,\"sportId\":1,\"status\":2,\"updateTimestamp\":100}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootballMatchActivity.class).putExtra("matchId", 101);
-        FootballMatchActivity activity = Robolectric.buildActivity(FootballMatchActivity.class, intent).setup().get();
+        FootballMatchActivity activity = open();
         SlidingTabLayout tabs = activity.findViewById(R.id.tabLayout);
-        for (int i = 0; i < 100 && tabs.getTabCount() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         ViewPager pager = activity.findViewById(R.id.viewPager);
 
         assertTrue(tabs.getTabCount() > 1);
@@ -73,5 +88,111 @@ public class FootballMatchActivityTest {
         assertEquals(1, pager.getCurrentItem());
         assertTrue(pager.getChildCount() > 0);
         assertNotEquals(Color.WHITE, tabs.getTitleView(1).getCurrentTextColor());
+
+        RecyclerView events = tab(tabs, activity.getString(R.string.score_match_info)).findViewById(R.id.rv_live_event);
+        events.scrollToPosition(events.getAdapter().getItemCount() - 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shows(events, "A. Smith"));
+        assertTrue(shows(tab(tabs, "直播"), "Ann Rivers"));
+        assertTrue(shows(tab(tabs, activity.getString(R.string.score_battle_array)), "G. Keeper"));
+        assertTrue(shows(tab(tabs, activity.getString(R.string.score_match_exponent)), "Book One"));
+        assertTrue(shows(tab(tabs, activity.getString(R.string.score_about_match_info)), "Keeper suspended"));
+    }
+
+    @Test
+    public void theChatTabShowsAMembersMessageAndSendsATypedOne() throws Exception {
+        IMUtils.getInstance().init(ThirdImClient.RongYunIM, RuntimeEnvironment.getApplication());
+        IMMessageReceive.getInstance().init(77, RuntimeEnvironment.getApplication());
+        UserInfo me = new UserInfo();
+        me.setUid(7L);
+        me.setToken("tk7");
+        me.setNickName("Me");
+        LoginManager.setUserInfo(me);
+        server.answer("/qiutx-usercenter/getRongCloud/token", "\"tok7\"");
+        server.answer("/qiutx-news/app/chat/commonFilter", "{\"success\":\"true\",\"content\":\"hi all\",\"nickname\":\"Me\",\"userId\":\"7\"}");
+        List<String> received = new ArrayList<>();
+        ChatRoomHub.Member member = new ChatRoomHub.Member() {
+            @Override
+            public String getUserId() {
+                return "u9";
+            }
+
+            @Override
+            public void onRoomMessage(ChatRoomHub.RoomMessage message) {
+                received.add(message.content);
+            }
+        };
+        ChatRoomHub.get().join("101", member);
+        try {
+            Robolectric.buildService(IMMessageService.class).create().startCommand(0, 1);
+            FootballMatchActivity activity = open();
+            View chat = tab(activity.findViewById(R.id.tabLayout), activity.getString(R.string.score_talk_ball));
+            ChatRoomHub.get().post("101", "u9", "{\"nickname\":\"Tom\",\"msgType\":0,\"content\":\"hello from Tom\"}");
+            waitFor(() -> shows(chat, "hello from Tom"));
+            assertTrue(shows(chat, "hello from Tom"));
+            ((TextView) chat.findViewById(R.id.et_chat_input)).setText("hi all");
+            chat.findViewById(R.id.tv_chat_send).performClick();
+            waitFor(() -> received.toString().contains("\"content\":\"hi all\""));
+            assertTrue(received.toString().contains("\"content\":\"hi all\""));
+            assertTrue(shows(chat, "hi all"));
+        } finally {
+            ChatRoomHub.get().quitAll(member);
+            IMMessageReceive.getInstance().removeOnReceiveMessageListener();
+            IMUtils.getInstance().getThirdImClient().logout();
+            LoginManager.logout();
+        }
+    }
+
+    /** Serves a playing match with its lineup, events, anchors, odds and tips, and opens it once its tabs are built. */
+    private FootballMatchActivity open() throws Exception {
+        server.answer("/qiutx-score/v5/match/match", "{\"matchId\":101,\"sportId\":1,\"matchStatus\":2,\"matchStatusCode\":2,"
+                + "\"hostTeamFullName\":\"Northfield\",\"guestTeamFullName\":\"Southport\",\"hasLineup\":\"1\",\"updateTimestamp\":100}");
+        server.answer("/qiutx-score/v1/tips/101", "1");
+        server.answer("/qiutx-score/soccer/match/events", "[{\"typeId\":9,\"team\":1,\"occurTime\":1200,\"playerName\":\"A. Smith\"},"
+                + "{\"typeId\":0,\"content\":\"Northfield Park\"}]");
+        server.answer("/live-product/anonymous/app/match/live", "{\"matchStatus\":\"2\",\"matchList\":[{\"anchorId\":\"5\","
+                + "\"nickName\":\"Ann Rivers\",\"matchStatus\":\"2\",\"isGreenLive\":1}],\"otherMatchList\":[]}");
+        server.answer("/qiutx-score/soccer/match/lineup/new", "{\"hostFormation\":\"4-4-2\",\"hostEventList\":[],\"guestEventList\":[],"
+                + "\"hostTeamMatchLineupList\":[{\"playerId\":1,\"playerName\":\"G. Keeper\",\"shirtNumber\":\"1\"}]}");
+        server.answer("/qiutx-score/v5/odds/getOdds", "[{\"bookId\":\"31\",\"bookName\":\"Book One\",\"majorFlag\":true,"
+                + "\"coOddsWithMatchList\":[{\"typeId\":\"1\",\"valueForType1\":\"0.85\",\"valueForTypeX\":\"0.5\",\"valueForType2\":\"1.00\"}]}]");
+        server.answer("/qiutx-score/v1/tips/list/101", "[{\"team1Bad\":\"Keeper suspended\"}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootballMatchActivity.class).putExtra("matchId", 101);
+        FootballMatchActivity activity = Robolectric.buildActivity(FootballMatchActivity.class, intent).setup().get();
+        SlidingTabLayout tabs = activity.findViewById(R.id.tabLayout);
+        waitFor(() -> tabs.getTabCount() > 0);
+        return activity;
+    }
+
+    /** Taps the tab with this title and returns its page once the page has had time to load. */
+    private static View tab(SlidingTabLayout tabs, String title) throws Exception {
+        int i = 0;
+        while (!title.contentEquals(tabs.getTitleView(i).getText())) i++;
+        tabs.getTitleView(i).performClick();
+        ViewPager pager = tabs.getRootView().findViewById(R.id.viewPager);
+        waitFor(() -> false);
+        for (int c = 0; c < pager.getChildCount(); c++) {
+            View page = pager.getChildAt(c);
+            if (page.getLeft() == pager.getScrollX()) return page;
+        }
+        throw new AssertionError("no page for " + title);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (!view.isShown()) return false;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 }
