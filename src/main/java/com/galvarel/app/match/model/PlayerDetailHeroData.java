@@ -3,7 +3,7 @@ package com.galvarel.app.match.model;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 public class PlayerDetailHeroData implements MultiItemEntity {
-    private int itemType;
+    private int itemType = 1;
     public String apr;
     public String dpr;
     public String heroLogo;
