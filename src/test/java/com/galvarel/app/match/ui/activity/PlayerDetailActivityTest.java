@@ -1,0 +1,65 @@
+package com.galvarel.app.match.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvarel.app.base.common.api.ReplyServer;
+import com.galvarel.app.base.common.baseapp.DevTestApplication;
+import com.galvarel.app.match.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 38: an e-sports player's page lists the served heroes under the title row, each hero on its own row. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DevTestApplication.class)
+public class PlayerDetailActivityTest {
+
+    private ReplyServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ReplyServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theServedHeroesShowAsHeroRows() throws Exception {
+        server.answer("/dqiu-esport-score/data/api/v2/moba/match/player/info", "{\"playerName\":\"Faker\",\"heroList\":["
+                + "{\"heroName\":\"Ahri\",\"playCount\":\"12\",\"winNum\":\"9\",\"loseNum\":\"3\"},{\"heroName\":\"Azir\",\"playCount\":\"8\"}]}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayerDetailActivity.start(host, 102, "7", "5");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        PlayerDetailActivity player = Robolectric.buildActivity(PlayerDetailActivity.class, intent).setup().get();
+        RecyclerView heroes = player.findViewById(R.id.rcv_common_hero);
+        for (int i = 0; i < 100 && (heroes.getAdapter() == null || heroes.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(3, heroes.getAdapter().getItemCount());
+        assertEquals(1, heroes.getAdapter().getItemViewType(1));
+        View ahri = heroes.getChildAt(1);
+        assertEquals("Ahri", ((TextView) ahri.findViewById(R.id.tv_hero_name)).getText().toString());
+        assertEquals("9W-3L", ((TextView) ahri.findViewById(R.id.tv_win_lost)).getText().toString());
+        assertTrue(ahri.getHeight() > 0);
+    }
+}
