@@ -7,7 +7,6 @@ import java.util.List;
 public class ScoreData implements MultiItemEntity {
 
     private List<ScoreDataBean> stat;
-    private int indexType;
     private List<Promotion> promotions;
     private int itemType;
     public String groupName;
@@ -25,7 +24,7 @@ public class ScoreData implements MultiItemEntity {
     }
 
     public void setIndexType(int indexType) {
-        this.indexType = indexType;
+        this.itemType = indexType;
     }
 
     public List<Promotion> getPromotions() {

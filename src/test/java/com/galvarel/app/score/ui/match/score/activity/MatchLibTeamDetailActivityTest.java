@@ -1,0 +1,64 @@
+package com.galvarel.app.score.ui.match.score.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.galvarel.app.base.common.api.ReplyServer;
+import com.galvarel.app.base.common.baseapp.DevTestApplication;
+import com.galvarel.app.base.common.utils.ShadowMMKV;
+import com.galvarel.app.score.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Job 33: a team page shows the served team in its header and its four tabs in a pager that takes the screen below it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
+public class MatchLibTeamDetailActivityTest {
+
+    private ReplyServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowMMKV.reset();
+        server = new ReplyServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theTeamPageOpensWithItsHeaderAndTabs() throws Exception {
+        server.answer("/qiutx-score/data/bank/soccer/team/baseInfo", "{\"cnName\":\"阿森纳\",\"enName\":\"Arsenal\"}");
+        server.answer("/qiutx-score/data/bank/soccer/team/timeSelect", "[{\"seasonIdArray\":\"5001\",\"year\":\"2026/2027\",\"defaultActive\":true}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchLibTeamDetailActivity.class)
+                .putExtra("teamId", 31).putExtra("sportId", 1);
+        MatchLibTeamDetailActivity team = Robolectric.buildActivity(MatchLibTeamDetailActivity.class, intent).setup().get();
+        ViewPager pager = team.findViewById(R.id.vp_match_lib_container);
+        for (int i = 0; i < 100 && pager.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(4, pager.getAdapter().getCount());
+        assertTrue(pager.getHeight() > 0);
+        TextView name = team.findViewById(R.id.tv_match_lib_detail_cn_name);
+        assertEquals("阿森纳", name.getText().toString());
+        assertTrue(name.isShown() && name.getHeight() > 0);
+    }
+}
