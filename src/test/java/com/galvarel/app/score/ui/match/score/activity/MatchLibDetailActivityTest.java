@@ -1,0 +1,110 @@
+package com.galvarel.app.score.ui.match.score.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.galvarel.app.base.common.api.ReplyServer;
+import com.galvarel.app.base.common.baseapp.DevTestApplication;
+import com.galvarel.app.base.common.utils.ShadowMMKV;
+import com.galvarel.app.score.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Jobs 31-32: the databank lists the followed leagues, and a league tapped opens its page with its tabs, its round's
+ * matches and its standings (each group's table row under its title row).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
+public class MatchLibDetailActivityTest {
+
+    private ReplyServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowMMKV.reset();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        server = new ReplyServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aFollowedLeagueOpensItsPageWithTabsAndTheRoundsMatches() throws Exception {
+        String bank = "/qiutx-score/data/bank/soccer/schedule/round/";
+        server.answer("/qiutx-score/v10/followTournament/list", "[{\"tournamentId\":82,\"seasonId\":5001,\"sportType\":1,\"cnAlias\":\"英超\"}]");
+        server.answer("/qiutx-score/v10/followTournament/all", "[{\"cnName\":\"欧洲\",\"sportType\":1,\"list\":[{\"tournamentId\":83,\"cnName\":\"西甲\"}]}]");
+        server.answer("/qiutx-score/v9/league/info", "{\"cnName\":\"英超\",\"enName\":\"Premier League\"}");
+        server.answer("/qiutx-score/v4/league/seasons", "{\"seasons\":[{\"seasonId\":\"5001\",\"seasonName\":\"2026/2027\"}]}");
+        server.answer(bank + "select", "{\"groupId\":\"g1\",\"round\":\"2\",\"groupRoundBo\":[{\"groupId\":\"g1\",\"roundList\":[{\"round\":\"2\"}]}]}");
+        server.answer(bank + "detail", "{\"currGroupId\":\"g1\",\"currRound\":\"2\",\"matches\":[{\"matchId\":\"901\","
+                + "\"matchTime\":\"1765950000000\",\"hostTeamName\":\"阿森纳\",\"guestTeamName\":\"切尔西\"}]}");
+        server.answer("/qiutx-score/data/bank/soccer/integral/seasonStage", "[{\"groupId\":\"g1\",\"groupName\":\"联赛\"}]");
+        server.answer("/qiutx-score/data/bank/soccer/integral/integralRank", "[{\"groupName\":\"联赛\",\"promotions\":[],\"stat\":[{\"rank\":\"1\",\"teamName\":\"曼城\"}]}]");
+        Activity lib = Robolectric.buildActivity(MatchLibActivity.class).setup().get();
+        View row = waitFor(lib, "英超");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Intent next = shadowOf(lib).getNextStartedActivity();
+        assertEquals(MatchLibDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        MatchLibDetailActivity league = Robolectric.buildActivity(MatchLibDetailActivity.class, next).setup().get();
+        ViewPager pager = league.findViewById(R.id.vp_match_lib_container);
+        pager.setCurrentItem(1);
+        View host = waitFor(league, "阿森纳");
+        assertEquals(6, pager.getAdapter().getCount());
+        assertTrue(pager.getHeight() > 0 && host.isShown());
+        assertEquals("Premier League", ((TextView) league.findViewById(R.id.tv_match_lib_detail_en_name)).getText().toString());
+        assertTrue(server.take(bank + "detail").contains("seasonId=5001"));
+        pager.setCurrentItem(2);
+        assertTrue(waitFor(league, "曼城").isShown());
+    }
+
+    private static View waitFor(Activity activity, String text) throws InterruptedException {
+        View found = null;
+        for (int i = 0; i < 100 && found == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            found = find(activity.getWindow().getDecorView(), text);
+        }
+        assertNotNull(text, found);
+        return found;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
