@@ -77,6 +77,13 @@ public class Loopback implements AutoCloseable {
         return req;
     }
 
+    /** Waits for the next request whose path ends with pathEnd, passing over others (another test's timers). */
+    public Req next(String pathEnd) throws InterruptedException {
+        Req req = next();
+        while (!req.path.endsWith(pathEnd)) req = next();
+        return req;
+    }
+
     /** Runs the main looper until the async result has landed. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {

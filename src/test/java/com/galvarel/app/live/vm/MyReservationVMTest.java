@@ -32,14 +32,14 @@ public class MyReservationVMTest {
             MyReservationVM vm = new MyReservationVM(RuntimeEnvironment.getApplication());
             server.reply("/appointment/page", "{\"list\":[{\"matchId\":\"1\"},{\"matchId\":\"2\"}],\"totalPage\":2,\"totalCount\":3}");
             vm.refresh();
-            Loopback.Req first = server.next();
+            Loopback.Req first = server.next("/appointment/page");
             assertTrue(first.query, first.query.contains("pageNum=1"));
             assertEquals(2, vm.refreshData.getValue().getData().size());
             assertTrue(vm.isEnableLoadMore());
 
             server.reply("/appointment/page", "{\"list\":[{\"matchId\":\"3\"}],\"totalPage\":2,\"totalCount\":3}");
             vm.loadMore();
-            Loopback.Req second = server.next();
+            Loopback.Req second = server.next("/appointment/page");
             assertTrue(second.query, second.query.contains("pageNum=2"));
             assertEquals("3", vm.loadMoreData.getValue().getData().get(0).getMatchId());
             assertFalse(vm.isEnableLoadMore());
@@ -66,12 +66,11 @@ public class MyReservationVMTest {
                 }
             };
             vm.postAppointment(true, "m9", callback);
-            Loopback.Req req = server.next();
-            assertTrue(req.path, req.path.endsWith("/appointment/cancel"));
+            Loopback.Req req = server.next("/appointment/cancel");
             assertTrue(req.body, req.body.contains("\"matchId\":\"m9\""));
             assertEquals("ok", got[0]);
             vm.postAppointment(false, "m9", callback);
-            assertTrue(server.next().path.endsWith("/appointment/add"));
+            server.next("/appointment/add");
         }
         List<AnchorInfo2> anchors = new ArrayList<>(Arrays.asList(new Gson().fromJson(
                 "[{\"anchorId\":\"a\",\"anchorHot\":\"5\"},{\"anchorId\":\"b\",\"anchorHot\":\"90\"},"
