@@ -127,6 +127,7 @@ public class FootballMatchActivityTest {
             Robolectric.buildService(IMMessageService.class).create().startCommand(0, 1);
             FootballMatchActivity activity = open();
             View chat = tab(activity.findViewById(R.id.tabLayout), activity.getString(R.string.score_talk_ball));
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_match_live_animation).getVisibility());
             ChatRoomHub.get().post("101", "u9", "{\"nickname\":\"Tom\",\"msgType\":0,\"content\":\"hello from Tom\"}");
             waitFor(() -> shows(chat, "hello from Tom"));
             assertTrue(shows(chat, "hello from Tom"));
