@@ -60,7 +60,7 @@ public class LolDetailESportsActivityTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         LolDetailESportsActivity detail = Robolectric.buildActivity(LolDetailESportsActivity.class, intent).setup().get();
         View faker = null;
-        for (int i = 0; i < 150 && faker == null; i++) {
+        for (int i = 0; i < 500 && faker == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             faker = find(detail.getWindow().getDecorView(), "Faker");

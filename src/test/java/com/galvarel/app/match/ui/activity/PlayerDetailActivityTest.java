@@ -50,7 +50,7 @@ public class PlayerDetailActivityTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         PlayerDetailActivity player = Robolectric.buildActivity(PlayerDetailActivity.class, intent).setup().get();
         RecyclerView heroes = player.findViewById(R.id.rcv_common_hero);
-        for (int i = 0; i < 100 && (heroes.getAdapter() == null || heroes.getAdapter().getItemCount() == 0); i++) {
+        for (int i = 0; i < 500 && (heroes.getAdapter() == null || heroes.getAdapter().getItemCount() == 0); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

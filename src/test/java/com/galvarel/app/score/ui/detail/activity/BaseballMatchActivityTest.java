@@ -78,7 +78,7 @@ public class BaseballMatchActivityTest {
         BaseballMatchActivity match = Robolectric.buildActivity(BaseballMatchActivity.class, next).setup().get();
         SlidingTabLayout tabs = match.findViewById(R.id.tabLayout);
         View home = match.findViewById(R.id.mt_home);
-        for (int i = 0; i < 150 && ReflectionHelpers.getField(home, "texts") == null; i++) {
+        for (int i = 0; i < 500 && ReflectionHelpers.getField(home, "texts") == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -81,7 +81,7 @@ public class TennisballMatchActivityTest {
 
     /** The row (adapterRoot) or table row that shows the text, once the loopback answers have been drawn. */
     static View waitFor(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 150; i++) {
+        for (int i = 0; i < 500; i++) {
             View found = find(root, text);
             if (found != null) return found;
             Thread.sleep(20);

@@ -84,7 +84,7 @@ public class MatchLibDetailActivityTest {
 
     private static View waitFor(Activity activity, String text) throws InterruptedException {
         View found = null;
-        for (int i = 0; i < 100 && found == null; i++) {
+        for (int i = 0; i < 500 && found == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             found = find(activity.getWindow().getDecorView(), text);

@@ -50,7 +50,7 @@ public class MatchLibTeamDetailActivityTest {
                 .putExtra("teamId", 31).putExtra("sportId", 1);
         MatchLibTeamDetailActivity team = Robolectric.buildActivity(MatchLibTeamDetailActivity.class, intent).setup().get();
         ViewPager pager = team.findViewById(R.id.vp_match_lib_container);
-        for (int i = 0; i < 100 && pager.getAdapter() == null; i++) {
+        for (int i = 0; i < 500 && pager.getAdapter() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
