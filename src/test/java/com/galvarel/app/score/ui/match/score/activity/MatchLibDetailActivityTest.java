@@ -72,6 +72,11 @@ public class MatchLibDetailActivityTest {
 
         MatchLibDetailActivity league = Robolectric.buildActivity(MatchLibDetailActivity.class, next).setup().get();
         ViewPager pager = league.findViewById(R.id.vp_match_lib_container);
+        // the tabs come with the served seasons; a page chosen before they are there is not shown
+        for (int i = 0; i < 500 && pager.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         pager.setCurrentItem(1);
         View host = waitFor(league, "阿森纳");
         assertEquals(6, pager.getAdapter().getCount());
