@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.efs.sdk.base.core.controller.ControllerCenter;
 import com.fengyunty.sports.R;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.galvarel.app.base.utils.ClickQuitUtil;
 import com.galvarel.app.base.baselib.manager.DaoManager;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.thirdparty.umeng.UmengUtil;
@@ -42,6 +43,8 @@ public class BaseballMatchActivityTest {
     @Before
     public void setUp() throws Exception {
         server = new ReplyServer();
+        // the row tap comes within 500 ms of the previous test's, which the app takes as a double tap
+        ReflectionHelpers.setStaticField(ClickQuitUtil.class, "lastClickTime", 0L);
         UmengUtil.init();
         for (int i = 0; i < 40 && ControllerCenter.getGlobalEnvStruct() == null; i++) {
             Thread.sleep(50);

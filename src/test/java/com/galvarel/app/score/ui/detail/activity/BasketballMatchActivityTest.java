@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.efs.sdk.base.core.controller.ControllerCenter;
 import com.fengyunty.sports.R;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.galvarel.app.base.utils.ClickQuitUtil;
 import com.galvarel.app.base.baselib.data.match.MatchScheduleListItemBean;
 import com.galvarel.app.base.baselib.manager.DaoManager;
 import com.galvarel.app.base.common.api.ReplyServer;
@@ -49,6 +50,8 @@ public class BasketballMatchActivityTest {
     @Before
     public void setUp() throws Exception {
         server = new ReplyServer();
+        // the row tap comes within 500 ms of the previous test's, which the app takes as a double tap
+        ReflectionHelpers.setStaticField(ClickQuitUtil.class, "lastClickTime", 0L);
         // As after the first-run agreement: the analysis page logs through Umeng's SDK.
         UmengUtil.init();
         for (int i = 0; i < 40 && ControllerCenter.getGlobalEnvStruct() == null; i++) {
