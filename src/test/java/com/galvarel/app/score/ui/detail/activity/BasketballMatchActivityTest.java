@@ -16,14 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.efs.sdk.base.core.controller.ControllerCenter;
 import com.fengyunty.sports.R;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.galvarel.app.base.utils.ClickQuitUtil;
 import com.galvarel.app.base.baselib.data.match.MatchScheduleListItemBean;
-import com.galvarel.app.base.baselib.manager.DaoManager;
 import com.galvarel.app.base.common.api.ReplyServer;
-import com.galvarel.app.base.common.thirdparty.umeng.UmengUtil;
 import com.galvarel.app.base.score.data.MatchScheduleScoreBean;
 import com.galvarel.app.score.ui.match.scorelist.ui.basketball.ScoreBasketballAdapter;
 
@@ -52,13 +49,7 @@ public class BasketballMatchActivityTest {
         server = new ReplyServer();
         // the row tap comes within 500 ms of the previous test's, which the app takes as a double tap
         ReflectionHelpers.setStaticField(ClickQuitUtil.class, "lastClickTime", 0L);
-        // As after the first-run agreement: the analysis page logs through Umeng's SDK.
-        UmengUtil.init();
-        for (int i = 0; i < 40 && ControllerCenter.getGlobalEnvStruct() == null; i++) {
-            Thread.sleep(50);
-        }
-        ReflectionHelpers.setStaticField(DaoManager.class, "instance", null);
-        DaoManager.getInstance(RuntimeEnvironment.getApplication());
+        FootballMatchActivityTest.afterTheAgreement();
     }
 
     @After

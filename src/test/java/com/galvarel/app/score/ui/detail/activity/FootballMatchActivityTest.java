@@ -59,7 +59,11 @@ public class FootballMatchActivityTest {
     @Before
     public void setUp() throws Exception {
         server = new ReplyServer();
-        // As after the first-run agreement: the analysis page logs through Umeng's SDK.
+        afterTheAgreement();
+    }
+
+    /** As after the first-run agreement: Umeng's SDK is set up (the analysis page logs through it) and the database is fresh. */
+    static void afterTheAgreement() throws InterruptedException {
         UmengUtil.init();
         for (int i = 0; i < 40 && ControllerCenter.getGlobalEnvStruct() == null; i++) {
             Thread.sleep(50);

@@ -12,13 +12,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.efs.sdk.base.core.controller.ControllerCenter;
 import com.fengyunty.sports.R;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.galvarel.app.base.utils.ClickQuitUtil;
-import com.galvarel.app.base.baselib.manager.DaoManager;
 import com.galvarel.app.base.common.api.ReplyServer;
-import com.galvarel.app.base.common.thirdparty.umeng.UmengUtil;
 import com.galvarel.app.match.ui.activity.MatchTipsActivity;
 import com.galvarel.app.score.ui.match.scorelist.ui.MatchOtherFragment;
 
@@ -28,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -47,12 +43,7 @@ public class TennisballMatchActivityTest {
         server = new ReplyServer();
         // the row tap comes within 500 ms of the previous test's, which the app takes as a double tap
         ReflectionHelpers.setStaticField(ClickQuitUtil.class, "lastClickTime", 0L);
-        UmengUtil.init();
-        for (int i = 0; i < 40 && ControllerCenter.getGlobalEnvStruct() == null; i++) {
-            Thread.sleep(50);
-        }
-        ReflectionHelpers.setStaticField(DaoManager.class, "instance", null);
-        DaoManager.getInstance(RuntimeEnvironment.getApplication());
+        FootballMatchActivityTest.afterTheAgreement();
     }
 
     @After
