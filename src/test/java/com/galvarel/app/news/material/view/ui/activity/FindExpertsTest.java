@@ -1,0 +1,104 @@
+package com.galvarel.app.news.material.view.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvarel.app.base.common.api.BaseHttpApi;
+import com.galvarel.app.base.common.api.LoopbackServer;
+import com.galvarel.app.base.common.baseapp.DevTestApplication;
+import com.galvarel.app.news.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rxhttp.RxHttp;
+
+/** Job 51: the expert ranking and the expert search list the experts the server sends, each row with its follow button. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DevTestApplication.class)
+public class FindExpertsTest {
+    private LoopbackServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LoopbackServer();
+        RxHttp.setDefaultDomain(BaseHttpApi::getBaseUrl);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Lays the screen out at phone size and returns the names in the shown list's rows; each row holds its own follow button. */
+    private static List<String> shownRows(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1520);
+        RecyclerView list = shownList(root);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            assertTrue(row.getHeight() > 0 && row.findViewById(R.id.flow_expert_attention).isShown());
+            names.add(((TextView) row.findViewById(R.id.tv_expert_name)).getText().toString());
+        }
+        return names;
+    }
+
+    private static RecyclerView shownList(View view) {
+        if (view instanceof RecyclerView && view.isShown() && view.getId() == R.id.recyclerView) return (RecyclerView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = shownList(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void theWinRateRankingListsTheServedExperts() throws Exception {
+        server.answer("/qiutx-news/app/prophecy/rank/chosen/page", "{\"list\":[{\"userId\":\"7\",\"nickname\":\"Ada\",\"winRate\":\"80\"},"
+                + "{\"userId\":\"8\",\"nickname\":\"Ben\",\"winRate\":\"70\"}],\"pageNum\":1,\"totalPage\":1}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaterialExpertListActivity.class).putExtra("tabIndex", 1);
+        Activity ranking = Robolectric.buildActivity(MaterialExpertListActivity.class, intent).setup().get();
+        assertNotNull(server.take("/qiutx-news/app/prophecy/rank/chosen/page"));
+        MaterialDetailActivityTest.settle();
+        assertEquals(List.of("Ada", "Ben"), shownRows(ranking));
+    }
+
+    @Test
+    public void aSearchedNicknameListsTheFoundExpertsWithoutAStrayFollowButton() throws Exception {
+        server.answer("/qiutx-news/app/prophecy/expert/search", "[{\"userId\":7,\"nickname\":\"Ada\",\"weekNum\":10,\"weekWin\":8}]");
+        MaterialSpecialSearchActivity search = Robolectric.buildActivity(MaterialSpecialSearchActivity.class).setup().get();
+        EditText input = search.findViewById(R.id.etInput);
+        input.setText("Ada");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        MaterialDetailActivityTest.settle();
+        assertEquals("/qiutx-news/app/prophecy/expert/search?keyword=Ada", server.take("/qiutx-news/app/prophecy/expert/search").uri);
+        MaterialDetailActivityTest.settle();
+        assertEquals(List.of("Ada"), shownRows(search));
+        ViewGroup results = (ViewGroup) search.getSupportFragmentManager().findFragmentByTag("TAG_02").requireView();
+        for (int i = 0; i < results.getChildCount(); i++) {
+            assertTrue(results.getChildAt(i).getId() != R.id.flow_expert_attention);
+        }
+    }
+}
