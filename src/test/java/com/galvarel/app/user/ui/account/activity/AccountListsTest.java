@@ -1,6 +1,7 @@
 package com.galvarel.app.user.ui.account.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,7 +37,7 @@ import java.util.List;
 
 import rxhttp.RxHttp;
 
-/** The account lists show the rows the server sends: follows, wallet channels and amounts, recharge records, skins. */
+/** The account lists show the rows the server sends: follows, wallet channels and amounts, recharge records, skins, activities; the withdrawal page takes an amount. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class AccountListsTest {
@@ -129,5 +131,27 @@ public class AccountListsTest {
         server.answer("/qiutx-support/v2/skin/info", "\"[{\\\"id\\\":7,\\\"skinName\\\":\\\"Night\\\"}]\"");
         SkinManagerActivity activity = open(SkinManagerActivity.class, new Intent());
         assertEquals(List.of("高贵-典雅蓝", "Night"), rows(listIn(activity, R.id.rvSkinManager), R.id.tvSkinName));
+    }
+
+    @Test
+    public void theActivityCentreListsTheServedActivities() throws Exception {
+        server.answer("/qiutx-news/banner/find/position", "[{\"img\":\"a.png\",\"link\":\"http://127.0.0.1/a\"},{\"img\":\"b.png\",\"link\":\"http://127.0.0.1/b\"}]");
+        ActiveCenterListActivity activity = open(ActiveCenterListActivity.class, new Intent());
+        RecyclerView list = listIn(activity, R.id.rcv_account_container);
+        assertEquals(2, list.getChildCount());
+        // The list is the refresh layout's content (pulled down, it refreshes) and takes the page below the title bar.
+        assertTrue(list.getParent() == activity.findViewById(R.id.srl_account_refresh_layout) && list.getHeight() > 1200);
+    }
+
+    @Test
+    public void aTypedWithdrawalAmountRaisesTheFieldsLabelAndEnablesTheSubmitButton() throws Exception {
+        server.answer("/qiutx-integral/cash/wallet/v1/detail", "{\"balance\":\"12050\",\"withdrawThreshold\":\"10\"}");
+        WithdrawalConsumerPurseActivity activity = open(WithdrawalConsumerPurseActivity.class, new Intent());
+        View field = activity.findViewById(R.id.common_edit_withdrawal_money);
+        EditText amount = field.findViewById(R.id.edittext);
+        amount.append("5");
+        assertEquals(amount.getHint().toString(), ((TextView) field.findViewById(R.id.textview)).getText().toString());
+        TextView submit = activity.findViewById(R.id.tv_submit);
+        assertTrue(submit.isEnabled() && submit.isShown() && submit.getText().length() > 0);
     }
 }
