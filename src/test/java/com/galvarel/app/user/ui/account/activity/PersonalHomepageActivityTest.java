@@ -87,8 +87,18 @@ public class PersonalHomepageActivityTest {
         screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, 720, 1520);
         assertTrue(activity.findViewById(R.id.main_vp_container).getHeight() > 0);
-
+        // The header reads as a row: avatar, then name and counts, then the follow button, all above the tabs.
+        View avatar = activity.findViewById(R.id.iv_user_pic);
         View follow = activity.findViewById(R.id.tv_follow_info_detail);
+        int[] a = new int[2], n = new int[2], c = new int[2], f = new int[2], t = new int[2];
+        avatar.getLocationInWindow(a);
+        name.getLocationInWindow(n);
+        activity.findViewById(R.id.tv_follow_num).getLocationInWindow(c);
+        follow.getLocationInWindow(f);
+        tabs.getLocationInWindow(t);
+        assertTrue(avatar.getHeight() > 0 && follow.isShown() && n[0] >= a[0] + avatar.getWidth() && c[0] == n[0]);
+        assertTrue(c[1] > n[1] && f[0] > n[0] + name.getWidth() && t[1] >= a[1] + avatar.getHeight());
+
         assertFalse(follow.isSelected());
         follow.performClick();
         assertEquals("/qiutx-news/app/post/attention/77", server.take("/qiutx-news/app/post/attention").uri);
