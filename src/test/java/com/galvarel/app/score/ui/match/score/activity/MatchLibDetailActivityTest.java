@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.galvarel.app.base.base.utils.launcher.entity.MatchLibDetailParams;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
@@ -85,6 +86,24 @@ public class MatchLibDetailActivityTest {
         assertTrue(server.take(bank + "detail").contains("seasonId=5001"));
         pager.setCurrentItem(2);
         assertTrue(waitFor(league, "曼城").isShown());
+    }
+
+    @Test
+    public void aBasketballLeaguesRankingTabShowsTheStandingsRows() throws Exception {
+        server.answer("/qiutx-score/v4/league/seasons", "{\"seasons\":[{\"seasonId\":\"5001\",\"seasonName\":\"2026/2027\"}]}");
+        server.answer("/qiutx-score/data/bank/basketball/rank/seasonStage", "[{\"groupId\":\"b1\",\"groupName\":\"常规赛\"}]");
+        server.answer("/qiutx-score/data/bank/basketball/team/rank", "[{\"groupName\":\"东部\",\"statList\":[{\"rank\":1,\"teamName\":\"凯尔特人\"}]}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchLibDetailActivity.class)
+                .putExtra("params", new MatchLibDetailParams(2, "15", "5001"));
+        MatchLibDetailActivity league = Robolectric.buildActivity(MatchLibDetailActivity.class, intent).setup().get();
+        ViewPager pager = league.findViewById(R.id.vp_match_lib_container);
+        for (int i = 0; i < 500 && pager.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        pager.setCurrentItem(2);
+        // the standings list lays its rows out only with a layout manager
+        assertTrue(waitFor(league, "凯尔特人").getHeight() > 0);
     }
 
     private static View waitFor(Activity activity, String text) throws InterruptedException {
