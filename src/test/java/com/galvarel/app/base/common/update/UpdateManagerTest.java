@@ -5,25 +5,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.galvarel.app.base.common.activity.DepretedAlertActivity;
 import com.galvarel.app.base.common.activity.UpdateActivity;
 import com.galvarel.app.base.common.api.LoopbackServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
+import com.galvarel.app.baselib.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 11: the upgrade check sends the manifest's channel, and forces an update to the latest build or stops a
- * deprecated version.
+ * deprecated version; the forced update's dialog offers only its update button, worded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
@@ -72,5 +78,21 @@ public class UpdateManagerTest {
         Intent started = check("{\"info\":{\"status\":\"obsolete\"},\"latest\":{\"status\":\"obsolete\",\"version\":\"2.0\"}}");
 
         assertEquals(DepretedAlertActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void theForcedUpdateDialogOffersOnlyAWordedUpdateButton() throws Exception {
+        Intent started = check("{\"info\":{\"status\":\"obsolete\"},"
+                + "\"latest\":{\"status\":\"available\",\"path\":\"http://127.0.0.1/a.apk\",\"version\":\"2.0\",\"msg\":\"new\"}}");
+        Robolectric.buildActivity(UpdateActivity.class, started).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 720, root.getMeasuredHeight());
+        TextView confirm = dialog.findViewById(R.id.tv_confirm);
+        assertTrue(confirm.isShown() && confirm.getWidth() > 0 && confirm.getText().length() > 0);
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_cancel).getVisibility());
     }
 }

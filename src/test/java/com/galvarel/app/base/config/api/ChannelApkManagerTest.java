@@ -12,6 +12,10 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -24,6 +28,7 @@ import com.galvarel.app.base.common.data.VersionSQ;
 import com.galvarel.app.base.common.update.SQDialogManager;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
 import com.galvarel.app.base.common.utils.SpUtil;
+import com.galvarel.app.baselib.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,6 +126,19 @@ public class ChannelApkManagerTest {
         assertEquals(SQDownloadActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(0, started.getIntExtra("showType", -1));
         assertEquals("http://127.0.0.1/sq.apk", ((VersionSQ) started.getParcelableExtra("versionSQ")).getDownloadUrl());
+
+        // With no image served the screen shows its own background and a worded download button.
+        SQDownloadActivity screen = Robolectric.buildActivity(SQDownloadActivity.class, started).setup().get();
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1520);
+        ImageView background = screen.findViewById(R.id.iv_common_dialog_sq_bg);
+        View download = screen.findViewById(R.id.iv_common_dialog_sq_download);
+        assertTrue(background.isShown() && background.getDrawable() != null && background.getHeight() > 0);
+        assertTrue(download.isShown() && download.getWidth() > 0 && download.getHeight() > 0);
+        TextView word = (TextView) ((ViewGroup) download.getParent()).getChildAt(1);
+        assertTrue(word.isShown() && word.getText().length() > 0);
     }
 
     @Test

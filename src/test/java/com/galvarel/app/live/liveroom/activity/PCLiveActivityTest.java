@@ -3,12 +3,18 @@ package com.galvarel.app.live.liveroom.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +28,7 @@ import com.galvarel.app.base.common.im.ThirdImClient;
 import com.galvarel.app.base.common.im.iminterface.IMMessageReceive;
 import com.galvarel.app.base.common.im.iminterface.IMUtils;
 import com.galvarel.app.base.common.manager.LoginManager;
+import com.galvarel.app.base.common.utils.SpUtil;
 import com.galvarel.app.base.launcher.LiveLauncher;
 import com.galvarel.app.base.launcher.entity.LiveParams;
 import com.galvarel.app.live.Loopback;
@@ -40,10 +47,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 /**
  * A live room served on loopback adds its offline page to the container over the player area; a room served live plays
  * its stream and adds its tabs; a member's chat message reaches the room's chat list through the IM service, and a
- * typed message is sent to the room's other members.
+ * typed message is sent to the room's other members. A room bound to a match opens its data panel; the title bar
+ * shows its cast and more icons; a chat banner served without an image keeps its own height above the chat list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
@@ -180,6 +190,90 @@ public class PCLiveActivityTest {
             IMMessageReceive.getInstance().removeOnReceiveMessageListener();
             IMUtils.getInstance().getThirdImClient().logout();
             LoginManager.logout();
+            server.stop();
+        }
+    }
+
+    private static PCLiveActivity openRoom() throws Exception {
+        LiveParams params = new LiveParams();
+        params.setAnchorId("101");
+        Intent intent = LiveLauncher.createLiveDetailIntent(RuntimeEnvironment.getApplication(), params);
+        PCLiveActivity room = Robolectric.buildActivity(PCLiveActivity.class, intent).setup().get();
+        for (int i = 0; i < 10; i++) {
+            Loopback.settle();
+        }
+        return room;
+    }
+
+    private static void layOut(PCLiveActivity room) {
+        View root = room.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1520);
+    }
+
+    @Test
+    public void aRoomBoundToAMatchOpensItsDataPanel() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"matchId\":\"4003\",\"status\":1,\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
+        server.answer("/live-product/anonymous/v1/match/play/info", "{\"matchId\":4003,\"sportId\":1}");
+        try {
+            PCLiveActivity room = openRoom();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            Loopback.settle();
+            layOut(room);
+            assertEquals(View.VISIBLE, room.findViewById(R.id.layout_parent).getVisibility());
+            assertTrue(((ViewGroup) room.findViewById(R.id.flContent)).getChildCount() > 0);
+            room.findViewById(R.id.layout_bt).performClick();
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                layOut(room);
+                room.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(720, 1520, Bitmap.Config.ARGB_8888)));
+            }
+            assertTrue(((DrawerLayout) room.findViewById(R.id.drawer)).isDrawerOpen(Gravity.RIGHT));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theTitleBarShowsItsCastAndMoreIconsInARow() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        SpUtil.put("riskFlag", false);
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"isShow\":1,\"status\":1,\"liveTitle\":\"Derby night\",\"playAddr\":\"{\\\"hd_flv\\\":\\\"http://127.0.0.1:9/live.flv\\\"}\","
+                + "\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
+        try {
+            PCLiveActivity room = openRoom();
+            layOut(room);
+            View cast = room.findViewById(R.id.iv_share_screen);
+            View more = room.findViewById(R.id.iv_more);
+            assertTrue(cast.isShown() && more.isShown());
+            assertTrue(cast.getWidth() > 0 && cast.getHeight() > 0 && more.getWidth() > 0 && more.getHeight() > 0);
+            assertTrue(cast.getTop() == more.getTop() && cast.getRight() <= more.getLeft());
+        } finally {
+            SpUtil.remove("riskFlag");
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aChatBannerWithoutAnImageKeepsItsHeightAboveTheChatList() throws Exception {
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"status\":1,\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
+        server.answer("/qiutx-news/banner/find/position", "[{\"img\":\"\",\"title\":\"Chat promo\"}]");
+        try {
+            PCLiveActivity room = openRoom();
+            layOut(room);
+            View banner = room.findViewById(R.id.iv_top_banner);
+            View chat = room.findViewById(R.id.recyclerViewChat);
+            assertTrue(banner.isShown() && banner.getHeight() > 0);
+            assertTrue(chat.getHeight() > banner.getHeight());
+        } finally {
             server.stop();
         }
     }

@@ -1,0 +1,90 @@
+package com.galvarel.app.live.ui.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvarel.app.base.baselib.data.UserInfo;
+import com.galvarel.app.base.common.api.ReplyServer;
+import com.galvarel.app.base.common.baseapp.DevTestApplication;
+import com.galvarel.app.base.common.manager.LoginManager;
+import com.galvarel.app.live.Loopback;
+import com.galvarel.app.live.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** My reservations: the served matches are listed under a header that shows their date. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DevTestApplication.class)
+public class MyReservationRcvFragmentTest {
+
+    @Test
+    public void theReservedMatchesShowUnderTheirDateHeader() throws Exception {
+        UserInfo me = new UserInfo();
+        me.setUid(7L);
+        me.setToken("tk7");
+        LoginManager.setUserInfo(me);
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/v1/appointment/page",
+                "{\"list\":[{\"matchId\":\"1\",\"matchTime\":\"1797595200000\"}],\"totalPage\":1,\"totalCount\":1}");
+        try {
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            MyReservationRcvFragment fragment = MyReservationRcvFragment.newInstance();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
+            // The headers are drawn over the list (not child views): the canvas records the texts drawn.
+            StringBuilder drawn = new StringBuilder();
+            Canvas canvas = new Canvas(Bitmap.createBitmap(720, 1520, Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawText(char[] text, int index, int count, float x, float y, Paint paint) {
+                    drawn.append(text, index, count);
+                }
+
+                @Override
+                public void drawText(String text, float x, float y, Paint paint) {
+                    drawn.append(text);
+                }
+
+                @Override
+                public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+                    drawn.append(text, start, end);
+                }
+
+                @Override
+                public void drawTextRun(char[] text, int index, int count, int contextIndex, int contextCount,
+                                        float x, float y, boolean isRtl, Paint paint) {
+                    drawn.append(text, index, count);
+                }
+
+                @Override
+                public void drawTextRun(CharSequence text, int start, int end, int contextStart, int contextEnd,
+                                        float x, float y, boolean isRtl, Paint paint) {
+                    drawn.append(text, start, end);
+                }
+            };
+            for (int i = 0; i < 20 && drawn.indexOf("2026-12-18") < 0; i++) {
+                Loopback.settle();
+                View root = activity.getWindow().getDecorView();
+                root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 720, 1520);
+                list.draw(canvas);
+            }
+            assertTrue(drawn.toString(), drawn.indexOf("2026-12-18") >= 0);
+        } finally {
+            LoginManager.logout();
+            server.stop();
+        }
+    }
+}
