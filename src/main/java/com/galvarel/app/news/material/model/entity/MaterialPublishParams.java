@@ -2,6 +2,7 @@ package com.galvarel.app.news.material.model.entity;
 
 import java.io.Serializable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MaterialPublishParams implements Serializable {
@@ -24,5 +25,9 @@ public class MaterialPublishParams implements Serializable {
 
     public void setMatch(MaterialPublishMatch match) {
         this.match = match;
+        if (matchList == null) {
+            matchList = new ArrayList<>();
+        }
+        matchList.add(match);
     }
 }
