@@ -106,6 +106,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements BaseQ
         placeholder = findViewById(R.id.placeholder);
         recyclerView = findViewById(R.id.recyclerView);
         bottomLayout = findViewById(R.id.newsDetailBottomLayout);
+        bottomLayout.setType(1);
         enableRefresh(false);
         enableLoadMore(false);
         initRefreshView();

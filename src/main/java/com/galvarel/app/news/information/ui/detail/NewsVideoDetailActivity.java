@@ -112,6 +112,7 @@ public class NewsVideoDetailActivity extends BaseRefreshActivity implements Base
         placeholder = findViewById(R.id.placeholder);
         recyclerView = findViewById(R.id.recyclerView);
         bottomLayout = findViewById(R.id.newsDetailBottomLayout);
+        bottomLayout.setType(1);
         enableRefresh(false);
         enableLoadMore(false);
         initRefreshView();
