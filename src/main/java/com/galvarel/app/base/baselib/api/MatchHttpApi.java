@@ -3374,7 +3374,7 @@ public class MatchHttpApi extends BaseHttpApi {
                         for (int i = 0; i < jsonArray.size(); i++) {
                             // Each element is taken back out as a JSON string and handed to Gson,
                             // so FifaRankData's Gson field mapping applies here too.
-                            String str = jsonArray.getString(i);
+                            String str = new Gson().toJson(jsonArray.get(i));
                             data.add(new Gson().fromJson(str, FifaRankData.class));
                         }
                         callback.onSuccess(data);
