@@ -2617,6 +2617,18 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
 
     }
 
+    /**
+     * The league strip's related matches, for whichever request (match info, or match item with
+     * tips) brought the match.
+     */
+    private void loadRelateMatches(MatchItemBean bean) {
+        matchDetailVM.getRelateMatchDataList(bean.getLeagueId(), matchId, getSportType());
+        leagueId = bean.leagueId;
+        seasonId = bean.seasonId;
+        leagueLogo = bean.getLeagueLogo();
+        leagueName = bean.getLeagueName();
+    }
+
     @Override
     protected void observeEvent() {
         super.observeEvent();
@@ -2625,6 +2637,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
             @Override
             public void onSuccess(MatchItemBean matchItemBean) {
                 onMatchItemSuccess(matchItemBean);
+                loadRelateMatches(matchItemBean);
             }
 
             @Override
@@ -2690,11 +2703,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
 
             @Override
             public void onSuccess(MatchItemBean bean) {
-                matchDetailVM.getRelateMatchDataList(bean.getLeagueId(), matchId, getSportType());
-                leagueId = bean.leagueId;
-                seasonId = bean.seasonId;
-                leagueLogo = bean.getLeagueLogo();
-                leagueName = bean.getLeagueName();
+                loadRelateMatches(bean);
             }
         });
 
