@@ -21,7 +21,7 @@ public class LineupPlayer implements MultiItemEntity {
     private String passesPercent;
     private String totalDuels;
     private String mvp;
-    private Object[] marketvalue;
+    private Float marketvalue;
     private float order;
     private int itmeType;
     private int orderIndex;
@@ -32,7 +32,7 @@ public class LineupPlayer implements MultiItemEntity {
     private String cnName;
     private String age;
     private String position;
-    private boolean playerId;
+    private long playerId;
 
     public String getPicUrl() {
         return picUrl;
@@ -106,7 +106,7 @@ public class LineupPlayer implements MultiItemEntity {
         return mvp;
     }
 
-    public Object[] getMarketvalue() {
+    public Float getMarketvalue() {
         return marketvalue;
     }
 
@@ -163,7 +163,7 @@ public class LineupPlayer implements MultiItemEntity {
         return position;
     }
 
-    public boolean getPlayerId() {
+    public long getPlayerId() {
         return playerId;
     }
 }

@@ -4,8 +4,8 @@ public class MatchLineupEventItem {
 
     private Integer playerId;
     private MatchLineupItemBean matchLineupItemBean;
-    private boolean shirtNumber;
-    private boolean playerName;
+    private String shirtNumber;
+    private String playerName;
     private String picUrl;
     private Integer resetTypeId;
     private String resetTypeName;
@@ -23,11 +23,11 @@ public class MatchLineupEventItem {
         this.matchLineupItemBean = matchLineupItemBean;
     }
 
-    public boolean getShirtNumber() {
+    public String getShirtNumber() {
         return shirtNumber;
     }
 
-    public boolean getPlayerName() {
+    public String getPlayerName() {
         return playerName;
     }
 

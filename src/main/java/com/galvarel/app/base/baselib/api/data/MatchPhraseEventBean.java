@@ -9,6 +9,6 @@ public class MatchPhraseEventBean {
     public int team;
     public String scores;
     public int overTime;
-    public boolean goalType;
-    public boolean typeId;
+    public String goalType;
+    public int typeId;
 }

@@ -9,9 +9,9 @@ public class PlayerTransfer {
 
     private List<PlayerTransferIn> inList;
     private List<PlayerTransferIn> outList;
-    private Object[] inTransferFee;
+    private Float inTransferFee;
     private String inTransferFeeUnit;
-    private Object[] outTransferFee;
+    private Float outTransferFee;
     private String outTransferFeeUnit;
 
     public List<PlayerTransferIn> getInList() {
@@ -22,7 +22,7 @@ public class PlayerTransfer {
         return outList;
     }
 
-    public Object[] getInTransferFee() {
+    public Float getInTransferFee() {
         return inTransferFee;
     }
 
@@ -30,7 +30,7 @@ public class PlayerTransfer {
         return inTransferFeeUnit;
     }
 
-    public Object[] getOutTransferFee() {
+    public Float getOutTransferFee() {
         return outTransferFee;
     }
 

@@ -7,7 +7,7 @@ public class PlayerTransferIn implements MultiItemEntity {
     private int UIType;
     private int transferType;
     private String transferFeeUnit;
-    private Object[] transferFee;
+    private Float transferFee;
     private int itemType;
     private String playerPicUrl;
     private String playerCnName;
@@ -38,11 +38,11 @@ public class PlayerTransferIn implements MultiItemEntity {
         this.transferFeeUnit = transferFeeUnit;
     }
 
-    public Object[] getTransferFee() {
+    public Float getTransferFee() {
         return transferFee;
     }
 
-    public void setTransferFee(Object[] transferFee) {
+    public void setTransferFee(Float transferFee) {
         this.transferFee = transferFee;
     }
 

@@ -5,19 +5,19 @@ import java.util.List;
 public class PlayerTransferSurvery {
 
     private List<PlayerTransferShort> list;
-    private Object[] transferFee;
-    private Boolean playerNum;
+    private Float transferFee;
+    private Integer playerNum;
     private String transferFeeUnit;
 
     public List<PlayerTransferShort> getList() {
         return list;
     }
 
-    public Object[] getTransferFee() {
+    public Float getTransferFee() {
         return transferFee;
     }
 
-    public Boolean getPlayerNum() {
+    public Integer getPlayerNum() {
         return playerNum;
     }
 

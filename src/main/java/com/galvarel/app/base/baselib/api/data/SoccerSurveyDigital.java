@@ -4,7 +4,7 @@ public class SoccerSurveyDigital {
 
     public SoccerSurveyDigitalAvgStat hostAvgStat;
     public SoccerSurveyDigitalAvgStat guestAvgStat;
-    public boolean finishNum;
+    public String finishNum;
     public CommonSurveyDigitalOddStat euroOddStat;
     public CommonSurveyDigitalOddStat asiaOddStat;
     public CommonSurveyDigitalOddStat dxOddStat;

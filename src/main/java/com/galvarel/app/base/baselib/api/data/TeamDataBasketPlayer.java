@@ -13,7 +13,7 @@ public class TeamDataBasketPlayer implements MultiItemEntity {
     private String height;
     private String weight;
     private String ballAge;
-    private boolean playerId;
+    private long playerId;
 
     @Override
     public int getItemType() {
@@ -56,7 +56,7 @@ public class TeamDataBasketPlayer implements MultiItemEntity {
         return ballAge;
     }
 
-    public boolean getPlayerId() {
+    public long getPlayerId() {
         return playerId;
     }
 }

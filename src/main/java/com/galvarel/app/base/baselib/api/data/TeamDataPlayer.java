@@ -4,20 +4,20 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 public class TeamDataPlayer implements MultiItemEntity {
 
-    private boolean matches;
-    private boolean minutesPlayed;
-    private boolean points;
-    private boolean rebounds;
-    private boolean assists;
-    private boolean blocks;
-    private boolean steals;
-    private boolean turnovers;
-    private boolean personalFouls;
-    private boolean fieldGoalsMade;
-    private boolean threePointersMade;
-    private boolean freeThrowsMade;
+    private String matches;
+    private String minutesPlayed;
+    private String points;
+    private String rebounds;
+    private String assists;
+    private String blocks;
+    private String steals;
+    private String turnovers;
+    private String personalFouls;
+    private String fieldGoalsMade;
+    private String threePointersMade;
+    private String freeThrowsMade;
     private long doubleDoubles;
-    private boolean tripleDoubles;
+    private String tripleDoubles;
     private float order;
     private int itemType = 2; // rows; the server sends none, the header row is set to 1
     private int orderIndex;
@@ -27,53 +27,53 @@ public class TeamDataPlayer implements MultiItemEntity {
     private String playerName;
     private String playerAge;
     private String position;
-    private boolean playerId;
+    private long playerId;
 
-    public boolean getMatches() {
+    public String getMatches() {
         return matches;
     }
 
-    public boolean getMinutesPlayed() {
+    public String getMinutesPlayed() {
         return minutesPlayed;
     }
 
-    public boolean getPoints() {
+    public String getPoints() {
         return points;
     }
 
-    public boolean getRebounds() {
+    public String getRebounds() {
         return rebounds;
     }
 
-    public boolean getAssists() {
+    public String getAssists() {
         return assists;
     }
 
-    public boolean getBlocks() {
+    public String getBlocks() {
         return blocks;
     }
 
-    public boolean getSteals() {
+    public String getSteals() {
         return steals;
     }
 
-    public boolean getTurnovers() {
+    public String getTurnovers() {
         return turnovers;
     }
 
-    public boolean getPersonalFouls() {
+    public String getPersonalFouls() {
         return personalFouls;
     }
 
-    public boolean getFieldGoalsMade() {
+    public String getFieldGoalsMade() {
         return fieldGoalsMade;
     }
 
-    public boolean getThreePointersMade() {
+    public String getThreePointersMade() {
         return threePointersMade;
     }
 
-    public boolean getFreeThrowsMade() {
+    public String getFreeThrowsMade() {
         return freeThrowsMade;
     }
 
@@ -81,7 +81,7 @@ public class TeamDataPlayer implements MultiItemEntity {
         return doubleDoubles;
     }
 
-    public boolean getTripleDoubles() {
+    public String getTripleDoubles() {
         return tripleDoubles;
     }
 
@@ -138,7 +138,7 @@ public class TeamDataPlayer implements MultiItemEntity {
         return position;
     }
 
-    public boolean getPlayerId() {
+    public long getPlayerId() {
         return playerId;
     }
 }

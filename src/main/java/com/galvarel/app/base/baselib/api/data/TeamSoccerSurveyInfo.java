@@ -13,10 +13,10 @@ public class TeamSoccerSurveyInfo {
     private int worldrank;
     private String transferoutcomevalueunit;
     private String transferincomevalueunit;
-    private Object[] transferoutcomevalue;
-    private Object[] transferincomevalue;
+    private Float transferoutcomevalue;
+    private Float transferincomevalue;
     private String playernum;
-    private Object[] teamvalue;
+    private Float teamvalue;
     private String teamvalueunit;
     private MostPlayed mostmatchesplayed;
     private MostPlayed mostgoalplayed;
@@ -58,11 +58,11 @@ public class TeamSoccerSurveyInfo {
         return transferincomevalueunit;
     }
 
-    public Object[] getTransferoutcomevalue() {
+    public Float getTransferoutcomevalue() {
         return transferoutcomevalue;
     }
 
-    public Object[] getTransferincomevalue() {
+    public Float getTransferincomevalue() {
         return transferincomevalue;
     }
 
@@ -70,7 +70,7 @@ public class TeamSoccerSurveyInfo {
         return playernum;
     }
 
-    public Object[] getTeamvalue() {
+    public Float getTeamvalue() {
         return teamvalue;
     }
 

@@ -12,7 +12,7 @@ public class BetInfo {
     private String id;
     private String hostLogo;
     private String guestLogo;
-    private boolean gameCount;
+    private int gameCount;
     private int status;
 
     public String getHostTeamName() {
@@ -71,11 +71,11 @@ public class BetInfo {
         return guestLogo;
     }
 
-    public boolean getGameCount() {
+    public int getGameCount() {
         return gameCount;
     }
 
-    public void setGameCount(boolean gameCount) {
+    public void setGameCount(int gameCount) {
         this.gameCount = gameCount;
     }
 

@@ -4,7 +4,7 @@ public class Notification {
 
     private String title;
     private String content;
-    private boolean id;
+    private long id;
 
     public String getTitle() {
         return title;
@@ -14,7 +14,7 @@ public class Notification {
         return content;
     }
 
-    public boolean getId() {
+    public long getId() {
         return id;
     }
 }
