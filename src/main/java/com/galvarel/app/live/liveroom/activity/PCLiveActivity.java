@@ -101,8 +101,10 @@ import com.galvarel.app.live.R;
 import com.galvarel.app.live.liveroom.fragment.LiveAboutVideoFragment;
 import com.galvarel.app.live.liveroom.fragment.LiveChatFragment;
 import com.galvarel.app.live.liveroom.fragment.LiveMatchDetailFragment;
+import com.galvarel.app.live.liveroom.fragment.LiveLuckyPkgFragment;
 import com.galvarel.app.live.liveroom.fragment.LiveOfflineFragment;
 import com.galvarel.app.live.liveroom.fragment.LivePrivateChatFragment;
+import com.galvarel.app.live.liveroom.fragment.LivePromotionFragment;
 import com.galvarel.app.live.liveroom.vm.PCLiveVM;
 import com.galvarel.app.live.manager.LiveBetManager;
 import com.galvarel.app.live.ui.fragment.AnchorInfoNewFragment;
@@ -839,6 +841,8 @@ public class PCLiveActivity extends BaseLiveActivity {
             }
         }
         addFragment(PCLiveAnimationFragment.newInstance(liveRoomParams), R.id.layout_live_animation, PCLiveAnimationFragment.class.getName());
+        addFragment(LivePromotionFragment.newInstance(liveRoomParams), R.id.layout_live_promotion, LivePromotionFragment.class.getName());
+        addFragment(LiveLuckyPkgFragment.newInstance(liveRoomParams), R.id.layout_live_lucky_pkg, LiveLuckyPkgFragment.class.getName());
         initTab();
     }
 
