@@ -153,7 +153,6 @@ public class LiveRoomAdvertisingManager implements ILiveActivitiesManager {
                 luckyBoxGroupData = luckyBox;
                 presenter.getAdvertising();
             }
-            addLuckBox();
         });
         luckyBoxManager.getLuckBoxList();
 
