@@ -69,7 +69,10 @@ public class LuckyPkgManager {
 
     private void initView() {
         luckyPackageView = new LuckyPkgView(fragment.getActivity());
-        dialog = new LuckyPkgDialog(fragment.getActivity(), luckyPackageView);
+        // The panel sits in a FrameLayout of its own, whose FrameLayout params zoom() sizes and centres.
+        FrameLayout panelFrame = new FrameLayout(fragment.getActivity());
+        panelFrame.addView(luckyPackageView);
+        dialog = new LuckyPkgDialog(fragment.getActivity(), panelFrame);
         homeView = luckyPackageView.getLuckyPkgHomeView();
         homeView.setOnViewClickListener(viewClickListener);
         editView = luckyPackageView.getLuckyPkgEditView();
