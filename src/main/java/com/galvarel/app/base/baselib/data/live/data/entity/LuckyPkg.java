@@ -1,5 +1,7 @@
 package com.galvarel.app.base.baselib.data.live.data.entity;
 
+import android.os.SystemClock;
+
 public class LuckyPkg {
 
     private String nickname;
@@ -17,8 +19,9 @@ public class LuckyPkg {
         return amount;
     }
 
+    /** Milliseconds left until targetTime, which the list's served time sets when it arrives. */
     public long getDuration() {
-        return duration;
+        return targetTime - SystemClock.elapsedRealtime();
     }
 
     public String getTime() {
