@@ -1,0 +1,92 @@
+package com.galvarel.app.news.material.view.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galvarel.app.base.baselib.data.UserInfo;
+import com.galvarel.app.base.common.api.ReplyServer;
+import com.galvarel.app.base.common.baseapp.DevTestApplication;
+import com.galvarel.app.base.common.manager.LoginManager;
+import com.galvarel.app.news.R;
+import com.galvarel.app.news.material.model.entity.MaterialPublishMatch;
+import com.galvarel.app.news.material.model.entity.MaterialPublishParams;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job: publish a tip. The match chosen for a tip reaches the publish form, which loads its odds, and the publish request carries it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DevTestApplication.class)
+public class MaterialPublishActivityNewTest {
+
+    @Test
+    public void theChosenMatchLoadsIntoTheFormAndIsPublished() throws Exception {
+        UserInfo me = new UserInfo();
+        me.setUid(4L);
+        LoginManager.setUserInfo(me);
+        ReplyServer server = new ReplyServer();
+        server.answer("/qiutx-news/app/prophecy/publish/match/77", "{\"match\":{\"matchId\":\"77\",\"sportType\":\"1\",\"hostTeamName\":\"Northfield\","
+                + "\"guestTeamName\":\"Southport\",\"leagueName\":\"Premier\"},\"playType\":\"2\",\"playOdd\":{\"typeId\":\"2\",\"valueForType1\":\"1.85\","
+                + "\"valueForTypeX\":\"3.20\",\"valueForType2\":\"4.10\"},\"odds\":[{\"typeId\":\"2\",\"matchId\":\"77\",\"valueForType1\":\"1.85\","
+                + "\"valueForTypeX\":\"3.20\",\"valueForType2\":\"4.10\"}]}");
+        try {
+            // As the match selection builds it (MaterialFootBallSelectFragment.toPublish).
+            MaterialPublishParams params = new MaterialPublishParams();
+            MaterialPublishMatch match = new MaterialPublishMatch();
+            match.setMatchId("77");
+            match.setSportId("1");
+            params.setMatch(match);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaterialPublishActivityNew.class)
+                    .putExtra("params", params.setFromMatchSelect(true));
+            MaterialPublishActivityNew form = Robolectric.buildActivity(MaterialPublishActivityNew.class, intent).setup().get();
+            View matchView = form.findViewById(R.id.material_match_1);
+            for (int i = 0; i < 40 && !shows(matchView, "Northfield"); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(shows(matchView, "Northfield"));
+
+            ((ViewGroup) matchView.findViewById(R.id.layout_container)).getChildAt(0).performClick();
+            ((TextView) form.findViewById(R.id.et_input_title)).setText("Northfield win at home");
+            ((TextView) form.findViewById(R.id.et_input_content)).setText("Northfield have won their last five home games in a row.");
+            form.findViewById(R.id.tv_publish).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            // No price chosen: the form asks to publish it free.
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
+            for (int i = 0; i < 40; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            String publish;
+            do {
+                publish = server.take("/qiutx-news/app/prophecy/publish");
+            } while (publish != null && !publish.split(" ", 3)[1].equals("/qiutx-news/app/prophecy/publish"));
+            assertTrue(String.valueOf(publish), publish != null && publish.contains("\"matchId\":\"77\""));
+        } finally {
+            LoginManager.logout();
+            server.stop();
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (!view.isShown()) return false;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
