@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,8 @@ import com.galvarel.app.live.liveroom.fragment.LiveChatFragment;
 import com.galvarel.app.live.liveroom.fragment.LiveOfflineFragment;
 import com.galvarel.app.xmsport.service.IMMessageService;
 
+import com.syvovan.banner.BannerView;
+
 import io.localim.ChatRoomHub;
 
 import org.junit.Test;
@@ -43,7 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * A live room served on loopback adds its offline page to the container over the player area; a room served live plays
  * its stream and adds its tabs; a member's chat message reaches the room's chat list through the IM service, and a
- * typed message is sent to the room's other members.
+ * typed message is sent to the room's other members; a served lucky box and red packet show and opening them sends their
+ * requests; a ticket gift is sent from the balance the gift panel shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
@@ -179,6 +183,87 @@ public class PCLiveActivityTest {
             ChatRoomHub.get().quitAll(member);
             IMMessageReceive.getInstance().removeOnReceiveMessageListener();
             IMUtils.getInstance().getThirdImClient().logout();
+            LoginManager.logout();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aServedLuckyBoxAndRedPacketShowAndOpeningOneSendsItsRequest() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        UserInfo me = new UserInfo();
+        me.setUid(7L);
+        me.setToken("tk7");
+        LoginManager.setUserInfo(me);
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"status\":1,\"liveTitle\":\"Derby night\",\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
+        server.answer("/live-product/anonymous/v1/advertising/list", "[{\"img\":\"http://127.0.0.1:9/ad.png\",\"title\":\"Cup final\",\"transit\":\"0\"}]");
+        server.answer("/live-product/v1/lucky/box/list", "{\"enableCount\":1,\"opentCount\":0,\"boxes\":[{\"id\":\"b1\",\"openStatus\":\"2\",\"name\":\"Gold\"}]}");
+        server.answer("/live-product/anonymous/v1/lucky/package/list", "[{\"id\":\"p1\",\"nickname\":\"Ann\",\"amount\":\"100\",\"time\":\"5000\"}]");
+        try {
+            LiveParams params = new LiveParams();
+            params.setAnchorId("101");
+            Intent intent = LiveLauncher.createLiveDetailIntent(RuntimeEnvironment.getApplication(), params);
+            PCLiveActivity room = Robolectric.buildActivity(PCLiveActivity.class, intent).setup().get();
+            for (int i = 0; i < 10 && room.findViewById(R.id.tv_box_open) == null; i++) {
+                Loopback.settle();
+            }
+            View box = room.findViewById(R.id.layout_lucky_box);
+            assertTrue(box != null && box.isShown());
+            box.performClick();
+            Loopback.settle();
+            RecyclerView boxes = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.rv_share_item_info);
+            boxes.findViewHolderForAdapterPosition(0).itemView.performClick();
+            String open = server.take("/live-product/v1/lucky/box/open");
+            assertTrue(String.valueOf(open), open != null && open.contains("b1"));
+
+            room.findViewById(R.id.layoutRedPacket).performClick();
+            Loopback.settle();
+            View packet = null;
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(R.id.layout_open_click) != null) packet = d.findViewById(R.id.layout_open_click);
+            }
+            assertTrue(packet.isShown());
+            packet.performClick();
+            String join = server.take("/live-product/v1/lucky/package/join");
+            assertTrue(String.valueOf(join), join != null && join.contains("p1"));
+        } finally {
+            LoginManager.logout();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aTicketGiftIsSentFromTheShownBalance() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        UserInfo me = new UserInfo();
+        me.setUid(7L);
+        me.setToken("tk7");
+        me.setIntegralAmount(50);
+        LoginManager.setUserInfo(me);
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"status\":1,\"liveTitle\":\"Derby night\",\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
+        server.answer("/live-product/anonymous/v1/gift/list", "[{\"id\":\"g1\",\"name\":\"Rose\",\"type\":1,\"integral\":\"10\",\"price\":\"10\",\"giftMark\":\"2\"}]");
+        server.answer("/qiutx-usercenter/v1/user/info/7", "{\"integralAmount\":50,\"balance\":\"0\"}");
+        try {
+            LiveParams params = new LiveParams();
+            params.setAnchorId("101");
+            Intent intent = LiveLauncher.createLiveDetailIntent(RuntimeEnvironment.getApplication(), params);
+            PCLiveActivity room = Robolectric.buildActivity(PCLiveActivity.class, intent).setup().get();
+            for (int i = 0; i < 10; i++) {
+                Loopback.settle();
+            }
+            room.findViewById(R.id.layoutGift).performClick();
+            Loopback.settle();
+            View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            RecyclerView page = (RecyclerView) ((BannerView<?>) panel.findViewById(R.id.bannerView)).getViewPager().getChildAt(0);
+            page.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.git_contanner).performClick();
+            panel.findViewById(R.id.tv_send).performClick();
+            String sent = server.take("/live-product/v1/gift/send/live");
+            assertTrue(String.valueOf(sent), sent != null && sent.contains("g1"));
+        } finally {
             LoginManager.logout();
             server.stop();
         }
