@@ -70,6 +70,17 @@ public class MatchLibTeamDetailVMTest {
         assertTrue(server.take("/qiutx-score/data/bank/soccer/team/teamUnFollow").startsWith("POST "));
     }
 
+    @Test
+    public void aLineupServedWithNumericIdsAndValuesIsRead() throws Exception {
+        server.answer("/qiutx-score/data/bank/soccer/team/lineup/player", "[{\"playerId\":55,\"name\":\"G. Keeper\",\"marketvalue\":12.5}]");
+        vm.getLineupPlayers(9, "5001", 1);
+        server.take("/qiutx-score/data/bank/soccer/team/lineup/player");
+        idle();
+
+        assertEquals(55L, vm.lineupPlayers.getValue().getData().get(0).getPlayerId());
+        assertEquals(12.5f, vm.lineupPlayers.getValue().getData().get(0).getMarketvalue(), 0f);
+    }
+
     private static void idle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(25);
