@@ -121,4 +121,21 @@ public class UserFeedbackActivityTest {
         assertEquals(3, list.getChildCount());
         assertEquals("充值问题", ((TextView) list.getChildAt(1).findViewById(R.id.tv_problem)).getText().toString());
     }
+
+    @Test
+    public void theBanAnswerLinksToTheChatRules() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserFeedbackActivity.class).putExtra("type", UserFeedbackActivity.IS_PROBLEM);
+        UserFeedbackActivity activity = Robolectric.buildActivity(UserFeedbackActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExpandableListView list = activity.findViewById(R.id.list_problem);
+        list.expandGroup(0);
+        int exactly = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
+        list.measure(exactly, exactly);
+        list.layout(0, 0, 1000, 1000);
+        TextView answer = list.getChildAt(1).findViewById(R.id.tv_problem_replay);
+        android.text.style.ClickableSpan[] links = ((android.text.Spanned) answer.getText()).getSpans(0, answer.length(), android.text.style.ClickableSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(answer);
+        assertEquals(DqLiveRuleActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }
