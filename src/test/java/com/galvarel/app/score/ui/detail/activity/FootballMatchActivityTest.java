@@ -148,9 +148,19 @@ public class FootballMatchActivityTest {
         }
     }
 
+    @Test
+    public void theLeagueStripGetsItsRelatedMatches() throws Exception {
+        server.answer("/qiutx-score/v2/app/getLeagueList", "{\"going\":[],\"uncoming\":[{\"matchId\":102,\"hostTeamName\":\"Eastham\"}]}");
+        FootballMatchActivity activity = open();
+        String request = server.take("/qiutx-score/v2/app/getLeagueList");
+        assertTrue(String.valueOf(request), request != null && request.contains("leagueId=36"));
+        waitFor(() -> activity.findViewById(R.id.rl_scroll_top_layout).isEnabled());
+        assertTrue(activity.findViewById(R.id.rl_scroll_top_layout).isEnabled());
+    }
+
     /** Serves a playing match with its lineup, events, anchors, odds and tips, and opens it once its tabs are built. */
     private FootballMatchActivity open() throws Exception {
-        server.answer("/qiutx-score/v5/match/match", "{\"matchId\":101,\"sportId\":1,\"matchStatus\":2,\"matchStatusCode\":2,"
+        server.answer("/qiutx-score/v5/match/match", "{\"matchId\":101,\"sportId\":1,\"leagueId\":\"36\",\"leagueName\":\"Premier\",\"matchStatus\":2,\"matchStatusCode\":2,"
                 + "\"hostTeamFullName\":\"Northfield\",\"guestTeamFullName\":\"Southport\",\"hasLineup\":\"1\",\"updateTimestamp\":100}");
         server.answer("/qiutx-score/v1/tips/101", "1");
         server.answer("/qiutx-score/soccer/match/events", "[{\"typeId\":9,\"team\":1,\"occurTime\":1200,\"playerName\":\"A. Smith\"},"
