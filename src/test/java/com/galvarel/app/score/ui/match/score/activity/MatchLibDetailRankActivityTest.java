@@ -29,7 +29,7 @@ public class MatchLibDetailRankActivityTest {
     public void theClubRankingListsTheServedClubs() throws Exception {
         ReplyServer server = new ReplyServer();
         server.answer("/qiutx-score/data/bank/soccer/worldRank/clubRank/select", "[{\"confederation\":\"UEFA\",\"size\":1}]");
-        server.answer("/qiutx-score/data/bank/soccer/worldRank/clubRank", "{\"list\":[{\"rank\":1,\"teamName\":\"Northfield\",\"point\":1800,"
+        server.answer("/qiutx-score/data/bank/soccer/worldRank/clubRank", "{\"list\":[{\"rank\":1,\"teamName\":\"Northfield Town\",\"teamLogo\":\"http://127.0.0.1:9/n.png\",\"point\":1800,"
                 + "\"prePoint\":1790,\"rankChange\":1,\"teamId\":9}]}");
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchLibDetailRankActivity.class)
