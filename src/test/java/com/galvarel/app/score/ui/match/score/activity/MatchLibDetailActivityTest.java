@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -92,7 +93,8 @@ public class MatchLibDetailActivityTest {
     public void aBasketballLeaguesRankingTabShowsTheStandingsRows() throws Exception {
         server.answer("/qiutx-score/v4/league/seasons", "{\"seasons\":[{\"seasonId\":\"5001\",\"seasonName\":\"2026/2027\"}]}");
         server.answer("/qiutx-score/data/bank/basketball/rank/seasonStage", "[{\"groupId\":\"b1\",\"groupName\":\"常规赛\"}]");
-        server.answer("/qiutx-score/data/bank/basketball/team/rank", "[{\"groupName\":\"东部\",\"statList\":[{\"rank\":1,\"teamName\":\"凯尔特人\"}]}]");
+        server.answer("/qiutx-score/data/bank/basketball/team/rank", "[{\"groupName\":\"东部\",\"statList\":[{\"rank\":1,\"teamName\":\"凯尔特人\"}],"
+                + "\"promotionsList\":[{\"promotionCnName\":\"季后赛\",\"promotionColour\":\"#2E7D32\"}]}]");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchLibDetailActivity.class)
                 .putExtra("params", new MatchLibDetailParams(2, "15", "5001"));
         MatchLibDetailActivity league = Robolectric.buildActivity(MatchLibDetailActivity.class, intent).setup().get();
@@ -104,6 +106,10 @@ public class MatchLibDetailActivityTest {
         pager.setCurrentItem(2);
         // the standings list lays its rows out only with a layout manager
         assertTrue(waitFor(league, "凯尔特人").getHeight() > 0);
+        // scrolled to the end, the footer under the rows shows the served promotions' legend
+        RecyclerView rows = league.findViewById(R.id.rv_integral);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        assertTrue(waitFor(league, "季后赛").getHeight() > 0);
     }
 
     private static View waitFor(Activity activity, String text) throws InterruptedException {
