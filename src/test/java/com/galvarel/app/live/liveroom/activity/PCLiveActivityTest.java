@@ -238,6 +238,8 @@ public class PCLiveActivityTest {
                 room.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(720, 1520, Bitmap.Config.ARGB_8888)));
             }
             assertTrue(((DrawerLayout) room.findViewById(R.id.drawer)).isDrawerOpen(Gravity.RIGHT));
+            View panel = room.findViewById(R.id.flContent);
+            assertTrue(panel.getWidth() > 0 && panel.getHeight() > 0);
         } finally {
             server.stop();
         }
