@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -13,7 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.fengyunty.sports.R;
+import com.galvarel.app.base.baselib.data.match.MatchOddsBean;
+import com.galvarel.app.base.baselib.data.match.MatchOddsItemBean;
 import com.galvarel.app.base.baselib.data.match.MatchScheduleListItemBean;
+import com.galvarel.app.base.common.utils.SpUtil;
+import com.galvarel.app.base.score.utils.Constants;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
 import com.galvarel.app.score.ui.detail.activity.FootballMatchActivity;
@@ -29,7 +34,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 18: a football list row binds its match, and a tap on the row opens that match. */
+/** Job 18: a football list row binds its match, and a tap on the row opens that match; in index mode it shows the odds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class ScoreFootballAdapterTest {
@@ -56,5 +61,35 @@ public class ScoreFootballAdapterTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FootballMatchActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void inIndexModeARowShowsItsLotteryRoundAndOdds() {
+        ShadowMMKV.reset();
+        SpUtil.put("f_score_model", 1);
+        Constants.ScoreSetConstant.Companion.setScore_model(1);
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            MatchScheduleListItemBean match = new MatchScheduleListItemBean();
+            match.matchId = 14;
+            match.status = 1;
+            match.jcRound = "周三001";
+            match.odds = new MatchOddsBean();
+            match.odds._2 = new MatchOddsItemBean();
+            match.odds._2.valueForType1 = "2.05";
+            List<MultiItemEntity> rows = new ArrayList<>();
+            rows.add(new MatchScheduleScoreBean(match, 1, 1));
+            RecyclerView list = new RecyclerView(activity);
+            list.setLayoutManager(new LinearLayoutManager(activity));
+            list.setAdapter(new ScoreFootballAdapter(0, rows, activity));
+            activity.setContentView(list);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            View indexRow = list.getChildAt(0).findViewById(R.id.scoreModelItemDataView);
+            assertEquals("周三001", ((TextView) indexRow.findViewById(R.id.tv_jc)).getText().toString());
+            assertEquals("2.05", ((TextView) indexRow.findViewById(R.id.tvTop01)).getText().toString());
+        } finally {
+            Constants.ScoreSetConstant.Companion.setScore_model(0);
+        }
     }
 }
