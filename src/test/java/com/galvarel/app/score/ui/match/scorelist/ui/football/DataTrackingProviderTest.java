@@ -1,23 +1,33 @@
 package com.galvarel.app.score.ui.match.scorelist.ui.football;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvarel.app.base.baselib.api.data.DataTrackingBean;
 import com.galvarel.app.base.baselib.api.data.TeamDataTracking;
+import com.galvarel.app.base.baselib.manager.DaoManager;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
+import com.fengyunty.sports.R;
 import com.galvarel.app.score.ui.detail.vm.FootballMatchOutsVM;
+import com.galvarel.app.score.ui.home.ui.MatchHomeFragment;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -26,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 22: the team-streak panel shows only the streak kinds and ranges chosen in the tracking settings. */
+/** Job 22: the team-streak panel shows only the streak kinds and ranges chosen in the tracking settings, and opens from its banner. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class DataTrackingProviderTest {
@@ -88,6 +98,37 @@ public class DataTrackingProviderTest {
         JSONObject body = new JSONObject(request.substring(request.indexOf('{')));
         assertEquals("[7,9]", body.getJSONArray("favoriteMatchIds").toString());
         assertEquals(false, body.getBoolean("all"));
+    }
+
+    @Test
+    public void theMatchPageBannerOpensTheStreakListOnItsArrowAndClosesOnTheBackdrop() throws Exception {
+        String none = "{\"teams1\":[],\"teams2\":[],\"teams3\":[]}";
+        server.answer(TRACKING, "{\"win\":{\"teams1\":[{\"teamName\":\"Eastham\",\"value\":5,\"typeDes\":\"连胜\"}],\"teams2\":[],\"teams3\":[]},"
+                + "\"loss\":" + none + ",\"big\":" + none + ",\"small\":" + none + ",\"winBet\":" + none + ",\"loseBet\":" + none + "}");
+        DaoManager.getInstance(RuntimeEnvironment.getApplication());
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MatchHomeFragment matchPage = new MatchHomeFragment();
+        matchPage.setArguments(new Bundle());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, matchPage).commitNow();
+        server.take(TRACKING);
+        idle();
+        View page = host.findViewById(R.id.ll_banner_container);
+        View list = page.findViewById(R.id.ll_list), banner = page.findViewById(R.id.ll_banner);
+        assertEquals(View.GONE, list.getVisibility());
+        assertTrue(banner.isShown());
+
+        page.findViewById(R.id.iv_arrow).performClick();
+        idle();
+        assertTrue(list.isShown());
+        assertFalse(banner.isShown());
+        RecyclerView streaks = list.findViewById(R.id.recycler_view);
+        assertTrue(streaks.getHeight() > 0);
+        assertEquals(1, streaks.getAdapter().getItemCount());
+
+        ((View) page.getParent()).findViewById(R.id.container_bg).performClick();
+        idle();
+        assertEquals(View.GONE, list.getVisibility());
+        assertTrue(banner.isShown());
     }
 
     private static void idle() throws InterruptedException {
