@@ -4,18 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.fengyunty.sports.R;
 import com.galvarel.app.base.common.api.ReplyServer;
+import com.galvarel.app.base.common.widget.TableList;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
+import com.galvarel.app.base.score.data.IndexParams;
 import com.galvarel.app.base.score.data.MatchIndex;
+import com.galvarel.app.score.ui.detail.activity.IndexDetailActivity;
+import com.galvarel.app.score.ui.match.score.adapter.YaPanAdapter;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -88,6 +99,51 @@ public class IndexVMTest {
     }
 
     /** The odds come as one JSON text in data, read by the caller's parser. */
+    @Test
+    public void aCompanyRowLaysItsNameAndOddsOutInOneRowUnderTheHeader() throws Exception {
+        server.answer(ODDS, text("[{\"bookId\":\"b1\",\"bookName\":\"Bet365\",\"majorFlag\":true,\"coOddsWithMatchList\":["
+                + "{\"typeId\":\"1\",\"ovalue0Slash\":\"0.5\",\"value0ForType1\":\"0.9\"}]}]"));
+        vm.loadData("m9", true, false);
+        server.take(ODDS);
+        idle();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        YaPanAdapter adapter = new YaPanAdapter(activity, 1, 1);
+        adapter.setHasHeadView(true);
+        adapter.update(vm.indexData.getValue().getData().get(IndexVM.KEY_RANG_QIU), false, false);
+        TableList table = new TableList(activity);
+        activity.setContentView(table);
+        table.setAdapter(adapter);
+        shadowOf(Looper.getMainLooper()).idle();
+        View head = table.getChildAt(0), row = table.getChildAt(1);
+
+        assertEquals(head.getHeight(), row.getHeight());
+        assertTrue(row.getHeight() > 0);
+        View name = row.findViewById(R.id.tv_name), odds = row.findViewById(R.id.mult_tv_01);
+        assertEquals("Bet365", ((TextView) name).getText().toString());
+        assertTrue(odds.getWidth() > 0 && odds.getLeft() >= ((View) name.getParent()).getRight());
+    }
+
+    @Test
+    public void theOddsMovementPageSelectsTheTappedCompanyAndRequestsItsLog() throws Exception {
+        server.answer(ODDS, text("[{\"bookId\":\"b1\",\"bookName\":\"Bet365\",\"majorFlag\":true,\"coOddsWithMatchList\":[{\"typeId\":\"1\",\"matchId\":\"m9\"}]},"
+                + "{\"bookId\":\"b2\",\"bookName\":\"Other\",\"majorFlag\":true,\"coOddsWithMatchList\":[{\"typeId\":\"1\",\"matchId\":\"m9\"}]}]"));
+        vm.loadData("m9", true, false);
+        server.take(ODDS);
+        idle();
+        IndexParams params = new IndexParams();
+        params.setMatchType(1);
+        params.setOddsType("1");
+        params.setBookName("Other");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndexDetailActivity.class).putExtra("params", params);
+        IndexDetailActivity page = Robolectric.buildActivity(IndexDetailActivity.class, intent).setup().get();
+
+        String log = server.take("/qiutx-score/v5/odds/getOddsLog");
+        assertTrue(log, log.contains("matchId=m9") && log.contains("bookId=b2"));
+        ViewGroup companies = page.findViewById(R.id.selecter);
+        assertEquals(2, companies.getChildCount());
+        assertTrue(companies.getChildAt(1).isSelected());
+    }
+
     private static String text(String json) {
         return JSONObject.quote(json);
     }
