@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fengyunty.sports.R;
 
 import com.galvarel.app.base.baselib.data.UserInfo;
 import com.galvarel.app.base.baselib.entity.FollowedEntity;
@@ -18,11 +23,13 @@ import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.baselib.api.data.HotSearch;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
 import com.galvarel.app.base.score.data.HotMatchScoreBean;
+import com.galvarel.app.score.ui.match.score.activity.MatchSearchActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -32,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 25: match search results come sorted by kick-off with the user's follows marked; the history is deduplicated. */
+/** Job 25: match search results come sorted by kick-off with the user's follows marked; the history is deduplicated; a tapped hot search lists its leagues. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class MatchHotVMTest {
@@ -108,6 +115,23 @@ public class MatchHotVMTest {
             names.add(search.getName());
         }
         return names;
+    }
+
+    @Test
+    public void aTappedHotSearchListsTheMatchingLeagues() throws Exception {
+        server.answer("/qiutx-score/v10/followTournament/hot", "[\"Coast League\"]");
+        server.answer("/qiutx-score/v10/followTournament/key", "[{\"cnName\":\"Coast League\",\"sportId\":\"1\"},{\"cnName\":\"Coast Cup\",\"sportId\":\"1\"}]");
+        MatchSearchActivity search = Robolectric.buildActivity(MatchSearchActivity.class).setup().get();
+        server.take("/qiutx-score/v10/followTournament/hot");
+        idle();
+        RecyclerView hot = search.findViewById(R.id.rvHot);
+        assertEquals("Coast ...", ((TextView) hot.getChildAt(0)).getText().toString());
+
+        hot.getChildAt(0).performClick();
+        server.take("/qiutx-score/v10/followTournament/key");
+        idle();
+        RecyclerView results = search.findViewById(R.id.recyclerView);
+        assertEquals(2, results.getChildCount());
     }
 
     private static void idle() throws InterruptedException {
