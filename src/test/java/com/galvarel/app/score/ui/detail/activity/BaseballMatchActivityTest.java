@@ -1,6 +1,7 @@
 package com.galvarel.app.score.ui.detail.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Jobs 19 and 27: the '其他' tab's switch shows the served baseball matches, and a row opens the match with its inning scores. */
+/** Jobs 19 and 27: the '其他' tab's switch shows the served baseball matches, and a row opens the match with its inning scores under a visible header. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 public class BaseballMatchActivityTest {
@@ -80,5 +81,7 @@ public class BaseballMatchActivityTest {
         assertTrue(home.getHeight() > 0);
         List<CharSequence> innings = ReflectionHelpers.getField(home, "texts");
         assertEquals("1", innings.get(0).toString());
+        // the innings' header row draws in a colour that shows
+        assertNotEquals(0, (int) ReflectionHelpers.getField(match.findViewById(R.id.mt_header), "defTextColor"));
     }
 }
