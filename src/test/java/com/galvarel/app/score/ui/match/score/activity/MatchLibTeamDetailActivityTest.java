@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 33: a team page shows the served team in its header and its four tabs in a pager that takes the screen below it. */
+/** Job 33: a team page shows the served team in its header and its four tabs in a pager that takes the screen below it; its overview lists the transfers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class MatchLibTeamDetailActivityTest {
@@ -60,5 +62,31 @@ public class MatchLibTeamDetailActivityTest {
         TextView name = team.findViewById(R.id.tv_match_lib_detail_cn_name);
         assertEquals("阿森纳", name.getText().toString());
         assertTrue(name.isShown() && name.getHeight() > 0);
+    }
+
+    @Test
+    public void theOverviewShowsTheTeamsTransfersAndTheirTotalOpensTheTransferList() throws Exception {
+        server.answer("/qiutx-score/data/bank/soccer/team/baseInfo", "{\"cnName\":\"阿森纳\",\"logoUrl\":\"http://127.0.0.1/a.png\"}");
+        server.answer("/qiutx-score/data/bank/soccer/team/timeSelect", "[{\"seasonIdArray\":\"5001\",\"year\":\"2026/2027\",\"defaultActive\":true}]");
+        server.answer("/qiutx-score/data/bank/soccer/team/survey/playerTransfer", "{\"list\":[{\"playerCnName\":\"J. Stone\",\"transferFee\":12.3,"
+                + "\"transferType\":1,\"transferFeeUnit\":\"万欧\"}],\"transferFeeUnit\":\"万欧\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchLibTeamDetailActivity.class)
+                .putExtra("teamId", 31).putExtra("sportId", 1);
+        MatchLibTeamDetailActivity team = Robolectric.buildActivity(MatchLibTeamDetailActivity.class, intent).setup().get();
+        TextView total = null;
+        for (int i = 0; i < 500 && (total == null || total.getText().length() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            total = team.findViewById(R.id.tv_zhtotal);
+        }
+
+        ViewGroup slots = (ViewGroup) ((ViewGroup) team.findViewById(R.id.ll_zhuanhuijilu)).getChildAt(1);
+        TextView name = (TextView) ((ViewGroup) slots.getChildAt(0)).getChildAt(1);
+        assertEquals("J. Stone", name.getText().toString());
+        assertTrue(name.isShown() && name.getHeight() > 0);
+        ARouter.init(RuntimeEnvironment.getApplication());
+        total.performClick();
+        assertEquals(MatchLibTeamDetailTransferActivity.class.getName(),
+                shadowOf(team).getNextStartedActivity().getComponent().getClassName());
     }
 }
