@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCanvas;
 
 import java.util.List;
 import java.util.Map;
@@ -134,6 +138,7 @@ public class IndexVMTest {
         params.setMatchType(1);
         params.setOddsType("1");
         params.setBookName("Other");
+        server.answer("/qiutx-score/v5/odds/getOddsLog", "[{\"typeId\":\"1\",\"bookId\":\"b2\",\"valueForType1\":\"0.93\",\"valueForType2\":\"0.87\"}]");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndexDetailActivity.class).putExtra("params", params);
         IndexDetailActivity page = Robolectric.buildActivity(IndexDetailActivity.class, intent).setup().get();
 
@@ -142,6 +147,16 @@ public class IndexVMTest {
         ViewGroup companies = page.findViewById(R.id.selecter);
         assertEquals(2, companies.getChildCount());
         assertTrue(companies.getChildAt(1).isSelected());
+
+        idle();
+        View row = ((ViewGroup) page.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.mult_tv);
+        assertTrue(row.getHeight() > 0);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888));
+        row.draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        assertEquals("0.93", drawn.getDrawnTextEvent(0).text);
+        Paint paint = drawn.getDrawnTextEvent(0).paint;
+        assertTrue(paint.getColor() != 0 && paint.getTextSize() > 0);
     }
 
     private static String text(String json) {
