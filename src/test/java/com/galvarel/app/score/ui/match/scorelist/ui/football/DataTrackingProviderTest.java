@@ -124,6 +124,8 @@ public class DataTrackingProviderTest {
         RecyclerView streaks = list.findViewById(R.id.recycler_view);
         assertTrue(streaks.getHeight() > 0);
         assertEquals(1, streaks.getAdapter().getItemCount());
+        View streak = streaks.getChildAt(0);
+        assertTrue(streak.findViewById(R.id.tv_times).getLeft() >= streak.findViewById(R.id.tv_team_name).getRight());
 
         ((View) page.getParent()).findViewById(R.id.container_bg).performClick();
         idle();
