@@ -4,6 +4,11 @@ package rxhttp.wrapper.utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSerializer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.lang.reflect.Type;
 
@@ -13,8 +18,13 @@ public final class GsonUtil {
     private static final JsonDeserializer<String> STRING = (json, typeOfT, context) ->
             json.isJsonPrimitive() ? json.getAsString() : json.toString();
 
+    /** An org.json JSONObject or JSONArray value is written as the JSON it holds. */
+    private static final JsonSerializer<Object> ORG_JSON = (src, typeOfSrc, context) ->
+            JsonParser.parseString(src.toString());
+
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls()
-            .registerTypeAdapter(String.class, STRING).create();
+            .registerTypeAdapter(String.class, STRING).registerTypeHierarchyAdapter(JSONObject.class, ORG_JSON)
+            .registerTypeHierarchyAdapter(JSONArray.class, ORG_JSON).create();
 
     private GsonUtil() {
     }

@@ -15,6 +15,8 @@ import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,7 +74,9 @@ public class MatchLibVMTest {
         idle();
         String request = server.take(SET);
         assertTrue(request, request.startsWith("POST ") && request.contains("\"userId\":\"4\""));
-        assertTrue(request, request.indexOf("\"tournamentId\":9") < request.indexOf("\"tournamentId\":3"));
+        JSONArray sent = new JSONObject(request.substring(request.indexOf('{'))).getJSONArray("list");
+        assertEquals(9, sent.getJSONObject(0).getInt("tournamentId"));
+        assertEquals(3, sent.getJSONObject(1).getInt("tournamentId"));
         assertFalse(request, request.contains("isFollow"));
         idle();
         assertEquals(0, reordered.get(0).getSortNum());
