@@ -3,11 +3,15 @@ package com.galvarel.app.xmsport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.sun.net.httpserver.HttpServer;
@@ -36,7 +41,10 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executors;
 
 /**
@@ -64,10 +72,34 @@ public class AppStart {
 
     /** Launcher activity → first-run dialog (agreed) → main screen; returns the main activity. */
     static Activity startToMain() throws Exception {
+        return startToMain("");
+    }
+
+    /** As startToMain(), with the given domains ("host:port," each) ahead of the backend's in the domain setting. */
+    static Activity startToMain(String domainsFirst) throws Exception {
+        Activity splash = startSplash(domainsFirst);
+        Intent next = null;
+        for (int s = 0; s < 30 && next == null; s++) {
+            Thread.sleep(500); // the domain probes and the backend answer in real time
+            idle(1);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class), next).setup().get();
+        idle(1);
+        show("main", main.getWindow().getDecorView());
+        return main;
+    }
+
+    /** Launcher activity → first-run dialog (agreed); returns the launcher activity. */
+    static Activity startSplash(String domainsFirst) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        services.clear();
+        servicesSeen = 0;
+        keepTheRunningTaskOnTheResumedActivity((Application) app);
         // The API domain setting: a backend on this machine, serving the folders of -Dbackend or empty.
         String folders = System.getProperty("backend");
-        AndroidSpUtils.put(TYDomainProviderConfig.SP_INIT_DOMAINS, "127.0.0.1:"
+        AndroidSpUtils.put(TYDomainProviderConfig.SP_INIT_DOMAINS, domainsFirst + "127.0.0.1:"
                 + (folders == null || folders.isEmpty() ? emptyBackend() : servedBackend(folders)));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
@@ -80,16 +112,7 @@ public class AppStart {
             ((CheckBox) first.findViewById(R.id.rbRead)).setChecked(true);
             first.findViewById(R.id.tv_title_publish_sure).performClick();
         }
-        Intent next = null;
-        for (int s = 0; s < 30 && next == null; s++) {
-            idle(1);
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                .asSubclass(Activity.class), next).setup().get();
-        idle(1);
-        show("main", main.getWindow().getDecorView());
-        return main;
+        return splash;
     }
 
     /**
@@ -125,8 +148,68 @@ public class AppStart {
         return new LocalBackend(dirs).port();
     }
 
-    static void idle(int seconds) {
+    /** Services the app started, by class, created as Android creates a started service the first time. */
+    private static final Map<String, ServiceController<?>> services = new HashMap<>();
+    private static int servicesSeen;
+
+    /**
+     * Android lists the app's task with the activity on top (ActivityManager.getRunningTasks); Robolectric lists
+     * none, so the host's task list follows the activity resumed last.
+     */
+    private static void keepTheRunningTaskOnTheResumedActivity(Application app) {
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+                task.topActivity = activity.getComponentName();
+                shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                        .setTasks(Collections.singletonList(task));
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    /**
+     * Lets time pass; then does Android's part for the services started meanwhile: a service is created on its first
+     * start and each start gives it onStartCommand (Robolectric only records the intent).
+     */
+    static void idle(int seconds) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        List<Intent> started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
+        while (servicesSeen < started.size()) {
+            Intent intent = started.get(servicesSeen++);
+            ServiceController<?> service = services.get(intent.getComponent().getClassName());
+            if (service == null) {
+                service = Robolectric.buildService(Class.forName(intent.getComponent().getClassName())
+                        .asSubclass(Service.class), intent).create();
+                services.put(intent.getComponent().getClassName(), service);
+            }
+            service.withIntent(intent).startCommand(0, servicesSeen);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     static void show(String name, View root) throws Exception {

@@ -8,15 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fengyunty.sports.R;
 import com.galvarel.app.base.anchor.AnchorInfo;
 import com.galvarel.app.base.baselib.utils.utils.ThreadManager;
+import com.galvarel.app.base.common.im.iminterface.IMUtils;
+import com.galvarel.app.base.common.im.iminterface.PushUtils;
 import com.galvarel.app.live.anchor.adapter.AnchorsAdapter;
-import com.galvarel.app.xmsport.service.IMMessageService;
-import com.galvarel.app.xmsport.service.PushMessageService;
 import com.galvarel.app.xmsport.ui.main.MainNewActivity;
 
 import org.junit.After;
@@ -30,14 +31,20 @@ import com.sun.management.UnixOperatingSystemMXBean;
 
 import java.io.File;
 import java.lang.management.ManagementFactory;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import io.localim.ChatRoomHub;
+
 /**
- * Jobs 1-3: the app starts from its Application, the splash starts the IM and push services and goes on to the
- * main screen with its five tabs and keeps running; with a -Dbackend data folder the Live tab (shown first) lists
- * the anchors the folder serves.
+ * Jobs 1-3: the app starts from its Application, the splash starts the IM and push services (their rooms carry
+ * pushed goals to the Match tab), picks a working API domain and goes on to the main screen with its five tabs and
+ * keeps running; with a -Dbackend data folder the Live tab (shown first) lists the anchors the folder serves.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
@@ -47,6 +54,9 @@ public class StartPathTest {
     @After
     public void tearDown() {
         ThreadManager.getThreadPollProxy().cancelRunningTask();
+        PushUtils.getInstance().unRegisterReceiveMessageListener();
+        PushUtils.getInstance().getThirdImClient().logout();
+        IMUtils.getInstance().getThirdImClient().logout();
     }
 
     @Test
@@ -99,13 +109,79 @@ public class StartPathTest {
     }
 
     @Test
-    public void theSplashStartsTheImAndPushServices() throws Exception {
-        AppStart.startToMain();
-        List<String> started = new ArrayList<>();
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            started.add(i.getComponent().getClassName());
+    public void aGoalPostedToTheFootballListRoomFromTheStartTurnsTheRowAndPopsUpOnTheMatchTab() throws Exception {
+        System.setProperty("backend", new File(getClass().getResource("/lists").toURI()).getPath());
+        try {
+            Activity main = AppStart.startToMain();
+            ((ViewGroup) main.findViewById(R.id.tab_selector)).getChildAt(0).performClick();
+            AppStart.idle(2);
+            ChatRoomHub.get().post(PushUtils.getInstance().getListRoomId(1), "server",
+                    "{\"sportId\":1,\"matchId\":3003,\"score\":{\"hostTeamScore\":3,\"guestTeamScore\":2}}");
+            View screen = main.getWindow().getDecorView();
+            for (int i = 0; i < 10 && screen.findViewById(R.id.vsaHostScoreTv) == null; i++) {
+                Thread.sleep(100);
+                AppStart.idle(0);
+            }
+            assertEquals("3", text(screen, R.id.hisfrMatchScoreLeftTv));
+            assertEquals("2", text(screen, R.id.hisfrMatchScoreRightTv));
+            assertEquals("Harbour", text(screen, R.id.hostTeamNameTv));
+            assertEquals("3", text(screen, R.id.vsaHostScoreTv));
+        } finally {
+            System.clearProperty("backend");
         }
-        assertTrue(started.toString(), started.contains(IMMessageService.class.getName()));
-        assertTrue(started.toString(), started.contains(PushMessageService.class.getName()));
+    }
+
+    private static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aFreshStartWithADeadDomainFirstFailsOverToTheLiveOne() throws Exception {
+        int dead;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            dead = socket.getLocalPort();
+        }
+        System.setProperty("backend", new File(getClass().getResource("/lists").toURI()).getPath());
+        try {
+            Activity main = AppStart.startToMain("127.0.0.1:" + dead + ",");
+            AppStart.idle(2);
+            assertEquals(2, ((AnchorsAdapter) find(main.getWindow().getDecorView())).getData().size());
+        } finally {
+            System.clearProperty("backend");
+        }
+    }
+
+    @Test
+    public void theSplashOffersARetryWhenItsMenuConfigurationFailsAndGoesOnAfterIt() throws Exception {
+        File data = Files.createTempDirectory("menu-down").toFile();
+        File menu = new File(data, "qiutx-support/v2/support/menu/list.json");
+        menu.getParentFile().mkdirs();
+        Files.write(menu.toPath(), "{\"code\":500,\"msg\":\"down\"}".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("backend", data.getPath());
+        try {
+            Activity splash = AppStart.startSplash("");
+            View error = splash.findViewById(R.id.ff_error_layout);
+            assertEquals(View.GONE, error.getVisibility());
+            for (int s = 0; s < 20 && error.getVisibility() != View.VISIBLE; s++) {
+                Thread.sleep(100);
+                AppStart.idle(1);
+            }
+            ViewGroup retry = splash.findViewById(R.id.ll_error_layout);
+            assertTrue(retry.isShown() && retry.getHeight() > 0);
+            assertEquals(splash.getString(R.string.net_error_please_try_a_moment),
+                    ((TextView) retry.getChildAt(0)).getText().toString());
+
+            assertTrue(menu.delete());
+            retry.performClick();
+            Intent next = null;
+            for (int s = 0; s < 20 && next == null; s++) {
+                Thread.sleep(100);
+                AppStart.idle(1);
+                next = shadowOf(splash).getNextStartedActivity();
+            }
+            assertEquals(MainNewActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            System.clearProperty("backend");
+        }
     }
 }
