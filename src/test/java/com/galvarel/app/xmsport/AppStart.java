@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,7 +51,8 @@ import java.util.concurrent.Executors;
 /**
  * The app's start under Robolectric, its host here: builds the Application named in the manifest,
  * starts the launcher activity, accepts the first-run agreement as a user taps it, lets the splash
- * go on to the main screen and taps each of the five tabs. Prints each screen's visible texts and
+ * go on to the main screen and taps each of the five tabs. As Android does, it creates the services the app
+ * starts and lists the app's task with the resumed activity on top. Prints each screen's visible texts and
  * writes a screenshot to target/start/. Run by `mvn -q test -Dtest=AppStart` (README); with
  * `-Dbackend=DIR[:DIR...]` the backend stand-in answers from those data folders.
  */
@@ -70,6 +72,11 @@ public class AppStart {
         }
     }
 
+    private static Runnable stopBackend;
+
+    /** The main screen of the last start, null before it is reached: a test ends it as the user leaving it would. */
+    static ActivityController<? extends Activity> mainScreen;
+
     /** Launcher activity → first-run dialog (agreed) → main screen; returns the main activity. */
     static Activity startToMain() throws Exception {
         return startToMain("");
@@ -84,8 +91,9 @@ public class AppStart {
             idle(1);
             next = shadowOf(splash).getNextStartedActivity();
         }
-        Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                .asSubclass(Activity.class), next).setup().get();
+        mainScreen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class), next).setup();
+        Activity main = mainScreen.get();
         idle(1);
         show("main", main.getWindow().getDecorView());
         return main;
@@ -94,6 +102,10 @@ public class AppStart {
     /** Launcher activity → first-run dialog (agreed); returns the launcher activity. */
     static Activity startSplash(String domainsFirst) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        if (stopBackend != null) {
+            stopBackend.run(); // the last start's backend: a fresh start finds no other server up
+        }
+        mainScreen = null;
         services.clear();
         servicesSeen = 0;
         keepTheRunningTaskOnTheResumedActivity((Application) app);
@@ -132,6 +144,7 @@ public class AppStart {
         });
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
+        stopBackend = () -> server.stop(0);
         return server.getAddress().getPort();
     }
 
@@ -145,7 +158,9 @@ public class AppStart {
             dirs.add(new File(folder).getAbsoluteFile());
         }
         dirs.add(new File(AppStart.class.getResource("/backend").toURI()));
-        return new LocalBackend(dirs).port();
+        LocalBackend backend = new LocalBackend(dirs);
+        stopBackend = backend::stop;
+        return backend.port();
     }
 
     /** Services the app started, by class, created as Android creates a started service the first time. */

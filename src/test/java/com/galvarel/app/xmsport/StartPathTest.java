@@ -50,9 +50,15 @@ import io.localim.ChatRoomHub;
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 public class StartPathTest {
 
-    /** The main screen's timers stop, as its onDestroy stops them, so they don't reach later tests' servers. */
+    /**
+     * The main screen is left, so its timers and its lists' observers stop as its onDestroy stops them and the
+     * services' clients leave their rooms, so none of them reach later tests' servers.
+     */
     @After
     public void tearDown() {
+        if (AppStart.mainScreen != null) {
+            AppStart.mainScreen.pause().stop().destroy();
+        }
         ThreadManager.getThreadPollProxy().cancelRunningTask();
         PushUtils.getInstance().unRegisterReceiveMessageListener();
         PushUtils.getInstance().getThirdImClient().logout();
@@ -143,9 +149,12 @@ public class StartPathTest {
         }
         System.setProperty("backend", new File(getClass().getResource("/lists").toURI()).getPath());
         try {
-            Activity main = AppStart.startToMain("127.0.0.1:" + dead + ",");
-            AppStart.idle(2);
-            assertEquals(2, ((AnchorsAdapter) find(main.getWindow().getDecorView())).getData().size());
+            View screen = AppStart.startToMain("127.0.0.1:" + dead + ",").getWindow().getDecorView();
+            for (int s = 0; s < 50 && (find(screen) == null || ((AnchorsAdapter) find(screen)).getData().isEmpty()); s++) {
+                Thread.sleep(100);
+                AppStart.idle(1);
+            }
+            assertEquals(2, ((AnchorsAdapter) find(screen)).getData().size());
         } finally {
             System.clearProperty("backend");
         }
