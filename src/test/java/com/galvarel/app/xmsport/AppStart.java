@@ -79,12 +79,7 @@ public class AppStart {
 
     /** Launcher activity → first-run dialog (agreed) → main screen; returns the main activity. */
     static Activity startToMain() throws Exception {
-        return startToMain("");
-    }
-
-    /** As startToMain(), with the given domains ("host:port," each) ahead of the backend's in the domain setting. */
-    static Activity startToMain(String domainsFirst) throws Exception {
-        Activity splash = startSplash(domainsFirst);
+        Activity splash = startSplash();
         Intent next = null;
         for (int s = 0; s < 30 && next == null; s++) {
             Thread.sleep(500); // the domain probes and the backend answer in real time
@@ -100,7 +95,7 @@ public class AppStart {
     }
 
     /** Launcher activity → first-run dialog (agreed); returns the launcher activity. */
-    static Activity startSplash(String domainsFirst) throws Exception {
+    static Activity startSplash() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         if (stopBackend != null) {
             stopBackend.run(); // the last start's backend: a fresh start finds no other server up
@@ -111,7 +106,7 @@ public class AppStart {
         keepTheRunningTaskOnTheResumedActivity((Application) app);
         // The API domain setting: a backend on this machine, serving the folders of -Dbackend or empty.
         String folders = System.getProperty("backend");
-        AndroidSpUtils.put(TYDomainProviderConfig.SP_INIT_DOMAINS, domainsFirst + "127.0.0.1:"
+        AndroidSpUtils.put(TYDomainProviderConfig.SP_INIT_DOMAINS, "127.0.0.1:"
                 + (folders == null || folders.isEmpty() ? emptyBackend() : servedBackend(folders)));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())

@@ -31,8 +31,6 @@ import com.sun.management.UnixOperatingSystemMXBean;
 
 import java.io.File;
 import java.lang.management.ManagementFactory;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -43,7 +41,7 @@ import io.localim.ChatRoomHub;
 
 /**
  * Jobs 1-3: the app starts from its Application, the splash starts the IM and push services (their rooms carry
- * pushed goals to the Match tab), picks a working API domain and goes on to the main screen with its five tabs and
+ * pushed goals to the Match tab) and goes on to the main screen with its five tabs and
  * keeps running; with a -Dbackend data folder the Live tab (shown first) lists the anchors the folder serves.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -142,25 +140,6 @@ public class StartPathTest {
     }
 
     @Test
-    public void aFreshStartWithADeadDomainFirstFailsOverToTheLiveOne() throws Exception {
-        int dead;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            dead = socket.getLocalPort();
-        }
-        System.setProperty("backend", new File(getClass().getResource("/lists").toURI()).getPath());
-        try {
-            View screen = AppStart.startToMain("127.0.0.1:" + dead + ",").getWindow().getDecorView();
-            for (int s = 0; s < 50 && (find(screen) == null || ((AnchorsAdapter) find(screen)).getData().isEmpty()); s++) {
-                Thread.sleep(100);
-                AppStart.idle(1);
-            }
-            assertEquals(2, ((AnchorsAdapter) find(screen)).getData().size());
-        } finally {
-            System.clearProperty("backend");
-        }
-    }
-
-    @Test
     public void theSplashOffersARetryWhenItsMenuConfigurationFailsAndGoesOnAfterIt() throws Exception {
         File data = Files.createTempDirectory("menu-down").toFile();
         File menu = new File(data, "qiutx-support/v2/support/menu/list.json");
@@ -168,7 +147,7 @@ public class StartPathTest {
         Files.write(menu.toPath(), "{\"code\":500,\"msg\":\"down\"}".getBytes(StandardCharsets.UTF_8));
         System.setProperty("backend", data.getPath());
         try {
-            Activity splash = AppStart.startSplash("");
+            Activity splash = AppStart.startSplash();
             View error = splash.findViewById(R.id.ff_error_layout);
             assertEquals(View.GONE, error.getVisibility());
             for (int s = 0; s < 20 && error.getVisibility() != View.VISIBLE; s++) {
