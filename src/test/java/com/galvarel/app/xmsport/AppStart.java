@@ -3,11 +3,15 @@ package com.galvarel.app.xmsport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.sun.net.httpserver.HttpServer;
@@ -36,13 +42,17 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executors;
 
 /**
  * The app's start under Robolectric, its host here: builds the Application named in the manifest,
  * starts the launcher activity, accepts the first-run agreement as a user taps it, lets the splash
- * go on to the main screen and taps each of the five tabs. Prints each screen's visible texts and
+ * go on to the main screen and taps each of the five tabs. As Android does, it creates the services the app
+ * starts and lists the app's task with the resumed activity on top. Prints each screen's visible texts and
  * writes a screenshot to target/start/. Run by `mvn -q test -Dtest=AppStart` (README); with
  * `-Dbackend=DIR[:DIR...]` the backend stand-in answers from those data folders.
  */
@@ -62,9 +72,38 @@ public class AppStart {
         }
     }
 
+    private static Runnable stopBackend;
+
+    /** The main screen of the last start, null before it is reached: a test ends it as the user leaving it would. */
+    static ActivityController<? extends Activity> mainScreen;
+
     /** Launcher activity → first-run dialog (agreed) → main screen; returns the main activity. */
     static Activity startToMain() throws Exception {
+        Activity splash = startSplash();
+        Intent next = null;
+        for (int s = 0; s < 30 && next == null; s++) {
+            Thread.sleep(500); // the domain probes and the backend answer in real time
+            idle(1);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        mainScreen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class), next).setup();
+        Activity main = mainScreen.get();
+        idle(1);
+        show("main", main.getWindow().getDecorView());
+        return main;
+    }
+
+    /** Launcher activity → first-run dialog (agreed); returns the launcher activity. */
+    static Activity startSplash() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        if (stopBackend != null) {
+            stopBackend.run(); // the last start's backend: a fresh start finds no other server up
+        }
+        mainScreen = null;
+        services.clear();
+        servicesSeen = 0;
+        keepTheRunningTaskOnTheResumedActivity((Application) app);
         // The API domain setting: a backend on this machine, serving the folders of -Dbackend or empty.
         String folders = System.getProperty("backend");
         AndroidSpUtils.put(TYDomainProviderConfig.SP_INIT_DOMAINS, "127.0.0.1:"
@@ -80,16 +119,7 @@ public class AppStart {
             ((CheckBox) first.findViewById(R.id.rbRead)).setChecked(true);
             first.findViewById(R.id.tv_title_publish_sure).performClick();
         }
-        Intent next = null;
-        for (int s = 0; s < 30 && next == null; s++) {
-            idle(1);
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                .asSubclass(Activity.class), next).setup().get();
-        idle(1);
-        show("main", main.getWindow().getDecorView());
-        return main;
+        return splash;
     }
 
     /**
@@ -109,6 +139,7 @@ public class AppStart {
         });
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
+        stopBackend = () -> server.stop(0);
         return server.getAddress().getPort();
     }
 
@@ -122,11 +153,73 @@ public class AppStart {
             dirs.add(new File(folder).getAbsoluteFile());
         }
         dirs.add(new File(AppStart.class.getResource("/backend").toURI()));
-        return new LocalBackend(dirs).port();
+        LocalBackend backend = new LocalBackend(dirs);
+        stopBackend = backend::stop;
+        return backend.port();
     }
 
-    static void idle(int seconds) {
+    /** Services the app started, by class, created as Android creates a started service the first time. */
+    private static final Map<String, ServiceController<?>> services = new HashMap<>();
+    private static int servicesSeen;
+
+    /**
+     * Android lists the app's task with the activity on top (ActivityManager.getRunningTasks); Robolectric lists
+     * none, so the host's task list follows the activity resumed last.
+     */
+    private static void keepTheRunningTaskOnTheResumedActivity(Application app) {
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+                task.topActivity = activity.getComponentName();
+                shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                        .setTasks(Collections.singletonList(task));
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    /**
+     * Lets time pass; then does Android's part for the services started meanwhile: a service is created on its first
+     * start and each start gives it onStartCommand (Robolectric only records the intent).
+     */
+    static void idle(int seconds) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        List<Intent> started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
+        while (servicesSeen < started.size()) {
+            Intent intent = started.get(servicesSeen++);
+            ServiceController<?> service = services.get(intent.getComponent().getClassName());
+            if (service == null) {
+                service = Robolectric.buildService(Class.forName(intent.getComponent().getClassName())
+                        .asSubclass(Service.class), intent).create();
+                services.put(intent.getComponent().getClassName(), service);
+            }
+            service.withIntent(intent).startCommand(0, servicesSeen);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     static void show(String name, View root) throws Exception {
