@@ -299,13 +299,7 @@ public class PCLiveActivityTest {
         server.answer("/live-product/v1/lucky/box/list", "{\"enableCount\":1,\"opentCount\":0,\"boxes\":[{\"id\":\"b1\",\"openStatus\":\"2\",\"name\":\"Gold\"}]}");
         server.answer("/live-product/anonymous/v1/lucky/package/list", "[{\"id\":\"p1\",\"nickname\":\"Ann\",\"amount\":\"100\",\"time\":\"5000\"}]");
         try {
-            LiveParams params = new LiveParams();
-            params.setAnchorId("101");
-            Intent intent = LiveLauncher.createLiveDetailIntent(RuntimeEnvironment.getApplication(), params);
-            PCLiveActivity room = Robolectric.buildActivity(PCLiveActivity.class, intent).setup().get();
-            for (int i = 0; i < 10 && room.findViewById(R.id.tv_box_open) == null; i++) {
-                Loopback.settle();
-            }
+            PCLiveActivity room = openRoom();
             View box = room.findViewById(R.id.layout_lucky_box);
             assertTrue(box != null && box.isShown());
             box.performClick();
@@ -345,13 +339,7 @@ public class PCLiveActivityTest {
         server.answer("/live-product/anonymous/v1/gift/list", "[{\"id\":\"g1\",\"name\":\"Rose\",\"type\":1,\"integral\":\"10\",\"price\":\"10\",\"giftMark\":\"2\"}]");
         server.answer("/qiutx-usercenter/v1/user/info/7", "{\"integralAmount\":50,\"balance\":\"0\"}");
         try {
-            LiveParams params = new LiveParams();
-            params.setAnchorId("101");
-            Intent intent = LiveLauncher.createLiveDetailIntent(RuntimeEnvironment.getApplication(), params);
-            PCLiveActivity room = Robolectric.buildActivity(PCLiveActivity.class, intent).setup().get();
-            for (int i = 0; i < 10; i++) {
-                Loopback.settle();
-            }
+            PCLiveActivity room = openRoom();
             room.findViewById(R.id.layoutGift).performClick();
             Loopback.settle();
             View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
