@@ -6,7 +6,6 @@ public class LuckyPkg {
 
     private String nickname;
     private String amount;
-    private long duration;
     private String time;
     private long targetTime;
     private String id;
