@@ -32,51 +32,95 @@ public class MaterialPublishActivityNewTest {
 
     @Test
     public void theChosenMatchLoadsIntoTheFormAndIsPublished() throws Exception {
-        UserInfo me = new UserInfo();
-        me.setUid(4L);
-        LoginManager.setUserInfo(me);
         ReplyServer server = new ReplyServer();
-        server.answer("/qiutx-news/app/prophecy/publish/match/77", "{\"match\":{\"matchId\":\"77\",\"sportType\":\"1\",\"hostTeamName\":\"Northfield\","
-                + "\"guestTeamName\":\"Southport\",\"leagueName\":\"Premier\"},\"playType\":\"2\",\"playOdd\":{\"typeId\":\"2\",\"valueForType1\":\"1.85\","
-                + "\"valueForTypeX\":\"3.20\",\"valueForType2\":\"4.10\"},\"odds\":[{\"typeId\":\"2\",\"matchId\":\"77\",\"valueForType1\":\"1.85\","
-                + "\"valueForTypeX\":\"3.20\",\"valueForType2\":\"4.10\"}]}");
         try {
-            // As the match selection builds it (MaterialFootBallSelectFragment.toPublish).
-            MaterialPublishParams params = new MaterialPublishParams();
-            MaterialPublishMatch match = new MaterialPublishMatch();
-            match.setMatchId("77");
-            match.setSportId("1");
-            params.setMatch(match);
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaterialPublishActivityNew.class)
-                    .putExtra("params", params.setFromMatchSelect(true));
-            MaterialPublishActivityNew form = Robolectric.buildActivity(MaterialPublishActivityNew.class, intent).setup().get();
-            View matchView = form.findViewById(R.id.material_match_1);
-            for (int i = 0; i < 40 && !shows(matchView, "Northfield"); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertTrue(shows(matchView, "Northfield"));
-
-            ((ViewGroup) matchView.findViewById(R.id.layout_container)).getChildAt(0).performClick();
-            ((TextView) form.findViewById(R.id.et_input_title)).setText("Northfield win at home");
-            ((TextView) form.findViewById(R.id.et_input_content)).setText("Northfield have won their last five home games in a row.");
+            MaterialPublishActivityNew form = openFilledForm(server);
             form.findViewById(R.id.tv_publish).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             // No price chosen: the form asks to publish it free.
             ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
-            for (int i = 0; i < 40; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            String publish;
-            do {
-                publish = server.take("/qiutx-news/app/prophecy/publish");
-            } while (publish != null && !publish.split(" ", 3)[1].equals("/qiutx-news/app/prophecy/publish"));
+            String publish = takePublish(server);
             assertTrue(String.valueOf(publish), publish != null && publish.contains("\"matchId\":\"77\""));
         } finally {
             LoginManager.logout();
             server.stop();
         }
+    }
+
+    /** Issue 35.1: the price tabs each show their own panel, and the price tapped there is the one published. */
+    @Test
+    public void aPriceTappedUnderTheSecondTabIsPublishedWithThatTabsPayType() throws Exception {
+        ReplyServer server = new ReplyServer();
+        server.answer("/qiutx-news/app/prophecy/publish/rule", "{\"qzLimit\":\"100\",\"qpLimit\":\"100\",\"platformLabel\":\"1\",\"levelLabel\":\"1\","
+                + "\"appProphecyRuleDTOList\":[{\"platformLabel\":1,\"levelLabel\":1,\"qzLimit\":88}]}");
+        try {
+            MaterialPublishActivityNew form = openFilledForm(server);
+            View qz = form.findViewById(R.id.selector_qz), bzf = form.findViewById(R.id.selector_bzf), qp = form.findViewById(R.id.selector_qp);
+            for (int i = 0; i < 40 && !shows(qz, "88"); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(qz.isShown() && !bzf.isShown() && !qp.isShown());
+            form.findViewById(R.id.tvBzf).performClick();
+            View root = form.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1520);
+            assertTrue(!qz.isShown() && bzf.isShown() && !qp.isShown() && bzf.getHeight() > 0);
+            ViewGroup prices = bzf.findViewById(R.id.rv_price);
+            for (int i = 0; i < prices.getChildCount(); i++) {
+                View item = prices.getChildAt(i);
+                if (((TextView) item.findViewById(R.id.tv_price)).getText().toString().equals("88")) item.performClick();
+            }
+            form.findViewById(R.id.tv_publish).performClick();
+            String publish = takePublish(server);
+            assertTrue(String.valueOf(publish), publish != null && publish.contains("\"payType\":\"3\"") && publish.contains("\"price\":\"88\""));
+        } finally {
+            LoginManager.logout();
+            server.stop();
+        }
+    }
+
+    /** Opens the form for match 77 as the match selection does, picks its first odd and types a title and a reason. */
+    private static MaterialPublishActivityNew openFilledForm(ReplyServer server) throws Exception {
+        UserInfo me = new UserInfo();
+        me.setUid(4L);
+        LoginManager.setUserInfo(me);
+        server.answer("/qiutx-news/app/prophecy/publish/match/77", "{\"match\":{\"matchId\":\"77\",\"sportType\":\"1\",\"hostTeamName\":\"Northfield\","
+                + "\"guestTeamName\":\"Southport\",\"leagueName\":\"Premier\"},\"playType\":\"2\",\"playOdd\":{\"typeId\":\"2\",\"valueForType1\":\"1.85\","
+                + "\"valueForTypeX\":\"3.20\",\"valueForType2\":\"4.10\"},\"odds\":[{\"typeId\":\"2\",\"matchId\":\"77\",\"valueForType1\":\"1.85\","
+                + "\"valueForTypeX\":\"3.20\",\"valueForType2\":\"4.10\"}]}");
+        // As the match selection builds it (MaterialFootBallSelectFragment.toPublish).
+        MaterialPublishParams params = new MaterialPublishParams();
+        MaterialPublishMatch match = new MaterialPublishMatch();
+        match.setMatchId("77");
+        match.setSportId("1");
+        params.setMatch(match);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaterialPublishActivityNew.class)
+                .putExtra("params", params.setFromMatchSelect(true));
+        MaterialPublishActivityNew form = Robolectric.buildActivity(MaterialPublishActivityNew.class, intent).setup().get();
+        View matchView = form.findViewById(R.id.material_match_1);
+        for (int i = 0; i < 40 && !shows(matchView, "Northfield"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shows(matchView, "Northfield"));
+
+        ((ViewGroup) matchView.findViewById(R.id.layout_container)).getChildAt(0).performClick();
+        ((TextView) form.findViewById(R.id.et_input_title)).setText("Northfield win at home");
+        ((TextView) form.findViewById(R.id.et_input_content)).setText("Northfield have won their last five home games in a row.");
+        return form;
+    }
+
+    private static String takePublish(ReplyServer server) throws Exception {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String publish;
+        do {
+            publish = server.take("/qiutx-news/app/prophecy/publish");
+        } while (publish != null && !publish.split(" ", 3)[1].equals("/qiutx-news/app/prophecy/publish"));
+        return publish;
     }
 
     private static boolean shows(View view, String text) {
