@@ -64,7 +64,15 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
         rightTextView.setPadding(padding, 0, padding, 0);
         rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         rightTextView.setVisibility(GONE);
-        rightImageButton = new ImageButton(context);
+        // Callers also set the icon on the button itself (getRightImageButton().setImageResource),
+        // and an icon set that way shows the button too.
+        rightImageButton = new ImageButton(context) {
+            @Override
+            public void setImageResource(int resId) {
+                super.setImageResource(resId);
+                setVisibility(resId == 0 ? GONE : VISIBLE);
+            }
+        };
         rightImageButton.setBackgroundColor(Color.TRANSPARENT);
         rightImageButton.setPadding(padding, 0, padding, 0);
         rightImageButton.setVisibility(GONE);

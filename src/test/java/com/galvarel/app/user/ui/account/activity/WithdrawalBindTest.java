@@ -1,0 +1,156 @@
+package com.galvarel.app.user.ui.account.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bfw.util.ToastUtils;
+import com.galvarel.app.base.baselib.data.UserInfo;
+import com.galvarel.app.base.baselib.utils.StringParser;
+import com.galvarel.app.base.common.api.BaseHttpApi;
+import com.galvarel.app.base.common.api.LoopbackServer;
+import com.galvarel.app.base.common.baseapp.DevTestApplication;
+import com.galvarel.app.base.common.manager.LoginManager;
+import com.galvarel.app.base.common.widget.CommonTitleBar;
+import com.galvarel.app.user.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import rxhttp.RxHttp;
+
+/** Issue 35.2-4, job: withdraw earnings. The bind pages take typed accounts, the password dialog confirms, the records icon shows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DevTestApplication.class)
+public class WithdrawalBindTest {
+
+    private LoopbackServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LoopbackServer();
+        RxHttp.setDefaultDomain(BaseHttpApi::getBaseUrl);
+        ToastUtils.init(RuntimeEnvironment.getApplication());
+        UserInfo me = new UserInfo();
+        me.setUid(7L);
+        me.setToken("tk7");
+        LoginManager.setUserInfo(me);
+    }
+
+    @After
+    public void tearDown() {
+        LoginManager.logout();
+        server.stop();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
+        T activity = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+        idle();
+        layOut(activity.getWindow().getDecorView());
+        return activity;
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1520);
+    }
+
+    private static EditText field(Activity activity, int id) {
+        return activity.findViewById(id).findViewById(R.id.edittext);
+    }
+
+    private static boolean seen(View view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
+    @Test
+    public void anAlipayEmailAccountIsTypedInFullAndBound() throws Exception {
+        AliPayBindActivity activity = open(AliPayBindActivity.class, new Intent());
+        EditText account = field(activity, R.id.et_account);
+        account.append("zhang.san.withdraw@example.com");
+        field(activity, R.id.et_name).append("张三");
+        ((EditText) activity.findViewById(R.id.et_code)).append("123456");
+        layOut(activity.getWindow().getDecorView());
+        assertEquals(account.getHint().toString(), ((TextView) activity.findViewById(R.id.et_account).findViewById(R.id.textview)).getText().toString());
+        TextView code = activity.findViewById(R.id.tv_code);
+        View bind = activity.findViewById(R.id.btn_bind);
+        assertTrue(seen(field(activity, R.id.et_name)) && seen(activity.findViewById(R.id.et_code)) && seen(code) && code.getText().length() > 0);
+        assertTrue(seen(bind) && bind.isEnabled());
+        bind.performClick();
+        LoopbackServer.Req req = server.take("/qiutx-integral/cash/wallet/v1/set/bank");
+        assertTrue(req.body, req.body.contains("\"account\":\"zhang.san.withdraw@example.com\"") && req.body.contains("\"code\":\"123456\""));
+    }
+
+    @Test
+    public void theBankCardFieldsTakeANineteenDigitCardAndTheirHints() throws Exception {
+        server.answer("/qiutx-integral/cash/wallet/v1/bank/list", "[\"ICBC\"]");
+        BindBankCardActivity activity = open(BindBankCardActivity.class, new Intent());
+        EditText card = field(activity, R.id.edit_rank_card_number);
+        card.append("6222021234567890123");
+        field(activity, R.id.edit_rand_card_name).append("张三");
+        field(activity, R.id.edit_spend_id_card).append("11010519491231002X");
+        ((EditText) activity.findViewById(R.id.common_edit_spend_code)).append("123456");
+        layOut(activity.getWindow().getDecorView());
+        assertEquals("6222021234567890123", card.getText().toString());
+        assertEquals(card.getHint().toString(), ((TextView) activity.findViewById(R.id.edit_rank_card_number).findViewById(R.id.textview)).getText().toString());
+        View submit = activity.findViewById(R.id.tv_center_bind_rank_card);
+        assertTrue(seen(activity.findViewById(R.id.edit_spend_id_card)) && seen(activity.findViewById(R.id.get_auth_code_spend_password)));
+        assertTrue(seen(submit) && submit.isEnabled());
+        submit.performClick();
+        assertEquals(activity.getString(R.string.user_please_bank_card), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theWithdrawalPasswordDialogConfirmsTheTypedPassword() throws Exception {
+        String encrypted = StringParser.encryptPassword("123456");
+        server.answer("/qiutx-integral/cash/wallet/v1/detail", "{\"balance\":\"12050\",\"withdrawThreshold\":\"10\",\"password\":\"" + encrypted + "\"}");
+        WithdrawalConsumerPurseActivity activity = open(WithdrawalConsumerPurseActivity.class, new Intent());
+        field(activity, R.id.common_edit_withdrawal_money).append("50");
+        activity.findViewById(R.id.tv_submit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        layOut(dialog.getWindow().getDecorView());
+        EditText password = dialog.findViewById(R.id.common_edit_password);
+        TextView sure = dialog.findViewById(R.id.tvSure);
+        assertTrue(seen(password) && password.getHint().length() > 0 && seen(dialog.findViewById(R.id.ivPassBack)));
+        assertTrue(seen(sure) && sure.getText().length() > 0);
+        password.append("123456");
+        sure.performClick();
+        LoopbackServer.Req req = server.take("/qiutx-integral/cash/wallet/v1/cash");
+        assertTrue(req.body, req.body.contains("\"password\":\"" + encrypted + "\"") && req.body.contains("\"amount\":\"5000\""));
+    }
+
+    @Test
+    public void theRecordsIconShowsAtTheTitleBarsRightAndOpensTheRecords() throws Exception {
+        Intent intent = new Intent().putExtra("alreadyMoney", 2000).putExtra("totalMoney", 12000).putExtra("totalCommission", 14000).putExtra("leastMoney", "1000");
+        WithdrawalActivity activity = open(WithdrawalActivity.class, intent);
+        View records = ((CommonTitleBar) activity.findViewById(R.id.commonTitleBar)).getRightImageButton();
+        int[] at = new int[2];
+        records.getLocationInWindow(at);
+        assertTrue(seen(records) && at[0] > 360);
+        records.performClick();
+        assertEquals(WithdrawalRecordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
