@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -84,8 +85,15 @@ public class UserFeedbackActivityTest {
         idleUntil(() -> types.getAdapter() != null && types.getAdapter().getItemCount() == 2);
         EditText content = root.findViewById(R.id.etReportContent);
         View send = root.findViewById(R.id.btSendReport);
+        // The field fills its box under the types, with the hint over it until text is typed.
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1520);
+        TextView hint = (TextView) ((ViewGroup) root.findViewById(R.id.layout_hint)).getChildAt(0);
+        assertTrue(content.isShown() && content.getWidth() > 600 && content.getHeight() > 100 && hint.isShown() && hint.getText().length() > 0);
 
         content.setText("  Video freezes  ");
+        assertFalse(hint.isShown());
         send.performClick();
         assertEquals("请选择问题类型", ShadowToast.getTextOfLatestToast());
         assertTrue(server.idle(100));
