@@ -105,22 +105,31 @@ public class WithdrawalBindTest {
     }
 
     @Test
-    public void theBankCardFieldsTakeANineteenDigitCardAndTheirHints() throws Exception {
+    public void theBankCardFieldsTakeANineteenDigitCardAndABankChosenInTheDialog() throws Exception {
         server.answer("/qiutx-integral/cash/wallet/v1/bank/list", "[\"ICBC\"]");
         BindBankCardActivity activity = open(BindBankCardActivity.class, new Intent());
         EditText card = field(activity, R.id.edit_rank_card_number);
-        card.append("6222021234567890123");
+        card.append("6222021234567890128");
         field(activity, R.id.edit_rand_card_name).append("张三");
         field(activity, R.id.edit_spend_id_card).append("11010519491231002X");
         ((EditText) activity.findViewById(R.id.common_edit_spend_code)).append("123456");
         layOut(activity.getWindow().getDecorView());
-        assertEquals("6222021234567890123", card.getText().toString());
+        assertEquals("6222021234567890128", card.getText().toString());
         assertEquals(card.getHint().toString(), ((TextView) activity.findViewById(R.id.edit_rank_card_number).findViewById(R.id.textview)).getText().toString());
         View submit = activity.findViewById(R.id.tv_center_bind_rank_card);
         assertTrue(seen(activity.findViewById(R.id.edit_spend_id_card)) && seen(activity.findViewById(R.id.get_auth_code_spend_password)));
         assertTrue(seen(submit) && submit.isEnabled());
         submit.performClick();
         assertEquals(activity.getString(R.string.user_please_bank_card), ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.rl_select_bank_card).performClick();
+        Dialog banks = ShadowDialog.getLatestDialog();
+        layOut(banks.getWindow().getDecorView());
+        TextView ok = banks.findViewById(R.id.tv_submit_bank_card);
+        assertTrue(seen(ok) && ok.getText().length() > 0 && seen(banks.findViewById(R.id.tv_cancel_bank_card)));
+        ok.performClick();
+        submit.performClick();
+        LoopbackServer.Req req = server.take("/qiutx-integral/cash/wallet/v1/set/bank");
+        assertTrue(req.body, req.body.contains("ICBC") && req.body.contains("6222021234567890128"));
     }
 
     @Test
