@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -48,7 +51,7 @@ import java.util.function.BooleanSupplier;
 /**
  * Jobs 26, 28, 29, 30: a football match served on loopback opens with its tab strip on screen, a tab tap shows that
  * tab's page, and the events, anchors, lineup, odds and tips tabs show what the server serves; in the chat tab a
- * member's message shows and a typed message is sent to the room.
+ * member's message shows and a typed message is sent to the room; a tap on an animation choice's words starts that view.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
@@ -158,10 +161,33 @@ public class FootballMatchActivityTest {
         assertTrue(activity.findViewById(R.id.rl_scroll_top_layout).isEnabled());
     }
 
-    /** Serves a playing match with its lineup, events, anchors, odds and tips, and opens it once its tabs are built. */
+    @Test
+    public void theAnimationChoiceTakesATapOnItsWords() throws Exception {
+        FootballMatchActivity activity = open(",\"animUrl\":\"http://127.0.0.1/flat\",\"obliqueAnimUrl\":\"http://127.0.0.1/stand\"");
+        activity.findViewById(R.id.btnAnimLive).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog.getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.GONE, root.findViewById(R.id.threeLineTv).getVisibility());
+        TextView stand = root.findViewById(R.id.txtItemTwo);
+        assertEquals("看台视角", stand.getText().toString());
+        int[] at = new int[2];
+        stand.getLocationInWindow(at);
+        float x = at[0] + stand.getWidth() / 2f, y = at[1] + stand.getHeight() / 2f;
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!dialog.isShowing() && shows(activity.findViewById(R.id.fl_match_animation_container), "看台视角"));
+    }
+
     private FootballMatchActivity open() throws Exception {
+        return open("");
+    }
+
+    /** Serves a playing match (with these further fields) with its lineup, events, anchors, odds and tips, and opens it once its tabs are built. */
+    private FootballMatchActivity open(String matchFields) throws Exception {
         server.answer("/qiutx-score/v5/match/match", "{\"matchId\":101,\"sportId\":1,\"leagueId\":\"36\",\"leagueName\":\"Premier\",\"matchStatus\":2,\"matchStatusCode\":2,"
-                + "\"hostTeamFullName\":\"Northfield\",\"guestTeamFullName\":\"Southport\",\"hasLineup\":\"1\",\"updateTimestamp\":100}");
+                + "\"hostTeamFullName\":\"Northfield\",\"guestTeamFullName\":\"Southport\",\"hasLineup\":\"1\",\"updateTimestamp\":100" + matchFields + "}");
         server.answer("/qiutx-score/v1/tips/101", "1");
         server.answer("/qiutx-score/soccer/match/events", "[{\"typeId\":9,\"team\":1,\"occurTime\":1200,\"playerName\":\"A. Smith\"},"
                 + "{\"typeId\":0,\"content\":\"Northfield Park\"}]");
