@@ -1,0 +1,83 @@
+package com.galvarel.app.news.information.ui.home.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.galvarel.app.base.baselib.web.WebActivity;
+import com.galvarel.app.base.common.api.ReplyServer;
+import com.galvarel.app.base.common.baseapp.DevTestApplication;
+import com.galvarel.app.base.common.sharesdk.InfoShareDialog;
+import com.galvarel.app.live.Loopback;
+import com.galvarel.app.news.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The News tab's hot list: the served banner shows at its 150dp and a tap on it opens its web page; a served row's
+ * share bar shows and a tap on 分享 opens the share sheet.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DevTestApplication.class, qualifiers = "w360dp-h760dp")
+public class InfoHotListFragmentTest {
+
+    @Test
+    public void theBannerAndARowsShareTakeTheirTaps() throws Exception {
+        ReplyServer server = new ReplyServer();
+        server.answer("/qiutx-news/banner/find/position", "[{\"img\":\"\",\"title\":\"Cup promo\","
+                + "\"link\":\"http://127.0.0.1/promo\",\"relateType\":\"5\",\"redirectType\":\"1\"}]");
+        server.answer("/qiutx-news/app/news/index/hot", "{\"news\":{\"list\":[{\"id\":\"n1\",\"title\":\"Derby report\","
+                + "\"user\":{\"isEditor\":1},\"showType\":0,\"webShareUrl\":\"http://127.0.0.1/n1\"}],\"totalPage\":1}}");
+        try {
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            activity.getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, InfoHotListFragment.newInstance("1", 2, "1", "0", "0")).commitNow();
+            View root = activity.getWindow().getDecorView();
+            View banner = null, share = null;
+            for (int i = 0; i < 20 && (banner == null || share == null); i++) {
+                Loopback.settle();
+                root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(760, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 360, 760);
+                banner = root.findViewById(R.id.banner_image);
+                share = root.findViewById(R.id.tvShare);
+            }
+            assertEquals(150, root.findViewById(R.id.convenientBanner).getHeight());
+            assertTrue(banner.isShown() && banner.getHeight() > 100);
+            tap(root, banner);
+            assertEquals(WebActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+            assertTrue(share.isShown() && "分享".contentEquals(((android.widget.TextView) share).getText()));
+            tap(root, share);
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            assertTrue(sheet instanceof InfoShareDialog && sheet.isShowing());
+            assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A finger's tap at the middle of the view, through the window's view tree. */
+    private static void tap(View root, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+}
