@@ -30,7 +30,9 @@ import com.galvarel.app.live.vm.LiveMatchDetailVM;
 /**
  * Match data panel for the live room. The score fragment sits in a right-side drawer. The drawer
  * appears only once match info reports a positive sport id, and then after a 3 second delay.
- * Swiping is locked, so only the toggle button opens or closes the drawer.
+ * Swiping is locked, so only the toggle button opens or closes the drawer. A DrawerLayout takes
+ * every touch inside its bounds even when closed, so it stays invisible while closed and taps reach
+ * the room below.
  */
 public class LiveMatchDetailFragment extends BaseRefreshFragment {
     private ViewGroup layoutParent;
@@ -106,6 +108,7 @@ public class LiveMatchDetailFragment extends BaseRefreshFragment {
             if (isOpen) {
                 drawer.closeDrawer(Gravity.RIGHT);
             } else {
+                drawer.setVisibility(View.VISIBLE);
                 drawer.openDrawer(Gravity.RIGHT);
             }
         });
@@ -138,6 +141,7 @@ public class LiveMatchDetailFragment extends BaseRefreshFragment {
                 layoutBt.setBackgroundResource(R.drawable.main_bg_live_btn_show_score);
                 ivArrow.setImageResource(R.mipmap.icon_double_left);
                 tvScore.setText("数据");
+                drawer.setVisibility(View.INVISIBLE);
             }
 
             @Override

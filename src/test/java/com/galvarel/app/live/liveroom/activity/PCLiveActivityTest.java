@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -56,7 +58,8 @@ import java.time.Duration;
  * A live room served on loopback adds its offline page to the container over the player area; a room served live plays
  * its stream and adds its tabs; a member's chat message reaches the room's chat list through the IM service, and a
  * typed message is sent to the room's other members; a served lucky box and red packet show and opening them sends their
- * requests; a ticket gift is sent from the balance the gift panel shows. A room bound to a match opens its data panel;
+ * requests; a ticket gift is sent from the balance the gift panel shows. A room bound to a match opens its data panel,
+ * and while the panel is closed a tap on the chat input below it reaches the chat;
  * the title bar shows its cast and more icons; a chat banner served without an image keeps its own height above the
  * chat list.
  */
@@ -217,8 +220,27 @@ public class PCLiveActivityTest {
         root.layout(0, 0, 720, 1520);
     }
 
+    private static void frames(PCLiveActivity room) {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            layOut(room);
+            room.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(720, 1520, Bitmap.Config.ARGB_8888)));
+        }
+    }
+
+    /** A tap as a finger gives it: DOWN and UP at the view's middle, dispatched through the window. */
+    private static void tap(PCLiveActivity room, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        room.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        room.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void aRoomBoundToAMatchOpensItsDataPanel() throws Exception {
+    public void aRoomBoundToAMatchOpensItsDataPanelAndTapsStillReachTheChat() throws Exception {
         ARouter.init(RuntimeEnvironment.getApplication());
         ReplyServer server = new ReplyServer();
         server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
@@ -231,15 +253,18 @@ public class PCLiveActivityTest {
             layOut(room);
             assertEquals(View.VISIBLE, room.findViewById(R.id.layout_parent).getVisibility());
             assertTrue(((ViewGroup) room.findViewById(R.id.flContent)).getChildCount() > 0);
-            room.findViewById(R.id.layout_bt).performClick();
-            for (int i = 0; i < 20; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                layOut(room);
-                room.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(720, 1520, Bitmap.Config.ARGB_8888)));
-            }
-            assertTrue(((DrawerLayout) room.findViewById(R.id.drawer)).isDrawerOpen(Gravity.RIGHT));
+            tap(room, room.findViewById(R.id.et_chat_input));
+            Intent login = shadowOf(room).getNextStartedActivity();
+            assertTrue(String.valueOf(login), login != null && login.getComponent().getClassName().endsWith("UserLoginActivity"));
+            tap(room, room.findViewById(R.id.layout_bt));
+            frames(room);
+            DrawerLayout drawer = room.findViewById(R.id.drawer);
+            assertTrue(drawer.isDrawerOpen(Gravity.RIGHT));
             View panel = room.findViewById(R.id.flContent);
             assertTrue(panel.getWidth() > 0 && panel.getHeight() > 0);
+            tap(room, room.findViewById(R.id.layout_bt));
+            frames(room);
+            assertEquals(View.INVISIBLE, drawer.getVisibility());
         } finally {
             server.stop();
         }
