@@ -198,8 +198,9 @@ public class LiveRoomAdvertisingManager implements ILiveActivitiesManager {
             }
         });
 
-        // A lucky box item opens its dialog. Transit "2" selects a manager by key and shows it. An
-        // empty transit or "0" uses bannerJump. Other non-zero values do nothing.
+        // A lucky box item opens its dialog. Transit "2" (register) or "1" (invite) selects a manager
+        // by key and shows it. An empty transit or "0" uses bannerJump. Other non-zero values do
+        // nothing.
         commonBannerView.setListener((data, position) -> {
             LuckyBoxGroup luckyBoxGroup = data.getLuckyBoxGroup();
             if (luckyBoxGroup != null) {
@@ -208,7 +209,7 @@ public class LiveRoomAdvertisingManager implements ILiveActivitiesManager {
                 //从transit切换跳转方法
                 String transit = data.getTransit();
                 if (!TextUtils.isEmpty(transit) && !transit.equals("0")) {
-                    if (transit.equals("2")) {
+                    if (transit.equals("2") || transit.equals("1")) {
                         //弹层
                         setCurrentManager(getKey(data));
                         onShow();

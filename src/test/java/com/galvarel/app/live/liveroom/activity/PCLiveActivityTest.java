@@ -58,7 +58,8 @@ import java.time.Duration;
  * A live room served on loopback adds its offline page to the container over the player area; a room served live plays
  * its stream and adds its tabs; a member's chat message reaches the room's chat list through the IM service, and a
  * typed message is sent to the room's other members; a served lucky box and red packet show and opening them sends their
- * requests; a ticket gift is sent from the balance the gift panel shows. A room bound to a match opens its data panel,
+ * requests; a served invite activity opens on its tap and its reward is received; a ticket gift is sent from the
+ * balance the gift panel shows. A room bound to a match opens its data panel,
  * and while the panel is closed a tap on the chat input below it reaches the chat;
  * the title bar shows its cast and more icons; a chat banner served without an image keeps its own height above the
  * chat list.
@@ -346,6 +347,30 @@ public class PCLiveActivityTest {
             assertTrue(String.valueOf(join), join != null && join.contains("p1"));
         } finally {
             LoginManager.logout();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aServedInviteActivityOpensOnItsTapAndReceivesAReward() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"status\":1,\"liveTitle\":\"Derby night\",\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
+        server.answer("/live-product/anonymous/v1/advertising/list", "[{\"img\":\"\",\"title\":\"Invite\",\"transit\":\"1\",\"relateType\":\"5\",\"link\":\"inv1\"}]");
+        server.answer("/live-product/v1/activity/invite/list", "[{\"id\":\"r1\",\"activityId\":\"a1\",\"status\":\"1\",\"requiredRegCount\":\"3\",\"regCount\":\"3\"}]");
+        try {
+            PCLiveActivity room = openRoom();
+            layOut(room);
+            tap(room, (View) room.findViewById(R.id.rvActivities).findViewById(R.id.iv).getParent());
+            Loopback.settle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tvShare) != null);
+            RecyclerView rewards = dialog.findViewById(R.id.recyclerView);
+            rewards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvReceive).performClick();
+            String receive = server.take("/live-product/v1/activity/invite/receive");
+            assertTrue(String.valueOf(receive), receive != null && receive.contains("a1") && receive.contains("r1"));
+        } finally {
             server.stop();
         }
     }
