@@ -317,8 +317,8 @@ public class LiveLoadDataManager {
 
     public static void handlerSubBanner(List<LevelComparable> tempList, Anchor data) {
         try {
-            // A null banner list makes isEmpty throw. The catch below logs it and the section is
-            // left out.
+            // A reply without a banner list leaves Anchor's empty default, so the section is left
+            // out.
             if (data == null || data.getBannerList().isEmpty()) {
                 return;
             }

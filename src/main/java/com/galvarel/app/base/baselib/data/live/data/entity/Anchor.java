@@ -1,18 +1,19 @@
 package com.galvarel.app.base.baselib.data.live.data.entity;
 
 import com.galvarel.app.base.anchor.AnchorInfo;
+import java.util.ArrayList;
 import java.util.List;
 
 public class Anchor {
 
-    private List<AnchorInfo> rookieMatch;
-    private List<AnchorHot> hotAnchorList;
-    private List<AnchorInfo> matchLiveList;
-    private List<AnchorInfo> footballMatch;
-    private List<AnchorInfo> basketballMatch;
-    private List<AnchorInfo> tennisMatch;
-    private List<AnchorInfo> baseballMatch;
-    private List<AnchorSpecial> bannerList;
+    private List<AnchorInfo> rookieMatch = new ArrayList<>();
+    private List<AnchorHot> hotAnchorList = new ArrayList<>();
+    private List<AnchorInfo> matchLiveList = new ArrayList<>();
+    private List<AnchorInfo> footballMatch = new ArrayList<>();
+    private List<AnchorInfo> basketballMatch = new ArrayList<>();
+    private List<AnchorInfo> tennisMatch = new ArrayList<>();
+    private List<AnchorInfo> baseballMatch = new ArrayList<>();
+    private List<AnchorSpecial> bannerList = new ArrayList<>();
 
     public List<AnchorInfo> getRookieMatch() {
         return rookieMatch;
