@@ -370,6 +370,13 @@ public class PCLiveActivityTest {
             rewards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvReceive).performClick();
             String receive = server.take("/live-product/v1/activity/invite/receive");
             assertTrue(String.valueOf(receive), receive != null && receive.contains("a1") && receive.contains("r1"));
+            View card = dialog.getWindow().getDecorView();
+            card.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.AT_MOST));
+            card.layout(0, 0, 720, card.getMeasuredHeight());
+            View close = dialog.findViewById(R.id.ivCancel);
+            assertTrue(close.getWidth() > 0 && ((TextView) dialog.findViewById(R.id.tvShare)).getText().length() > 0);
+            close.performClick();
+            assertTrue(!dialog.isShowing());
         } finally {
             server.stop();
         }
