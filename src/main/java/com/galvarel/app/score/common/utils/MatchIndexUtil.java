@@ -71,7 +71,7 @@ public class MatchIndexUtil {
         MatchIndex min = new MatchIndex();
 
         max.setTypeId(String.valueOf(typeid));
-        max.setTypeId(String.valueOf(typeid));
+        min.setTypeId(String.valueOf(typeid));
 
         max.setBookName("最高值");
         max.setMajorFlag(true);
@@ -200,6 +200,7 @@ public class MatchIndexUtil {
         avg.setValueForTypeX(String.format("%.2f", div(_vNum, size)));
         avg.setValueForType2(String.format("%.2f", div(_v2Num, size)));
 
+        avg.setTypeId(list.get(0).getTypeId());
         avg.setAvgBookId(true);
 
 

@@ -27,6 +27,10 @@ import com.galvarel.app.base.common.im.iminterface.IMUtils;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.common.thirdparty.umeng.UmengUtil;
 import com.galvarel.app.xmsport.service.IMMessageService;
+import com.galvarel.app.base.base.event.TimeToRefreshScoreDataEvent;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.galvarel.app.score.ui.match.score.adapter.IndexSubAdapter;
+import com.galvarel.app.base.score.data.MatchIndex;
 
 import io.localim.ChatRoomHub;
 
@@ -59,6 +63,8 @@ public class FootballMatchActivityTest {
     @Before
     public void setUp() throws Exception {
         server = new ReplyServer();
+        server.answer("/qiutx-score/v5/odds/getOdds", "[{\"bookId\":\"31\",\"bookName\":\"Book One\",\"majorFlag\":true,"
+                + "\"coOddsWithMatchList\":[{\"typeId\":\"1\",\"valueForType1\":\"0.85\",\"valueForTypeX\":\"0.5\",\"valueForType2\":\"1.00\"}]}]");
         afterTheAgreement();
     }
 
@@ -158,7 +164,29 @@ public class FootballMatchActivityTest {
         assertTrue(activity.findViewById(R.id.rl_scroll_top_layout).isEnabled());
     }
 
-    /** Serves a playing match with its lineup, events, anchors, odds and tips, and opens it once its tabs are built. */
+    @Test
+    public void theOddsRefreshFlashesOnlyTheRowsThatChanged() throws Exception {
+        server.answer("/qiutx-score/v5/odds/getOdds", odds("0.90"));
+        View page = tab(open().findViewById(R.id.tabLayout), RuntimeEnvironment.getApplication().getString(R.string.score_match_exponent));
+        waitFor(() -> shows(page, "最高值"));
+        server.answer("/qiutx-score/v5/odds/getOdds", odds("0.95"));
+        LiveEventBus.get("KEY_REFRESH_RATE_30S", TimeToRefreshScoreDataEvent.class).post(new TimeToRefreshScoreDataEvent());
+        IndexSubAdapter rows = ReflectionHelpers.getField(page.findViewById(R.id.table_list), "adapter");
+        waitFor(() -> rows.getData().get(1).getValueForType1().contains("0.95"));
+        StringBuilder flashing = new StringBuilder();
+        for (MatchIndex row : rows.getData()) if (row.flashing2) flashing.append(row.getBookName()).append(' ');
+        assertEquals("Book Two 最高值 ", flashing.toString());
+    }
+
+    /** Two books' handicap odds (typeId 1, opening and current), Book Two's home odds as given. */
+    private static String odds(String bookTwo) {
+        String line = "{\"typeId\":\"1\",\"value0ForType1\":\"0.85\",\"ovalue0Slash\":\"0.5\",\"ovalue0Num\":\"0.5\",\"value0ForType2\":\"1.00\","
+                + "\"valueForType1\":\"%s\",\"ovalueSlash\":\"0.5\",\"ovalueNum\":\"0.5\",\"valueForType2\":\"1.00\"}";
+        return "[{\"bookId\":\"31\",\"bookName\":\"Book One\",\"majorFlag\":true,\"coOddsWithMatchList\":[" + String.format(line, "0.85") + "," + String.format(line.replace("\"1\"", "\"2\""), "0.85") + "]},"
+                + "{\"bookId\":\"32\",\"bookName\":\"Book Two\",\"majorFlag\":true,\"coOddsWithMatchList\":[" + String.format(line, bookTwo) + "," + String.format(line.replace("\"1\"", "\"2\""), bookTwo) + "]}]";
+    }
+
+    /** Serves a playing match with its lineup, events, anchors and tips (the odds are served in setUp), and opens it once its tabs are built. */
     private FootballMatchActivity open() throws Exception {
         server.answer("/qiutx-score/v5/match/match", "{\"matchId\":101,\"sportId\":1,\"leagueId\":\"36\",\"leagueName\":\"Premier\",\"matchStatus\":2,\"matchStatusCode\":2,"
                 + "\"hostTeamFullName\":\"Northfield\",\"guestTeamFullName\":\"Southport\",\"hasLineup\":\"1\",\"updateTimestamp\":100}");
@@ -169,8 +197,6 @@ public class FootballMatchActivityTest {
                 + "\"nickName\":\"Ann Rivers\",\"matchStatus\":\"2\",\"isGreenLive\":1}],\"otherMatchList\":[]}");
         server.answer("/qiutx-score/soccer/match/lineup/new", "{\"hostFormation\":\"4-4-2\",\"hostEventList\":[],\"guestEventList\":[],"
                 + "\"hostTeamMatchLineupList\":[{\"playerId\":1,\"playerName\":\"G. Keeper\",\"shirtNumber\":\"1\"}]}");
-        server.answer("/qiutx-score/v5/odds/getOdds", "[{\"bookId\":\"31\",\"bookName\":\"Book One\",\"majorFlag\":true,"
-                + "\"coOddsWithMatchList\":[{\"typeId\":\"1\",\"valueForType1\":\"0.85\",\"valueForTypeX\":\"0.5\",\"valueForType2\":\"1.00\"}]}]");
         server.answer("/qiutx-score/v1/tips/list/101", "[{\"team1Bad\":\"Keeper suspended\"}]");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootballMatchActivity.class).putExtra("matchId", 101);
         FootballMatchActivity activity = Robolectric.buildActivity(FootballMatchActivity.class, intent).setup().get();

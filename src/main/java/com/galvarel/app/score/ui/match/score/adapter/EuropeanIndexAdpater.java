@@ -1,6 +1,7 @@
 package com.galvarel.app.score.ui.match.score.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -187,9 +188,10 @@ public class EuropeanIndexAdpater extends IndexSubAdapter {
                     MatchIndexUtil.changeIndex (matchIndex);
                     MatchIndex oldIndex = null;
                     for (MatchIndex old : this.list) {
-                        // Companies are matched by book id. A null id on a new entry would throw
-                        // here.
-                        if (matchIndex.getBookId ().equals (old.getBookId ())) {
+                        // Companies are matched by book id and name; the summary rows have no
+                        // book id, so each matches its own previous row by name.
+                        if (TextUtils.equals (matchIndex.getBookId (), old.getBookId ())
+                                && TextUtils.equals (matchIndex.getBookName (), old.getBookName ())) {
                             oldIndex = old;
                             break;
                         }

@@ -229,7 +229,8 @@ public class YaPanAdapter extends IndexSubAdapter {
         if (null == list) return;
         // Changes are detected only when a timer is requested and both the old and new lists are
         // non-empty, so the first load never flashes and never passes through
-        // MatchIndexUtil.changeIndex. Rows are matched by bookId, so a book must not appear twice.
+        // MatchIndexUtil.changeIndex. Rows are matched by bookId and name (the summary rows have no
+        // bookId), so a book must not appear twice.
         if (startTimer && this.list != null && list != null) {
             if (this.list.size() > 0 && list.size() > 0) {
 
@@ -238,7 +239,8 @@ public class YaPanAdapter extends IndexSubAdapter {
                     MatchIndexUtil.changeIndex(matchIndexcurrent);
                     MatchIndex tempindex = null;
                     for (MatchIndex matchIndexlater : this.list) {
-                        if (matchIndexcurrent.getBookId().equals(matchIndexlater.getBookId())) {
+                        if (TextUtils.equals(matchIndexcurrent.getBookId(), matchIndexlater.getBookId())
+                                && TextUtils.equals(matchIndexcurrent.getBookName(), matchIndexlater.getBookName())) {
                             tempindex = matchIndexlater;
                             break;
                         }
