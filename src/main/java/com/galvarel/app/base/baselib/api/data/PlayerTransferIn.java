@@ -8,7 +8,6 @@ public class PlayerTransferIn implements MultiItemEntity {
     private int transferType;
     private String transferFeeUnit;
     private Float transferFee;
-    private int itemType;
     private String playerPicUrl;
     private String playerCnName;
     private String playerPosition;
@@ -48,7 +47,7 @@ public class PlayerTransferIn implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return itemType;
+        return UIType == 1 ? 1 : 2;
     }
 
     public String getPlayerPicUrl() {

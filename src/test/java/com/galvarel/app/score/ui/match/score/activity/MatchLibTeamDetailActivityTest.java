@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 33: a team page shows the served team in its header and its four tabs in a pager that takes the screen below it; its overview lists the transfers. */
+/** Job 33: a team page shows the served team in its header and its four tabs in a pager that takes the screen below it; its overview lists the transfers, whose total opens the transfer list with its header and players. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class MatchLibTeamDetailActivityTest {
@@ -86,7 +87,19 @@ public class MatchLibTeamDetailActivityTest {
         assertTrue(name.isShown() && name.getHeight() > 0);
         ARouter.init(RuntimeEnvironment.getApplication());
         total.performClick();
-        assertEquals(MatchLibTeamDetailTransferActivity.class.getName(),
-                shadowOf(team).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(team).getNextStartedActivity();
+        assertEquals(MatchLibTeamDetailTransferActivity.class.getName(), next.getComponent().getClassName());
+
+        server.answer("/qiutx-score/data/bank/soccer/team/addendum/playerTransfer/select", "[2026]");
+        server.answer("/qiutx-score/data/bank/soccer/team/addendum/playerTransfer", "{\"inList\":[{\"playerCnName\":\"Stone\",\"transferType\":1,"
+                + "\"transferFee\":12.3,\"startTime\":\"2026-07-01 00:00:00\"}],\"outList\":[],\"inTransferFee\":12.3,\"inTransferFeeUnit\":\"万欧\"}");
+        MatchLibTeamDetailTransferActivity list = Robolectric.buildActivity(MatchLibTeamDetailTransferActivity.class, next).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rc_data);
+        for (int i = 0; i < 500 && rows.getChildCount() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("来自", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_comefrom)).getText().toString());
+        assertEquals("Stone", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
     }
 }
