@@ -1,32 +1,17 @@
 package com.galvarel.app.news.information.data;
 
-import com.chad.library.adapter.base.entity.MultiItemEntity;
-
-public class RootBean implements MultiItemEntity {
-    private int itemType;
-    private int args;
-    private int count;
+public class RootBean extends CommentRootBean {
 
     public RootBean(int itemType, int args) {
-        this.itemType = itemType;
-        this.args = args;
+        this(itemType, args, 0);
     }
 
     public RootBean(int itemType, int args, int count) {
-        this(itemType, args);
-        this.count = count;
-    }
-
-    @Override
-    public int getItemType() {
-        return itemType;
+        super(itemType, count, false);
+        setArgs(args);
     }
 
     public int getCount() {
-        return count;
-    }
-
-    public int getArgs() {
-        return args;
+        return getCommentCount();
     }
 }
