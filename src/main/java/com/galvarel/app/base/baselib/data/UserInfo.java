@@ -156,6 +156,7 @@ public class UserInfo implements Parcelable {
 
     public void setBalance(String balance) {
         this.balance = balance;
+        this.rawBalance = balance;
     }
 
     public String getToken() {

@@ -56,7 +56,8 @@ import java.time.Duration;
  * A live room served on loopback adds its offline page to the container over the player area; a room served live plays
  * its stream and adds its tabs; a member's chat message reaches the room's chat list through the IM service, and a
  * typed message is sent to the room's other members; a served lucky box and red packet show and opening them sends their
- * requests; a ticket gift is sent from the balance the gift panel shows. A room bound to a match opens its data panel;
+ * requests; a ticket gift is sent from the balance the gift panel shows, and after a diamond gift the panel shows the
+ * balance the server returned. A room bound to a match opens its data panel;
  * the title bar shows its cast and more icons; a chat banner served without an image keeps its own height above the
  * chat list.
  */
@@ -348,6 +349,42 @@ public class PCLiveActivityTest {
             panel.findViewById(R.id.tv_send).performClick();
             String sent = server.take("/live-product/v1/gift/send/live");
             assertTrue(String.valueOf(sent), sent != null && sent.contains("g1"));
+        } finally {
+            LoginManager.logout();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aDiamondGiftLeavesThePanelShowingTheBalanceTheServerReturns() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        UserInfo me = new UserInfo();
+        me.setUid(7L);
+        me.setToken("tk7");
+        LoginManager.setUserInfo(me);
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"status\":1,\"liveTitle\":\"Derby night\",\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
+        server.answer("/live-product/anonymous/v1/gift/list", "[{\"id\":\"g2\",\"name\":\"Star\",\"type\":2,\"price\":\"1000\",\"giftMark\":\"2\"}]");
+        server.answer("/qiutx-usercenter/v1/user/info/7", "{\"integralAmount\":0,\"balance\":\"50\"}");
+        server.answer("/live-product/v1/gift/send/live", "{\"leftAmount\":\"4000\"}");
+        try {
+            PCLiveActivity room = openRoom();
+            room.findViewById(R.id.layoutGift).performClick();
+            Loopback.settle();
+            View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            TextView money = panel.findViewById(R.id.ballDiamondNumber);
+            for (int i = 0; i < 10 && !"球钻50".contentEquals(money.getText()); i++) {
+                Loopback.settle();
+            }
+            assertEquals("球钻50", money.getText().toString());
+            RecyclerView page = (RecyclerView) ((BannerView<?>) panel.findViewById(R.id.bannerView)).getViewPager().getChildAt(0);
+            page.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.git_contanner).performClick();
+            panel.findViewById(R.id.tv_send).performClick();
+            for (int i = 0; i < 10 && !"球钻40".contentEquals(money.getText()); i++) {
+                Loopback.settle();
+            }
+            assertEquals("球钻40", money.getText().toString());
         } finally {
             LoginManager.logout();
             server.stop();
