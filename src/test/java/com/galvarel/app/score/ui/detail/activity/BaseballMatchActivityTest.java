@@ -72,11 +72,12 @@ public class BaseballMatchActivityTest {
         assertEquals(BaseballMatchActivity.class.getName(), next.getComponent().getClassName());
         BaseballMatchActivity match = Robolectric.buildActivity(BaseballMatchActivity.class, next).setup().get();
         SlidingTabLayout tabs = match.findViewById(R.id.tabLayout);
-        View home = match.findViewById(R.id.mt_home);
-        for (int i = 0; i < 500 && ReflectionHelpers.getField(home, "texts") == null; i++) {
+        for (int i = 0; i < 500 && (match.findViewById(R.id.mt_home) == null
+                || ReflectionHelpers.getField(match.findViewById(R.id.mt_home), "texts") == null); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        View home = match.findViewById(R.id.mt_home);
         assertTrue(tabs.getTabCount() > 1);
         assertTrue(home.getHeight() > 0);
         List<CharSequence> innings = ReflectionHelpers.getField(home, "texts");
