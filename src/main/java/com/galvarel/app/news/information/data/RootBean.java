@@ -7,7 +7,7 @@ public class RootBean extends CommentRootBean {
     }
 
     public RootBean(int itemType, int args, int count) {
-        super(itemType, count, false);
+        super(itemType, count, true);
         setArgs(args);
     }
 

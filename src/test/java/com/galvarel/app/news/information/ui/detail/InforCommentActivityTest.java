@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job: Me → messages opens a comment's replies: the parent, the reply-count header and the served replies show. */
+/** Job: Me → messages opens a comment's replies: the parent, the header with the reply count and sort switch, and the served replies show. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class InforCommentActivityTest {
@@ -44,7 +44,7 @@ public class InforCommentActivityTest {
                 shadowOf(Looper.getMainLooper()).idle();
                 list = replies.findViewById(R.id.recyclerView);
             }
-            assertTrue(shows(list, "What a derby") && shows(list, "Agreed"));
+            assertTrue(shows(list, "What a derby") && shows(list, replies.getString(R.string.info_all_notice) + "1") && shows(list, "Agreed"));
             assertEquals(1, ((NewsVideoDetailQuickAdapter) list.getAdapter()).getData().stream().filter(e -> e.getItemType() == 6).count());
         } finally {
             server.stop();
