@@ -1,0 +1,85 @@
+package com.galvarel.app.live.home.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.galvarel.app.base.common.api.ReplyServer;
+import com.galvarel.app.base.common.baseapp.DevTestApplication;
+import com.galvarel.app.live.Loopback;
+import com.galvarel.app.live.R;
+import com.galvarel.app.live.ui.activity.QrCodeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The Live tab: a served group with children opens as its own tab strip and pager when its tab is tapped; the scan
+ * and my-anchors entries in the header show and a tap opens the scanner and the login.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DevTestApplication.class, qualifiers = "w360dp-h760dp")
+public class AnchorHomeFragmentTest {
+
+    private static void layOut(AppCompatActivity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1520);
+    }
+
+    @Test
+    public void aServedGroupTabShowsItsChildrenAndTheHeaderEntriesOpenTheirPages() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v1/anchor/home/title", "[{\"liveGroupId\":\"90\",\"liveGroupName\":\"热门组\","
+                + "\"children\":[{\"liveGroupId\":\"91\",\"liveGroupName\":\"英超\",\"tournamentId\":\"17\"}]}]");
+        try {
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            AnchorHomeFragment fragment = new AnchorHomeFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            SlidingTabLayout tabs = fragment.getView().findViewById(R.id.xtablayout_info);
+            for (int i = 0; i < 20 && tabs.getTabCount() == 0; i++) {
+                Loopback.settle();
+            }
+            int group = tabs.getTabCount() - 1;
+            assertEquals("热门组", tabs.getTitleView(group).getText().toString());
+            tabs.getTitleView(group).performClick();
+            ViewPager pager = null;
+            for (int i = 0; i < 20 && (pager == null || pager.getAdapter() == null); i++) {
+                Loopback.settle();
+                pager = fragment.getView().findViewById(R.id.vp_popular);
+            }
+            layOut(activity);
+            SlidingTabLayout children = fragment.getView().findViewById(R.id.tab_popular);
+            assertTrue(children.isShown() && children.getHeight() > 0 && pager.getHeight() > 0);
+            assertEquals("英超", children.getTitleView(0).getText().toString());
+
+            View scan = fragment.getView().findViewById(R.id.iv_anchor_code_scan);
+            View follow = fragment.getView().findViewById(R.id.rl_right_follow);
+            assertTrue(scan.isShown() && scan.getWidth() > 0 && follow.isShown() && follow.getWidth() > 0);
+            assertTrue(scan.getRight() <= follow.getLeft());
+            scan.performClick();
+            assertEquals(QrCodeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            follow.performClick();
+            assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("UserLoginActivity"));
+        } finally {
+            server.stop();
+        }
+    }
+}
