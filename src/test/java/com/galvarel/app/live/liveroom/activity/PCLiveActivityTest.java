@@ -53,8 +53,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * A live room served on loopback adds its offline page to the container over the player area; a room served live plays
- * its stream and adds its tabs; a member's chat message reaches the room's chat list through the IM service, and a
+ * A live room served on loopback adds its offline page to the container over the player area, where an offline room
+ * shows the served next match; a room served live plays its stream and adds its tabs; a member's chat message reaches
+ * the room's chat list through the IM service, and a
  * typed message is sent to the room's other members; a served lucky box and red packet show and opening them sends their
  * requests; a ticket gift is sent from the balance the gift panel shows. A room bound to a match opens its data panel;
  * the title bar shows its cast and more icons; a chat banner served without an image keeps its own height above the
@@ -80,6 +81,29 @@ public class PCLiveActivityTest {
             LiveOfflineFragment offline = (LiveOfflineFragment) room.getSupportFragmentManager().findFragmentByTag(LiveOfflineFragment.class.getName());
             assertNotNull(offline);
             assertTrue(offline.getView().getParent() == room.findViewById(R.id.layout_live_offline));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void anOfflineRoomShowsTheServedNextMatchOverThePlayer() throws Exception {
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"status\":1,\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
+        server.answer("/live-product/anonymous/v1/anchor/next/match", "{\"matchId\":\"3003\",\"tournamentName\":\"Premier League\","
+                + "\"matchTime\":\"1800000000000\",\"hostTeamName\":\"Arsenal\",\"guestTeamName\":\"Chelsea\"}");
+        try {
+            PCLiveActivity room = openRoom();
+            layOut(room);
+            View tip = room.findViewById(R.id.rl_next_match_desc);
+            assertTrue(tip.isShown() && tip.getHeight() > 0);
+            assertEquals("Arsenal vs Chelsea", ((TextView) tip.findViewById(R.id.tv_subscribe_match)).getText().toString());
+            View next = room.findViewById(R.id.frame_next_match);
+            assertTrue(next.isShown() && next.getHeight() > 0);
+            assertEquals("Chelsea", ((TextView) next.findViewById(R.id.tv_next_match_guest)).getText().toString());
+            next.findViewById(R.id.tv_not_hint).performClick();
+            assertEquals(View.GONE, next.getVisibility());
         } finally {
             server.stop();
         }
