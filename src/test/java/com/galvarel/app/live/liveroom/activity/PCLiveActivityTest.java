@@ -55,7 +55,7 @@ import java.time.Duration;
 /**
  * A live room served on loopback adds its offline page to the container over the player area, where an offline room
  * shows the served next match; a room served live plays its stream and adds its tabs; a member's chat message reaches
- * the room's chat list through the IM service, and a
+ * the room's chat list through the IM service and a member's luxury gift runs its marquee as one row, and a
  * typed message is sent to the room's other members; a served lucky box and red packet show and opening them sends their
  * requests; a ticket gift is sent from the balance the gift panel shows. A room bound to a match opens its data panel;
  * the title bar shows its cast and more icons; a chat banner served without an image keeps its own height above the
@@ -161,6 +161,41 @@ public class PCLiveActivityTest {
                 Loopback.settle();
             }
             assertEquals(1, chat.getAdapter().getItemCount());
+        } finally {
+            IMMessageReceive.getInstance().removeOnReceiveMessageListener();
+            IMUtils.getInstance().getThirdImClient().logout();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aMembersLuxuryGiftRunsItsMarqueeAsOneRow() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        IMUtils.getInstance().init(ThirdImClient.RongYunIM, RuntimeEnvironment.getApplication());
+        IMMessageReceive.getInstance().init(77, RuntimeEnvironment.getApplication());
+        ReplyServer server = new ReplyServer();
+        server.answer("/qiutx-usercenter/getRongCloud/token", "\"tok7\"");
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"status\":1,\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
+        server.answer("/live-product/anonymous/v1/gift/list", "[{\"id\":\"g1\",\"name\":\"Rose\",\"type\":1,\"giftMark\":\"2\"}]");
+        try {
+            Robolectric.buildService(IMMessageService.class).create().startCommand(0, 1);
+            PCLiveActivity room = openRoom();
+            ChatRoomHub.get().post("room101", "u9", "{\"nickname\":\"Tom\",\"userId\":\"u9\",\"type\":9,\"content\":\"g1\"}");
+            TextView center = null;
+            for (int i = 0; i < 10 && center == null; i++) {
+                Loopback.settle();
+                center = room.findViewById(R.id.tv_anim_center);
+            }
+            layOut(room);
+            View row = (View) center.getParent();
+            TextView sender = row.findViewById(R.id.tv_anim_sender_name);
+            TextView end = row.findViewById(R.id.tv_anim_end);
+            assertEquals("Tom", sender.getText().toString());
+            assertEquals("一个Rose", end.getText().toString());
+            View receiver = row.findViewById(R.id.tv_anim_receiver_name);
+            assertTrue(sender.getRight() <= center.getLeft() && center.getRight() <= receiver.getLeft() && receiver.getRight() <= end.getLeft());
+            assertTrue(end.getTop() < sender.getBottom());
         } finally {
             IMMessageReceive.getInstance().removeOnReceiveMessageListener();
             IMUtils.getInstance().getThirdImClient().logout();
