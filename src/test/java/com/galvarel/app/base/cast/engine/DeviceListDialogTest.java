@@ -2,6 +2,7 @@ package com.galvarel.app.base.cast.engine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -30,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 17: the cast dialog searches, lists the renderers found and reports a failed cast. */
+/** Job 17: the cast dialog searches, lists the renderers found (one row each) and reports a failed cast. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class DeviceListDialogTest {
@@ -99,5 +100,25 @@ public class DeviceListDialogTest {
         assertEquals(0, tv.getConnectStatus());
         assertFalse(DlnaManager.getInstance().isConnect());
         assertFalse(DlnaManager.getInstance().isSameTagId("room-1"));
+    }
+
+    @Test
+    public void twoFoundRenderersShowAsTwoRowsWithNoStatusTextOverThem() throws Exception {
+        found(renderer("uuid:tv-1"));
+        found(renderer("uuid:tv-2"));
+        idleFor(1100);
+
+        View root = dialog.getDialog().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1520);
+        RecyclerView rcv = dialog.getView().findViewById(R.id.rcv_device_container);
+        assertEquals(2, rcv.getChildCount());
+        View second = rcv.getChildAt(1);
+        assertTrue(second.isShown() && second.getHeight() > 0 && second.getBottom() <= rcv.getHeight());
+        assertFalse(dialog.getView().findViewById(R.id.tv_search_status).isShown());
+
+        second.performClick();
+        CastDevice tv2 = (CastDevice) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rcv.getAdapter()).getData().get(1);
+        assertEquals(1, tv2.getConnectStatus());
     }
 }
