@@ -1,6 +1,7 @@
 package com.galvarel.app.score.ui.match.scorelist.ui.football;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,7 +35,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 18: a football list row binds its match, and a tap on the row opens that match; in index mode it shows the odds. */
+/** Job 18: a football list row binds its match, and a tap on the row opens that match; in index mode it shows the odds in its index row in place of its own star, team and half/corner lines. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class ScoreFootballAdapterTest {
@@ -74,6 +75,7 @@ public class ScoreFootballAdapterTest {
             match.matchId = 14;
             match.status = 1;
             match.jcRound = "周三001";
+            match.hostTeamName = "Sevilla";
             match.odds = new MatchOddsBean();
             match.odds._2 = new MatchOddsItemBean();
             match.odds._2.valueForType1 = "2.05";
@@ -88,6 +90,11 @@ public class ScoreFootballAdapterTest {
             View indexRow = list.getChildAt(0).findViewById(R.id.scoreModelItemDataView);
             assertEquals("周三001", ((TextView) indexRow.findViewById(R.id.tv_jc)).getText().toString());
             assertEquals("2.05", ((TextView) indexRow.findViewById(R.id.tvTop01)).getText().toString());
+            // the index row shows the star and teams; the score-mode star, team and half/corner lines are hidden
+            assertEquals("Sevilla", ((TextView) indexRow.findViewById(R.id.iv_match_name_home)).getText().toString());
+            assertFalse(list.getChildAt(0).findViewById(R.id.hisfrMatchTeamLeftTv).isShown());
+            assertFalse(list.getChildAt(0).findViewById(R.id.hisfrMatchGradeTv).isShown());
+            assertFalse(list.getChildAt(0).findViewById(R.id.hisfrStarIv).isShown());
         } finally {
             Constants.ScoreSetConstant.Companion.setScore_model(0);
         }
