@@ -18,6 +18,7 @@ import com.galvarel.app.base.baselib.utils.utils.ThreadManager;
 import com.galvarel.app.base.common.im.iminterface.IMUtils;
 import com.galvarel.app.base.common.im.iminterface.PushUtils;
 import com.galvarel.app.live.anchor.adapter.AnchorsAdapter;
+import com.galvarel.app.score.ui.detail.activity.FootballMatchActivity;
 import com.galvarel.app.xmsport.ui.main.MainNewActivity;
 
 import org.junit.After;
@@ -130,9 +131,25 @@ public class StartPathTest {
             assertEquals("2", text(screen, R.id.hisfrMatchScoreRightTv));
             assertEquals("Harbour", text(screen, R.id.hostTeamNameTv));
             assertEquals("3", text(screen, R.id.vsaHostScoreTv));
+            AppStart.idle(1);
+            // the pop-up is one card over the tab bar: time, home team, score, away team in a row; a tap opens the match
+            View card = screen.findViewById(R.id.vsaHostScoreTv);
+            while (card.getId() != R.id.rl_hint_top_layout) card = (View) card.getParent();
+            int[] time = at(card, R.id.vsa_matchTimeTv), host = at(card, R.id.hostTeamNameTv), score = at(card, R.id.vsaHostScoreTv),
+                    guest = at(card, R.id.guestTeamNameTv), tabs = at(main.getWindow().getDecorView(), R.id.tab_selector), top = at(card, View.NO_ID);
+            assertTrue(time[0] < host[0] && host[0] < score[0] && score[0] < guest[0] && Math.abs(host[1] - guest[1]) < 4);
+            assertTrue(top[1] + card.getHeight() <= tabs[1]);
+            card.performClick();
+            assertEquals(FootballMatchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         } finally {
             System.clearProperty("backend");
         }
+    }
+
+    private static int[] at(View root, int id) {
+        int[] xy = new int[2];
+        (id == View.NO_ID ? root : root.findViewById(id)).getLocationOnScreen(xy);
+        return xy;
     }
 
     private static String text(View screen, int id) {
