@@ -1,5 +1,6 @@
 package com.galvarel.app.score.ui.match.score.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.score.R;
@@ -20,9 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job: databank rankings. The club ranking lists the clubs the server serves. */
+/** Job: databank rankings. The club ranking lists the clubs the server serves, each field under its header column; a tapped club opens it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DevTestApplication.class)
+@Config(application = DevTestApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
 public class MatchLibDetailRankActivityTest {
 
     @Test
@@ -41,9 +43,29 @@ public class MatchLibDetailRankActivityTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertTrue(shows(list, "Northfield"));
+            View points = list.findViewById(R.id.tv_value1), previous = list.findViewById(R.id.tv_value2);
+            ViewGroup columns = list.findViewById(R.id.ll_contains);
+            assertEquals("1800", ((TextView) points).getText().toString());
+            assertTrue(under(points, columns.getChildAt(0)) && under(previous, columns.getChildAt(1)));
+            assertTrue(left(list.findViewById(R.id.tv_name)) < left(points) && left(points) < left(previous));
+            ARouter.init(RuntimeEnvironment.getApplication());
+            list.findViewById(R.id.ll_body).performClick();
+            assertEquals(MatchLibTeamDetailActivity.class.getName(), shadowOf(ranking).getNextStartedActivity().getComponent().getClassName());
         } finally {
             server.stop();
         }
+    }
+
+    private static int left(View view) {
+        int[] xy = new int[2];
+        view.getLocationOnScreen(xy);
+        return xy[0];
+    }
+
+    /** The field's centre lies within the header column. */
+    private static boolean under(View field, View column) {
+        int centre = left(field) + field.getWidth() / 2;
+        return centre > left(column) && centre < left(column) + column.getWidth();
     }
 
     private static boolean shows(View view, String text) {
