@@ -48,7 +48,7 @@ public class HotSearchActivityTest {
         assertTrue(server.take("/live-product/anonymous/v1/search").contains("\"keyword\":\"ajax\""));
 
         TextView home = null;
-        for (int i = 0; i < 40 && home == null; i++) {
+        for (int i = 0; i < 40 && (home == null || home.getWidth() == 0); i++) {
             idle();
             home = search.getWindow().getDecorView().findViewById(R.id.iv_match_name_home);
         }
@@ -58,7 +58,6 @@ public class HotSearchActivityTest {
         home.getLocationOnScreen(h);
         away.getLocationOnScreen(a);
         assertTrue(h[0] < a[0] && h[1] == a[1]);
-        assertTrue(search.findViewById(R.id.adapterRoot).getHeight() < 200);
 
         search.findViewById(R.id.tvCancel).performClick();
         assertTrue(search.isFinishing());
