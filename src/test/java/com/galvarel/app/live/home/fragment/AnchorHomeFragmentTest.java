@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The Live tab: a served group with children opens as its own tab strip and pager when its tab is tapped; the scan
- * and my-anchors entries in the header show and a tap opens the scanner and the login; the served ads show as 60dp rows
+ * and my-anchors entries and the search hint in the header show and a tap opens the scanner and the login; the served ads show as 60dp rows
  * on the 全部 tab and a tap on one opens its web page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +79,8 @@ public class AnchorHomeFragmentTest {
             View follow = fragment.getView().findViewById(R.id.rl_right_follow);
             assertTrue(scan.isShown() && scan.getWidth() > 0 && follow.isShown() && follow.getWidth() > 0);
             assertTrue(scan.getRight() <= follow.getLeft());
+            View search = fragment.getView().findViewById(R.id.viewFlipper);
+            assertTrue(search.isShown() && search.getHeight() > 0 && ((android.widget.ViewFlipper) search).getCurrentView().getHeight() > 0);
             scan.performClick();
             assertEquals(QrCodeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             follow.performClick();
