@@ -48,6 +48,11 @@ public class MatchLibDetailRankActivityTest {
             assertEquals("1800", ((TextView) points).getText().toString());
             assertTrue(under(points, columns.getChildAt(0)) && under(previous, columns.getChildAt(1)));
             assertTrue(left(list.findViewById(R.id.tv_name)) < left(points) && left(points) < left(previous));
+            View size = ranking.findViewById(R.id.tvSize), bar = ranking.findViewById(R.id.commonTitleBar);
+            int[] sizeAt = new int[2], barAt = new int[2];
+            size.getLocationOnScreen(sizeAt);
+            bar.getLocationOnScreen(barAt);
+            assertTrue(size.isShown() && bar.getHeight() > 0 && sizeAt[1] >= barAt[1] + bar.getHeight());
             ARouter.init(RuntimeEnvironment.getApplication());
             list.findViewById(R.id.ll_body).performClick();
             assertEquals(MatchLibTeamDetailActivity.class.getName(), shadowOf(ranking).getNextStartedActivity().getComponent().getClassName());
