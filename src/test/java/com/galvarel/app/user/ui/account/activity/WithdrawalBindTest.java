@@ -162,4 +162,25 @@ public class WithdrawalBindTest {
         records.performClick();
         assertEquals(WithdrawalRecordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theTypedAmountAndAccountGoOutWithTheChosenWayOnTheWithdrawButton() throws Exception {
+        Intent intent = new Intent().putExtra("alreadyMoney", 2000).putExtra("totalMoney", 12000).putExtra("totalCommission", 14000).putExtra("leastMoney", "1000");
+        WithdrawalActivity activity = open(WithdrawalActivity.class, intent);
+        EditText amount = activity.findViewById(R.id.cetWithrawal);
+        EditText account = activity.findViewById(R.id.cet_withrawal_account);
+        TextView way = activity.findViewById(R.id.tv_withrawal_way);
+        TextView button = activity.findViewById(R.id.btn_tixian);
+        assertTrue(seen(amount) && seen(account) && seen(way) && amount.getHint().length() > 0 && account.getHint().length() > 0);
+        assertTrue(seen(button) && button.getWidth() > 600 && button.getText().toString().equals(activity.getString(R.string.user_withdraw_submit)));
+        amount.append("50");
+        account.append("zhang.san@example.com");
+        button.performClick();
+        assertEquals(activity.getString(R.string.user_withrawal_way), ShadowToast.getTextOfLatestToast());
+        way.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.wheel_id_title_bar_ok).performClick();
+        button.performClick();
+        LoopbackServer.Req req = server.take("/qiutx-usercenter/v2/draw/money");
+        assertTrue(req.body, req.body.contains("\"account\":\"zhang.san@example.com\"") && req.body.contains("\"money\":\"5000\"") && req.body.contains("\"type\":2"));
+    }
 }
