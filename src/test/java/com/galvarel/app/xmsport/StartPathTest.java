@@ -18,6 +18,7 @@ import com.galvarel.app.base.baselib.utils.utils.ThreadManager;
 import com.galvarel.app.base.common.im.iminterface.IMUtils;
 import com.galvarel.app.base.common.im.iminterface.PushUtils;
 import com.galvarel.app.live.anchor.adapter.AnchorsAdapter;
+import com.galvarel.app.score.ui.detail.activity.BasketballMatchActivity;
 import com.galvarel.app.score.ui.detail.activity.FootballMatchActivity;
 import com.galvarel.app.xmsport.ui.main.MainNewActivity;
 
@@ -141,6 +142,42 @@ public class StartPathTest {
             assertTrue(top[1] + card.getHeight() <= tabs[1]);
             card.performClick();
             assertEquals(FootballMatchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            System.clearProperty("backend");
+        }
+    }
+
+    @Test
+    public void aPeriodScorePostedToTheBasketballListRoomPopsUpAsOneCardOnTheBasketballList() throws Exception {
+        System.setProperty("backend", new File(getClass().getResource("/lists").toURI()).getPath());
+        try {
+            Activity main = AppStart.startToMain();
+            ((ViewGroup) main.findViewById(R.id.tab_selector)).getChildAt(0).performClick();
+            AppStart.idle(2);
+            ArrayList<View> basketball = new ArrayList<>();
+            main.findViewById(R.id.scoreTabLayout).findViewsWithText(basketball, "篮球", View.FIND_VIEWS_WITH_TEXT);
+            basketball.get(0).performClick();
+            AppStart.idle(2);
+            ChatRoomHub.get().post(PushUtils.getInstance().getListRoomId(2), "server", "{\"sportId\":2,\"matchId\":4003,\"statusCode\":"
+                    + "{\"code\":12,\"hostTeamName\":\"Lake Lions\",\"guestTeamName\":\"Bay Wolves\",\"hostTeamScore\":52,\"guestTeamScore\":48}}");
+            View screen = main.getWindow().getDecorView();
+            for (int i = 0; i < 10 && screen.findViewById(R.id.tv_chapter_num) == null; i++) {
+                Thread.sleep(100);
+                AppStart.idle(0);
+            }
+            AppStart.idle(1);
+            // one 64dp card over the tab bar: period, home team, score, away team in a row; a tap opens the match
+            View card = screen.findViewById(R.id.tv_chapter_num);
+            while (card.getId() != R.id.cl_root) card = (View) card.getParent();
+            assertEquals("第二节 Lake Lions 52 48 Bay Wolves", text(card, R.id.tv_chapter_num) + " " + text(card, R.id.hostTeamNameTv) + " "
+                    + text(card, R.id.vsaHostScoreTv) + " " + text(card, R.id.vsaGuestScoreTv) + " " + text(card, R.id.guestTeamNameTv));
+            int[] period = at(card, R.id.tv_chapter_num), host = at(card, R.id.hostTeamNameTv), score = at(card, R.id.vsaHostScoreTv),
+                    guest = at(card, R.id.guestTeamNameTv), tabs = at(screen, R.id.tab_selector), top = at(card, View.NO_ID);
+            assertTrue(period[0] < host[0] && host[0] < score[0] && score[0] < guest[0]);
+            for (int[] field : new int[][]{period, host, score, guest}) assertTrue(field[1] > top[1] && field[1] < top[1] + card.getHeight());
+            assertTrue(top[1] + card.getHeight() <= tabs[1]);
+            card.findViewById(R.id.ll_animation_container_basket).performClick();
+            assertEquals(BasketballMatchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         } finally {
             System.clearProperty("backend");
         }
