@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -140,6 +143,13 @@ public class StartPathTest {
                     guest = at(card, R.id.guestTeamNameTv), tabs = at(main.getWindow().getDecorView(), R.id.tab_selector), top = at(card, View.NO_ID);
             assertTrue(time[0] < host[0] && host[0] < score[0] && score[0] < guest[0] && Math.abs(host[1] - guest[1]) < 4);
             assertTrue(top[1] + card.getHeight() <= tabs[1]);
+            // the first pop-up's on/off words stand out from the ground drawn under them
+            TextView on = (TextView) ((ViewGroup) ((View) card.getParent()).findViewById(R.id.selector_type)).getChildAt(0);
+            View ground = on;
+            while (ground.getBackground() == null) ground = (View) ground.getParent();
+            int bg = ground.getBackground() instanceof ColorDrawable ? ((ColorDrawable) ground.getBackground()).getColor()
+                    : ((GradientDrawable) ground.getBackground()).getColor().getDefaultColor();
+            assertTrue(Math.abs(Color.luminance(on.getCurrentTextColor()) - Color.luminance(bg)) > 0.5f);
             card.performClick();
             assertEquals(FootballMatchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         } finally {
