@@ -178,7 +178,11 @@ public class WithdrawalBindTest {
         button.performClick();
         assertEquals(activity.getString(R.string.user_withrawal_way), ShadowToast.getTextOfLatestToast());
         way.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.wheel_id_title_bar_ok).performClick();
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        layOut(wheel.getWindow().getDecorView());
+        View sure = wheel.findViewById(R.id.wheel_id_title_bar_ok);
+        assertTrue(seen(sure) && sure.getLeft() > 360 && sure.getBottom() <= wheel.findViewById(R.id.wheel_id_picker_container).getTop());
+        sure.performClick();
         button.performClick();
         LoopbackServer.Req req = server.take("/qiutx-usercenter/v2/draw/money");
         assertTrue(req.body, req.body.contains("\"account\":\"zhang.san@example.com\"") && req.body.contains("\"money\":\"5000\"") && req.body.contains("\"type\":2"));
