@@ -20,17 +20,20 @@ import com.galvarel.app.base.anchor.AnchorInfo;
 import com.galvarel.app.base.baselib.utils.utils.ThreadManager;
 import com.galvarel.app.base.common.im.iminterface.IMUtils;
 import com.galvarel.app.base.common.im.iminterface.PushUtils;
+import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.live.anchor.adapter.AnchorsAdapter;
 import com.galvarel.app.score.ui.detail.activity.BasketballMatchActivity;
 import com.galvarel.app.score.ui.detail.activity.FootballMatchActivity;
 import com.galvarel.app.xmsport.ui.main.MainNewActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.sun.management.UnixOperatingSystemMXBean;
 
@@ -57,6 +60,12 @@ public class StartPathTest {
      * The main screen is left, so its timers and its lists' observers stop as its onDestroy stops them and the
      * services' clients leave their rooms, so none of them reach later tests' servers.
      */
+    /** A start is a fresh install's: no login cached by an earlier test in this JVM (its stored copy is reset per test). */
+    @Before
+    public void setUp() {
+        ReflectionHelpers.setStaticField(LoginManager.class, "mUserInfo", null);
+    }
+
     @After
     public void tearDown() {
         if (AppStart.mainScreen != null) {
