@@ -168,6 +168,7 @@ public class LiveOfflineFragment extends BaseRefreshFragment {
                     NextNoticeMatch nextMatch = result.getData();
                     matchId = nextMatch.getMatchId();
                     initNextLiveView(nextMatch);
+                    mHandler.post(nexMatchRunnable);
                     layoutNextLiveTip.setVisibility(View.VISIBLE);
                     tvOfflineTip.setVisibility(View.GONE);
                 } else {
