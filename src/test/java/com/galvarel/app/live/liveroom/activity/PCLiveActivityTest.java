@@ -10,9 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +23,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dueeeke.videoplayer.player.DKVideoView;
 import com.dueeeke.videoplayer.videoview.DanmukuVideoView;
 import com.galvarel.app.base.baselib.data.UserInfo;
+import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.im.ThirdImClient;
@@ -288,17 +287,6 @@ public class PCLiveActivityTest {
         }
     }
 
-    /** A tap as a finger gives it: DOWN and UP at the view's middle, dispatched through the window. */
-    private static void tap(PCLiveActivity room, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        room.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        room.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void aRoomBoundToAMatchOpensItsDataPanelAndTapsStillReachTheChat() throws Exception {
         ARouter.init(RuntimeEnvironment.getApplication());
@@ -313,16 +301,16 @@ public class PCLiveActivityTest {
             layOut(room);
             assertEquals(View.VISIBLE, room.findViewById(R.id.layout_parent).getVisibility());
             assertTrue(((ViewGroup) room.findViewById(R.id.flContent)).getChildCount() > 0);
-            tap(room, room.findViewById(R.id.et_chat_input));
+            Finger.tap(room.getWindow().getDecorView(), room.findViewById(R.id.et_chat_input));
             Intent login = shadowOf(room).getNextStartedActivity();
             assertTrue(String.valueOf(login), login != null && login.getComponent().getClassName().endsWith("UserLoginActivity"));
-            tap(room, room.findViewById(R.id.layout_bt));
+            Finger.tap(room.getWindow().getDecorView(), room.findViewById(R.id.layout_bt));
             frames(room);
             DrawerLayout drawer = room.findViewById(R.id.drawer);
             assertTrue(drawer.isDrawerOpen(Gravity.RIGHT));
             View panel = room.findViewById(R.id.flContent);
             assertTrue(panel.getWidth() > 0 && panel.getHeight() > 0);
-            tap(room, room.findViewById(R.id.layout_bt));
+            Finger.tap(room.getWindow().getDecorView(), room.findViewById(R.id.layout_bt));
             frames(room);
             assertEquals(View.INVISIBLE, drawer.getVisibility());
         } finally {
@@ -421,7 +409,7 @@ public class PCLiveActivityTest {
         try {
             PCLiveActivity room = openRoom();
             layOut(room);
-            tap(room, (View) room.findViewById(R.id.rvActivities).findViewById(R.id.iv).getParent());
+            Finger.tap(room.getWindow().getDecorView(), (View) room.findViewById(R.id.rvActivities).findViewById(R.id.iv).getParent());
             Loopback.settle();
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tvShare) != null);

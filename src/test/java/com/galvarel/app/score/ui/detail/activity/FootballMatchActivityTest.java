@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +21,7 @@ import com.fengyunty.sports.R;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.galvarel.app.base.baselib.data.UserInfo;
 import com.galvarel.app.base.baselib.manager.DaoManager;
+import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.im.ThirdImClient;
 import com.galvarel.app.base.common.im.iminterface.IMMessageReceive;
@@ -177,12 +177,7 @@ public class FootballMatchActivityTest {
         assertEquals(View.GONE, root.findViewById(R.id.threeLineTv).getVisibility());
         TextView stand = root.findViewById(R.id.txtItemTwo);
         assertEquals("看台视角", stand.getText().toString());
-        int[] at = new int[2];
-        stand.getLocationInWindow(at);
-        float x = at[0] + stand.getWidth() / 2f, y = at[1] + stand.getHeight() / 2f;
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(root, stand);
         assertTrue(!dialog.isShowing() && shows(activity.findViewById(R.id.fl_match_animation_container), "看台视角"));
     }
 

@@ -5,13 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.galvarel.app.base.baselib.web.WebActivity;
+import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.sharesdk.InfoShareDialog;
@@ -57,27 +56,16 @@ public class InfoHotListFragmentTest {
             }
             assertEquals(150, root.findViewById(R.id.convenientBanner).getHeight());
             assertTrue(banner.isShown() && banner.getHeight() > 100);
-            tap(root, banner);
+            Finger.tap(root, banner);
             assertEquals(WebActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
             assertTrue(share.isShown() && "分享".contentEquals(((android.widget.TextView) share).getText()));
-            tap(root, share);
+            Finger.tap(root, share);
             Dialog sheet = ShadowDialog.getLatestDialog();
             assertTrue(sheet instanceof InfoShareDialog && sheet.isShowing());
             assertEquals(null, shadowOf(activity).getNextStartedActivity());
         } finally {
             server.stop();
         }
-    }
-
-    /** A finger's tap at the middle of the view, through the window's view tree. */
-    private static void tap(View root, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }
