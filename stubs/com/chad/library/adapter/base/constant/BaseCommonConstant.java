@@ -61,7 +61,7 @@ public class BaseCommonConstant {
 
     // date patterns
     public static String Java_Long_Time_Format_H_M = "HH:mm";
-    public static String Java_Long_Time_Format_H_M_S = "HH:mm:ss";
+    public static String Java_Long_Time_Format_H_M_S = "yyyy-MM-dd HH:mm:ss";
     public static String Java_Long_Time_Format_H_M_Y_M_D = "HH:mm yyyy-MM-dd";
     public static String Java_Long_Time_Format_MM_DD = "MM-dd";
     public static String Java_Long_Time_Format_MM_DD_2 = "MM/dd";
