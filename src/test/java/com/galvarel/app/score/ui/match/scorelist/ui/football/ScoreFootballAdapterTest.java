@@ -2,6 +2,7 @@ package com.galvarel.app.score.ui.match.scorelist.ui.football;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,8 @@ import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
 import com.galvarel.app.score.ui.detail.activity.FootballMatchActivity;
 import com.galvarel.app.base.score.data.MatchScheduleScoreBean;
+import com.galvarel.app.base.score.data.MatchTimeBean;
+import com.galvarel.app.base.common.Finger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,5 +101,37 @@ public class ScoreFootballAdapterTest {
         } finally {
             Constants.ScoreSetConstant.Companion.setScore_model(0);
         }
+    }
+
+    @Test
+    public void theFinishedTitleIsOneRowAndTheFinishedMatchBelowItOpens() {
+        ShadowMMKV.reset();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MatchScheduleListItemBean match = new MatchScheduleListItemBean();
+        match.matchId = 15;
+        match.status = 3;
+        match.hostTeamName = "Lakeside";
+        match.guestTeamName = "Hillcrest";
+        List<MultiItemEntity> rows = new ArrayList<>();
+        rows.add(new MatchTimeBean("已结束", System.currentTimeMillis(), 3));
+        rows.add(new MatchScheduleScoreBean(match, 1, 1));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new ScoreFootballAdapter(0, rows, activity));
+        activity.setContentView(list);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1520);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View title = list.getChildAt(0);
+        TextView titleText = title.findViewById(R.id.vicTitleTv);
+        assertEquals("已结束", titleText.getText().toString());
+        assertTrue("title row " + title.getHeight() + "px", title.getHeight() > 0 && title.getHeight() <= 120 && titleText.getWidth() > 0);
+        View finished = list.getChildAt(1);
+        assertTrue("finished row at " + finished.getTop(), finished.getTop() < 1520 && finished.getHeight() > 0);
+        Finger.tap(root, finished.findViewById(R.id.hisfrMatchTeamLeftTv));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FootballMatchActivity.class.getName(), next.getComponent().getClassName());
     }
 }
