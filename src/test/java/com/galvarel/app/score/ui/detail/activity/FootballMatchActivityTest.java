@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -193,6 +195,32 @@ public class FootballMatchActivityTest {
         StringBuilder flashing = new StringBuilder();
         for (MatchIndex row : rows.getData()) if (row.flashing2) flashing.append(row.getBookName()).append(' ');
         assertEquals("Book Two 最高值 ", flashing.toString());
+    }
+
+    @Test
+    public void theEuropeanOddsHeaderIsOneRowAndABookRowOpensItsMovement() throws Exception {
+        server.answer("/qiutx-score/v5/odds/getOdds", "[{\"bookId\":\"31\",\"bookName\":\"Book One\",\"majorFlag\":true,\"coOddsWithMatchList\":["
+                + "{\"typeId\":\"2\",\"value0ForType1\":\"2.10\",\"value0ForTypeX\":\"3.10\",\"value0ForType2\":\"3.40\",\"valueForType1\":\"2.05\",\"valueForTypeX\":\"3.20\",\"valueForType2\":\"3.50\"}]}]");
+        FootballMatchActivity activity = open();
+        View page = tab(activity.findViewById(R.id.tabLayout), activity.getString(R.string.score_match_exponent));
+        SlidingTabLayout markets = page.findViewById(R.id.x_tab);
+        Finger.tap(activity.getWindow().getDecorView(), markets.getTitleView(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the page slides in as frames are drawn
+        page.draw(new Canvas(Bitmap.createBitmap(720, 1520, Bitmap.Config.ARGB_8888)));
+        ViewGroup european = null;
+        ViewPager pages = page.findViewById(R.id.viewPager);
+        for (int c = 0; c < pages.getChildCount(); c++) {
+            if (pages.getChildAt(c).getLeft() == pages.getScrollX()) european = pages.getChildAt(c).findViewById(R.id.table_list);
+        }
+        View head = european.getChildAt(0), book = european.getChildAt(1);
+        assertTrue("header " + head.getHeight() + "px", head.getHeight() > 0 && head.getHeight() <= 120);
+        int[] at = new int[2];
+        book.getLocationInWindow(at);
+        assertTrue("book row at " + at[1], shows(book, "Book One") && at[1] + book.getHeight() <= 1520);
+        Finger.tap(activity.getWindow().getDecorView(), book);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(IndexDetailActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** Two books' handicap odds (typeId 1, opening and current), Book Two's home odds as given. */
