@@ -7,13 +7,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galvarel.app.base.baselib.data.UserInfo;
+import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.news.R;
+import com.galvarel.app.news.material.model.entity.MaterialMatchSelectParams;
 import com.galvarel.app.news.material.model.entity.MaterialPublishMatch;
 import com.galvarel.app.news.material.model.entity.MaterialPublishParams;
 
@@ -80,15 +84,102 @@ public class MaterialPublishActivityNewTest {
         }
     }
 
+    /** Issue 39.4: from the publish button's match list, a match is ticked, the form's bar and fields are on screen, a price shows as chosen, and 发布 publishes it, all by touch. */
+    @Test
+    public void aMatchTickedInTheListIsPublishedByTouch() throws Exception {
+        ReplyServer server = new ReplyServer();
+        server.answer("/qiutx-news/app/post/author/space/4", "{\"isProphecyAuthor\":1}");
+        server.answer("/qiutx-news/app/prophecy/match/select", "{\"list\":[{\"matchId\":77,\"leagueName\":\"Premier\",\"hostTeamName\":\"Northfield\","
+                + "\"guestTeamName\":\"Southport\",\"sportType\":1,\"odds\":[{\"typeId\":1,\"ovalueNum\":0.5,\"valueForType1\":\"0.90\",\"valueForType2\":\"0.95\"}]}]}");
+        server.answer("/qiutx-news/app/prophecy/publish/rule", "{\"qzLimit\":\"100\",\"qpLimit\":\"100\",\"platformLabel\":\"1\",\"levelLabel\":\"1\","
+                + "\"appProphecyRuleDTOList\":[{\"platformLabel\":1,\"levelLabel\":1,\"qzLimit\":88}]}");
+        try {
+            UserInfo me = new UserInfo();
+            me.setUid(4L);
+            LoginManager.setUserInfo(me);
+            answerMatch77(server);
+            MaterialMatchSelectParams select = new MaterialMatchSelectParams();
+            select.setPublish(true); // as the Tips tab's publish button opens it
+            MaterialMatchSelectActivity list = Robolectric.buildActivity(MaterialMatchSelectActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MaterialMatchSelectActivity.class).putExtra("params", select)).setup().get();
+            View listRoot = list.getWindow().getDecorView();
+            View tick = null;
+            for (int i = 0; i < 40 && tick == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                layOut(listRoot);
+                tick = shownView(listRoot, R.id.iv_selected);
+            }
+            assertTrue(tick != null && tick.getWidth() > 0 && ((ImageView) tick).getDrawable() != null);
+            Finger.tap(listRoot, tick);
+            assertTrue(tick.isSelected());
+            Finger.tap(listRoot, shownView(listRoot, R.id.btPublish));
+            Intent next = shadowOf(list).getNextStartedActivity();
+
+            MaterialPublishActivityNew form = Robolectric.buildActivity(MaterialPublishActivityNew.class, next).setup().get();
+            View root = form.getWindow().getDecorView();
+            View matchView = form.findViewById(R.id.material_match_1);
+            View qz = form.findViewById(R.id.selector_qz);
+            for (int i = 0; i < 40 && !(shows(matchView, "Northfield") && shows(qz, "88")); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                layOut(root);
+            }
+            layOut(root);
+            View back = form.findViewById(R.id.iv_back);
+            TextView publish = form.findViewById(R.id.tv_publish);
+            EditText title = form.findViewById(R.id.et_input_title), reason = form.findViewById(R.id.et_input_content);
+            assertTrue(back.getWidth() > 0 && back.getHeight() > 0 && publish.getWidth() > 0 && "发布".contentEquals(publish.getText()));
+            assertTrue(title.getWidth() + " " + reason.getWidth(), title.getWidth() > 600 && reason.getWidth() > 600 && title.getHint().length() > 0 && reason.getHint().length() > 0);
+
+            Finger.tap(root, ((ViewGroup) matchView.findViewById(R.id.layout_container)).getChildAt(0));
+            title.setText("Northfield win at home");
+            reason.setText("Northfield have won their last five home games in a row.");
+            ViewGroup prices = qz.findViewById(R.id.rv_price);
+            View price88 = null;
+            for (int i = 0; i < prices.getChildCount(); i++) {
+                if (((TextView) prices.getChildAt(i).findViewById(R.id.tv_price)).getText().toString().equals("88")) price88 = prices.getChildAt(i);
+            }
+            Finger.tap(root, price88);
+            layOut(root);
+            View chosen = ((ViewGroup) prices).getChildAt(((ViewGroup) prices).indexOfChild(price88)).findViewById(R.id.layout_price);
+            assertTrue(chosen.isSelected() && chosen.findViewById(R.id.tv_price).getWidth() > 0 && chosen.findViewById(R.id.iv_price).getWidth() > 0);
+            Finger.tap(root, publish);
+            String published = takePublish(server);
+            assertTrue(String.valueOf(published), published != null && published.contains("\"matchId\":\"77\"") && published.contains("\"price\":\"88\""));
+            Finger.tap(root, back);
+            assertTrue(form.isFinishing());
+        } finally {
+            LoginManager.logout();
+            server.stop();
+        }
+    }
+
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1520);
+    }
+
+    /** The view with this id that lies on the screen (the list's other page lies beside it). */
+    private static View shownView(View v, int id) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        if (v.getId() == id && v.isShown() && v.getWidth() > 0 && at[0] >= 0 && at[0] < 720) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shownView(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Opens the form for match 77 as the match selection does, picks its first odd and types a title and a reason. */
     private static MaterialPublishActivityNew openFilledForm(ReplyServer server) throws Exception {
         UserInfo me = new UserInfo();
         me.setUid(4L);
         LoginManager.setUserInfo(me);
-        server.answer("/qiutx-news/app/prophecy/publish/match/77", "{\"match\":{\"matchId\":\"77\",\"sportType\":\"1\",\"hostTeamName\":\"Northfield\","
-                + "\"guestTeamName\":\"Southport\",\"leagueName\":\"Premier\"},\"playType\":\"2\",\"playOdd\":{\"typeId\":\"2\",\"valueForType1\":\"1.85\","
-                + "\"valueForTypeX\":\"3.20\",\"valueForType2\":\"4.10\"},\"odds\":[{\"typeId\":\"2\",\"matchId\":\"77\",\"valueForType1\":\"1.85\","
-                + "\"valueForTypeX\":\"3.20\",\"valueForType2\":\"4.10\"}]}");
+        answerMatch77(server);
         // As the match selection builds it (MaterialFootBallSelectFragment.toPublish).
         MaterialPublishParams params = new MaterialPublishParams();
         MaterialPublishMatch match = new MaterialPublishMatch();
@@ -109,6 +200,13 @@ public class MaterialPublishActivityNewTest {
         ((TextView) form.findViewById(R.id.et_input_title)).setText("Northfield win at home");
         ((TextView) form.findViewById(R.id.et_input_content)).setText("Northfield have won their last five home games in a row.");
         return form;
+    }
+
+    private static void answerMatch77(ReplyServer server) {
+        server.answer("/qiutx-news/app/prophecy/publish/match/77", "{\"match\":{\"matchId\":\"77\",\"sportType\":\"1\",\"hostTeamName\":\"Northfield\","
+                + "\"guestTeamName\":\"Southport\",\"leagueName\":\"Premier\"},\"playType\":\"2\",\"playOdd\":{\"typeId\":\"2\",\"valueForType1\":\"1.85\","
+                + "\"valueForTypeX\":\"3.20\",\"valueForType2\":\"4.10\"},\"odds\":[{\"typeId\":\"2\",\"matchId\":\"77\",\"valueForType1\":\"1.85\","
+                + "\"valueForTypeX\":\"3.20\",\"valueForType2\":\"4.10\"}]}");
     }
 
     private static String takePublish(ReplyServer server) throws Exception {
