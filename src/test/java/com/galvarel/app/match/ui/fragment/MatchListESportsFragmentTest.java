@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvarel.app.base.baselib.data.MatchEnum;
+import com.galvarel.app.base.baselib.utils.TimeUtils;
+import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
@@ -29,11 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
-/** Job 34: the e-sports day list shows the served matches as rows, and a row opens that match's detail. */
+/** Job 34: the e-sports day list shows the served matches as rows, and a row opens that match's detail; the schedule's date strip shows the week (issue 38.9). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
+@Config(application = DevTestApplication.class, shadows = ShadowMMKV.class, qualifiers = "w360dp-h760dp-xhdpi")
 public class MatchListESportsFragmentTest {
 
     private ReplyServer server;
@@ -72,6 +75,27 @@ public class MatchListESportsFragmentTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(LolDetailESportsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("m1", next.getStringExtra("matchId"));
+    }
+
+    @Test
+    public void theScheduleDateStripShowsTheWeekAndADayTappedLoadsThatDay() throws Exception {
+        MatchTipsActivity host = Robolectric.buildActivity(MatchTipsActivity.class).setup().get();
+        MatchListESportsFragment list = MatchListESportsFragment.newInstance(MatchEnum.LOL.code, 1, -1);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        View root = host.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1520);
+        assertTrue(server.take("/dqiu-esport-score/data/api/v1/matches").contains("\"date\":\"" + TimeUtils.getToday() + "\""));
+
+        RecyclerView days = list.requireView().findViewById(R.id.dateRecyclerView);
+        assertEquals(7, days.getChildCount());
+        for (int i = 0; i < 7; i++) {
+            View day = days.getChildAt(i);
+            assertTrue(day.getWidth() > 0 && day.getRight() <= days.getWidth());
+        }
+        Finger.tap(root, days.getChildAt(2));
+        String third = TimeUtils.getDate(TimeUtils.getYearMonthNextDay(new Date(), 2));
+        assertTrue(server.take("/dqiu-esport-score/data/api/v1/matches").contains("\"date\":\"" + third + "\""));
     }
 
     private static List<String> texts(View view) {
