@@ -1,0 +1,88 @@
+package com.galvarel.app.news;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Test helper for the news screens: a 720x1520 layout pass, what a user sees, a swipe, a tap at a point, a PNG of the screen. */
+public final class Screen {
+
+    /** A 720x1520 window, so the window's own layout passes keep the size the test lays out. */
+    public static final String QUALIFIERS = "w360dp-h760dp-xhdpi";
+    public static final int W = 720;
+    public static final int H = 1520;
+
+    private Screen() {
+    }
+
+    /** Runs the main looper a while, as replies from the loopback server come in. */
+    public static void idle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    public static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(W, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(H, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, W, H);
+    }
+
+    /** Shown, with a size, and inside the 720x1520 screen. */
+    public static boolean seen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= W && at[1] + view.getHeight() <= H;
+    }
+
+    public static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    public static int bottom(View view) {
+        return top(view) + view.getHeight();
+    }
+
+    /** DOWN and UP at a point of the window, as a finger taps there. */
+    public static void tapAt(View root, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger drag up over the view, from near its bottom to near its top, in small steps. */
+    public static void swipeUp(View root, View over) {
+        float x = over.getWidth() / 2f;
+        int top = top(over);
+        float from = top + over.getHeight() * 0.9f, to = top + over.getHeight() * 0.1f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Draws the root (laid out at 720x1520) to /tmp/NAME.png; needs @GraphicsMode(NATIVE) on the test. */
+    public static void shot(View root, String name) throws Exception {
+        layOut(root);
+        Bitmap bitmap = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("/tmp", name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
