@@ -11,8 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
+import com.galvarel.app.match.R;
+import com.galvarel.app.user.ui.login.UserLoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,15 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job: the e-sports team page shows its served players, and a player card opens that player's page. */
+/** Job 38: the e-sports team page shows its served players, and a player card opens that player's page; its follow icon takes a tap (issue 38.11). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DevTestApplication.class)
+@Config(application = DevTestApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
 public class CompetetionTeamDataDetailActivityTest {
 
     private ReplyServer server;
 
     @Before
     public void setUp() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
         server = new ReplyServer();
     }
 
@@ -57,6 +62,13 @@ public class CompetetionTeamDataDetailActivityTest {
         View alpha = find(root, "Alpha");
         assertNotNull(alpha);
         assertTrue(alpha.getHeight() > 0);
+        // the title row's back and follow icons have a size; follow needs a login first
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1520);
+        View back = team.findViewById(R.id.iv_back), follow = team.findViewById(R.id.iv_collection);
+        assertTrue(back.isShown() && back.getWidth() > 0 && follow.isShown() && follow.getWidth() > 0 && follow.getHeight() > 0);
+        Finger.tap(root, follow);
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(team).getNextStartedActivity().getComponent().getClassName());
         ((View) alpha.getParent()).performClick();
         Intent next = shadowOf(team).getNextStartedActivity();
         assertEquals(PlayerDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -15,10 +15,12 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
 import com.galvarel.app.match.R;
+import com.galvarel.app.user.ui.login.UserLoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,9 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 36: a LOL match opens on its outs tab, which shows the battle's served players under their team's totals. */
+/** Job 36: a LOL match opens on its outs tab, which shows the battle's served players under their team's totals; its title bar, titles and vote row take taps (issue 38.11). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
+@Config(application = DevTestApplication.class, shadows = ShadowMMKV.class, qualifiers = "w360dp-h760dp-xhdpi")
 public class LolDetailESportsActivityTest {
 
     private static final String API = "/dqiu-esport-score/data/api/v1/";
@@ -72,6 +74,36 @@ public class LolDetailESportsActivityTest {
         ViewPager pager = detail.findViewById(R.id.vp_match_view_pager);
         assertEquals(0, pager.getCurrentItem());
         assertTrue(pager.getAdapter().getCount() > 1);
+    }
+
+    @Test
+    public void theTitleBarTitlesAndVoteShowAndTakeTaps() throws Exception {
+        server.answer(API + "matche", "{\"matchId\":\"m1\",\"matchType\":102,\"status\":1,\"leagueId\":\"t1\",\"leagueName\":\"LOL Masters\","
+                + "\"matchTime\":1767225600000,\"bo\":\"3\",\"hostName\":\"Team Red\",\"awayName\":\"Team Blue\"}");
+        server.answer("/qiutx-score/match/getMatchSurvey", "{\"homeTeam\":60,\"awayTeam\":40}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LolDetailESportsActivity.start(host, "m1");
+        LolDetailESportsActivity detail = Robolectric.buildActivity(LolDetailESportsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View root = detail.getWindow().getDecorView();
+        TextView left = detail.findViewById(R.id.tx_left_support);
+        for (int i = 0; i < 500 && (left.length() == 0 || ((TextView) detail.findViewById(R.id.tv_match_title1)).length() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1520);
+
+        assertEquals("LOL Masters", ((TextView) detail.findViewById(R.id.tv_match_title1)).getText().toString());
+        assertEquals("60%", left.getText().toString());
+        for (int id : new int[]{R.id.iv_match_back, R.id.iv_match_collection, R.id.tv_match_title1, R.id.tv_match_title2, R.id.tx_left_support, R.id.tx_right_support}) {
+            View view = detail.findViewById(id);
+            assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        }
+        // a vote needs a login first
+        Finger.tap(root, left);
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        Finger.tap(root, detail.findViewById(R.id.iv_match_back));
+        assertTrue(detail.isFinishing());
     }
 
     private static View find(View view, String text) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.match.R;
@@ -24,9 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 38: an e-sports player's page lists the served heroes under the title row, each hero on its own row. */
+/** Job 38: an e-sports player's page lists the served heroes under the title row, each hero on its own row; its back and follow icons have a size (issue 38.11). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DevTestApplication.class)
+@Config(application = DevTestApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
 public class PlayerDetailActivityTest {
 
     private ReplyServer server;
@@ -61,5 +62,14 @@ public class PlayerDetailActivityTest {
         assertEquals("Ahri", ((TextView) ahri.findViewById(R.id.tv_hero_name)).getText().toString());
         assertEquals("9W-3L", ((TextView) ahri.findViewById(R.id.tv_win_lost)).getText().toString());
         assertTrue(ahri.getHeight() > 0);
+
+        // the title bar's back and follow icons have a size; back closes the page
+        View root = player.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1520);
+        View follow = player.findViewById(R.id.iv_match_collection), back = player.findViewById(R.id.iv_match_back);
+        assertTrue(follow.isShown() && follow.getWidth() > 0 && back.isShown() && back.getHeight() > 0);
+        Finger.tap(root, back);
+        assertTrue(player.isFinishing());
     }
 }
