@@ -1,0 +1,66 @@
+package com.galvarel.app.match.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galvarel.app.base.common.Finger;
+import com.galvarel.app.base.common.api.ReplyServer;
+import com.galvarel.app.base.common.baseapp.DevTestApplication;
+import com.galvarel.app.match.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Issue 38.11, job 39: the DOTA2 team ranking shows its TI/world switch once both type lists arrive, and world ranks load on a tap. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DevTestApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
+public class CompetitionTeamScoreRankingActivityTest {
+
+    private static final String API = "/dqiu-esport-score/data/api/v1/team/";
+    private ReplyServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ReplyServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theTiAndWorldSwitchShowsAndWorldRanksLoadOnATap() throws Exception {
+        server.answer(API + "t1/rank/type", "[{\"id\":2024,\"value\":\"TI 2024\"}]");
+        server.answer(API + "world/rank/type", "[{\"id\":1,\"value\":\"全部赛区\"}]");
+        server.answer(API + "t1/rank", "{\"list\":[{\"teamId\":31,\"teamName\":\"Spirit\",\"score\":\"1500\"}]}");
+        CompetitionTeamScoreRankingActivity page = Robolectric.buildActivity(CompetitionTeamScoreRankingActivity.class).setup().get();
+        View root = page.getWindow().getDecorView();
+        TextView world = page.findViewById(R.id.tv_world);
+        for (int i = 0; i < 300 && !world.isShown(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1520);
+
+        TextView ti = page.findViewById(R.id.tv_ti);
+        assertEquals("TI积分", ti.getText().toString());
+        assertEquals("世界积分", world.getText().toString());
+        assertTrue(ti.getWidth() > 0 && ti.getHeight() > 0 && world.getWidth() > 0 && world.getHeight() > 0);
+        Finger.tap(root, world);
+        assertNotNull(server.take(API + "world/rank?"));
+        assertTrue(world.isSelected() && !ti.isSelected());
+    }
+}
