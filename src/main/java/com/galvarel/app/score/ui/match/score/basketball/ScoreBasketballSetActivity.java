@@ -257,7 +257,11 @@ public class ScoreBasketballSetActivity extends SystemBarActivity {
         } else if (view.getId() == R.id.ll_Language_switch) {
             new ScoreBasketballSetLanguageDialog(this).show();
         } else if (view.getId() == R.id.ll_odd_type) {
-            new ScoreBasketballSetIndexDialog(this).show();
+            // The dialog posts its choice on the football channel, which this page doesn't observe, so the row is
+            // refreshed from the saved type once the dialog closes.
+            ScoreBasketballSetIndexDialog indexDialog = new ScoreBasketballSetIndexDialog(this);
+            indexDialog.setOnDismissListener(dialog -> tvOddType.setText(getOddTypeName(SpUtil.getString("f_index_type", "1"))));
+            indexDialog.show();
         } else if (view.getId() == R.id.linear_odds_company) {
             requestQueryOddsBook(true);
         } else if (view.getId() == R.id.ll_match_push) {//赛事推送设置弹窗
