@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.galvarel.app.base.baselib.data.UserInfo;
 import com.galvarel.app.base.baselib.manager.DaoManager;
+import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.BaseHttpApi;
 import com.galvarel.app.base.common.api.LoopbackServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
@@ -87,9 +88,22 @@ public class AccountSettingActivityTest {
         AccountSettingActivity activity = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
 
         activity.findViewById(R.id.tv_user_exit_login).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.tvSure).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        View root = confirm.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1520);
+        TextView msg = confirm.findViewById(R.id.tvMsg);
+        TextView cancel = confirm.findViewById(R.id.tvCancel);
+        TextView sure = confirm.findViewById(R.id.tvSure);
+        // The message over a bar of two halves: Cancel on the left, Sure on the right, each with its word.
+        assertTrue(msg.getText().length() > 0 && msg.getWidth() > 360 && msg.getHeight() > 0);
+        int[] m = new int[2], c = new int[2];
+        msg.getLocationInWindow(m);
+        cancel.getLocationInWindow(c);
+        assertTrue(cancel.getText().length() > 0 && sure.getText().length() > 0 && c[1] >= m[1] + msg.getHeight());
+        assertTrue(cancel.getHeight() >= 40 && sure.getLeft() >= cancel.getRight() && Math.abs(sure.getWidth() - cancel.getWidth()) <= 1);
+        Finger.tap(root, sure);
 
         assertEquals("/qiutx-passport/auth/logout?userId=3", server.take().uri);
         assertFalse(LoginManager.isLogin());

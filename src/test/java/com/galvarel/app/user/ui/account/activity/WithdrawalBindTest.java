@@ -12,9 +12,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bfw.util.ToastUtils;
 import com.galvarel.app.base.baselib.data.UserInfo;
 import com.galvarel.app.base.baselib.utils.StringParser;
+import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.BaseHttpApi;
 import com.galvarel.app.base.common.api.LoopbackServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
@@ -186,5 +189,58 @@ public class WithdrawalBindTest {
         button.performClick();
         LoopbackServer.Req req = server.take("/qiutx-usercenter/v2/draw/money");
         assertTrue(req.body, req.body.contains("\"account\":\"zhang.san@example.com\"") && req.body.contains("\"money\":\"5000\"") && req.body.contains("\"type\":2"));
+    }
+
+    @Test
+    public void withNoPasswordSetTheConfirmDialogsSureFillsItsBarAndOpensThePasswordPage() throws Exception {
+        server.answer("/qiutx-integral/cash/wallet/v1/detail", "{\"balance\":\"12050\",\"withdrawThreshold\":\"10\",\"password\":\"\"}");
+        WithdrawalConsumerPurseActivity activity = open(WithdrawalConsumerPurseActivity.class, new Intent());
+        field(activity, R.id.common_edit_withdrawal_money).append("50");
+        Finger.tap(activity.getWindow().getDecorView(), activity.findViewById(R.id.tv_submit));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog.getWindow().getDecorView();
+        layOut(root);
+        TextView msg = dialog.findViewById(R.id.tvMsg);
+        TextView sure = dialog.findViewById(R.id.tvSure);
+        assertEquals(activity.getString(R.string.user_unset_pay_pwd), msg.getText().toString());
+        int[] m = new int[2], b = new int[2];
+        msg.getLocationInWindow(m);
+        sure.getLocationInWindow(b);
+        assertTrue(seen(msg) && msg.getWidth() > 360 && b[1] >= m[1] + msg.getHeight());
+        assertTrue(seen(sure) && sure.getText().length() > 0 && sure.getWidth() > 360 && sure.getHeight() >= 40);
+        Finger.tap(root, sure);
+        assertEquals(SpendPwActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void eachWithdrawalRecordIsOneRowUnderTheLabelledTotals() throws Exception {
+        server.answer("/qiutx-usercenter/remittance/record/page", "{\"pages\":\"1\",\"records\":["
+                + "{\"account\":\"zhang.san@example.com\",\"money\":5000,\"status\":0,\"createTime\":\"2024-05-01 12:30:45\"},"
+                + "{\"account\":\"6222021234567890128\",\"money\":2000,\"status\":2,\"createTime\":\"2024-04-20 09:15:00\"}]}");
+        WithdrawalRecordActivity activity = open(WithdrawalRecordActivity.class, new Intent().putExtra("totalCommission", 14000).putExtra("alreadyMoney", 7000));
+        idle();
+        layOut(activity.getWindow().getDecorView());
+        TextView total = activity.findViewById(R.id.totalCommission);
+        TextView already = activity.findViewById(R.id.alreadyMoney);
+        assertEquals("140", total.getText().toString());
+        assertEquals("70", already.getText().toString());
+        for (TextView amount : new TextView[] {total, already}) {
+            TextView label = (TextView) ((android.view.ViewGroup) amount.getParent()).getChildAt(1);
+            assertTrue(seen(amount) && seen(label) && label.getText().length() > 0 && label.getTop() >= amount.getBottom());
+        }
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        assertEquals(2, list.getChildCount());
+        View row = list.getChildAt(0);
+        TextView account = row.findViewById(R.id.tv_withdraw_account);
+        TextView money = row.findViewById(R.id.tv_money);
+        TextView status = row.findViewById(R.id.tv_status);
+        assertEquals("-50", money.getText().toString());
+        assertEquals("2024-05-01 12:30", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+        assertTrue(seen(account) && seen(money) && seen(status) && row.getHeight() < 200);
+        int[] a = new int[2], m = new int[2];
+        account.getLocationInWindow(a);
+        money.getLocationInWindow(m);
+        assertTrue(m[0] > a[0] + account.getWidth() && Math.abs(m[1] - a[1]) < 20);
+        assertTrue(list.getChildAt(1).getTop() >= row.getBottom());
     }
 }
