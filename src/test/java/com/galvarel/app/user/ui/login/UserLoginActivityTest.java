@@ -1,18 +1,28 @@
 package com.galvarel.app.user.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.galvarel.app.base.common.Finger;
 
 import com.galvarel.app.base.common.utils.ShadowMMKV;
 import com.galvarel.app.user.R;
 import com.galvarel.app.user.UserTestApp;
+import com.galvarel.app.user.data.ThirdLoginData;
+import com.galvarel.app.user.ui.account.activity.AccountResetPwdActivity;
+import com.galvarel.app.user.ui.account.activity.AccountSetPhoneActivityNew;
+import com.galvarel.app.user.ui.account.activity.UnregisterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +57,74 @@ public class UserLoginActivityTest {
 
         assertEquals("+852", ((TextView) activity.findViewById(R.id.tvAreaCode)).getText().toString());
         assertEquals("中国香港", ((TextView) activity.findViewById(R.id.tvCountry)).getText().toString());
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1520);
+        return activity;
+    }
+
+    private static boolean seen(View view) {
+        return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
+    /** A field shown across most of its row, with its hint. */
+    private static void fills(EditText field) {
+        assertTrue(seen(field) && field.getWidth() > 300 && field.getHint().length() > 0);
+    }
+
+    @Test
+    public void aFreshLoginShowsPlus86AndItsCountryWhichOpenThePicker() {
+        UserLoginActivity activity = open(UserLoginActivity.class, new Intent());
+        View root = activity.getWindow().getDecorView();
+        TextView code = activity.findViewById(R.id.tvAreaCode);
+        TextView country = activity.findViewById(R.id.tvCountry);
+        TextView getCode = activity.findViewById(R.id.getAuthCode);
+        assertEquals("+86", code.getText().toString());
+        assertTrue(seen(code) && seen(country) && country.getText().length() > 0 && seen(activity.findViewById(R.id.ivPassBack)));
+        fills(activity.findViewById(R.id.cetInputPhone));
+        fills(activity.findViewById(R.id.cetAuthCode));
+        assertTrue(seen(getCode) && getCode.getText().length() > 0);
+
+        Finger.tap(root, getCode);
+        assertEquals(activity.getString(R.string.user_phone_number_error), ((TextView) activity.findViewById(R.id.tv_error)).getText().toString());
+        Finger.tap(root, country);
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(picker);
+        assertTrue(picker.isShowing());
+    }
+
+    @Test
+    public void thePhoneScreensShowTheAreaCodeFieldsAndGetAuthCodeBeforeAnyPick() {
+        ThirdLoginData third = new ThirdLoginData();
+        Activity[] screens = {
+                open(UserFindPassActivity.class, new Intent()),
+                open(UserRegisterActivity.class, new Intent()),
+                open(ThirdBindPhoneActivity.class, new Intent().putExtra(ThirdBindPhoneActivity.THIRD_DATA, third)),
+                open(AccountSetPhoneActivityNew.class, new Intent()),
+                open(AccountResetPwdActivity.class, new Intent()),
+                open(UnregisterActivity.class, new Intent())};
+        for (Activity screen : screens) {
+            String name = screen.getClass().getSimpleName();
+            TextView getCode = screen.findViewById(R.id.getAuthCode);
+            assertTrue(name, seen(getCode) && getCode.getText().length() > 0);
+            fills(screen.findViewById(R.id.cetAuthCode));
+            TextView code = screen.findViewById(R.id.tvAreaCode);
+            if (code != null) {
+                assertEquals(name, "+86", code.getText().toString());
+                assertTrue(name, seen(code) && seen(screen.findViewById(R.id.tvCountry)));
+                EditText phone = screen.findViewById(R.id.cetInputPhone);
+                fills(phone != null ? phone : screen.findViewById(R.id.cetPhoneNumber));
+            }
+        }
+        UserFindPassActivity find = (UserFindPassActivity) screens[0];
+        Finger.tap(find.getWindow().getDecorView(), find.findViewById(R.id.getAuthCode));
+        assertEquals(find.getString(R.string.user_phone_number_error), ((TextView) find.findViewById(R.id.tv_error)).getText().toString());
+        Finger.tap(find.getWindow().getDecorView(), find.findViewById(R.id.ivPassBack));
+        assertTrue(find.isFinishing());
     }
 }
