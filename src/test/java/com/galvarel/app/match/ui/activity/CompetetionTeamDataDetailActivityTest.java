@@ -15,6 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
+import com.galvarel.app.base.utils.ViewUtil;
 import com.galvarel.app.match.R;
 import com.galvarel.app.user.ui.login.UserLoginActivity;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 38: the e-sports team page shows its served players, and a player card opens that player's page; its follow icon takes a tap (issue 38.11). */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +38,8 @@ public class CompetetionTeamDataDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // A tap that an earlier test made at the same fake time would count as a fast double tap.
+        ReflectionHelpers.setStaticField(ViewUtil.class, "lastClickTime", 0L);
         ARouter.init(RuntimeEnvironment.getApplication());
         server = new ReplyServer();
     }

@@ -19,6 +19,7 @@ import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
+import com.galvarel.app.base.utils.ViewUtil;
 import com.galvarel.app.match.R;
 import com.galvarel.app.user.ui.login.UserLoginActivity;
 
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 36: a LOL match opens on its outs tab, which shows the battle's served players under their team's totals; its title bar, titles and vote row take taps (issue 38.11). */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +43,8 @@ public class LolDetailESportsActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // A tap that an earlier test made at the same fake time would count as a fast double tap.
+        ReflectionHelpers.setStaticField(ViewUtil.class, "lastClickTime", 0L);
         ShadowMMKV.reset();
         ARouter.init(RuntimeEnvironment.getApplication());
         server = new ReplyServer();

@@ -18,6 +18,7 @@ import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
+import com.galvarel.app.base.utils.ViewUtil;
 import com.galvarel.app.match.R;
 import com.galvarel.app.match.ui.activity.LolDetailESportsActivity;
 import com.galvarel.app.match.ui.activity.MatchTipsActivity;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -43,6 +45,8 @@ public class MatchListESportsFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        // A tap that an earlier test made at the same fake time would count as a fast double tap.
+        ReflectionHelpers.setStaticField(ViewUtil.class, "lastClickTime", 0L);
         ShadowMMKV.reset();
         server = new ReplyServer();
     }

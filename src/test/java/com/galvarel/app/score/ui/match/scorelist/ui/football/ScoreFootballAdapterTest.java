@@ -27,6 +27,7 @@ import com.galvarel.app.score.ui.detail.activity.FootballMatchActivity;
 import com.galvarel.app.base.score.data.MatchScheduleScoreBean;
 import com.galvarel.app.base.score.data.MatchTimeBean;
 import com.galvarel.app.base.common.Finger;
+import com.galvarel.app.base.utils.ClickQuitUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,6 +108,8 @@ public class ScoreFootballAdapterTest {
     @Test
     public void theFinishedTitleIsOneRowAndTheFinishedMatchBelowItOpens() {
         ShadowMMKV.reset();
+        // A tap that an earlier test made at the same fake time would count as a fast click.
+        ReflectionHelpers.setStaticField(ClickQuitUtil.class, "lastClickTime", 0L);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MatchScheduleListItemBean match = new MatchScheduleListItemBean();
         match.matchId = 15;
