@@ -1,18 +1,25 @@
 package com.galvarel.app.base.mission;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import com.galvarel.app.base.baselib.data.UserInfo;
+import com.galvarel.app.base.baselib.web.WebActivity;
+import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.activity.MissionActivity;
 import com.galvarel.app.base.common.api.BaseHttpApi;
 import com.galvarel.app.base.common.api.LoopbackServer;
@@ -30,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +72,20 @@ public class MissionDetailsActivityTest {
     private static String item(String group, String completed, String amount) {
         return "{\"groupType\":\"" + group + "\",\"groupName\":\"g" + group + "\",\"completed\":\"" + completed
                 + "\",\"rewardAmount\":\"" + amount + "\",\"rewardTypeId\":\"r" + amount + "\"}";
+    }
+
+    private static View layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1520);
+        return root;
+    }
+
+    private static boolean seen(View view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private void deliver() throws InterruptedException {
@@ -121,5 +143,78 @@ public class MissionDetailsActivityTest {
         assertEquals("5", list.get(0).getRewardAmount());
 
         assertNull(check("{" + tasks + ",\"userCheckInVO\":{\"checkIn\":\"3\",\"isShow\":\"0\"}}"));
+    }
+
+    @Test
+    public void theCashCardOpensTheServiceAndTheFriendTaskItsCodeCard() throws Exception {
+        server.answer("/qiutx-usercenter/taskconfig/findList", "{\"money\":\"1250\",\"cash\":[{\"groupType\":\"15\",\"groupName\":\"加好友\","
+                + "\"completed\":\"0\",\"rewardAmount\":\"100\",\"rewardTypeId\":\"1\",\"businessTypeId\":\"6\",\"taskTypeId\":\"1\"}],\"consume\":[]}");
+        server.answer("/qiutx-support/echat/url", "{\"echatUrl\":\"http://127.0.0.1/h5/service\",\"echatJumpType\":\"0\"}");
+        server.answer("/qiutx-news/shorturl/9/77", "{\"shortUrl\":\"http://127.0.0.1/s/abc\"}");
+        MissionDetailsActivity activity = Robolectric.buildActivity(MissionDetailsActivity.class).setup().get();
+        deliver();
+        View root = layOut(activity.getWindow().getDecorView());
+
+        View card = activity.findViewById(R.id.frame_money_layout);
+        TextView money = activity.findViewById(R.id.tv_mission_get_money);
+        View go = activity.findViewById(R.id.tv_mission_ok);
+        assertTrue(seen(card) && seen(money) && seen(go) && seen(activity.findViewById(R.id.tv_mission_title)));
+        assertEquals("已获得12.5现金", money.getText().toString());
+        assertTrue(card.getBottom() <= activity.findViewById(R.id.mission_tab_layout).getTop());
+
+        Finger.tap(root, card);
+        deliver();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        WebActivity service = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+        deliver();
+        View bar = layOut(service.getWindow().getDecorView()).findViewById(R.id.titlebar_title);
+        assertTrue(seen(bar) && bar.getBottom() < 200);
+        assertEquals("在线客服", ((TextView) bar).getText().toString());
+        WebView page = ((WebActivity.PageFragment) service.getSupportFragmentManager().findFragmentById(R.id.flContainer)).getWebView();
+        assertEquals("http://127.0.0.1/h5/service", shadowOf(page).getLastLoadedUrl());
+        assertTrue(page.getMeasuredHeight() > 1300);
+
+        Finger.tap(root, go);
+        deliver();
+        Dialog code = ShadowDialog.getLatestDialog();
+        View codeRoot = layOut(code.getWindow().getDecorView());
+        View close = code.findViewById(R.id.iv_mission_cancel);
+        assertTrue(seen(code.findViewById(R.id.iv_mission_code)) && seen(code.findViewById(R.id.iv_mission_copy_2)) && seen(close));
+        Finger.tap(codeRoot, close);
+        assertFalse(code.isShowing());
+    }
+
+    @Test
+    public void theCheckInPopUpShowsTheWeekAndClosesOnItsMark() throws Exception {
+        StringBuilder week = new StringBuilder("\"taskList\":[");
+        for (int day = 1; day <= 7; day++) {
+            week.append(day > 1 ? "," : "").append("{\"checkIn\":\"").append(day).append("\",\"rewardTypeId\":\"2\",\"rewardAmount\":\"").append(day * 4).append("\"}");
+        }
+        String tasks = week.append("]").toString();
+        MissionActivity pop = Robolectric.buildActivity(MissionActivity.class,
+                check("{" + tasks + ",\"userCheckInVO\":{\"checkIn\":\"1\",\"isShow\":\"1\"}}")).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = layOut(dialog.getWindow().getDecorView());
+        View day2 = dialog.findViewById(R.id.ll_success_02);
+        assertEquals("第二天", text(day2, R.id.tv_mission_item_title));
+        assertEquals("+8", text(day2, R.id.tv_mission_item_money));
+        assertTrue(seen(day2) && seen(dialog.findViewById(R.id.ll_success_07)) && seen(dialog.findViewById(R.id.iv_success_01)));
+        View close = dialog.findViewById(R.id.tv_mission_cancel);
+        assertTrue(seen(dialog.findViewById(R.id.ll_mission_go_out)) && seen(close));
+
+        Finger.tap(root, close);
+        assertFalse(dialog.isShowing());
+        assertTrue(pop.isFinishing());
+
+        MissionActivity later = Robolectric.buildActivity(MissionActivity.class,
+                check("{" + tasks + ",\"userCheckInVO\":{\"checkIn\":\"9\",\"isShow\":\"1\"}}")).setup().get();
+        Dialog streak = ShadowDialog.getLatestDialog();
+        View streakRoot = layOut(streak.getWindow().getDecorView());
+        assertEquals("已连续9次签到", text(streakRoot, R.id.tv_mission_date));
+        assertEquals("恭喜获得+28奖励", text(streakRoot, R.id.tv_mission_money));
+        assertTrue(seen(streak.findViewById(R.id.tv_mission_cancel_1)));
+        Finger.tap(streakRoot, streak.findViewById(R.id.ll_mission_go_out_1));
+        assertEquals(MissionDetailsActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
     }
 }
