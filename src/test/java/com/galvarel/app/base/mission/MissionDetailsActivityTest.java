@@ -88,6 +88,11 @@ public class MissionDetailsActivityTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The pop-ups' buttons take one tap in 500 ms across all of them (OnMultiClickListener). */
+    private static void pause() throws InterruptedException {
+        Thread.sleep(600);
+    }
+
     private void deliver() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(20);
@@ -181,6 +186,7 @@ public class MissionDetailsActivityTest {
         View codeRoot = layOut(code.getWindow().getDecorView());
         View close = code.findViewById(R.id.iv_mission_cancel);
         assertTrue(seen(code.findViewById(R.id.iv_mission_code)) && seen(code.findViewById(R.id.iv_mission_copy_2)) && seen(close));
+        pause();
         Finger.tap(codeRoot, close);
         assertFalse(code.isShowing());
     }
@@ -203,6 +209,7 @@ public class MissionDetailsActivityTest {
         View close = dialog.findViewById(R.id.tv_mission_cancel);
         assertTrue(seen(dialog.findViewById(R.id.ll_mission_go_out)) && seen(close));
 
+        pause();
         Finger.tap(root, close);
         assertFalse(dialog.isShowing());
         assertTrue(pop.isFinishing());
@@ -214,6 +221,7 @@ public class MissionDetailsActivityTest {
         assertEquals("已连续9次签到", text(streakRoot, R.id.tv_mission_date));
         assertEquals("恭喜获得+28奖励", text(streakRoot, R.id.tv_mission_money));
         assertTrue(seen(streak.findViewById(R.id.tv_mission_cancel_1)));
+        pause();
         Finger.tap(streakRoot, streak.findViewById(R.id.ll_mission_go_out_1));
         assertEquals(MissionDetailsActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
     }
