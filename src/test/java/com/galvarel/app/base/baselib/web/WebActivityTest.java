@@ -110,6 +110,8 @@ public class WebActivityTest {
                     .findFragmentById(R.id.flContainer)).getWebView();
             assertTrue(seen(back) && top(back) == 0 && top(container) == back.getHeight());
             assertEquals(urls[i], shadowOf(web).getLastLoadedUrl());
+            // loading: the spinner over the page, the retry word only comes with an error
+            assertTrue(seen(page.findViewById(R.id.iv_place_holder_loading)) && !page.findViewById(R.id.tv_place_holder_retry).isShown());
             assertEquals(720, web.getMeasuredWidth());
             assertEquals(1520, top(web) + web.getMeasuredHeight());
             Finger.tap(page.getWindow().getDecorView(), back);
