@@ -1,6 +1,7 @@
 package com.galvarel.app.match.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 38.11, job 39: the DOTA2 team ranking shows its TI/world switch once both type lists arrive, and world ranks load on a tap. */
+/** Issue 38.11, job 39: the DOTA2 team ranking shows its TI/world switch once both type lists arrive, world ranks load on a tap, and the type sheet shows its words. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
 public class CompetitionTeamScoreRankingActivityTest {
@@ -62,5 +63,16 @@ public class CompetitionTeamScoreRankingActivityTest {
         Finger.tap(root, world);
         assertNotNull(server.take(API + "world/rank?"));
         assertTrue(world.isSelected() && !ti.isSelected());
+
+        // the type choice opens its sheet (赛区 in world mode), whose 取消 closes it
+        Finger.tap(root, page.findViewById(R.id.ll_drop_down));
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1520);
+        TextView title = root.findViewById(R.id.tv_title), cancel = root.findViewById(R.id.tv_cancel);
+        assertEquals("赛区", title.getText().toString());
+        assertEquals("取消", cancel.getText().toString());
+        assertTrue(title.isShown() && title.getWidth() > 0 && cancel.getWidth() > 0 && cancel.getHeight() > 0);
+        Finger.tap(root, cancel);
+        assertFalse(cancel.isShown());
     }
 }

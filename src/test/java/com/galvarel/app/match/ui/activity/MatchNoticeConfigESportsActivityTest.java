@@ -74,6 +74,12 @@ public class MatchNoticeConfigESportsActivityTest {
         Intent out = shadowOf(page).getNextStartedActivity();
         assertEquals(ScoreFootballTipsActivity.class.getName(), out.getComponent().getClassName());
         assertEquals(2, out.getIntExtra("type", 0));
+        // the tips page shows its title and words
+        ScoreFootballTipsActivity tips = Robolectric.buildActivity(ScoreFootballTipsActivity.class, out).setup().get();
+        layOut(tips.getWindow().getDecorView());
+        TextView title = tips.findViewById(R.id.titlebar_title), words = tips.findViewById(R.id.tx_tip);
+        assertEquals("比赛推送", title.getText().toString());
+        assertTrue(title.getWidth() > 0 && words.getWidth() > 0 && words.getHeight() > 0);
         tapRow(R.id.ll_tips_match_info);
         assertEquals(MatchTipsActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }

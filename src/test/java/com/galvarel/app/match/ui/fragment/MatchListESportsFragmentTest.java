@@ -1,6 +1,7 @@
 package com.galvarel.app.match.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,17 @@ public class MatchListESportsFragmentTest {
         Finger.tap(root, days.getChildAt(2));
         String third = TimeUtils.getDate(TimeUtils.getYearMonthNextDay(new Date(), 2));
         assertTrue(server.take("/dqiu-esport-score/data/api/v1/matches").contains("\"date\":\"" + third + "\""));
+
+        // the calendar icon at the strip's end opens the date picker, whose 取消 closes it
+        Finger.tap(root, list.requireView().findViewById(R.id.ivDateSelected));
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1520);
+        TextView cancel = root.findViewById(R.id.tv_cancel), sure = root.findViewById(R.id.tv_confirm);
+        assertEquals("取消", cancel.getText().toString());
+        assertEquals("确定", sure.getText().toString());
+        assertTrue(cancel.isShown() && cancel.getWidth() > 0 && sure.getWidth() > 0 && sure.getHeight() > 0);
+        Finger.tap(root, cancel);
+        assertFalse(cancel.isShown());
     }
 
     private static List<String> texts(View view) {
