@@ -72,6 +72,9 @@ public class MatchListESportsFragmentTest {
         assertEquals(3, rows.getAdapter().getItemCount());
         assertTrue(rows.getChildAt(0).getHeight() > 0);
         assertTrue(texts(rows.getChildAt(0)).contains("Team Red"));
+        // the day header is one short row of its date, not a stack as tall as the screen
+        View day = rows.getChildAt(1);
+        assertTrue(day.getHeight() > 0 && day.getHeight() < rows.getChildAt(0).getHeight() && texts(day).size() == 1);
         rows.getChildAt(0).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(LolDetailESportsActivity.class.getName(), next.getComponent().getClassName());
