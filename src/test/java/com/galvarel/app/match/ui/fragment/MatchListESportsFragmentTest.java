@@ -1,6 +1,7 @@
 package com.galvarel.app.match.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,9 @@ public class MatchListESportsFragmentTest {
         assertEquals(3, rows.getAdapter().getItemCount());
         assertTrue(rows.getChildAt(0).getHeight() > 0);
         assertTrue(texts(rows.getChildAt(0)).contains("Team Red"));
+        // the day header is one short row of its date, not a stack as tall as the screen
+        View day = rows.getChildAt(1);
+        assertTrue(day.getHeight() > 0 && day.getHeight() < rows.getChildAt(0).getHeight() && texts(day).size() == 1);
         rows.getChildAt(0).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(LolDetailESportsActivity.class.getName(), next.getComponent().getClassName());
@@ -100,6 +104,17 @@ public class MatchListESportsFragmentTest {
         Finger.tap(root, days.getChildAt(2));
         String third = TimeUtils.getDate(TimeUtils.getYearMonthNextDay(new Date(), 2));
         assertTrue(server.take("/dqiu-esport-score/data/api/v1/matches").contains("\"date\":\"" + third + "\""));
+
+        // the calendar icon at the strip's end opens the date picker, whose 取消 closes it
+        Finger.tap(root, list.requireView().findViewById(R.id.ivDateSelected));
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1520);
+        TextView cancel = root.findViewById(R.id.tv_cancel), sure = root.findViewById(R.id.tv_confirm);
+        assertEquals("取消", cancel.getText().toString());
+        assertEquals("确定", sure.getText().toString());
+        assertTrue(cancel.isShown() && cancel.getWidth() > 0 && sure.getWidth() > 0 && sure.getHeight() > 0);
+        Finger.tap(root, cancel);
+        assertFalse(cancel.isShown());
     }
 
     private static List<String> texts(View view) {
