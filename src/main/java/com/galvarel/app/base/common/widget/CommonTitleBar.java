@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -116,6 +117,11 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
             }
             if (array.hasValue(R.styleable.CommonTitleBar_rightImageResource)) {
                 setRightImageResource(array.getDrawable(R.styleable.CommonTitleBar_rightImageResource));
+            }
+            // As the library's rightType customView: the given layout fills the right custom view, which
+            // getRightCustomView returns (its text and image button stay hidden).
+            if (array.hasValue(R.styleable.CommonTitleBar_rightCustomView)) {
+                LayoutInflater.from(context).inflate(array.getResourceId(R.styleable.CommonTitleBar_rightCustomView, 0), rightCustomView, true);
             }
         } finally {
             array.recycle();

@@ -33,6 +33,7 @@ import com.galvarel.app.base.common.thirdparty.umeng.UmengUtil;
 import com.galvarel.app.xmsport.service.IMMessageService;
 import com.galvarel.app.base.base.event.TimeToRefreshScoreDataEvent;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.galvarel.app.score.ui.match.dialog.MatchRelateActivityDialog;
 import com.galvarel.app.score.ui.match.score.adapter.IndexSubAdapter;
 import com.galvarel.app.base.score.data.MatchIndex;
 
@@ -167,12 +168,23 @@ public class FootballMatchActivityTest {
         assertTrue(String.valueOf(request), request != null && request.contains("leagueId=36"));
         waitFor(() -> activity.findViewById(R.id.rl_scroll_top_layout).isEnabled());
         assertTrue(activity.findViewById(R.id.rl_scroll_top_layout).isEnabled());
+
+        // the strip opens the league's related matches, with the league-data link in words
+        Finger.tap(activity.getWindow().getDecorView(), activity.findViewById(R.id.rl_scroll_top_layout));
+        Intent related = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MatchRelateActivityDialog.class.getName(), related.getComponent().getClassName());
+        MatchRelateActivityDialog dialog = Robolectric.buildActivity(MatchRelateActivityDialog.class, related).setup().get();
+        waitFor(() -> shows(dialog.findViewById(R.id.recyclerView), "Eastham"));
+        TextView leagueData = dialog.findViewById(R.id.tx_match_data);
+        assertTrue(leagueData.getWidth() > 0 && "联赛数据".contentEquals(leagueData.getText()) && shows(dialog.findViewById(R.id.recyclerView), "Eastham"));
     }
 
     @Test
     public void theAnimationChoiceTakesATapOnItsWords() throws Exception {
-        FootballMatchActivity activity = open(",\"animUrl\":\"http://127.0.0.1/flat\",\"obliqueAnimUrl\":\"http://127.0.0.1/stand\"");
-        activity.findViewById(R.id.btnAnimLive).performClick();
+        FootballMatchActivity activity = open(",\"animUrl\":\"http://127.0.0.1/flat\",\"obliqueAnimUrl\":\"http://127.0.0.1/stand\",\"liveFlvUrl\":\"http://127.0.0.1/live.flv\"");
+        View anim = activity.findViewById(R.id.btnAnimLive), video = activity.findViewById(R.id.btnVideoLive);
+        assertTrue(anim.getHeight() > 0 && shows(anim, "动画") && video.getHeight() > 0 && shows(video, "视频"));
+        Finger.tap(activity.getWindow().getDecorView(), anim);
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog.getWindow().getDecorView();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -181,6 +193,26 @@ public class FootballMatchActivityTest {
         assertEquals("看台视角", stand.getText().toString());
         Finger.tap(root, stand);
         assertTrue(!dialog.isShowing() && shows(activity.findViewById(R.id.fl_match_animation_container), "看台视角"));
+    }
+
+    @Test
+    public void theVoteShowsTheServedSharesAndATapOnTheHostSideVotes() throws Exception {
+        server.answer("/qiutx-score/match/getMatchSurvey", "{\"homeTeam\":60,\"awayTeam\":40}");
+        UserInfo me = new UserInfo();
+        me.setUid(7L);
+        me.setToken("tk7");
+        LoginManager.setUserInfo(me);
+        try {
+            FootballMatchActivity activity = open(",\"matchStatus\":1,\"matchStatusCode\":1");
+            TextView host = activity.findViewById(R.id.tx_left_support), guest = activity.findViewById(R.id.tx_right_support);
+            assertEquals("60%", host.getText().toString());
+            assertTrue(host.getWidth() > 0 && guest.getWidth() > 0 && "40%".contentEquals(guest.getText()));
+            Finger.tap(activity.getWindow().getDecorView(), host);
+            String vote = server.take("/qiutx-score/match/setMatchSurveyVote");
+            assertTrue(String.valueOf(vote), vote != null && vote.contains("\"type\":1"));
+        } finally {
+            LoginManager.logout();
+        }
     }
 
     @Test

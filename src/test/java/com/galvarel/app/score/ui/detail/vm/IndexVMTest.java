@@ -15,13 +15,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fengyunty.sports.R;
+import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.ReplyServer;
+import com.galvarel.app.base.common.widget.CommonTitleBar;
 import com.galvarel.app.base.common.widget.TableList;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
 import com.galvarel.app.base.score.data.IndexParams;
 import com.galvarel.app.base.score.data.MatchIndex;
+import com.galvarel.app.score.ui.detail.activity.CompanyActivity;
 import com.galvarel.app.score.ui.detail.activity.IndexDetailActivity;
+import com.galvarel.app.score.ui.detail.activity.IndexHistoryDetailActivity;
 import com.galvarel.app.score.ui.match.score.adapter.YaPanAdapter;
 
 import org.json.JSONObject;
@@ -157,6 +161,59 @@ public class IndexVMTest {
         assertEquals("0.93", drawn.getDrawnTextEvent(0).text);
         Paint paint = drawn.getDrawnTextEvent(0).paint;
         assertTrue(paint.getColor() != 0 && paint.getTextSize() > 0);
+    }
+
+    /** Issue 39.5: the same-odds history shows its opening line's name and the 同联赛 switch, which a tap turns on and reloads with. */
+    @Test
+    public void theSameOddsHistoryShowsItsHeadAndItsSameLeagueSwitchReloads() throws Exception {
+        server.answer("/qiutx-score/v10/historySameOdd", "{\"value0\":\"0.90\",\"valuex\":\"0.5\",\"value1\":\"0.95\",\"list\":[{\"matchId\":1,"
+                + "\"leagueName\":\"Premier\",\"hostTeamName\":\"Lakeside\",\"guestTeamName\":\"Hillcrest\",\"ovalue\":\"0.5\"}]}");
+        IndexParams params = new IndexParams();
+        params.setMatchId("m9");
+        params.setBookId("b1");
+        params.setBookName("Bet365");
+        params.setMatchType(1);
+        params.setIndexType(1);
+        params.setKey("k9");
+        Activity odds = Robolectric.buildActivity(Activity.class).setup().get();
+        IndexHistoryDetailActivity.start(odds, params, new java.util.ArrayList<>(), "全场");
+        IndexHistoryDetailActivity page = Robolectric.buildActivity(IndexHistoryDetailActivity.class, shadowOf(odds).getNextStartedActivity()).setup().get();
+        assertTrue(server.take("/qiutx-score/v10/historySameOdd").contains("isSameLeague=0"));
+        idle();
+        View root = layOut(page);
+
+        TextView type = page.findViewById(R.id.tv_type);
+        assertEquals("让球初盘", type.getText().toString());
+        assertTrue(type.getWidth() > 0);
+        View sameLeague = ((CommonTitleBar) page.findViewById(R.id.commonTitleBar)).getRightCustomView();
+        assertTrue(sameLeague.getWidth() > 0 && sameLeague.getHeight() > 0);
+        Finger.tap(root, sameLeague);
+        assertTrue(sameLeague.isSelected());
+        assertTrue(server.take("/qiutx-score/v10/historySameOdd").contains("isSameLeague=1"));
+    }
+
+    /** Issue 39.5: the bookmaker chooser's back and 恢复默认 have a size; 恢复默认 asks for the default books. */
+    @Test
+    public void theBookChooserResetsToTheDefaultBooksByTouch() throws Exception {
+        server.answer("/qiutx-score/query/user/book", "[{\"bookId\":\"31\",\"cnName\":\"Book One\",\"district\":\"UK\"}]");
+        CompanyActivity page = Robolectric.buildActivity(CompanyActivity.class).setup().get();
+        idle();
+        View root = layOut(page);
+        TextView reset = page.findViewById(R.id.tv_reset);
+        assertTrue(reset.getWidth() > 0 && "恢复默认".contentEquals(reset.getText()));
+        Finger.tap(root, reset);
+        assertTrue(server.take("/qiutx-score/reset/user/book") != null);
+        View back = page.findViewById(R.id.rl_left_back);
+        assertTrue(back.getWidth() > 0 && back.getHeight() > 0);
+        Finger.tap(root, back);
+        assertTrue(page.isFinishing());
+    }
+
+    private static View layOut(Activity page) {
+        View root = page.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1520);
+        return root;
     }
 
     private static String text(String json) {
