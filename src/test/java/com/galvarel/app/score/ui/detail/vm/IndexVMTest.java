@@ -21,11 +21,13 @@ import com.galvarel.app.base.common.widget.CommonTitleBar;
 import com.galvarel.app.base.common.widget.TableList;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
+import com.galvarel.app.base.score.data.CompanyWheel;
 import com.galvarel.app.base.score.data.IndexParams;
 import com.galvarel.app.base.score.data.MatchIndex;
 import com.galvarel.app.score.ui.detail.activity.CompanyActivity;
 import com.galvarel.app.score.ui.detail.activity.IndexDetailActivity;
 import com.galvarel.app.score.ui.detail.activity.IndexHistoryDetailActivity;
+import com.galvarel.app.score.ui.match.dialog.IndexCompanySelectDialog;
 import com.galvarel.app.score.ui.match.score.adapter.YaPanAdapter;
 
 import org.json.JSONObject;
@@ -176,7 +178,10 @@ public class IndexVMTest {
         params.setIndexType(1);
         params.setKey("k9");
         Activity odds = Robolectric.buildActivity(Activity.class).setup().get();
-        IndexHistoryDetailActivity.start(odds, params, new java.util.ArrayList<>(), "全场");
+        java.util.List<CompanyWheel> books = new java.util.ArrayList<>();
+        books.add(new CompanyWheel("Bet365", "b1"));
+        books.add(new CompanyWheel("Other", "b2"));
+        IndexHistoryDetailActivity.start(odds, params, books, "全场");
         IndexHistoryDetailActivity page = Robolectric.buildActivity(IndexHistoryDetailActivity.class, shadowOf(odds).getNextStartedActivity()).setup().get();
         assertTrue(server.take("/qiutx-score/v10/historySameOdd").contains("isSameLeague=0"));
         idle();
@@ -190,6 +195,20 @@ public class IndexVMTest {
         Finger.tap(root, sameLeague);
         assertTrue(sameLeague.isSelected());
         assertTrue(server.take("/qiutx-score/v10/historySameOdd").contains("isSameLeague=1"));
+
+        // the book line opens the book chooser, whose 确定 has its word and a size
+        Finger.tap(root, page.findViewById(R.id.layout_company));
+        IndexCompanySelectDialog chooser = null;
+        for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof IndexCompanySelectDialog) chooser = (IndexCompanySelectDialog) f;
+        }
+        View sheet = chooser.getDialog().getWindow().getDecorView();
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.AT_MOST));
+        sheet.layout(0, 0, 720, sheet.getMeasuredHeight());
+        TextView sure = sheet.findViewById(R.id.tv_dialog_season_confirm);
+        assertTrue(sure.getWidth() > 0 && "确定".contentEquals(sure.getText()) && sheet.findViewById(R.id.tv_dialog_season_cancel).getWidth() > 0);
+        Finger.tap(sheet, sure);
+        assertTrue(server.take("/qiutx-score/v10/historySameOdd") != null);
     }
 
     /** Issue 39.5: the bookmaker chooser's back and 恢复默认 have a size; 恢复默认 asks for the default books. */

@@ -27,6 +27,7 @@ import com.galvarel.app.score.ui.detail.activity.FootballMatchActivity;
 import com.galvarel.app.base.score.data.MatchScheduleScoreBean;
 import com.galvarel.app.base.score.data.MatchTimeBean;
 import com.galvarel.app.base.common.Finger;
+import com.galvarel.app.score.ui.match.scorelist.vm.ScoreListUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,5 +134,22 @@ public class ScoreFootballAdapterTest {
         Finger.tap(root, finished.findViewById(R.id.hisfrMatchTeamLeftTv));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FootballMatchActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theScheduleDateChooserTakesTouchesOnItsArrowsAndSure() {
+        ShadowMMKV.reset();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> chosen = new ArrayList<>();
+        ScoreListUtil.showDateSet(activity, true, chosen::add);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1520);
+        View next = root.findViewById(R.id.iv_right), sure = root.findViewById(R.id.tv_confirm);
+        assertTrue(next.getWidth() > 0 && root.findViewById(R.id.iv_left).getWidth() > 0 && root.findViewById(R.id.tv_cancel).getWidth() > 0);
+        assertEquals("确定", ((TextView) sure).getText().toString());
+        Finger.tap(root, sure);
+        assertEquals(1, chosen.size());
+        assertTrue(chosen.get(0), chosen.get(0).matches("\\d{4}-\\d{2}-\\d{2}"));
     }
 }
