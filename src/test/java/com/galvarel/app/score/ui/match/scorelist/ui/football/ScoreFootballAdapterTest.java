@@ -27,6 +27,7 @@ import com.galvarel.app.score.ui.detail.activity.FootballMatchActivity;
 import com.galvarel.app.base.score.data.MatchScheduleScoreBean;
 import com.galvarel.app.base.score.data.MatchTimeBean;
 import com.galvarel.app.base.common.Finger;
+import com.galvarel.app.base.utils.ClickQuitUtil;
 import com.galvarel.app.score.ui.match.scorelist.vm.ScoreListUtil;
 
 import org.junit.Test;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,6 +109,8 @@ public class ScoreFootballAdapterTest {
     @Test
     public void theFinishedTitleIsOneRowAndTheFinishedMatchBelowItOpens() {
         ShadowMMKV.reset();
+        // a row tap within 500 ms of an earlier test's is taken as a double tap
+        ReflectionHelpers.setStaticField(ClickQuitUtil.class, "lastClickTime", 0L);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MatchScheduleListItemBean match = new MatchScheduleListItemBean();
         match.matchId = 15;
