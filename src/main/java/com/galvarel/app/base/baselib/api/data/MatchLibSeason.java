@@ -1,6 +1,9 @@
 package com.galvarel.app.base.baselib.api.data;
 
-public class MatchLibSeason {
+import com.galvarel.app.base.common.widget.picker.wheel.IWheelEntity;
+
+/** The season picker's wheel shows each season by its seasonName. */
+public class MatchLibSeason implements IWheelEntity {
 
     private String seasonId;
     private String seasonName;
@@ -10,6 +13,11 @@ public class MatchLibSeason {
     }
 
     public String getSeasonName() {
+        return seasonName;
+    }
+
+    @Override
+    public String getWheelText() {
         return seasonName;
     }
 }

@@ -1,6 +1,9 @@
 package com.galvarel.app.base.baselib.api.data;
 
-public class MatchLibTeamSeason {
+import com.galvarel.app.base.common.widget.picker.wheel.IWheelEntity;
+
+/** The season picker's wheel shows each season by its year. */
+public class MatchLibTeamSeason implements IWheelEntity {
 
     private String seasonIdArray;
     private String leagueNameArray;
@@ -25,5 +28,10 @@ public class MatchLibTeamSeason {
 
     public boolean isDefaultActive() {
         return defaultActive;
+    }
+
+    @Override
+    public String getWheelText() {
+        return year;
     }
 }
