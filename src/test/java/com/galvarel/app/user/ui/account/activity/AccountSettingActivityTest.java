@@ -116,6 +116,12 @@ public class AccountSettingActivityTest {
         server.answer("/qiutx-support/cms/config/list", "[{\"value\":\"88001234\"}]");
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         assertEquals(2, server.take(2).size());
+        View page = about.getWindow().getDecorView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 720, 1520);
+        TextView label = about.findViewById(R.id.tvVersionLable);
+        View icon = about.findViewById(R.id.fauAppIcon);
+        assertTrue(label.getText().length() > 0 && label.getWidth() > 0 && icon.getWidth() > 0 && icon.getHeight() > 0);
         TextView qq = about.findViewById(R.id.tvServerQQ);
         for (int i = 0; i < 20 && !qq.getText().toString().equals("88001234"); i++) {
             Thread.sleep(20);

@@ -47,6 +47,7 @@ public class SpendPwActivityTest {
         me.setUid(7L);
         me.setToken("tk7");
         LoginManager.setUserInfo(me);
+        LoginManager.setPhoneNum(null); // a phone left by an earlier test would send Get auth code to the captcha
     }
 
     @After
