@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
+import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
 import com.galvarel.app.base.utils.ViewUtil;
 import com.galvarel.app.match.R;
@@ -45,6 +46,8 @@ public class LolDetailESportsActivityTest {
     public void setUp() throws Exception {
         // A tap that an earlier test made at the same fake time would count as a fast double tap.
         ReflectionHelpers.setStaticField(ViewUtil.class, "lastClickTime", 0L);
+        // The taps below need a login first: no login cached by an earlier test in this JVM.
+        ReflectionHelpers.setStaticField(LoginManager.class, "mUserInfo", null);
         ShadowMMKV.reset();
         ARouter.init(RuntimeEnvironment.getApplication());
         server = new ReplyServer();
