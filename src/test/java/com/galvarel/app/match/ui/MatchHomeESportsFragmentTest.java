@@ -15,6 +15,7 @@ import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
+import com.galvarel.app.base.utils.ViewUtil;
 import com.galvarel.app.match.R;
 import com.galvarel.app.match.ui.activity.LolDetailESportsActivity;
 import com.galvarel.app.match.ui.activity.MatchTipsActivity;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 38.8, job 34: the game switcher floats as one row of four games over the list's foot, and the list under it still takes taps. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,8 @@ public class MatchHomeESportsFragmentTest {
     @Before
     public void setUp() throws Exception {
         ShadowMMKV.reset();
+        // taps of earlier tests in this JVM count for the match pages' one-second double-tap guard
+        ReflectionHelpers.setStaticField(ViewUtil.class, "lastClickTime", 0L);
         server = new ReplyServer();
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
+import com.galvarel.app.base.utils.ViewUtil;
 import com.galvarel.app.match.R;
 
 import org.junit.After;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 38.11, job 39: the DOTA2 team ranking shows its TI/world switch once both type lists arrive, world ranks load on a tap, and the type sheet shows its words. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +35,8 @@ public class CompetitionTeamScoreRankingActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // taps of earlier tests in this JVM count for the match pages' one-second double-tap guard
+        ReflectionHelpers.setStaticField(ViewUtil.class, "lastClickTime", 0L);
         server = new ReplyServer();
     }
 

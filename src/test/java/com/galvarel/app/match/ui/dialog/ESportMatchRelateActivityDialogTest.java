@@ -15,6 +15,7 @@ import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.data.bean.MatchInfo;
 import com.galvarel.app.base.common.utils.JsonUtil;
+import com.galvarel.app.base.utils.ViewUtil;
 import com.galvarel.app.match.R;
 import com.galvarel.app.match.ui.activity.LolDetailESportsActivity;
 
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Issue 38.11, job 36: the tournament's other matches, opened as the match page opens them (with its match info and list),
@@ -35,6 +37,8 @@ public class ESportMatchRelateActivityDialogTest {
 
     @Test
     public void theOtherMatchesShowUnderTheTournamentAndARowOpensItsMatch() {
+        // taps of earlier tests in this JVM count for the one-second double-tap guard
+        ReflectionHelpers.setStaticField(ViewUtil.class, "lastClickTime", 0L);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ESportMatchRelateActivityDialog.class)
                 .putExtra("matchInfo", JsonUtil.jsonToObject("{\"matchId\":\"m1\",\"leagueName\":\"LOL Masters\"}", MatchInfo.class))
                 .putExtra("relateMatchList", "[{\"matchId\":\"m2\",\"matchType\":102,\"status\":1,\"hostName\":\"Team Green\",\"awayName\":\"Team Gold\"}]");

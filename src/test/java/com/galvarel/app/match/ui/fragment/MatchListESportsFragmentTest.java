@@ -19,6 +19,7 @@ import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
+import com.galvarel.app.base.utils.ViewUtil;
 import com.galvarel.app.match.R;
 import com.galvarel.app.match.ui.activity.LolDetailESportsActivity;
 import com.galvarel.app.match.ui.activity.MatchTipsActivity;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -45,6 +47,8 @@ public class MatchListESportsFragmentTest {
     @Before
     public void setUp() throws Exception {
         ShadowMMKV.reset();
+        // taps of earlier tests in this JVM count for the match pages' one-second double-tap guard
+        ReflectionHelpers.setStaticField(ViewUtil.class, "lastClickTime", 0L);
         server = new ReplyServer();
     }
 
