@@ -49,6 +49,8 @@ public class MatchListESportsFragmentTest {
         // A tap that an earlier test made at the same fake time would count as a fast double tap.
         ReflectionHelpers.setStaticField(ViewUtil.class, "lastClickTime", 0L);
         ShadowMMKV.reset();
+        // taps of earlier tests in this JVM count for the match pages' one-second double-tap guard
+        ReflectionHelpers.setStaticField(ViewUtil.class, "lastClickTime", 0L);
         server = new ReplyServer();
     }
 
