@@ -46,8 +46,6 @@ public class MatchListESportsFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        // A tap that an earlier test made at the same fake time would count as a fast double tap.
-        ReflectionHelpers.setStaticField(ViewUtil.class, "lastClickTime", 0L);
         ShadowMMKV.reset();
         // taps of earlier tests in this JVM count for the match pages' one-second double-tap guard
         ReflectionHelpers.setStaticField(ViewUtil.class, "lastClickTime", 0L);
