@@ -5,8 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +25,10 @@ import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.live.Loopback;
 import com.galvarel.app.live.R;
+import com.galvarel.app.live.Shot;
+import com.galvarel.app.live.liveroom.activity.PCLiveActivity;
 import com.galvarel.app.live.ui.activity.QrCodeActivity;
+import com.galvarel.app.live.widget.viewdrag.SlidingUpPanelLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,13 +36,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 /**
  * The Live tab: a served group with children opens as its own tab strip and pager when its tab is tapped; the scan
  * and my-anchors entries and the search hint in the header show and a tap opens the scanner and the login; the served ads show as 60dp rows
- * on the 全部 tab and a tap on one opens its web page.
+ * on the 全部 tab and a tap on one opens its web page. A 热门组 child tab shows its hottest served anchor as the featured card over
+ * the others in two columns, and a tap on the card or a row opens that anchor's room; a group tab with a tournament shows
+ * the hot-match panel docked at the bottom, which a tap opens and whose match row unfolds its anchors.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = DevTestApplication.class, qualifiers = "w360dp-h760dp")
 public class AnchorHomeFragmentTest {
 
@@ -114,6 +128,123 @@ public class AnchorHomeFragmentTest {
             assertTrue(ads.isShown() && first.getHeight() == 60);
             Finger.tap(root, first);
             assertEquals(WebActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static final String ANCHORS = "{\"list\":["
+            + "{\"anchorId\":\"101\",\"nickName\":\"Ann Rivers\",\"title\":\"Derby night\",\"anchorHot\":\"1520\",\"isGreenLive\":1},"
+            + "{\"anchorId\":\"102\",\"nickName\":\"Ben Stone\",\"title\":\"Cup final warm-up\",\"anchorHot\":\"880\",\"isGreenLive\":1},"
+            + "{\"anchorId\":\"103\",\"nickName\":\"Cleo Park\",\"title\":\"Late kick-off\",\"anchorHot\":\"300\",\"isGreenLive\":1}],\"totalCount\":3}";
+
+    /** Opens the Live tab with the served groups, taps the last group's tab and waits for the anchor list of its page. */
+    private static AppCompatActivity openGroup(AnchorHomeFragment fragment) throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        SlidingTabLayout tabs = fragment.getView().findViewById(R.id.xtablayout_info);
+        for (int i = 0; i < 20 && tabs.getTabCount() == 0; i++) {
+            Loopback.settle();
+        }
+        layOut(activity);
+        tabs.getTitleView(tabs.getTabCount() - 1).performClick();
+        frames(activity);
+        return activity;
+    }
+
+    private static RecyclerView list(AppCompatActivity activity) {
+        return activity.findViewById(R.id.anchor_live_rv);
+    }
+
+    private static void frames(AppCompatActivity activity) {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            layOut(activity);
+            activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(720, 1520, Bitmap.Config.ARGB_8888)));
+        }
+    }
+
+    private static String openedAnchor(AppCompatActivity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PCLiveActivity.class.getName(), next.getComponent().getClassName());
+        return ((com.galvarel.app.base.launcher.entity.LiveParams) next.getSerializableExtra("params")).getAnchorId();
+    }
+
+    @Test
+    public void aPopularChildTabShowsTheFeaturedAnchorOverTwoColumnsAndATapOpensTheRoom() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v1/anchor/home/title", "[{\"liveGroupId\":\"90\",\"liveGroupName\":\"热门组\","
+                + "\"children\":[{\"liveGroupId\":\"91\",\"liveGroupName\":\"英超\",\"tournamentId\":\"17\"}]}]");
+        server.answer("/live-product/anonymous/v1/anchor/hot/list", ANCHORS);
+        try {
+            AppCompatActivity activity = openGroup(new AnchorHomeFragment());
+            assertTrue(server.take("/live-product/anonymous/v1/anchor/hot/list?tournamentId=17") != null);
+            for (int i = 0; i < 10 && list(activity).getChildCount() < 2; i++) {
+                Loopback.settle();
+                layOut(activity);
+            }
+            View root = activity.getWindow().getDecorView();
+            Shot.save(root, "live_popular_tab");
+            View card = activity.findViewById(R.id.anchor_card);
+            TextView nick = activity.findViewById(R.id.tv_nick);
+            assertTrue(card.isShown() && card.getHeight() > 0 && nick.getHeight() > 0);
+            assertEquals("Ann Rivers", nick.getText().toString());
+            assertEquals("Derby night", ((TextView) activity.findViewById(R.id.tv_team_name)).getText().toString());
+            RecyclerView rows = list(activity);
+            View first = rows.getChildAt(0), second = rows.getChildAt(1);
+            assertEquals(2, rows.getChildCount());
+            assertTrue(first.getHeight() > 0 && first.getTop() == second.getTop() && first.getRight() <= second.getLeft());
+            assertTrue(card.getBottom() <= ((View) rows.getParent()).getTop() + rows.getTop());
+            Finger.tap(root, second);
+            assertEquals("103", openedAnchor(activity));
+            Finger.tap(root, card);
+            assertEquals("101", openedAnchor(activity));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aTournamentGroupDocksTheHotMatchPanelWhichOpensAndUnfoldsAMatchsAnchors() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v1/anchor/home/title", "[{\"liveGroupId\":\"95\",\"liveGroupName\":\"英超\",\"tournamentId\":\"17\"}]");
+        server.answer("/live-product/anonymous/v1/anchor/hot/list", ANCHORS);
+        server.answer("/live-product/anonymous/v1/anchor/match/lives", "[{\"matchId\":3003,\"leagueName\":\"英超\",\"hostTeamName\":\"Arsenal\","
+                + "\"guestTeamName\":\"Chelsea\",\"hostTeamScore\":2,\"guestTeamScore\":1,"
+                + "\"anchorList\":[{\"anchorId\":101,\"nickname\":\"Ann\"},{\"anchorId\":102,\"nickname\":\"Ben\"}]}]");
+        try {
+            AppCompatActivity activity = openGroup(new AnchorHomeFragment());
+            assertTrue(server.take("/live-product/anonymous/v1/anchor/match/lives?tournamentId=17") != null);
+            View root = activity.getWindow().getDecorView();
+            RecyclerView teams = activity.findViewById(R.id.anchor_rv);
+            for (int i = 0; i < 20 && teams.getChildCount() == 0; i++) {
+                Loopback.settle();
+                layOut(activity);
+            }
+            SlidingUpPanelLayout sliding = activity.findViewById(R.id.sliding_layout);
+            View panel = activity.findViewById(R.id.sliding_view);
+            TextView all = activity.findViewById(R.id.tv_all);
+            assertTrue(panel.isShown() && panel.getTop() < sliding.getHeight() && sliding.getHeight() - panel.getTop() <= 60 * 2);
+            assertTrue(all.isShown() && all.getWidth() > 0 && "全部".contentEquals(all.getText()) && all.isSelected());
+            Shot.save(root, "live_group_panel_docked");
+            Finger.tap(root, activity.findViewById(R.id.tv_type_name));
+            frames(activity);
+            assertEquals(SlidingUpPanelLayout.PanelState.EXPANDED, sliding.getPanelState());
+            View match = teams.getChildAt(0);
+            assertEquals("Arsen...", ((TextView) match.findViewById(R.id.tv_team1)).getText().toString());
+            assertTrue(match.getHeight() > 0 && match.isShown());
+            Finger.tap(root, match);
+            frames(activity);
+            Shot.save(root, "live_group_panel_open");
+            assertEquals(3, teams.getChildCount());
+            RecyclerView anchors = teams.getChildAt(2).findViewById(R.id.item_rv);
+            assertEquals("2位主播在播", ((TextView) teams.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+            assertTrue(anchors.getChildCount() == 2 && anchors.getChildAt(1).getHeight() > 0);
+            Finger.tap(root, anchors.getChildAt(1));
+            assertEquals("102", openedAnchor(activity));
         } finally {
             server.stop();
         }
