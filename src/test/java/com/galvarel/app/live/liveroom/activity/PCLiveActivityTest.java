@@ -35,6 +35,7 @@ import com.galvarel.app.base.launcher.LiveLauncher;
 import com.galvarel.app.base.launcher.entity.LiveParams;
 import com.galvarel.app.live.Loopback;
 import com.galvarel.app.live.R;
+import com.galvarel.app.live.Shot;
 import com.galvarel.app.live.liveroom.fragment.LiveChatFragment;
 import com.galvarel.app.live.liveroom.fragment.LiveOfflineFragment;
 import com.galvarel.app.xmsport.service.IMMessageService;
@@ -49,22 +50,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /**
  * A live room served on loopback adds its offline page to the container over the player area, where an offline room
- * shows the served next match; a room served live plays its stream and adds its tabs; a member's chat message reaches
+ * shows the served next match and a back icon over the player that leaves the room; a room served live plays its stream and adds its tabs; a member's chat message reaches
  * the room's chat list through the IM service and a member's luxury gift runs its marquee as one row, and a
  * typed message is sent to the room's other members; a served lucky box and red packet show and opening them sends their
- * requests; a served invite activity opens on its tap and its reward is received; a ticket gift is sent from the
+ * requests; a served invite activity opens on its tap and its reward (each one a row of label, icon and count) is received; a ticket gift is sent from the
  * balance the gift panel shows, and after a diamond gift the panel shows the balance the server returned. A room bound
  * to a match opens its data panel, and while the panel is closed a tap on the chat input below it reaches the chat;
  * the title bar shows its cast and more icons; a chat banner served without an image keeps its own height above the
- * chat list.
+ * chat list. A room bound to a match with a served guess shows the guess bar; its panel has the two sides side by side, and
+ * a side opens the bet dialog whose quick amounts, close icon and 确定 have words and a size and commit the stake. The chat
+ * bar's VIP entry shows its icon and a tap opens the nobility page; the red packet entry beside the chat has a size.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = DevTestApplication.class)
 public class PCLiveActivityTest {
 
@@ -107,7 +112,13 @@ public class PCLiveActivityTest {
             assertEquals("Chelsea", ((TextView) next.findViewById(R.id.tv_next_match_guest)).getText().toString());
             next.findViewById(R.id.tv_not_hint).performClick();
             assertEquals(View.GONE, next.getVisibility());
+            View back = room.findViewById(R.id.ivLeftImage);
+            assertTrue(back.isShown() && back.getWidth() > 0 && back.getHeight() > 0);
+            SpUtil.put("SP_LIVE_FLOAT_WINDOW_PROMPT", true);
+            Finger.tap(room.getWindow().getDecorView(), back);
+            assertTrue(room.isFinishing());
         } finally {
+            SpUtil.remove("SP_LIVE_FLOAT_WINDOW_PROMPT");
             server.stop();
         }
     }
@@ -405,7 +416,8 @@ public class PCLiveActivityTest {
         server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
                 + "\"status\":1,\"liveTitle\":\"Derby night\",\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
         server.answer("/live-product/anonymous/v1/advertising/list", "[{\"img\":\"\",\"title\":\"Invite\",\"transit\":\"1\",\"relateType\":\"5\",\"link\":\"inv1\"}]");
-        server.answer("/live-product/v1/activity/invite/list", "[{\"id\":\"r1\",\"activityId\":\"a1\",\"status\":\"1\",\"requiredRegCount\":\"3\",\"regCount\":\"3\"}]");
+        server.answer("/live-product/v1/activity/invite/list", "[{\"id\":\"r1\",\"activityId\":\"a1\",\"status\":\"1\",\"requiredRegCount\":\"3\",\"regCount\":\"3\","
+                + "\"qzCount\":\"100\",\"hornCount\":\"2\",\"colorCount\":\"3\"}]");
         try {
             PCLiveActivity room = openRoom();
             layOut(room);
@@ -422,6 +434,20 @@ public class PCLiveActivityTest {
             card.layout(0, 0, 720, card.getMeasuredHeight());
             View close = dialog.findViewById(R.id.ivCancel);
             assertTrue(close.getWidth() > 0 && ((TextView) dialog.findViewById(R.id.tvShare)).getText().length() > 0);
+            Shot.save(card, "live_invite_dialog");
+            View row = rewards.getChildAt(0);
+            for (int[] reward : new int[][]{{R.id.tvQiuzuan, R.id.ivQiuzuan, R.id.tvQiuzuanCount}, {R.id.tvHorn, R.id.ivHorn, R.id.tvHornCount},
+                    {R.id.tvBarrage, R.id.ivBarrage, R.id.tvBarrageCount}}) {
+                int[] label = new int[2], icon = new int[2], count = new int[2];
+                row.findViewById(reward[0]).getLocationInWindow(label);
+                row.findViewById(reward[1]).getLocationInWindow(icon);
+                row.findViewById(reward[2]).getLocationInWindow(count);
+                View iconView = row.findViewById(reward[1]);
+                assertTrue(iconView.getWidth() > 0 && label[0] < icon[0] && icon[0] < count[0]);
+                assertTrue(Math.abs((icon[1] + iconView.getHeight() / 2) - (count[1] + row.findViewById(reward[2]).getHeight() / 2)) <= 2);
+                assertTrue(icon[1] < label[1] + row.findViewById(reward[0]).getHeight());
+            }
+            assertEquals("x2", ((TextView) row.findViewById(R.id.tvHornCount)).getText().toString());
             close.performClick();
             assertTrue(!dialog.isShowing());
         } finally {
@@ -488,6 +514,116 @@ public class PCLiveActivityTest {
                 Loopback.settle();
             }
             assertEquals("球钻40", money.getText().toString());
+        } finally {
+            LoginManager.logout();
+            server.stop();
+        }
+    }
+
+    private static View shownDialog(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) {
+                View decor = d.getWindow().getDecorView();
+                decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+                decor.layout(0, 0, 720, 1520);
+                return decor;
+            }
+        }
+        return null;
+    }
+
+    private static void sized(View view, boolean words) {
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        if (words) assertTrue(((TextView) view).getText().length() > 0);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void theGuessPanelShowsBothSidesAndItsBetDialogCommitsAQuickAmount() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        UserInfo me = new UserInfo();
+        me.setUid(7L);
+        me.setToken("tk7");
+        LoginManager.setUserInfo(me);
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"matchId\":\"4003\",\"status\":1,\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
+        server.answer("/live-product/v1/bet/info/list", "[{\"id\":\"b1\",\"type\":1,\"status\":0,\"hostTeamName\":\"Arsenal\","
+                + "\"guestTeamName\":\"Chelsea\",\"totalLeftMoney\":30000,\"totalRightMoney\":10000,\"leftOdds\":0.85,\"rightOdds\":1.2,\"gameCount\":12}]");
+        server.answer("/live-product/v1/bet/balance", "{\"balance\":50000,\"validBalance\":50000}");
+        server.answer("/live-product/v1/bet/commit", "{\"balance\":39000,\"validBalance\":39000}");
+        try {
+            PCLiveActivity room = openRoom();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Loopback.settle();
+            layOut(room);
+            View root = room.getWindow().getDecorView();
+            View bar = room.findViewById(R.id.tv_bet_num_prompt);
+            assertEquals("参与竞猜12人", ((TextView) bar).getText().toString());
+            Finger.tap(root, bar);
+            Loopback.settle();
+            layOut(room);
+            Shot.save(root, "live_bet_panel");
+            View left = room.findViewById(R.id.cl_bet_match_left_confirm), right = room.findViewById(R.id.cl_bet_match_right_confirm);
+            sized(left, false);
+            sized(right, false);
+            assertTrue(left.getTop() == right.getTop() && left.getRight() <= right.getLeft() && right.getRight() <= 720);
+            assertEquals("客胜", ((TextView) room.findViewById(R.id.tv_bet_match_right_confirm_title)).getText().toString());
+
+            Finger.tap(root, left);
+            View dialog = shownDialog(R.id.tv_bet_dialog_confirm);
+            Shot.save(dialog, "live_bet_dialog");
+            for (int id : new int[]{R.id.tv_bet_dialog_confirm, R.id.tv_bet_dialog_max, R.id.tv_bet_dialog_half, R.id.tv_bet_dialog_ten, R.id.tv_bet_dialog_hundred}) {
+                sized(dialog.findViewById(id), true);
+            }
+            sized(dialog.findViewById(R.id.iv_bet_dialog_close), false);
+            assertEquals("确定", ((TextView) dialog.findViewById(R.id.tv_bet_dialog_confirm)).getText().toString());
+            Finger.tap(dialog, dialog.findViewById(R.id.tv_bet_dialog_ten));
+            Finger.tap(dialog, dialog.findViewById(R.id.tv_bet_dialog_hundred));
+            assertEquals("110", ((TextView) dialog.findViewById(R.id.et_bet_dialog_input)).getText().toString());
+            Finger.tap(dialog, dialog.findViewById(R.id.iv_bet_dialog_close));
+            assertEquals(null, shownDialog(R.id.tv_bet_dialog_confirm));
+
+            Finger.tap(root, left);
+            dialog = shownDialog(R.id.tv_bet_dialog_confirm);
+            Loopback.settle();
+            Finger.tap(dialog, dialog.findViewById(R.id.tv_bet_dialog_half));
+            assertEquals("250", ((TextView) dialog.findViewById(R.id.et_bet_dialog_input)).getText().toString());
+            Finger.tap(dialog, dialog.findViewById(R.id.tv_bet_dialog_confirm));
+            String commit = server.take("/live-product/v1/bet/commit");
+            assertTrue(String.valueOf(commit), commit != null && commit.contains("25000") && commit.contains("b1"));
+        } finally {
+            LoginManager.logout();
+            server.stop();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void theChatBarsVipEntryShowsItsIconAndOpensTheNobilityPage() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        UserInfo me = new UserInfo();
+        me.setUid(7L);
+        me.setToken("tk7");
+        LoginManager.setUserInfo(me);
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"status\":1,\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
+        try {
+            PCLiveActivity room = openRoom();
+            layOut(room);
+            View root = room.getWindow().getDecorView();
+            Shot.save(root, "live_chat_bar");
+            ViewGroup vip = room.findViewById(R.id.layoutVip);
+            View packet = room.findViewById(R.id.layoutRedPacket);
+            sized(vip, false);
+            sized(vip.getChildAt(0), false);
+            sized(packet, false);
+            View input = room.findViewById(R.id.et_chat_input);
+            assertTrue(vip.getRight() <= input.getLeft());
+            Finger.tap(root, vip);
+            Intent next = shadowOf(room).getNextStartedActivity();
+            assertEquals(com.galvarel.app.live.ui.activity.VipHomeActivity.class.getName(), next.getComponent().getClassName());
         } finally {
             LoginManager.logout();
             server.stop();
