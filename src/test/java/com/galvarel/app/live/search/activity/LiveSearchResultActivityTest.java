@@ -1,5 +1,6 @@
 package com.galvarel.app.live.search.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -7,9 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.live.Loopback;
+import com.galvarel.app.live.R;
+import com.galvarel.app.live.Shot;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,13 +23,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Searching live content for a keyword shows the served anchors and rooms on the results page. */
+/**
+ * Searching live content for a keyword shows the served anchors and rooms on the results page; each served section
+ * (team, match, news, post) shows its title with a 更多 entry whose tap opens its tab, and the delete icon clears the keyword.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DevTestApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = DevTestApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
 public class LiveSearchResultActivityTest {
 
     @Test
@@ -55,6 +66,48 @@ public class LiveSearchResultActivityTest {
         if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    @Test
+    public void eachServedSectionsMoreEntryOpensItsTabAndTheDeleteIconClearsTheKeyword() throws Exception {
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v1/search", "{\"anchors\":[],\"liveRooms\":[],"
+                + "\"teamList\":[{\"teamName\":\"Leo FC\",\"teamId\":\"9\",\"sportId\":1}],"
+                + "\"matchList\":[{\"matchId\":\"3003\",\"hostTeamName\":\"Leo FC\",\"guestTeamName\":\"Rovers\",\"matchDate\":\"2024-05-01\"}],"
+                + "\"newsList\":[{\"id\":\"n1\",\"title\":\"Leo wins\"}],\"postList\":[{\"id\":\"p1\",\"postContent\":\"Leo fans\"}]}");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveSearchResultActivity.class).putExtra("search", "Leo");
+            LiveSearchResultActivity activity = Robolectric.buildActivity(LiveSearchResultActivity.class, intent).setup().get();
+            View root = activity.getWindow().getDecorView();
+            View post = activity.findViewById(R.id.llMorePost);
+            for (int i = 0; i < 10 && !post.isShown(); i++) {
+                Loopback.settle();
+                root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 720, 1520);
+            }
+            Shot.save(root, "live_search_result");
+            ViewPager pager = activity.findViewById(R.id.viewPager);
+            int[][] more = {{R.id.llMoreTeam, 4}, {R.id.llMoreMatch, 3}, {R.id.llMoreNews, 5}, {R.id.llMorePost, 6}};
+            for (int[] entry : more) {
+                View view = activity.findViewById(entry[0]);
+                assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+            }
+            for (int[] entry : more) {
+                pager.setCurrentItem(0, false);
+                View title = (View) activity.findViewById(entry[0]).getParent();
+                ((View) title.getParent().getParent()).scrollTo(0, title.getTop());
+                root.layout(0, 0, 720, 1520);
+                Finger.tap(root, activity.findViewById(entry[0]));
+                assertEquals(entry[1], pager.getCurrentItem());
+            }
+            View delete = activity.findViewById(R.id.ivDelete);
+            assertTrue(delete.isShown() && delete.getWidth() > 0 && delete.getHeight() > 0);
+            Finger.tap(root, delete);
+            assertEquals("", ((TextView) activity.findViewById(R.id.etInput)).getText().toString());
+        } finally {
+            server.stop();
         }
     }
 }
