@@ -66,7 +66,8 @@ import java.time.Duration;
  * the title bar shows its cast and more icons; a chat banner served without an image keeps its own height above the
  * chat list. A room bound to a match with a served guess shows the guess bar; its panel has the two sides side by side, and
  * a side opens the bet dialog whose quick amounts, close icon and 确定 have words and a size and commit the stake. The chat
- * bar's VIP entry shows its icon and a tap opens the nobility page; the red packet entry beside the chat has a size.
+ * bar's VIP entry shows its icon and a tap opens the nobility page; the red packet entry beside the chat has a size. A
+ * served register gift shows its entry, which opens the login for a guest, and its close mark hides it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -626,6 +627,30 @@ public class PCLiveActivityTest {
             assertEquals(com.galvarel.app.live.ui.activity.VipHomeActivity.class.getName(), next.getComponent().getClassName());
         } finally {
             LoginManager.logout();
+            server.stop();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void aServedRegisterGiftShowsItsEntryWhichOpensTheLoginAndItsCloseMarkHidesIt() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"status\":1,\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
+        server.answer("/live-product/anonymous/v1/activity/register/money", "{\"cashAdds\":\"http://127.0.0.1:9/gift\",\"show\":true}");
+        try {
+            PCLiveActivity room = openRoom();
+            layOut(room);
+            View root = room.getWindow().getDecorView();
+            View entry = room.findViewById(R.id.frame_register_money), close = room.findViewById(R.id.iv_register_money_del);
+            sized(entry, false);
+            sized(close, false);
+            Finger.tap(root, entry);
+            assertTrue(shadowOf(room).getNextStartedActivity().getComponent().getClassName().endsWith("UserLoginActivity"));
+            Finger.tap(root, close);
+            assertEquals(View.GONE, entry.getVisibility());
+        } finally {
             server.stop();
         }
     }
