@@ -67,7 +67,8 @@ import java.time.Duration;
  * chat list. A room bound to a match with a served guess shows the guess bar; its panel has the two sides side by side, and
  * a side opens the bet dialog whose quick amounts, close icon and 确定 have words and a size and commit the stake. The chat
  * bar's VIP entry shows its icon and a tap opens the nobility page; the red packet entry beside the chat has a size. A
- * served register gift shows its entry, which opens the login for a guest, and its close mark hides it.
+ * served register gift shows its entry, which opens the login for a guest, and its close mark hides it. A won guess shows
+ * its result card once: the reward, the gifts in a row, a close icon and 赠送, which closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -651,6 +652,38 @@ public class PCLiveActivityTest {
             Finger.tap(root, close);
             assertEquals(View.GONE, entry.getVisibility());
         } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void aWonGuessShowsItsResultCardWithTheGiftsInARow() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        UserInfo me = new UserInfo();
+        me.setUid(7L);
+        me.setToken("tk7");
+        LoginManager.setUserInfo(me);
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"matchId\":\"4003\",\"status\":1,\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
+        server.answer("/live-product/v1/bet/result", "{\"id\":\"w1\",\"userEarnsAllQZ\":5000,\"systemRake\":5,\"giftList\":["
+                + "{\"id\":\"g1\",\"name\":\"Rose\",\"type\":1,\"integral\":\"10\"},{\"id\":\"g2\",\"name\":\"Star\",\"type\":2,\"price\":\"1000\"}]}");
+        try {
+            openRoom();
+            View card = shownDialog(R.id.tv_dialog_bet_confirm);
+            Shot.save(card, "live_bet_result");
+            sized(card.findViewById(R.id.tv_bet_result_reward), true);
+            sized(card.findViewById(R.id.tv_dialog_bet_confirm), true);
+            sized(card.findViewById(R.id.iv_dialog_bet_close), false);
+            RecyclerView gifts = card.findViewById(R.id.rcv_dialog_gift);
+            assertTrue(gifts.getChildCount() == 2 && gifts.getChildAt(0).getRight() <= gifts.getChildAt(1).getLeft());
+            assertTrue(gifts.getChildAt(0).getTop() == gifts.getChildAt(1).getTop() && gifts.getChildAt(1).getHeight() > 0);
+            Finger.tap(card, card.findViewById(R.id.tv_dialog_bet_confirm));
+            assertEquals(null, shownDialog(R.id.tv_dialog_bet_confirm));
+        } finally {
+            SpUtil.remove("w1" + "101" + "7");
+            LoginManager.logout();
             server.stop();
         }
     }
