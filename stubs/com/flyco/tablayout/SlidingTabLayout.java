@@ -261,8 +261,9 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         updateTabStyles();
     }
 
+    /** In pixels, as the app's callers give it (the screen width split among the tabs). */
     public void setTabWidth(float tabWidth) {
-        mTabWidth = dp2px(tabWidth);
+        mTabWidth = tabWidth;
         updateTabStyles();
     }
 
