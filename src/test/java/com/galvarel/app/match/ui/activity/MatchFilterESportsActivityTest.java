@@ -58,6 +58,12 @@ public class MatchFilterESportsActivityTest {
             root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 720, 1520);
         }
+        // the served list may land after rows shown from an earlier answer: let it land before the taps
+        server.take("/dqiu-esport-score/data/api/v1/tournament/list");
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         TextView result = page.findViewById(R.id.tv_filter_select_result), all = page.findViewById(R.id.tv_filter_all_select),
                 invert = page.findViewById(R.id.tv_filter_reverse_select);
         assertEquals("已选8/8场", result.getText().toString());

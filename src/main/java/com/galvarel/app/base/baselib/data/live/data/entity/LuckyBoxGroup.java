@@ -1,11 +1,13 @@
 package com.galvarel.app.base.baselib.data.live.data.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class LuckyBoxGroup {
 
     private int enableCount;
-    private List<LuckyBox> boxes;
+    // An empty group (the presenter publishes one when the list request fails) has no boxes, not a null list.
+    private List<LuckyBox> boxes = new ArrayList<>();
     private int opentCount;
     private LuckyBox next;
 
