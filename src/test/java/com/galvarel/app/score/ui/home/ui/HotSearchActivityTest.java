@@ -1,18 +1,26 @@
 package com.galvarel.app.score.ui.home.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fengyunty.sports.R;
+import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
+import com.galvarel.app.base.common.utils.SpUtil;
+import com.galvarel.app.score.ui.match.score.activity.MatchSearchActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /** Job 25: the match search's icon searches what was typed, a result is one row with home left of away, Cancel closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +72,41 @@ public class HotSearchActivityTest {
 
         search.findViewById(R.id.tvCancel).performClick();
         assertTrue(search.isFinishing());
+    }
+
+    /** Both searches (matches, databank) show the saved history under 搜索历史 with 清除, which clears it (the match search asks first). */
+    @Test
+    public void theSavedHistoryShowsWithItsClearButtonWhichClearsIt() throws Exception {
+        for (Class<? extends Activity> type : Arrays.asList(HotSearchActivity.class, MatchSearchActivity.class)) {
+            ShadowMMKV.reset();
+            server = new ReplyServer();
+            SpUtil.put("KEY_SEARCH_MATCH_HISTORY__", "[{\"name\":\"阿森纳\"},{\"name\":\"湖人\"}]");
+            Activity search = Robolectric.buildActivity(type).setup().get();
+            View root = search.getWindow().getDecorView();
+            View clear = root.findViewById(R.id.llClearHistory);
+            for (int i = 0; i < 40 && !clear.isShown(); i++) idle();
+            layOut(root);
+            RecyclerView history = root.findViewById(R.id.rvHistory);
+            assertTrue(type.getSimpleName(), clear.isShown() && clear.getWidth() > 0 && clear.getHeight() >= 96);
+            assertEquals("阿森纳", ((TextView) history.getChildAt(0).findViewById(R.id.tvSearch)).getText().toString());
+            assertTrue(history.getChildAt(0).getHeight() > 0);
+            Finger.tap(root, clear);
+            if (type == HotSearchActivity.class) {
+                Dialog ask = ShadowDialog.getLatestDialog();
+                TextView sure = ask.findViewById(R.id.tvSure);
+                assertTrue(ask.isShowing() && sure.getText().length() > 0);
+                sure.performClick();
+                idle();
+            }
+            assertFalse(type.getSimpleName(), clear.isShown() || history.isShown());
+            assertEquals("", SpUtil.getString("KEY_SEARCH_MATCH_HISTORY__", ""));
+            server.stop();
+        }
+    }
+
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1520);
     }
 
     private static void idle() throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.galvarel.app.score.ui.match.filter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.fengyunty.sports.R;
+import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
 import com.galvarel.app.match.ui.activity.MatchTipsActivity;
+import com.galvarel.app.score.ui.match.score.football.ScoreFootballSetActivity;
 import com.galvarel.app.score.ui.match.scorelist.ui.football.AllFootballFragment;
 
 import org.junit.After;
@@ -26,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /** Job 20: a league tapped off in the filter and confirmed reloads the football list with the remaining leagues. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +85,51 @@ public class MatchFilterActivityTest {
             reload = server.take(LIST);
         }
         assertTrue(reload, reload.contains("\"leagueIds\":[\"L1\"]"));
+    }
+
+    /** The handicap tab shows the odds company note above its list, in a strip that opens the settings to change it. */
+    @Test
+    public void theHandicapTabShowsTheOddsCompanyStripWhichOpensTheSettings() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchFilterActivity.class)
+                .putExtra("filterType", 1).putExtra("status", 0).putExtra("date", "2026-12-17");
+        MatchFilterActivity activity = Robolectric.buildActivity(MatchFilterActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        layOut(root);
+        Finger.tap(root, find(root, "让球"));
+        ViewPager pager = root.findViewById(R.id.viewPager);
+        assertEquals(1, pager.getCurrentItem());
+        // the pager's smooth scroll advances as frames are drawn: let its time pass, then take the last step
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pager.computeScroll();
+        layOut(root);
+        View strip = onScreen(root, R.id.layout_set_odd);
+        TextView note = strip.findViewById(R.id.odds_prompt);
+        assertTrue(strip.isShown() && strip.getWidth() == 720 && strip.getHeight() > 0 && note.getWidth() > 0);
+        assertEquals("根据您的设置，指数以BET365初盘为准", note.getText().toString());
+        Finger.tap(root, strip);
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ScoreFootballSetActivity.class.getName(), settings.getComponent().getClassName());
+        assertTrue(settings.getBooleanExtra("setOdd", false));
+    }
+
+    /** The view with the id that lies on the screen (the pager keeps its other pages beside it). */
+    private static View onScreen(View view, int id) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getId() == id && view.isShown() && at[0] >= 0 && at[0] < 720) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = onScreen(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1520);
     }
 
     private static View find(View view, String text) {

@@ -10,7 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.score.R;
@@ -56,6 +59,41 @@ public class MatchLibDetailRankActivityTest {
             ARouter.init(RuntimeEnvironment.getApplication());
             list.findViewById(R.id.ll_body).performClick();
             assertEquals(MatchLibTeamDetailActivity.class.getName(), shadowOf(ranking).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The area and range choices have their words and a size; a tap opens the picker, whose 确定 sets both. */
+    @Test
+    public void theAreaChoiceReadsAllCountriesAndThePickerSetsAreaAndRange() throws Exception {
+        ReplyServer server = new ReplyServer();
+        server.answer("/qiutx-score/data/bank/soccer/worldRank/clubRank/select", "[{\"confederation\":\"UEFA\",\"size\":150}]");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchLibDetailRankActivity.class)
+                    .putExtra("type", MatchLibDetailRankActivity.RankType.FootballClub);
+            MatchLibDetailRankActivity ranking = Robolectric.buildActivity(MatchLibDetailRankActivity.class, intent).setup().get();
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            View root = ranking.getWindow().getDecorView();
+            TextView country = ranking.findViewById(R.id.tvCountry), size = ranking.findViewById(R.id.tvSize);
+            assertTrue(country.isShown() && country.getWidth() > 0 && size.getWidth() > 0 && country.getHeight() >= 96);
+            assertEquals("全部国家", country.getText().toString());
+            assertEquals("001~100", size.getText().toString());
+
+            Finger.tap(root, country);
+            DialogFragment picker = (DialogFragment) ranking.getSupportFragmentManager().findFragmentByTag("FirstDialogFragment");
+            View sheet = picker.getDialog().getWindow().getDecorView();
+            TextView sure = sheet.findViewById(R.id.tv_dialog_round_confirm), cancel = sheet.findViewById(R.id.tv_dialog_round_cancel);
+            assertEquals("确定", sure.getText().toString());
+            assertTrue(cancel.getText().length() > 0 && cancel.getWidth() > 0 && sure.getHeight() >= 96
+                    && sheet.findViewById(R.id.opv_dialog_round_select2).getHeight() > 0);
+            Finger.tap(sheet, sure);
+            assertEquals("欧洲", country.getText().toString());
+            assertEquals("001~100", size.getText().toString());
+            assertTrue(picker.getDialog() == null || !picker.getDialog().isShowing());
         } finally {
             server.stop();
         }

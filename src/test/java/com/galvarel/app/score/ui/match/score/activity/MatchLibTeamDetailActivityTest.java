@@ -6,17 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.galvarel.app.base.baselib.data.UserInfo;
+import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.ReplyServer;
+import com.galvarel.app.base.common.manager.LoginManager;
+import com.galvarel.app.base.common.widget.picker.OptionPickerView;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
 import com.galvarel.app.score.R;
+import com.galvarel.app.score.ui.match.dialog.TeamSeasonSelectDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +71,59 @@ public class MatchLibTeamDetailActivityTest {
         TextView name = team.findViewById(R.id.tv_match_lib_detail_cn_name);
         assertEquals("阿森纳", name.getText().toString());
         assertTrue(name.isShown() && name.getHeight() > 0);
+    }
+
+    /** The header's season and follow controls show their words once the team and seasons arrive; a season picked in the picker shows, 关注 follows. */
+    @Test
+    public void theSeasonPickerAndTheFollowButtonWorkFromTheHeader() throws Exception {
+        server.answer("/qiutx-score/data/bank/soccer/team/baseInfo", "{\"cnName\":\"阿森纳\",\"enName\":\"Arsenal\"}");
+        server.answer("/qiutx-score/data/bank/soccer/team/timeSelect", "[{\"seasonIdArray\":\"5001\",\"year\":\"2026/2027\",\"defaultActive\":true},"
+                + "{\"seasonIdArray\":\"5000\",\"year\":\"2025/2026\"}]");
+        UserInfo me = new UserInfo();
+        me.setUid(7L);
+        me.setToken("tk7");
+        LoginManager.setUserInfo(me);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchLibTeamDetailActivity.class)
+                    .putExtra("teamId", 31).putExtra("sportId", 1);
+            MatchLibTeamDetailActivity team = Robolectric.buildActivity(MatchLibTeamDetailActivity.class, intent).setup().get();
+            TextView season = team.findViewById(R.id.tv_detail_title_season_name), follow = team.findViewById(R.id.tv_match_lib_attention_text);
+            for (int i = 0; i < 500 && (season.getText().length() == 0 || follow.getText().length() == 0); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            View root = team.getWindow().getDecorView();
+            layOut(root);
+            assertEquals("2026/2027", season.getText().toString());
+            assertEquals("关注", follow.getText().toString());
+            assertTrue(season.isShown() && season.getWidth() > 0 && follow.isShown() && follow.getWidth() > 0);
+
+            Finger.tap(root, season);
+            DialogFragment picker = null;
+            for (Fragment f : team.getSupportFragmentManager().getFragments()) {
+                if (f instanceof TeamSeasonSelectDialog) picker = (DialogFragment) f;
+            }
+            View sheet = picker.getDialog().getWindow().getDecorView();
+            layOut(sheet);
+            OptionPickerView<?> wheel = sheet.findViewById(R.id.opv_dialog_date_select);
+            TextView sure = sheet.findViewById(R.id.tv_dialog_season_confirm);
+            assertTrue(wheel.getHeight() > 0 && sure.getWidth() > 0 && "确定".equals(sure.getText().toString()));
+            wheel.setOpt1SelectedPosition(1);
+            Finger.tap(sheet, sure);
+            assertEquals("2025/2026", season.getText().toString());
+
+            layOut(root);
+            Finger.tap(root, follow);
+            assertTrue(server.take("/qiutx-score/data/bank/soccer/team/teamFollow").contains("teamId"));
+            assertEquals("- 取消", follow.getText().toString());
+        } finally {
+            LoginManager.logout();
+        }
+    }
+
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1520);
     }
 
     @Test
