@@ -21,7 +21,9 @@ import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
 import com.galvarel.app.base.common.utils.SpUtil;
+import com.galvarel.app.base.score.utils.Constants;
 import com.galvarel.app.match.ui.activity.ScoreFootballTipsActivity;
+import com.galvarel.app.score.common.utils.MatchHelper;
 import com.galvarel.app.score.ui.match.score.football.ScoreFootballSetVoiceActivity;
 import com.galvarel.app.score.ui.match.score.football.TrackingSettingActivity;
 
@@ -32,9 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job 23: the basketball, tennis and baseball score settings (opened as the list's gear opens them) are rows with
@@ -57,15 +63,29 @@ public class ScoreSetActivitiesTest {
 
     @After
     public void tearDown() {
+        // The settings live in static memory too: the pages opened here are closed (they clear their at-set-page
+        // flags) and what the dialogs chose is put back, so later tests in the JVM see the defaults.
+        for (ActivityController<? extends Activity> page : opened) {
+            page.pause().stop().destroy();
+        }
+        opened.clear();
+        MatchHelper.changeAllLanguage(1);
+        Constants.ScoreSetConstant.Companion.setFootball_index_type("1");
+        Constants.ScoreBasketballSet.Companion.setVoice_collect(0);
+        Constants.ScoreTennisballSet.Companion.setVoice_collect(0);
         server.stop();
     }
 
     /** Opens the settings page the list's gear opens for the sport (ScoreUtils.gotoMatchSettings). */
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
     private static Activity openSettings(int sport) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         ScoreUtils.gotoMatchSettings(sport, app);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(classOf(intent), intent).setup().get();
+        ActivityController<? extends Activity> page = Robolectric.buildActivity(classOf(intent), intent).setup();
+        opened.add(page);
+        Activity activity = page.get();
         idle();
         layOut(activity.getWindow().getDecorView());
         return activity;
@@ -211,7 +231,9 @@ public class ScoreSetActivitiesTest {
     public void aTappedGoalSoundIsMarkedAndSaved() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScoreFootballSetVoiceActivity.class).putExtra("type", "f_hostTeamVoice");
-        Activity activity = Robolectric.buildActivity(ScoreFootballSetVoiceActivity.class, intent).setup().get();
+        ActivityController<ScoreFootballSetVoiceActivity> page = Robolectric.buildActivity(ScoreFootballSetVoiceActivity.class, intent).setup();
+        opened.add(page);
+        Activity activity = page.get();
         layOut(activity.getWindow().getDecorView());
         assertEquals("主队进球声音", text(activity, R.id.titlebar_title));
         assertTrue(seen(activity.findViewById(R.id.titlebar_back)) && seen(activity.findViewById(R.id.voice1)));
