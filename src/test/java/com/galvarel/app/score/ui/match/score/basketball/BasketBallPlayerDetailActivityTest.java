@@ -34,7 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 33: a player's page shows the served player in its header; the number/position row opens the player's team,
+ * Job 33: a player's page shows the served player in its header; the number/position row and the overview's team row
+ * open the player's team,
  * the 比赛 tab shows the season choice, whose picker sets the season, and the back icon closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +98,13 @@ public class BasketBallPlayerDetailActivityTest {
         Finger.tap(root, number);
         Intent team = shadowOf(player).getNextStartedActivity();
         assertEquals(MatchLibTeamDetailActivity.class.getName(), team.getComponent().getClassName());
+
+        // the overview tab: the team row (48dp, with its words) opens the team too; the stage tabs have words
+        View club = player.findViewById(R.id.ll_club);
+        assertTrue(seen(club) && club.getHeight() >= 96 && find(club, "所属球队") != null);
+        assertTrue(seen(player.findViewById(R.id.tv_match_type_0)) && seen(player.findViewById(R.id.tv_match_type_1)));
+        Finger.tap(root, club);
+        assertEquals(12, shadowOf(player).getNextStartedActivity().getIntExtra("teamId", 0));
 
         Finger.tap(root, find(root, "比赛"));
         layOut(root);
