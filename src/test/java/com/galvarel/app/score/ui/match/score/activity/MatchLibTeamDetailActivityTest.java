@@ -73,7 +73,7 @@ public class MatchLibTeamDetailActivityTest {
         assertTrue(name.isShown() && name.getHeight() > 0);
     }
 
-    /** The header's season and follow controls show their words once the team and seasons arrive; a season picked in the picker shows, 关注 follows. */
+    /** The header's season and follow controls show their words once the team and seasons arrive; a season picked in the picker shows, 关注 follows; the schedule's 主场 button asks for home matches. */
     @Test
     public void theSeasonPickerAndTheFollowButtonWorkFromTheHeader() throws Exception {
         server.answer("/qiutx-score/data/bank/soccer/team/baseInfo", "{\"cnName\":\"阿森纳\",\"enName\":\"Arsenal\"}");
@@ -116,6 +116,22 @@ public class MatchLibTeamDetailActivityTest {
             Finger.tap(root, follow);
             assertTrue(server.take("/qiutx-score/data/bank/soccer/team/teamFollow").contains("teamId"));
             assertEquals("- 取消", follow.getText().toString());
+
+            // the schedule tab: its 全部/主场/客场 buttons have words and a size, 主场 asks for the home matches
+            ((ViewPager) team.findViewById(R.id.vp_match_lib_container)).setCurrentItem(1, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            layOut(root);
+            View home = null;
+            for (View button : root.getTouchables()) {
+                if (button.getId() == R.id.btn_host_place && button.isShown()) home = button;
+            }
+            assertTrue(home.getWidth() > 0 && home.getHeight() > 0 && "主场".equals(((TextView) home).getText().toString()));
+            Finger.tap(root, home);
+            String asked;
+            do {
+                asked = server.take("/qiutx-score/data/bank/soccer/team/schedule/detail");
+            } while (asked != null && !asked.contains("hostGuestType=2") && !asked.contains("\"hostGuestType\":2"));
+            assertTrue(asked != null && home.isSelected());
         } finally {
             LoginManager.logout();
         }
