@@ -233,8 +233,6 @@ public class CircleDetailActivity extends BaseActivity {
             }
         });
         VibratorManager.INSTANCE.addVibratorView(shPost);
-        // Captured once and reapplied on every offset change.
-        CollapsingToolbarLayout.LayoutParams layoutParams = (CollapsingToolbarLayout.LayoutParams) toolbar.getLayoutParams();
         appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
             // The threshold is half the header height, truncated toward zero. For example, a 401px
             // topLayout gives -200.
@@ -243,7 +241,6 @@ public class CircleDetailActivity extends BaseActivity {
             } else {
                 collapsingToolbarLayout.setTitle(" ");
             }
-            toolbar.setLayoutParams(layoutParams);
         });
         // EXPANDED and COLLAPSED are also posted so the fragment can enable or disable
         // pull-to-refresh. Intermediate states post nothing, so the fragment keeps the last posted
