@@ -1,6 +1,7 @@
 package com.galvarel.app.news.material.view.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,13 +19,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galvarel.app.base.baselib.data.UserInfo;
+import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.LoopbackServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.information.data.MaterialDetailParams;
 import com.galvarel.app.news.R;
+import com.galvarel.app.news.Screen;
 import com.galvarel.app.news.material.view.ui.adapter.MaterialAdapter;
 import com.galvarel.app.news.material.view.ui.home.MaterialHomeFragment;
+import com.galvarel.app.news.material.view.widget.MaterialDetailPayDetailDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,11 +38,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 48/49: a tip tapped in the Tips list opens with its content; a paid tip is bought at once with enough ball tickets; diamonds not topped up enough lead to the recharge prompt instead. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MaterialDetailActivityTest {
     private static final String DETAIL = "/qiutx-news/app/prophecy/detail/m1";
     private LoopbackServer server;
@@ -104,6 +110,36 @@ public class MaterialDetailActivityTest {
             assertTrue(view.isShown() && view.getHeight() > 0);
         }
         assertEquals("Home side in form", ((TextView) detail.findViewById(R.id.tv_analysis_content)).getText().toString());
+    }
+
+    /** Issue 38.11: the author sees how many paid (ll_pay_status_self, hidden until buyers arrive) and a tap lists them in a sheet that closes. */
+    @Test
+    @Config(qualifiers = Screen.QUALIFIERS)
+    public void theAuthorTapsWhoPaidAndClosesTheBuyersSheet() throws Exception {
+        server.answer("/qiutx-news/app/prophecy/buy/list", "{\"list\":[{\"nickName\":\"Tom\",\"price\":\"10\",\"createdDate\":\"2024-05-01 20:00\"}]}");
+        server.answer(DETAIL, "{\"id\":\"m1\",\"price\":\"10\",\"soldCount\":\"2\",\"payType\":\"1\",\"prophecyResult\":\"0\","
+                + "\"authorVo\":{\"userId\":\"4\",\"nickname\":\"Me\"},\"matchList\":[{\"hostTeamName\":\"H\",\"guestTeamName\":\"G\"}]}");
+        MaterialDetailParams params = new MaterialDetailParams();
+        params.setId("m1");
+        Activity activity = Robolectric.buildActivity(MaterialDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MaterialDetailActivity.class).putExtra("params", params)).setup().get();
+        assertNotNull(server.take("/qiutx-news/app/prophecy/buy/list"));
+        settle();
+        View root = activity.getWindow().getDecorView();
+        Screen.layOut(root);
+        View paid = activity.findViewById(R.id.ll_pay_status_self);
+        assertTrue(Screen.seen(paid) && ((TextView) activity.findViewById(R.id.tv_pay_status_self)).getText().toString().startsWith("2"));
+        Finger.tap(root, paid);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof MaterialDetailPayDetailDialog && sheet.isShowing());
+        View sheetRoot = sheet.getWindow().getDecorView();
+        settle();
+        Screen.shot(sheetRoot, "news_material_buyers");
+        RecyclerView buyers = sheet.findViewById(R.id.recyclerView);
+        View close = sheet.findViewById(R.id.iv_Cancel);
+        assertTrue(Screen.seen(close) && buyers.getChildCount() == 1 && Screen.seen(buyers.getChildAt(0).findViewById(R.id.tv_user_name)));
+        Finger.tap(sheetRoot, close);
+        assertFalse(sheet.isShowing());
     }
 
     private static RecyclerView tipsList(View view) {
