@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.BaseHttpApi;
 import com.galvarel.app.base.common.api.LoopbackServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +38,7 @@ import rxhttp.RxHttp;
 /** Job 51: the expert ranking and the expert search list the experts the server sends, each row with its follow button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FindExpertsTest {
     private LoopbackServer server;
 
@@ -100,5 +103,42 @@ public class FindExpertsTest {
         for (int i = 0; i < results.getChildCount(); i++) {
             assertTrue(results.getChildAt(i).getId() != R.id.flow_expert_attention);
         }
+    }
+
+    /** Issue 38.11: the ranking's bar (back, subscriptions, search), its range tabs and, once the rule loads, the rule icon are shown and tappable. */
+    @Test
+    public void theRankingBarRangeTabsAndRuleIconAreShownAndWork() throws Exception {
+        server.answer("/qiutx-news/app/prophecy/rank/chosen/page", "{\"list\":[],\"pageNum\":1,\"totalPage\":1}");
+        server.answer("/qiutx-news/app/prophecy/ranking/rule", "{\"hitrowListLimit\":\"10\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaterialExpertListActivity.class).putExtra("tabIndex", 1);
+        Activity ranking = Robolectric.buildActivity(MaterialExpertListActivity.class, intent).setup().get();
+        server.take("/qiutx-news/app/prophecy/rank/chosen/page");
+        MaterialDetailActivityTest.settle();
+        View root = ranking.getWindow().getDecorView();
+        com.galvarel.app.news.Screen.shot(root, "expert_list");
+        View week = shownView(root, R.id.tv_tab_5), ten = shownView(root, R.id.tv_tab_6), rule = shownView(root, R.id.iv_show_desc);
+        for (int id : new int[]{R.id.ivBack, R.id.iv_follow, R.id.iv_search}) {
+            assertNotNull(shownView(root, id));
+        }
+        assertTrue(week != null && ten != null && rule != null && ((TextView) ten).getText().length() > 0);
+        Finger.tap(root, ten);
+        boolean ten10 = false; // the other ranking pages load too; one request must ask for the last ten
+        for (LoopbackServer.Req r; !ten10 && (r = server.take("/qiutx-news/app/prophecy/rank/chosen/page")) != null; ) ten10 = r.uri.contains("dateRange=TEN");
+        assertTrue(ten10);
+        Finger.tap(root, shownView(root, R.id.iv_search));
+        assertEquals(MaterialSpecialSearchActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(ranking).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The view with this id shown with a size on the screen (the pager's other pages lie beside it). */
+    private static View shownView(View v, int id) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        if (v.getId() == id && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[0] >= 0 && at[0] < 720) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shownView(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
     }
 }
