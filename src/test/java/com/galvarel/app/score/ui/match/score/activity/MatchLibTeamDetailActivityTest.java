@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +73,54 @@ public class MatchLibTeamDetailActivityTest {
         TextView name = team.findViewById(R.id.tv_match_lib_detail_cn_name);
         assertEquals("阿森纳", name.getText().toString());
         assertTrue(name.isShown() && name.getHeight() > 0);
+    }
+
+    /** The overview's header: 已赛 and 全部赛程 have words and open the schedule tab; a served honour shows, 查看全部 opens the honours dialog. */
+    @Test
+    public void theOverviewHeaderShowsTheHonoursAndOpensTheSchedule() throws Exception {
+        server.answer("/qiutx-score/data/bank/soccer/team/baseInfo", "{\"cnName\":\"阿森纳\",\"enName\":\"Arsenal\"}");
+        server.answer("/qiutx-score/data/bank/soccer/team/timeSelect", "[{\"seasonIdArray\":\"5001\",\"year\":\"2026/2027\",\"defaultActive\":true}]");
+        server.answer("/qiutx-score/data/bank/soccer/team/survey/playerTransfer", "{\"list\":[]}");
+        server.answer("/qiutx-score/data/bank/soccer/team/survey/info", "{\"coachcnname\":\"M. Arteta\",\"historyhonor\":[{\"tournamentName\":\"英超\",\"times\":\"13\",\"years\":\"2004,2002,1998\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchLibTeamDetailActivity.class)
+                .putExtra("teamId", 31).putExtra("sportId", 1);
+        MatchLibTeamDetailActivity team = Robolectric.buildActivity(MatchLibTeamDetailActivity.class, intent).setup().get();
+        View root = team.getWindow().getDecorView();
+        View more = null;
+        for (int i = 0; i < 500 && (more == null || find(root, "冠军-13次") == null); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            more = root.findViewById(R.id.tv_showhistory);
+        }
+        layOut(root);
+        // drawn as on a screen: the odds rings draw their titles (a ring with no title threw in onDraw)
+        root.draw(new Canvas(Bitmap.createBitmap(720, 1520, Bitmap.Config.ARGB_8888)));
+        TextView played = root.findViewById(R.id.tv_match_total_num);
+        assertTrue(more.isShown() && more.getWidth() > 0 && more.getHeight() > 0 && find(root, "冠军-13次").isShown());
+        assertTrue(played.isShown() && played.getWidth() > 0 && played.getText().length() > 0);
+
+        Finger.tap(root, more);
+        DialogFragment honours = (DialogFragment) team.getSupportFragmentManager().findFragmentByTag("dialog");
+        View sheet = honours.getDialog().getWindow().getDecorView();
+        layOut(sheet);
+        assertTrue(find(sheet, "英超-3") != null && find(sheet, "英超-3").getWidth() > 0);
+        honours.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        layOut(root);
+        Finger.tap(root, played);
+        assertEquals(1, ((ViewPager) team.findViewById(R.id.vp_match_lib_container)).getCurrentItem());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The header's season and follow controls show their words once the team and seasons arrive; a season picked in the picker shows, 关注 follows; the schedule's 主场 button asks for home matches. */
