@@ -1,6 +1,7 @@
 package com.galvarel.app.news.micro_video.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,10 +19,12 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dueeeke.videoplayer.player.DKVideoView;
 import com.fengyunty.sports.R;
 import com.galvarel.app.base.baselib.data.UserInfo;
+import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.BaseHttpApi;
 import com.galvarel.app.base.common.api.LoopbackServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.manager.LoginManager;
+import com.galvarel.app.base.common.utils.SpUtil;
 import com.galvarel.app.news.micro_video.bean.MicroVideo;
 import com.galvarel.app.news.micro_video.util.MicroVideoParams;
 import com.google.gson.Gson;
@@ -106,5 +110,29 @@ public class MicroVideoActivityTest {
         assertTrue(report != sheet && report.isShowing());
         ((RecyclerView) report.findViewById(R.id.rvTipOff)).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(server.take("/qiutx-news/app/report/save").body.contains("101"));
+    }
+
+    @Test
+    public void theFirstGuideCoversThePageUntilTappedThenTheCommentBarShowsAndBackCloses() throws Exception {
+        SpUtil.put("guide_int", 1);
+        MicroVideoParams.setReference(new ArrayList<>(Arrays.asList(new Gson().fromJson(
+                "[{\"id\":\"101\",\"title\":\"Micro one\",\"userId\":\"9\",\"user\":{\"id\":\"9\",\"nickname\":\"Vlogger\"}}]", MicroVideo[].class))));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicroVideoActivity.class)
+                .putExtra("params", (Serializable) MicroVideoParams.createParams("1", "", "", "1", "10", "false", "false", "0"));
+        Activity activity = Robolectric.buildActivity(MicroVideoActivity.class, intent).setup().get();
+        settle();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1520);
+
+        View guide = activity.findViewById(R.id.rlGuide);
+        assertTrue(guide.isShown() && guide.getHeight() > 1000);
+        Finger.tap(root, guide);
+        assertFalse(guide.isShown());
+        View bar = activity.findViewById(R.id.rlBottom), back = activity.findViewById(R.id.llBack);
+        assertTrue(bar.getHeight() > 0 && bar.getBottom() <= 1520 && activity.findViewById(R.id.rvVideo).getBottom() <= bar.getTop());
+        assertTrue(back.getWidth() > 0 && back.getHeight() > 0);
+        Finger.tap(root, back);
+        assertTrue(activity.isFinishing());
     }
 }
