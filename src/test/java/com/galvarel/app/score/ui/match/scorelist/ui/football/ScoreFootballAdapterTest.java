@@ -18,7 +18,10 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.fengyunty.sports.R;
 import com.galvarel.app.base.baselib.data.match.MatchOddsBean;
 import com.galvarel.app.base.baselib.data.match.MatchOddsItemBean;
+import com.galvarel.app.base.baselib.data.match.MatchScheduleIncrementBean;
 import com.galvarel.app.base.baselib.data.match.MatchScheduleListItemBean;
+import com.galvarel.app.base.baselib.data.match.MatchScheduleTodayPeriodBean;
+import com.galvarel.app.base.baselib.data.match.MatchScheduleTodayPeriodItemScoreBean;
 import com.galvarel.app.base.common.utils.SpUtil;
 import com.galvarel.app.base.score.utils.Constants;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
@@ -155,5 +158,32 @@ public class ScoreFootballAdapterTest {
         Finger.tap(root, sure);
         assertEquals(1, chosen.size());
         assertTrue(chosen.get(0), chosen.get(0).matches("\\d{4}-\\d{2}-\\d{2}"));
+    }
+
+    /** Issue 44: the overtime and penalty hint strings hold the two scores the row formats into them. */
+    @Test
+    public void aRowInOvertimeAndPenaltiesShowsEachPartsScore() {
+        ShadowMMKV.reset();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MatchScheduleListItemBean match = new MatchScheduleListItemBean();
+        match.matchId = 16;
+        match.status = 2;
+        match.hostTeamName = "Lakeside";
+        match.guestTeamName = "Hillcrest";
+        match.incrementBean = new MatchScheduleIncrementBean();
+        match.incrementBean.matchId = 16;
+        match.period = new MatchScheduleTodayPeriodBean();
+        match.period.Normaltime = new MatchScheduleTodayPeriodItemScoreBean(1, 1);
+        match.period.ot = new MatchScheduleTodayPeriodItemScoreBean(2, 1);
+        match.period.pt = new MatchScheduleTodayPeriodItemScoreBean(4, 3);
+        List<MultiItemEntity> rows = new ArrayList<>();
+        rows.add(new MatchScheduleScoreBean(match, 1, 1));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new ScoreFootballAdapter(0, rows, activity));
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("90分钟1-1,  加时2-1, 点球4-3", ((TextView) list.getChildAt(0).findViewById(R.id.tvFinalMatchInfo)).getText().toString());
     }
 }
