@@ -68,7 +68,9 @@ import java.time.Duration;
  * a side opens the bet dialog whose quick amounts, close icon and 确定 have words and a size and commit the stake. The chat
  * bar's VIP entry shows its icon and a tap opens the nobility page; the red packet entry beside the chat has a size. A
  * served register gift shows its entry, which opens the login for a guest, and its close mark hides it. A won guess shows
- * its result card once: the reward, the gifts in a row, a close icon and 赠送, which closes it.
+ * its result card once: the reward, the gifts in a row, a close icon and 赠送, which closes it. About 10 s into an
+ * unfollowed anchor's room the follow reminder is a card at the bottom whose 关注 sends the follow. The register gift
+ * dialog's 立即领取 is a button holding its words and sends the receive request.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -683,6 +685,70 @@ public class PCLiveActivityTest {
             assertEquals(null, shownDialog(R.id.tv_dialog_bet_confirm));
         } finally {
             SpUtil.remove("w1" + "101" + "7");
+            LoginManager.logout();
+            server.stop();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void theFollowReminderIsABottomCardWhoseButtonFollows() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        UserInfo me = new UserInfo();
+        me.setUid(7L);
+        me.setToken("tk7");
+        LoginManager.setUserInfo(me);
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"status\":1,\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\",\"fansType\":\"0\"}}");
+        try {
+            openRoom();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            View sheet = shownDialog(R.id.rl_attention_anchor);
+            Shot.save(sheet, "live_attent_dialog");
+            View follow = sheet.findViewById(R.id.rl_attention_anchor), card = (View) follow.getParent();
+            assertEquals("Anna Live", ((TextView) sheet.findViewById(R.id.tv_anchor_name)).getText().toString());
+            sized(follow, false);
+            assertTrue(card.getBottom() == 1520 && card.getHeight() < 300 && follow.getWidth() < 300);
+            Finger.tap(sheet, follow);
+            String sent = server.take("/live-product/v1/user/follow");
+            assertTrue(String.valueOf(sent), sent != null && sent.contains("5101"));
+        } finally {
+            LoginManager.logout();
+            server.stop();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void theRegisterGiftDialogsReceiveButtonHoldsItsWordsAndSendsTheRequest() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        UserInfo me = new UserInfo();
+        me.setUid(7L);
+        me.setToken("tk7");
+        LoginManager.setUserInfo(me);
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"status\":1,\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\",\"fansType\":\"1\"}}");
+        server.answer("/live-product/anonymous/v1/advertising/list", "[{\"img\":\"\",\"title\":\"Register\",\"transit\":\"2\",\"relateType\":\"5\",\"link\":\"reg1\"}]");
+        server.answer("/live-product/v1/activity/login/gift/list", "[{\"activityId\":\"a9\",\"prizeType\":\"1\",\"status\":0,\"copywriting\":\"100球钻\"}]");
+        try {
+            PCLiveActivity room = openRoom();
+            layOut(room);
+            Finger.tap(room.getWindow().getDecorView(), (View) room.findViewById(R.id.rvActivities).findViewById(R.id.iv).getParent());
+            Loopback.settle();
+            View dialog = shownDialog(R.id.rv_register_gift);
+            Shot.save(dialog, "live_register_gift");
+            sized(dialog.findViewById(R.id.iv_activities_back), false);
+            sized(dialog.findViewById(R.id.tv_in_info), true);
+            View receive = ((RecyclerView) dialog.findViewById(R.id.rv_register_gift)).getChildAt(0).findViewById(R.id.rl_receive_tab1);
+            TextView words = receive.findViewById(R.id.tv_receive_tab1);
+            assertEquals("立即领取", words.getText().toString());
+            assertTrue(receive.getHeight() >= 64 && words.getParent() == receive && words.getBottom() <= receive.getHeight());
+            Finger.tap(dialog, receive);
+            String sent = server.take("/live-product/v1/activity/login/gift/receive");
+            assertTrue(String.valueOf(sent), sent != null && sent.contains("a9"));
+        } finally {
             LoginManager.logout();
             server.stop();
         }
