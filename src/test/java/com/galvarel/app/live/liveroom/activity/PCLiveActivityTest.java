@@ -70,7 +70,8 @@ import java.time.Duration;
  * served register gift shows its entry, which opens the login for a guest, and its close mark hides it. A won guess shows
  * its result card once: the reward, the gifts in a row, a close icon and 赠送, which closes it. About 10 s into an
  * unfollowed anchor's room the follow reminder is a card at the bottom whose 关注 sends the follow. The register gift
- * dialog's 立即领取 is a button holding its words and sends the receive request.
+ * dialog's 立即领取 is a button holding its words and sends the receive request. The 主播 tab's 直播回放/直播预告 strip
+ * lies over its pages, and the 排行榜 tab's 周榜 choice turns its pager to the weekly page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -750,6 +751,58 @@ public class PCLiveActivityTest {
             assertTrue(String.valueOf(sent), sent != null && sent.contains("a9"));
         } finally {
             LoginManager.logout();
+            server.stop();
+        }
+    }
+
+    private static View tabPage(PCLiveActivity room, Class<?> type) {
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        return null;
+    }
+
+    private static void tapTab(PCLiveActivity room, String title) throws Exception {
+        com.flyco.tablayout.SlidingTabLayout tabs = room.findViewById(R.id.slidingTabLayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.contentEquals(tabs.getTitleView(i).getText())) Finger.tap(room.getWindow().getDecorView(), tabs.getTitleView(i));
+        }
+        Loopback.settle();
+        frames(room);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void theAnchorTabsStripSitsOverItsPagesAndTheRankTabsWeekChoiceShowsTheWeeklyPage() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"status\":1,\"systemDesc\":\"Every Sunday\",\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
+        server.answer("/live-product/anonymous/v1/rank/contribution/week", "[{\"userId\":\"8\",\"nickname\":\"Week Fan\",\"anchorContribution\":\"300\"}]");
+        try {
+            PCLiveActivity room = openRoom();
+            layOut(room);
+            tapTab(room, "主播");
+            View anchor = tabPage(room, com.galvarel.app.live.ui.fragment.AnchorInfoNewFragment.class);
+            Shot.save(room.getWindow().getDecorView(), "live_anchor_tab");
+            View strip = anchor.findViewById(R.id.tabLayout), pages = anchor.findViewById(R.id.viewPager);
+            int[] s = new int[2], p = new int[2];
+            strip.getLocationInWindow(s);
+            pages.getLocationInWindow(p);
+            assertTrue(strip.getHeight() > 0 && pages.getHeight() > strip.getHeight() && s[1] + strip.getHeight() <= p[1]);
+
+            tapTab(room, "排行榜");
+            View rank = tabPage(room, com.galvarel.app.live.ui.fragment.AnchorRankFragment.class);
+            ViewGroup choices = rank.findViewById(R.id.selector_view);
+            View week = choices.getChildAt(1);
+            assertEquals("周榜", ((TextView) week).getText().toString());
+            Finger.tap(room.getWindow().getDecorView(), week);
+            Loopback.settle();
+            frames(room);
+            Shot.save(room.getWindow().getDecorView(), "live_rank_week");
+            assertEquals(1, ((androidx.viewpager.widget.ViewPager) rank.findViewById(R.id.vp_anchor_rank)).getCurrentItem());
+            assertTrue(week.isSelected());
+        } finally {
             server.stop();
         }
     }
