@@ -107,6 +107,46 @@ public class ScoreFootballAdapterTest {
     }
 
     @Test
+    public void aNotStartedRowInIndexModeShowsEachTeamOnceInARowOfSaneHeight() {
+        ShadowMMKV.reset();
+        SpUtil.put("f_score_model", 1);
+        Constants.ScoreSetConstant.Companion.setScore_model(1);
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            MatchScheduleListItemBean match = new MatchScheduleListItemBean();
+            match.matchId = 16;
+            match.status = 1;
+            match.hostTeamName = "Lakeside";
+            match.guestTeamName = "Hillcrest";
+            List<MultiItemEntity> rows = new ArrayList<>();
+            rows.add(new MatchScheduleScoreBean(match, 2, 1));
+            RecyclerView list = new RecyclerView(activity);
+            list.setLayoutManager(new LinearLayoutManager(activity));
+            list.setAdapter(new ScoreFootballAdapter(0, rows, activity));
+            activity.setContentView(list);
+            View root = activity.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1520);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            View row = list.getChildAt(0);
+            assertEquals(1, shown(row, "Lakeside"));
+            assertEquals(1, shown(row, "Hillcrest"));
+            assertTrue("row " + row.getHeight() + "px", row.getHeight() > 0 && row.getHeight() < 250);
+        } finally {
+            Constants.ScoreSetConstant.Companion.setScore_model(0);
+        }
+    }
+
+    private static int shown(View view, String text) {
+        int n = view instanceof TextView && view.isShown() && view.getHeight() > 0 && text.contentEquals(((TextView) view).getText()) ? 1 : 0;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            n += shown(((android.view.ViewGroup) view).getChildAt(i), text);
+        }
+        return n;
+    }
+
+    @Test
     public void theFinishedTitleIsOneRowAndTheFinishedMatchBelowItOpens() {
         ShadowMMKV.reset();
         // a row tap within 500 ms of an earlier test's is taken as a double tap
