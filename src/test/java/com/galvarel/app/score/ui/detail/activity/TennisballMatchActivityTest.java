@@ -11,10 +11,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.fengyunty.sports.R;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.galvarel.app.base.utils.ClickQuitUtil;
+import com.galvarel.app.base.common.Finger;
+import com.galvarel.app.base.common.utils.OnMultiClickListener;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.match.ui.activity.MatchTipsActivity;
 import com.galvarel.app.score.ui.match.scorelist.ui.MatchOtherFragment;
@@ -71,6 +74,22 @@ public class TennisballMatchActivityTest {
         View setRow = waitFor(match.findViewById(R.id.viewPager), "6");
         assertTrue(tabs.getTabCount() > 1);
         assertTrue(texts(setRow).contains("A. Berg"));
+    }
+
+    @Test
+    public void theSwitchIconTurnsTheTabFromTennisToBaseball() throws Exception {
+        ReflectionHelpers.setStaticField(OnMultiClickListener.class, "lastClickTime", 0L);
+        MatchTipsActivity host = Robolectric.buildActivity(MatchTipsActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MatchOtherFragment.newInstance()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = host.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1520);
+        ViewPager pager = host.findViewById(R.id.viewpager_other);
+        assertEquals(0, pager.getCurrentItem());
+
+        Finger.tap(root, host.findViewById(R.id.ivSwitchIcon));
+        assertEquals(1, pager.getCurrentItem());
     }
 
     /** The row (adapterRoot) or table row that shows the text, once the loopback answers have been drawn. */
