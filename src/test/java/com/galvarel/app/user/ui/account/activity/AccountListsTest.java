@@ -20,6 +20,7 @@ import com.galvarel.app.base.common.api.BaseHttpApi;
 import com.galvarel.app.base.common.api.LoopbackServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.manager.LoginManager;
+import com.galvarel.app.news.Screen;
 import com.galvarel.app.user.R;
 import com.github.zalsabex.support.SkinCompatManager;
 
@@ -37,7 +38,7 @@ import java.util.List;
 
 import rxhttp.RxHttp;
 
-/** The account lists show the rows the server sends: follows, wallet channels and amounts, recharge records, skins, activities; the withdrawal page takes an amount. */
+/** The account lists show the rows the server sends: follows, wallet channels and amounts, recharge records, skins, activities; the favourites list loads its next page when pulled up; the withdrawal page takes an amount. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class AccountListsTest {
@@ -131,6 +132,20 @@ public class AccountListsTest {
         server.answer("/qiutx-support/v2/skin/info", "\"[{\\\"id\\\":7,\\\"skinName\\\":\\\"Night\\\"}]\"");
         SkinManagerActivity activity = open(SkinManagerActivity.class, new Intent());
         assertEquals(List.of("高贵-典雅蓝", "Night"), rows(listIn(activity, R.id.rvSkinManager), R.id.tvSkinName));
+    }
+
+    @Test
+    public void theFavouritesListAsksForItsSecondPageWhenPulledUpAtItsEnd() throws Exception {
+        server.answer("/qiutx-news/app/personal/favorites", "{\"list\":[{\"id\":\"n1\",\"title\":\"Derby night\",\"createdDate\":\"2026-12-17 10:00\"}]}");
+        UserCollectionActivity activity = open(UserCollectionActivity.class, new Intent().putExtra("type", 1).putExtra("userId", 5L));
+        Screen.layOut(activity.getWindow().getDecorView());
+        RecyclerView list = listIn(activity, R.id.rc_colloction_news);
+        assertTrue(server.take("/qiutx-news/app/personal/favorites").uri.contains("pageNum=1"));
+        // the list is its refresh layout's content and takes the page under the title bar and tabs
+        assertTrue(((View) list.getParent()).getId() == R.id.sm_colloction_news && list.getHeight() > 1000);
+
+        Screen.swipeUp(activity.getWindow().getDecorView(), list);
+        assertTrue(server.take("/qiutx-news/app/personal/favorites").uri.contains("pageNum=2"));
     }
 
     @Test
