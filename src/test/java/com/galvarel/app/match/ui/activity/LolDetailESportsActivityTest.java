@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
+import com.galvarel.app.base.baselib.data.UserInfo;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
 import com.galvarel.app.base.utils.ViewUtil;
@@ -60,16 +61,18 @@ public class LolDetailESportsActivityTest {
 
     @Test
     public void theOutsTabShowsTheBattlesPlayers() throws Exception {
-        server.answer(API + "matche", "{\"matchId\":\"m1\",\"matchType\":102,\"status\":2,\"leagueId\":\"t1\",\"hostId\":\"h1\","
-                + "\"hostName\":\"Team Red\",\"awayId\":\"a1\",\"awayName\":\"Team Blue\",\"currBattleId\":\"b1\",\"battleIds\":[\"b1\"]}");
+        server.answer(API + "matche", "{\"matchId\":\"m1\",\"matchType\":102,\"status\":2,\"statusCode\":\"2\",\"timePlayed\":1500,\"leagueId\":\"t1\",\"hostId\":\"h1\","
+                + "\"hostName\":\"Team Red\",\"hostGoldLead\":\"3200\",\"awayId\":\"a1\",\"awayName\":\"Team Blue\",\"currBattleId\":\"b1\",\"battleIds\":[\"b1\"]}");
         server.answer(API + "moba/match/players", "[{\"teamId\":\"h1\",\"camp\":1,\"mobaBattlePlayers\":[{\"playerEnName\":\"Faker\","
                 + "\"statKill\":\"5\",\"statDeath\":\"1\",\"statAssists\":\"2\",\"equipmentImgList\":[]}]}]");
+        server.answer(API + "moba/match/team/banpick", "[{\"teamId\":\"h1\",\"camp\":1,\"score\":\"12\",\"achieveList\":[1]},{\"teamId\":\"a1\",\"camp\":2,\"score\":\"8\"}]");
+        server.answer(API + "moba/match/team/statistics", "{\"host\":{\"camp\":1,\"nashors\":\"1\",\"towers\":\"5\"},\"away\":{\"camp\":2,\"nashors\":\"0\",\"towers\":\"2\"}}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LolDetailESportsActivity.start(host, "m1");
         Intent intent = shadowOf(host).getNextStartedActivity();
         LolDetailESportsActivity detail = Robolectric.buildActivity(LolDetailESportsActivity.class, intent).setup().get();
         View faker = null;
-        for (int i = 0; i < 500 && faker == null; i++) {
+        for (int i = 0; i < 500 && (faker == null || find(detail.getWindow().getDecorView(), "一血") == null); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             faker = find(detail.getWindow().getDecorView(), "Faker");
@@ -78,6 +81,22 @@ public class LolDetailESportsActivityTest {
         assertNotNull(faker);
         assertTrue(faker.isShown() && faker.getHeight() > 0);
         assertNotNull(find(detail.getWindow().getDecorView(), "5/1/2"));
+        View root = detail.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1520);
+        // issue 43.2: a player is one compact row; the bans and the percentages lie side by side in one row
+        assertTrue(((View) faker.getParent().getParent().getParent().getParent()).getHeight() < 200);
+        View leftBan = detail.findViewById(R.id.rcv_left_ban), rightBan = detail.findViewById(R.id.rcv_right_ban);
+        assertTrue(leftBan.getHeight() > 0 && top(leftBan) == top(rightBan) && leftBan.getRight() <= rightBan.getLeft());
+        View nashors = find(root, "大龙"), barracks = find(root, "水晶");
+        assertTrue(top(nashors) == top(barracks) && leftOf(nashors) + nashors.getWidth() < leftOf(barracks));
+        assertNotNull(find(root, "一血"));
+        // issue 43.1: the live strip has the game and minute between the two team names, the gold lead under the host's side
+        View node = find(root, "第二局 25'"), hostName = detail.findViewById(R.id.tvLeftOdds), away = detail.findViewById(R.id.tvRightOdds);
+        assertTrue(node.isShown() && leftOf(hostName) + hostName.getWidth() <= leftOf(node) && leftOf(node) + node.getWidth() <= leftOf(away));
+        assertTrue(Math.abs(top(node) + node.getHeight() / 2 - top(hostName) - hostName.getHeight() / 2) < 10);
+        View lead = detail.findViewById(R.id.tvKValue_host);
+        assertTrue(lead.isShown() && top(lead) >= top(hostName) + hostName.getHeight() && leftOf(lead) < 360);
         ViewPager pager = detail.findViewById(R.id.vp_match_view_pager);
         assertEquals(0, pager.getCurrentItem());
         assertTrue(pager.getAdapter().getCount() > 1);
@@ -111,6 +130,61 @@ public class LolDetailESportsActivityTest {
         assertEquals(UserLoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         Finger.tap(root, detail.findViewById(R.id.iv_match_back));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void theBadgeOfAnAnchorOnTheLiveTabReserves() throws Exception {
+        // issue 43.3: the 预约 badge lies inside the row's click target rl_status_container
+        server.answer(API + "matche", "{\"matchId\":\"77\",\"matchType\":102,\"status\":1,\"leagueName\":\"LOL Masters\",\"hostName\":\"Team Red\",\"awayName\":\"Team Blue\"}");
+        server.answer("/live-product/anonymous/app/esport/match/live", "{\"matchStatus\":\"1\",\"matchList\":[{\"anchorId\":\"201\",\"nickName\":\"Mia\","
+                + "\"fans\":\"1280\",\"matchStatus\":\"1\",\"isGreenLive\":1}],\"otherMatchList\":[]}");
+        UserInfo me = new UserInfo();
+        me.setUid(7L);
+        me.setToken("tk7");
+        LoginManager.setUserInfo(me);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LolDetailESportsActivity.start(host, "77");
+        LolDetailESportsActivity detail = Robolectric.buildActivity(LolDetailESportsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View root = detail.getWindow().getDecorView();
+        View tab = null;
+        for (int i = 0; i < 500 && tab == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            tab = find(detail.findViewById(R.id.stl_match_tab), "直播");
+        }
+        layout(root);
+        Finger.tap(root, tab);
+        View badge = null;
+        for (int i = 0; i < 500 && badge == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            badge = find(root, "预约");
+        }
+        layout(root);
+
+        assertTrue(badge.isShown() && badge.getWidth() > 0 && ((View) badge.getParent()).getId() == R.id.rl_status_container);
+        Finger.tap(root, badge);
+        String add = server.take("/live-product/v1/appointment/add");
+        assertNotNull(add);
+        assertTrue(add.contains("201"));
+        LoginManager.logout();
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1520);
+    }
+
+    private static int leftOf(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     private static View find(View view, String text) {
