@@ -64,7 +64,7 @@ public class MatchLibDetailActivityTest {
         server.answer(bank + "detail", "{\"currGroupId\":\"g1\",\"currRound\":\"2\",\"matches\":[{\"matchId\":\"901\","
                 + "\"matchTime\":\"1765950000000\",\"hostTeamName\":\"阿森纳\",\"guestTeamName\":\"切尔西\"}]}");
         server.answer("/qiutx-score/data/bank/soccer/integral/seasonStage", "[{\"groupId\":\"g1\",\"groupName\":\"联赛\"}]");
-        server.answer("/qiutx-score/data/bank/soccer/integral/integralRank", "[{\"groupName\":\"联赛\",\"promotions\":[],\"stat\":[{\"rank\":\"1\",\"teamName\":\"曼城\"}]}]");
+        server.answer("/qiutx-score/data/bank/soccer/integral/integralRank", "[{\"groupName\":\"联赛\",\"promotions\":[],\"stat\":[{\"rank\":\"1\",\"teamName\":\"曼城\",\"score\":36}]}]");
         Activity lib = Robolectric.buildActivity(MatchLibActivity.class).setup().get();
         View row = waitFor(lib, "英超");
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
@@ -86,7 +86,11 @@ public class MatchLibDetailActivityTest {
         assertEquals("Premier League", ((TextView) league.findViewById(R.id.tv_match_lib_detail_en_name)).getText().toString());
         assertTrue(server.take(bank + "detail").contains("seasonId=5001"));
         pager.setCurrentItem(2);
-        assertTrue(waitFor(league, "曼城").isShown());
+        View team = waitFor(league, "曼城");
+        assertTrue(team.isShown());
+        // issue 43.5: a standings row is one row, its points on the team's line to its right
+        View points = find(team.getRootView(), "36");
+        assertTrue(points.getTop() == team.getTop() && points.getLeft() > team.getRight());
     }
 
     @Test

@@ -82,6 +82,8 @@ public class MatchLibTeamDetailActivityTest {
         server.answer("/qiutx-score/data/bank/soccer/team/timeSelect", "[{\"seasonIdArray\":\"5001\",\"year\":\"2026/2027\",\"defaultActive\":true}]");
         server.answer("/qiutx-score/data/bank/soccer/team/survey/playerTransfer", "{\"list\":[]}");
         server.answer("/qiutx-score/data/bank/soccer/team/survey/info", "{\"coachcnname\":\"M. Arteta\",\"historyhonor\":[{\"tournamentName\":\"英超\",\"times\":\"13\",\"years\":\"2004,2002,1998\"}]}");
+        server.answer("/qiutx-score/data/bank/soccer/team/survey/digital", "{\"hostAvgStat\":{\"goal\":1.8},\"guestAvgStat\":{\"goal\":1.1},"
+                + "\"euroOddStat\":{},\"asiaOddStat\":{},\"dxOddStat\":{}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchLibTeamDetailActivity.class)
                 .putExtra("teamId", 31).putExtra("sportId", 1);
         MatchLibTeamDetailActivity team = Robolectric.buildActivity(MatchLibTeamDetailActivity.class, intent).setup().get();
@@ -98,6 +100,10 @@ public class MatchLibTeamDetailActivityTest {
         TextView played = root.findViewById(R.id.tv_match_total_num);
         assertTrue(more.isShown() && more.getWidth() > 0 && more.getHeight() > 0 && find(root, "冠军-13次").isShown());
         assertTrue(played.isShown() && played.getWidth() > 0 && played.getText().length() > 0);
+        // issue 43.5: the honours lie under their 历史荣誉 title; a team-data line is one row: 1.80, 进球, 1.10 side by side
+        assertTrue(top(find(root, "冠军-13次")) > top(find(root, "历史荣誉")) + find(root, "历史荣誉").getHeight());
+        assertTrue(top(find(root, "1.80")) == top(find(root, "1.10")) && find(root, "1.80").getRight() < find(root, "1.10").getLeft()
+                && Math.abs(top(find(root, "进球")) - top(find(root, "1.80"))) < find(root, "1.80").getHeight());
 
         Finger.tap(root, more);
         DialogFragment honours = (DialogFragment) team.getSupportFragmentManager().findFragmentByTag("dialog");
@@ -110,6 +116,12 @@ public class MatchLibTeamDetailActivityTest {
         layOut(root);
         Finger.tap(root, played);
         assertEquals(1, ((ViewPager) team.findViewById(R.id.vp_match_lib_container)).getCurrentItem());
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     private static View find(View view, String text) {
