@@ -16,6 +16,7 @@ import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.sharesdk.InfoShareDialog;
 import com.galvarel.app.live.Loopback;
 import com.galvarel.app.news.R;
+import com.galvarel.app.news.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,40 @@ public class InfoHotListFragmentTest {
             Dialog sheet = ShadowDialog.getLatestDialog();
             assertTrue(sheet instanceof InfoShareDialog && sheet.isShowing());
             assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Issue 42.3: the list lies inside its refresh layout, so scrolling a served page 1 of 2 to its end asks for page 2. */
+    @Test
+    public void scrollingToTheEndOfPageOneAsksForPageTwo() throws Exception {
+        ReplyServer server = new ReplyServer();
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"id\":\"n").append(i).append("\",\"title\":\"Row ").append(i)
+                    .append("\",\"user\":{\"isEditor\":0},\"showType\":0}");
+        }
+        server.answer("/qiutx-news/app/news/index/hot", "{\"news\":{\"list\":[" + rows + "],\"totalPage\":2}}");
+        try {
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            activity.getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, InfoHotListFragment.newInstance("1", 2, "7", "0", "0")).commitNow(); // a category of its own: page 1 is cached per category
+            View root = activity.getWindow().getDecorView();
+            assertTrue(server.take("/qiutx-news/app/news/index/hot").contains("pageNum=1"));
+            View list = root.findViewById(R.id.recyclerView);
+            String pageTwo = null;
+            for (int i = 0; i < 15 && pageTwo == null; i++) {
+                Loopback.settle();
+                root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(760, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 360, 760);
+                Screen.swipeUp(root, list);
+                pageTwo = server.take("/qiutx-news/app/news/index/hot");
+            }
+            assertTrue(list.getHeight() > 600);
+            assertTrue(pageTwo, pageTwo != null && pageTwo.contains("pageNum=2"));
         } finally {
             server.stop();
         }
