@@ -135,4 +135,30 @@ public class MicroVideoActivityTest {
         Finger.tap(root, back);
         assertTrue(activity.isFinishing());
     }
+
+    /** Issue 42.4: light words on the black page; the follow button shows 关注 with a size, and a tap follows and shows 已关注. */
+    @Test
+    public void theWordsAreLightAndFollowShowsItsWordsAndFollows() throws Exception {
+        SpUtil.put("guide_int", -1); // the first-run guides were seen
+        MicroVideoParams.setReference(new ArrayList<>(Arrays.asList(new Gson().fromJson(
+                "[{\"id\":\"101\",\"title\":\"Micro one\",\"userId\":\"9\",\"user\":{\"id\":\"9\",\"nickname\":\"Vlogger\"}}]", MicroVideo[].class))));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicroVideoActivity.class)
+                .putExtra("params", (Serializable) MicroVideoParams.createParams("1", "", "", "1", "10", "false", "false", "0"));
+        Activity activity = Robolectric.buildActivity(MicroVideoActivity.class, intent).setup().get();
+        settle();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1520);
+        View row = ((RecyclerView) activity.findViewById(R.id.rvVideo)).getChildAt(0);
+        for (int id : new int[]{R.id.tvVideoTitle, R.id.tvNickname, R.id.tvLikeCount, R.id.tvCommentCount, R.id.tvShareCount}) {
+            assertTrue(android.graphics.Color.red(((TextView) row.findViewById(id)).getCurrentTextColor()) > 200);
+        }
+        TextView follow = row.findViewById(R.id.tv_follow);
+        assertEquals("关注", follow.getText().toString());
+        assertTrue(follow.isShown() && follow.getWidth() > follow.getHeight() && follow.getHeight() > 0);
+        Finger.tap(root, follow);
+        assertNotNull(server.take("/qiutx-news/app/post/attention/9"));
+        settle();
+        assertEquals("已关注", follow.getText().toString());
+    }
 }
