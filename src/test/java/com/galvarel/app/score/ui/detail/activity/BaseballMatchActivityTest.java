@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.fengyunty.sports.R;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.galvarel.app.base.utils.ClickQuitUtil;
+import com.galvarel.app.base.common.utils.OnMultiClickListener;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.match.ui.activity.MatchTipsActivity;
 import com.galvarel.app.score.ui.match.scorelist.ui.MatchOtherFragment;
@@ -42,6 +43,7 @@ public class BaseballMatchActivityTest {
         server = new ReplyServer();
         // the row tap comes within 500 ms of the previous test's, which the app takes as a double tap
         ReflectionHelpers.setStaticField(ClickQuitUtil.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(OnMultiClickListener.class, "lastClickTime", 0L);
         FootballMatchActivityTest.afterTheAgreement();
     }
 
