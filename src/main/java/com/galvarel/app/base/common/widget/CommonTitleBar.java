@@ -106,6 +106,10 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
             if (array.hasValue(R.styleable.CommonTitleBar_titleBarColor)) {
                 setBackgroundColor(array.getColor(R.styleable.CommonTitleBar_titleBarColor, Color.WHITE));
             }
+            // The screen's title, as the layout gives it; a screen's code may set another.
+            if (array.hasValue(R.styleable.CommonTitleBar_centerText)) {
+                setCenterTitle(array.getString(R.styleable.CommonTitleBar_centerText));
+            }
             if (array.hasValue(R.styleable.CommonTitleBar_centerTextColor)) {
                 setCenterTextColor(array.getColor(R.styleable.CommonTitleBar_centerTextColor, Color.BLACK));
             }
