@@ -99,6 +99,25 @@ public class QrCodeActivityTest {
         assertTrue(shadowOf(activity).getNextStartedActivityForResult() != null);
     }
 
+    /** Issue 42.9: the "not recognised" page is its titled bar, the words saying so, then the rescan button that closes it. */
+    @Test
+    public void theResultPageSaysTheCodeWasNotReadAndRescanClosesIt() {
+        QrCodeResultActivity activity = Robolectric.buildActivity(QrCodeResultActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1520);
+        Shot.save(root, "shell_qr_code_result");
+        View bar = activity.findViewById(R.id.tb_qr_code_result), button = activity.findViewById(R.id.btn_qr_code_rescan);
+        String words = texts(root);
+        assertTrue(words, words.contains("扫描结果") && words.contains("未识别到二维码") && words.contains("重新扫描"));
+        int[] b = new int[2], t = new int[2];
+        bar.getLocationInWindow(t);
+        button.getLocationInWindow(b);
+        assertTrue(bar.getWidth() == 720 && b[1] > t[1] + bar.getHeight() + 100 && button.getHeight() >= 80);
+        Finger.tap(root, button);
+        assertTrue(activity.isFinishing());
+    }
+
     private static String texts(View view) {
         if (view instanceof TextView) return ((TextView) view).getText() + " ";
         StringBuilder all = new StringBuilder();
