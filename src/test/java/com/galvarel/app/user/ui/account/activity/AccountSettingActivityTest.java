@@ -21,6 +21,7 @@ import com.galvarel.app.base.common.api.LoopbackServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.common.utils.SpUtil;
+import com.galvarel.app.base.common.widget.CommonTitleBar;
 import com.galvarel.app.user.R;
 
 import org.junit.After;
@@ -133,5 +134,17 @@ public class AccountSettingActivityTest {
         qq.performClick();
         ClipboardManager cm = (ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("88001234", cm.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** Issue 42.2: the settings screen's code sets no title; its bar shows the one its layout gives, across the screen. */
+    @Test
+    public void theSettingsBarShowsItsLayoutsTitleAcrossTheScreen() {
+        AccountSettingActivity activity = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
+        View page = activity.getWindow().getDecorView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 720, 1520);
+        CommonTitleBar bar = activity.findViewById(R.id.commonTitleBar);
+        assertEquals("设置", bar.getCenterTextView().getText().toString());
+        assertTrue(bar.getWidth() == 720 && bar.getCenterTextView().getWidth() > 0 && bar.getCenterTextView().isShown());
     }
 }
