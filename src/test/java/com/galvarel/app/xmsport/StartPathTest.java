@@ -13,11 +13,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fengyunty.sports.R;
 import com.galvarel.app.base.anchor.AnchorInfo;
 import com.galvarel.app.base.baselib.utils.utils.ThreadManager;
+import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.im.iminterface.IMUtils;
 import com.galvarel.app.base.common.im.iminterface.PushUtils;
 import com.galvarel.app.base.common.manager.LoginManager;
@@ -25,6 +29,8 @@ import com.galvarel.app.live.anchor.adapter.AnchorsAdapter;
 import com.galvarel.app.score.ui.detail.activity.BasketballMatchActivity;
 import com.galvarel.app.score.ui.detail.activity.FootballMatchActivity;
 import com.galvarel.app.xmsport.ui.main.MainNewActivity;
+import com.galvarel.app.user.ui.account.activity.AccountSettingActivity;
+import com.galvarel.app.user.ui.account.dialog.ChangeSkinDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -244,5 +250,38 @@ public class StartPathTest {
         } finally {
             System.clearProperty("backend");
         }
+    }
+
+    /** Issue 42.1: on the Me tab a finger on the settings icon opens the settings and one on the skin icon its sheet. */
+    @Test
+    public void theMeTabsSettingsAndSkinIconsTakeAFingersTap() throws Exception {
+        Activity main = AppStart.startToMain();
+        ((ViewGroup) main.findViewById(R.id.tab_selector)).getChildAt(4).performClick();
+        View root = main.getWindow().getDecorView();
+        for (int i = 0; i < 2; i++) {
+            AppStart.idle(1);
+            AppStart.show("shell-me-tab", root); // frames drawn: the pager's scroll to the tab ends
+        }
+        Finger.tap(root, shownView(root, R.id.iv_setting));
+        assertEquals(AccountSettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Finger.tap(root, shownView(root, R.id.iv_changeskin));
+        AppStart.idle(0);
+        assertTrue(shown(((FragmentActivity) main).getSupportFragmentManager()));
+    }
+
+    private static View shownView(View view, int id) {
+        if (view.getId() == id && view.isShown() && view.getWidth() > 0) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownView(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static boolean shown(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof ChangeSkinDialog && f.isAdded() || shown(f.getChildFragmentManager())) return true;
+        }
+        return false;
     }
 }
