@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.sun.management.UnixOperatingSystemMXBean;
@@ -252,8 +253,12 @@ public class StartPathTest {
         }
     }
 
-    /** Issue 42.1: on the Me tab a finger on the settings icon opens the settings and one on the skin icon its sheet. */
+    /**
+     * Issue 42.1: on the Me tab a finger on the settings icon opens the settings and one on the skin icon its sheet
+     * (words measured as drawn, so a strip of words over the icons takes the touch as on a device).
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theMeTabsSettingsAndSkinIconsTakeAFingersTap() throws Exception {
         Activity main = AppStart.startToMain();
         ((ViewGroup) main.findViewById(R.id.tab_selector)).getChildAt(4).performClick();
