@@ -16,11 +16,14 @@ public class AnchorRankBean {
     }
 
     /**
-     * A placeholder row: a name and a price, nothing else.
+     * A placeholder row: a name and the anchor id ("-100") that the rank views and adapters tell a
+     * placeholder by; it is not live and not followed.
      */
-    public AnchorRankBean(String nickname, String price) {
+    public AnchorRankBean(String nickname, String anchorId) {
         this.nickname = nickname;
-        this.price = price;
+        this.anchorId = anchorId;
+        this.isShow = "0";
+        this.fansType = "0";
     }
 
     public String getAnchorId() {
