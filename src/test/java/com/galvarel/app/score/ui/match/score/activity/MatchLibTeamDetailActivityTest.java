@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 33: a team page shows the served team in its header and its four tabs in a pager that takes the screen below it; its overview lists the transfers, whose total opens the transfer list with its header and players. */
 @RunWith(RobolectricTestRunner.class)
@@ -197,6 +198,51 @@ public class MatchLibTeamDetailActivityTest {
         } finally {
             LoginManager.logout();
         }
+    }
+
+    /** Issue 43.9: the 数据 and 阵容 tabs fill the page, their content (the player list) inside the refresh layout. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theDataAndLineupTabsHoldTheirListsInTheRefreshLayout() throws Exception {
+        server.answer("/qiutx-score/data/bank/soccer/team/baseInfo", "{\"cnName\":\"阿森纳\"}");
+        server.answer("/qiutx-score/data/bank/soccer/team/timeSelect", "[{\"seasonIdArray\":\"5001\",\"year\":\"2026/2027\",\"defaultActive\":true}]");
+        server.answer("/qiutx-score/data/bank/soccer/team/tabSelect", "[{\"seasonIdArray\":\"5001\",\"selectName\":\"英超\"},{\"seasonIdArray\":\"5002\",\"selectName\":\"欧冠\"}]");
+        server.answer("/qiutx-score/data/bank/soccer/team/lineup/coach", "{\"cnName\":\"M. Arteta\",\"age\":44,\"winRate\":60}");
+        server.answer("/qiutx-score/data/bank/soccer/team/lineup/player", "[{\"cnName\":\"B. Saka\",\"shirtNumber\":\"7\",\"rating\":7.5,\"goals\":\"9\"}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchLibTeamDetailActivity.class)
+                .putExtra("teamId", 31).putExtra("sportId", 1);
+        MatchLibTeamDetailActivity team = Robolectric.buildActivity(MatchLibTeamDetailActivity.class, intent).setup().get();
+        View root = team.getWindow().getDecorView();
+        ViewPager pager = team.findViewById(R.id.vp_match_lib_container);
+        for (int i = 0; i < 500 && pager.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        pager.setCurrentItem(3, false);
+        View lineup = ((Fragment) pager.getAdapter().instantiateItem(pager, 3)).getView();
+        RecyclerView players = lineup.findViewById(R.id.rc_player);
+        for (int i = 0; i < 500 && (players.getAdapter().getItemCount() < 2 || lineup.findViewById(R.id.placeholder).isShown()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        layOut(root);
+        View refresh = lineup.findViewById(R.id.srl_match_lib_refresh_layout);
+        assertTrue(refresh.getHeight() > pager.getHeight() / 2 && players.getHeight() > 0);
+        assertTrue(isInside(players, refresh));
+        com.galvarel.app.live.Shot.save(root, "teamtabs-lineup");
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        layOut(root);
+        View data = ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView();
+        assertTrue(isInside(data.findViewById(R.id.ll_contains), data.findViewById(R.id.srl_match_lib_refresh_layout))
+                && data.findViewById(R.id.srl_match_lib_refresh_layout).getHeight() > pager.getHeight() / 2);
+        com.galvarel.app.live.Shot.save(root, "teamtabs-data");
+    }
+
+    private static boolean isInside(View view, View parent) {
+        for (View p = view; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) if (p == parent) return true;
+        return false;
     }
 
     private static void layOut(View root) {
