@@ -113,6 +113,9 @@ public class FootballMatchActivityTest {
         assertTrue(shows(tab(tabs, activity.getString(R.string.score_battle_array)), "G. Keeper"));
         assertTrue(shows(tab(tabs, activity.getString(R.string.score_match_exponent)), "Book One"));
         assertTrue(shows(tab(tabs, activity.getString(R.string.score_about_match_info)), "Keeper suspended"));
+        Finger.tap(activity.getWindow().getDecorView(), tab(tabs, activity.getString(R.string.score_think)).findViewById(R.id.iv_data_details));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.galvarel.app.score.ui.match.score.activity.MatchLibDetailActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
