@@ -277,6 +277,14 @@ public class PCLiveActivityTest {
         }
     }
 
+    /** Logs in user 7 as the rooms' logged-in tests do. */
+    private static void logIn() {
+        UserInfo me = new UserInfo();
+        me.setUid(7L);
+        me.setToken("tk7");
+        LoginManager.setUserInfo(me);
+    }
+
     private static PCLiveActivity openRoom() throws Exception {
         LiveParams params = new LiveParams();
         params.setAnchorId("101");
@@ -377,10 +385,7 @@ public class PCLiveActivityTest {
     @Test
     public void aServedLuckyBoxAndRedPacketShowAndOpeningOneSendsItsRequest() throws Exception {
         ARouter.init(RuntimeEnvironment.getApplication());
-        UserInfo me = new UserInfo();
-        me.setUid(7L);
-        me.setToken("tk7");
-        LoginManager.setUserInfo(me);
+        logIn();
         ReplyServer server = new ReplyServer();
         server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
                 + "\"status\":1,\"liveTitle\":\"Derby night\",\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
@@ -492,10 +497,7 @@ public class PCLiveActivityTest {
     @Test
     public void aDiamondGiftLeavesThePanelShowingTheBalanceTheServerReturns() throws Exception {
         ARouter.init(RuntimeEnvironment.getApplication());
-        UserInfo me = new UserInfo();
-        me.setUid(7L);
-        me.setToken("tk7");
-        LoginManager.setUserInfo(me);
+        logIn();
         ReplyServer server = new ReplyServer();
         server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
                 + "\"status\":1,\"liveTitle\":\"Derby night\",\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
@@ -546,10 +548,7 @@ public class PCLiveActivityTest {
     @Config(qualifiers = "w360dp-h760dp-xhdpi")
     public void theGuessPanelShowsBothSidesAndItsBetDialogCommitsAQuickAmount() throws Exception {
         ARouter.init(RuntimeEnvironment.getApplication());
-        UserInfo me = new UserInfo();
-        me.setUid(7L);
-        me.setToken("tk7");
-        LoginManager.setUserInfo(me);
+        logIn();
         ReplyServer server = new ReplyServer();
         server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
                 + "\"matchId\":\"4003\",\"status\":1,\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
@@ -607,10 +606,7 @@ public class PCLiveActivityTest {
     @Config(qualifiers = "w360dp-h760dp-xhdpi")
     public void theChatBarsVipEntryShowsItsIconAndOpensTheNobilityPage() throws Exception {
         ARouter.init(RuntimeEnvironment.getApplication());
-        UserInfo me = new UserInfo();
-        me.setUid(7L);
-        me.setToken("tk7");
-        LoginManager.setUserInfo(me);
+        logIn();
         ReplyServer server = new ReplyServer();
         server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
                 + "\"status\":1,\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
@@ -663,10 +659,7 @@ public class PCLiveActivityTest {
     @Config(qualifiers = "w360dp-h760dp-xhdpi")
     public void aWonGuessShowsItsResultCardWithTheGiftsInARow() throws Exception {
         ARouter.init(RuntimeEnvironment.getApplication());
-        UserInfo me = new UserInfo();
-        me.setUid(7L);
-        me.setToken("tk7");
-        LoginManager.setUserInfo(me);
+        logIn();
         ReplyServer server = new ReplyServer();
         server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
                 + "\"matchId\":\"4003\",\"status\":1,\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
@@ -695,10 +688,7 @@ public class PCLiveActivityTest {
     @Config(qualifiers = "w360dp-h760dp-xhdpi")
     public void theFollowReminderIsABottomCardWhoseButtonFollows() throws Exception {
         ARouter.init(RuntimeEnvironment.getApplication());
-        UserInfo me = new UserInfo();
-        me.setUid(7L);
-        me.setToken("tk7");
-        LoginManager.setUserInfo(me);
+        logIn();
         ReplyServer server = new ReplyServer();
         server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
                 + "\"status\":1,\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\",\"fansType\":\"0\"}}");
@@ -724,10 +714,7 @@ public class PCLiveActivityTest {
     @Config(qualifiers = "w360dp-h760dp-xhdpi")
     public void theRegisterGiftDialogsReceiveButtonHoldsItsWordsAndSendsTheRequest() throws Exception {
         ARouter.init(RuntimeEnvironment.getApplication());
-        UserInfo me = new UserInfo();
-        me.setUid(7L);
-        me.setToken("tk7");
-        LoginManager.setUserInfo(me);
+        logIn();
         ReplyServer server = new ReplyServer();
         server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
                 + "\"status\":1,\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\",\"fansType\":\"1\"}}");

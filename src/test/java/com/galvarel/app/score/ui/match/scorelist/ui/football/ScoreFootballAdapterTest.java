@@ -58,12 +58,7 @@ public class ScoreFootballAdapterTest {
         match.status = 2;
         match.hostTeamName = "Sevilla";
         match.guestTeamName = "Betis";
-        List<MultiItemEntity> rows = new ArrayList<>();
-        rows.add(new MatchScheduleScoreBean(match, 1, 1));
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(new ScoreFootballAdapter(0, rows, activity));
-        activity.setContentView(list);
+        RecyclerView list = shownIn(activity, new MatchScheduleScoreBean(match, 1, 1));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Sevilla", ((TextView) list.getChildAt(0).findViewById(R.id.hisfrMatchTeamLeftTv)).getText().toString());
@@ -88,12 +83,7 @@ public class ScoreFootballAdapterTest {
             match.odds = new MatchOddsBean();
             match.odds._2 = new MatchOddsItemBean();
             match.odds._2.valueForType1 = "2.05";
-            List<MultiItemEntity> rows = new ArrayList<>();
-            rows.add(new MatchScheduleScoreBean(match, 1, 1));
-            RecyclerView list = new RecyclerView(activity);
-            list.setLayoutManager(new LinearLayoutManager(activity));
-            list.setAdapter(new ScoreFootballAdapter(0, rows, activity));
-            activity.setContentView(list);
+            RecyclerView list = shownIn(activity, new MatchScheduleScoreBean(match, 1, 1));
             shadowOf(Looper.getMainLooper()).idle();
 
             View indexRow = list.getChildAt(0).findViewById(R.id.scoreModelItemDataView);
@@ -121,12 +111,7 @@ public class ScoreFootballAdapterTest {
             match.status = 1;
             match.hostTeamName = "Lakeside";
             match.guestTeamName = "Hillcrest";
-            List<MultiItemEntity> rows = new ArrayList<>();
-            rows.add(new MatchScheduleScoreBean(match, 2, 1));
-            RecyclerView list = new RecyclerView(activity);
-            list.setLayoutManager(new LinearLayoutManager(activity));
-            list.setAdapter(new ScoreFootballAdapter(0, rows, activity));
-            activity.setContentView(list);
+            RecyclerView list = shownIn(activity, new MatchScheduleScoreBean(match, 2, 1));
             View root = activity.getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 720, 1520);
@@ -139,6 +124,17 @@ public class ScoreFootballAdapterTest {
         } finally {
             Constants.ScoreSetConstant.Companion.setScore_model(0);
         }
+    }
+
+    /** The adapter's list holding the one row, as the activity's content. */
+    private static RecyclerView shownIn(Activity activity, MatchScheduleScoreBean row) {
+        List<MultiItemEntity> rows = new ArrayList<>();
+        rows.add(row);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new ScoreFootballAdapter(0, rows, activity));
+        activity.setContentView(list);
+        return list;
     }
 
     private static int shown(View view, String text) {
@@ -216,12 +212,7 @@ public class ScoreFootballAdapterTest {
         match.period.Normaltime = new MatchScheduleTodayPeriodItemScoreBean(1, 1);
         match.period.ot = new MatchScheduleTodayPeriodItemScoreBean(2, 1);
         match.period.pt = new MatchScheduleTodayPeriodItemScoreBean(4, 3);
-        List<MultiItemEntity> rows = new ArrayList<>();
-        rows.add(new MatchScheduleScoreBean(match, 1, 1));
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(new ScoreFootballAdapter(0, rows, activity));
-        activity.setContentView(list);
+        RecyclerView list = shownIn(activity, new MatchScheduleScoreBean(match, 1, 1));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("90分钟1-1,  加时2-1, 点球4-3", ((TextView) list.getChildAt(0).findViewById(R.id.tvFinalMatchInfo)).getText().toString());
