@@ -112,9 +112,8 @@ public class MicroVideoActivityTest {
         assertTrue(server.take("/qiutx-news/app/report/save").body.contains("101"));
     }
 
-    @Test
-    public void theFirstGuideCoversThePageUntilTappedThenTheCommentBarShowsAndBackCloses() throws Exception {
-        SpUtil.put("guide_int", 1);
+    /** Opens the page on one served micro-video, laid out on a 720x1520 screen. */
+    private static Activity openOneVideo() throws InterruptedException {
         MicroVideoParams.setReference(new ArrayList<>(Arrays.asList(new Gson().fromJson(
                 "[{\"id\":\"101\",\"title\":\"Micro one\",\"userId\":\"9\",\"user\":{\"id\":\"9\",\"nickname\":\"Vlogger\"}}]", MicroVideo[].class))));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicroVideoActivity.class)
@@ -124,6 +123,14 @@ public class MicroVideoActivityTest {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1520);
+        return activity;
+    }
+
+    @Test
+    public void theFirstGuideCoversThePageUntilTappedThenTheCommentBarShowsAndBackCloses() throws Exception {
+        SpUtil.put("guide_int", 1);
+        Activity activity = openOneVideo();
+        View root = activity.getWindow().getDecorView();
 
         View guide = activity.findViewById(R.id.rlGuide);
         assertTrue(guide.isShown() && guide.getHeight() > 1000);
@@ -140,15 +147,8 @@ public class MicroVideoActivityTest {
     @Test
     public void theWordsAreLightAndFollowShowsItsWordsAndFollows() throws Exception {
         SpUtil.put("guide_int", -1); // the first-run guides were seen
-        MicroVideoParams.setReference(new ArrayList<>(Arrays.asList(new Gson().fromJson(
-                "[{\"id\":\"101\",\"title\":\"Micro one\",\"userId\":\"9\",\"user\":{\"id\":\"9\",\"nickname\":\"Vlogger\"}}]", MicroVideo[].class))));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicroVideoActivity.class)
-                .putExtra("params", (Serializable) MicroVideoParams.createParams("1", "", "", "1", "10", "false", "false", "0"));
-        Activity activity = Robolectric.buildActivity(MicroVideoActivity.class, intent).setup().get();
-        settle();
+        Activity activity = openOneVideo();
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1520);
         View row = ((RecyclerView) activity.findViewById(R.id.rvVideo)).getChildAt(0);
         for (int id : new int[]{R.id.tvVideoTitle, R.id.tvNickname, R.id.tvLikeCount, R.id.tvCommentCount, R.id.tvShareCount}) {
             assertTrue(android.graphics.Color.red(((TextView) row.findViewById(id)).getCurrentTextColor()) > 200);
