@@ -19,6 +19,7 @@ import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
 import com.galvarel.app.match.ui.activity.MatchTipsActivity;
+import com.galvarel.app.score.ui.match.manager.MatchHomeDataManager;
 import com.galvarel.app.score.ui.match.score.football.ScoreFootballSetActivity;
 import com.galvarel.app.score.ui.match.scorelist.ui.football.AllFootballFragment;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -40,15 +42,21 @@ public class MatchFilterActivityTest {
 
     private static final String LIST = "/qiutx-score/v11/recoup/queryAllByStatus";
     private ReplyServer server;
+    private ActivityController<?> hostScreen, filterScreen;
 
+    /** No preload left pending by an earlier test's start: the list loads from the network. */
     @Before
     public void setUp() throws Exception {
         ShadowMMKV.reset();
+        MatchHomeDataManager.getInstance().setPreloadId(0);
         server = new ReplyServer();
     }
 
+    /** The screens close, so their lists' observers take no pushes or filters meant for later tests. */
     @After
     public void tearDown() {
+        if (filterScreen != null) filterScreen.pause().stop().destroy();
+        if (hostScreen != null) hostScreen.pause().stop().destroy();
         server.stop();
     }
 
@@ -57,12 +65,14 @@ public class MatchFilterActivityTest {
         server.answer("/qiutx-score/v9/filter", "[{\"id\":1,\"name\":\"全部\",\"sort\":1,\"type\":1}]");
         server.answer("/qiutx-score/v9/tournamentMatch/getAll", "{\"hotTournamentList\":[],\"A\":[{\"id\":\"L2\",\"cnAlias\":\"Aleague\",\"matchCount\":2}],"
                 + "\"tournamentList\":[{\"id\":\"L1\",\"cnAlias\":\"Liga\",\"matchCount\":3},{\"id\":\"L2\",\"cnAlias\":\"Aleague\",\"matchCount\":2}]}");
-        MatchTipsActivity host = Robolectric.buildActivity(MatchTipsActivity.class).setup().get();
+        hostScreen = Robolectric.buildActivity(MatchTipsActivity.class).setup();
+        MatchTipsActivity host = (MatchTipsActivity) hostScreen.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, AllFootballFragment.newInstance(0)).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchFilterActivity.class)
                 .putExtra("filterType", 1).putExtra("status", 0).putExtra("date", "2026-12-17");
-        MatchFilterActivity activity = Robolectric.buildActivity(MatchFilterActivity.class, intent).setup().get();
+        filterScreen = Robolectric.buildActivity(MatchFilterActivity.class, intent).setup();
+        MatchFilterActivity activity = (MatchFilterActivity) filterScreen.get();
         View row = null;
         for (int i = 0; i < 100 && row == null; i++) {
             Thread.sleep(50);
@@ -92,7 +102,8 @@ public class MatchFilterActivityTest {
     public void theHandicapTabShowsTheOddsCompanyStripWhichOpensTheSettings() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchFilterActivity.class)
                 .putExtra("filterType", 1).putExtra("status", 0).putExtra("date", "2026-12-17");
-        MatchFilterActivity activity = Robolectric.buildActivity(MatchFilterActivity.class, intent).setup().get();
+        filterScreen = Robolectric.buildActivity(MatchFilterActivity.class, intent).setup();
+        MatchFilterActivity activity = (MatchFilterActivity) filterScreen.get();
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         layOut(root);
