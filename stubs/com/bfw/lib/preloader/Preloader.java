@@ -1,11 +1,12 @@
 // Stand-in for the bfw preloader library: starts a loader at once on a background thread and hands its result to
 // the listeners registered for its id (on the main thread), whether they come before or after it arrives; a loader
-// that throws delivers nothing.
+// that throws delivers a failed PreloaderResult, as its callers count every preload's answer, failed or not.
 package com.bfw.lib.preloader;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bfw.lib.preloader.entity.PreloaderResult;
 import com.bfw.lib.preloader.listener.DataListener;
 import com.bfw.lib.preloader.listener.DataLoader;
 
@@ -39,9 +40,8 @@ public final class Preloader {
             try {
                 data = loader.loadData();
             } catch (Throwable e) {
-                // A loader that fails has no data: its listeners are not called.
                 e.printStackTrace();
-                return;
+                data = PreloaderResult.buildErrorObj();
             }
             task.finish(data);
         });
