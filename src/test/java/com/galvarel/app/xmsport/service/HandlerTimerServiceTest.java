@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -30,8 +31,10 @@ public class HandlerTimerServiceTest {
 
     private LoopbackServer server;
 
+    /** A fresh timer: an earlier test's start leaves the shared one with its own counters and tick times. */
     @Before
     public void setUp() throws Exception {
+        ReflectionHelpers.setStaticField(HandlerTimerService.class, "mHandlerTimerService", null);
         server = new LoopbackServer();
         UserInfo user = new UserInfo();
         user.setUid(5L);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galvarel.app.base.common.Finger;
+import com.galvarel.app.news.information.ui.home.listener.OnMultiClickListener;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.news.R;
 import com.galvarel.app.news.Screen;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 38.11: the published-tip page has a back button in its title bar and two worded buttons, all tappable. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +31,8 @@ public class PubSuccessActivityTest {
 
     @Test
     public void backAndBothButtonsAreShownAndWork() throws Exception {
+        // a tap within 500 ms of an earlier test's is taken as a double tap
+        ReflectionHelpers.setStaticField(OnMultiClickListener.class, "lastClickTime", 0L);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PubSuccessActivity.class).putExtra("MTL_ID", "9");
         PubSuccessActivity page = Robolectric.buildActivity(PubSuccessActivity.class, intent).setup().get();
         View root = page.getWindow().getDecorView();
