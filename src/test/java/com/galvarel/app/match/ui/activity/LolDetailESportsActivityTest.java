@@ -23,6 +23,7 @@ import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
 import com.galvarel.app.base.utils.ViewUtil;
 import com.galvarel.app.match.R;
+import com.galvarel.app.news.Screen;
 import com.galvarel.app.user.ui.login.UserLoginActivity;
 
 import org.junit.After;
@@ -82,21 +83,20 @@ public class LolDetailESportsActivityTest {
         assertTrue(faker.isShown() && faker.getHeight() > 0);
         assertNotNull(find(detail.getWindow().getDecorView(), "5/1/2"));
         View root = detail.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1520);
+        Screen.layOut(root);
         // issue 43.2: a player is one compact row; the bans and the percentages lie side by side in one row
         assertTrue(((View) faker.getParent().getParent().getParent().getParent()).getHeight() < 200);
         View leftBan = detail.findViewById(R.id.rcv_left_ban), rightBan = detail.findViewById(R.id.rcv_right_ban);
-        assertTrue(leftBan.getHeight() > 0 && top(leftBan) == top(rightBan) && leftBan.getRight() <= rightBan.getLeft());
+        assertTrue(leftBan.getHeight() > 0 && Screen.top(leftBan) == Screen.top(rightBan) && leftBan.getRight() <= rightBan.getLeft());
         View nashors = find(root, "大龙"), barracks = find(root, "水晶");
-        assertTrue(top(nashors) == top(barracks) && leftOf(nashors) + nashors.getWidth() < leftOf(barracks));
+        assertTrue(Screen.top(nashors) == Screen.top(barracks) && leftOf(nashors) + nashors.getWidth() < leftOf(barracks));
         assertNotNull(find(root, "一血"));
         // issue 43.1: the live strip has the game and minute between the two team names, the gold lead under the host's side
         View node = find(root, "第二局 25'"), hostName = detail.findViewById(R.id.tvLeftOdds), away = detail.findViewById(R.id.tvRightOdds);
         assertTrue(node.isShown() && leftOf(hostName) + hostName.getWidth() <= leftOf(node) && leftOf(node) + node.getWidth() <= leftOf(away));
-        assertTrue(Math.abs(top(node) + node.getHeight() / 2 - top(hostName) - hostName.getHeight() / 2) < 10);
+        assertTrue(Math.abs(Screen.top(node) + node.getHeight() / 2 - Screen.top(hostName) - hostName.getHeight() / 2) < 10);
         View lead = detail.findViewById(R.id.tvKValue_host);
-        assertTrue(lead.isShown() && top(lead) >= top(hostName) + hostName.getHeight() && leftOf(lead) < 360);
+        assertTrue(lead.isShown() && Screen.top(lead) >= Screen.top(hostName) + hostName.getHeight() && leftOf(lead) < 360);
         ViewPager pager = detail.findViewById(R.id.vp_match_view_pager);
         assertEquals(0, pager.getCurrentItem());
         assertTrue(pager.getAdapter().getCount() > 1);
@@ -152,7 +152,7 @@ public class LolDetailESportsActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             tab = find(detail.findViewById(R.id.stl_match_tab), "直播");
         }
-        layout(root);
+        Screen.layOut(root);
         Finger.tap(root, tab);
         View badge = null;
         for (int i = 0; i < 500 && badge == null; i++) {
@@ -160,7 +160,7 @@ public class LolDetailESportsActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             badge = find(root, "预约");
         }
-        layout(root);
+        Screen.layOut(root);
 
         assertTrue(badge.isShown() && badge.getWidth() > 0 && ((View) badge.getParent()).getId() == R.id.rl_status_container);
         Finger.tap(root, badge);
@@ -170,21 +170,10 @@ public class LolDetailESportsActivityTest {
         LoginManager.logout();
     }
 
-    private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1520);
-    }
-
     private static int leftOf(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return at[0];
-    }
-
-    private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
     }
 
     private static View find(View view, String text) {

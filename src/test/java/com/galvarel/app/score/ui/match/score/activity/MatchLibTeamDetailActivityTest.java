@@ -25,6 +25,7 @@ import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.common.widget.picker.OptionPickerView;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
+import com.galvarel.app.news.Screen;
 import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.match.dialog.TeamSeasonSelectDialog;
 
@@ -102,9 +103,9 @@ public class MatchLibTeamDetailActivityTest {
         assertTrue(more.isShown() && more.getWidth() > 0 && more.getHeight() > 0 && find(root, "冠军-13次").isShown());
         assertTrue(played.isShown() && played.getWidth() > 0 && played.getText().length() > 0);
         // issue 43.5: the honours lie under their 历史荣誉 title; a team-data line is one row: 1.80, 进球, 1.10 side by side
-        assertTrue(top(find(root, "冠军-13次")) > top(find(root, "历史荣誉")) + find(root, "历史荣誉").getHeight());
-        assertTrue(top(find(root, "1.80")) == top(find(root, "1.10")) && find(root, "1.80").getRight() < find(root, "1.10").getLeft()
-                && Math.abs(top(find(root, "进球")) - top(find(root, "1.80"))) < find(root, "1.80").getHeight());
+        assertTrue(Screen.top(find(root, "冠军-13次")) > Screen.top(find(root, "历史荣誉")) + find(root, "历史荣誉").getHeight());
+        assertTrue(Screen.top(find(root, "1.80")) == Screen.top(find(root, "1.10")) && find(root, "1.80").getRight() < find(root, "1.10").getLeft()
+                && Math.abs(Screen.top(find(root, "进球")) - Screen.top(find(root, "1.80"))) < find(root, "1.80").getHeight());
 
         Finger.tap(root, more);
         DialogFragment honours = (DialogFragment) team.getSupportFragmentManager().findFragmentByTag("dialog");
@@ -117,12 +118,6 @@ public class MatchLibTeamDetailActivityTest {
         layOut(root);
         Finger.tap(root, played);
         assertEquals(1, ((ViewPager) team.findViewById(R.id.vp_match_lib_container)).getCurrentItem());
-    }
-
-    private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
     }
 
     private static View find(View view, String text) {
