@@ -155,8 +155,9 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         if (mCurrentTab != position) {
             if (mViewPager != null) {
                 mViewPager.setCurrentItem(position, !mSnapOnTabClick);
+            } else {
+                setCurrentTab(position);
             }
-            setCurrentTab(position);
             if (mListener != null) {
                 mListener.onTabSelect(position);
             }

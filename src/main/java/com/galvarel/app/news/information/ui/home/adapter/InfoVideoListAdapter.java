@@ -54,10 +54,10 @@ public class InfoVideoListAdapter extends BaseQuickAdapter2<InfoNews, BaseViewHo
         }
         CommentHotUtil.setHotComment(mContext, helper.getView(R.id.iv_comment_icon), helper.getView(R.id.tv_comment_count_video), item.getCommentCount());
 
-        NavigateToDetailUtil.showShareToast(helper.getView(R.id.rl_share_root_view)
+        helper.getView(R.id.rl_share_root_view).setOnClickListener(v -> NavigateToDetailUtil.showShareToast(v
                 , mContext,
                 new ShareSdkParamBean(item.getTitle(), item.getWebShareUrl(), item.getPreview(), item.getImgUrl(),
-                        item.getWebShareUrl(), item.getId(), "1"));
+                        item.getWebShareUrl(), item.getId(), "1")));
 
         View rootView = helper.getView(R.id.ll_root_view_video);
         // A tap on the row root is reported through the standard item-click listener with the

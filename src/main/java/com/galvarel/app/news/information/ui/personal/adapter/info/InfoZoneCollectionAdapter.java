@@ -389,7 +389,7 @@ public class InfoZoneCollectionAdapter extends BaseMultiItemQuickAdapter<InfoNew
         tvPraise.setSelected(hasFocus);
         helper.getView(R.id.iv_praise_icon).setSelected(hasFocus);
         helper.addOnClickListener(R.id.rl_praise_root);
-        NavigateToDetailUtil.showShareToast(helper.getView(R.id.rl_share_root_view), mContext, new ShareSdkParamBean(item.getTitle(), item.getWebShareUrl(), item.getPreview(), item.getImgUrl(), item.getWebShareUrl(), item.getId(), "1"));
+        helper.getView(R.id.rl_share_root_view).setOnClickListener(v -> NavigateToDetailUtil.showShareToast(v, mContext, new ShareSdkParamBean(item.getTitle(), item.getWebShareUrl(), item.getPreview(), item.getImgUrl(), item.getWebShareUrl(), item.getId(), "1")));
         // The share action is wired above, but the share view is kept hidden in these rows.
         helper.getView(R.id.rl_share_root_view).setVisibility(View.GONE);
         ImageView imgAttention = helper.getView(R.id.iv_collect_icon);

@@ -1,0 +1,75 @@
+package com.galvarel.app.news.material.view.ui.home;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvarel.app.base.common.Finger;
+import com.galvarel.app.base.common.api.ReplyServer;
+import com.galvarel.app.base.common.baseapp.DevTestApplication;
+import com.galvarel.app.live.Loopback;
+import com.galvarel.app.news.R;
+import com.galvarel.app.news.Screen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+/**
+ * Issue 48.5: on the Tips tab, after 篮球 opens its drop-down and the head rolls up, the sport row stays under the
+ * title bar and 足球 takes a finger; a long expert name in the head's rank cells ends in an ellipsis.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = DevTestApplication.class, qualifiers = Screen.QUALIFIERS)
+public class MaterialHomeFragmentTest {
+
+    @Test
+    public void theSportRowStaysWithinReachAfterBasketball() throws Exception {
+        ReplyServer server = new ReplyServer();
+        server.answer("/qiutx-news/app/prophecy/ranking", "[{\"userId\":\"7\",\"nickname\":\"足球预测大师老王\",\"responseRate\":\"65\"},"
+                + "{\"userId\":\"8\",\"nickname\":\"Ada\",\"responseRate\":\"60\"}]");
+        try {
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            activity.getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, MaterialHomeFragment.newInstance()).commitNow();
+            View root = activity.getWindow().getDecorView();
+            RecyclerView ranks = root.findViewById(R.id.rv_rank);
+            for (int i = 0; i < 20 && ranks.getChildCount() == 0; i++) {
+                Loopback.settle();
+                Screen.layOut(root);
+            }
+            TextView name = ranks.getChildAt(0).findViewById(R.id.tv_name);
+            assertTrue(Screen.seen(name) && name.getLayout().getEllipsisCount(0) > 0);
+            Screen.shot(root, "news_tips_head");
+
+            ViewGroup sports = root.findViewById(R.id.x_tab_com);
+            Finger.tap(root, sports.getChildAt(1));
+            for (int i = 0; i < 10; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Screen.layOut(root);
+            }
+            Screen.shot(root, "news_tips_after_basketball");
+            View row = root.findViewById(R.id.rl_layout_material_select);
+            assertTrue(Screen.seen(row) && Screen.top(row) >= Screen.bottom(root.findViewById(R.id.ll_title)));
+            assertTrue(Screen.top(root.findViewById(R.id.view_pager_match)) < Screen.top(root.findViewById(R.id.ll_title)) + 10);
+            Finger.tap(root, sports.getChildAt(0));
+            assertTrue(sports.getChildAt(0).isSelected() && !sports.getChildAt(1).isSelected());
+        } finally {
+            server.stop();
+        }
+    }
+}
