@@ -23,7 +23,6 @@ public class LineupPlayer implements MultiItemEntity {
     private String mvp;
     private Float marketvalue;
     private float order;
-    private int itmeType;
     private int orderIndex;
     private int orderStatue;
     private int itemType = 2; // rows; the server sends none, the header row is set to 1
@@ -118,8 +117,9 @@ public class LineupPlayer implements MultiItemEntity {
         this.order = order;
     }
 
+    /** The header row (1) is made by the lineup page with this setter. */
     public void setItmeType(int itmeType) {
-        this.itmeType = itmeType;
+        this.itemType = itmeType;
     }
 
     public int getOrderIndex() {

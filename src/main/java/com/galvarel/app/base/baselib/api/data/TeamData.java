@@ -12,6 +12,16 @@ public class TeamData {
     private List<TeamDataBase> loseTime;
     private List<TeamDataCorner> corner;
     private List<TeamDataBase> halfFull;
+    // basketball: the averages come in the reply itself, read by the tags of the 数据 tab's average block
+    private String points;
+    private String rebounds;
+    private String assists;
+    private String steals;
+    private String blocks;
+    private String turnovers;
+    private String fieldGoalsMade;
+    private String threePointersMade;
+    private String freeThrowsMade;
 
     public TeamDataAvgStat getAvgStat() {
         return avgStat;
@@ -43,5 +53,41 @@ public class TeamData {
 
     public List<TeamDataBase> getHalfFull() {
         return halfFull;
+    }
+
+    public String getPoints() {
+        return points;
+    }
+
+    public String getRebounds() {
+        return rebounds;
+    }
+
+    public String getAssists() {
+        return assists;
+    }
+
+    public String getSteals() {
+        return steals;
+    }
+
+    public String getBlocks() {
+        return blocks;
+    }
+
+    public String getTurnovers() {
+        return turnovers;
+    }
+
+    public String getFieldGoalsMade() {
+        return fieldGoalsMade;
+    }
+
+    public String getThreePointersMade() {
+        return threePointersMade;
+    }
+
+    public String getFreeThrowsMade() {
+        return freeThrowsMade;
     }
 }

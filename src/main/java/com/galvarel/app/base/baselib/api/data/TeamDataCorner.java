@@ -1,9 +1,7 @@
 package com.galvarel.app.base.baselib.api.data;
 
-/** One row of the team corner-kick distribution table; the table reads the getters by column name. */
+/** One row of the team corner-kick distribution table; the table reads the getters by column name, declared here (type and played count come from the base row). */
 public class TeamDataCorner extends TeamDataBase {
-    private int hostGuestType;
-    private int matchSize;
     private int cornerLessOrEqual7;
     private int corner8;
     private int corner9;

@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galvarel.app.base.baselib.data.UserInfo;
 import com.galvarel.app.base.common.Finger;
+import com.galvarel.app.base.common.api.DomainCacheManager;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.common.widget.picker.OptionPickerView;
@@ -28,6 +29,10 @@ import com.galvarel.app.base.common.utils.ShadowMMKV;
 import com.galvarel.app.news.Screen;
 import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.match.dialog.TeamSeasonSelectDialog;
+import com.galvarel.app.domain.provider.bean.DomainBean;
+import com.google.android.material.appbar.AppBarLayout;
+
+import io.localbackend.LocalBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.Collections;
 
 /** Job 33: a team page shows the served team in its header and its four tabs in a pager that takes the screen below it; its overview lists the transfers, whose total opens the transfer list with its header and players. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +126,159 @@ public class MatchLibTeamDetailActivityTest {
         layOut(root);
         Finger.tap(root, played);
         assertEquals(1, ((ViewPager) team.findViewById(R.id.vp_match_lib_container)).getCurrentItem());
+    }
+
+    /** Opens the team from src/test/resources/score_lib (served on loopback) on the given tab, once that tab's view has the text. */
+    private View openTeamTab(LocalBackend backend, int teamId, int sportId, int tab, String text) throws Exception {
+        DomainCacheManager.getInstance().setNewDomain(new DomainBean("http://127.0.0.1:" + backend.port(), ""));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchLibTeamDetailActivity.class)
+                .putExtra("teamId", teamId).putExtra("sportId", sportId);
+        team = Robolectric.buildActivity(MatchLibTeamDetailActivity.class, intent).setup().get();
+        ViewPager pager = team.findViewById(R.id.vp_match_lib_container);
+        for (int i = 0; i < 500 && pager.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        pager.setCurrentItem(tab, false);
+        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, tab)).getView();
+        for (int i = 0; i < 500 && find(page, text) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Screen.layOut(team.getWindow().getDecorView());
+        return page;
+    }
+
+    private MatchLibTeamDetailActivity team;
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
+    }
+
+    private static void assertSideBySide(View... cells) {
+        for (int i = 1; i < cells.length; i++) {
+            assertTrue(cells[i].isShown() && cells[i].getWidth() > 0);
+            assertEquals(Screen.top(cells[0]) + cells[0].getHeight() / 2, Screen.top(cells[i]) + cells[i].getHeight() / 2, 2);
+            assertTrue(left(cells[i - 1]) + cells[i - 1].getWidth() <= left(cells[i]));
+        }
+    }
+
+    /** The second lies right of the first and within its height (a name beside its photo, over its age). */
+    private static void assertBeside(View first, View second) {
+        assertTrue(left(second) >= left(first) + first.getWidth() && Screen.top(second) < Screen.bottom(first) && Screen.bottom(second) > Screen.top(first));
+    }
+
+    /** Issue 47.1: the football 数据 tab shows the served averages in a row and each table's rows as cells under its header (进球总数, 半全场分布). */
+    @Test
+    @Config(qualifiers = Screen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theFootballDataTabShowsTheAveragesAndTheTablesNumbers() throws Exception {
+        LocalBackend backend = new LocalBackend(Collections.singletonList(new File("src/test/resources/score_lib")));
+        try {
+            View data = openTeamTab(backend, 31, 1, 2, "半全场分布");
+            View root = team.getWindow().getDecorView();
+            Screen.shot(root, "teampage-data-football");
+            View goals = data.findViewWithTag("Goal"), possession = data.findViewWithTag("BallPossession");
+            assertEquals("1.8", ((TextView) goals).getText().toString());
+            assertEquals("57%", ((TextView) possession).getText().toString());
+            assertSideBySide(goals, data.findViewWithTag("LoseGoal"), possession);
+            assertTrue(Screen.seen(goals));
+
+            ViewGroup tables = data.findViewById(R.id.ll_contains);
+            ViewGroup goalTable = tables.getChildAt(0).findViewById(R.id.ll_talbe);
+            assertEquals("进球总数", ((TextView) tables.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+            ViewGroup header = (ViewGroup) goalTable.getChildAt(0), total = (ViewGroup) goalTable.getChildAt(2);
+            assertEquals("0球", ((TextView) header.getChildAt(2)).getText().toString());
+            assertEquals("总", ((TextView) total.getChildAt(0)).getText().toString());
+            assertEquals("38", ((TextView) total.getChildAt(1)).getText().toString());
+            assertEquals("11", ((TextView) total.getChildAt(4)).getText().toString());
+            assertSideBySide(total.getChildAt(0), total.getChildAt(1), total.getChildAt(4), total.getChildAt(9));
+            assertEquals(header.getChildAt(4).getLeft(), total.getChildAt(4).getLeft());
+            assertTrue(Screen.top(total) > Screen.top(header));
+            ViewGroup halfFull = ((ViewGroup) tables.getChildAt(tables.getChildCount() - 1).findViewById(R.id.ll_talbe));
+            assertEquals("15", ((TextView) ((ViewGroup) halfFull.getChildAt(2)).getChildAt(1)).getText().toString());
+            ViewGroup goalTime = tables.getChildAt(1).findViewById(R.id.ll_talbe);
+            assertEquals("68", ((TextView) ((ViewGroup) goalTime.getChildAt(2)).getChildAt(1)).getText().toString());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** Issue 47.2: a 阵容 row is one line (number, photo, name beside each other) level with its stats, which lie side by side under their titles; collapsed, the header shows the team name once and no 关注 over the season. */
+    @Test
+    @Config(qualifiers = Screen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theLineupRowsLieSideBySideAndTheCollapsedHeaderShowsTheNameOnce() throws Exception {
+        LocalBackend backend = new LocalBackend(Collections.singletonList(new File("src/test/resources/score_lib")));
+        try {
+            View lineup = openTeamTab(backend, 31, 1, 3, "B. Saka");
+            View root = team.getWindow().getDecorView();
+            Screen.shot(root, "teampage-lineup-football");
+            RecyclerView players = lineup.findViewById(R.id.rc_player), stats = lineup.findViewById(R.id.rc_info);
+            View player = players.getChildAt(1), row = stats.getChildAt(1);
+            assertSideBySide(player.findViewById(R.id.tv_rank), player.findViewById(R.id.tv_logo));
+            assertBeside(player.findViewById(R.id.tv_logo), player.findViewById(R.id.tv_name));
+            assertEquals(Screen.top(player), Screen.top(row));
+            assertEquals("7.62", ((TextView) row.findViewById(R.id.tv_1)).getText().toString());
+            assertSideBySide(row.findViewById(R.id.tv_1), row.findViewById(R.id.tv_2), row.findViewById(R.id.tv_3));
+            View goalsTitle = find(stats.getChildAt(0), "进球");
+            assertEquals(left(goalsTitle) + goalsTitle.getWidth() / 2, left(row.findViewById(R.id.tv_2)) + row.findViewById(R.id.tv_2).getWidth() / 2, 30);
+            assertTrue(Screen.top(goalsTitle) < Screen.top(row));
+
+            AppBarLayout bar = team.findViewById(R.id.app_bar_layout);
+            bar.setExpanded(false, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            Screen.layOut(root);
+            Screen.shot(root, "teampage-header-collapsed");
+            TextView title = team.findViewById(R.id.tv_detail_title_league_name), name = team.findViewById(R.id.tv_match_lib_detail_cn_name);
+            View follow = team.findViewById(R.id.ll_match_lib_attention), season = team.findViewById(R.id.tv_detail_title_season_name);
+            assertEquals("阿森纳", title.getText().toString());
+            assertTrue(team.findViewById(R.id.rl_detail_title).getAlpha() == 1f && team.findViewById(R.id.ll_match_lib_detail_top_root).getAlpha() == 0f);
+            // the tabs stay below the title bar, not under it
+            assertTrue(Screen.top(team.findViewById(R.id.stl_match_lib_tab_layout)) >= Screen.bottom(season));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** Issue 47.1/47.2: a basketball team's 数据 tab shows its averages in a row and each player's stats side by side beside his name; its 阵容 rows are one line each. */
+    @Test
+    @Config(qualifiers = Screen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theBasketballDataAndLineupTabsShowTheirRowsSideBySide() throws Exception {
+        LocalBackend backend = new LocalBackend(Collections.singletonList(new File("src/test/resources/score_lib")));
+        try {
+            View data = openTeamTab(backend, 41, 2, 2, "48.9%");
+            View root = team.getWindow().getDecorView();
+            Screen.shot(root, "teampage-data-basketball");
+            assertEquals("117.2", ((TextView) data.findViewWithTag("Points")).getText().toString());
+            assertSideBySide(data.findViewWithTag("FieldGoalsMade"), data.findViewWithTag("ThreePointersMade"), data.findViewWithTag("FreeThrowsMade"));
+            RecyclerView players = data.findViewById(R.id.rc_player), stats = data.findViewById(R.id.rc_info);
+            View row = stats.getChildAt(1);
+            assertEquals("James", ((TextView) players.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+            assertEquals(Screen.top(players.getChildAt(1)), Screen.top(row));
+            assertEquals("25.1", ((TextView) row.findViewById(R.id.tv_3)).getText().toString());
+            assertSideBySide(row.findViewById(R.id.tv_1), row.findViewById(R.id.tv_2), row.findViewById(R.id.tv_3));
+            assertTrue(Screen.seen(row.findViewById(R.id.tv_3)));
+
+            ((ViewPager) team.findViewById(R.id.vp_match_lib_container)).setCurrentItem(3, false);
+            ViewPager pager = team.findViewById(R.id.vp_match_lib_container);
+            View lineup = ((Fragment) pager.getAdapter().instantiateItem(pager, 3)).getView();
+            for (int i = 0; i < 500 && find(lineup, "206cm") == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Screen.shot(root, "teampage-lineup-basketball");
+            View player = ((RecyclerView) lineup.findViewById(R.id.rc_player)).getChildAt(1);
+            assertSideBySide(player.findViewById(R.id.tv_height), player.findViewById(R.id.tv_weight), player.findViewById(R.id.tv_ballage));
+            assertBeside(player.findViewById(R.id.tv_logo), player.findViewById(R.id.tv_name));
+            assertBeside(player.findViewById(R.id.tv_name), player.findViewById(R.id.tv_height));
+            assertTrue(Screen.seen(player.findViewById(R.id.tv_ballage)));
+        } finally {
+            backend.stop();
+        }
     }
 
     private static View find(View view, String text) {
