@@ -137,6 +137,7 @@ public class MatchCollectionListActivity extends BaseRefreshActivity implements 
         filterHeaderView = (FilterHeaderView) findViewById(R.id.filterHeaderView);
         filterHeaderView.showDateListView();
         mSmartRefreshLayout = findViewById(R.id.smartRefreshLayout);
+        initRefreshView();
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
         // Turning off change animations keeps rows from flashing when notifyDataSetChanged runs
@@ -270,6 +271,11 @@ public class MatchCollectionListActivity extends BaseRefreshActivity implements 
         followedVM.getMatchAttention(sportType, getSortType(), -1, RefreshType.LOADING, currentDate);
     }
 
+
+    @Override
+    protected SmartRefreshLayout getSmartRefreshLayout() {
+        return mSmartRefreshLayout;
+    }
 
     @Override
     protected void onRefreshData() {
