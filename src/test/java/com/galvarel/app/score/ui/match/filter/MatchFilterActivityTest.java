@@ -138,6 +138,46 @@ public class MatchFilterActivityTest {
         return null;
     }
 
+    /** Issue 47.5: each section title (热门赛事, D, X) lies above its own league chips; the bar reads 赛事筛选 and its back closes the screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void eachSectionTitleLiesAboveItsOwnLeagues() throws Exception {
+        server.answer("/qiutx-score/v9/filter", "[{\"id\":1,\"name\":\"全部\",\"sort\":1,\"type\":1}]");
+        server.answer("/qiutx-score/v9/tournamentMatch/getAll", "{\"hotTournamentList\":[{\"id\":\"L1\",\"cnAlias\":\"英超\",\"matchCount\":3}],"
+                + "\"D\":[{\"id\":\"L2\",\"cnAlias\":\"德甲\",\"matchCount\":2}],\"X\":[{\"id\":\"L3\",\"cnAlias\":\"西甲\",\"matchCount\":4}],"
+                + "\"tournamentList\":[{\"id\":\"L1\",\"cnAlias\":\"英超\",\"matchCount\":3},{\"id\":\"L2\",\"cnAlias\":\"德甲\",\"matchCount\":2},"
+                + "{\"id\":\"L3\",\"cnAlias\":\"西甲\",\"matchCount\":4}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchFilterActivity.class)
+                .putExtra("filterType", 1).putExtra("status", 0).putExtra("date", "2026-12-17");
+        filterScreen = Robolectric.buildActivity(MatchFilterActivity.class, intent).setup();
+        MatchFilterActivity activity = (MatchFilterActivity) filterScreen.get();
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 100 && find(root, "西甲") == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        layOut(root);
+        com.galvarel.app.news.Screen.shot(root, "teampage-filter");
+        View hot = find(root, "热门赛事"), d = find(root, "D"), x = find(root, "X");
+        View hotLeague = find(root, "英超"), dLeague = find(root, "德甲"), xLeague = find(root, "西甲");
+        int[] order = {top(hot), top(hotLeague), top(d), top(dLeague), top(x), top(xLeague)};
+        for (int i = 1; i < order.length; i++) assertTrue(java.util.Arrays.toString(order), order[i] > order[i - 1]);
+        assertTrue(top(hotLeague) >= top(hot) + hot.getHeight() && top(dLeague) >= top(d) + d.getHeight());
+
+        View title = find(root, "赛事筛选");
+        View back = activity.findViewById(R.id.titlebar_back);
+        assertTrue(title.isShown() && title.getWidth() > 0 && top(title) < top(activity.findViewById(R.id.tabLayout)));
+        Finger.tap(root, back);
+        assertTrue(activity.isFinishing());
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
     private static void layOut(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1520);

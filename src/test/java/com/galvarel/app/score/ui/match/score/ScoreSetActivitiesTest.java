@@ -262,5 +262,9 @@ public class ScoreSetActivitiesTest {
         assertTrue(seen(content) && content.getHeight() > 1000);
         Finger.tap(activity.getWindow().getDecorView(), content);
         assertFalse(content.isShown());
+        // issue 47.5: the bar has its back icon, which closes the page
+        assertTrue(seen(activity.findViewById(R.id.titlebar_back)));
+        Finger.tap(activity.getWindow().getDecorView(), activity.findViewById(R.id.titlebar_back));
+        assertTrue(activity.isFinishing());
     }
 }

@@ -41,6 +41,7 @@ public class TrackingSettingActivity extends SystemBarActivity {
         View iv_shore_web = findViewById(com.galvarel.app.score.R.id.iv_shore_web);
         iv_shore_web.setVisibility(View.GONE);
         tv_title.setText("数据跟踪设置");
+        findViewById(R.id.titlebar_back).setOnClickListener(v -> finish());
         // The spacer takes the system status bar height so the title bar sits below it.
         statusbar_new.getLayoutParams().height = StatusBarUtils.getStatusBarHeight(this);
         statusbar_new.setVisibility(View.VISIBLE);
