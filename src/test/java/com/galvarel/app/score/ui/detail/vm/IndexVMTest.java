@@ -133,6 +133,28 @@ public class IndexVMTest {
         assertTrue(odds.getWidth() > 0 && odds.getLeft() >= ((View) name.getParent()).getRight());
     }
 
+    /** Issue 47.11: a history-totals row lies in one line as high as the header: 全部, then the counts, then the rates. */
+    @Test
+    public void aHistoryTotalRowLiesInOneLineUnderTheHeader() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        com.galvarel.app.score.ui.match.score.adapter.IndexHistoryTotalAdapter adapter =
+                new com.galvarel.app.score.ui.match.score.adapter.IndexHistoryTotalAdapter(activity, 1, 1);
+        adapter.setHasHeadView(true);
+        adapter.update(new com.google.gson.Gson().fromJson("[{\"win\":\"5\",\"draw\":\"2\",\"lose\":\"3\",\"winRate\":\"50%\"},{\"isSameLeague\":\"1\"}]",
+                new com.google.gson.reflect.TypeToken<List<com.galvarel.app.base.score.data.IndexHistoryTotal>>() { }.getType()));
+        TableList table = new TableList(activity);
+        activity.setContentView(table);
+        table.setAdapter(adapter);
+        shadowOf(Looper.getMainLooper()).idle();
+        View head = table.getChildAt(0), row = table.getChildAt(1);
+
+        assertTrue(row.getHeight() > 0 && row.getHeight() == head.getHeight());
+        View name = row.findViewById(R.id.tv_name), counts = row.findViewById(R.id.mult_tv_01), rates = row.findViewById(R.id.mult_tv_02);
+        assertEquals("全部", ((TextView) name).getText().toString());
+        assertTrue(counts.getWidth() > 0 && counts.getLeft() >= name.getRight() && rates.getLeft() >= counts.getRight());
+        assertTrue(name.getTop() < counts.getBottom() && name.getBottom() > counts.getTop() && rates.getTop() == counts.getTop());
+    }
+
     @Test
     public void theOddsMovementPageSelectsTheTappedCompanyAndRequestsItsLog() throws Exception {
         server.answer(ODDS, text("[{\"bookId\":\"b1\",\"bookName\":\"Bet365\",\"majorFlag\":true,\"coOddsWithMatchList\":[{\"typeId\":\"1\",\"matchId\":\"m9\"}]},"

@@ -110,10 +110,29 @@ public class MatchLibDetailActivityTest {
         pager.setCurrentItem(2);
         // the standings list lays its rows out only with a layout manager
         assertTrue(waitFor(league, "凯尔特人").getHeight() > 0);
+        // issue 47.11: a standings row lies in one line, each cell under its header title (#, 胜-负, 胜率)
+        View root = league.getWindow().getDecorView();
+        com.galvarel.app.news.Screen.layOut(root);
+        View row = (View) find(root, "凯尔特人").getParent();
+        View[] cells = {row.findViewById(R.id.tv_integral_rank), find(root, "凯尔特人"), row.findViewById(R.id.tv_integral_math), row.findViewById(R.id.tv_integral_win)};
+        View[] titles = {find(root, "#"), find(root, "东部"), find(root, "胜-负"), find(root, "胜率")};
+        for (int i = 0; i < cells.length; i++) {
+            assertEquals(centre(cells[0])[1], centre(cells[i])[1]);
+            assertEquals(centre(titles[0])[1], centre(titles[i])[1]);
+            assertTrue(centre(titles[i])[1] < centre(cells[i])[1]);
+            if (i != 1) assertEquals(centre(titles[i])[0], centre(cells[i])[0]);
+            if (i > 0) assertTrue(centre(cells[i])[0] > centre(cells[i - 1])[0]);
+        }
         // scrolled to the end, the footer under the rows shows the served promotions' legend
         RecyclerView rows = league.findViewById(R.id.rv_integral);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         assertTrue(waitFor(league, "季后赛").getHeight() > 0);
+    }
+
+    private static int[] centre(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new int[]{at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2};
     }
 
     private static View waitFor(Activity activity, String text) throws InterruptedException {

@@ -126,6 +126,43 @@ public class ScoreFootballAdapterTest {
         }
     }
 
+    /** Issue 47.11: a league header (list sorted by league) lies in one line, logo, name, count and arrow; a tap on it closes the league's matches. */
+    @Test
+    public void aLeagueHeaderIsOneLineAndATapClosesItsMatches() {
+        ShadowMMKV.reset();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MatchScheduleListItemBean match = new MatchScheduleListItemBean(), other = new MatchScheduleListItemBean();
+        match.matchId = 13;
+        other.matchId = 14;
+        match.allLeagueName = "西甲";
+        com.galvarel.app.base.baselib.data.match.LeagueListItem league = com.galvarel.app.base.baselib.data.match.LeagueListItem.buildLeagueListItem(match);
+        MatchScheduleScoreBean first = new MatchScheduleScoreBean(match, 1, 1), second = new MatchScheduleScoreBean(other, 1, 1);
+        league.itemList.put(13, first);
+        league.itemList.put(14, second);
+        List<MultiItemEntity> rows = new ArrayList<>();
+        rows.add(league);
+        rows.add(first);
+        rows.add(second);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new ScoreFootballAdapter(0, rows, activity));
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View header = list.getChildAt(0);
+        View[] cells = {header.findViewById(R.id.iv_league_logo), header.findViewById(R.id.tv_league_name), header.findViewById(R.id.tv_match_count), header.findViewById(R.id.iv_expanded)};
+        assertEquals("西甲", ((TextView) cells[1]).getText().toString());
+        assertEquals("2场", ((TextView) cells[2]).getText().toString());
+        for (int i = 1; i < cells.length; i++) {
+            assertTrue(cells[i].getLeft() >= cells[i - 1].getRight() && cells[i].getWidth() > 0);
+            assertEquals(cells[0].getTop() + cells[0].getHeight() / 2, cells[i].getTop() + cells[i].getHeight() / 2, 1);
+        }
+        assertTrue(header.getHeight() < 200);
+        Finger.tap(activity.getWindow().getDecorView(), header);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
     /** The adapter's list holding the one row, as the activity's content. */
     private static RecyclerView shownIn(Activity activity, MatchScheduleScoreBean row) {
         List<MultiItemEntity> rows = new ArrayList<>();
