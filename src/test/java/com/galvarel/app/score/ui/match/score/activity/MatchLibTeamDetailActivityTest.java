@@ -236,8 +236,10 @@ public class MatchLibTeamDetailActivityTest {
             View follow = team.findViewById(R.id.ll_match_lib_attention), season = team.findViewById(R.id.tv_detail_title_season_name);
             assertEquals("阿森纳", title.getText().toString());
             assertTrue(team.findViewById(R.id.rl_detail_title).getAlpha() == 1f && team.findViewById(R.id.ll_match_lib_detail_top_root).getAlpha() == 0f);
-            // the tabs stay below the title bar, not under it
+            // the tabs stay below the title bar, and the header scrolls away below it (its parent clips it there), so its name and 关注 never pass under the title
             assertTrue(Screen.top(team.findViewById(R.id.stl_match_lib_tab_layout)) >= Screen.bottom(season));
+            View scroller = (View) bar.getParent();
+            assertTrue(Screen.top(scroller) >= Screen.bottom(season) && ((ViewGroup) scroller).getClipChildren());
         } finally {
             backend.stop();
         }
