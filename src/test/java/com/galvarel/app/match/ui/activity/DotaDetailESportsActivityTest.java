@@ -1,0 +1,133 @@
+package com.galvarel.app.match.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.galvarel.app.base.common.Finger;
+import com.galvarel.app.base.common.api.ReplyServer;
+import com.galvarel.app.base.common.baseapp.DevTestApplication;
+import com.galvarel.app.base.common.utils.ShadowMMKV;
+import com.galvarel.app.base.utils.ViewUtil;
+import com.galvarel.app.match.R;
+import com.galvarel.app.news.Screen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Issue 47.8: a DOTA2 match in play shows its camp words beside the team names, clear of the kill score, and a player's 展开 gives one short row of rune cells. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = DevTestApplication.class, shadows = ShadowMMKV.class, qualifiers = "w360dp-h760dp-xhdpi")
+public class DotaDetailESportsActivityTest {
+
+    private static final String API = "/dqiu-esport-score/data/api/v1/";
+    private ReplyServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ReflectionHelpers.setStaticField(ViewUtil.class, "lastClickTime", 0L);
+        ShadowMMKV.reset();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        server = new ReplyServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theStripKeepsTheCampWordsBesideTheNamesAndARunesRowIsShort() throws Exception {
+        server.answer(API + "matche", "{\"matchId\":\"d1\",\"matchType\":104,\"status\":2,\"statusCode\":\"2\",\"timePlayed\":1500,\"hostId\":\"h1\","
+                + "\"hostName\":\"Team Spirit Academy\",\"hostSide\":1,\"hostBattleScore\":\"18\",\"awayId\":\"a1\",\"awayName\":\"Liquid Gaming\",\"awaySide\":2,"
+                + "\"awayBattleScore\":\"9\",\"currBattleId\":\"b1\",\"battleIds\":[\"b1\"]}");
+        server.answer(API + "moba/match/players", "[{\"teamId\":\"h1\",\"camp\":1,\"mobaBattlePlayers\":[{\"playerEnName\":\"Yatoro\",\"statKill\":\"9\","
+                + "\"statDeath\":\"1\",\"statAssists\":\"4\",\"kda\":\"13.0\",\"statKillSoldier\":\"210\",\"statKillSelfSoldier\":\"8\",\"participationRate\":\"58\",\"equipmentImgList\":[],\"playerRuneList\":[{\"cnNameRune\":\"攻速\"},"
+                + "{\"cnNameRune\":\"护甲\"},{\"enNameRune\":\"Magic\"},{\"cnNameRune\":\"生命\"}]}]}]");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DotaDetailESportsActivity.start(host, "d1");
+        DotaDetailESportsActivity detail = Robolectric.buildActivity(DotaDetailESportsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View root = detail.getWindow().getDecorView();
+        View expand = null;
+        for (int i = 0; i < 500 && expand == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            expand = find(root, "展开");
+        }
+        Screen.layOut(root);
+
+        TextView leftCamp = detail.findViewById(R.id.tv_left_camp), rightCamp = detail.findViewById(R.id.tv_right_camp);
+        View leftName = detail.findViewById(R.id.tvLeftOdds), rightName = detail.findViewById(R.id.tvRightOdds);
+        View leftScore = detail.findViewById(R.id.tvLeftBattleScore), rightScore = detail.findViewById(R.id.tvRightBattleScore);
+        assertEquals("天辉", leftCamp.getText().toString());
+        assertEquals("夜魇", rightCamp.getText().toString());
+        // each camp word is whole (one line, as wide as its text), after its name and clear of the kill score
+        for (TextView camp : new TextView[]{leftCamp, rightCamp}) {
+            assertTrue(camp.isShown() && camp.getLineCount() == 1 && camp.getWidth() >= camp.getPaint().measureText(camp.getText().toString()));
+        }
+        assertTrue(leftOf(leftName) + leftName.getWidth() <= leftOf(leftCamp) && leftOf(leftCamp) + leftCamp.getWidth() <= leftOf(leftScore));
+        assertTrue(leftOf(rightScore) + rightScore.getWidth() <= leftOf(rightCamp) && leftOf(rightCamp) + rightCamp.getWidth() <= leftOf(rightName));
+        Screen.shot(root, "esports1_dota_strip");
+
+        for (int i = 0; i < 10 && !Screen.seen(expand); i++) {
+            Screen.swipeUp(root, detail.findViewById(R.id.vp_match_view_pager));
+            Screen.layOut(root);
+        }
+        Finger.tap(root, expand);
+        View armor = null;
+        for (int i = 0; i < 100 && armor == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Screen.layOut(root);
+            armor = find(root, "护甲");
+        }
+        for (int i = 0; i < 10 && armor != null && !Screen.seen(armor); i++) {
+            Screen.swipeUp(root, detail.findViewById(R.id.vp_match_view_pager));
+            Screen.layOut(root);
+        }
+        Screen.shot(root, "esports1_dota_runes");
+        View speed = find(root, "攻速"), magic = find(root, "Magic"), level15 = find(root, "15");
+        assertNotNull(armor);
+        // the four rune cells lie side by side, each a short cell: level over icon over name
+        assertTrue(Screen.top(speed) == Screen.top(armor) && Screen.top(armor) == Screen.top(magic) && leftOf(speed) < leftOf(armor) && leftOf(armor) < leftOf(magic));
+        View cell = (View) armor.getParent();
+        assertTrue(cell.getHeight() < 150 && Screen.top(level15) < Screen.top(armor) && Screen.seen(magic));
+    }
+
+    private static int leftOf(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
