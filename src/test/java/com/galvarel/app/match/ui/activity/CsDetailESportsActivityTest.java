@@ -1,0 +1,143 @@
+package com.galvarel.app.match.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.galvarel.app.base.common.Finger;
+import com.galvarel.app.base.common.api.ReplyServer;
+import com.galvarel.app.base.common.baseapp.DevTestApplication;
+import com.galvarel.app.base.common.utils.ShadowMMKV;
+import com.galvarel.app.base.utils.ViewUtil;
+import com.galvarel.app.match.R;
+import com.galvarel.app.news.Screen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Issue 47.11: a CS match's rows lie as their adapters show them: the outs tab's player columns and round cells, the log lines, the map rows. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = DevTestApplication.class, shadows = ShadowMMKV.class, qualifiers = "w360dp-h760dp-xhdpi")
+public class CsDetailESportsActivityTest {
+
+    private static final String API = "/dqiu-esport-score/data/api/v1/";
+    private ReplyServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ReflectionHelpers.setStaticField(ViewUtil.class, "lastClickTime", 0L);
+        ShadowMMKV.reset();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        server = new ReplyServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theOutsLogAndMapRowsLieSideBySide() throws Exception {
+        server.answer(API + "matche", "{\"matchId\":\"c1\",\"matchType\":101,\"status\":2,\"statusCode\":\"1\",\"hostId\":\"h1\",\"hostName\":\"Navi\","
+                + "\"awayId\":\"a1\",\"awayName\":\"Vitality\",\"currBattleId\":\"b1\",\"battleIds\":[\"b1\"]}");
+        server.answer(API + "csgo/match/battles", "{\"hostCamp\":1,\"awayCamp\":2,\"mapName\":\"Inferno\",\"halfList\":[{\"half\":1,\"hostCamp\":1,\"awayCamp\":2,"
+                + "\"hostHalfScore\":\"2\",\"awayHalfScore\":\"1\",\"rounds\":[{\"winTeamId\":\"h1\",\"winReason\":1},{\"winTeamId\":\"a1\",\"winReason\":2},"
+                + "{\"winTeamId\":\"h1\",\"winReason\":3}]}]}");
+        server.answer(API + "csgo/match/team/playsdata", "[{\"teamId\":\"h1\",\"players\":[{\"playerCnName\":\"s1mple\",\"kills\":\"21\",\"headshot\":\"9\","
+                + "\"deaths\":\"12\",\"assists\":\"4\",\"assistsFlash\":\"1\",\"kast\":\"74%\",\"kdDiff\":\"+9\",\"adr\":\"88.5\",\"fkDiff\":\"+3\",\"rating20\":\"1.31\"}]}]");
+        server.answer(API + "csgo/match/event", "[{\"itemType\":7,\"typeId\":7,\"playerNick\":\"s1mple\",\"victimNick\":\"ZywOo\",\"assistsNick\":\"b1t\",\"winner\":\"ct\"},"
+                + "{\"itemType\":6,\"typeId\":6,\"winner\":\"CT\",\"ctScore\":\"5\",\"tscore\":\"3\"},{\"itemType\":10,\"typeId\":10,\"playerNick\":\"apEX\"}]");
+        server.answer(API + "csgo/match/map/bp", "[{\"mapName\":\"炼狱小镇\",\"mapEnName\":\"Inferno\",\"hostWinnerRate\":\"60\",\"hostWinnerNum\":\"12\","
+                + "\"awayWinnerRate\":\"45\",\"awayWinnerNum\":\"9\",\"bpTeam\":1,\"banPick\":1}]");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CsDetailESportsActivity.start(host, "c1");
+        CsDetailESportsActivity detail = Robolectric.buildActivity(CsDetailESportsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View root = detail.getWindow().getDecorView();
+        View kills = null;
+        for (int i = 0; i < 500 && kills == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            kills = find(root, "21(9)");
+        }
+        Screen.layOut(root);
+        for (int i = 0; i < 10 && !Screen.seen(kills); i++) {
+            Screen.swipeUp(root, detail.findViewById(R.id.vp_match_view_pager));
+            Screen.layOut(root);
+        }
+        Screen.shot(root, "esports1_cs_outs");
+        // a player's figures are one row under their column titles
+        View rating = find(root, "1.31"), ratingTitle = find(root, "Rating");
+        assertTrue(Screen.seen(kills) && Screen.top(rating) == Screen.top(kills) && leftOf(kills) < leftOf(rating));
+        assertTrue(Math.abs(leftOf(ratingTitle) + ratingTitle.getWidth() / 2 - leftOf(rating) - rating.getWidth() / 2) < 4);
+        // the rounds are cells side by side, each a number over its two results
+        View round1 = find(root, "1"), round2 = find(root, "2");
+        assertTrue(Screen.top(round1) == Screen.top(round2) && leftOf(round1) < leftOf(round2) && ((View) round1.getParent()).getHeight() < 160);
+
+        Finger.tap(root, find(detail.findViewById(R.id.stl_match_tab), "日志"));
+        View victim = null;
+        for (int i = 0; i < 500 && victim == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            victim = find(root, "ZywOo");
+        }
+        Screen.layOut(root);
+        Screen.shot(root, "esports1_cs_log");
+        View log = (View) victim.getParent().getParent();
+        View killer = find(log, "s1mple"), assist = find(log, "b1t"), apex = find(log, "apEX"), planted = find(log, "放置了炸弹");
+        assertTrue(Screen.seen(victim) && Screen.top(killer) == Screen.top(victim) && Screen.top(victim) == Screen.top(assist));
+        assertTrue(leftOf(killer) < leftOf(find(log, "击杀")) && leftOf(find(log, "击杀")) < leftOf(victim) && leftOf(victim) < leftOf(assist));
+        assertTrue(Math.abs(Screen.top(apex) + apex.getHeight() / 2 - Screen.top(planted) - planted.getHeight() / 2) < 3 && leftOf(apex) < leftOf(planted) && ((View) apex.getParent()).getHeight() < 100);
+
+        Finger.tap(root, find(detail.findViewById(R.id.stl_match_tab), "地图"));
+        View map = null;
+        for (int i = 0; i < 500 && map == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            map = find(root, "炼狱小镇(Inferno )");
+        }
+        Screen.layOut(root);
+        Screen.shot(root, "esports1_cs_map");
+        View maps = (View) map.getParent().getParent().getParent();
+        View rateA = find(maps, "60%"), rateB = find(maps, "45%");
+        assertTrue(Screen.seen(map) && leftOf(rateA) < leftOf(map) && leftOf(map) + map.getWidth() <= leftOf(rateB));
+        assertTrue(Math.abs(Screen.top(rateA) - Screen.top(rateB)) < 4 && ((View) map.getParent().getParent()).getHeight() < 160);
+    }
+
+    private static int leftOf(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
