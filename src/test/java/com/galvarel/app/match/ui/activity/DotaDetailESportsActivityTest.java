@@ -110,6 +110,65 @@ public class DotaDetailESportsActivityTest {
         assertTrue(cell.getHeight() < 150 && Screen.top(level15) < Screen.top(armor) && Screen.seen(magic));
     }
 
+    @Test
+    public void theLineupAndDataTabsShowTheirRowsAsColumns() throws Exception {
+        server.answer(API + "matche", "{\"matchId\":\"d2\",\"matchType\":104,\"status\":1,\"hostId\":\"h1\",\"hostName\":\"Spirit\",\"awayId\":\"a1\",\"awayName\":\"Liquid\",\"currBattleId\":\"b1\",\"battleIds\":[\"b1\"]}");
+        server.answer(API + "moba/match/lineup", "[{\"teamId\":\"h1\",\"mobaMatchLineupVO\":[{\"heroName\":\"Juggernaut\",\"winRate\":\"62\",\"oneBloodRate\":\"41\","
+                + "\"oneTowerRate\":\"55\",\"fiveKillRate\":\"70\",\"tenKillRate\":\"66\"}]}]");
+        server.answer(API + "moba/both/team/battle/total", "{\"hostBattleList\":[{\"hostTeamId\":\"h1\",\"hostName\":\"Spirit\",\"awayName\":\"Liquid\",\"hostScore\":\"25\","
+                + "\"awayScore\":\"18\",\"isWinner\":1,\"timePlayed\":2400,\"matchTime\":1767139200000,\"leagueName\":\"DOTA2 Masters\"}]}");
+        server.answer(API + "moba/both/team/match/record", "{\"matchCount\":\"3\",\"winCount\":\"2\",\"failCount\":\"1\",\"drawCount\":\"0\",\"tournamentNmVoList\":[{\"id\":\"9\","
+                + "\"name\":\"TI 2026\",\"matchList\":[{\"homeTeamName\":\"Spirit\",\"awayTeamName\":\"Liquid\",\"homeTeamScore\":\"2\",\"awayTeamScore\":\"1\",\"bo\":\"3\","
+                + "\"homeValue\":\"1.65\",\"awayValue\":\"2.10\",\"matchTime\":1767139200000}]}]}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DotaDetailESportsActivity.start(host, "d2");
+        DotaDetailESportsActivity detail = Robolectric.buildActivity(DotaDetailESportsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View root = detail.getWindow().getDecorView();
+        View tab = null;
+        for (int i = 0; i < 500 && tab == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            tab = find(detail.findViewById(R.id.stl_match_tab), "阵容");
+        }
+        Screen.layOut(root);
+        Finger.tap(root, tab);
+        View hero = null;
+        for (int i = 0; i < 500 && hero == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            hero = find(root, "Juggernaut");
+        }
+        Screen.layOut(root);
+        Screen.shot(root, "esports1_dota_lineup");
+        // a hero's rates lie in one row, each under its column title
+        View lineup = (View) hero.getParent().getParent().getParent();
+        View win = find(lineup, "62%"), tenKill = find(lineup, "66%"), tenKillTitle = find(lineup, "十杀率");
+        assertTrue(Screen.seen(hero) && Screen.top(win) == Screen.top(tenKill) && leftOf(hero) < leftOf(win) && leftOf(win) < leftOf(tenKill));
+        assertTrue(Math.abs(leftOf(tenKillTitle) + tenKillTitle.getWidth() / 2 - leftOf(tenKill) - tenKill.getWidth() / 2) < 4);
+
+        Finger.tap(root, find(detail.findViewById(R.id.stl_match_tab), "数据"));
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Screen.layOut(root);
+        View record = find(root, "1.65");
+        for (int i = 0; i < 20 && (record == null || !Screen.seen(record)); i++) {
+            Screen.swipeUp(root, detail.findViewById(R.id.vp_match_view_pager));
+            Screen.layOut(root);
+            record = find(root, "1.65");
+        }
+        Screen.shot(root, "esports1_dota_data");
+        // a head-to-head game: its league (left list) and its score and duration (right list) in one line; a record: host, score and away in one line under its league
+        View data = (View) record.getParent().getParent().getParent();
+        View score = find(root, "25-18"), duration = find(root, "40:00"), game = find(root, "DOTA2 Masters");
+        assertTrue(score.isShown() && Screen.top(score) == Screen.top(duration) && leftOf(score) < leftOf(duration));
+        assertTrue(Screen.top(game) < Screen.top(score) + score.getHeight() && Screen.top(score) < Screen.top(game) + game.getHeight() && leftOf(game) < leftOf(score));
+        View hostName = find(data, "Spirit"), away = find(data, "Liquid"), hostScore = find(data, "2"), league = find(data, "TI 2026");
+        assertTrue(Screen.seen(record) && Math.abs(Screen.top(hostName) - Screen.top(away)) < 3 && leftOf(hostName) < leftOf(hostScore) && leftOf(hostScore) < leftOf(away));
+        assertTrue(Screen.top(league) < Screen.top(hostName) && Screen.top(hostName) - Screen.top(league) < 120);
+    }
+
     private static int leftOf(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
