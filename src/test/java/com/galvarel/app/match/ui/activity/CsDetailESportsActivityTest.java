@@ -83,7 +83,7 @@ public class CsDetailESportsActivityTest {
         }
         Screen.shot(root, "esports1_cs_outs");
         // a player's figures are one row under their column titles
-        View rating = find(root, "1.31"), ratingTitle = find(root, "Rating");
+        View rating = find(root, "1.31"), ratingTitle = find(root, "评分");
         assertTrue(Screen.seen(kills) && Screen.top(rating) == Screen.top(kills) && leftOf(kills) < leftOf(rating));
         assertTrue(Math.abs(leftOf(ratingTitle) + ratingTitle.getWidth() / 2 - leftOf(rating) - rating.getWidth() / 2) < 4);
         // the rounds are cells side by side, each a number over its two results
