@@ -1004,7 +1004,7 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
         if (mAdapter.getData() == null || !mAdapter.getData().contains(chatMsgBody)) {
             return;
         }
-        mAdapter.remove(chatMsgBody.getIndexPos());
+        mAdapter.remove(mAdapter.getData().indexOf(chatMsgBody));
         if (mAdapter.getData() != null && mAdapter.getData().isEmpty()) {
             if(placeholder!=null) {
                 placeholder.showEmpty(getString(R.string.match_chat_msg_empty));
