@@ -1,0 +1,105 @@
+package com.galvarel.app.score.ui.detail.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.fengyunty.sports.R;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.galvarel.app.base.common.api.ReplyServer;
+import com.galvarel.app.base.common.widget.TableList;
+import com.galvarel.app.news.Screen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Issue 47, item 3: the football 分析 tab shows its win/draw/loss bar across, its check boxes with words, and the served head-to-head matches as rows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Screen.QUALIFIERS)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FootballAnalysisTest {
+
+    private ReplyServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ReplyServer();
+        FootballMatchActivityTest.afterTheAgreement();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theHeadToHeadSectionShowsItsBarItsChoicesAndTheServedMatches() throws Exception {
+        server.answer("/qiutx-score/v5/match/match", "{\"matchId\":101,\"sportId\":1,\"leagueId\":\"36\",\"leagueName\":\"Premier\",\"matchStatus\":2,\"matchStatusCode\":2,"
+                + "\"hostTeamId\":\"11\",\"guestTeamId\":\"12\",\"hostTeamFullName\":\"Northfield\",\"guestTeamFullName\":\"Southport\",\"updateTimestamp\":100}");
+        server.answer("/qiutx-score/v4/team/hostAndGuest", "{\"winRateStr\":\"50%\",\"asiaRateStr\":\"50%\",\"dxRateStr\":\"50%\",\"hostScore\":\"3\",\"guestScore\":\"3\","
+                + "\"hostWinNum\":\"1\",\"hostDrawNum\":\"1\",\"hostLoseNum\":\"0\",\"matches\":["
+                + "{\"matchId\":\"90\",\"matchTime\":\"1632614400000\",\"leagueName\":\"Premier\",\"hostTeamId\":\"11\",\"guestTeamId\":\"12\",\"hostTeamNameLen4\":\"Northfield\","
+                + "\"guestTeamNameLen4\":\"Southport\",\"hostTeamScore\":\"2\",\"guestTeamScore\":\"1\",\"hostTeamHalfScore\":\"1\",\"guestTeamHalfScore\":\"0\",\"corners\":\"9\",\"hostCornerStr\":\"5\",\"guestCornerStr\":\"4\"},"
+                + "{\"matchId\":\"91\",\"matchTime\":\"1617235200000\",\"leagueName\":\"Cup\",\"hostTeamId\":\"12\",\"guestTeamId\":\"11\",\"hostTeamNameLen4\":\"Southport\","
+                + "\"guestTeamNameLen4\":\"Northfield\",\"hostTeamScore\":\"2\",\"guestTeamScore\":\"2\",\"hostTeamHalfScore\":\"0\",\"guestTeamHalfScore\":\"1\",\"corners\":\"7\",\"hostCornerStr\":\"3\",\"guestCornerStr\":\"4\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootballMatchActivity.class).putExtra("matchId", 101);
+        FootballMatchActivity activity = Robolectric.buildActivity(FootballMatchActivity.class, intent).setup().get();
+        SlidingTabLayout tabs = activity.findViewById(R.id.tabLayout);
+        waitFor(() -> tabs.getTabCount() > 0);
+        int i = 0;
+        while (!activity.getString(R.string.score_think).contentEquals(tabs.getTitleView(i).getText())) i++;
+        tabs.getTitleView(i).performClick();
+        waitFor(() -> activity.findViewById(R.id.table_history) != null && ((ViewGroup) activity.findViewById(R.id.table_history)).getChildCount() > 2);
+        View root = activity.getWindow().getDecorView();
+        TableList history = activity.findViewById(R.id.table_history);
+        View section = (View) history.getParent();
+        Screen.shot(section, "analysis_fb_h2h");
+        Screen.layOut(section);
+
+        View win = section.findViewById(R.id.tv_sheng), draw = section.findViewById(R.id.tv_ping), lose = section.findViewById(R.id.tv_fu);
+        assertTrue(Screen.top(win) == Screen.top(draw) && Screen.top(draw) == Screen.top(lose));
+        assertTrue(win.getLeft() < draw.getLeft() && draw.getLeft() < lose.getLeft());
+        View titleHistory = section.findViewById(R.id.title_history);
+        assertTrue(shows(titleHistory, "同赛事") && shows(titleHistory, "同主客"));
+
+        assertEquals(3, history.getChildCount());
+        View first = history.getChildAt(1), second = history.getChildAt(2);
+        assertTrue(shows(first, "Northfield") && shows(first, "2-1") && shows(second, "2-2") && shows(second, "Southport"));
+        View date = first.findViewById(R.id.tv_01), score = first.findViewById(R.id.tv_score_01), guest = first.findViewById(R.id.tv_08);
+        assertTrue(Screen.top(date) < Screen.bottom(score) && Screen.top(score) < Screen.bottom(date) && date.getLeft() < score.getLeft() && score.getLeft() < guest.getLeft());
+        assertTrue(Screen.top(first) < Screen.top(second));
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (!view.isShown()) return false;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
