@@ -73,7 +73,7 @@ public class FootballAnalysisTest {
 
         View win = section.findViewById(R.id.tv_sheng), draw = section.findViewById(R.id.tv_ping), lose = section.findViewById(R.id.tv_fu);
         assertTrue(Screen.top(win) == Screen.top(draw) && Screen.top(draw) == Screen.top(lose));
-        assertTrue(win.getLeft() < draw.getLeft() && draw.getLeft() < lose.getLeft());
+        assertTrue(left(win) < left(draw) && left(draw) < left(lose));
         View titleHistory = section.findViewById(R.id.title_history);
         assertTrue(shows(titleHistory, "同赛事") && shows(titleHistory, "同主客"));
 
@@ -81,8 +81,14 @@ public class FootballAnalysisTest {
         View first = history.getChildAt(1), second = history.getChildAt(2);
         assertTrue(shows(first, "Northfield") && shows(first, "2-1") && shows(second, "2-2") && shows(second, "Southport"));
         View date = first.findViewById(R.id.tv_01), score = first.findViewById(R.id.tv_score_01), guest = first.findViewById(R.id.tv_08);
-        assertTrue(Screen.top(date) < Screen.bottom(score) && Screen.top(score) < Screen.bottom(date) && date.getLeft() < score.getLeft() && score.getLeft() < guest.getLeft());
+        assertTrue(Screen.top(date) < Screen.bottom(score) && Screen.top(score) < Screen.bottom(date) && left(date) < left(score) && left(score) < left(guest));
         assertTrue(Screen.top(first) < Screen.top(second));
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
