@@ -793,4 +793,50 @@ public class PCLiveActivityTest {
             server.stop();
         }
     }
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void theRegisterGiftEntryLeavesTheFollowButtonsAndTheGuessBarFree() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        logIn();
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"matchId\":\"4003\",\"status\":1,\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\",\"fansType\":\"0\"}}");
+        server.answer("/live-product/anonymous/v1/activity/register/money", "{\"cashAdds\":\"http://127.0.0.1:9/gift\",\"show\":true}");
+        server.answer("/live-product/anonymous/v1/advertising/list", "[{\"img\":\"\",\"title\":\"Invite\",\"transit\":\"1\",\"relateType\":\"5\",\"link\":\"inv1\"}]");
+        server.answer("/live-product/v1/bet/info/list", "[{\"id\":\"b1\",\"type\":1,\"status\":0,\"hostTeamName\":\"Arsenal\","
+                + "\"guestTeamName\":\"Chelsea\",\"totalLeftMoney\":30000,\"totalRightMoney\":10000,\"gameCount\":12}]");
+        try {
+            PCLiveActivity room = openRoom();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Loopback.settle();
+            layOut(room);
+            View root = room.getWindow().getDecorView();
+            Shot.save(root, "live_entries_chat");
+            tapTab(room, "排行榜");
+            Shot.save(root, "live_entries_rank");
+            View entry = room.findViewById(R.id.frame_register_money);
+            sized(entry, false);
+            View team = room.findViewById(R.id.tv_bet_right_team_name);
+            assertEquals("Chelsea", ((TextView) team).getText().toString());
+            assertTrue(!overlap(entry, team) && !overlap(entry, room.findViewById(R.id.layout_follow_view)));
+            Finger.tap(root, room.findViewById(R.id.layout_follow_view));
+            String sent = server.take("/live-product/v1/user/follow");
+            assertTrue(String.valueOf(sent), sent != null && sent.contains("5101"));
+            tapTab(room, "主播");
+            Shot.save(root, "live_entries_anchor");
+            View profileFollow = tabPage(room, com.galvarel.app.live.ui.fragment.AnchorInfoNewFragment.class).findViewById(R.id.layout_follow);
+            assertTrue(!overlap(entry, profileFollow) && !overlap(room.findViewById(R.id.rlActivities), profileFollow));
+            assertTrue(!overlap(entry, room.findViewById(R.id.rlActivities)));
+        } finally {
+            LoginManager.logout();
+            server.stop();
+        }
+    }
+
+    private static boolean overlap(View a, View b) {
+        int[] p = new int[2], q = new int[2];
+        a.getLocationInWindow(p);
+        b.getLocationInWindow(q);
+        return p[0] < q[0] + b.getWidth() && q[0] < p[0] + a.getWidth() && p[1] < q[1] + b.getHeight() && q[1] < p[1] + a.getHeight();
+    }
 }
