@@ -833,6 +833,40 @@ public class PCLiveActivityTest {
         }
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void aRankedUsersRowShowsItsPartsInALineAndATapOpensTheirCard() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"status\":1,\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
+        server.answer("/live-product/anonymous/v1/rank/contribution/day", "[{\"userId\":\"8\",\"nickname\":\"Day Fan\",\"anchorContribution\":\"300\",\"rankType\":1}]");
+        try {
+            PCLiveActivity room = openRoom();
+            layOut(room);
+            tapTab(room, "排行榜");
+            View root = room.getWindow().getDecorView();
+            Shot.save(root, "live_rank_rows");
+            RecyclerView list = tabPage(room, com.galvarel.app.live.ui.fragment.AnchorRankFragment.class).findViewById(R.id.rv_anchor_ranking);
+            View row = list.getChildAt(0);
+            View pos = row.findViewById(R.id.tv_pos), head = row.findViewById(R.id.iv_header), score = row.findViewById(R.id.tv_score);
+            TextView name = row.findViewById(R.id.tv_rank_user_name);
+            assertEquals("Day Fan", name.getText().toString());
+            int[] p = new int[2], h = new int[2], n = new int[2], c = new int[2];
+            pos.getLocationInWindow(p);
+            head.getLocationInWindow(h);
+            name.getLocationInWindow(n);
+            score.getLocationInWindow(c);
+            assertTrue(p[0] < h[0] && h[0] < n[0] && n[0] < c[0] && Math.abs(n[1] + name.getHeight() / 2 - (h[1] + head.getHeight() / 2)) <= 2);
+            assertTrue(row.findViewById(R.id.iv_rank_type).getWidth() < 100 && list.getChildAt(1).findViewById(R.id.tv_rank_not_user_name).isShown());
+            Finger.tap(root, name);
+            View card = shownDialog(R.id.tv_title_publish_del);
+            assertEquals("Day Fan", ((TextView) card.findViewById(R.id.tv_title_publish_del)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
     private static boolean overlap(View a, View b) {
         int[] p = new int[2], q = new int[2];
         a.getLocationInWindow(p);
