@@ -1,6 +1,11 @@
 package com.galvarel.app.live.home.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
 
 import android.view.View;
 import android.widget.TextView;
@@ -12,13 +17,16 @@ import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.utils.SpUtil;
 import com.galvarel.app.live.Loopback;
+import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.live.R;
+import com.galvarel.app.live.Shot;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +101,48 @@ public class AnchorRecommendFragmentTest {
             assertTrue(banner != null && specials != null);
         } finally {
             SpUtil.remove("riskFlag");
+            server.stop();
+        }
+    }
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aServedHotMatchIsACardWithTheTeamsEitherSideAndItsTapOpensTheMatch() throws Exception {
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v1/anchor/hot/match", "[{\"matchId\":\"3003\",\"sportType\":\"1\",\"status\":\"1\",\"leagueName\":\"Premier League\","
+                + "\"hostTeamName\":\"Arsenal\",\"guestTeamName\":\"Chelsea\",\"matchTime\":\"4102444800000\",\"list\":[]},"
+                + "{\"matchId\":\"3004\",\"sportType\":\"1\",\"status\":\"2\",\"leagueName\":\"La Liga\",\"hostTeamName\":\"Betis\",\"guestTeamName\":\"Getafe\","
+                + "\"hostTeamScore\":\"2\",\"guestTeamScore\":\"1\",\"list\":[{\"anchorId\":\"101\"},{\"anchorId\":\"102\"}]}]");
+        try {
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            AnchorRecommendFragment fragment = AnchorRecommendFragment.newInstance();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            View root = activity.getWindow().getDecorView(), card = null;
+            for (int i = 0; i < 20 && card == null; i++) {
+                Loopback.settle();
+                root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 720, 1520);
+                View league = root.findViewById(R.id.tv_league);
+                if (league != null && league.getHeight() > 0) card = (View) league.getParent();
+            }
+            Shot.save(root, "live_hot_match");
+            int[] host = new int[2], time = new int[2], guest = new int[2], name = new int[2], book = new int[2];
+            card.findViewById(R.id.iv_host_logo).getLocationInWindow(host);
+            card.findViewById(R.id.tv_time).getLocationInWindow(time);
+            card.findViewById(R.id.iv_guest_logo).getLocationInWindow(guest);
+            card.findViewById(R.id.tv_host_name2).getLocationInWindow(name);
+            TextView reserve = card.findViewById(R.id.tvReservation);
+            reserve.getLocationInWindow(book);
+            assertTrue(host[0] < time[0] && time[0] < guest[0] && host[1] == guest[1] && name[1] > host[1] && book[1] > time[1]);
+            assertEquals("预约", reserve.getText().toString());
+            ViewGroup cards = (ViewGroup) card.getParent();
+            View live = cards.getChildAt(1), hostScore = live.findViewById(R.id.tv_host_score), guestScore = live.findViewById(R.id.tv_guest_score);
+            assertTrue(cards.getChildAt(0) == card && card.getRight() <= live.getLeft() && live.findViewById(R.id.iv_anchor2).isShown());
+            assertTrue(hostScore.isShown() && hostScore.getTop() == guestScore.getTop() && hostScore.getRight() < guestScore.getLeft());
+            Finger.tap(root, card.findViewById(R.id.tv_host_name2));
+            Intent detail = shadowOf(activity).getNextStartedActivity();
+            assertEquals(3003, ((com.galvarel.app.base.launcher.entity.MatchLiveParams) detail.getSerializableExtra("params")).getMatchId());
+        } finally {
             server.stop();
         }
     }
