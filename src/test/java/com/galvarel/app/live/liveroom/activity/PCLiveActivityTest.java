@@ -867,6 +867,36 @@ public class PCLiveActivityTest {
         }
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void anOfflineRoomsRecommendedAnchorsAreCardsSideBySideAndACardOpensItsRoom() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\",\"status\":1,"
+                + "\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"},\"noPlayRecommendList\":["
+                + "{\"anchorId\":\"102\",\"nickname\":\"Bob Cast\",\"anchorHot\":\"1520\",\"videoType\":\"2\"},{\"anchorId\":\"103\",\"nickname\":\"Cy Play\",\"anchorHot\":\"80\"}]}");
+        try {
+            PCLiveActivity room = openRoom();
+            layOut(room);
+            View root = room.getWindow().getDecorView();
+            Shot.save(root, "live_offline_recommend");
+            RecyclerView cards = room.findViewById(R.id.layout_recommend_offline).findViewById(R.id.recyclerView);
+            View first = cards.getChildAt(0), second = cards.getChildAt(1);
+            TextView nick = first.findViewById(R.id.tv_nick);
+            assertEquals("Bob Cast", nick.getText().toString());
+            assertTrue(first.getRight() <= second.getLeft() && first.getTop() == second.getTop() && nick.isShown());
+            int[] cover = new int[2], name = new int[2];
+            first.findViewById(R.id.iv_anchor).getLocationInWindow(cover);
+            nick.getLocationInWindow(name);
+            assertTrue(name[1] >= cover[1] + first.findViewById(R.id.iv_anchor).getHeight() && first.findViewById(R.id.tv_follow_num).isShown());
+            Finger.tap(root, nick);
+            Intent next = shadowOf(room).getNextStartedActivity();
+            assertEquals("102", ((LiveParams) next.getSerializableExtra("params")).getAnchorId());
+        } finally {
+            server.stop();
+        }
+    }
+
     private static boolean overlap(View a, View b) {
         int[] p = new int[2], q = new int[2];
         a.getLocationInWindow(p);
