@@ -110,4 +110,45 @@ public class LiveSearchResultActivityTest {
             server.stop();
         }
     }
+    @Test
+    public void aServedMatchIsOneLineOfTeamsAndScoreAndAServedArticleHasItsPictureBesideTheTitle() throws Exception {
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v1/search", "{\"anchors\":[],\"liveRooms\":[],\"teamList\":[],"
+                + "\"matchList\":[{\"matchId\":\"3003\",\"sportType\":\"1\",\"status\":\"2\",\"leagueName\":\"Premier League\",\"hostTeamName\":\"Leo FC\","
+                + "\"guestTeamName\":\"Rovers\",\"hostTeamScore\":\"2\",\"guestTeamScore\":\"1\",\"matchTime\":\"1800000000000\",\"matchDate\":\"2027-01-15\"}],"
+                + "\"newsList\":[{\"id\":\"n1\",\"title\":\"Leo wins\",\"isTop\":true,\"commentCount\":120}],\"postList\":[]}");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveSearchResultActivity.class).putExtra("search", "Leo");
+            LiveSearchResultActivity activity = Robolectric.buildActivity(LiveSearchResultActivity.class, intent).setup().get();
+            View root = activity.getWindow().getDecorView();
+            View news = activity.findViewById(R.id.llMoreNews);
+            for (int i = 0; i < 10 && !news.isShown(); i++) {
+                Loopback.settle();
+                root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 720, 1520);
+            }
+            Shot.save(root, "live_search_rows");
+            View match = ((ViewGroup) activity.findViewById(R.id.rvMatch)).getChildAt(0);
+            TextView score = match.findViewById(R.id.tv_score);
+            assertEquals("2-1", score.getText().toString());
+            int[] host = new int[2], mid = new int[2], guest = new int[2], status = new int[2], league = new int[2];
+            match.findViewById(R.id.tv_name_host).getLocationInWindow(host);
+            score.getLocationInWindow(mid);
+            match.findViewById(R.id.tv_name_guest).getLocationInWindow(guest);
+            match.findViewById(R.id.tv_status).getLocationInWindow(status);
+            match.findViewById(R.id.tv_league).getLocationInWindow(league);
+            assertTrue(host[0] < mid[0] && mid[0] < guest[0] && Math.abs(host[1] - guest[1]) <= 2 && league[0] < status[0] && status[1] < mid[1]);
+            View article = ((ViewGroup) activity.findViewById(R.id.rvNews)).getChildAt(0);
+            View title = article.findViewById(R.id.tv_title_top), picture = article.findViewById(R.id.iv_img_top);
+            assertEquals("120", ((TextView) article.findViewById(R.id.tv_comment_count_top)).getText().toString());
+            assertTrue(title.getWidth() > 0 && picture.getWidth() > 0 && article.findViewById(R.id.tv_top_tag).isShown());
+            int[] t = new int[2], p = new int[2];
+            title.getLocationInWindow(t);
+            picture.getLocationInWindow(p);
+            assertTrue(t[0] + title.getWidth() <= p[0] && t[1] == p[1]);
+        } finally {
+            server.stop();
+        }
+    }
 }
