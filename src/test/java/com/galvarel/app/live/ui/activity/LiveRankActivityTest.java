@@ -1,9 +1,11 @@
 package com.galvarel.app.live.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import rxhttp.RxHttp;
 
@@ -54,5 +57,36 @@ public class LiveRankActivityTest {
         assertEquals("虚位以待", ((TextView) activity.findViewById(R.id.tv_rank_name_01)).getText().toString());
         assertEquals("虚位以待", ((TextView) activity.findViewById(R.id.tv_rank_name_02)).getText().toString());
         assertEquals("虚位以待", third.getText().toString());
+    }
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void anAnchorBelowThePodiumIsARowOfPlaceAvatarNameAndFollow() throws Exception {
+        StringBuilder list = new StringBuilder("[");
+        for (int i = 1; i <= 4; i++) {
+            list.append(i > 1 ? "," : "").append("{\"anchorId\":\"10").append(i).append("\",\"nickname\":\"Anchor ").append(i)
+                    .append("\",\"experience\":\"1520\",\"isShow\":\"0\",\"fansType\":\"0\"}");
+        }
+        server.answer("/live-product/anonymous/v1/rank/anchor", list.append("]").toString());
+        LiveRankActivity activity = Robolectric.buildActivity(LiveRankActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView(), row = null;
+        for (int i = 0; i < 200 && row == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1520);
+            View pos = root.findViewById(R.id.tv_rank_pos);
+            if (pos != null && pos.isShown()) row = (View) pos.getParent();
+        }
+        com.galvarel.app.live.Shot.save(root, "live_anchor_rank_rows");
+        TextView name = row.findViewById(R.id.tv_rank_name), fans = row.findViewById(R.id.tv_rank_fans);
+        assertEquals("Anchor 4", name.getText().toString());
+        int[] p = new int[2], h = new int[2], n = new int[2], f = new int[2], a = new int[2];
+        row.findViewById(R.id.tv_rank_pos).getLocationInWindow(p);
+        row.findViewById(R.id.iv_rank_header).getLocationInWindow(h);
+        name.getLocationInWindow(n);
+        fans.getLocationInWindow(f);
+        row.findViewById(R.id.attention_rank).getLocationInWindow(a);
+        assertTrue(p[0] < h[0] && h[0] < n[0] && n[0] < a[0] && f[1] > n[1] && fans.getText().toString().startsWith("人气"));
     }
 }
