@@ -33,7 +33,8 @@ import java.util.List;
 
 /**
  * The Live tab's "all" page: the hot anchors served on loopback show as rows of its list; the served banners and
- * specials show above them.
+ * specials show above them. A served hot match is a card with the teams either side of its time (or scores) and 预约 or
+ * the anchors below; a tap on the card opens the match.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, qualifiers = "w360dp-h760dp")

@@ -71,7 +71,10 @@ import java.time.Duration;
  * its result card once: the reward, the gifts in a row, a close icon and 赠送, which closes it. About 10 s into an
  * unfollowed anchor's room the follow reminder is a card at the bottom whose 关注 sends the follow. The register gift
  * dialog's 立即领取 is a button holding its words and sends the receive request. The 主播 tab's 直播回放/直播预告 strip
- * lies over its pages, and the 排行榜 tab's 周榜 choice turns its pager to the weekly page.
+ * lies over its pages, and the 排行榜 tab's 周榜 choice turns its pager to the weekly page. The activity and register gift
+ * entries lie above the chat bar, clear of the tab row's 关注 (which still follows), the guess bar and the anchor page's
+ * follow; a ranked user's row is one line whose tap opens their card; an offline room's recommended anchors are cards side
+ * by side, and a card opens its room.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -31,6 +31,8 @@ import java.util.List;
 /**
  * Searching live content for a keyword shows the served anchors and rooms on the results page; each served section
  * (team, match, news, post) shows its title with a 更多 entry whose tap opens its tab, and the delete icon clears the keyword.
+ * A served match is one line of host, score and guest under its time, league and status; a one-picture article has the
+ * picture beside its title, and the several-picture and video articles show their info views.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -116,7 +118,8 @@ public class LiveSearchResultActivityTest {
         server.answer("/live-product/anonymous/v1/search", "{\"anchors\":[],\"liveRooms\":[],\"teamList\":[],"
                 + "\"matchList\":[{\"matchId\":\"3003\",\"sportType\":\"1\",\"status\":\"2\",\"leagueName\":\"Premier League\",\"hostTeamName\":\"Leo FC\","
                 + "\"guestTeamName\":\"Rovers\",\"hostTeamScore\":\"2\",\"guestTeamScore\":\"1\",\"matchTime\":\"1800000000000\",\"matchDate\":\"2027-01-15\"}],"
-                + "\"newsList\":[{\"id\":\"n1\",\"title\":\"Leo wins\",\"isTop\":true,\"commentCount\":120}],\"postList\":[]}");
+                + "\"newsList\":[{\"id\":\"n1\",\"title\":\"Leo wins\",\"isTop\":true,\"commentCount\":120},"
+                + "{\"id\":\"n2\",\"title\":\"Leo pictures\",\"showType\":0,\"user\":{\"isEditor\":1,\"nickname\":\"Desk\"}},{\"id\":\"n3\",\"title\":\"Leo video\",\"mediaType\":1}],\"postList\":[]}");
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveSearchResultActivity.class).putExtra("search", "Leo");
             LiveSearchResultActivity activity = Robolectric.buildActivity(LiveSearchResultActivity.class, intent).setup().get();
@@ -147,6 +150,9 @@ public class LiveSearchResultActivityTest {
             title.getLocationInWindow(t);
             picture.getLocationInWindow(p);
             assertTrue(t[0] + title.getWidth() <= p[0] && t[1] == p[1]);
+            ViewGroup articles = activity.findViewById(R.id.rvNews);
+            View pictures = articles.getChildAt(1).findViewById(R.id.infoView), video = articles.getChildAt(2).findViewById(R.id.infoVideoView);
+            assertTrue(pictures.isShown() && pictures.getHeight() > 0 && video.isShown() && video.getHeight() > 0);
         } finally {
             server.stop();
         }

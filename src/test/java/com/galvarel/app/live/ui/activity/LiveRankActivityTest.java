@@ -26,7 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import rxhttp.RxHttp;
 
-/** Job: the live rankings; a ranking with no entries fills all three podium slots with 虚位以待. */
+/** Job: the live rankings; a ranking with no entries fills all three podium slots with 虚位以待, and an anchor below the
+ * podium is a row of place, avatar, name over 人气 and follow. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class LiveRankActivityTest {
