@@ -74,7 +74,8 @@ import java.time.Duration;
  * lies over its pages, and the 排行榜 tab's 周榜 choice turns its pager to the weekly page. The activity and register gift
  * entries lie above the chat bar, clear of the tab row's 关注 (which still follows), the guess bar and the anchor page's
  * follow; a ranked user's row is one line whose tap opens their card; an offline room's recommended anchors are cards side
- * by side, and a card opens its room.
+ * by side, and a card opens its room. The chat input's coloured-barrage pop-up shows each choice as a bubble with its
+ * level, and its count at the end.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -896,6 +897,46 @@ public class PCLiveActivityTest {
             Intent next = shadowOf(room).getNextStartedActivity();
             assertEquals("102", ((LiveParams) next.getSerializableExtra("params")).getAnchorId());
         } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void theColouredBarragePopUpShowsEachChoiceAsABubbleWithItsLevelAndCount() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        logIn();
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"status\":1,\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
+        server.answer("/live-product/anonymous/v1/barrage/list", "{\"props\":[{\"articleId\":\"a1\",\"sorted\":\"3\",\"count\":\"5\"},"
+                + "{\"articleId\":\"a2\",\"sorted\":\"5\",\"count\":\"1\"}]}");
+        try {
+            PCLiveActivity room = openRoom();
+            layOut(room);
+            Finger.tap(room.getWindow().getDecorView(), room.findViewById(R.id.et_chat_input));
+            Loopback.settle();
+            View input = shownDialog(R.id.vBarrage);
+            Finger.tap(input, input.findViewById(R.id.vBarrage));
+            android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            View list = pop.getContentView();
+            list.measure(View.MeasureSpec.makeMeasureSpec(pop.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, pop.getWidth(), list.getMeasuredHeight());
+            Shot.save(list, "live_barrage_pop");
+            View row = ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0);
+            TextView level = row.findViewById(R.id.tv_barrage_level), count = row.findViewById(R.id.tvCount);
+            assertEquals("V3", level.getText().toString());
+            assertEquals("X5", count.getText().toString());
+            View right = row.findViewById(R.id.iv_barrage_right);
+            int[] l = new int[2], r = new int[2], c = new int[2], v = new int[2];
+            row.findViewById(R.id.iv_barrage_left).getLocationInWindow(l);
+            right.getLocationInWindow(r);
+            count.getLocationInWindow(c);
+            level.getLocationInWindow(v);
+            assertTrue(l[0] < v[0] && v[0] < r[0] && r[0] + right.getWidth() <= c[0] && count.getRight() <= row.getWidth());
+            assertTrue(Math.abs(v[1] + level.getHeight() / 2 - c[1] - count.getHeight() / 2) <= 2);
+        } finally {
+            LoginManager.logout();
             server.stop();
         }
     }
