@@ -71,7 +71,11 @@ import java.time.Duration;
  * its result card once: the reward, the gifts in a row, a close icon and 赠送, which closes it. About 10 s into an
  * unfollowed anchor's room the follow reminder is a card at the bottom whose 关注 sends the follow. The register gift
  * dialog's 立即领取 is a button holding its words and sends the receive request. The 主播 tab's 直播回放/直播预告 strip
- * lies over its pages, and the 排行榜 tab's 周榜 choice turns its pager to the weekly page.
+ * lies over its pages, and the 排行榜 tab's 周榜 choice turns its pager to the weekly page. The activity and register gift
+ * entries lie above the chat bar, clear of the tab row's 关注 (which still follows), the guess bar and the anchor page's
+ * follow; a ranked user's row is one line whose tap opens their card; an offline room's recommended anchors are cards side
+ * by side, and a card opens its room. The chat input's coloured-barrage pop-up shows each choice as a bubble with its
+ * level, and its count at the end.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -792,5 +796,155 @@ public class PCLiveActivityTest {
         } finally {
             server.stop();
         }
+    }
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void theRegisterGiftEntryLeavesTheFollowButtonsAndTheGuessBarFree() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        logIn();
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"matchId\":\"4003\",\"status\":1,\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\",\"fansType\":\"0\"}}");
+        server.answer("/live-product/anonymous/v1/activity/register/money", "{\"cashAdds\":\"http://127.0.0.1:9/gift\",\"show\":true}");
+        server.answer("/live-product/anonymous/v1/advertising/list", "[{\"img\":\"\",\"title\":\"Invite\",\"transit\":\"1\",\"relateType\":\"5\",\"link\":\"inv1\"}]");
+        server.answer("/live-product/v1/bet/info/list", "[{\"id\":\"b1\",\"type\":1,\"status\":0,\"hostTeamName\":\"Arsenal\","
+                + "\"guestTeamName\":\"Chelsea\",\"totalLeftMoney\":30000,\"totalRightMoney\":10000,\"gameCount\":12}]");
+        try {
+            PCLiveActivity room = openRoom();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Loopback.settle();
+            layOut(room);
+            View root = room.getWindow().getDecorView();
+            Shot.save(root, "live_entries_chat");
+            tapTab(room, "排行榜");
+            Shot.save(root, "live_entries_rank");
+            View entry = room.findViewById(R.id.frame_register_money);
+            sized(entry, false);
+            View team = room.findViewById(R.id.tv_bet_right_team_name);
+            assertEquals("Chelsea", ((TextView) team).getText().toString());
+            assertTrue(!overlap(entry, team) && !overlap(entry, room.findViewById(R.id.layout_follow_view)));
+            Finger.tap(root, room.findViewById(R.id.layout_follow_view));
+            String sent = server.take("/live-product/v1/user/follow");
+            assertTrue(String.valueOf(sent), sent != null && sent.contains("5101"));
+            tapTab(room, "主播");
+            Shot.save(root, "live_entries_anchor");
+            View profileFollow = tabPage(room, com.galvarel.app.live.ui.fragment.AnchorInfoNewFragment.class).findViewById(R.id.layout_follow);
+            assertTrue(!overlap(entry, profileFollow) && !overlap(room.findViewById(R.id.rlActivities), profileFollow));
+            assertTrue(!overlap(entry, room.findViewById(R.id.rlActivities)));
+        } finally {
+            LoginManager.logout();
+            server.stop();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void aRankedUsersRowShowsItsPartsInALineAndATapOpensTheirCard() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"status\":1,\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
+        server.answer("/live-product/anonymous/v1/rank/contribution/day", "[{\"userId\":\"8\",\"nickname\":\"Day Fan\",\"anchorContribution\":\"300\",\"rankType\":1}]");
+        try {
+            PCLiveActivity room = openRoom();
+            layOut(room);
+            tapTab(room, "排行榜");
+            View root = room.getWindow().getDecorView();
+            Shot.save(root, "live_rank_rows");
+            RecyclerView list = tabPage(room, com.galvarel.app.live.ui.fragment.AnchorRankFragment.class).findViewById(R.id.rv_anchor_ranking);
+            View row = list.getChildAt(0);
+            View pos = row.findViewById(R.id.tv_pos), head = row.findViewById(R.id.iv_header), score = row.findViewById(R.id.tv_score);
+            TextView name = row.findViewById(R.id.tv_rank_user_name);
+            assertEquals("Day Fan", name.getText().toString());
+            int[] p = new int[2], h = new int[2], n = new int[2], c = new int[2];
+            pos.getLocationInWindow(p);
+            head.getLocationInWindow(h);
+            name.getLocationInWindow(n);
+            score.getLocationInWindow(c);
+            assertTrue(p[0] < h[0] && h[0] < n[0] && n[0] < c[0] && Math.abs(n[1] + name.getHeight() / 2 - (h[1] + head.getHeight() / 2)) <= 2);
+            assertTrue(row.findViewById(R.id.iv_rank_type).getWidth() < 100 && list.getChildAt(1).findViewById(R.id.tv_rank_not_user_name).isShown());
+            Finger.tap(root, name);
+            View card = shownDialog(R.id.tv_title_publish_del);
+            assertEquals("Day Fan", ((TextView) card.findViewById(R.id.tv_title_publish_del)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void anOfflineRoomsRecommendedAnchorsAreCardsSideBySideAndACardOpensItsRoom() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\",\"status\":1,"
+                + "\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"},\"noPlayRecommendList\":["
+                + "{\"anchorId\":\"102\",\"nickname\":\"Bob Cast\",\"anchorHot\":\"1520\",\"videoType\":\"2\"},{\"anchorId\":\"103\",\"nickname\":\"Cy Play\",\"anchorHot\":\"80\"}]}");
+        try {
+            PCLiveActivity room = openRoom();
+            layOut(room);
+            View root = room.getWindow().getDecorView();
+            Shot.save(root, "live_offline_recommend");
+            RecyclerView cards = room.findViewById(R.id.layout_recommend_offline).findViewById(R.id.recyclerView);
+            View first = cards.getChildAt(0), second = cards.getChildAt(1);
+            TextView nick = first.findViewById(R.id.tv_nick);
+            assertEquals("Bob Cast", nick.getText().toString());
+            assertTrue(first.getRight() <= second.getLeft() && first.getTop() == second.getTop() && nick.isShown());
+            int[] cover = new int[2], name = new int[2];
+            first.findViewById(R.id.iv_anchor).getLocationInWindow(cover);
+            nick.getLocationInWindow(name);
+            assertTrue(name[1] >= cover[1] + first.findViewById(R.id.iv_anchor).getHeight() && first.findViewById(R.id.tv_follow_num).isShown());
+            Finger.tap(root, nick);
+            Intent next = shadowOf(room).getNextStartedActivity();
+            assertEquals("102", ((LiveParams) next.getSerializableExtra("params")).getAnchorId());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void theColouredBarragePopUpShowsEachChoiceAsABubbleWithItsLevelAndCount() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        logIn();
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"status\":1,\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
+        server.answer("/live-product/anonymous/v1/barrage/list", "{\"props\":[{\"articleId\":\"a1\",\"sorted\":\"3\",\"count\":\"5\"},"
+                + "{\"articleId\":\"a2\",\"sorted\":\"5\",\"count\":\"1\"}]}");
+        try {
+            PCLiveActivity room = openRoom();
+            layOut(room);
+            Finger.tap(room.getWindow().getDecorView(), room.findViewById(R.id.et_chat_input));
+            Loopback.settle();
+            View input = shownDialog(R.id.vBarrage);
+            Finger.tap(input, input.findViewById(R.id.vBarrage));
+            android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            View list = pop.getContentView();
+            list.measure(View.MeasureSpec.makeMeasureSpec(pop.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, pop.getWidth(), list.getMeasuredHeight());
+            Shot.save(list, "live_barrage_pop");
+            View row = ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0);
+            TextView level = row.findViewById(R.id.tv_barrage_level), count = row.findViewById(R.id.tvCount);
+            assertEquals("V3", level.getText().toString());
+            assertEquals("X5", count.getText().toString());
+            View right = row.findViewById(R.id.iv_barrage_right);
+            int[] l = new int[2], r = new int[2], c = new int[2], v = new int[2];
+            row.findViewById(R.id.iv_barrage_left).getLocationInWindow(l);
+            right.getLocationInWindow(r);
+            count.getLocationInWindow(c);
+            level.getLocationInWindow(v);
+            assertTrue(l[0] < v[0] && v[0] < r[0] && r[0] + right.getWidth() <= c[0] && count.getRight() <= row.getWidth());
+            assertTrue(Math.abs(v[1] + level.getHeight() / 2 - c[1] - count.getHeight() / 2) <= 2);
+        } finally {
+            LoginManager.logout();
+            server.stop();
+        }
+    }
+
+    private static boolean overlap(View a, View b) {
+        int[] p = new int[2], q = new int[2];
+        a.getLocationInWindow(p);
+        b.getLocationInWindow(q);
+        return p[0] < q[0] + b.getWidth() && q[0] < p[0] + a.getWidth() && p[1] < q[1] + b.getHeight() && q[1] < p[1] + a.getHeight();
     }
 }
