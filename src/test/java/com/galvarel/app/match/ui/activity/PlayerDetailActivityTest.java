@@ -11,6 +11,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.galvarel.app.news.Screen;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.zalsabex.support.SkinCompatManager;
@@ -27,10 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 38: an e-sports player's page lists the served heroes under the title row, each hero on its own row; its back and follow icons have a size and its range drop-down takes a tap (issue 38.11). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayerDetailActivityTest {
 
     private ReplyServer server;
@@ -90,6 +98,63 @@ public class PlayerDetailActivityTest {
 
         Finger.tap(root, back);
         assertTrue(player.isFinishing());
+    }
+
+    /** Issue 47.9: the served LOL player shows its header clear of the title line, labelled data rows, hero and match rows laid out in columns. */
+    @Test
+    public void theServedPlayerShowsLabelledRowsAndColumns() throws Exception {
+        server.answer("/dqiu-esport-score/data/api/v2/moba/match/player/info", new String(Files.readAllBytes(
+                Paths.get("src/test/resources/esports/dqiu-esport-score/data/api/v2/moba/match/player/info.json")), StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerDetailActivity.class)
+                .putExtra("matchType", 102).putExtra("playerId", "7").putExtra("teamId", "5");
+        PlayerDetailActivity player = Robolectric.buildActivity(PlayerDetailActivity.class, intent).setup().get();
+        View root = player.getWindow().getDecorView();
+        RecyclerView records = player.findViewById(R.id.rcv_match_history);
+        for (int i = 0; i < 500 && (records.getAdapter() == null || records.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Screen.shot(root, "esports2_player");
+
+        // the avatar sits below the title line, not over the name
+        assertTrue(Screen.top(player.findViewById(R.id.iv_player_logo)) >= Screen.bottom(player.findViewById(R.id.toolbar)));
+        // each data row shows its label at the left of its value
+        TextView kills = player.findViewById(R.id.tv0), killsValue = player.findViewById(R.id.tv_value0), damage = player.findViewById(R.id.tv4);
+        assertEquals("总击杀数（场均）", kills.getText().toString());
+        assertEquals("场均伤害（分均）", damage.getText().toString());
+        assertTrue(Screen.seen(kills) && Screen.top(kills) == Screen.top(killsValue) && kills.getRight() <= killsValue.getLeft());
+        assertTrue(Screen.top(damage) > Screen.top(kills));
+        // the hero row's cells stand side by side
+        View ahri = ((RecyclerView) player.findViewById(R.id.rcv_common_hero)).getChildAt(1);
+        View times = ahri.findViewById(R.id.tv_times), name = ahri.findViewById(R.id.tv_hero_name), rate = ahri.findViewById(R.id.tv_win_rate), kda = ahri.findViewById(R.id.tv_kda);
+        assertTrue(Screen.top(name) == Screen.top(times) && Math.abs(Screen.top(rate) - Screen.top(kda)) < 4
+                && times.getRight() <= name.getLeft() && left(name) < left(rate) && left(rate) < left(kda));
+
+        // a match row shows its teams and score in one line; a tap opens its games below it
+        for (int i = 0; i < 4; i++) {
+            Screen.swipeUp(root, player.findViewById(R.id.player_basics_data_view));
+            Screen.layOut(root);
+        }
+        Screen.shot(root, "esports2_player_scrolled");
+        View match = records.getChildAt(1);
+        View home = match.findViewById(R.id.tv_home_team_name), score = match.findViewById(R.id.tv_score), away = match.findViewById(R.id.tv_away_team_name);
+        assertEquals("Gen.G", ((TextView) away).getText().toString());
+        assertTrue(Screen.seen(score) && Screen.top(home) == Screen.top(away) && left(home) < left(score) && left(score) < left(away));
+        Finger.tap(root, match);
+        Screen.layOut(root);
+        assertEquals(4, records.getAdapter().getItemCount());
+        View game = records.getChildAt(2);
+        View result = game.findViewById(R.id.tv_match_result), gameKda = game.findViewById(R.id.tv_kda);
+        assertEquals("胜利", ((TextView) result).getText().toString());
+        assertTrue(result.isShown() && gameKda.isShown() && left(result) < left(gameKda) && Screen.top(gameKda) < Screen.bottom(result));
+        Screen.swipeUp(root, player.findViewById(R.id.player_basics_data_view));
+        Screen.shot(root, "esports2_player_expanded");
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
     }
 
     private static View find(View view, String text) {
