@@ -151,6 +151,47 @@ public class PlayerDetailActivityTest {
         Screen.shot(root, "esports2_player_expanded");
     }
 
+    /** Issue 47.11: a served CS player shows its KD/Rating/ADR/爆头率 block in one line, weapon rows under their column titles and a game row in columns. */
+    @Test
+    public void theServedCsPlayerShowsWeaponsAndGamesInColumns() throws Exception {
+        server.answer("/dqiu-esport-score/data/api/v2/csgo/match/player/info", new String(Files.readAllBytes(
+                Paths.get("src/test/resources/esports/dqiu-esport-score/data/api/v2/csgo/match/player/info.json")), StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerDetailActivity.class)
+                .putExtra("matchType", 101).putExtra("playerId", "8").putExtra("teamId", "6");
+        PlayerDetailActivity player = Robolectric.buildActivity(PlayerDetailActivity.class, intent).setup().get();
+        View root = player.getWindow().getDecorView();
+        RecyclerView records = player.findViewById(R.id.rcv_match_history);
+        for (int i = 0; i < 500 && (records.getAdapter() == null || records.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Screen.layOut(root);
+        View kd = player.findViewById(R.id.tv_kd), rating = player.findViewById(R.id.tv_rating), adr = player.findViewById(R.id.tv_adr);
+        assertEquals("1.251", ((TextView) rating).getText().toString());
+        assertTrue(Screen.seen(kd) && left(kd) < left(rating) && left(rating) < left(adr) && Math.abs(Screen.top(rating) - Screen.top(adr)) < 4);
+        assertEquals("地图总数（地图胜率）", ((TextView) player.findViewById(R.id.tv0)).getText().toString());
+        for (int i = 0; i < 4; i++) {
+            Screen.swipeUp(root, player.findViewById(R.id.player_basics_data_view));
+            Screen.layOut(root);
+        }
+        // the scroll's fling runs out first, as a finger lifts and waits before the tap
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        Screen.layOut(root);
+        Finger.tap(root, records.getChildAt(1));
+        Screen.layOut(root);
+        Screen.swipeUp(root, player.findViewById(R.id.player_basics_data_view));
+        Screen.shot(root, "esports2_player_cs");
+        RecyclerView weapons = player.findViewById(R.id.rcv_common_hero);
+        assertEquals("常用武器", ((TextView) player.findViewById(R.id.tv_common_type)).getText().toString());
+        View awp = weapons.getChildAt(1);
+        View rank = awp.findViewById(R.id.tv_rank), name = awp.findViewById(R.id.tv_weapon_name), kills = awp.findViewById(R.id.tv_kill_count), share = awp.findViewById(R.id.tv_kill_rate);
+        assertEquals("AWP", ((TextView) name).getText().toString());
+        assertTrue(Screen.top(rank) == Screen.top(kills) && left(rank) < left(name) && left(name) < left(kills) && left(kills) < left(share));
+        View game = records.getChildAt(2);
+        View result = game.findViewById(R.id.tv_cs_match_result), gameKd = game.findViewById(R.id.tv_kd), gameRating = game.findViewById(R.id.tv_rating);
+        assertTrue(Screen.seen(result) && left(result) < left(gameKd) && left(gameKd) < left(gameRating) && Screen.top(gameRating) < Screen.bottom(result));
+    }
+
     private static int left(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
