@@ -33,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Issue 47.11: a LOL tournament's 比赛 tab lists its matches in columns, its 数据榜 shows the player and hero tables with cells beside their names. */
+/** Issue 47.11: a LOL tournament's 比赛 tab lists its matches in columns, its 数据榜 shows the player and hero tables with cells beside their names; a CS tournament's 地图榜 shows map cards. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, qualifiers = Screen.QUALIFIERS)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,6 +91,26 @@ public class TournamentPageRowsTest {
         assertEquals("英雄", ((TextView) find(root, "英雄")).getText().toString());
         assertTrue(Screen.seen(played) && left(ahri) < left(played) && Math.abs(middleY(played) - middleY(ahri)) < 20);
         assertTrue(Math.abs(middleX(played) - middleX(playedHead)) < 30 && Screen.top(playedHead) < Screen.top(played));
+    }
+
+    @Test
+    public void csMapRanksShowAsCardsWithRatesBesideTheMap() throws Exception {
+        serve("game/tournament/data/info");
+        serve("csgo/tournament/map/rank");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDataDetailActivity.class).putExtra("leagueId", 7L).putExtra("sportId", 101);
+        GameDataDetailActivity page = Robolectric.buildActivity(GameDataDetailActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        Screen.idle();
+        Screen.layOut(root);
+        Finger.tap(root, find(root, "数据榜"));
+        Screen.idle();
+        Screen.layOut(root);
+        Finger.tap(root, find(root, "地图榜"));
+        View mirage = waitFor(root, "Mirage");
+        Screen.shot(root, "esports2_tournament_maps");
+        View ct = find(root, "52.4%"), t = find(root, "47.6%"), count = find(root, "14场");
+        assertTrue(left(ct) < left(mirage) && left(mirage) < left(t) && Math.abs(middleY(ct) - middleY(t)) < 10 && Screen.top(count) > Screen.top(mirage));
+        assertTrue(Screen.seen(find(root, "CT胜率")) && Screen.seen(find(root, "T胜率")));
     }
 
     private static View waitFor(View root, String text) throws Exception {
