@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import java.time.Duration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -57,10 +58,10 @@ public class CsDetailESportsActivityTest {
     public void theOutsLogAndMapRowsLieSideBySide() throws Exception {
         server.answer(API + "matche", "{\"matchId\":\"c1\",\"matchType\":101,\"status\":2,\"statusCode\":\"1\",\"hostId\":\"h1\",\"hostName\":\"Navi\","
                 + "\"awayId\":\"a1\",\"awayName\":\"Vitality\",\"currBattleId\":\"b1\",\"battleIds\":[\"b1\"]}");
-        server.answer(API + "csgo/match/battles", "{\"hostCamp\":1,\"awayCamp\":2,\"mapName\":\"Inferno\",\"halfList\":[{\"half\":1,\"hostCamp\":1,\"awayCamp\":2,"
+        server.answer(API + "csgo/match/battles", "{\"hostCamp\":1,\"awayCamp\":2,\"mapName\":\"Inferno\",\"hostBattleScore\":\"16\",\"awayBattleScore\":\"14\",\"halfList\":[{\"half\":1,\"hostCamp\":1,\"awayCamp\":2,"
                 + "\"hostHalfScore\":\"2\",\"awayHalfScore\":\"1\",\"rounds\":[{\"winTeamId\":\"h1\",\"winReason\":1},{\"winTeamId\":\"a1\",\"winReason\":2},"
                 + "{\"winTeamId\":\"h1\",\"winReason\":3}]}]}");
-        server.answer(API + "csgo/match/team/playsdata", "[{\"teamId\":\"h1\",\"players\":[{\"playerCnName\":\"s1mple\",\"kills\":\"21\",\"headshot\":\"9\","
+        server.answer(API + "csgo/match/team/playsdata", "[{\"teamId\":\"h1\",\"teamName\":\"Navi\",\"players\":[{\"playerCnName\":\"s1mple\",\"kills\":\"21\",\"headshot\":\"9\","
                 + "\"deaths\":\"12\",\"assists\":\"4\",\"assistsFlash\":\"1\",\"kast\":\"74%\",\"kdDiff\":\"+9\",\"adr\":\"88.5\",\"fkDiff\":\"+3\",\"rating20\":\"1.31\"}]}]");
         server.answer(API + "csgo/match/event", "[{\"itemType\":7,\"typeId\":7,\"playerNick\":\"s1mple\",\"victimNick\":\"ZywOo\",\"assistsNick\":\"b1t\",\"winner\":\"ct\"},"
                 + "{\"itemType\":6,\"typeId\":6,\"winner\":\"CT\",\"ctScore\":\"5\",\"tscore\":\"3\"},{\"itemType\":10,\"typeId\":10,\"playerNick\":\"apEX\"}]");
@@ -82,6 +83,19 @@ public class CsDetailESportsActivityTest {
             Screen.layOut(root);
         }
         Screen.shot(root, "esports1_cs_outs");
+        // the outs header: camp, team and score of each side either side of the middle; a half's title over its team logos, left of its round cells
+        View header = (View) detail.findViewById(R.id.tv_host_team_name_csgo).getParent();
+        View leftCamp = header.findViewById(R.id.tv_item_camp_left), leftTeam = header.findViewById(R.id.tv_item_left_team_name), leftScore = find(header, "16");
+        View rightCamp = header.findViewById(R.id.tv_item_camp_right), rightTeam = header.findViewById(R.id.tv_item_right_team_name), rightScore = find(header, "14");
+        assertTrue(Screen.top(leftTeam) == Screen.top(rightTeam) && Screen.top(leftCamp) == Screen.top(rightCamp) && leftOf(leftCamp) < leftOf(leftTeam) && leftOf(leftTeam) < leftOf(leftScore)
+                && leftOf(leftScore) < leftOf(rightScore) && leftOf(rightScore) < leftOf(rightTeam) && leftOf(rightTeam) < leftOf(rightCamp));
+        View half = find(header, "上半场"), hostLogo = header.findViewById(R.id.iv_item_host_logo), awayLogo = header.findViewById(R.id.iv_item_away_logo), firstRound = find(header, "1");
+        assertTrue(Screen.top(half) < Screen.top(hostLogo) && Screen.top(hostLogo) < Screen.top(awayLogo) && leftOf(hostLogo) + hostLogo.getWidth() <= leftOf(firstRound) && Screen.top(half) < Screen.top(firstRound));
+        // a player's avatar and name lie level with his figures, the 选手 title with the column titles
+        View name = find(header, "s1mple"), avatar = header.findViewById(R.id.iv_cs_member_logo_left), playerTitle = find(header, "选手");
+        assertTrue(Math.abs(Screen.top(name) + name.getHeight() / 2 - Screen.top(kills) - kills.getHeight() / 2) < 3 && leftOf(avatar) < leftOf(name) && leftOf(name) < leftOf(kills));
+        assertTrue(((TextView) find(header, "K(爆头)")).getLayout().getEllipsisCount(0) == 0);
+        assertTrue(Math.abs(Screen.top(playerTitle) + playerTitle.getHeight() / 2 - Screen.top(find(header, "评分")) - find(header, "评分").getHeight() / 2) < 3);
         // a player's figures are one row under their column titles
         View rating = find(root, "1.31"), ratingTitle = find(root, "评分");
         assertTrue(Screen.seen(kills) && Screen.top(rating) == Screen.top(kills) && leftOf(kills) < leftOf(rating));
@@ -90,7 +104,7 @@ public class CsDetailESportsActivityTest {
         View round1 = find(root, "1"), round2 = find(root, "2");
         assertTrue(Screen.top(round1) == Screen.top(round2) && leftOf(round1) < leftOf(round2) && ((View) round1.getParent()).getHeight() < 160);
 
-        Finger.tap(root, find(detail.findViewById(R.id.stl_match_tab), "日志"));
+        tapTab(root, detail, "日志");
         View victim = null;
         for (int i = 0; i < 500 && victim == null; i++) {
             Thread.sleep(20);
@@ -105,7 +119,7 @@ public class CsDetailESportsActivityTest {
         assertTrue(leftOf(killer) < leftOf(find(log, "击杀")) && leftOf(find(log, "击杀")) < leftOf(victim) && leftOf(victim) < leftOf(assist));
         assertTrue(Math.abs(Screen.top(apex) + apex.getHeight() / 2 - Screen.top(planted) - planted.getHeight() / 2) < 3 && leftOf(apex) < leftOf(planted) && ((View) apex.getParent()).getHeight() < 100);
 
-        Finger.tap(root, find(detail.findViewById(R.id.stl_match_tab), "地图"));
+        tapTab(root, detail, "地图");
         View map = null;
         for (int i = 0; i < 500 && map == null; i++) {
             Thread.sleep(20);
@@ -118,6 +132,13 @@ public class CsDetailESportsActivityTest {
         View rateA = find(maps, "60%"), rateB = find(maps, "45%");
         assertTrue(Screen.seen(map) && leftOf(rateA) < leftOf(map) && leftOf(map) + map.getWidth() <= leftOf(rateB));
         assertTrue(Math.abs(Screen.top(rateA) - Screen.top(rateB)) < 4 && ((View) map.getParent().getParent()).getHeight() < 160);
+    }
+
+    /** The tab strip smooth-scrolls to the picked tab; a finger's next tap on it lands once that scroll has run out (the clock on, a frame drawn). */
+    private static void tapTab(View root, Activity detail, String title) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Screen.shot(root, "esheaders_tabs");
+        Finger.tap(root, find(detail.findViewById(R.id.stl_match_tab), title));
     }
 
     private static int leftOf(View view) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import java.time.Duration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -115,7 +116,7 @@ public class DotaDetailESportsActivityTest {
         server.answer(API + "matche", "{\"matchId\":\"d2\",\"matchType\":104,\"status\":1,\"hostId\":\"h1\",\"hostName\":\"Spirit\",\"awayId\":\"a1\",\"awayName\":\"Liquid\",\"currBattleId\":\"b1\",\"battleIds\":[\"b1\"]}");
         server.answer(API + "moba/match/lineup", "[{\"teamId\":\"h1\",\"mobaMatchLineupVO\":[{\"heroName\":\"Juggernaut\",\"winRate\":\"62\",\"oneBloodRate\":\"41\","
                 + "\"oneTowerRate\":\"55\",\"fiveKillRate\":\"70\",\"tenKillRate\":\"66\"}]}]");
-        server.answer(API + "moba/both/team/battle/total", "{\"hostBattleList\":[{\"hostTeamId\":\"h1\",\"hostName\":\"Spirit\",\"awayName\":\"Liquid\",\"hostScore\":\"25\","
+        server.answer(API + "moba/both/team/battle/total", "{\"hostTotal\":{\"winCount\":\"1\"},\"awayTotal\":{\"winCount\":\"0\"},\"hostBattleList\":[{\"hostTeamId\":\"h1\",\"hostName\":\"Spirit\",\"awayName\":\"Liquid\",\"hostScore\":\"25\","
                 + "\"awayScore\":\"18\",\"isWinner\":1,\"timePlayed\":2400,\"matchTime\":1767139200000,\"leagueName\":\"DOTA2 Masters\"}]}");
         server.answer(API + "moba/both/team/match/record", "{\"matchCount\":\"3\",\"winCount\":\"2\",\"failCount\":\"1\",\"drawCount\":\"0\",\"tournamentNmVoList\":[{\"id\":\"9\","
                 + "\"name\":\"TI 2026\",\"matchList\":[{\"homeTeamName\":\"Spirit\",\"awayTeamName\":\"Liquid\",\"homeTeamScore\":\"2\",\"awayTeamScore\":\"1\",\"bo\":\"3\","
@@ -131,7 +132,7 @@ public class DotaDetailESportsActivityTest {
             tab = find(detail.findViewById(R.id.stl_match_tab), "阵容");
         }
         Screen.layOut(root);
-        Finger.tap(root, tab);
+        tapTab(root, detail, "阵容");
         View hero = null;
         for (int i = 0; i < 500 && hero == null; i++) {
             Thread.sleep(20);
@@ -146,12 +147,20 @@ public class DotaDetailESportsActivityTest {
         assertTrue(Screen.seen(hero) && Screen.top(win) == Screen.top(tenKill) && leftOf(hero) < leftOf(win) && leftOf(win) < leftOf(tenKill));
         assertTrue(Math.abs(leftOf(tenKillTitle) + tenKillTitle.getWidth() / 2 - leftOf(tenKill) - tenKill.getWidth() / 2) < 4);
 
-        Finger.tap(root, find(detail.findViewById(R.id.stl_match_tab), "数据"));
+        tapTab(root, detail, "数据");
         for (int i = 0; i < 50; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         Screen.layOut(root);
+        Screen.shot(root, "esheaders_dota_data");
+        // the head-to-head header: its title over the two teams side by side, a rate bar's two percentages either side of its name, the details title over the games
+        View title1 = find(root, "历史交手数据"), title2 = find(root, "历史交手详情"), header = (View) title1.getParent();
+        View leftTeam = header.findViewById(R.id.tv_left_player_name), rightTeam = header.findViewById(R.id.tv_right_player_name);
+        View rate = find(header, "胜率"), rateLeft = find(header, "100%"), rateRight = find(header, "0%"), game1 = find(header, "25-18");
+        assertTrue(Screen.seen(leftTeam) && Screen.top(leftTeam) == Screen.top(rightTeam) && leftOf(leftTeam) < leftOf(rightTeam) && Screen.top(title1) < Screen.top(leftTeam));
+        assertTrue(Screen.top(rateLeft) == Screen.top(rateRight) && Math.abs(Screen.top(rate) - Screen.top(rateLeft)) < 4 && leftOf(rateLeft) < leftOf(rate) && leftOf(rate) < leftOf(rateRight));
+        assertTrue(Screen.top(leftTeam) < Screen.top(rate) && Screen.top(rate) < Screen.top(title2) && Screen.top(title2) < Screen.top(game1));
         View record = find(root, "1.65");
         for (int i = 0; i < 20 && (record == null || !Screen.seen(record)); i++) {
             Screen.swipeUp(root, detail.findViewById(R.id.vp_match_view_pager));
@@ -167,6 +176,13 @@ public class DotaDetailESportsActivityTest {
         View hostName = find(data, "Spirit"), away = find(data, "Liquid"), hostScore = find(data, "2"), league = find(data, "TI 2026");
         assertTrue(Screen.seen(record) && Math.abs(Screen.top(hostName) - Screen.top(away)) < 3 && leftOf(hostName) < leftOf(hostScore) && leftOf(hostScore) < leftOf(away));
         assertTrue(Screen.top(league) < Screen.top(hostName) && Screen.top(hostName) - Screen.top(league) < 120);
+    }
+
+    /** The tab strip smooth-scrolls to the picked tab; a finger's next tap on it lands once that scroll has run out (the clock on, a frame drawn). */
+    private static void tapTab(View root, Activity detail, String title) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Screen.shot(root, "esheaders_tabs");
+        Finger.tap(root, find(detail.findViewById(R.id.stl_match_tab), title));
     }
 
     private static int leftOf(View view) {
