@@ -1,0 +1,143 @@
+package com.galvarel.app.score.ui.match.score.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.galvarel.app.base.common.Finger;
+import com.galvarel.app.base.common.api.DomainCacheManager;
+import com.galvarel.app.base.common.baseapp.DevTestApplication;
+import com.galvarel.app.base.common.utils.ShadowMMKV;
+import com.galvarel.app.domain.provider.bean.DomainBean;
+import com.galvarel.app.news.Screen;
+import com.galvarel.app.news.information.MatchLibFragment;
+import com.galvarel.app.score.R;
+import com.galvarel.app.score.ui.match.score.activity.MatchLibDetailActivity;
+import com.galvarel.app.score.ui.match.score.activity.MatchLibTeamDetailActivity;
+import com.galvarel.app.score.ui.match.score.basketball.BasketBallPlayerDetailActivity;
+
+import io.localbackend.LocalBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.Collections;
+
+/** A basketball league's 最佳 tab, reached from the databank, served from src/test/resources/score_lib. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DevTestApplication.class, shadows = ShadowMMKV.class, qualifiers = Screen.QUALIFIERS)
+public class MatchLibBasketballBestFragmentTest {
+
+    /** The 投篮 ranking's rows show 出手, 命中 and 命中率 side by side under their titles; a team row opens the team, a player row the player. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theThreeColumnRowsLieUnderTheirTitlesAndOpenTheTeamOrPlayer() throws Exception {
+        LocalBackend backend = new LocalBackend(Collections.singletonList(new File("src/test/resources/score_lib")));
+        try {
+            DomainCacheManager.getInstance().setNewDomain(new DomainBean("http://127.0.0.1:" + backend.port(), ""));
+            ARouter.init(RuntimeEnvironment.getApplication());
+            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MatchLibFragment.newInstance()).commitNow();
+            View hostRoot = host.getWindow().getDecorView();
+            View recent = host.findViewById(R.id.recyclerView_match_near);
+            waitFor(recent, "英超");
+            Finger.tap(hostRoot, host.findViewById(R.id.tv_lq));
+            Finger.tap(hostRoot, waitFor(recent, "NBA"));
+            Intent next = shadowOf(host).getNextStartedActivity();
+            if (!MatchLibDetailActivity.class.getName().equals(next.getComponent().getClassName())) {
+                next = shadowOf(host).getNextStartedActivity(); // the first visit opened the guide before
+            }
+            assertEquals(MatchLibDetailActivity.class.getName(), next.getComponent().getClassName());
+
+            MatchLibDetailActivity league = Robolectric.buildActivity(MatchLibDetailActivity.class, next).setup().get();
+            View root = league.getWindow().getDecorView();
+            Finger.tap(root, waitFor(league.findViewById(R.id.stl_match_lib_tab_layout), "最佳"));
+            View team = waitFor(root, "湖人");
+            Screen.shot(root, "best-teams");
+            ViewGroup titles = league.findViewById(R.id.tv_title);
+            View row = league.findViewById(R.id.rcv_best_team_container).findViewById(R.id.fl_body);
+            int[] cells = {R.id.tv_chushou, R.id.tv_mingzhong, R.id.tv_mingzhonglv};
+            assertEquals("47.8%", ((TextView) row.findViewById(R.id.tv_mingzhonglv)).getText().toString());
+            for (int i = 0; i < cells.length; i++) {
+                View cell = row.findViewById(cells[i]), title = titles.getChildAt(i);
+                assertTrue(Screen.seen(cell) && Screen.seen(title) && Screen.bottom(title) <= Screen.top(cell));
+                assertEquals(Screen.top(row.findViewById(cells[0])), Screen.top(cell));
+                assertEquals(centreX(title), centreX(cell), 2);
+                if (i > 0) assertTrue(left(cell) >= left(row.findViewById(cells[i - 1])) + row.findViewById(cells[i - 1]).getWidth());
+            }
+            assertTrue(left(team) > left(row.findViewById(R.id.iv_item_icon02)) && left(row.findViewById(cells[0])) >= left(team) + team.getWidth());
+            Finger.tap(root, team);
+            Intent opened = shadowOf(league).getNextStartedActivity();
+            assertEquals(MatchLibTeamDetailActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(41, opened.getIntExtra("teamId", 0));
+
+            // the 球队/球员 switch's own layout is another page's part; its click is what a tap on 球员 runs
+            league.findViewById(R.id.tvCountry).performClick();
+            View player = waitFor(root, "张三");
+            Screen.shot(root, "best-players");
+            Finger.tap(root, player);
+            assertEquals(BasketBallPlayerDetailActivity.class.getName(), shadowOf(league).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
+    }
+
+    private static int centreX(View view) {
+        return left(view) + view.getWidth() / 2;
+    }
+
+    /** Runs the looper, laying the window out at 720x1520, until a shown view under root reads the text. */
+    private static View waitFor(View root, String text) throws InterruptedException {
+        View found = null;
+        for (int i = 0; i < 300 && found == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            Screen.layOut(root.getRootView());
+            found = find(root, text);
+        }
+        assertNotNull(text, found);
+        return found;
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
