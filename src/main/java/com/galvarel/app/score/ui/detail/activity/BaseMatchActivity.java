@@ -641,6 +641,8 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
         setStatusViewHeight(statusView);
         setStatusViewHeight(statusView0);
         setStatusViewHeight(statusView2);
+        // Collapsed, the header stops under the top bar (status bar and its 44dp row), so the tab strip stays below it.
+        collapsingToolbarLayout.setMinimumHeight(statusHeight + DensityUtil.dp2px(44));
     }
 
     @Override

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -98,6 +99,60 @@ public class FootballMatchTabsLayoutTest {
         assertTrue(row(rows, "P212") != null && row(rows, "P112") == null);
     }
 
+    @Test
+    public void theEventsAreShortRowsBesideTheTimeLineTheArcsAreDrawnAndTheSwitchIsInWords() throws Exception {
+        server.answer("/qiutx-score/soccer/match/events", "[{\"typeId\":1,\"team\":0,\"occurTime\":0},"
+                + "{\"typeId\":9,\"team\":1,\"occurTime\":1200,\"playerName\":\"A. Smith\",\"playerName2\":\"B. Jones\",\"goalType\":\"1\"},"
+                + "{\"typeId\":23,\"team\":2,\"occurTime\":3000,\"content\":\"换人\",\"playerName\":\"C. In\",\"playerName2\":\"D. Out\"}]");
+        server.answer("/qiutx-score/v5/match/contrast/soccer", "{\"goalKicks\":{\"team1\":5,\"team2\":3},\"shootOnGoal\":{\"team1\":2,\"team2\":1},"
+                + "\"possession\":{\"team1\":55,\"team2\":45},\"attack\":{\"team1\":40,\"team2\":30},\"fouls\":{\"team1\":7,\"team2\":9}}");
+        server.answer("/qiutx-score/v8/queryMatchPhrase", "[{\"id\":1,\"time\":\"1\",\"cnText\":\"Kick off at Northfield Park\",\"team\":0,\"typeId\":\"1\"}]");
+        FootballMatchActivity activity = open();
+        View page = tab(activity.findViewById(R.id.tabLayout), activity.getString(R.string.score_match_info));
+        Screen.shot(activity.getWindow().getDecorView(), "football_outs");
+
+        // the three arcs side by side with a height
+        View shots = page.findViewById(R.id.footballGoalKicks), possession = page.findViewById(R.id.footballPossession);
+        assertTrue(shots.getHeight() > 0 && Screen.top(shots) == Screen.top(possession) && left(shots) < left(possession));
+        // the switch in words, side by side
+        TextView key = page.findViewById(R.id.rbKey), all = page.findViewById(R.id.rbAll);
+        assertTrue("关键".contentEquals(key.getText()) && key.getWidth() > 0 && "全部".contentEquals(all.getText()) && left(key) < left(all));
+
+        collapse(activity);
+        RecyclerView rows = page.findViewById(R.id.rv_live_event);
+        // the host's goal left of the time line: minute, icon and scorer on one short row
+        View goal = row(rows, "A. Smith");
+        Screen.shot(activity.getWindow().getDecorView(), "football_outs_events");
+        assertTrue("event row " + goal.getHeight() + "px", goal.getHeight() > 0 && goal.getHeight() <= 200);
+        View scorer = goal.findViewById(R.id.tvHostMsg), minute = goal.findViewById(R.id.tvHostTime);
+        assertTrue(left(scorer) < left(minute) && left(minute) < Screen.W / 2 && "20'".contentEquals(((TextView) minute).getText()));
+        // the guest's substitution right of it
+        View sub = row(rows, "C. In");
+        assertTrue(sub.getHeight() <= 200 && left(sub.findViewById(R.id.tvGuestPlayer1)) > Screen.W / 2);
+
+        // 全部: the text live, minute beside the message
+        Finger.tap(activity.getWindow().getDecorView(), all);
+        waitFor(() -> row(rows, "Kick off at") != null);
+        View message = row(rows, "Kick off at");
+        Screen.shot(activity.getWindow().getDecorView(), "football_outs_all");
+        TextView time = message.findViewById(R.id.tvCurTime), text = message.findViewById(R.id.tvMsg);
+        assertTrue(message.getHeight() <= 200 && left(time) + time.getWidth() <= left(text) && Screen.top(text) < Screen.bottom(time));
+    }
+
+    @Test
+    public void theCollapsedHeaderStaysAboveTheTabStrip() throws Exception {
+        FootballMatchActivity activity = open();
+        SlidingTabLayout tabs = activity.findViewById(R.id.tabLayout);
+        collapse(activity);
+        Screen.shot(activity.getWindow().getDecorView(), "football_collapsed");
+        View title = activity.findViewById(R.id.tvTitle2Host), icon = activity.findViewById(R.id.iv_report_icon_top_1);
+        assertTrue(Screen.bottom(icon) <= Screen.top(tabs) && Screen.bottom(title) <= Screen.top(tabs) && Screen.top(tabs) < 300);
+        // the last tab takes a finger's tap
+        int last = tabs.getTabCount() - 1;
+        Finger.tap(activity.getWindow().getDecorView(), tabs.getTitleView(last));
+        assertEquals(last, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
     /** count players from id base+1, the first eleven starters (positions 1..11), the rest substitutes */
     private static String players(int base, int count) {
         StringBuilder json = new StringBuilder("[");
@@ -144,6 +199,8 @@ public class FootballMatchTabsLayoutTest {
 
     /** The list's row (its direct child) that shows this text, scrolled onto the screen from the list's top, or null. */
     private static View row(RecyclerView rows, String text) {
+        // a layout asked for while the test's own layout pass ran (no window traversal here) is done now
+        for (android.view.ViewParent v = rows; v instanceof View; v = v.getParent()) ((View) v).forceLayout();
         Screen.layOut(rows.getRootView());
         while (rows.canScrollVertically(-1)) rows.scrollBy(0, -1000);
         for (int step = 0; step < 40; step++) {
@@ -167,7 +224,7 @@ public class FootballMatchTabsLayoutTest {
     private static void waitFor(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
