@@ -141,13 +141,23 @@ public class FootballMatchTabsLayoutTest {
 
     @Test
     public void theCollapsedHeaderStaysAboveTheTabStrip() throws Exception {
-        FootballMatchActivity activity = open();
+        collapsedHeaderAboveTheTabs(open(), "football_collapsed");
+        // the basketball detail shares the header
+        server.answer("/qiutx-score/v5/match/match", "{\"matchId\":4003,\"sportId\":2,\"matchStatus\":2,\"matchStatusCode\":13,"
+                + "\"hostTeamFullName\":\"Lake Lions\",\"guestTeamFullName\":\"Bay Wolves\",\"updateTimestamp\":100}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BasketballMatchActivity.class).putExtra("matchId", 4003);
+        BasketballMatchActivity basketball = Robolectric.buildActivity(BasketballMatchActivity.class, intent).setup().get();
+        waitFor(() -> ((SlidingTabLayout) basketball.findViewById(R.id.tabLayout)).getTabCount() > 0);
+        collapsedHeaderAboveTheTabs(basketball, "football_collapsed_basketball");
+    }
+
+    /** Collapsed, the top bar's title and icon end above the tab strip, and the last tab takes a finger's tap. */
+    private static void collapsedHeaderAboveTheTabs(BaseMatchActivity activity, String shot) throws Exception {
         SlidingTabLayout tabs = activity.findViewById(R.id.tabLayout);
         collapse(activity);
-        Screen.shot(activity.getWindow().getDecorView(), "football_collapsed");
+        Screen.shot(activity.getWindow().getDecorView(), shot);
         View title = activity.findViewById(R.id.tvTitle2Host), icon = activity.findViewById(R.id.iv_report_icon_top_1);
         assertTrue(Screen.bottom(icon) <= Screen.top(tabs) && Screen.bottom(title) <= Screen.top(tabs) && Screen.top(tabs) < 300);
-        // the last tab takes a finger's tap
         int last = tabs.getTabCount() - 1;
         Finger.tap(activity.getWindow().getDecorView(), tabs.getTitleView(last));
         assertEquals(last, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
@@ -190,7 +200,7 @@ public class FootballMatchTabsLayoutTest {
     }
 
     /** The header collapsed, as when the user scrolls the page up. */
-    private static void collapse(FootballMatchActivity activity) throws Exception {
+    private static void collapse(BaseMatchActivity activity) throws Exception {
         ((AppBarLayout) activity.findViewById(R.id.appBarLayoutWrapper)).setExpanded(false, false);
         Screen.layOut(activity.getWindow().getDecorView());
         waitFor(() -> false);
