@@ -46,7 +46,11 @@ import java.util.Collections;
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class, qualifiers = Screen.QUALIFIERS)
 public class MatchLibBasketballBestFragmentTest {
 
-    /** The 投篮 ranking's rows show 出手, 命中 and 命中率 side by side under their titles; a team row opens the team, a player row the player. */
+    /**
+     * The 投篮 ranking's rows show 出手, 命中 and 命中率 side by side under their titles; a team row opens the team; the
+     * 球队/球员 switch under the tabs turns to the players, whose row opens the player; tapping the 得分 category shows
+     * its single-value rows.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theThreeColumnRowsLieUnderTheirTitlesAndOpenTheTeamOrPlayer() throws Exception {
@@ -71,7 +75,7 @@ public class MatchLibBasketballBestFragmentTest {
             View root = league.getWindow().getDecorView();
             Finger.tap(root, waitFor(league.findViewById(R.id.stl_match_lib_tab_layout), "最佳"));
             View team = waitFor(root, "湖人");
-            Screen.shot(root, "best-teams");
+            Screen.shot(root, "best2-teams");
             ViewGroup titles = league.findViewById(R.id.tv_title);
             View row = league.findViewById(R.id.rcv_best_team_container).findViewById(R.id.fl_body);
             int[] cells = {R.id.tv_chushou, R.id.tv_mingzhong, R.id.tv_mingzhonglv};
@@ -89,12 +93,26 @@ public class MatchLibBasketballBestFragmentTest {
             assertEquals(MatchLibTeamDetailActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals(41, opened.getIntExtra("teamId", 0));
 
-            // the 球队/球员 switch's own layout is another page's part; its click is what a tap on 球员 runs
-            league.findViewById(R.id.tvCountry).performClick();
+            TextView teams = league.findViewById(R.id.tvTeam), players = league.findViewById(R.id.tvCountry);
+            assertEquals("球员", players.getText().toString());
+            assertTrue(Screen.seen(teams) && Screen.seen(players) && Screen.top(teams) == Screen.top(players) && left(players) >= left(teams) + teams.getWidth());
+            assertTrue(Screen.bottom(players) <= Screen.top(titles));
+            Finger.tap(root, players);
             View player = waitFor(root, "张三");
-            Screen.shot(root, "best-players");
+            assertTrue(players.isSelected() && !teams.isSelected());
+            Screen.shot(root, "best2-players");
             Finger.tap(root, player);
             assertEquals(BasketBallPlayerDetailActivity.class.getName(), shadowOf(league).getNextStartedActivity().getComponent().getClassName());
+
+            View scoring = waitFor(root, "得分");
+            Finger.tap(root, scoring);
+            View value = null;
+            for (int i = 0; i < 50 && (value == null || value.getId() != R.id.tv_item_data); i++) {
+                value = waitFor(root, "20.4"); // 投篮's 出手 cell reads the same until the single-value rows come
+            }
+            assertEquals(R.id.tv_item_data, value.getId());
+            assertTrue(Screen.seen(value) && waitFor(root, "得分").isSelected() && !waitFor(root, "投篮").isSelected());
+            Screen.shot(root, "best2-players-scoring");
         } finally {
             backend.stop();
         }
