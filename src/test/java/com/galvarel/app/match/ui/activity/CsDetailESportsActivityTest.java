@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -76,7 +75,7 @@ public class CsDetailESportsActivityTest {
         for (int i = 0; i < 500 && kills == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-            kills = find(root, "21(9)");
+            kills = Screen.withText(root, "21(9)");
         }
         Screen.layOut(root);
         for (int i = 0; i < 10 && !Screen.seen(kills); i++) {
@@ -86,23 +85,23 @@ public class CsDetailESportsActivityTest {
         Screen.shot(root, "esports1_cs_outs");
         // the outs header: camp, team and score of each side either side of the middle; a half's title over its team logos, left of its round cells
         View header = (View) detail.findViewById(R.id.tv_host_team_name_csgo).getParent();
-        View leftCamp = header.findViewById(R.id.tv_item_camp_left), leftTeam = header.findViewById(R.id.tv_item_left_team_name), leftScore = find(header, "16");
-        View rightCamp = header.findViewById(R.id.tv_item_camp_right), rightTeam = header.findViewById(R.id.tv_item_right_team_name), rightScore = find(header, "14");
+        View leftCamp = header.findViewById(R.id.tv_item_camp_left), leftTeam = header.findViewById(R.id.tv_item_left_team_name), leftScore = Screen.withText(header, "16");
+        View rightCamp = header.findViewById(R.id.tv_item_camp_right), rightTeam = header.findViewById(R.id.tv_item_right_team_name), rightScore = Screen.withText(header, "14");
         assertTrue(Screen.top(leftTeam) == Screen.top(rightTeam) && Screen.top(leftCamp) == Screen.top(rightCamp) && leftOf(leftCamp) < leftOf(leftTeam) && leftOf(leftTeam) < leftOf(leftScore)
                 && leftOf(leftScore) < leftOf(rightScore) && leftOf(rightScore) < leftOf(rightTeam) && leftOf(rightTeam) < leftOf(rightCamp));
-        View half = find(header, "上半场"), hostLogo = header.findViewById(R.id.iv_item_host_logo), awayLogo = header.findViewById(R.id.iv_item_away_logo), firstRound = find(header, "1");
+        View half = Screen.withText(header, "上半场"), hostLogo = header.findViewById(R.id.iv_item_host_logo), awayLogo = header.findViewById(R.id.iv_item_away_logo), firstRound = Screen.withText(header, "1");
         assertTrue(Screen.top(half) < Screen.top(hostLogo) && Screen.top(hostLogo) < Screen.top(awayLogo) && leftOf(hostLogo) + hostLogo.getWidth() <= leftOf(firstRound) && Screen.top(half) < Screen.top(firstRound));
         // a player's avatar and name lie level with his figures, the 选手 title with the column titles
-        View name = find(header, "s1mple"), avatar = header.findViewById(R.id.iv_cs_member_logo_left), playerTitle = find(header, "选手");
+        View name = Screen.withText(header, "s1mple"), avatar = header.findViewById(R.id.iv_cs_member_logo_left), playerTitle = Screen.withText(header, "选手");
         assertTrue(Math.abs(Screen.top(name) + name.getHeight() / 2 - Screen.top(kills) - kills.getHeight() / 2) < 3 && leftOf(avatar) < leftOf(name) && leftOf(name) < leftOf(kills));
-        assertTrue(((TextView) find(header, "K(爆头)")).getLayout().getEllipsisCount(0) == 0);
-        assertTrue(Math.abs(Screen.top(playerTitle) + playerTitle.getHeight() / 2 - Screen.top(find(header, "评分")) - find(header, "评分").getHeight() / 2) < 3);
+        assertTrue(((TextView) Screen.withText(header, "K(爆头)")).getLayout().getEllipsisCount(0) == 0);
+        assertTrue(Math.abs(Screen.top(playerTitle) + playerTitle.getHeight() / 2 - Screen.top(Screen.withText(header, "评分")) - Screen.withText(header, "评分").getHeight() / 2) < 3);
         // a player's figures are one row under their column titles
-        View rating = find(root, "1.31"), ratingTitle = find(root, "评分");
+        View rating = Screen.withText(root, "1.31"), ratingTitle = Screen.withText(root, "评分");
         assertTrue(Screen.seen(kills) && Screen.top(rating) == Screen.top(kills) && leftOf(kills) < leftOf(rating));
         assertTrue(Math.abs(leftOf(ratingTitle) + ratingTitle.getWidth() / 2 - leftOf(rating) - rating.getWidth() / 2) < 4);
         // the rounds are cells side by side, each a number over its two results
-        View round1 = find(root, "1"), round2 = find(root, "2");
+        View round1 = Screen.withText(root, "1"), round2 = Screen.withText(root, "2");
         assertTrue(Screen.top(round1) == Screen.top(round2) && leftOf(round1) < leftOf(round2) && ((View) round1.getParent()).getHeight() < 160);
 
         tapTab(root, detail, "日志");
@@ -110,14 +109,14 @@ public class CsDetailESportsActivityTest {
         for (int i = 0; i < 500 && victim == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-            victim = find(root, "ZywOo");
+            victim = Screen.withText(root, "ZywOo");
         }
         Screen.layOut(root);
         Screen.shot(root, "esports1_cs_log");
         View log = (View) victim.getParent().getParent();
-        View killer = find(log, "s1mple"), assist = find(log, "b1t"), apex = find(log, "apEX"), planted = find(log, "放置了炸弹");
+        View killer = Screen.withText(log, "s1mple"), assist = Screen.withText(log, "b1t"), apex = Screen.withText(log, "apEX"), planted = Screen.withText(log, "放置了炸弹");
         assertTrue(Screen.seen(victim) && Screen.top(killer) == Screen.top(victim) && Screen.top(victim) == Screen.top(assist));
-        assertTrue(leftOf(killer) < leftOf(find(log, "击杀")) && leftOf(find(log, "击杀")) < leftOf(victim) && leftOf(victim) < leftOf(assist));
+        assertTrue(leftOf(killer) < leftOf(Screen.withText(log, "击杀")) && leftOf(Screen.withText(log, "击杀")) < leftOf(victim) && leftOf(victim) < leftOf(assist));
         assertTrue(Math.abs(Screen.top(apex) + apex.getHeight() / 2 - Screen.top(planted) - planted.getHeight() / 2) < 3 && leftOf(apex) < leftOf(planted) && ((View) apex.getParent()).getHeight() < 100);
 
         tapTab(root, detail, "地图");
@@ -125,12 +124,12 @@ public class CsDetailESportsActivityTest {
         for (int i = 0; i < 500 && map == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-            map = find(root, "炼狱小镇(Inferno )");
+            map = Screen.withText(root, "炼狱小镇(Inferno )");
         }
         Screen.layOut(root);
         Screen.shot(root, "esports1_cs_map");
         View maps = (View) map.getParent().getParent().getParent();
-        View rateA = find(maps, "60%"), rateB = find(maps, "45%");
+        View rateA = Screen.withText(maps, "60%"), rateB = Screen.withText(maps, "45%");
         assertTrue(Screen.seen(map) && leftOf(rateA) < leftOf(map) && leftOf(map) + map.getWidth() <= leftOf(rateB));
         assertTrue(Math.abs(Screen.top(rateA) - Screen.top(rateB)) < 4 && ((View) map.getParent().getParent()).getHeight() < 160);
     }
@@ -139,27 +138,12 @@ public class CsDetailESportsActivityTest {
     private static void tapTab(View root, Activity detail, String title) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Screen.shot(root, "esheaders_tabs");
-        Finger.tap(root, find(detail.findViewById(R.id.stl_match_tab), title));
+        Finger.tap(root, Screen.withText(detail.findViewById(R.id.stl_match_tab), title));
     }
 
     private static int leftOf(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return at[0];
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

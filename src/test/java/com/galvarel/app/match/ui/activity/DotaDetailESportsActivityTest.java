@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -71,7 +70,7 @@ public class DotaDetailESportsActivityTest {
         for (int i = 0; i < 500 && expand == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-            expand = find(root, "展开");
+            expand = Screen.withText(root, "展开");
         }
         Screen.layOut(root);
 
@@ -97,14 +96,14 @@ public class DotaDetailESportsActivityTest {
         for (int i = 0; i < 100 && armor == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Screen.layOut(root);
-            armor = find(root, "护甲");
+            armor = Screen.withText(root, "护甲");
         }
         for (int i = 0; i < 10 && armor != null && !Screen.seen(armor); i++) {
             Screen.swipeUp(root, detail.findViewById(R.id.vp_match_view_pager));
             Screen.layOut(root);
         }
         Screen.shot(root, "esports1_dota_runes");
-        View speed = find(root, "攻速"), magic = find(root, "Magic"), level15 = find(root, "15");
+        View speed = Screen.withText(root, "攻速"), magic = Screen.withText(root, "Magic"), level15 = Screen.withText(root, "15");
         assertNotNull(armor);
         // the four rune cells lie side by side, each a short cell: level over icon over name
         assertTrue(Screen.top(speed) == Screen.top(armor) && Screen.top(armor) == Screen.top(magic) && leftOf(speed) < leftOf(armor) && leftOf(armor) < leftOf(magic));
@@ -130,7 +129,7 @@ public class DotaDetailESportsActivityTest {
         for (int i = 0; i < 500 && tab == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-            tab = find(detail.findViewById(R.id.stl_match_tab), "阵容");
+            tab = Screen.withText(detail.findViewById(R.id.stl_match_tab), "阵容");
         }
         Screen.layOut(root);
         tapTab(root, detail, "阵容");
@@ -138,13 +137,13 @@ public class DotaDetailESportsActivityTest {
         for (int i = 0; i < 500 && hero == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-            hero = find(root, "Juggernaut");
+            hero = Screen.withText(root, "Juggernaut");
         }
         Screen.layOut(root);
         Screen.shot(root, "esports1_dota_lineup");
         // a hero's rates lie in one row, each under its column title
         View lineup = (View) hero.getParent().getParent().getParent();
-        View win = find(lineup, "62%"), tenKill = find(lineup, "66%"), tenKillTitle = find(lineup, "十杀率");
+        View win = Screen.withText(lineup, "62%"), tenKill = Screen.withText(lineup, "66%"), tenKillTitle = Screen.withText(lineup, "十杀率");
         assertTrue(Screen.seen(hero) && Screen.top(win) == Screen.top(tenKill) && leftOf(hero) < leftOf(win) && leftOf(win) < leftOf(tenKill));
         assertTrue(Math.abs(leftOf(tenKillTitle) + tenKillTitle.getWidth() / 2 - leftOf(tenKill) - tenKill.getWidth() / 2) < 4);
 
@@ -156,25 +155,25 @@ public class DotaDetailESportsActivityTest {
         Screen.layOut(root);
         Screen.shot(root, "esheaders_dota_data");
         // the head-to-head header: its title over the two teams side by side, a rate bar's two percentages either side of its name, the details title over the games
-        View title1 = find(root, "历史交手数据"), title2 = find(root, "历史交手详情"), header = (View) title1.getParent();
+        View title1 = Screen.withText(root, "历史交手数据"), title2 = Screen.withText(root, "历史交手详情"), header = (View) title1.getParent();
         View leftTeam = header.findViewById(R.id.tv_left_player_name), rightTeam = header.findViewById(R.id.tv_right_player_name);
-        View rate = find(header, "胜率"), rateLeft = find(header, "100%"), rateRight = find(header, "0%"), game1 = find(header, "25-18");
+        View rate = Screen.withText(header, "胜率"), rateLeft = Screen.withText(header, "100%"), rateRight = Screen.withText(header, "0%"), game1 = Screen.withText(header, "25-18");
         assertTrue(Screen.seen(leftTeam) && Screen.top(leftTeam) == Screen.top(rightTeam) && leftOf(leftTeam) < leftOf(rightTeam) && Screen.top(title1) < Screen.top(leftTeam));
         assertTrue(Screen.top(rateLeft) == Screen.top(rateRight) && Math.abs(Screen.top(rate) - Screen.top(rateLeft)) < 4 && leftOf(rateLeft) < leftOf(rate) && leftOf(rate) < leftOf(rateRight));
         assertTrue(Screen.top(leftTeam) < Screen.top(rate) && Screen.top(rate) < Screen.top(title2) && Screen.top(title2) < Screen.top(game1));
-        View record = find(root, "1.65");
+        View record = Screen.withText(root, "1.65");
         for (int i = 0; i < 20 && (record == null || !Screen.seen(record)); i++) {
             Screen.swipeUp(root, detail.findViewById(R.id.vp_match_view_pager));
             Screen.layOut(root);
-            record = find(root, "1.65");
+            record = Screen.withText(root, "1.65");
         }
         Screen.shot(root, "esports1_dota_data");
         // a head-to-head game: its league (left list) and its score and duration (right list) in one line; a record: host, score and away in one line under its league
         View data = (View) record.getParent().getParent().getParent();
-        View score = find(root, "25-18"), duration = find(root, "40:00"), game = find(root, "DOTA2 Masters");
+        View score = Screen.withText(root, "25-18"), duration = Screen.withText(root, "40:00"), game = Screen.withText(root, "DOTA2 Masters");
         assertTrue(score.isShown() && Screen.top(score) == Screen.top(duration) && leftOf(score) < leftOf(duration));
         assertTrue(Screen.top(game) < Screen.top(score) + score.getHeight() && Screen.top(score) < Screen.top(game) + game.getHeight() && leftOf(game) < leftOf(score));
-        View hostName = find(data, "Spirit"), away = find(data, "Liquid"), hostScore = find(data, "2"), league = find(data, "TI 2026");
+        View hostName = Screen.withText(data, "Spirit"), away = Screen.withText(data, "Liquid"), hostScore = Screen.withText(data, "2"), league = Screen.withText(data, "TI 2026");
         assertTrue(Screen.seen(record) && Math.abs(Screen.top(hostName) - Screen.top(away)) < 3 && leftOf(hostName) < leftOf(hostScore) && leftOf(hostScore) < leftOf(away));
         assertTrue(Screen.top(league) < Screen.top(hostName) && Screen.top(hostName) - Screen.top(league) < 120);
     }
@@ -183,27 +182,12 @@ public class DotaDetailESportsActivityTest {
     private static void tapTab(View root, Activity detail, String title) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Screen.shot(root, "esheaders_tabs");
-        Finger.tap(root, find(detail.findViewById(R.id.stl_match_tab), title));
+        Finger.tap(root, Screen.withText(detail.findViewById(R.id.stl_match_tab), title));
     }
 
     private static int leftOf(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return at[0];
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galvarel.app.base.common.Finger;
@@ -69,7 +67,7 @@ public class KogDetailESportsActivityTest {
         for (int i = 0; i < 500 && tab == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-            tab = find(detail.findViewById(R.id.stl_match_tab), "数据");
+            tab = Screen.withText(detail.findViewById(R.id.stl_match_tab), "数据");
         }
         Screen.layOut(root);
         Finger.tap(root, tab);
@@ -77,30 +75,30 @@ public class KogDetailESportsActivityTest {
         for (int i = 0; i < 500 && date == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-            date = find(root, "2026-11-30");
+            date = Screen.withText(root, "2026-11-30");
         }
         Screen.layOut(root);
         Screen.shot(root, "esports1_kog_data");
         // the record: its date beside the two teams, each team a line of name and score; the title bar: team, 3 胜, 1 负, 75%
         View record = (View) date.getParent().getParent();
-        View home = find(record, "AG"), away = find(record, "eStar"), homeScore = find(record, "4");
+        View home = Screen.withText(record, "AG"), away = Screen.withText(record, "eStar"), homeScore = Screen.withText(record, "4");
         assertTrue(Screen.seen(date) && leftOf(date) + date.getWidth() <= leftOf(home) && Screen.top(home) < Screen.top(away)
                 && Math.abs(Screen.top(homeScore) + homeScore.getHeight() / 2 - Screen.top(home) - home.getHeight() / 2) < 3 && leftOf(home) < leftOf(homeScore));
-        View wins = find(root, "3"), rate = find(root, "75%");
+        View wins = Screen.withText(root, "3"), rate = Screen.withText(root, "75%");
         assertTrue(Screen.top(wins) == Screen.top(rate) && leftOf(wins) < leftOf(rate) && Screen.top(rate) < Screen.top(date));
 
-        Finger.tap(root, find(detail.findViewById(R.id.stl_match_tab), "联赛"));
+        Finger.tap(root, Screen.withText(detail.findViewById(R.id.stl_match_tab), "联赛"));
         View points = null;
         for (int i = 0; i < 500 && points == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-            points = find(root, "27");
+            points = Screen.withText(root, "27");
         }
         Screen.layOut(root);
         Screen.shot(root, "esports1_kog_league");
         // a ranked team is one row of rank, name, 胜 平 负, 小分, 积分 under the column titles
         View row = (View) points.getParent();
-        View rank = find(row, "1"), team = find(row, "AG"), small = find(row, "19-4"), pointsTitle = find(root, "积分");
+        View rank = Screen.withText(row, "1"), team = Screen.withText(row, "AG"), small = Screen.withText(row, "19-4"), pointsTitle = Screen.withText(root, "积分");
         assertTrue(Screen.seen(points) && Screen.top(rank) == Screen.top(points) && leftOf(rank) < leftOf(team) && leftOf(small) < leftOf(points));
         assertTrue(Screen.top(pointsTitle) < Screen.top(points) && Math.abs(leftOf(pointsTitle) + pointsTitle.getWidth() / 2 - leftOf(points) - points.getWidth() / 2) < 4);
     }
@@ -109,20 +107,5 @@ public class KogDetailESportsActivityTest {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return at[0];
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fengyunty.sports.R;
@@ -51,11 +50,11 @@ public class BasketballLiveTextTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BasketballMatchActivity.class).putExtra("matchId", 4003);
         BasketballMatchActivity activity = Robolectric.buildActivity(BasketballMatchActivity.class, intent).setup().get();
         View pager = activity.findViewById(R.id.viewPager);
-        for (int i = 0; i < 60 && find(pager, "Lions make a three") == null; i++) {
+        for (int i = 0; i < 60 && Screen.withText(pager, "Lions make a three") == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        View text = find(pager, "Lions make a three");
+        View text = Screen.withText(pager, "Lions make a three");
         View row = (View) text.getParent();
         Screen.shot(activity.getWindow().getDecorView(), "analysis_bb_live_text");
         Screen.layOut(activity.getWindow().getDecorView());
@@ -64,7 +63,7 @@ public class BasketballLiveTextTest {
         assertTrue(Screen.top(time) < Screen.bottom(text) && Screen.top(text) < Screen.bottom(time));
         assertTrue(left(time) < left(text) && left(text) < left(score));
         View halves = activity.findViewById(R.id.menu_container);
-        View first = find(halves, "下半场"), second = find(halves, "上半场");
+        View first = Screen.withText(halves, "下半场"), second = Screen.withText(halves, "上半场");
         assertTrue(first != null && second != null && Screen.top(first) == Screen.top(second) && left(second) < left(first));
     }
 
@@ -72,17 +71,5 @@ public class BasketballLiveTextTest {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return at[0];
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -123,17 +123,6 @@ public class AccountRowsTest {
         return null;
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static int count(View view, Class<?> type) {
         int n = type.isInstance(view) && view.isShown() ? 1 : 0;
         if (view instanceof ViewGroup) {
@@ -325,7 +314,7 @@ public class AccountRowsTest {
         assertTrue(sideBySide(first.findViewById(R.id.tv_colloction_num), first.findViewById(R.id.sb_hisfrStarIv)));
         assertTrue(Screen.top(news.getChildAt(3)) >= Screen.bottom(first) && news.getChildAt(2).getHeight() < 10);
 
-        Finger.tap(root, withText(root, "贴子"));
+        Finger.tap(root, Screen.withText(root, "贴子"));
         settleTab(root);
         View post = shown(root, R.id.rc_colloction_news).getChildAt(1);
         Screen.shot(root, "user_favourites_posts");
@@ -334,7 +323,7 @@ public class AccountRowsTest {
         assertTrue(Screen.top(post.findViewById(R.id.tv_colloction_title)) >= Screen.bottom(post.findViewById(R.id.tv_time)));
         assertTrue(sideBySide(post.findViewById(R.id.tv_colloction_num), post.findViewById(R.id.tv_dianzhan_num)));
 
-        Finger.tap(root, withText(root, "微视频"));
+        Finger.tap(root, Screen.withText(root, "微视频"));
         settleTab(root);
         RecyclerView videos = shown(root, R.id.rc_colloction_news);
         Screen.shot(root, "user_favourites_videos");

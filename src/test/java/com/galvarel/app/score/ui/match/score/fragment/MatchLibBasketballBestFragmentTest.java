@@ -135,27 +135,9 @@ public class MatchLibBasketballBestFragmentTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             Screen.layOut(root.getRootView());
-            found = find(root, text);
+            found = Screen.withText(root, text);
         }
         assertNotNull(text, found);
         return found;
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
