@@ -97,4 +97,11 @@ public final class Screen {
         }
         return null;
     }
+
+    /** The view's left edge in the window. */
+    public static int leftOf(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
+    }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -23,14 +22,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 
 /** Issue 47.8: a DOTA2 match in play shows its camp words beside the team names, clear of the kill score, and a player's 展开 gives one short row of rune cells. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,16 +59,9 @@ public class DotaDetailESportsActivityTest {
         server.answer(API + "moba/match/players", "[{\"teamId\":\"h1\",\"camp\":1,\"mobaBattlePlayers\":[{\"playerEnName\":\"Yatoro\",\"statKill\":\"9\","
                 + "\"statDeath\":\"1\",\"statAssists\":\"4\",\"kda\":\"13.0\",\"statKillSoldier\":\"210\",\"statKillSelfSoldier\":\"8\",\"participationRate\":\"58\",\"equipmentImgList\":[],\"playerRuneList\":[{\"cnNameRune\":\"攻速\"},"
                 + "{\"cnNameRune\":\"护甲\"},{\"enNameRune\":\"Magic\"},{\"cnNameRune\":\"生命\"}]}]}]");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        DotaDetailESportsActivity.start(host, "d1");
-        DotaDetailESportsActivity detail = Robolectric.buildActivity(DotaDetailESportsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        DotaDetailESportsActivity detail = MatchScreens.open(DotaDetailESportsActivity.class, host -> DotaDetailESportsActivity.start(host, "d1"));
         View root = detail.getWindow().getDecorView();
-        View expand = null;
-        for (int i = 0; i < 500 && expand == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            expand = Screen.withText(root, "展开");
-        }
+        View expand = MatchScreens.waitFor(root, "展开");
         Screen.layOut(root);
 
         TextView leftCamp = detail.findViewById(R.id.tv_left_camp), rightCamp = detail.findViewById(R.id.tv_right_camp);
@@ -83,8 +73,8 @@ public class DotaDetailESportsActivityTest {
         for (TextView camp : new TextView[]{leftCamp, rightCamp}) {
             assertTrue(camp.isShown() && camp.getLineCount() == 1 && camp.getWidth() >= camp.getPaint().measureText(camp.getText().toString()));
         }
-        assertTrue(leftOf(leftName) + leftName.getWidth() <= leftOf(leftCamp) && leftOf(leftCamp) + leftCamp.getWidth() <= leftOf(leftScore));
-        assertTrue(leftOf(rightScore) + rightScore.getWidth() <= leftOf(rightCamp) && leftOf(rightCamp) + rightCamp.getWidth() <= leftOf(rightName));
+        assertTrue(Screen.leftOf(leftName) + leftName.getWidth() <= Screen.leftOf(leftCamp) && Screen.leftOf(leftCamp) + leftCamp.getWidth() <= Screen.leftOf(leftScore));
+        assertTrue(Screen.leftOf(rightScore) + rightScore.getWidth() <= Screen.leftOf(rightCamp) && Screen.leftOf(rightCamp) + rightCamp.getWidth() <= Screen.leftOf(rightName));
         Screen.shot(root, "esports1_dota_strip");
 
         for (int i = 0; i < 10 && !Screen.seen(expand); i++) {
@@ -106,7 +96,7 @@ public class DotaDetailESportsActivityTest {
         View speed = Screen.withText(root, "攻速"), magic = Screen.withText(root, "Magic"), level15 = Screen.withText(root, "15");
         assertNotNull(armor);
         // the four rune cells lie side by side, each a short cell: level over icon over name
-        assertTrue(Screen.top(speed) == Screen.top(armor) && Screen.top(armor) == Screen.top(magic) && leftOf(speed) < leftOf(armor) && leftOf(armor) < leftOf(magic));
+        assertTrue(Screen.top(speed) == Screen.top(armor) && Screen.top(armor) == Screen.top(magic) && Screen.leftOf(speed) < Screen.leftOf(armor) && Screen.leftOf(armor) < Screen.leftOf(magic));
         View cell = (View) armor.getParent();
         assertTrue(cell.getHeight() < 150 && Screen.top(level15) < Screen.top(armor) && Screen.seen(magic));
     }
@@ -121,33 +111,21 @@ public class DotaDetailESportsActivityTest {
         server.answer(API + "moba/both/team/match/record", "{\"matchCount\":\"3\",\"winCount\":\"2\",\"failCount\":\"1\",\"drawCount\":\"0\",\"tournamentNmVoList\":[{\"id\":\"9\","
                 + "\"name\":\"TI 2026\",\"matchList\":[{\"homeTeamName\":\"Spirit\",\"awayTeamName\":\"Liquid\",\"homeTeamScore\":\"2\",\"awayTeamScore\":\"1\",\"bo\":\"3\","
                 + "\"homeValue\":\"1.65\",\"awayValue\":\"2.10\",\"matchTime\":1767139200000}]}]}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        DotaDetailESportsActivity.start(host, "d2");
-        DotaDetailESportsActivity detail = Robolectric.buildActivity(DotaDetailESportsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        DotaDetailESportsActivity detail = MatchScreens.open(DotaDetailESportsActivity.class, host -> DotaDetailESportsActivity.start(host, "d2"));
         View root = detail.getWindow().getDecorView();
-        View tab = null;
-        for (int i = 0; i < 500 && tab == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            tab = Screen.withText(detail.findViewById(R.id.stl_match_tab), "阵容");
-        }
+        View tab = MatchScreens.waitFor(detail.findViewById(R.id.stl_match_tab), "阵容");
         Screen.layOut(root);
-        tapTab(root, detail, "阵容");
-        View hero = null;
-        for (int i = 0; i < 500 && hero == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            hero = Screen.withText(root, "Juggernaut");
-        }
+        MatchScreens.tapTab(root, detail, "阵容");
+        View hero = MatchScreens.waitFor(root, "Juggernaut");
         Screen.layOut(root);
         Screen.shot(root, "esports1_dota_lineup");
         // a hero's rates lie in one row, each under its column title
         View lineup = (View) hero.getParent().getParent().getParent();
         View win = Screen.withText(lineup, "62%"), tenKill = Screen.withText(lineup, "66%"), tenKillTitle = Screen.withText(lineup, "十杀率");
-        assertTrue(Screen.seen(hero) && Screen.top(win) == Screen.top(tenKill) && leftOf(hero) < leftOf(win) && leftOf(win) < leftOf(tenKill));
-        assertTrue(Math.abs(leftOf(tenKillTitle) + tenKillTitle.getWidth() / 2 - leftOf(tenKill) - tenKill.getWidth() / 2) < 4);
+        assertTrue(Screen.seen(hero) && Screen.top(win) == Screen.top(tenKill) && Screen.leftOf(hero) < Screen.leftOf(win) && Screen.leftOf(win) < Screen.leftOf(tenKill));
+        assertTrue(Math.abs(Screen.leftOf(tenKillTitle) + tenKillTitle.getWidth() / 2 - Screen.leftOf(tenKill) - tenKill.getWidth() / 2) < 4);
 
-        tapTab(root, detail, "数据");
+        MatchScreens.tapTab(root, detail, "数据");
         for (int i = 0; i < 50; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -158,8 +136,8 @@ public class DotaDetailESportsActivityTest {
         View title1 = Screen.withText(root, "历史交手数据"), title2 = Screen.withText(root, "历史交手详情"), header = (View) title1.getParent();
         View leftTeam = header.findViewById(R.id.tv_left_player_name), rightTeam = header.findViewById(R.id.tv_right_player_name);
         View rate = Screen.withText(header, "胜率"), rateLeft = Screen.withText(header, "100%"), rateRight = Screen.withText(header, "0%"), game1 = Screen.withText(header, "25-18");
-        assertTrue(Screen.seen(leftTeam) && Screen.top(leftTeam) == Screen.top(rightTeam) && leftOf(leftTeam) < leftOf(rightTeam) && Screen.top(title1) < Screen.top(leftTeam));
-        assertTrue(Screen.top(rateLeft) == Screen.top(rateRight) && Math.abs(Screen.top(rate) - Screen.top(rateLeft)) < 4 && leftOf(rateLeft) < leftOf(rate) && leftOf(rate) < leftOf(rateRight));
+        assertTrue(Screen.seen(leftTeam) && Screen.top(leftTeam) == Screen.top(rightTeam) && Screen.leftOf(leftTeam) < Screen.leftOf(rightTeam) && Screen.top(title1) < Screen.top(leftTeam));
+        assertTrue(Screen.top(rateLeft) == Screen.top(rateRight) && Math.abs(Screen.top(rate) - Screen.top(rateLeft)) < 4 && Screen.leftOf(rateLeft) < Screen.leftOf(rate) && Screen.leftOf(rate) < Screen.leftOf(rateRight));
         assertTrue(Screen.top(leftTeam) < Screen.top(rate) && Screen.top(rate) < Screen.top(title2) && Screen.top(title2) < Screen.top(game1));
         View record = Screen.withText(root, "1.65");
         for (int i = 0; i < 20 && (record == null || !Screen.seen(record)); i++) {
@@ -171,23 +149,10 @@ public class DotaDetailESportsActivityTest {
         // a head-to-head game: its league (left list) and its score and duration (right list) in one line; a record: host, score and away in one line under its league
         View data = (View) record.getParent().getParent().getParent();
         View score = Screen.withText(root, "25-18"), duration = Screen.withText(root, "40:00"), game = Screen.withText(root, "DOTA2 Masters");
-        assertTrue(score.isShown() && Screen.top(score) == Screen.top(duration) && leftOf(score) < leftOf(duration));
-        assertTrue(Screen.top(game) < Screen.top(score) + score.getHeight() && Screen.top(score) < Screen.top(game) + game.getHeight() && leftOf(game) < leftOf(score));
+        assertTrue(score.isShown() && Screen.top(score) == Screen.top(duration) && Screen.leftOf(score) < Screen.leftOf(duration));
+        assertTrue(Screen.top(game) < Screen.top(score) + score.getHeight() && Screen.top(score) < Screen.top(game) + game.getHeight() && Screen.leftOf(game) < Screen.leftOf(score));
         View hostName = Screen.withText(data, "Spirit"), away = Screen.withText(data, "Liquid"), hostScore = Screen.withText(data, "2"), league = Screen.withText(data, "TI 2026");
-        assertTrue(Screen.seen(record) && Math.abs(Screen.top(hostName) - Screen.top(away)) < 3 && leftOf(hostName) < leftOf(hostScore) && leftOf(hostScore) < leftOf(away));
+        assertTrue(Screen.seen(record) && Math.abs(Screen.top(hostName) - Screen.top(away)) < 3 && Screen.leftOf(hostName) < Screen.leftOf(hostScore) && Screen.leftOf(hostScore) < Screen.leftOf(away));
         assertTrue(Screen.top(league) < Screen.top(hostName) && Screen.top(hostName) - Screen.top(league) < 120);
-    }
-
-    /** The tab strip smooth-scrolls to the picked tab; a finger's next tap on it lands once that scroll has run out (the clock on, a frame drawn). */
-    private static void tapTab(View root, Activity detail, String title) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Screen.shot(root, "esheaders_tabs");
-        Finger.tap(root, Screen.withText(detail.findViewById(R.id.stl_match_tab), title));
-    }
-
-    private static int leftOf(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[0];
     }
 }

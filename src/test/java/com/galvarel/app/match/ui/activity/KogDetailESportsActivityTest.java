@@ -1,12 +1,8 @@
 package com.galvarel.app.match.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -22,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -59,53 +54,30 @@ public class KogDetailESportsActivityTest {
                 + "\"awayTeamScore\":\"2\",\"matchTime\":\"2026-11-30 19:00:00\"}]}}");
         server.answer(API + "kog/tournament/schedule", "[{\"stageId\":\"1\",\"stageName\":\"常规赛\",\"groupId\":\"1\",\"partStageId\":\"1\",\"rank\":\"1\",\"teamName\":\"AG\","
                 + "\"winCount\":\"9\",\"avgCount\":\"0\",\"loseCount\":\"1\",\"score\":\"19-4\",\"totalScore\":\"27\"}]");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        KogDetailESportsActivity.start(host, "k1");
-        KogDetailESportsActivity detail = Robolectric.buildActivity(KogDetailESportsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        KogDetailESportsActivity detail = MatchScreens.open(KogDetailESportsActivity.class, host -> KogDetailESportsActivity.start(host, "k1"));
         View root = detail.getWindow().getDecorView();
-        View tab = null;
-        for (int i = 0; i < 500 && tab == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            tab = Screen.withText(detail.findViewById(R.id.stl_match_tab), "数据");
-        }
+        View tab = MatchScreens.waitFor(detail.findViewById(R.id.stl_match_tab), "数据");
         Screen.layOut(root);
         Finger.tap(root, tab);
-        View date = null;
-        for (int i = 0; i < 500 && date == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            date = Screen.withText(root, "2026-11-30");
-        }
+        View date = MatchScreens.waitFor(root, "2026-11-30");
         Screen.layOut(root);
         Screen.shot(root, "esports1_kog_data");
         // the record: its date beside the two teams, each team a line of name and score; the title bar: team, 3 胜, 1 负, 75%
         View record = (View) date.getParent().getParent();
         View home = Screen.withText(record, "AG"), away = Screen.withText(record, "eStar"), homeScore = Screen.withText(record, "4");
-        assertTrue(Screen.seen(date) && leftOf(date) + date.getWidth() <= leftOf(home) && Screen.top(home) < Screen.top(away)
-                && Math.abs(Screen.top(homeScore) + homeScore.getHeight() / 2 - Screen.top(home) - home.getHeight() / 2) < 3 && leftOf(home) < leftOf(homeScore));
+        assertTrue(Screen.seen(date) && Screen.leftOf(date) + date.getWidth() <= Screen.leftOf(home) && Screen.top(home) < Screen.top(away)
+                && Math.abs(Screen.top(homeScore) + homeScore.getHeight() / 2 - Screen.top(home) - home.getHeight() / 2) < 3 && Screen.leftOf(home) < Screen.leftOf(homeScore));
         View wins = Screen.withText(root, "3"), rate = Screen.withText(root, "75%");
-        assertTrue(Screen.top(wins) == Screen.top(rate) && leftOf(wins) < leftOf(rate) && Screen.top(rate) < Screen.top(date));
+        assertTrue(Screen.top(wins) == Screen.top(rate) && Screen.leftOf(wins) < Screen.leftOf(rate) && Screen.top(rate) < Screen.top(date));
 
         Finger.tap(root, Screen.withText(detail.findViewById(R.id.stl_match_tab), "联赛"));
-        View points = null;
-        for (int i = 0; i < 500 && points == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            points = Screen.withText(root, "27");
-        }
+        View points = MatchScreens.waitFor(root, "27");
         Screen.layOut(root);
         Screen.shot(root, "esports1_kog_league");
         // a ranked team is one row of rank, name, 胜 平 负, 小分, 积分 under the column titles
         View row = (View) points.getParent();
         View rank = Screen.withText(row, "1"), team = Screen.withText(row, "AG"), small = Screen.withText(row, "19-4"), pointsTitle = Screen.withText(root, "积分");
-        assertTrue(Screen.seen(points) && Screen.top(rank) == Screen.top(points) && leftOf(rank) < leftOf(team) && leftOf(small) < leftOf(points));
-        assertTrue(Screen.top(pointsTitle) < Screen.top(points) && Math.abs(leftOf(pointsTitle) + pointsTitle.getWidth() / 2 - leftOf(points) - points.getWidth() / 2) < 4);
-    }
-
-    private static int leftOf(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[0];
+        assertTrue(Screen.seen(points) && Screen.top(rank) == Screen.top(points) && Screen.leftOf(rank) < Screen.leftOf(team) && Screen.leftOf(small) < Screen.leftOf(points));
+        assertTrue(Screen.top(pointsTitle) < Screen.top(points) && Math.abs(Screen.leftOf(pointsTitle) + pointsTitle.getWidth() / 2 - Screen.leftOf(points) - points.getWidth() / 2) < 4);
     }
 }

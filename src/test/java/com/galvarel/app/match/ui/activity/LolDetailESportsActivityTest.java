@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -68,10 +65,7 @@ public class LolDetailESportsActivityTest {
                 + "\"statKill\":\"5\",\"statDeath\":\"1\",\"statAssists\":\"2\",\"equipmentImgList\":[]}]}]");
         server.answer(API + "moba/match/team/banpick", "[{\"teamId\":\"h1\",\"camp\":1,\"score\":\"12\",\"achieveList\":[1]},{\"teamId\":\"a1\",\"camp\":2,\"score\":\"8\"}]");
         server.answer(API + "moba/match/team/statistics", "{\"host\":{\"camp\":1,\"nashors\":\"1\",\"towers\":\"5\"},\"away\":{\"camp\":2,\"nashors\":\"0\",\"towers\":\"2\"}}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LolDetailESportsActivity.start(host, "m1");
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        LolDetailESportsActivity detail = Robolectric.buildActivity(LolDetailESportsActivity.class, intent).setup().get();
+        LolDetailESportsActivity detail = MatchScreens.open(LolDetailESportsActivity.class, host -> LolDetailESportsActivity.start(host, "m1"));
         View faker = null;
         for (int i = 0; i < 500 && (faker == null || find(detail.getWindow().getDecorView(), "一血") == null); i++) {
             Thread.sleep(20);
@@ -89,14 +83,14 @@ public class LolDetailESportsActivityTest {
         View leftBan = detail.findViewById(R.id.rcv_left_ban), rightBan = detail.findViewById(R.id.rcv_right_ban);
         assertTrue(leftBan.getHeight() > 0 && Screen.top(leftBan) == Screen.top(rightBan) && leftBan.getRight() <= rightBan.getLeft());
         View nashors = find(root, "大龙"), barracks = find(root, "水晶");
-        assertTrue(Screen.top(nashors) == Screen.top(barracks) && leftOf(nashors) + nashors.getWidth() < leftOf(barracks));
+        assertTrue(Screen.top(nashors) == Screen.top(barracks) && Screen.leftOf(nashors) + nashors.getWidth() < Screen.leftOf(barracks));
         assertNotNull(find(root, "一血"));
         // issue 43.1: the live strip has the game and minute between the two team names, the gold lead under the host's side
         View node = find(root, "第二局 25'"), hostName = detail.findViewById(R.id.tvLeftOdds), away = detail.findViewById(R.id.tvRightOdds);
-        assertTrue(node.isShown() && leftOf(hostName) + hostName.getWidth() <= leftOf(node) && leftOf(node) + node.getWidth() <= leftOf(away));
+        assertTrue(node.isShown() && Screen.leftOf(hostName) + hostName.getWidth() <= Screen.leftOf(node) && Screen.leftOf(node) + node.getWidth() <= Screen.leftOf(away));
         assertTrue(Math.abs(Screen.top(node) + node.getHeight() / 2 - Screen.top(hostName) - hostName.getHeight() / 2) < 10);
         View lead = detail.findViewById(R.id.tvKValue_host);
-        assertTrue(lead.isShown() && Screen.top(lead) >= Screen.top(hostName) + hostName.getHeight() && leftOf(lead) < 360);
+        assertTrue(lead.isShown() && Screen.top(lead) >= Screen.top(hostName) + hostName.getHeight() && Screen.leftOf(lead) < 360);
         ViewPager pager = detail.findViewById(R.id.vp_match_view_pager);
         assertEquals(0, pager.getCurrentItem());
         assertTrue(pager.getAdapter().getCount() > 1);
@@ -107,9 +101,7 @@ public class LolDetailESportsActivityTest {
         server.answer(API + "matche", "{\"matchId\":\"m1\",\"matchType\":102,\"status\":1,\"leagueId\":\"t1\",\"leagueName\":\"LOL Masters\","
                 + "\"matchTime\":1767225600000,\"bo\":\"3\",\"hostName\":\"Team Red\",\"awayName\":\"Team Blue\"}");
         server.answer("/qiutx-score/match/getMatchSurvey", "{\"homeTeam\":60,\"awayTeam\":40}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LolDetailESportsActivity.start(host, "m1");
-        LolDetailESportsActivity detail = Robolectric.buildActivity(LolDetailESportsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        LolDetailESportsActivity detail = MatchScreens.open(LolDetailESportsActivity.class, host -> LolDetailESportsActivity.start(host, "m1"));
         View root = detail.getWindow().getDecorView();
         TextView left = detail.findViewById(R.id.tx_left_support);
         for (int i = 0; i < 500 && (left.length() == 0 || ((TextView) detail.findViewById(R.id.tv_match_title1)).length() == 0); i++) {
@@ -142,9 +134,7 @@ public class LolDetailESportsActivityTest {
         me.setUid(7L);
         me.setToken("tk7");
         LoginManager.setUserInfo(me);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LolDetailESportsActivity.start(host, "77");
-        LolDetailESportsActivity detail = Robolectric.buildActivity(LolDetailESportsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        LolDetailESportsActivity detail = MatchScreens.open(LolDetailESportsActivity.class, host -> LolDetailESportsActivity.start(host, "77"));
         View root = detail.getWindow().getDecorView();
         View tab = null;
         for (int i = 0; i < 500 && tab == null; i++) {
@@ -168,12 +158,6 @@ public class LolDetailESportsActivityTest {
         assertNotNull(add);
         assertTrue(add.contains("201"));
         LoginManager.logout();
-    }
-
-    private static int leftOf(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[0];
     }
 
     private static View find(View view, String text) {

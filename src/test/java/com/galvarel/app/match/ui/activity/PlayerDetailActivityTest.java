@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -58,10 +57,7 @@ public class PlayerDetailActivityTest {
     public void theServedHeroesShowAsHeroRows() throws Exception {
         server.answer("/dqiu-esport-score/data/api/v2/moba/match/player/info", "{\"playerName\":\"Faker\",\"heroList\":["
                 + "{\"heroName\":\"Ahri\",\"playCount\":\"12\",\"winNum\":\"9\",\"loseNum\":\"3\"},{\"heroName\":\"Azir\",\"playCount\":\"8\"}]}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PlayerDetailActivity.start(host, 102, "7", "5");
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        PlayerDetailActivity player = Robolectric.buildActivity(PlayerDetailActivity.class, intent).setup().get();
+        PlayerDetailActivity player = MatchScreens.open(PlayerDetailActivity.class, host -> PlayerDetailActivity.start(host, 102, "7", "5"));
         RecyclerView heroes = player.findViewById(R.id.rcv_common_hero);
         for (int i = 0; i < 500 && (heroes.getAdapter() == null || heroes.getAdapter().getItemCount() == 0); i++) {
             Thread.sleep(20);
@@ -128,7 +124,7 @@ public class PlayerDetailActivityTest {
         View ahri = ((RecyclerView) player.findViewById(R.id.rcv_common_hero)).getChildAt(1);
         View times = ahri.findViewById(R.id.tv_times), name = ahri.findViewById(R.id.tv_hero_name), rate = ahri.findViewById(R.id.tv_win_rate), kda = ahri.findViewById(R.id.tv_kda);
         assertTrue(Screen.top(name) == Screen.top(times) && Math.abs(Screen.top(rate) - Screen.top(kda)) < 4
-                && times.getRight() <= name.getLeft() && left(name) < left(rate) && left(rate) < left(kda));
+                && times.getRight() <= name.getLeft() && Screen.leftOf(name) < Screen.leftOf(rate) && Screen.leftOf(rate) < Screen.leftOf(kda));
 
         // a match row shows its teams and score in one line; a tap opens its games below it
         for (int i = 0; i < 4; i++) {
@@ -139,14 +135,14 @@ public class PlayerDetailActivityTest {
         View match = records.getChildAt(1);
         View home = match.findViewById(R.id.tv_home_team_name), score = match.findViewById(R.id.tv_score), away = match.findViewById(R.id.tv_away_team_name);
         assertEquals("Gen.G", ((TextView) away).getText().toString());
-        assertTrue(Screen.seen(score) && Screen.top(home) == Screen.top(away) && left(home) < left(score) && left(score) < left(away));
+        assertTrue(Screen.seen(score) && Screen.top(home) == Screen.top(away) && Screen.leftOf(home) < Screen.leftOf(score) && Screen.leftOf(score) < Screen.leftOf(away));
         Finger.tap(root, match);
         Screen.layOut(root);
         assertEquals(4, records.getAdapter().getItemCount());
         View game = records.getChildAt(2);
         View result = game.findViewById(R.id.tv_match_result), gameKda = game.findViewById(R.id.tv_kda);
         assertEquals("胜利", ((TextView) result).getText().toString());
-        assertTrue(result.isShown() && gameKda.isShown() && left(result) < left(gameKda) && Screen.top(gameKda) < Screen.bottom(result));
+        assertTrue(result.isShown() && gameKda.isShown() && Screen.leftOf(result) < Screen.leftOf(gameKda) && Screen.top(gameKda) < Screen.bottom(result));
         Screen.swipeUp(root, player.findViewById(R.id.player_basics_data_view));
         Screen.shot(root, "esports2_player_expanded");
     }
@@ -168,7 +164,7 @@ public class PlayerDetailActivityTest {
         Screen.layOut(root);
         View kd = player.findViewById(R.id.tv_kd), rating = player.findViewById(R.id.tv_rating), adr = player.findViewById(R.id.tv_adr);
         assertEquals("1.251", ((TextView) rating).getText().toString());
-        assertTrue(Screen.seen(kd) && left(kd) < left(rating) && left(rating) < left(adr) && Math.abs(Screen.top(rating) - Screen.top(adr)) < 4);
+        assertTrue(Screen.seen(kd) && Screen.leftOf(kd) < Screen.leftOf(rating) && Screen.leftOf(rating) < Screen.leftOf(adr) && Math.abs(Screen.top(rating) - Screen.top(adr)) < 4);
         assertEquals("地图总数（地图胜率）", ((TextView) player.findViewById(R.id.tv0)).getText().toString());
         for (int i = 0; i < 4; i++) {
             Screen.swipeUp(root, player.findViewById(R.id.player_basics_data_view));
@@ -186,16 +182,10 @@ public class PlayerDetailActivityTest {
         View awp = weapons.getChildAt(1);
         View rank = awp.findViewById(R.id.tv_rank), name = awp.findViewById(R.id.tv_weapon_name), kills = awp.findViewById(R.id.tv_kill_count), share = awp.findViewById(R.id.tv_kill_rate);
         assertEquals("AWP", ((TextView) name).getText().toString());
-        assertTrue(Screen.top(rank) == Screen.top(kills) && left(rank) < left(name) && left(name) < left(kills) && left(kills) < left(share));
+        assertTrue(Screen.top(rank) == Screen.top(kills) && Screen.leftOf(rank) < Screen.leftOf(name) && Screen.leftOf(name) < Screen.leftOf(kills) && Screen.leftOf(kills) < Screen.leftOf(share));
         View game = records.getChildAt(2);
         View result = game.findViewById(R.id.tv_cs_match_result), gameKd = game.findViewById(R.id.tv_kd), gameRating = game.findViewById(R.id.tv_rating);
-        assertTrue(Screen.seen(result) && left(result) < left(gameKd) && left(gameKd) < left(gameRating) && Screen.top(gameRating) < Screen.bottom(result));
-    }
-
-    private static int left(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[0];
+        assertTrue(Screen.seen(result) && Screen.leftOf(result) < Screen.leftOf(gameKd) && Screen.leftOf(gameKd) < Screen.leftOf(gameRating) && Screen.top(gameRating) < Screen.bottom(result));
     }
 
     private static View find(View view, String text) {

@@ -1,16 +1,13 @@
 package com.galvarel.app.match.ui.activity;
 
-import static com.galvarel.app.match.ui.activity.TournamentPageRowsTest.find;
-import static com.galvarel.app.match.ui.activity.TournamentPageRowsTest.left;
-import static com.galvarel.app.match.ui.activity.TournamentPageRowsTest.middleX;
-import static com.galvarel.app.match.ui.activity.TournamentPageRowsTest.middleY;
+import static com.galvarel.app.match.ui.activity.MatchScreens.middleX;
+import static com.galvarel.app.match.ui.activity.MatchScreens.middleY;
+import static com.galvarel.app.match.ui.activity.MatchScreens.seenText;
+import static com.galvarel.app.match.ui.activity.MatchScreens.waitForSeen;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -69,41 +66,29 @@ public class TeamPageRowsTest {
                 .putExtra("leagueId", 5).putExtra("sportId", 102);
         CompetetionTeamDataDetailActivity team = Robolectric.buildActivity(CompetetionTeamDataDetailActivity.class, intent).setup().get();
         View root = team.getWindow().getDecorView();
-        waitFor(root, "Gumayusi");
-        for (int i = 0; i < 6 && find(root, "Ahri") == null; i++) {
+        waitForSeen(root, "Gumayusi");
+        for (int i = 0; i < 6 && seenText(root, "Ahri") == null; i++) {
             Screen.swipeUp(root, team.findViewById(R.id.vp_match_sub));
             Screen.layOut(root);
         }
-        View ahri = waitFor(root, "Ahri");
+        View ahri = waitForSeen(root, "Ahri");
         Screen.shot(root, "esports2_team_data");
-        View played = find(root, "9"), playedHead = find(root, "出场次数");
-        assertTrue(Screen.seen(played) && left(ahri) < left(played) && Math.abs(middleY(played) - middleY(ahri)) < 20);
+        View played = seenText(root, "9"), playedHead = seenText(root, "出场次数");
+        assertTrue(Screen.seen(played) && Screen.leftOf(ahri) < Screen.leftOf(played) && Math.abs(middleY(played) - middleY(ahri)) < 20);
         assertTrue(Math.abs(middleX(played) - middleX(playedHead)) < 30 && Screen.top(playedHead) < Screen.top(played));
 
-        Finger.tap(root, find(root, "资料"));
-        View zeus = waitFor(root, "Zeus");
+        Finger.tap(root, seenText(root, "资料"));
+        View zeus = waitForSeen(root, "Zeus");
         Screen.shot(root, "esports2_team_info");
         // an honor: rank, tournament and date in one line; the titles carry 更多 or 转入/转出 at their right
-        View honor = find(root, "LCK 夏季赛"), rank = ((View) honor.getParent()).findViewById(R.id.tv_left), date = find(root, "08-30");
+        View honor = seenText(root, "LCK 夏季赛"), rank = ((View) honor.getParent()).findViewById(R.id.tv_left), date = seenText(root, "08-30");
         assertEquals("1", ((TextView) rank).getText().toString());
-        assertTrue(left(rank) < left(honor) && left(honor) < left(date) && Math.abs(middleY(rank) - middleY(honor)) < 10 && Math.abs(middleY(honor) - middleY(date)) < 10);
-        View honors = find(root, "赛事荣誉"), more = find(root, "更多"), transfers = find(root, "转会记录"), in = find(root, "转入"), out = find(root, "转出");
-        assertTrue(left(honors) < left(more) && Math.abs(middleY(honors) - middleY(more)) < 10 && Screen.seen(out));
-        assertTrue(left(transfers) < left(in) && left(in) < left(out) && Math.abs(middleY(in) - middleY(out)) < 10 && in.isSelected());
+        assertTrue(Screen.leftOf(rank) < Screen.leftOf(honor) && Screen.leftOf(honor) < Screen.leftOf(date) && Math.abs(middleY(rank) - middleY(honor)) < 10 && Math.abs(middleY(honor) - middleY(date)) < 10);
+        View honors = seenText(root, "赛事荣誉"), more = seenText(root, "更多"), transfers = seenText(root, "转会记录"), in = seenText(root, "转入"), out = seenText(root, "转出");
+        assertTrue(Screen.leftOf(honors) < Screen.leftOf(more) && Math.abs(middleY(honors) - middleY(more)) < 10 && Screen.seen(out));
+        assertTrue(Screen.leftOf(transfers) < Screen.leftOf(in) && Screen.leftOf(in) < Screen.leftOf(out) && Math.abs(middleY(in) - middleY(out)) < 10 && in.isSelected());
         // a transfer: player, from-team and date side by side
-        View from = find(root, "HLE"), joined = find(root, "2026-11-20");
-        assertTrue(left(zeus) < left(from) && left(from) < left(joined) && Math.abs(middleY(zeus) - middleY(from)) < 30);
-    }
-
-    private static View waitFor(View root, String text) throws Exception {
-        View found = null;
-        for (int i = 0; i < 300 && found == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            Screen.layOut(root);
-            found = find(root, text);
-        }
-        assertNotNull(text, found);
-        return found;
+        View from = seenText(root, "HLE"), joined = seenText(root, "2026-11-20");
+        assertTrue(Screen.leftOf(zeus) < Screen.leftOf(from) && Screen.leftOf(from) < Screen.leftOf(joined) && Math.abs(middleY(zeus) - middleY(from)) < 30);
     }
 }

@@ -1,14 +1,14 @@
 package com.galvarel.app.match.ui.activity;
 
+import static com.galvarel.app.match.ui.activity.MatchScreens.middleX;
+import static com.galvarel.app.match.ui.activity.MatchScreens.middleY;
+import static com.galvarel.app.match.ui.activity.MatchScreens.seenText;
+import static com.galvarel.app.match.ui.activity.MatchScreens.waitForSeen;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galvarel.app.base.common.Finger;
@@ -68,28 +68,28 @@ public class TournamentPageRowsTest {
         View root = page.getWindow().getDecorView();
         Screen.idle();
         Screen.layOut(root);
-        Finger.tap(root, find(root, "比赛"));
-        View away = waitFor(root, "Gen.G");
+        Finger.tap(root, seenText(root, "比赛"));
+        View away = waitForSeen(root, "Gen.G");
         Screen.shot(root, "esports2_tournament_matches");
-        View home = find(root, "T1"), time = find(root, "18:00"), bo = find(root, "BO3"), homeScore = find(root, "2");
-        assertTrue(Screen.seen(home) && left(time) < left(home) && left(home) == left(away) && Screen.top(home) < Screen.top(away));
-        assertTrue(Screen.top(bo) > Screen.top(time) && left(homeScore) > left(home) && Math.abs(Screen.top(homeScore) - Screen.top(home)) < 20);
+        View home = seenText(root, "T1"), time = seenText(root, "18:00"), bo = seenText(root, "BO3"), homeScore = seenText(root, "2");
+        assertTrue(Screen.seen(home) && Screen.leftOf(time) < Screen.leftOf(home) && Screen.leftOf(home) == Screen.leftOf(away) && Screen.top(home) < Screen.top(away));
+        assertTrue(Screen.top(bo) > Screen.top(time) && Screen.leftOf(homeScore) > Screen.leftOf(home) && Math.abs(Screen.top(homeScore) - Screen.top(home)) < 20);
 
-        Finger.tap(root, find(root, "数据榜"));
+        Finger.tap(root, seenText(root, "数据榜"));
         Screen.idle();
         Screen.layOut(root);
-        Finger.tap(root, find(root, "选手榜"));
-        View faker = waitFor(root, "Faker");
+        Finger.tap(root, seenText(root, "选手榜"));
+        View faker = waitForSeen(root, "Faker");
         Screen.shot(root, "esports2_tournament_players");
-        View kda = find(root, "5.2"), kdaHead = find(root, "KDA"), position = find(root, "打野");
-        assertTrue(Screen.seen(kda) && left(faker) < left(kda) && Math.abs(middleY(kda) - middleY(faker)) < 30 && Screen.top(position) > Screen.top(faker));
+        View kda = seenText(root, "5.2"), kdaHead = seenText(root, "KDA"), position = seenText(root, "打野");
+        assertTrue(Screen.seen(kda) && Screen.leftOf(faker) < Screen.leftOf(kda) && Math.abs(middleY(kda) - middleY(faker)) < 30 && Screen.top(position) > Screen.top(faker));
         assertTrue(Math.abs(middleX(kda) - middleX(kdaHead)) < 30 && Screen.top(kdaHead) < Screen.top(kda));
-        Finger.tap(root, find(root, "英雄榜"));
-        View ahri = waitFor(root, "Ahri");
+        Finger.tap(root, seenText(root, "英雄榜"));
+        View ahri = waitForSeen(root, "Ahri");
         Screen.shot(root, "esports2_tournament_heroes");
-        View played = find(root, "20"), playedHead = find(root, "出场次数");
-        assertEquals("英雄", ((TextView) find(root, "英雄")).getText().toString());
-        assertTrue(Screen.seen(played) && left(ahri) < left(played) && Math.abs(middleY(played) - middleY(ahri)) < 20);
+        View played = seenText(root, "20"), playedHead = seenText(root, "出场次数");
+        assertEquals("英雄", ((TextView) seenText(root, "英雄")).getText().toString());
+        assertTrue(Screen.seen(played) && Screen.leftOf(ahri) < Screen.leftOf(played) && Math.abs(middleY(played) - middleY(ahri)) < 20);
         assertTrue(Math.abs(middleX(played) - middleX(playedHead)) < 30 && Screen.top(playedHead) < Screen.top(played));
     }
 
@@ -102,49 +102,14 @@ public class TournamentPageRowsTest {
         View root = page.getWindow().getDecorView();
         Screen.idle();
         Screen.layOut(root);
-        Finger.tap(root, find(root, "数据榜"));
+        Finger.tap(root, seenText(root, "数据榜"));
         Screen.idle();
         Screen.layOut(root);
-        Finger.tap(root, find(root, "地图榜"));
-        View mirage = waitFor(root, "Mirage");
+        Finger.tap(root, seenText(root, "地图榜"));
+        View mirage = waitForSeen(root, "Mirage");
         Screen.shot(root, "esports2_tournament_maps");
-        View ct = find(root, "52.4%"), t = find(root, "47.6%"), count = find(root, "14场");
-        assertTrue(left(ct) < left(mirage) && left(mirage) < left(t) && Math.abs(middleY(ct) - middleY(t)) < 10 && Screen.top(count) > Screen.top(mirage));
-        assertTrue(Screen.seen(find(root, "CT胜率")) && Screen.seen(find(root, "T胜率")));
-    }
-
-    private static View waitFor(View root, String text) throws Exception {
-        View found = null;
-        for (int i = 0; i < 300 && (found == null || !found.isShown()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            Screen.layOut(root);
-            found = find(root, text);
-        }
-        assertNotNull(text, found);
-        return found;
-    }
-
-    static int middleX(View view) {
-        return left(view) + view.getWidth() / 2;
-    }
-
-    static int middleY(View view) {
-        return Screen.top(view) + view.getHeight() / 2;
-    }
-
-    static int left(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[0];
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && Screen.seen(view) && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
+        View ct = seenText(root, "52.4%"), t = seenText(root, "47.6%"), count = seenText(root, "14场");
+        assertTrue(Screen.leftOf(ct) < Screen.leftOf(mirage) && Screen.leftOf(mirage) < Screen.leftOf(t) && Math.abs(middleY(ct) - middleY(t)) < 10 && Screen.top(count) > Screen.top(mirage));
+        assertTrue(Screen.seen(seenText(root, "CT胜率")) && Screen.seen(seenText(root, "T胜率")));
     }
 }
