@@ -1,14 +1,13 @@
 package com.galvarel.app.score.ui.detail.activity;
 
+import static com.galvarel.app.score.ui.detail.activity.DetailScreens.shows;
+import static com.galvarel.app.score.ui.detail.activity.DetailScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.fengyunty.sports.R;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -56,11 +55,11 @@ public class BasketballAnalysisTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BasketballMatchActivity.class).putExtra("matchId", 4003);
         BasketballMatchActivity activity = Robolectric.buildActivity(BasketballMatchActivity.class, intent).setup().get();
         SlidingTabLayout tabs = activity.findViewById(R.id.tabLayout);
-        waitFor(() -> tabs.getTabCount() > 0);
+        waitFor(60, () -> tabs.getTabCount() > 0);
         int i = 0;
         while (!activity.getString(R.string.score_think).contentEquals(tabs.getTitleView(i).getText())) i++;
         tabs.getTitleView(i).performClick();
-        waitFor(() -> activity.findViewById(R.id.table_history) != null && ((ViewGroup) activity.findViewById(R.id.table_history)).getChildCount() > 1);
+        waitFor(60, () -> activity.findViewById(R.id.table_history) != null && ((ViewGroup) activity.findViewById(R.id.table_history)).getChildCount() > 1);
         ViewGroup history = activity.findViewById(R.id.table_history);
         View section = (View) history.getParent();
         Screen.shot(section, "analysis_bb_history");
@@ -71,31 +70,7 @@ public class BasketballAnalysisTest {
         assertTrue(shows(row, "City League") && shows(row, "Lake") && shows(row, "Bay") && shows(row, "101-96"));
         View date = row.findViewById(R.id.tv_01), host = row.findViewById(R.id.tv_05), score = row.findViewById(R.id.tv_score_01), guest = row.findViewById(R.id.tv_06);
         assertTrue(Screen.top(host) == Screen.top(guest) && Screen.top(date) < Screen.bottom(host) && Screen.top(host) < Screen.bottom(date));
-        assertTrue(left(date) < left(host) && left(host) < left(score) && left(score) < left(guest));
+        assertTrue(Screen.leftOf(date) < Screen.leftOf(host) && Screen.leftOf(host) < Screen.leftOf(score) && Screen.leftOf(score) < Screen.leftOf(guest));
         assertTrue(shows(head, "比分") && Screen.bottom(head) <= Screen.top(row) && row.getHeight() < 150);
-    }
-
-    private static int left(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[0];
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static boolean shows(View view, String text) {
-        if (!view.isShown()) return false;
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

@@ -61,15 +61,9 @@ public class BasketballLiveTextTest {
         TextView time = row.findViewById(R.id.tv_time), score = row.findViewById(R.id.tv_score);
         assertTrue("下半场 05:00".contentEquals(time.getText()) && "78-74".contentEquals(score.getText()));
         assertTrue(Screen.top(time) < Screen.bottom(text) && Screen.top(text) < Screen.bottom(time));
-        assertTrue(left(time) < left(text) && left(text) < left(score));
+        assertTrue(Screen.leftOf(time) < Screen.leftOf(text) && Screen.leftOf(text) < Screen.leftOf(score));
         View halves = activity.findViewById(R.id.menu_container);
         View first = Screen.withText(halves, "下半场"), second = Screen.withText(halves, "上半场");
-        assertTrue(first != null && second != null && Screen.top(first) == Screen.top(second) && left(second) < left(first));
-    }
-
-    private static int left(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[0];
+        assertTrue(first != null && second != null && Screen.top(first) == Screen.top(second) && Screen.leftOf(second) < Screen.leftOf(first));
     }
 }

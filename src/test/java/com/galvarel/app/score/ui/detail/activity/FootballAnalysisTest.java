@@ -1,14 +1,13 @@
 package com.galvarel.app.score.ui.detail.activity;
 
+import static com.galvarel.app.score.ui.detail.activity.DetailScreens.shows;
+import static com.galvarel.app.score.ui.detail.activity.DetailScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -60,11 +59,11 @@ public class FootballAnalysisTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootballMatchActivity.class).putExtra("matchId", 101);
         FootballMatchActivity activity = Robolectric.buildActivity(FootballMatchActivity.class, intent).setup().get();
         SlidingTabLayout tabs = activity.findViewById(R.id.tabLayout);
-        waitFor(() -> tabs.getTabCount() > 0);
+        waitFor(60, () -> tabs.getTabCount() > 0);
         int i = 0;
         while (!activity.getString(R.string.score_think).contentEquals(tabs.getTitleView(i).getText())) i++;
         tabs.getTitleView(i).performClick();
-        waitFor(() -> activity.findViewById(R.id.table_history) != null && ((ViewGroup) activity.findViewById(R.id.table_history)).getChildCount() > 2);
+        waitFor(60, () -> activity.findViewById(R.id.table_history) != null && ((ViewGroup) activity.findViewById(R.id.table_history)).getChildCount() > 2);
         View root = activity.getWindow().getDecorView();
         TableList history = activity.findViewById(R.id.table_history);
         View section = (View) history.getParent();
@@ -73,7 +72,7 @@ public class FootballAnalysisTest {
 
         View win = section.findViewById(R.id.tv_sheng), draw = section.findViewById(R.id.tv_ping), lose = section.findViewById(R.id.tv_fu);
         assertTrue(Screen.top(win) == Screen.top(draw) && Screen.top(draw) == Screen.top(lose));
-        assertTrue(left(win) < left(draw) && left(draw) < left(lose));
+        assertTrue(Screen.leftOf(win) < Screen.leftOf(draw) && Screen.leftOf(draw) < Screen.leftOf(lose));
         View titleHistory = section.findViewById(R.id.title_history);
         assertTrue(shows(titleHistory, "同赛事") && shows(titleHistory, "同主客"));
 
@@ -81,31 +80,7 @@ public class FootballAnalysisTest {
         View first = history.getChildAt(1), second = history.getChildAt(2);
         assertTrue(shows(first, "Northfield") && shows(first, "2-1") && shows(second, "2-2") && shows(second, "Southport"));
         View date = first.findViewById(R.id.tv_01), score = first.findViewById(R.id.tv_score_01), guest = first.findViewById(R.id.tv_08);
-        assertTrue(Screen.top(date) < Screen.bottom(score) && Screen.top(score) < Screen.bottom(date) && left(date) < left(score) && left(score) < left(guest));
+        assertTrue(Screen.top(date) < Screen.bottom(score) && Screen.top(score) < Screen.bottom(date) && Screen.leftOf(date) < Screen.leftOf(score) && Screen.leftOf(score) < Screen.leftOf(guest));
         assertTrue(Screen.top(first) < Screen.top(second));
-    }
-
-    private static int left(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[0];
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static boolean shows(View view, String text) {
-        if (!view.isShown()) return false;
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

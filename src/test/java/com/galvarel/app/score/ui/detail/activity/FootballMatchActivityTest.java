@@ -1,5 +1,7 @@
 package com.galvarel.app.score.ui.detail.activity;
 
+import static com.galvarel.app.score.ui.detail.activity.DetailScreens.shows;
+import static com.galvarel.app.score.ui.detail.activity.DetailScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +55,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Jobs 26, 28, 29, 30: a football match served on loopback opens with its tab strip on screen, a tab tap shows that
@@ -148,11 +149,11 @@ public class FootballMatchActivityTest {
             View chat = tab(activity.findViewById(R.id.tabLayout), activity.getString(R.string.score_talk_ball));
             assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_match_live_animation).getVisibility());
             ChatRoomHub.get().post("101", "u9", "{\"nickname\":\"Tom\",\"msgType\":0,\"content\":\"hello from Tom\"}");
-            waitFor(() -> shows(chat, "hello from Tom"));
+            waitFor(40, () -> shows(chat, "hello from Tom"));
             assertTrue(shows(chat, "hello from Tom"));
             ((TextView) chat.findViewById(R.id.et_chat_input)).setText("hi all");
             chat.findViewById(R.id.tv_chat_send).performClick();
-            waitFor(() -> received.toString().contains("\"content\":\"hi all\""));
+            waitFor(40, () -> received.toString().contains("\"content\":\"hi all\""));
             assertTrue(received.toString().contains("\"content\":\"hi all\""));
             assertTrue(shows(chat, "hi all"));
         } finally {
@@ -169,7 +170,7 @@ public class FootballMatchActivityTest {
         FootballMatchActivity activity = open();
         String request = server.take("/qiutx-score/v2/app/getLeagueList");
         assertTrue(String.valueOf(request), request != null && request.contains("leagueId=36"));
-        waitFor(() -> activity.findViewById(R.id.rl_scroll_top_layout).isEnabled());
+        waitFor(40, () -> activity.findViewById(R.id.rl_scroll_top_layout).isEnabled());
         assertTrue(activity.findViewById(R.id.rl_scroll_top_layout).isEnabled());
 
         // the strip opens the league's related matches, with the league-data link in words
@@ -177,7 +178,7 @@ public class FootballMatchActivityTest {
         Intent related = shadowOf(activity).getNextStartedActivity();
         assertEquals(MatchRelateActivityDialog.class.getName(), related.getComponent().getClassName());
         MatchRelateActivityDialog dialog = Robolectric.buildActivity(MatchRelateActivityDialog.class, related).setup().get();
-        waitFor(() -> shows(dialog.findViewById(R.id.recyclerView), "Eastham"));
+        waitFor(40, () -> shows(dialog.findViewById(R.id.recyclerView), "Eastham"));
         TextView leagueData = dialog.findViewById(R.id.tx_match_data);
         assertTrue(leagueData.getWidth() > 0 && "联赛数据".contentEquals(leagueData.getText()) && shows(dialog.findViewById(R.id.recyclerView), "Eastham"));
     }
@@ -222,11 +223,11 @@ public class FootballMatchActivityTest {
     public void theOddsRefreshFlashesOnlyTheRowsThatChanged() throws Exception {
         server.answer("/qiutx-score/v5/odds/getOdds", odds("0.90"));
         View page = tab(open().findViewById(R.id.tabLayout), RuntimeEnvironment.getApplication().getString(R.string.score_match_exponent));
-        waitFor(() -> shows(page, "最高值"));
+        waitFor(40, () -> shows(page, "最高值"));
         server.answer("/qiutx-score/v5/odds/getOdds", odds("0.95"));
         LiveEventBus.get("KEY_REFRESH_RATE_30S", TimeToRefreshScoreDataEvent.class).post(new TimeToRefreshScoreDataEvent());
         IndexSubAdapter rows = ReflectionHelpers.getField(page.findViewById(R.id.table_list), "adapter");
-        waitFor(() -> rows.getData().get(1).getValueForType1().contains("0.95"));
+        waitFor(40, () -> rows.getData().get(1).getValueForType1().contains("0.95"));
         StringBuilder flashing = new StringBuilder();
         for (MatchIndex row : rows.getData()) if (row.flashing2) flashing.append(row.getBookName()).append(' ');
         assertEquals("Book Two 最高值 ", flashing.toString());
@@ -285,7 +286,7 @@ public class FootballMatchActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootballMatchActivity.class).putExtra("matchId", 101);
         FootballMatchActivity activity = Robolectric.buildActivity(FootballMatchActivity.class, intent).setup().get();
         SlidingTabLayout tabs = activity.findViewById(R.id.tabLayout);
-        waitFor(() -> tabs.getTabCount() > 0);
+        waitFor(40, () -> tabs.getTabCount() > 0);
         return activity;
     }
 
@@ -295,29 +296,11 @@ public class FootballMatchActivityTest {
         while (!title.contentEquals(tabs.getTitleView(i).getText())) i++;
         tabs.getTitleView(i).performClick();
         ViewPager pager = tabs.getRootView().findViewById(R.id.viewPager);
-        waitFor(() -> false);
+        waitFor(40, () -> false);
         for (int c = 0; c < pager.getChildCount(); c++) {
             View page = pager.getChildAt(c);
             if (page.getLeft() == pager.getScrollX()) return page;
         }
         throw new AssertionError("no page for " + title);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static boolean shows(View view, String text) {
-        if (!view.isShown()) return false;
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

@@ -1,5 +1,6 @@
 package com.galvarel.app.score.ui.detail.activity;
 
+import static com.galvarel.app.score.ui.detail.activity.DetailScreens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,7 +88,7 @@ public class FootballMatchTabsLayoutTest {
         TextView number = bench.findViewById(R.id.tvNumber), name = bench.findViewById(R.id.playerName);
         View picture = bench.findViewById(R.id.civCoachHeadViewHost);
         assertTrue("bench row " + bench.getHeight() + "px", bench.getHeight() > 0 && bench.getHeight() <= 160);
-        assertTrue(left(number) + number.getWidth() <= left(picture) && left(picture) + picture.getWidth() <= left(name));
+        assertTrue(Screen.leftOf(number) + number.getWidth() <= Screen.leftOf(picture) && Screen.leftOf(picture) + picture.getWidth() <= Screen.leftOf(name));
         assertTrue(Screen.top(name) < Screen.bottom(picture) && Screen.top(picture) < Screen.bottom(number));
         assertTrue(name.getWidth() > 0 && "P112".contentEquals(name.getText()));
 
@@ -113,10 +114,10 @@ public class FootballMatchTabsLayoutTest {
 
         // the three arcs side by side with a height
         View shots = page.findViewById(R.id.footballGoalKicks), possession = page.findViewById(R.id.footballPossession);
-        assertTrue(shots.getHeight() > 0 && Screen.top(shots) == Screen.top(possession) && left(shots) < left(possession));
+        assertTrue(shots.getHeight() > 0 && Screen.top(shots) == Screen.top(possession) && Screen.leftOf(shots) < Screen.leftOf(possession));
         // the switch in words, side by side
         TextView key = page.findViewById(R.id.rbKey), all = page.findViewById(R.id.rbAll);
-        assertTrue("关键".contentEquals(key.getText()) && key.getWidth() > 0 && "全部".contentEquals(all.getText()) && left(key) < left(all));
+        assertTrue("关键".contentEquals(key.getText()) && key.getWidth() > 0 && "全部".contentEquals(all.getText()) && Screen.leftOf(key) < Screen.leftOf(all));
 
         collapse(activity);
         RecyclerView rows = page.findViewById(R.id.rv_live_event);
@@ -125,10 +126,10 @@ public class FootballMatchTabsLayoutTest {
         Screen.shot(activity.getWindow().getDecorView(), "football_outs_events");
         assertTrue("event row " + goal.getHeight() + "px", goal.getHeight() > 0 && goal.getHeight() <= 200);
         View scorer = goal.findViewById(R.id.tvHostMsg), minute = goal.findViewById(R.id.tvHostTime);
-        assertTrue(left(scorer) < left(minute) && left(minute) < Screen.W / 2 && "20'".contentEquals(((TextView) minute).getText()));
+        assertTrue(Screen.leftOf(scorer) < Screen.leftOf(minute) && Screen.leftOf(minute) < Screen.W / 2 && "20'".contentEquals(((TextView) minute).getText()));
         // the guest's substitution right of it
         View sub = row(rows, "C. In");
-        assertTrue(sub.getHeight() <= 200 && left(sub.findViewById(R.id.tvGuestPlayer1)) > Screen.W / 2);
+        assertTrue(sub.getHeight() <= 200 && Screen.leftOf(sub.findViewById(R.id.tvGuestPlayer1)) > Screen.W / 2);
 
         // 全部: the text live, minute beside the message
         Finger.tap(activity.getWindow().getDecorView(), all);
@@ -136,7 +137,7 @@ public class FootballMatchTabsLayoutTest {
         View message = row(rows, "Kick off at");
         Screen.shot(activity.getWindow().getDecorView(), "football_outs_all");
         TextView time = message.findViewById(R.id.tvCurTime), text = message.findViewById(R.id.tvMsg);
-        assertTrue(message.getHeight() <= 200 && left(time) + time.getWidth() <= left(text) && Screen.top(text) < Screen.bottom(time));
+        assertTrue(message.getHeight() <= 200 && Screen.leftOf(time) + time.getWidth() <= Screen.leftOf(text) && Screen.top(text) < Screen.bottom(time));
     }
 
     @Test
@@ -225,27 +226,10 @@ public class FootballMatchTabsLayoutTest {
         return null;
     }
 
-    private static int left(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[0];
-    }
-
     private static void waitFor(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-    }
-
-    private static boolean shows(View view, String text) {
-        if (!view.isShown()) return false;
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

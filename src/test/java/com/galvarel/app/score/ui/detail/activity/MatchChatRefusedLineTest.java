@@ -1,12 +1,11 @@
 package com.galvarel.app.score.ui.detail.activity;
 
+import static com.galvarel.app.score.ui.detail.activity.DetailScreens.shows;
+import static com.galvarel.app.score.ui.detail.activity.DetailScreens.waitFor;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -68,11 +67,11 @@ public class MatchChatRefusedLineTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootballMatchActivity.class).putExtra("matchId", 101);
             FootballMatchActivity activity = Robolectric.buildActivity(FootballMatchActivity.class, intent).setup().get();
             SlidingTabLayout tabs = activity.findViewById(R.id.tabLayout);
-            waitFor(() -> tabs.getTabCount() > 0);
+            waitFor(40, () -> tabs.getTabCount() > 0);
             int i = 0;
             while (!activity.getString(R.string.score_talk_ball).contentEquals(tabs.getTitleView(i).getText())) i++;
             tabs.getTitleView(i).performClick();
-            waitFor(() -> false);
+            waitFor(40, () -> false);
             ViewPager pager = activity.findViewById(R.id.viewPager);
             View chat = pager.getChildAt(0);
             for (int c = 0; c < pager.getChildCount(); c++) {
@@ -80,35 +79,17 @@ public class MatchChatRefusedLineTest {
             }
             View page = chat;
             ChatRoomHub.get().post("101", "u9", "{\"nickname\":\"Tom\",\"msgType\":0,\"content\":\"hello from Tom\"}");
-            waitFor(() -> shows(page, "hello from Tom"));
+            waitFor(40, () -> shows(page, "hello from Tom"));
             assertTrue("Tom's line", shows(page, "hello from Tom"));
             ((TextView) chat.findViewById(R.id.et_chat_input)).setText("bad words");
             chat.findViewById(R.id.tv_chat_send).performClick();
             assertTrue(server.take("/qiutx-news/app/chat/commonFilter") != null);
-            waitFor(() -> false);
+            waitFor(40, () -> false);
             assertTrue(shows(chat, "hello from Tom") && !shows(chat, "bad words"));
         } finally {
             IMMessageReceive.getInstance().removeOnReceiveMessageListener();
             IMUtils.getInstance().getThirdImClient().logout();
             LoginManager.logout();
         }
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static boolean shows(View view, String text) {
-        if (!view.isShown()) return false;
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }
