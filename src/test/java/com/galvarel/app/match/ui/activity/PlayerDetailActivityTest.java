@@ -99,17 +99,9 @@ public class PlayerDetailActivityTest {
     /** Issue 47.9: the served LOL player shows its header clear of the title line, labelled data rows, hero and match rows laid out in columns. */
     @Test
     public void theServedPlayerShowsLabelledRowsAndColumns() throws Exception {
-        server.answer("/dqiu-esport-score/data/api/v2/moba/match/player/info", new String(Files.readAllBytes(
-                Paths.get("src/test/resources/esports/dqiu-esport-score/data/api/v2/moba/match/player/info.json")), StandardCharsets.UTF_8));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerDetailActivity.class)
-                .putExtra("matchType", 102).putExtra("playerId", "7").putExtra("teamId", "5");
-        PlayerDetailActivity player = Robolectric.buildActivity(PlayerDetailActivity.class, intent).setup().get();
+        PlayerDetailActivity player = openServed("/dqiu-esport-score/data/api/v2/moba/match/player/info", 102, "7", "5");
         View root = player.getWindow().getDecorView();
         RecyclerView records = player.findViewById(R.id.rcv_match_history);
-        for (int i = 0; i < 500 && (records.getAdapter() == null || records.getAdapter().getItemCount() == 0); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         Screen.shot(root, "esports2_player");
 
         // the avatar sits below the title line, not over the name
@@ -150,17 +142,9 @@ public class PlayerDetailActivityTest {
     /** Issue 47.11: a served CS player shows its KD/Rating/ADR/爆头率 block in one line, weapon rows under their column titles and a game row in columns. */
     @Test
     public void theServedCsPlayerShowsWeaponsAndGamesInColumns() throws Exception {
-        server.answer("/dqiu-esport-score/data/api/v2/csgo/match/player/info", new String(Files.readAllBytes(
-                Paths.get("src/test/resources/esports/dqiu-esport-score/data/api/v2/csgo/match/player/info.json")), StandardCharsets.UTF_8));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerDetailActivity.class)
-                .putExtra("matchType", 101).putExtra("playerId", "8").putExtra("teamId", "6");
-        PlayerDetailActivity player = Robolectric.buildActivity(PlayerDetailActivity.class, intent).setup().get();
+        PlayerDetailActivity player = openServed("/dqiu-esport-score/data/api/v2/csgo/match/player/info", 101, "8", "6");
         View root = player.getWindow().getDecorView();
         RecyclerView records = player.findViewById(R.id.rcv_match_history);
-        for (int i = 0; i < 500 && (records.getAdapter() == null || records.getAdapter().getItemCount() == 0); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         Screen.layOut(root);
         View kd = player.findViewById(R.id.tv_kd), rating = player.findViewById(R.id.tv_rating), adr = player.findViewById(R.id.tv_adr);
         assertEquals("1.251", ((TextView) rating).getText().toString());
@@ -186,6 +170,20 @@ public class PlayerDetailActivityTest {
         View game = records.getChildAt(2);
         View result = game.findViewById(R.id.tv_cs_match_result), gameKd = game.findViewById(R.id.tv_kd), gameRating = game.findViewById(R.id.tv_rating);
         assertTrue(Screen.seen(result) && Screen.leftOf(result) < Screen.leftOf(gameKd) && Screen.leftOf(gameKd) < Screen.leftOf(gameRating) && Screen.top(gameRating) < Screen.bottom(result));
+    }
+
+    /** Opens the player page for this game with the player's info file of src/test/resources/esports served, once its match rows have come. */
+    private PlayerDetailActivity openServed(String api, int matchType, String playerId, String teamId) throws Exception {
+        server.answer(api, new String(Files.readAllBytes(Paths.get("src/test/resources/esports" + api + ".json")), StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerDetailActivity.class)
+                .putExtra("matchType", matchType).putExtra("playerId", playerId).putExtra("teamId", teamId);
+        PlayerDetailActivity player = Robolectric.buildActivity(PlayerDetailActivity.class, intent).setup().get();
+        RecyclerView records = player.findViewById(R.id.rcv_match_history);
+        for (int i = 0; i < 500 && (records.getAdapter() == null || records.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return player;
     }
 
     private static View find(View view, String text) {

@@ -7,9 +7,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galvarel.app.base.baselib.data.UserInfo;
+import com.galvarel.app.base.common.api.ReplyServer;
+import com.galvarel.app.base.common.im.ThirdImClient;
+import com.galvarel.app.base.common.im.iminterface.IMMessageReceive;
+import com.galvarel.app.base.common.im.iminterface.IMUtils;
+import com.galvarel.app.base.common.manager.LoginManager;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.function.BooleanSupplier;
 
-/** What the match detail tests share: a wait while the loopback replies come in, and whether a shown text contains a string. */
+/** What the match detail tests share: a wait while the loopback replies come in, whether a shown text contains a string, the chat's logged-in member. */
 final class DetailScreens {
 
     private DetailScreens() {
@@ -33,5 +42,17 @@ final class DetailScreens {
             }
         }
         return false;
+    }
+
+    /** The IM client up and "Me" (uid 7) logged in, the RongCloud token served, as the chat tab needs. */
+    static void inTheChatAsMe(ReplyServer server) {
+        IMUtils.getInstance().init(ThirdImClient.RongYunIM, RuntimeEnvironment.getApplication());
+        IMMessageReceive.getInstance().init(77, RuntimeEnvironment.getApplication());
+        UserInfo me = new UserInfo();
+        me.setUid(7L);
+        me.setToken("tk7");
+        me.setNickName("Me");
+        LoginManager.setUserInfo(me);
+        server.answer("/qiutx-usercenter/getRongCloud/token", "\"tok7\"");
     }
 }

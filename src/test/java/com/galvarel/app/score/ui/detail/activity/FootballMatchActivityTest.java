@@ -27,7 +27,6 @@ import com.galvarel.app.base.baselib.data.UserInfo;
 import com.galvarel.app.base.baselib.manager.DaoManager;
 import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.ReplyServer;
-import com.galvarel.app.base.common.im.ThirdImClient;
 import com.galvarel.app.base.common.im.iminterface.IMMessageReceive;
 import com.galvarel.app.base.common.im.iminterface.IMUtils;
 import com.galvarel.app.base.common.manager.LoginManager;
@@ -121,14 +120,7 @@ public class FootballMatchActivityTest {
 
     @Test
     public void theChatTabShowsAMembersMessageAndSendsATypedOne() throws Exception {
-        IMUtils.getInstance().init(ThirdImClient.RongYunIM, RuntimeEnvironment.getApplication());
-        IMMessageReceive.getInstance().init(77, RuntimeEnvironment.getApplication());
-        UserInfo me = new UserInfo();
-        me.setUid(7L);
-        me.setToken("tk7");
-        me.setNickName("Me");
-        LoginManager.setUserInfo(me);
-        server.answer("/qiutx-usercenter/getRongCloud/token", "\"tok7\"");
+        DetailScreens.inTheChatAsMe(server);
         server.answer("/qiutx-news/app/chat/commonFilter", "{\"success\":\"true\",\"content\":\"hi all\",\"nickname\":\"Me\",\"userId\":\"7\"}");
         List<String> received = new ArrayList<>();
         ChatRoomHub.Member member = new ChatRoomHub.Member() {

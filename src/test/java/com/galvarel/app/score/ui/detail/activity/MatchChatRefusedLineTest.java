@@ -12,9 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.fengyunty.sports.R;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.galvarel.app.base.baselib.data.UserInfo;
 import com.galvarel.app.base.common.api.ReplyServer;
-import com.galvarel.app.base.common.im.ThirdImClient;
 import com.galvarel.app.base.common.im.iminterface.IMMessageReceive;
 import com.galvarel.app.base.common.im.iminterface.IMUtils;
 import com.galvarel.app.base.common.manager.LoginManager;
@@ -51,14 +49,7 @@ public class MatchChatRefusedLineTest {
 
     @Test
     public void aRefusedLineGoesAndTheOlderLineStays() throws Exception {
-        IMUtils.getInstance().init(ThirdImClient.RongYunIM, RuntimeEnvironment.getApplication());
-        IMMessageReceive.getInstance().init(77, RuntimeEnvironment.getApplication());
-        UserInfo me = new UserInfo();
-        me.setUid(7L);
-        me.setToken("tk7");
-        me.setNickName("Me");
-        LoginManager.setUserInfo(me);
-        server.answer("/qiutx-usercenter/getRongCloud/token", "\"tok7\"");
+        DetailScreens.inTheChatAsMe(server);
         server.answer("/qiutx-news/app/chat/commonFilter", "{\"success\":\"false\",\"desc\":\"含有敏感词\"}");
         server.answer("/qiutx-score/v5/match/match", "{\"matchId\":101,\"sportId\":1,\"leagueId\":\"36\",\"matchStatus\":2,\"matchStatusCode\":2,"
                 + "\"hostTeamFullName\":\"Northfield\",\"guestTeamFullName\":\"Southport\",\"updateTimestamp\":100}");
