@@ -1,0 +1,58 @@
+package com.galvarel.app.score.ui.detail.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galvarel.app.base.baselib.data.UserInfo;
+import com.galvarel.app.base.common.api.ReplyServer;
+import com.galvarel.app.base.common.im.ThirdImClient;
+import com.galvarel.app.base.common.im.iminterface.IMMessageReceive;
+import com.galvarel.app.base.common.im.iminterface.IMUtils;
+import com.galvarel.app.base.common.manager.LoginManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** What the match detail tests share: a wait while the loopback replies come in, whether a shown text contains a string, the chat's logged-in member. */
+final class DetailScreens {
+
+    private DetailScreens() {
+    }
+
+    /** Runs the main looper every 50 ms, at most tries times, until done. */
+    static void waitFor(int tries, BooleanSupplier done) throws Exception {
+        for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Whether a shown TextView under the view has text containing the string. */
+    static boolean shows(View view, String text) {
+        if (!view.isShown()) return false;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The IM client up and "Me" (uid 7) logged in, the RongCloud token served, as the chat tab needs. */
+    static void inTheChatAsMe(ReplyServer server) {
+        IMUtils.getInstance().init(ThirdImClient.RongYunIM, RuntimeEnvironment.getApplication());
+        IMMessageReceive.getInstance().init(77, RuntimeEnvironment.getApplication());
+        UserInfo me = new UserInfo();
+        me.setUid(7L);
+        me.setToken("tk7");
+        me.setNickName("Me");
+        LoginManager.setUserInfo(me);
+        server.answer("/qiutx-usercenter/getRongCloud/token", "\"tok7\"");
+    }
+}
