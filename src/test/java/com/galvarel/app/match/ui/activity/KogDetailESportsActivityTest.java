@@ -70,7 +70,7 @@ public class KogDetailESportsActivityTest {
         View wins = Screen.withText(root, "3"), rate = Screen.withText(root, "75%");
         assertTrue(Screen.top(wins) == Screen.top(rate) && Screen.leftOf(wins) < Screen.leftOf(rate) && Screen.top(rate) < Screen.top(date));
 
-        Finger.tap(root, Screen.withText(detail.findViewById(R.id.stl_match_tab), "联赛"));
+        MatchScreens.tapTab(root, detail, "联赛");
         View points = MatchScreens.waitFor(root, "27");
         Screen.layOut(root);
         Screen.shot(root, "esports1_kog_league");

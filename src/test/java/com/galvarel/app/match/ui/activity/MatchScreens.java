@@ -44,9 +44,14 @@ final class MatchScreens {
 
     /** The tab strip smooth-scrolls to the picked tab; a finger's next tap on it lands once that scroll has run out (the clock on, a frame drawn). */
     static void tapTab(View root, Activity detail, String title) throws Exception {
+        settle(root);
+        Finger.tap(root, Screen.withText(detail.findViewById(R.id.stl_match_tab), title));
+    }
+
+    /** Half a second passes and a frame is drawn, so a tab strip's scroll ends before the next tap, as between a user's taps. */
+    static void settle(View root) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Screen.shot(root, "esheaders_tabs");
-        Finger.tap(root, Screen.withText(detail.findViewById(R.id.stl_match_tab), title));
     }
 
     /** A TextView on screen (Screen.seen) whose text equals text, depth first. */

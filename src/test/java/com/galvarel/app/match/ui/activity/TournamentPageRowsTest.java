@@ -3,6 +3,7 @@ package com.galvarel.app.match.ui.activity;
 import static com.galvarel.app.match.ui.activity.MatchScreens.middleX;
 import static com.galvarel.app.match.ui.activity.MatchScreens.middleY;
 import static com.galvarel.app.match.ui.activity.MatchScreens.seenText;
+import static com.galvarel.app.match.ui.activity.MatchScreens.settle;
 import static com.galvarel.app.match.ui.activity.MatchScreens.waitForSeen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -75,15 +76,15 @@ public class TournamentPageRowsTest {
         assertTrue(Screen.seen(home) && Screen.leftOf(time) < Screen.leftOf(home) && Screen.leftOf(home) == Screen.leftOf(away) && Screen.top(home) < Screen.top(away));
         assertTrue(Screen.top(bo) > Screen.top(time) && Screen.leftOf(homeScore) > Screen.leftOf(home) && Math.abs(Screen.top(homeScore) - Screen.top(home)) < 20);
 
+        settle(root);
         Finger.tap(root, seenText(root, "数据榜"));
-        Screen.idle();
-        Screen.layOut(root);
-        Finger.tap(root, seenText(root, "选手榜"));
+        Finger.tap(root, waitForSeen(root, "选手榜"));
         View faker = waitForSeen(root, "Faker");
         Screen.shot(root, "esports2_tournament_players");
         View kda = seenText(root, "5.2"), kdaHead = seenText(root, "KDA"), position = seenText(root, "打野");
         assertTrue(Screen.seen(kda) && Screen.leftOf(faker) < Screen.leftOf(kda) && Math.abs(middleY(kda) - middleY(faker)) < 30 && Screen.top(position) > Screen.top(faker));
         assertTrue(Math.abs(middleX(kda) - middleX(kdaHead)) < 30 && Screen.top(kdaHead) < Screen.top(kda));
+        settle(root);
         Finger.tap(root, seenText(root, "英雄榜"));
         View ahri = waitForSeen(root, "Ahri");
         Screen.shot(root, "esports2_tournament_heroes");
