@@ -336,6 +336,10 @@ public class MatchLibTeamDetailActivityTest {
             layOut(root);
             Finger.tap(root, follow);
             assertTrue(server.take("/qiutx-score/data/bank/soccer/team/teamFollow").contains("teamId"));
+            for (int i = 0; i < 500 && "关注".equals(follow.getText().toString()); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             assertEquals("- 取消", follow.getText().toString());
 
             // the schedule tab: its 全部/主场/客场 buttons have words and a size, 主场 asks for the home matches
