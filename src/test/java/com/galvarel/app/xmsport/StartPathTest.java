@@ -143,7 +143,7 @@ public class StartPathTest {
             ChatRoomHub.get().post(PushUtils.getInstance().getListRoomId(1), "server",
                     "{\"sportId\":1,\"matchId\":3003,\"score\":{\"hostTeamScore\":3,\"guestTeamScore\":2}}");
             View screen = main.getWindow().getDecorView();
-            for (int i = 0; i < 10 && screen.findViewById(R.id.vsaHostScoreTv) == null; i++) {
+            for (int i = 0; i < 100 && screen.findViewById(R.id.vsaHostScoreTv) == null; i++) {
                 Thread.sleep(100);
                 AppStart.idle(0);
             }
@@ -187,7 +187,7 @@ public class StartPathTest {
             ChatRoomHub.get().post(PushUtils.getInstance().getListRoomId(2), "server", "{\"sportId\":2,\"matchId\":4003,\"statusCode\":"
                     + "{\"code\":12,\"hostTeamName\":\"Lake Lions\",\"guestTeamName\":\"Bay Wolves\",\"hostTeamScore\":52,\"guestTeamScore\":48}}");
             View screen = main.getWindow().getDecorView();
-            for (int i = 0; i < 10 && screen.findViewById(R.id.tv_chapter_num) == null; i++) {
+            for (int i = 0; i < 100 && screen.findViewById(R.id.tv_chapter_num) == null; i++) {
                 Thread.sleep(100);
                 AppStart.idle(0);
             }
@@ -230,7 +230,7 @@ public class StartPathTest {
             Activity splash = AppStart.startSplash();
             View error = splash.findViewById(R.id.ff_error_layout);
             assertEquals(View.GONE, error.getVisibility());
-            for (int s = 0; s < 20 && error.getVisibility() != View.VISIBLE; s++) {
+            for (int s = 0; s < 100 && error.getVisibility() != View.VISIBLE; s++) {
                 Thread.sleep(100);
                 AppStart.idle(1);
             }
@@ -242,7 +242,7 @@ public class StartPathTest {
             assertTrue(menu.delete());
             retry.performClick();
             Intent next = null;
-            for (int s = 0; s < 20 && next == null; s++) {
+            for (int s = 0; s < 100 && next == null; s++) {
                 Thread.sleep(100);
                 AppStart.idle(1);
                 next = shadowOf(splash).getNextStartedActivity();

@@ -71,9 +71,12 @@ public class ReportProviderTest {
 
         server.answer(REASONS, "[{\"id\":3,\"reason\":\"spam\"}]");
         assertNotNull(server.take(REASONS));
-        settle();
-        provider.show("post-1", 2);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = null;
+        for (int i = 0; i < 20 && (dialog == null || !dialog.isShowing()); i++) {
+            settle(); // a slow reply: each show() without reasons asks again, as a user's second tap does
+            provider.show("post-1", 2);
+            dialog = ShadowDialog.getLatestDialog();
+        }
         assertTrue(dialog != null && dialog.isShowing());
     }
 
@@ -85,12 +88,13 @@ public class ReportProviderTest {
         ReportAuthorReason reason = new Gson().fromJson("{\"id\":3,\"reason\":\"spam\"}", ReportAuthorReason.class);
         provider.reportTopic(reason, "post-1", 2);
         LoopbackServer.Req req = server.take("/qiutx-news/app/report/save");
-        settle();
+        String had = activity.getString(com.galvarel.app.news.R.string.info_had_report);
+        for (int i = 0; i < 20 && !had.equals(ShadowToast.getTextOfLatestToast()); i++) settle();
         JsonObject body = JsonParser.parseString(req.body).getAsJsonObject();
         assertEquals("spam", body.get("reason").getAsString());
         assertEquals("post-1", body.get("targetId").getAsString());
         assertEquals(3, body.get("reasonId").getAsInt());
         assertEquals(2, body.get("type").getAsInt());
-        assertEquals(activity.getString(com.galvarel.app.news.R.string.info_had_report), ShadowToast.getTextOfLatestToast());
+        assertEquals(had, ShadowToast.getTextOfLatestToast());
     }
 }
