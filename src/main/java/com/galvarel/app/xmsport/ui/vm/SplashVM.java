@@ -255,7 +255,6 @@ public class SplashVM extends BaseViewModel {
         // Non-VIP channels load the menu config and report success or failure through
         // channelLoadData. VIP reports success at once.
         if (!VIP_CHANNEL.equals(channel)) {
-            MenuConfigHelper.getInstance().init();
             MenuConfigHelper.getInstance().setLoadStatusListener(new MenuConfigHelper.OnLoadStatusListener() {
                 @Override
                 public void onFinish() {
@@ -267,6 +266,7 @@ public class SplashVM extends BaseViewModel {
                     channelLoadData.postData(false);
                 }
             });
+            MenuConfigHelper.getInstance().init();
         } else {
             channelLoadData.postData(true);
         }
