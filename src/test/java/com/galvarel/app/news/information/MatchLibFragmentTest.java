@@ -78,11 +78,7 @@ public class MatchLibFragmentTest {
     public void aRankingTileOpensItsRankingAndTheBasketballTabSwitchesTheRecentLeagues() throws Exception {
         LocalBackend backend = new LocalBackend(Collections.singletonList(new File("src/test/resources/score_lib")));
         try {
-            DomainCacheManager.getInstance().setNewDomain(new DomainBean("http://127.0.0.1:" + backend.port(), ""));
-            ARouter.init(RuntimeEnvironment.getApplication());
-            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-            host.getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, MatchLibFragment.newInstance()).commitNow();
+            AppCompatActivity host = openDatabank(backend);
             RecyclerView near = host.findViewById(R.id.recyclerView_match_near);
             assertEquals("英超", firstLeague(near, "英超"));
             View root = host.getWindow().getDecorView();
@@ -115,5 +111,15 @@ public class MatchLibFragmentTest {
         }
         assertTrue(near.getChildAt(0).getHeight() > 0);
         return name;
+    }
+
+    /** The databank page (MatchLibFragment) in a screen of its own, its API domain the given backend's. */
+    public static AppCompatActivity openDatabank(LocalBackend backend) {
+        DomainCacheManager.getInstance().setNewDomain(new DomainBean("http://127.0.0.1:" + backend.port(), ""));
+        ARouter.init(RuntimeEnvironment.getApplication());
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, MatchLibFragment.newInstance()).commitNow();
+        return host;
     }
 }

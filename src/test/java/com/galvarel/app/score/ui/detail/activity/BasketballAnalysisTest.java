@@ -1,5 +1,6 @@
 package com.galvarel.app.score.ui.detail.activity;
 
+import static com.galvarel.app.score.ui.detail.activity.DetailScreens.clickTab;
 import static com.galvarel.app.score.ui.detail.activity.DetailScreens.shows;
 import static com.galvarel.app.score.ui.detail.activity.DetailScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -56,9 +57,7 @@ public class BasketballAnalysisTest {
         BasketballMatchActivity activity = Robolectric.buildActivity(BasketballMatchActivity.class, intent).setup().get();
         SlidingTabLayout tabs = activity.findViewById(R.id.tabLayout);
         waitFor(60, () -> tabs.getTabCount() > 0);
-        int i = 0;
-        while (!activity.getString(R.string.score_think).contentEquals(tabs.getTitleView(i).getText())) i++;
-        tabs.getTitleView(i).performClick();
+        clickTab(tabs, activity.getString(R.string.score_think));
         waitFor(60, () -> activity.findViewById(R.id.table_history) != null && ((ViewGroup) activity.findViewById(R.id.table_history)).getChildCount() > 1);
         ViewGroup history = activity.findViewById(R.id.table_history);
         View section = (View) history.getParent();

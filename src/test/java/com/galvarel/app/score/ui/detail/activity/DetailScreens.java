@@ -13,12 +13,13 @@ import com.galvarel.app.base.common.im.ThirdImClient;
 import com.galvarel.app.base.common.im.iminterface.IMMessageReceive;
 import com.galvarel.app.base.common.im.iminterface.IMUtils;
 import com.galvarel.app.base.common.manager.LoginManager;
+import com.flyco.tablayout.SlidingTabLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-/** What the match detail tests share: a wait while the loopback replies come in, whether a shown text contains a string, the chat's logged-in member. */
+/** What the match detail tests share: a wait while the loopback replies come in, a tab clicked by its title, whether a shown text contains a string, the chat's logged-in member. */
 final class DetailScreens {
 
     private DetailScreens() {
@@ -30,6 +31,13 @@ final class DetailScreens {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Clicks the tab whose title is this text. */
+    static void clickTab(SlidingTabLayout tabs, String title) {
+        int i = 0;
+        while (!title.contentEquals(tabs.getTitleView(i).getText())) i++;
+        tabs.getTitleView(i).performClick();
     }
 
     /** Whether a shown TextView under the view has text containing the string. */

@@ -1,5 +1,6 @@
 package com.galvarel.app.score.ui.detail.activity;
 
+import static com.galvarel.app.score.ui.detail.activity.DetailScreens.clickTab;
 import static com.galvarel.app.score.ui.detail.activity.DetailScreens.shows;
 import static com.galvarel.app.score.ui.detail.activity.DetailScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -284,9 +285,7 @@ public class FootballMatchActivityTest {
 
     /** Taps the tab with this title and returns its page once the page has had time to load. */
     private static View tab(SlidingTabLayout tabs, String title) throws Exception {
-        int i = 0;
-        while (!title.contentEquals(tabs.getTitleView(i).getText())) i++;
-        tabs.getTitleView(i).performClick();
+        clickTab(tabs, title);
         ViewPager pager = tabs.getRootView().findViewById(R.id.viewPager);
         waitFor(40, () -> false);
         for (int c = 0; c < pager.getChildCount(); c++) {

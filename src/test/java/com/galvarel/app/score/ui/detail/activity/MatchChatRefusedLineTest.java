@@ -1,5 +1,6 @@
 package com.galvarel.app.score.ui.detail.activity;
 
+import static com.galvarel.app.score.ui.detail.activity.DetailScreens.clickTab;
 import static com.galvarel.app.score.ui.detail.activity.DetailScreens.shows;
 import static com.galvarel.app.score.ui.detail.activity.DetailScreens.waitFor;
 import static org.junit.Assert.assertTrue;
@@ -59,9 +60,7 @@ public class MatchChatRefusedLineTest {
             FootballMatchActivity activity = Robolectric.buildActivity(FootballMatchActivity.class, intent).setup().get();
             SlidingTabLayout tabs = activity.findViewById(R.id.tabLayout);
             waitFor(40, () -> tabs.getTabCount() > 0);
-            int i = 0;
-            while (!activity.getString(R.string.score_talk_ball).contentEquals(tabs.getTitleView(i).getText())) i++;
-            tabs.getTitleView(i).performClick();
+            clickTab(tabs, activity.getString(R.string.score_talk_ball));
             waitFor(40, () -> false);
             ViewPager pager = activity.findViewById(R.id.viewPager);
             View chat = pager.getChildAt(0);

@@ -15,18 +15,16 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.galvarel.app.base.common.Finger;
-import com.galvarel.app.base.common.api.DomainCacheManager;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
-import com.galvarel.app.domain.provider.bean.DomainBean;
 import com.galvarel.app.news.Screen;
-import com.galvarel.app.news.information.MatchLibFragment;
 import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.match.score.activity.MatchLibDetailActivity;
 import com.galvarel.app.score.ui.match.score.activity.MatchLibTeamDetailActivity;
 import com.galvarel.app.score.ui.match.score.basketball.BasketBallPlayerDetailActivity;
+
+import com.galvarel.app.news.information.MatchLibFragmentTest;
 
 import io.localbackend.LocalBackend;
 
@@ -34,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -56,10 +53,7 @@ public class MatchLibBasketballBestFragmentTest {
     public void theThreeColumnRowsLieUnderTheirTitlesAndOpenTheTeamOrPlayer() throws Exception {
         LocalBackend backend = new LocalBackend(Collections.singletonList(new File("src/test/resources/score_lib")));
         try {
-            DomainCacheManager.getInstance().setNewDomain(new DomainBean("http://127.0.0.1:" + backend.port(), ""));
-            ARouter.init(RuntimeEnvironment.getApplication());
-            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MatchLibFragment.newInstance()).commitNow();
+            AppCompatActivity host = MatchLibFragmentTest.openDatabank(backend);
             View hostRoot = host.getWindow().getDecorView();
             View recent = host.findViewById(R.id.recyclerView_match_near);
             waitFor(recent, "英超");

@@ -13,16 +13,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.galvarel.app.base.common.Finger;
-import com.galvarel.app.base.common.api.DomainCacheManager;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
-import com.galvarel.app.domain.provider.bean.DomainBean;
 import com.galvarel.app.news.Screen;
-import com.galvarel.app.news.information.MatchLibFragment;
 import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.match.score.activity.MatchLibDetailActivity;
+
+import com.galvarel.app.news.information.MatchLibFragmentTest;
 
 import io.localbackend.LocalBackend;
 
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -51,10 +48,7 @@ public class MatchLibFootballBestFragmentTest {
     public void theTabsLieAboveTheTitlesOverTheValuesAndHomeReloadsTheRanking() throws Exception {
         LocalBackend backend = new LocalBackend(Collections.singletonList(new File("src/test/resources/score_lib")));
         try {
-            DomainCacheManager.getInstance().setNewDomain(new DomainBean("http://127.0.0.1:" + backend.port(), ""));
-            ARouter.init(RuntimeEnvironment.getApplication());
-            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MatchLibFragment.newInstance()).commitNow();
+            AppCompatActivity host = MatchLibFragmentTest.openDatabank(backend);
             Finger.tap(host.getWindow().getDecorView(), waitFor(host.findViewById(R.id.recyclerView_match_near), "英超"));
             Intent next = shadowOf(host).getNextStartedActivity();
             if (!MatchLibDetailActivity.class.getName().equals(next.getComponent().getClassName())) {
