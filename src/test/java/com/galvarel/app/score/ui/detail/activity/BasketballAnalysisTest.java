@@ -72,4 +72,31 @@ public class BasketballAnalysisTest {
         assertTrue(Screen.leftOf(date) < Screen.leftOf(host) && Screen.leftOf(host) < Screen.leftOf(score) && Screen.leftOf(score) < Screen.leftOf(guest));
         assertTrue(shows(head, "比分") && Screen.bottom(head) <= Screen.top(row) && row.getHeight() < 150);
     }
+
+    /** Issue 51, item 13: the 盘路 row shows the host's two rings and the guest's two side by side, each ring's share inside it and its counts under it. */
+    @Test
+    public void thePanLuRowStandsItsFourRingsSideBySide() throws Exception {
+        String served = "src/test/resources/lists/qiutx-score/";
+        server.answer("/qiutx-score/v5/match/match", new String(Files.readAllBytes(Paths.get(served + "v5/match/match@id=4003.json")), StandardCharsets.UTF_8));
+        server.answer("/qiutx-score/v9/queryMatchOddTrend", "{\"801\":{\"asiaAllWin\":\"6\",\"asiaAllLost\":\"3\",\"asiaAllDraw\":\"1\",\"dxAllWin\":\"5\",\"dxAllLost\":\"5\",\"dxAllDraw\":\"0\"},"
+                + "\"802\":{\"asiaAllWin\":\"2\",\"asiaAllLost\":\"6\",\"asiaAllDraw\":\"2\",\"dxAllWin\":\"7\",\"dxAllLost\":\"3\",\"dxAllDraw\":\"0\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BasketballMatchActivity.class).putExtra("matchId", 4003);
+        BasketballMatchActivity activity = Robolectric.buildActivity(BasketballMatchActivity.class, intent).setup().get();
+        SlidingTabLayout tabs = activity.findViewById(R.id.tabLayout);
+        waitFor(60, () -> tabs.getTabCount() > 0);
+        clickTab(tabs, activity.getString(R.string.score_think));
+        waitFor(60, () -> activity.findViewById(R.id.table_pan_lu) != null && activity.findViewById(R.id.table_pan_lu).findViewById(R.id.layout_host_yapan) != null);
+        View table = activity.findViewById(R.id.table_pan_lu), section = (View) table.getParent();
+        if (Boolean.getBoolean("shots")) Screen.shot(table, "analysis_bb_panlu");
+        Screen.layOut(section);
+        View row = (View) table.findViewById(R.id.layout_host_yapan).getParent();
+        assertTrue(shows(row, "60%") && shows(row, "6赢") && shows(row, "70%") && shows(row, "7大"));
+        View[] cells = {row.findViewById(R.id.layout_host_yapan), row.findViewById(R.id.layout_host_dxq), row.findViewById(R.id.layout_geust_yapan), row.findViewById(R.id.layout_geust_dxq)};
+        for (int i = 0; i < cells.length; i++) {
+            View pie = cells[i].findViewById(R.id.pie_chart), share = cells[i].findViewById(R.id.tv_01), counts = cells[i].findViewById(R.id.tv_00);
+            assertTrue("cell " + i, Screen.top(cells[i]) == Screen.top(cells[0]) && (i == 0 || Screen.leftOf(cells[i - 1]) + cells[i - 1].getWidth() <= Screen.leftOf(cells[i])));
+            assertTrue("cell " + i, pie.getWidth() > 0 && pie.getHeight() > 0 && Screen.top(share) >= Screen.top(pie) && Screen.bottom(share) <= Screen.bottom(pie) && Screen.top(counts) >= Screen.bottom(pie));
+            assertTrue("cell " + i, Screen.leftOf(counts) >= Screen.leftOf(cells[i]) && Screen.leftOf(counts) + counts.getWidth() <= Screen.leftOf(cells[i]) + cells[i].getWidth());
+        }
+    }
 }

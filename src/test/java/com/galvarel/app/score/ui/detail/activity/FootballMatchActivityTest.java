@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,9 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.galvarel.app.base.baselib.data.UserInfo;
 import com.galvarel.app.base.baselib.manager.DaoManager;
 import com.galvarel.app.base.common.Finger;
+import com.galvarel.app.base.baselib.widget.MatchCompareView;
 import com.galvarel.app.base.common.api.ReplyServer;
+import com.galvarel.app.news.Screen;
 import com.galvarel.app.base.common.im.iminterface.IMMessageReceive;
 import com.galvarel.app.base.common.im.iminterface.IMUtils;
 import com.galvarel.app.base.common.manager.LoginManager;
@@ -49,9 +52,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -250,6 +257,82 @@ public class FootballMatchActivityTest {
         Finger.tap(activity.getWindow().getDecorView(), book);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(IndexDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Issue 51, item 2: after a tap on 统计 a statistic reads host value, title, guest value across, the two bars under them meeting at the centre. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aStatisticReadsAcrossWithItsBarsMeetingAtTheCentre() throws Exception {
+        server.answer("/qiutx-score/v5/match/contrast/soccer", served("v5/match/contrast/soccer@matchId=3003.json"));
+        FootballMatchActivity activity = open();
+        View page = tab(activity.findViewById(R.id.tabLayout), activity.getString(R.string.score_match_info));
+        waitFor(40, () -> page.findViewById(R.id.rbStatistic).isShown());
+        Finger.tap(activity.getWindow().getDecorView(), page.findViewById(R.id.rbStatistic));
+        RecyclerView events = page.findViewById(R.id.rv_live_event);
+        waitFor(40, () -> Screen.withText(events, "任意球") != null);
+        look(page, "fb_statistics");
+        View title = Screen.withText(events, "任意球"), row = title;
+        while (!(row instanceof MatchCompareView)) row = (View) row.getParent();
+        TextView left = row.findViewById(R.id.tv_left_value), right = row.findViewById(R.id.tv_right_value);
+        View leftBar = row.findViewById(R.id.v_left), rightBar = row.findViewById(R.id.v_right);
+        assertTrue("12".contentEquals(left.getText()) && "9".contentEquals(right.getText()));
+        int centre = Screen.leftOf(row) + row.getWidth() / 2;
+        assertTrue(Screen.top(left) == Screen.top(right) && Screen.top(title) < Screen.bottom(left) && Screen.top(left) < Screen.bottom(title));
+        assertTrue(Screen.leftOf(left) + " " + Screen.leftOf(title) + "+" + title.getWidth() + " " + Screen.leftOf(right) + " centre " + centre,
+                Screen.leftOf(left) < Screen.leftOf(title) && Screen.leftOf(title) + title.getWidth() <= Screen.leftOf(right) && Math.abs(Screen.leftOf(title) + title.getWidth() / 2 - centre) <= 2);
+        assertTrue(Screen.top(leftBar) >= Screen.bottom(title) && Screen.top(leftBar) == Screen.top(rightBar) && leftBar.getWidth() > rightBar.getWidth() && rightBar.getWidth() > 0);
+        assertTrue(Math.abs(Screen.leftOf(leftBar) + leftBar.getWidth() - centre) <= 1 && Math.abs(Screen.leftOf(rightBar) - centre) <= 1);
+    }
+
+    /** Issue 51, item 3: a lineup with no players shows 暂无数据 over the whole 阵容 page; a rating reads white on its badge, on the pitch and in the bench list. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anEmptyLineupCoversThePageAndRatingsReadOnTheirBadges() throws Exception {
+        FootballMatchActivity activity = open();
+        server.answer("/qiutx-score/soccer/match/lineup/new", "{\"hostFormation\":\"4-4-2\",\"hostTeamMatchLineupList\":[],\"guestTeamMatchLineupList\":[]}");
+        View page = tab(activity.findViewById(R.id.tabLayout), activity.getString(R.string.score_battle_array));
+        View placeholder = page.findViewById(R.id.placeholder);
+        waitFor(40, () -> shows(placeholder, "暂无数据"));
+        look(page, "fb_lineup_empty");
+        assertTrue(shows(placeholder, "暂无数据") && placeholder.getWidth() == page.getWidth() && placeholder.getHeight() == page.getHeight());
+
+        FootballMatchActivity second = open();
+        server.answer("/qiutx-score/soccer/match/lineup/new", "{\"hostFormation\":\"4-4-2\",\"hostEventList\":[],\"guestEventList\":[],\"guestTeamMatchLineupList\":[],\"hostTeamMatchLineupList\":["
+                + "{\"playerId\":1,\"playerName\":\"G. Keeper\",\"shirtNumber\":\"1\",\"rating\":\"9.1\",\"substitute\":0},"
+                + "{\"playerId\":2,\"playerName\":\"B. Bench\",\"shirtNumber\":\"12\",\"rating\":\"7.2\",\"substitute\":1}]}");
+        View rated = tab(second.findViewById(R.id.tabLayout), activity.getString(R.string.score_battle_array));
+        waitFor(40, () -> shows(rated, "B. Bench"));
+        look(rated, "fb_lineup_ratings");
+        for (String rating : new String[]{"9.1", "7.2"}) {
+            TextView badge = (TextView) Screen.withText(rated, rating);
+            View fill = badge.getBackground() != null ? badge : (View) badge.getParent();
+            int colour = ((GradientDrawable) fill.getBackground()).getColor().getDefaultColor();
+            assertTrue(rating + " on #" + Integer.toHexString(colour), badge.getCurrentTextColor() == Color.WHITE && contrastWithWhite(colour) >= 4.5);
+        }
+    }
+
+    /** The contrast ratio of white on an opaque colour (WCAG). */
+    private static double contrastWithWhite(int colour) {
+        double l = 0;
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        int[] channels = {Color.red(colour), Color.green(colour), Color.blue(colour)};
+        for (int i = 0; i < 3; i++) {
+            double c = channels[i] / 255.0;
+            l += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return 1.05 / (l + 0.05);
+    }
+
+    /** A served file of the football match 3003 (src/test/resources/lists/qiutx-score/...). */
+    private static String served(String path) throws Exception {
+        return new String(Files.readAllBytes(Paths.get("src/test/resources/lists/qiutx-score/" + path)), StandardCharsets.UTF_8);
+    }
+
+    /** With -Dshots=true, a PNG of the view in /tmp (see Screen.shot). */
+    private static void look(View view, String name) throws Exception {
+        if (Boolean.getBoolean("shots")) {
+            Screen.shot(view, name);
+        }
     }
 
     /** Two books' handicap odds (typeId 1, opening and current), Book Two's home odds as given. */
