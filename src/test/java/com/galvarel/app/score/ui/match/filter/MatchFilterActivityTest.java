@@ -1,6 +1,7 @@
 package com.galvarel.app.score.ui.match.filter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +61,10 @@ public class MatchFilterActivityTest {
         server.stop();
     }
 
+    /** Issue 51.11: the reloaded list then shows what it is filtered by (当前筛选：…) above its rows, for three seconds. */
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aLeagueTappedOffAndConfirmedReloadsTheListWithoutIt() throws Exception {
         server.answer("/qiutx-score/v9/filter", "[{\"id\":1,\"name\":\"全部\",\"sort\":1,\"type\":1}]");
         server.answer("/qiutx-score/v9/tournamentMatch/getAll", "{\"hotTournamentList\":[],\"A\":[{\"id\":\"L2\",\"cnAlias\":\"Aleague\",\"matchCount\":2}],"
@@ -95,6 +99,15 @@ public class MatchFilterActivityTest {
             reload = server.take(LIST);
         }
         assertTrue(reload, reload.contains("\"leagueIds\":[\"L1\"]"));
+
+        View list = host.getWindow().getDecorView();
+        layOut(list);
+        TextView hint = list.findViewById(R.id.filterName);
+        assertTrue(hint != null && hint.isShown() && hint.getWidth() > 0 && hint.getText().toString().matches("当前筛选：.+"));
+        assertTrue(top(hint) < top(list.findViewById(R.id.recyclerView)));
+        com.galvarel.app.news.Screen.shot(list, "c-filter-hint");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(hint.isShown());
     }
 
     /** The handicap tab shows the odds company note above its list, in a strip that opens the settings to change it. */

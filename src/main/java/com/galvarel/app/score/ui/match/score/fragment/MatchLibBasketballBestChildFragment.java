@@ -370,9 +370,9 @@ public class MatchLibBasketballBestChildFragment extends BaseRefreshFragment {
 
 
     /**
-     * columnName is comma-separated, with one sortable header per name, each taking an equal share
-     * of the row's current width. Example: width 900 with "A,B,C" gives 300 each. Only the header
-     * at index shows the sort state; the others show state 1.
+     * columnName is comma-separated, with one sortable header per name, each as wide as a row's
+     * value cell (score_lib_best_cell), so it stands over its column. Only the header at index
+     * shows the sort state; the others show state 1.
      */
     private void showStatisticsTitle(TeamArchive teamArchive) {
         column = teamArchive.getColumn();
@@ -381,7 +381,7 @@ public class MatchLibBasketballBestChildFragment extends BaseRefreshFragment {
         LinearLayout ll_title = (LinearLayout) findView(R.id.tv_title);
         ll_title.removeAllViews();
 
-        int width = ll_title.getWidth() / arrs.length;
+        int width = getResources().getDimensionPixelSize(R.dimen.score_lib_best_cell);
         for (int i = 0; i < arrs.length; i++) {
             TextOrderView textOrderView = new TextOrderView(mContext);
             textOrderView.setWidth(width);

@@ -410,9 +410,8 @@ public class MatchLibFootballBestChildFragment extends BaseRefreshFragment {
 
     /**
      * Rebuilds the header row from the comma separated column names. For example, "A,B,C" gives
-     * three headers, each a third of the container width. If the container has not been laid out
-     * yet, its width is 0 and every header gets width 0. Also records the column count that is
-     * later passed to the list adapter.
+     * three headers, each as wide as a row's value cell (score_lib_best_cell). Also records the
+     * column count that is later passed to the list adapter.
      */
     private void showStatisticsTitle(TeamArchive teamArchive) {
         column = teamArchive.getColumn();
@@ -422,7 +421,7 @@ public class MatchLibFootballBestChildFragment extends BaseRefreshFragment {
         LinearLayout ll_title = (LinearLayout) findView(R.id.tv_title);
         ll_title.removeAllViews();
 
-        int Max = ll_title.getWidth() / players.length;
+        int Max = getResources().getDimensionPixelSize(R.dimen.score_lib_best_cell);
         for (int i = 0; i < players.length; i++) {
             TextOrderView tv = new TextOrderView(mContext);
             tv.setWidth(Max);

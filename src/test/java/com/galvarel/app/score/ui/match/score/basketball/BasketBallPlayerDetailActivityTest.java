@@ -2,6 +2,7 @@ package com.galvarel.app.score.ui.match.score.basketball;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,9 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.ReplyServer;
+import com.galvarel.app.base.common.api.DomainCacheManager;
+import com.galvarel.app.domain.provider.bean.DomainBean;
+import com.galvarel.app.news.Screen;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
 import com.galvarel.app.base.common.widget.picker.OptionPickerView;
@@ -32,6 +36,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import io.localbackend.LocalBackend;
+
+import java.io.File;
+import java.util.Collections;
 
 /**
  * Job 33: a player's page shows the served player in its header; the number/position row and the overview's team row
@@ -126,5 +136,82 @@ public class BasketBallPlayerDetailActivityTest {
         layOut(root);
         Finger.tap(root, player.findViewById(R.id.iv_back));
         assertTrue(player.isFinishing());
+    }
+
+    /**
+     * Issue 51.7: the overview's career table stands each season's cells side by side under their column titles
+     * (basketball: 赛季 球队 场次 … 正负值; football: 赛季 赛事 球队 (the logo) 场次 … 评分), and the football overview
+     * labels its facts and puts the five ability values around the radar.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = Screen.QUALIFIERS)
+    public void theCareerTableStandsEachSeasonUnderItsColumnTitles() throws Exception {
+        LocalBackend backend = new LocalBackend(Collections.singletonList(new File("src/test/resources/score_lib")));
+        try {
+            DomainCacheManager.getInstance().setNewDomain(new DomainBean("http://127.0.0.1:" + backend.port(), ""));
+            View root = openPlayer(true);
+            Screen.shot(root, "c-player-basketball");
+            underTitles(root, "2025-26", new String[]{"赛季", "球队", "场次", "得分", "篮板", "助攻", "抢断", "盖帽", "失误", "犯规", "正负值"},
+                    R.id.tv_0, R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_6, R.id.tv_7, R.id.tv_8, R.id.tv_9, R.id.tv_10);
+            assertEquals("+3.5", ((TextView) ((View) waitFor(root, "2025-26").getParent()).findViewById(R.id.tv_10)).getText().toString());
+
+            root = openPlayer(false);
+            Screen.shot(root, "c-player-football");
+            View list = waitFor(root, "2025-26");
+            while (list.getId() != R.id.rv_list) list = (View) list.getParent();
+            list.scrollBy(0, 700); // to see the table's rows
+            Screen.shot(root, "c-player-football-table");
+            underTitles(root, "2025-26", new String[]{"赛季", "赛事", "球队", "场次", "首发", "时间", "进球", "助攻", "黄牌", "红牌", "评分"},
+                    R.id.tv_0, R.id.tv_1, R.id.ll_team_logo_layout, R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_6, R.id.tv_7, R.id.tv_8, R.id.tv_9, R.id.tv_10);
+            View birthday = root.findViewById(R.id.tv_birdday), value = root.findViewById(R.id.tv_salary);
+            assertTrue(Screen.bottom(birthday) <= Screen.top(waitFor(root, "生日")) && Screen.bottom(value) <= Screen.top(waitFor(root, "身价")));
+            assertTrue(Screen.top(birthday) == Screen.top(value) && Screen.leftOf(value) > Screen.leftOf(birthday) + birthday.getWidth());
+            View radar = root.findViewById(R.id.radar_view), top = root.findViewById(R.id.tv_top);
+            View left = root.findViewById(R.id.tv_left), right = root.findViewById(R.id.tv_right);
+            assertEquals("进攻[86]", ((TextView) top).getText().toString());
+            assertTrue(radar.getWidth() > 0 && Screen.bottom(top) <= Screen.top(radar));
+            assertTrue(Screen.leftOf(left) + left.getWidth() <= Screen.leftOf(radar) && Screen.leftOf(right) >= Screen.leftOf(radar) + radar.getWidth());
+            assertTrue(Screen.top(root.findViewById(R.id.tv_left_bottom)) >= Screen.bottom(radar));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** Opens the served player's page (5) on its overview and waits for its career rows. */
+    private View openPlayer(boolean basketball) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BasketBallPlayerDetailActivity.class).putExtra("playerId", "5").putExtra("isBasketball", basketball);
+        BasketBallPlayerDetailActivity player = Robolectric.buildActivity(BasketBallPlayerDetailActivity.class, intent).setup().get();
+        View root = player.getWindow().getDecorView();
+        waitFor(root, "2024-25");
+        return root;
+    }
+
+    /** The season's row stands its cells side by side, left to right, each centred under its column's title. */
+    private static void underTitles(View root, String season, String[] titles, int... cells) throws Exception {
+        View row = (View) waitFor(root, season).getParent();
+        View titleRow = (View) waitFor(root, titles[0]).getParent();
+        int previousRight = -1;
+        for (int i = 0; i < cells.length; i++) {
+            View cell = row.findViewById(cells[i]), title = Screen.withText(titleRow, titles[i]);
+            assertTrue(titles[i], cell.isShown() && cell.getWidth() > 0 && title != null && title.getParent() == titleRow);
+            assertTrue(titles[i], Screen.bottom(title) <= Screen.top(row) && Screen.top(cell) < Screen.bottom(row) && Screen.bottom(cell) > Screen.top(row));
+            assertEquals(titles[i], Screen.leftOf(title) + title.getWidth() / 2, Screen.leftOf(cell) + cell.getWidth() / 2, 2);
+            assertTrue(titles[i], Screen.leftOf(cell) >= previousRight);
+            previousRight = Screen.leftOf(cell) + cell.getWidth();
+        }
+    }
+
+    /** Runs the looper, laying the window out at 720x1520, until a shown view under root reads the text. */
+    private static View waitFor(View root, String text) throws InterruptedException {
+        View found = null;
+        for (int i = 0; i < 300 && found == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            Screen.layOut(root.getRootView());
+            found = Screen.withText(root, text);
+        }
+        assertNotNull(text, found);
+        return found;
     }
 }

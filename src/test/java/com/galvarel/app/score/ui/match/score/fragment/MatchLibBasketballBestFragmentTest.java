@@ -94,6 +94,7 @@ public class MatchLibBasketballBestFragmentTest {
             Finger.tap(root, players);
             View player = waitFor(root, "张三");
             assertTrue(players.isSelected() && !teams.isSelected());
+            assertTrue(whole((TextView) waitFor(root, "Bay City Warriors"))); // 51.8: the team line under the name, not "Bay"
             Screen.shot(root, "best2-players");
             Finger.tap(root, player);
             assertEquals(BasketBallPlayerDetailActivity.class.getName(), shadowOf(league).getNextStartedActivity().getComponent().getClassName());
@@ -106,10 +107,24 @@ public class MatchLibBasketballBestFragmentTest {
             }
             assertEquals(R.id.tv_item_data, value.getId());
             assertTrue(Screen.seen(value) && waitFor(root, "得分").isSelected() && !waitFor(root, "投篮").isSelected());
+            // 51.8: the one value column is one cell wide, under its title, and the team line reads whole on one line
+            TextView team2 = (TextView) waitFor(root, "Bay City Warriors");
+            View page = value;
+            while (page.findViewById(R.id.tv_title) == null) page = (View) page.getParent(); // the players' page
+            View title = (View) waitFor(page.findViewById(R.id.tv_title), "得分").getParent();
+            assertEquals(80, value.getWidth());
+            assertEquals(centreX(title), centreX(value), 2);
+            assertTrue(whole(team2) && team2.getLineCount() == 1);
             Screen.shot(root, "best2-players-scoring");
         } finally {
             backend.stop();
         }
+    }
+
+    /** The text's last line ends at its last character, with nothing cut or ellipsized. */
+    private static boolean whole(TextView text) {
+        int last = text.getLineCount() - 1;
+        return text.getLayout().getLineEnd(last) == text.length() && text.getLayout().getEllipsisCount(last) == 0;
     }
 
     private static int left(View view) {

@@ -249,6 +249,7 @@ public abstract class BaseBasketballFragment extends BaseScoreListFragment {
                         .setBasketAllFilterConfig(matchFilterConfig,
                                 System.currentTimeMillis());
             }
+            showFilterHeader(true);
             loadNetData(RefreshType.FILTER_LOADING);
 
             if (matchFilterConfig.isAll) {

@@ -378,6 +378,7 @@ public abstract class BaseFootballFragment extends BaseScoreListFragment {
                 MatchHomeDataManager.getInstance().setFootAllFilterConfig(matchFilterConfig, System.currentTimeMillis());
             }
             MatchFilterConstants.saveCacheFilter(getSportType(), getStatus(), matchFilterConfig);
+            showFilterHeader(true);
             loadNetData(RefreshType.FILTER_LOADING);
 
             if (matchFilterConfig.isAll) {
