@@ -31,9 +31,11 @@ public class MatchOddsLogAdapter extends BaseQuickAdapter<MatchOddsLogData, Base
         TextView homeIndex = helper.getView(R.id.tv_index_home);
         TextView awayIndex = helper.getView(R.id.tv_index_away);
 
-        homeIndex.setTextColor(item.getHomeColorRes());
+        // A value with no change to colour (the oldest entry, or one equal to the next) keeps 0,
+        // which would draw it transparent; it shows in the row's plain text colour instead.
+        homeIndex.setTextColor(item.getHomeColorRes() != 0 ? item.getHomeColorRes() : 0xFF333333);
         homeIndex.setText(item.getHomeValue());
-        awayIndex.setTextColor(item.getAwayColorRes());
+        awayIndex.setTextColor(item.getAwayColorRes() != 0 ? item.getAwayColorRes() : 0xFF333333);
         awayIndex.setText(item.getAwayValue());
         // The rebate value is printed as is with "%" appended, e.g. 92.3 gives "92.3%".
         helper.setText(R.id.tv_index_reback, item.getReBack() + "%");

@@ -155,4 +155,68 @@ public class DotaDetailESportsActivityTest {
         assertTrue(Screen.seen(record) && Math.abs(Screen.top(hostName) - Screen.top(away)) < 3 && Screen.leftOf(hostName) < Screen.leftOf(hostScore) && Screen.leftOf(hostScore) < Screen.leftOf(away));
         assertTrue(Screen.top(league) < Screen.top(hostName) && Screen.top(hostName) - Screen.top(league) < 120);
     }
+
+    /** Issue 51.12 and 51.13: the 选手 comparison rows, the 指数 movement rows and the 近期数据 rate rows each stand as one line of cells. */
+    @Test
+    public void thePlayerOddsAndRecentRowsStandAsLines() throws Exception {
+        server.answer(API + "matche", "{\"matchId\":\"d3\",\"matchType\":104,\"status\":1,\"hostId\":\"h1\",\"hostName\":\"Spirit\",\"awayId\":\"a1\",\"awayName\":\"Liquid\",\"currBattleId\":\"b1\",\"battleIds\":[\"b1\"]}");
+        server.answer(API + "dota/match/team/players", "[{\"position\":1,\"players\":[{\"side\":1,\"playerName\":\"Yatoro\",\"kpr\":\"9.5\",\"gpm\":\"640\"},"
+                + "{\"side\":2,\"playerName\":\"Micke\",\"kpr\":\"6.5\",\"gpm\":\"580\"}]}]");
+        server.answer(API + "match/odds", "[{\"id\":\"o1\",\"battleId\":0,\"companyId\":\"c1\",\"companyName\":\"Book A\",\"homeValue\":1.65,\"awayValue\":2.10,\"homeValue0\":1.70,\"awayValue0\":2.05}]");
+        server.answer(API + "match/odds/log", "[{\"homeValue\":\"1.65\",\"awayValue\":\"2.10\",\"reBack\":\"93.5\",\"updateTime\":1767139200000},"
+                + "{\"homeValue\":\"1.70\",\"awayValue\":\"2.05\",\"reBack\":\"93.1\",\"updateTime\":1767135600000}]");
+        String battle = "{\"hostName\":\"Spirit\",\"awayName\":\"Liquid\",\"hostScore\":\"25\",\"awayScore\":\"18\",\"isWinner\":1,\"timePlayed\":2400,\"leagueName\":\"DOTA2 Masters\"}";
+        server.answer(API + "moba/both/team/recent/battle", "{\"hostTotal\":{\"winCount\":\"2\"},\"awayTotal\":{\"winCount\":\"1\"},\"hostBattleList\":[" + battle + "," + battle + "],"
+                + "\"awayBattleList\":[" + battle + "," + battle + "]}");
+        DotaDetailESportsActivity detail = MatchScreens.open(DotaDetailESportsActivity.class, host -> DotaDetailESportsActivity.start(host, "d3"));
+        View root = detail.getWindow().getDecorView();
+        MatchScreens.waitFor(detail.findViewById(R.id.stl_match_tab), "选手");
+        Screen.layOut(root);
+
+        MatchScreens.tapTab(root, detail, "选手");
+        View kills = MatchScreens.waitFor(root, "平均击杀");
+        for (int i = 0; i < 10 && kills != null && !Screen.seen((View) kills.getParent().getParent()); i++) {
+            Screen.swipeUp(root, detail.findViewById(R.id.vp_match_view_pager));
+            Screen.layOut(root);
+        }
+        Screen.shot(root, "esports51_dota_players");
+        assertTrue(kills != null && Screen.seen(kills));
+        View row = (View) kills.getParent().getParent();
+        View left = row.findViewById(R.id.tv_percent_left), right = row.findViewById(R.id.tv_percent_right), bar = row.findViewById(R.id.layout_percent);
+        assertEquals("9.5", ((TextView) left).getText().toString());
+        sideBySide(left, kills, right);
+        assertTrue(Screen.bottom(kills) <= Screen.top(bar) && bar.getHeight() > 0 && row.getHeight() < 120);
+
+        MatchScreens.tapTab(root, detail, "指数");
+        View book = MatchScreens.waitForSeen(root, "Book A");
+        Finger.tap(root, (View) book.getParent());
+        View rebate = MatchScreens.waitForSeen(root, "93.5%");
+        Screen.shot(root, "esports51_dota_odds_log");
+        View line = (View) rebate.getParent(), home = line.findViewById(R.id.tv_index_home), time = line.findViewById(R.id.tv_index_time);
+        sideBySide(home, rebate, time);
+        // each cell under its title: home odds under the host, the rate under 返还率, the time under 时间
+        assertTrue(Math.abs(MatchScreens.middleX(detail.findViewById(R.id.tv_home)) - MatchScreens.middleX(home)) < 4);
+        assertTrue(Math.abs(MatchScreens.middleX(MatchScreens.seenText(root, "返还率")) - MatchScreens.middleX(rebate)) < 4);
+        assertTrue(Math.abs(MatchScreens.middleX(MatchScreens.seenText(root, "时间")) - MatchScreens.middleX(time)) < 4);
+        // the oldest entry, with nothing to compare with, reads in plain colour
+        assertEquals(0xFF333333, ((TextView) MatchScreens.seenText(root, "1.70")).getCurrentTextColor());
+
+        MatchScreens.tapTab(root, detail, "数据");
+        MatchScreens.settle(root);
+        Finger.tap(root, MatchScreens.waitForSeen(root, "近期数据"));
+        MatchScreens.settle(root);
+        View win = MatchScreens.waitForSeen(root, "胜率");
+        Screen.shot(root, "esports51_dota_recent");
+        View rate = (View) win.getParent().getParent();
+        sideBySide(rate.findViewById(R.id.tv_item_left), win, rate.findViewById(R.id.tv_item_right));
+        assertTrue(Screen.bottom(win) <= Screen.top(rate.findViewById(R.id.rpl_item_percent)) && rate.getHeight() < 120);
+    }
+
+    /** The views stand in one line, left to right, on screen. */
+    private static void sideBySide(View... cells) {
+        for (int i = 1; i < cells.length; i++) {
+            assertTrue(Screen.seen(cells[i]) && Math.abs(MatchScreens.middleY(cells[i]) - MatchScreens.middleY(cells[0])) < 4
+                    && Screen.leftOf(cells[i - 1]) + cells[i - 1].getWidth() <= Screen.leftOf(cells[i]));
+        }
+    }
 }

@@ -38,6 +38,10 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.galvarel.app.score.ui.match.dialog.MatchRelateActivityDialog;
 import com.galvarel.app.score.ui.match.score.adapter.IndexSubAdapter;
 import com.galvarel.app.base.score.data.MatchIndex;
+import com.galvarel.app.base.common.widget.MultTextView;
+import com.galvarel.app.base.common.widget.StyleString;
+import com.galvarel.app.news.Screen;
+import org.robolectric.annotation.GraphicsMode;
 
 import io.localim.ChatRoomHub;
 
@@ -227,6 +231,7 @@ public class FootballMatchActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theEuropeanOddsHeaderIsOneRowAndABookRowOpensItsMovement() throws Exception {
         server.answer("/qiutx-score/v5/odds/getOdds", "[{\"bookId\":\"31\",\"bookName\":\"Book One\",\"majorFlag\":true,\"coOddsWithMatchList\":["
                 + "{\"typeId\":\"2\",\"value0ForType1\":\"2.10\",\"value0ForTypeX\":\"3.10\",\"value0ForType2\":\"3.40\",\"valueForType1\":\"2.05\",\"valueForTypeX\":\"3.20\",\"valueForType2\":\"3.50\"}]}]");
@@ -250,6 +255,76 @@ public class FootballMatchActivityTest {
         Finger.tap(activity.getWindow().getDecorView(), book);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(IndexDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        // issue 51.12: in the movement table each title stands over its own cell (the company is the list beside it)
+        server.answer("/qiutx-score/v5/odds/getOddsLog", "[{\"typeId\":\"2\",\"valueForType1\":\"2.05\",\"valueForTypeX\":\"3.20\",\"valueForType2\":\"3.50\",\"oddTime\":\"1767139200000\",\"vsScore\":\"1-0\"},"
+                + "{\"typeId\":\"2\",\"valueForType1\":\"2.10\",\"valueForTypeX\":\"3.10\",\"valueForType2\":\"3.40\",\"vsScore\":\"0-0\"}]");
+        IndexDetailActivity movement = Robolectric.buildActivity(IndexDetailActivity.class, next).setup().get();
+        RecyclerView rows = movement.findViewById(R.id.recyclerView);
+        waitFor(40, () -> rows.getChildCount() > 1);
+        Screen.shot(movement.getWindow().getDecorView(), "odds_movement");
+        List<StyleString> titles = drawn(movement.findViewById(R.id.mult_title)), cells = drawn(rows.getChildAt(0).findViewById(R.id.mult_tv));
+        assertEquals("[胜, 平, 负, 返还率, 时间, 比分]", titles.toString());
+        assertEquals("2.05", cells.get(0).toString());
+        assertEquals(middles(titles), middles(cells));
+    }
+
+    /** The words a MultTextView draws, each with the width of its column. */
+    private static List<StyleString> drawn(MultTextView<StyleString> row) {
+        row.draw(new Canvas(Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888)));
+        return ReflectionHelpers.getField(row, "texts");
+    }
+
+    /** The middle of each column, from the row's left edge. */
+    private static List<Integer> middles(List<StyleString> columns) {
+        List<Integer> out = new ArrayList<>();
+        int left = 0;
+        for (StyleString column : columns) {
+            out.add(left + column.getWidth() / 2);
+            left += column.getWidth();
+        }
+        return out;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aChatLineStandsInOneRowInsideItsBubble() throws Exception {
+        DetailScreens.inTheChatAsMe(server);
+        try {
+            Robolectric.buildService(IMMessageService.class).create().startCommand(0, 1);
+            FootballMatchActivity activity = open();
+            View chat = tab(activity.findViewById(R.id.tabLayout), activity.getString(R.string.score_talk_ball));
+            ChatRoomHub.get().post("101", "u9", "{\"nickname\":\"Tom\",\"msgType\":0,\"userType\":\"1\",\"linkUserId\":\"7\",\"linkNickName\":\"Me\",\"content\":\"@Me kick-off soon\"}");
+            waitFor(40, () -> shows(chat, "kick-off soon"));
+            Screen.shot(activity.getWindow().getDecorView(), "match_chat_line");
+            // issue 51.9: the badge and the words side by side, inside the line's bubble (tinted: the line names me)
+            RecyclerView list = null;
+            for (View v = chat.findViewById(R.id.ivLevel); list == null; v = (View) v.getParent()) {
+                if (v.getParent() instanceof RecyclerView) list = (RecyclerView) v.getParent();
+            }
+            RecyclerView lines = list;
+            View line = lines.getChildAt(lines.getChildCount() - 1), badge = line.findViewById(R.id.ivLevel), words = line.findViewById(R.id.tvContent);
+            assertTrue(((TextView) words).getText().toString().contains("kick-off soon"));
+            assertEquals(0xFFE9FADD, ((android.graphics.drawable.ColorDrawable) line.findViewById(R.id.container).getBackground()).getColor());
+            assertTrue(Screen.leftOf(badge) + badge.getWidth() <= Screen.leftOf(words) && Screen.top(badge) >= Screen.top(line) && Screen.bottom(badge) <= Screen.bottom(line)
+                    && Math.abs(Screen.top(badge) + badge.getHeight() / 2 - Screen.top(words) - words.getHeight() / 2) < 4);
+            assertTrue("line " + line.getHeight() + "px", line.getHeight() < 100 && Screen.top(words) >= Screen.top(line) && Screen.bottom(words) <= Screen.bottom(line));
+
+            // my own line while the filter has not answered: the words, then the sending wheel beside them
+            server.delay(3000).answer("/qiutx-news/app/chat/commonFilter", "{\"success\":\"true\",\"content\":\"hi all\",\"nickname\":\"Me\",\"userId\":\"7\"}");
+            ((TextView) chat.findViewById(R.id.et_chat_input)).setText("hi all");
+            chat.findViewById(R.id.tv_chat_send).performClick();
+            waitFor(40, () -> shows(lines.getChildAt(lines.getChildCount() - 1), "hi all"));
+            Screen.shot(activity.getWindow().getDecorView(), "match_chat_sending");
+            View mine = lines.getChildAt(lines.getChildCount() - 1), myWords = mine.findViewById(R.id.tvContent), wheel = mine.findViewById(R.id.ivLoading);
+            assertTrue(wheel.isShown() && Screen.leftOf(myWords) + myWords.getWidth() <= Screen.leftOf(wheel)
+                    && Math.abs(Screen.top(wheel) + wheel.getHeight() / 2 - Screen.top(myWords) - myWords.getHeight() / 2) < 4);
+            server.delay(0);
+        } finally {
+            IMMessageReceive.getInstance().removeOnReceiveMessageListener();
+            IMUtils.getInstance().getThirdImClient().logout();
+            LoginManager.logout();
+        }
     }
 
     /** Two books' handicap odds (typeId 1, opening and current), Book Two's home odds as given. */
