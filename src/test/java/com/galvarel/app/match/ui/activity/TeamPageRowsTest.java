@@ -3,9 +3,11 @@ package com.galvarel.app.match.ui.activity;
 import static com.galvarel.app.match.ui.activity.MatchScreens.middleX;
 import static com.galvarel.app.match.ui.activity.MatchScreens.middleY;
 import static com.galvarel.app.match.ui.activity.MatchScreens.seenText;
+import static com.galvarel.app.match.ui.activity.MatchScreens.settle;
 import static com.galvarel.app.match.ui.activity.MatchScreens.waitForSeen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -33,7 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Issue 47.11: a LOL team's 数据 tab shows its hero table with cells beside the heroes, its 资料 tab the honor and transfer rows laid out in lines. */
+/** Issue 47.11: a LOL team's 数据 tab shows its hero table with cells beside the heroes, its 资料 tab the honor and transfer rows laid out in lines, and 更多 the honor list in lines. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, qualifiers = Screen.QUALIFIERS)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,6 +75,11 @@ public class TeamPageRowsTest {
         }
         View ahri = waitForSeen(root, "Ahri");
         Screen.shot(root, "esports2_team_data");
+        // issue 51.13: each card of the list is only what its type fills; the hero table carries no empty stats, chart or map sections
+        View heroCard = card(ahri);
+        assertTrue(Screen.withText(heroCard, "战队数据") == null && Screen.withText(heroCard, "能力谱图") == null && Screen.withText(heroCard, "地图数据") == null);
+        View chartCard = card(seenText(root, "能力谱图"));
+        assertTrue(Screen.withText(chartCard, "战队数据") == null && Screen.withText(chartCard, "英雄") == null && Screen.withText(chartCard, "地图数据") == null);
         View played = seenText(root, "9"), playedHead = seenText(root, "出场次数");
         assertTrue(Screen.seen(played) && Screen.leftOf(ahri) < Screen.leftOf(played) && Math.abs(middleY(played) - middleY(ahri)) < 20);
         assertTrue(Math.abs(middleX(played) - middleX(playedHead)) < 30 && Screen.top(playedHead) < Screen.top(played));
@@ -90,5 +97,68 @@ public class TeamPageRowsTest {
         // a transfer: player, from-team and date side by side
         View from = seenText(root, "HLE"), joined = seenText(root, "2026-11-20");
         assertTrue(Screen.leftOf(zeus) < Screen.leftOf(from) && Screen.leftOf(from) < Screen.leftOf(joined) && Math.abs(middleY(zeus) - middleY(from)) < 30);
+
+        // issue 51.13: 更多 opens the honor list, each honor a card line: medal, rank, prize and tournament side by side
+        serve("v1/team/match/honor/statistics");
+        server.answer(API + "v1/team/match/honor/info", "{\"pageNum\":1,\"totalPage\":1,\"list\":[{\"ranking\":\"1\",\"price\":\"$200,000\",\"tournamentName\":\"LCK 夏季赛\"},"
+                + "{\"ranking\":\"5-8\",\"price\":\"$50,000\",\"tournamentName\":\"全球总决赛\"}]}");
+        Finger.tap(root, more);
+        CompetetionMatchHonorActivity honorList = Robolectric.buildActivity(CompetetionMatchHonorActivity.class, shadowOf(team).getNextStartedActivity()).setup().get();
+        View page = honorList.getWindow().getDecorView();
+        View won = waitForSeen(page, "LCK 夏季赛"), first = ((View) won.getParent()).findViewById(R.id.tv_left), prize = seenText(page, "$200,000"), medal = ((View) won.getParent()).findViewById(R.id.iv_head_pic);
+        Screen.shot(page, "esports2_team_honors");
+        assertEquals("1", ((TextView) first).getText().toString());
+        assertTrue(Screen.seen(medal) && Screen.leftOf(medal) < Screen.leftOf(first) && Screen.leftOf(first) < Screen.leftOf(prize) && Screen.leftOf(prize) < Screen.leftOf(won));
+        assertTrue(Math.abs(middleY(medal) - middleY(won)) < 10 && Math.abs(middleY(first) - middleY(prize)) < 10 && Math.abs(middleY(prize) - middleY(won)) < 10);
+        View worlds = seenText(page, "全球总决赛");
+        assertTrue(Screen.top(worlds) > Screen.bottom(won) && Screen.leftOf(seenText(page, "5-8")) == Screen.leftOf(first));
+    }
+
+    /** Issue 51.13: a finished match of the 比赛 tab opens, on a tap, its games, each a line: result, game, highlight icons and score side by side. */
+    @Test
+    public void aFinishedMatchOpensItsGamesInLines() throws Exception {
+        serve("v2/moba/match/team/info");
+        serve("v1/team/finish/match");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompetetionTeamDataDetailActivity.class)
+                .putExtra("leagueId", 5).putExtra("sportId", 102);
+        CompetetionTeamDataDetailActivity team = Robolectric.buildActivity(CompetetionTeamDataDetailActivity.class, intent).setup().get();
+        View root = team.getWindow().getDecorView();
+        waitForSeen(root, "Gumayusi");
+        Finger.tap(root, seenText(root, "比赛"));
+        View away = waitForSeen(root, "Gen.G");
+        settle(root);
+        Finger.tap(root, away);
+        View game = waitForSeen(root, "第一局"), won = seenText(root, "胜利"), score = seenText(root, "12-5");
+        Screen.shot(root, "esports2_team_games");
+        View icons = ((View) game.getParent()).findViewById(R.id.middle_layout);
+        assertTrue(Screen.leftOf(won) < Screen.leftOf(game) && Screen.leftOf(game) + game.getWidth() <= Screen.leftOf(icons) && Screen.leftOf(icons) + icons.getWidth() <= Screen.leftOf(score));
+        assertTrue(Math.abs(middleY(won) - middleY(game)) < 10 && Math.abs(middleY(game) - middleY(score)) < 10 && Math.abs(middleY(icons) - middleY(score)) < 10 && icons.getWidth() > 0);
+        View third = seenText(root, "第三局"), lost = seenText(root, "失败");
+        assertTrue(Screen.top(third) > Screen.top(game) && Screen.leftOf(third) == Screen.leftOf(game) && Math.abs(middleY(lost) - middleY(seenText(root, "8-15"))) < 10);
+    }
+
+    /** Issue 51.13: a CS team's 数据 tab shows its map card after the stats and chart, holding only its maps. */
+    @Test
+    public void aCsTeamsMapCardHoldsOnlyItsMaps() throws Exception {
+        serve("v2/csgo/match/team/info");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompetetionTeamDataDetailActivity.class)
+                .putExtra("leagueId", 9).putExtra("sportId", 101);
+        CompetetionTeamDataDetailActivity team = Robolectric.buildActivity(CompetetionTeamDataDetailActivity.class, intent).setup().get();
+        View root = team.getWindow().getDecorView();
+        waitForSeen(root, "b1t");
+        for (int i = 0; i < 8 && seenText(root, "Inferno") == null; i++) {
+            Screen.swipeUp(root, team.findViewById(R.id.vp_match_sub));
+            Screen.layOut(root);
+        }
+        View inferno = waitForSeen(root, "Inferno"), mirage = seenText(root, "Mirage"), maps = card(inferno);
+        Screen.shot(root, "esports2_team_cs_maps");
+        assertTrue(Screen.top(mirage) < Screen.top(inferno) && Screen.withText(maps, "地图数据") != null);
+        assertTrue(Screen.withText(maps, "战队数据") == null && Screen.withText(maps, "能力谱图") == null && Screen.withText(maps, "英雄") == null);
+    }
+
+    /** The card of the team data list that holds the view: the view's ancestor that is an item of the page's list. */
+    private static View card(View view) {
+        while (((View) view.getParent()).getId() != R.id.rv_item_contents) view = (View) view.getParent();
+        return view;
     }
 }

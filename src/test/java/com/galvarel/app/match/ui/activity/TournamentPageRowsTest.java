@@ -113,4 +113,35 @@ public class TournamentPageRowsTest {
         assertTrue(Screen.leftOf(ct) < Screen.leftOf(mirage) && Screen.leftOf(mirage) < Screen.leftOf(t) && Math.abs(middleY(ct) - middleY(t)) < 10 && Screen.top(count) > Screen.top(mirage));
         assertTrue(Screen.seen(seenText(root, "CT胜率")) && Screen.seen(seenText(root, "T胜率")));
     }
+
+    /** Issue 51.10 and 51.13: the 战队 tab's box reads 显示队员 and takes a finger; team cards stand three a line, logo over name, and the box shows or hides each card's members. */
+    @Test
+    public void teamsTabBoxShowsAndHidesEachTeamsMembers() throws Exception {
+        serve("game/tournament/data/info");
+        serve("game/tournament/team/data/list");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDataDetailActivity.class).putExtra("leagueId", 7L).putExtra("sportId", 102);
+        GameDataDetailActivity page = Robolectric.buildActivity(GameDataDetailActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        Screen.idle();
+        Screen.layOut(root);
+        Finger.tap(root, seenText(root, "战队"));
+        View hanwha = waitForSeen(root, "Hanwha Life");
+        settle(root);
+        Screen.shot(root, "esports2_tournament_teams");
+        View box = seenText(root, "显示队员"), t1 = seenText(root, "T1"), gen = seenText(root, "Gen.G");
+        View t1Logo = ((View) t1.getParent().getParent()).findViewById(R.id.iv_team_logo);
+        assertTrue(Screen.seen(box) && box.getHeight() >= 80 && !((android.widget.CheckBox) box).isChecked() && seenText(root, "Faker") == null);
+        assertTrue(Screen.leftOf(t1) < Screen.leftOf(gen) && Screen.leftOf(gen) < Screen.leftOf(hanwha) && middleY(t1) == middleY(hanwha));
+        assertTrue(Screen.seen(t1Logo) && Screen.bottom(t1Logo) <= Screen.top(t1) && Math.abs(middleX(t1Logo) - middleX(t1)) < 10);
+
+        Finger.tap(root, box);
+        View faker = waitForSeen(root, "Faker"), keria = seenText(root, "Keria"), team = seenText(root, "T1");
+        Screen.shot(root, "esports2_tournament_members");
+        assertTrue(Screen.top(team) < Screen.top(faker) && Screen.top(faker) < Screen.top(keria) && Screen.leftOf(faker) < Screen.leftOf(seenText(root, "Gen.G")));
+        assertTrue(Screen.seen(seenText(root, "Chovy")) && Screen.top(seenText(root, "Chovy")) == Screen.top(faker));
+
+        Finger.tap(root, box);
+        Screen.layOut(root);
+        assertTrue(seenText(root, "Faker") == null && Screen.seen(seenText(root, "T1")));
+    }
 }
