@@ -225,4 +225,28 @@ public class MissionDetailsActivityTest {
         Finger.tap(streakRoot, streak.findViewById(R.id.ll_mission_go_out_1));
         assertEquals(MissionDetailsActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    @Config(qualifiers = com.galvarel.app.news.Screen.QUALIFIERS)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theCreatorTabListsEachTaskWithItsContentLines() throws Exception {
+        server.answer("/qiutx-usercenter/taskconfig/findList", "{\"money\":\"0\",\"cash\":[" + item("5", "0", "10") + "],\"consume\":[]}");
+        server.answer("/qiutx-usercenter/app/taskconfig/getReleaseAuthorList", "[{\"author\":false,\"name\":\"发布文章\",\"value\":1,"
+                + "\"totalNumberOfGoals\":3,\"content\":[\"每日发布3篇原创文章\",\"每篇不少于300字\"]}]");
+        MissionDetailsActivity activity = Robolectric.buildActivity(MissionDetailsActivity.class).setup().get();
+        deliver();
+        View root = layOut(activity.getWindow().getDecorView());
+
+        Finger.tap(root, com.galvarel.app.news.Screen.withText(activity.findViewById(R.id.mission_tab_layout), "创作者"));
+        assertEquals("userId=77", server.take("/qiutx-usercenter/app/taskconfig/getReleaseAuthorList").uri.replaceAll(".*\\?", ""));
+        for (int i = 0; i < 10; i++) {
+            deliver();
+            layOut(root);
+        }
+        View first = com.galvarel.app.news.Screen.withText(root, "每日发布3篇原创文章");
+        View second = com.galvarel.app.news.Screen.withText(root, "每篇不少于300字");
+        com.galvarel.app.news.Screen.shot(root, "mission_creator");
+        assertTrue(com.galvarel.app.news.Screen.seen(first) && com.galvarel.app.news.Screen.seen(second));
+        assertTrue(first.getWidth() > 600 && com.galvarel.app.news.Screen.top(second) >= com.galvarel.app.news.Screen.bottom(first));
+    }
 }
