@@ -8,9 +8,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galvarel.app.base.common.Finger;
+import com.galvarel.app.base.common.api.BaseHttpApi;
+import com.galvarel.app.base.common.api.LoopbackServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.baselib.R;
 import com.galvarel.app.news.Screen;
@@ -22,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 48.3: the floating window's detail lists its entries one under another, each a full-width row that a tap opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +54,40 @@ public class SuspensionWindowDetailActivityTest {
         assertTrue(Screen.top(second) >= Screen.bottom(first) && first.getLeft() == second.getLeft());
         Finger.tap(root, second.findViewById(R.id.tvTitle));
         assertTrue(activity.isFinishing() && shadowOf(activity).getNextStartedActivity() != null);
+    }
+
+    @Test
+    public void theBubbleShowsAPlainPictureWhenTheMatchPictureDoesNotLoadAndATapOpensTheList() throws Exception {
+        LoopbackServer server = new LoopbackServer();
+        try {
+            SuspensionManager.getInstance().getMapData().clear();
+            SuspensionManager.getInstance().save(new SuspensionData("3003", BaseHttpApi.getBaseUrl() + "/pic/3003.png", "Harbour v Rovers", 0, 1000L));
+            ReflectionHelpers.setStaticField(SuspensionWindow.class, "instance", null);
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            SuspensionWindow bubble = SuspensionWindow.getInstance();
+            bubble.init(host);
+            // The server answers JSON, not a picture, so the picture fails to load.
+            assertTrue(server.take("/pic/3003.png") != null);
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            View view = bubble.floatView;
+            view.measure(View.MeasureSpec.makeMeasureSpec(Screen.W, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(Screen.H, View.MeasureSpec.AT_MOST));
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+            ImageView header = view.findViewById(R.id.ivHeader);
+            Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+            view.draw(new Canvas(shot));
+            assertTrue(view.isShown() && view.getWidth() >= 80 && view.getHeight() >= 80);
+            assertTrue(header.getDrawable() != null && shot.getPixel(view.getWidth() / 2, view.getHeight() / 2) != 0);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream("/tmp/base_suspension_bubble.png")) {
+                shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+
+            Finger.tap(view, header);
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(SuspensionWindowDetailActivity.class.getName(), started.getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
     }
 }
