@@ -22,6 +22,7 @@ import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.common.utils.SpUtil;
 import com.galvarel.app.base.common.widget.CommonTitleBar;
+import com.galvarel.app.news.Screen;
 import com.galvarel.app.user.R;
 
 import org.junit.After;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -146,5 +148,28 @@ public class AccountSettingActivityTest {
         CommonTitleBar bar = activity.findViewById(R.id.commonTitleBar);
         assertEquals("设置", bar.getCenterTextView().getText().toString());
         assertTrue(bar.getWidth() == 720 && bar.getCenterTextView().getWidth() > 0 && bar.getCenterTextView().isShown());
+    }
+
+    /** Issue 52.3: each setting is one row, its label at the left and its value or switch at the right, where a tap turns it. */
+    @Test
+    @Config(qualifiers = Screen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachSettingStandsInOneRowWithItsValueOrSwitchAtTheRight() throws Exception {
+        AccountSettingActivity activity = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        TextView cache = activity.findViewById(R.id.tvCacheSize);
+        for (int i = 0; i < 50 && cache.getText().length() == 0; i++) Screen.idle();
+        Screen.layOut(root);
+        Screen.shot(root, "user_settings");
+
+        View label = activity.findViewById(R.id.fasClearData);
+        int middle = Screen.top(cache) + cache.getHeight() / 2;
+        assertTrue(Screen.seen(cache) && cache.getText().length() > 0 && Screen.leftOf(cache) > Screen.W / 2);
+        assertTrue(middle > Screen.top(label) && middle < Screen.bottom(label));
+        CheckBox sound = activity.findViewById(R.id.cbTouchSound);
+        assertFalse(sound.isChecked());
+        assertTrue(Screen.seen(sound) && sound.getHeight() >= 80 && sound.getCompoundDrawablesRelative()[2] != null);
+        Screen.tapAt(root, Screen.W - 40, Screen.top(sound) + sound.getHeight() / 2f);
+        assertTrue(sound.isChecked());
     }
 }
