@@ -36,7 +36,7 @@ public class MyMessageAdapter extends BaseQuickAdapter<MessageInfo.MessageBean, 
     protected void convert(BaseViewHolder helper, MessageInfo.MessageBean item, final int pos) {
         helper
                 .setText(R.id.tv_msg_reply, item.getMeReply())
-                .setGone(R.id.tv_msg_reply, TextUtils.isEmpty(item.getMeReply()))
+                .setGone(R.id.tv_msg_reply, !TextUtils.isEmpty(item.getMeReply()))
                 .setText(R.id.tv_origion_msg, item.getTitle())
                 .setText(R.id.tv_msg_time1,
                         com.galvarel.app.base.base.utils.TimeUtils.getRecentTimeSpanByNow(TimeUtils.INSTANCE

@@ -18,15 +18,15 @@ public class MySystemMessageAdapter extends BaseQuickAdapter<MySystemMessageInfo
 
     @Override
     protected void convert(BaseViewHolder helper, MySystemMessageInfo item, final int pos) {
-        // The first row hides view_devider. view_devider_1 is shown only on the last row, because
-        // setGone hides it on every other row.
+        // setGone shows a view when its flag is true: the first row hides view_devider, and
+        // view_devider_1 is shown only on the last row.
         helper
                 .setText(R.id.tv_msg_time,
                         com.galvarel.app.base.base.utils.TimeUtils.getRecentTimeSpanByNow(TimeUtils.INSTANCE
                                 .toTimestamp(item.getCreatedDate())))
                 .setText(R.id.tv_msg_conent,item.getContent())
-                .setGone(R.id.view_devider,  pos == 0)
-                .setGone(R.id.view_devider_1, pos != mData.size() - 1)
+                .setGone(R.id.view_devider, pos != 0)
+                .setGone(R.id.view_devider_1, pos == mData.size() - 1)
         ;
 
     }
