@@ -95,6 +95,7 @@ public class AccountInfoActivity extends SystemBarActivity {
 		stvUnregister = findViewById(R.id.stvUnregister);
 		ivUserIcon = findViewById(R.id.ivUserIcon);
         stvAnchorNotice = findViewById(R.id.stvAnchorNotice);
+        stvAnchorNotice.setLeftString(AppUtils.getString(R.string.user_title_anchor_notice));
 		UserInfo userInfo = LoginManager.getUserInfo();
 		if (userInfo != null) {
 			modifyPwd = userInfo.getModifyPwd();
