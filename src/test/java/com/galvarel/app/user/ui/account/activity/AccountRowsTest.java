@@ -332,4 +332,97 @@ public class AccountRowsTest {
         assertTrue(Screen.top(one.findViewById(R.id.tv_title)) >= Screen.bottom(one.findViewById(R.id.iv_thumb)));
         assertTrue(sideBySide(one.findViewById(R.id.tv_dianzan_num), one.findViewById(R.id.tv_browse_num)));
     }
+
+    /** Issue 52.11: an invite record sets phone, time and reward in one line; the cash-out page labels the amount already withdrawn. */
+    @Test
+    public void anInviteRecordIsOneLineAndTheWithdrawnAmountHasItsLabel() throws Exception {
+        server.reply("/qiutx-usercenter/find/invite/record", "{\"records\":[{\"mobile\":\"13900000001\",\"createTsStr\":\"2026-12-10 10:00:00\","
+                + "\"commission\":500}],\"total\":\"1\",\"pages\":\"1\"}");
+        Activity records = open(AccountInviteRecordActivity.class, new Intent().putExtra("visit", "1").putExtra("award", "500"));
+        View row = firstRow(records.getWindow().getDecorView(), R.id.recycler);
+        Screen.shot(records.getWindow().getDecorView(), "user_invite_records");
+        assertEquals("+ 5", text(row, R.id.tv_score));
+        assertTrue(sideBySide(row.findViewById(R.id.tv_phone), row.findViewById(R.id.tv_time)));
+        assertTrue(sideBySide(row.findViewById(R.id.tv_time), row.findViewById(R.id.tv_score)));
+        assertTrue(left(row.findViewById(R.id.tv_phone)) >= 20);
+
+        WithdrawalActivity cash = open(WithdrawalActivity.class, new Intent().putExtra("totalMoney", 12000).putExtra("alreadyMoney", 3000)
+                .putExtra("leastMoney", "1000"));
+        Screen.shot(cash.getWindow().getDecorView(), "user_cash_out");
+        TextView award = cash.findViewById(R.id.award);
+        TextView label = (TextView) ((ViewGroup) award.getParent()).getChildAt(0);
+        assertEquals("30", award.getText().toString());
+        assertEquals("已提现(元)", label.getText().toString());
+        assertTrue(sideBySide(label, award));
+    }
+
+    /** Issue 52.12: an anchor's profile names its notice row as the rows beside it are named. */
+    @Test
+    public void theAnchorNoticeRowShowsItsLabelBesideTheNotice() throws Exception {
+        LoginManager.getUserInfo().setMobile("13812345678");
+        AccountInfoActivity activity = open(AccountInfoActivity.class, new Intent().putExtra("isAnchor", true).putExtra("roomDesc", "今晚八点开播"));
+        Screen.shot(activity.getWindow().getDecorView(), "user_profile_anchor");
+        ViewGroup notice = activity.findViewById(R.id.stvAnchorNotice);
+        TextView label = (TextView) notice.getChildAt(0), value = (TextView) notice.getChildAt(1);
+        assertEquals("主播公告", label.getText().toString());
+        assertEquals("今晚八点开播", value.getText().toString());
+        assertTrue(sideBySide(label, value) && left(label) >= 20);
+    }
+
+    /** Issue 52.13: the followed expert and author rows, the cash-out records and the help answers lay their cells out as their adapters fill them. */
+    @Test
+    public void theFollowedExpertAuthorCashOutAndHelpRowsGroupTheirCells() throws Exception {
+        server.reply("/qiutx-news/app/post/space/focus/new", "{\"list\":[{\"userId\":\"21\",\"nickname\":\"Ann\",\"fansCount\":\"5\","
+                + "\"articleCount\":\"12\",\"isAttention\":true,\"continuousRed\":\"3\",\"newCount\":\"2\",\"weekCount\":\"5\","
+                + "\"weekWinCount\":\"3\"}],\"pageNum\":1,\"totalPage\":1,\"totalCount\":1}");
+        UserAttentionActivity follows = open(UserAttentionActivity.class,
+                new Intent().putExtra("clickType", 1).putExtra("indexType", 0).putExtra("userId", "5"));
+        View root = follows.getWindow().getDecorView();
+        Finger.tap(root, Screen.withText(root, "专家"));
+        settleTab(root);
+        View expert = firstRow(root, R.id.rv_attention_list);
+        Screen.shot(root, "user_follows_expert");
+        View name = expert.findViewById(R.id.tv_expert_name), avatar = expert.findViewById(R.id.iv_expert_icon);
+        assertTrue(sideBySide(avatar, name) && sideBySide(name, expert.findViewById(R.id.tv_expert_win)));
+        assertTrue(sideBySide(name, expert.findViewById(R.id.flow_expert_attention)));
+        View hit = expert.findViewById(R.id.tv_expert_hit);
+        assertTrue(Screen.seen(hit) && left(hit) == left(name) && Screen.top(hit) >= Screen.bottom(name));
+        assertEquals("5中3", text(expert, R.id.tv_expert_hit));
+
+        Finger.tap(root, Screen.withText(root, "作者"));
+        settleTab(root);
+        View author = firstRow(root, R.id.rv_attention_list);
+        Screen.shot(root, "user_follows_author");
+        View authorName = author.findViewById(R.id.tv_name), fans = author.findViewById(R.id.tv_fans_number);
+        assertTrue(sideBySide(author.findViewById(R.id.headerImage), authorName));
+        assertTrue(sideBySide(fans, author.findViewById(R.id.tv_type_post)) && Screen.top(fans) >= Screen.bottom(authorName));
+        assertTrue(sideBySide(authorName, author.findViewById(R.id.flow_none_attention)));
+        assertEquals("文章：12", text(author, R.id.tv_type_post));
+
+        server.reply("/qiutx-integral/cash/wallet/v1/record", "{\"list\":[{\"actualAmount\":\"1500\",\"createTime\":\"2026-12-10 10:00\","
+                + "\"status\":\"1\"}],\"pageNum\":1,\"totalPage\":1}");
+        androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, com.galvarel.app.user.ui.task.WithdrawalListFragment.newInstance()).commitNow();
+        View hostRoot = host.getWindow().getDecorView();
+        for (int i = 0; i < 20 && (shown(hostRoot, R.id.rv_task_points_record) == null || firstRow(hostRoot, R.id.rv_task_points_record) == null); i++) {
+            Screen.idle();
+            Screen.layOut(hostRoot);
+        }
+        View cash = firstRow(hostRoot, R.id.rv_task_points_record);
+        Screen.shot(hostRoot, "user_cash_out_records");
+        View what = cash.findViewById(R.id.tv_item_record_content), amount = cash.findViewById(R.id.tv_item_record_reward);
+        assertTrue(sideBySide(what, amount) && sideBySide(cash.findViewById(R.id.tv_item_record_time), cash.findViewById(R.id.tv_item_status)));
+        assertEquals("+15.00", text(cash, R.id.tv_item_record_reward));
+
+        UserFeedbackActivity help = open(UserFeedbackActivity.class, new Intent());
+        View helpRoot = help.getWindow().getDecorView();
+        Finger.tap(helpRoot, Screen.withText(helpRoot, "账号问题"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Screen.layOut(helpRoot);
+        Screen.shot(helpRoot, "user_help");
+        View question = Screen.withText(helpRoot, "问：怎么注册新账号?");
+        View answer = ((ViewGroup) question.getParent()).findViewById(R.id.tv_problem_replay);
+        assertTrue(Screen.seen(question) && left(question) >= 20 && Screen.top(answer) >= Screen.bottom(question));
+        assertTrue(left(answer) + ((TextView) answer).getTotalPaddingLeft() > left(question));
+    }
 }
