@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvarel.app.base.baselib.web.WebActivity;
 import com.galvarel.app.base.common.Finger;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -99,6 +101,41 @@ public class InfoHotListFragmentTest {
             }
             assertTrue(list.getHeight() > 600);
             assertTrue(pageTwo, pageTwo != null && pageTwo.contains("pageNum=2"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Issue 52.5: a hot-feed video card stands as the video tab's rows: author and title inside the margin, the player across with its cover inside, the bar under it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = Screen.QUALIFIERS)
+    public void aVideoCardStandsAsTheVideoTabsRows() throws Exception {
+        ReplyServer server = new ReplyServer();
+        server.answer("/qiutx-news/app/news/index/hot", "{\"news\":{\"list\":[{\"id\":\"v1\",\"title\":\"Derby goals\",\"mediaType\":1,"
+                + "\"user\":{\"isEditor\":1,\"nickname\":\"Editor Ann\"},\"commentCount\":5,\"likeCount\":2}],\"totalPage\":1}}");
+        try {
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            activity.getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, InfoHotListFragment.newInstance("1", 2, "8", "0", "0")).commitNow();
+            View root = activity.getWindow().getDecorView();
+            RecyclerView list = root.findViewById(R.id.recyclerView);
+            View card = null;
+            for (int i = 0; i < 20 && card == null; i++) {
+                Loopback.settle();
+                Screen.layOut(root);
+                card = root.findViewById(R.id.infoVideoView);
+            }
+            Screen.shot(root, "news_hot_video_card");
+            View title = card.findViewById(R.id.tvTitle), name = card.findViewById(R.id.tv_name_info), player = card.findViewById(R.id.player_container),
+                    cover = card.findViewById(R.id.newsPrepareView), comment = card.findViewById(R.id.rlComment), like = card.findViewById(R.id.rlLike);
+            assertEquals("Derby goals", ((android.widget.TextView) title).getText().toString());
+            assertTrue(Screen.seen(name) && Screen.seen(title) && Screen.leftOf(title) >= 20 && Screen.top(title) >= Screen.bottom(name));
+            assertTrue(Screen.seen(player) && player.getWidth() == list.getWidth() && player.getHeight() > 300 && Screen.top(player) >= Screen.bottom(title));
+            assertTrue(Screen.seen(cover) && cover.getWidth() == player.getWidth() && cover.getHeight() == player.getHeight() && cover.getParent() == player);
+            assertTrue(Screen.seen(comment) && Screen.seen(like) && Screen.top(comment) >= Screen.bottom(player) && Screen.top(comment) == Screen.top(like)
+                    && Screen.leftOf(comment) < Screen.leftOf(like));
         } finally {
             server.stop();
         }

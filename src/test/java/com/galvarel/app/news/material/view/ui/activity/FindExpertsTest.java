@@ -105,6 +105,32 @@ public class FindExpertsTest {
         }
     }
 
+    /** Issue 52.7: in both ranking lists a long name shrinks with "…" and the level label beside it stays whole on one line. */
+    @Test
+    public void aLongNameShrinksAndItsLevelLabelStaysWhole() throws Exception {
+        server.answer("/qiutx-news/app/prophecy/rank/chosen/page", "{\"list\":[{\"userId\":\"7\",\"nickname\":\"Adalbert Maximilian Longname the Third of Westphalia, Master of Football Tips and Weekly Predictions\","
+                + "\"levelLabel\":1,\"winRate\":\"80\"}],\"pageNum\":1,\"totalPage\":1}");
+        for (int tab : new int[]{0, 1}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaterialExpertListActivity.class).putExtra("tabIndex", tab);
+            Activity ranking = Robolectric.buildActivity(MaterialExpertListActivity.class, intent).setup().get();
+            assertNotNull(server.take("/qiutx-news/app/prophecy/rank/chosen/page"));
+            MaterialDetailActivityTest.settle();
+            assertEquals(1, shownRows(ranking).size());
+            com.galvarel.app.news.Screen.shot(ranking.getWindow().getDecorView(), "expert_long_name_" + tab);
+            View row = shownList(ranking.getWindow().getDecorView()).getChildAt(0);
+            TextView name = row.findViewById(R.id.tv_expert_name), label = row.findViewById(R.id.layout_label).findViewById(R.id.tv_id);
+            View follow = row.findViewById(R.id.flow_expert_attention);
+            assertEquals("中级专家", label.getText().toString());
+            assertTrue(label.isShown() && label.getLineCount() == 1 && label.getWidth() >= label.getPaint().measureText("中级专家"));
+            assertTrue(name.getLayout().getEllipsisCount(0) > 0);
+            int[] n = new int[2], l = new int[2], f = new int[2];
+            name.getLocationInWindow(n);
+            label.getLocationInWindow(l);
+            follow.getLocationInWindow(f);
+            assertTrue(n[0] + name.getWidth() <= l[0] && l[0] + label.getWidth() <= f[0]);
+        }
+    }
+
     /** Issue 38.11: the ranking's bar (back, subscriptions, search), its range tabs and, once the rule loads, the rule icon are shown and tappable. */
     @Test
     public void theRankingBarRangeTabsAndRuleIconAreShownAndWork() throws Exception {
