@@ -75,7 +75,9 @@ import java.time.Duration;
  * entries lie above the chat bar, clear of the tab row's 关注 (which still follows), the guess bar and the anchor page's
  * follow; a ranked user's row is one line whose tap opens their card; an offline room's recommended anchors are cards side
  * by side, and a card opens its room. The chat input's coloured-barrage pop-up shows each choice as a bubble with its
- * level, and its count at the end.
+ * level, and its count at the end. A ranked user's card is a card of avatar, name, level and fans over +关注 and ta的主页 side by
+ * side; with the guess panel open a touch on the chat's 红包 opens it and leaves the register entry, and on the 主播 tab
+ * the first 直播预告 row's 预约 takes its touch while the register entry shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -844,7 +846,7 @@ public class PCLiveActivityTest {
         ReplyServer server = new ReplyServer();
         server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
                 + "\"status\":1,\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
-        server.answer("/live-product/anonymous/v1/rank/contribution/day", "[{\"userId\":\"8\",\"nickname\":\"Day Fan\",\"anchorContribution\":\"300\",\"rankType\":1}]");
+        server.answer("/live-product/anonymous/v1/rank/contribution/day", "[{\"userId\":\"8\",\"nickname\":\"Day Fan\",\"anchorContribution\":\"300\",\"rankType\":1,\"level\":\"5\",\"fansCount\":12}]");
         try {
             PCLiveActivity room = openRoom();
             layOut(room);
@@ -865,7 +867,26 @@ public class PCLiveActivityTest {
             assertTrue(row.findViewById(R.id.iv_rank_type).getWidth() < 100 && list.getChildAt(1).findViewById(R.id.tv_rank_not_user_name).isShown());
             Finger.tap(root, name);
             View card = shownDialog(R.id.tv_title_publish_del);
-            assertEquals("Day Fan", ((TextView) card.findViewById(R.id.tv_title_publish_del)).getText().toString());
+            Shot.save(card, "live_user_card");
+            TextView nick = card.findViewById(R.id.tv_title_publish_del), level = card.findViewById(R.id.tv_level), fans = card.findViewById(R.id.tv_fens);
+            TextView follow = card.findViewById(R.id.tv_title_publish_cancel), home = card.findViewById(R.id.tv_title_publish_sure);
+            View avatar = card.findViewById(R.id.iv_header), box = (View) avatar.getParent();
+            assertEquals("Day Fan", nick.getText().toString());
+            assertEquals("+关注", follow.getText().toString());
+            assertEquals("ta的主页", home.getText().toString());
+            int[] a = new int[2], t = new int[2], l = new int[2], f = new int[2], b = new int[2], z = new int[2];
+            avatar.getLocationInWindow(a);
+            nick.getLocationInWindow(t);
+            level.getLocationInWindow(l);
+            fans.getLocationInWindow(f);
+            follow.getLocationInWindow(b);
+            home.getLocationInWindow(z);
+            // a card narrower than the window, avatar over the name over level and fans in a line, over the two buttons side by side
+            assertTrue(box.getWidth() < 720 && box.getHeight() < 760 && box.getBackground() != null && avatar.getWidth() > 0);
+            assertTrue(a[1] + avatar.getHeight() <= t[1] && t[1] + nick.getHeight() <= l[1] && l[0] + level.getWidth() <= f[0] && Math.abs(l[1] - f[1]) <= 2);
+            assertTrue(f[1] + fans.getHeight() <= b[1] && b[0] + follow.getWidth() <= z[0] && b[1] == z[1] && follow.getHeight() >= 80 && home.getWidth() >= 80);
+            Finger.tap(card, follow);
+            assertTrue(shadowOf(room).getNextStartedActivity().getComponent().getClassName().endsWith("UserLoginActivity"));
         } finally {
             server.stop();
         }
@@ -935,6 +956,93 @@ public class PCLiveActivityTest {
             level.getLocationInWindow(v);
             assertTrue(l[0] < v[0] && v[0] < r[0] && r[0] + right.getWidth() <= c[0] && count.getRight() <= row.getWidth());
             assertTrue(Math.abs(v[1] + level.getHeight() / 2 - c[1] - count.getHeight() / 2) <= 2);
+        } finally {
+            LoginManager.logout();
+            server.stop();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void withTheGuessPanelOpenATouchOnTheRedPacketOpensItAndLeavesTheRegisterEntry() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        logIn();
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"matchId\":\"4003\",\"status\":1,\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
+        server.answer("/live-product/anonymous/v1/activity/register/money", "{\"cashAdds\":\"http://127.0.0.1:9/gift\",\"show\":true}");
+        server.answer("/live-product/v1/bet/info/list", "[{\"id\":\"b1\",\"type\":1,\"status\":0,\"hostTeamName\":\"Arsenal\","
+                + "\"guestTeamName\":\"Chelsea\",\"totalLeftMoney\":30000,\"totalRightMoney\":10000,\"gameCount\":12}]");
+        server.answer("/live-product/anonymous/v1/lucky/package/list", "[{\"id\":\"p1\",\"nickname\":\"Ann\",\"amount\":\"100\",\"time\":\"5000\"}]");
+        try {
+            PCLiveActivity room = openRoom();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Loopback.settle();
+            layOut(room);
+            View root = room.getWindow().getDecorView();
+            Finger.tap(root, room.findViewById(R.id.tv_bet_num_prompt));
+            Loopback.settle();
+            layOut(room);
+            Shot.save(root, "live_red_packet_guess_open");
+            View entry = room.findViewById(R.id.frame_register_money), packet = room.findViewById(R.id.layoutRedPacket);
+            sized(room.findViewById(R.id.cl_bet_match_left_confirm), false);
+            sized(entry, false);
+            sized(packet, false);
+            assertTrue(!overlap(entry, packet) && !overlap(room.findViewById(R.id.rlActivities), packet));
+            Finger.tap(root, packet);
+            Loopback.settle();
+            assertEquals(View.VISIBLE, entry.getVisibility());
+            assertNotNull(shownDialog(R.id.layout_open_click));
+        } finally {
+            LoginManager.logout();
+            server.stop();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void theAnchorTabsFirstPreviewRowBooksOnATouchWhileTheRegisterEntryShows() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        logIn();
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"status\":1,\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\",\"fansType\":\"1\",\"profile\":\"Football nights every week.\\nDerbies on Sunday.\\nCup ties on Wednesday.\\nQ&A after each match.\\nSee you there.\"},"
+                + "\"systemDesc\":\"Tonight: the derby.\\nTomorrow: the cup.\"}");
+        server.answer("/live-product/anonymous/v1/activity/register/money", "{\"cashAdds\":\"http://127.0.0.1:9/gift\",\"show\":true}");
+        server.answer("/live-product/anonymous/v1/appointment/list", "[{\"matchId\":\"m1\",\"tournamentName\":\"Premier League\","
+                + "\"matchTime\":\"" + (System.currentTimeMillis() + 86_400_000L) + "\",\"matchDate\":\"2027-01-15\",\"hostTeamName\":\"Arsenal\",\"guestTeamName\":\"Chelsea\"}]");
+        server.answer("/live-product/v1/appointment/add", "\"\"");
+        try {
+            PCLiveActivity room = openRoom();
+            layOut(room);
+            tapTab(room, "主播");
+            View root = room.getWindow().getDecorView();
+            View anchor = tabPage(room, com.galvarel.app.live.ui.fragment.AnchorInfoNewFragment.class);
+            com.flyco.tablayout.SlidingTabLayout strip = anchor.findViewById(R.id.tabLayout);
+            Finger.tap(root, strip.getTitleView(1));
+            Loopback.settle();
+            frames(room);
+            TextView book = null;
+            for (int i = 0; i < 10 && (book == null || !book.isShown()); i++) {
+                Loopback.settle();
+                frames(room);
+                book = anchor.findViewById(R.id.tvReservation);
+            }
+            Shot.save(root, "live_anchor_preview");
+            assertEquals("预约", book.getText().toString());
+            View entry = room.findViewById(R.id.frame_register_money);
+            sized(entry, false);
+            int[] b = new int[2], e = new int[2];
+            book.getLocationInWindow(b);
+            entry.getLocationInWindow(e);
+            // the row stands at the entry's height, and the entry leaves its 预约 free
+            assertTrue(b[1] + book.getHeight() / 2 > e[1] && b[1] + book.getHeight() / 2 < e[1] + entry.getHeight());
+            assertTrue(!overlap(entry, book) && !overlap(room.findViewById(R.id.rlActivities), book));
+            Finger.tap(root, book);
+            String sent = server.take("/live-product/v1/appointment/add");
+            assertTrue(String.valueOf(sent), sent != null && sent.contains("m1"));
+            Intent next = shadowOf(room).getNextStartedActivity();
+            assertTrue(String.valueOf(next), next == null || !next.getComponent().getClassName().endsWith("RegisterInfoWebActivity"));
         } finally {
             LoginManager.logout();
             server.stop();
