@@ -32,7 +32,8 @@ import java.util.List;
  * Searching live content for a keyword shows the served anchors and rooms on the results page; each served section
  * (team, match, news, post) shows its title with a 更多 entry whose tap opens its tab, and the delete icon clears the keyword.
  * A served match is one line of host, score and guest under its time, league and status; a one-picture article has the
- * picture beside its title, and the several-picture and video articles show their info views.
+ * picture beside its title, and the several-picture and video articles show their info views. A served team is one
+ * row of logo, names and record whose tap opens the team; a served post is one card.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -153,6 +154,48 @@ public class LiveSearchResultActivityTest {
             ViewGroup articles = activity.findViewById(R.id.rvNews);
             View pictures = articles.getChildAt(1).findViewById(R.id.infoView), video = articles.getChildAt(2).findViewById(R.id.infoVideoView);
             assertTrue(pictures.isShown() && pictures.getHeight() > 0 && video.isShown() && video.getHeight() > 0);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aServedTeamIsOneRowOfLogoNamesAndRecordAndAServedPostIsOneCard() throws Exception {
+        com.alibaba.android.arouter.launcher.ARouter.init(RuntimeEnvironment.getApplication());
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v1/search", "{\"anchors\":[],\"liveRooms\":[],\"matchList\":[],\"newsList\":[],"
+                + "\"teamList\":[{\"teamName\":\"利奥联\",\"enTeamName\":\"Leo FC\",\"teamId\":\"9\",\"sportId\":1,\"win\":\"5\",\"draw\":\"2\",\"lost\":\"1\"}],"
+                + "\"postList\":[{\"id\":\"p1\",\"userId\":\"8\",\"nickname\":\"Leo Fan\",\"content\":\"Leo fans meet tonight\"}]}");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveSearchResultActivity.class).putExtra("search", "Leo");
+            LiveSearchResultActivity activity = Robolectric.buildActivity(LiveSearchResultActivity.class, intent).setup().get();
+            View root = activity.getWindow().getDecorView();
+            View more = activity.findViewById(R.id.llMorePost);
+            for (int i = 0; i < 10 && !more.isShown(); i++) {
+                Loopback.settle();
+                root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 720, 1520);
+            }
+            Shot.save(root, "live_search_team_post");
+            View team = ((ViewGroup) activity.findViewById(R.id.rvTeam)).getChildAt(0);
+            TextView cName = team.findViewById(R.id.cName), eName = team.findViewById(R.id.eName), wdl = team.findViewById(R.id.wdl);
+            assertEquals("5胜2平1负", wdl.getText().toString());
+            int[] g = new int[2], c = new int[2], e = new int[2], w = new int[2];
+            team.findViewById(R.id.logo).getLocationInWindow(g);
+            cName.getLocationInWindow(c);
+            eName.getLocationInWindow(e);
+            wdl.getLocationInWindow(w);
+            assertTrue(g[0] + team.findViewById(R.id.logo).getWidth() <= c[0] && c[0] == e[0] && c[1] + cName.getHeight() <= e[1]
+                    && e[0] + eName.getWidth() <= w[0] && w[1] > c[1] && w[1] < e[1] + eName.getHeight() && team.getHeight() >= 80);
+            View post = ((ViewGroup) activity.findViewById(R.id.rvPost)).getChildAt(0), card = post.findViewById(R.id.communityContent);
+            TextView words = card.findViewById(R.id.tvTitle);
+            assertTrue(words.isShown() && words.getHeight() > 0 && card.getWidth() == post.getWidth() && card.getLeft() == 0);
+            assertTrue(post.getHeight() - card.getBottom() <= 16 && post.getBackground() != null);
+            Finger.tap(root, cName);
+            Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+            if (next == null) next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertTrue(String.valueOf(next), next != null && next.getComponent().getClassName().endsWith("MatchLibTeamDetailActivity"));
         } finally {
             server.stop();
         }
