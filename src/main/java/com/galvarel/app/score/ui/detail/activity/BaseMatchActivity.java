@@ -180,6 +180,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
     protected ImageView ivMatchBackGround;
     protected FrameLayout frameLayout;
     private RelativeLayout rlScrollTopLayout;
+    private View scrollTopTitle;
 
     protected SlidingTabLayout tabLayout; //Tab
     protected ViewPager viewPager;
@@ -446,6 +447,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
 
         appBarLayoutWrapper = F(R.id.appBarLayoutWrapper);
         rlScrollTopLayout = F(R.id.rl_scroll_top_layout);
+        scrollTopTitle = F(R.id.ll_scroll_top_title);
         ivBackLayout2 = F(R.id.ivBackLayout2);
         ivCollectLayout2 = F(R.id.ivCollectLayout2);
         ivReport1 = F(R.id.iv_report_icon_top_1);
@@ -509,7 +511,9 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
                     topAlpha = 1 - (scrollHeight + offset) / (scrollHeight * 1f);
                 }
                 frameLayout.setAlpha(pageAlpha);
-                rlScrollTopLayout.setAlpha(topAlpha);
+                // Only the bar's colour and its compact names and scores fade; back, collect and 悬浮球 stay shown.
+                rlScrollTopLayout.getBackground().mutate().setAlpha((int) (topAlpha * 255));
+                scrollTopTitle.setAlpha(topAlpha);
 
                 //处理viewPage的高度
                 if ((offset == 0 && newHeight != oldHeight)) {//展开状态

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-/** What the match detail tests share: a wait while the loopback replies come in, a tab clicked by its title, whether a shown text contains a string, the chat's logged-in member. */
+/** What the match detail tests share: a wait while the loopback replies come in, a tab clicked by its title, whether a shown text contains a string, the alpha a view is drawn with, the chat's logged-in member. */
 final class DetailScreens {
 
     private DetailScreens() {
@@ -50,6 +50,13 @@ final class DetailScreens {
             }
         }
         return false;
+    }
+
+    /** The alpha the view is drawn with: its own times each parent's. */
+    static float drawnAlpha(View view) {
+        float alpha = 1f;
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) alpha *= ((View) v).getAlpha();
+        return alpha;
     }
 
     /** The IM client up and "Me" (uid 7) logged in, the RongCloud token served, as the chat tab needs. */
