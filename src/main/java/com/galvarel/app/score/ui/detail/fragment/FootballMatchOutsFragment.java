@@ -611,7 +611,7 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
             header.setGuestTeamLogo(mGuestTeamLogo);
             statisticList.add(0, header);
         }
-        mMatchEventAdapter.setNewData(statisticList);
+        mMatchEventAdapter.setNewData(new ArrayList<>(statisticList));
 
         layoutEmpty.setVisibility(statisticList.isEmpty() ? View.VISIBLE : View.GONE);
         llRoot.setBackgroundResource(R.drawable.football_match_live_event_item_solid_bg_bottom_radius);
