@@ -148,9 +148,7 @@ public class BasketballMatchActivity extends BaseMatchActivity {
     @Override
     protected String getHostScore() {
         if (matchItemBean != null && (matchItemBean.isMatchLiving() || matchItemBean.isMatchFinished())) {
-            // The host getter reads the guest score view, and the guest getter below reads the
-            // host view. This matches the guest-first order of getCenterMatchScore.
-            return tvMatchGuestScore.getText().toString();
+            return tvMatchHostScore.getText().toString();
         }
         return super.getHostScore();
     }
@@ -158,7 +156,7 @@ public class BasketballMatchActivity extends BaseMatchActivity {
     @Override
     protected String getGuestScore() {
         if (matchItemBean != null && (matchItemBean.isMatchLiving() || matchItemBean.isMatchFinished())) {
-            return tvMatchHostScore.getText().toString();
+            return tvMatchGuestScore.getText().toString();
         }
         return super.getGuestScore();
     }
