@@ -22,6 +22,7 @@ import com.galvarel.app.base.utils.ClickQuitUtil;
 import com.galvarel.app.base.baselib.data.match.MatchScheduleListItemBean;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.score.data.MatchScheduleScoreBean;
+import com.galvarel.app.news.Screen;
 import com.galvarel.app.score.ui.match.scorelist.ui.basketball.ScoreBasketballAdapter;
 
 import org.junit.After;
@@ -34,10 +35,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 19 and 27: a basketball list row opens its match, whose tabs show the served live text and player leaders. */
+/** Jobs 19 and 27: a basketball list row opens its match, whose tabs show the served live text and player leaders; collapsed, its bar sets each name beside its own score (issue 51). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 public class BasketballMatchActivityTest {
@@ -97,6 +102,24 @@ public class BasketballMatchActivityTest {
         tabs.getTitleView(data).performClick();
         waitFor(() -> shows(pager, "Ray Hill"));
         assertTrue(shows(pager, "Ray Hill"));
+    }
+
+    @Test
+    public void theCollapsedBarPairsEachNameWithItsOwnScore() throws Exception {
+        server.answer("/qiutx-score/v5/match/match", new String(Files.readAllBytes(Paths.get("src/test/resources/lists/qiutx-score/v5/match/match@id=4003.json")), StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BasketballMatchActivity.class).putExtra("matchId", 4003);
+        BasketballMatchActivity detail = Robolectric.buildActivity(BasketballMatchActivity.class, intent).setup().get();
+        SlidingTabLayout tabs = detail.findViewById(R.id.tabLayout);
+        waitFor(() -> tabs.getTabCount() > 0);
+        assertEquals("78", ((TextView) detail.findViewById(R.id.tvMatchHostScore)).getText().toString());
+
+        Screen.swipeUp(detail.getWindow().getDecorView(), detail.findViewById(R.id.appBarLayoutWrapper));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView host = detail.findViewById(R.id.tvTitle2Host), hostScore = detail.findViewById(R.id.tv_header_host_score);
+        TextView guestScore = detail.findViewById(R.id.tv_header_guest_score), guest = detail.findViewById(R.id.tvTitle2Guest);
+        assertEquals(1f, DetailScreens.drawnAlpha(host), 0f);
+        assertEquals("Lake Lions 78 | 74 Bay Wolves", host.getText() + " " + hostScore.getText() + " | " + guestScore.getText() + " " + guest.getText());
+        assertTrue(Screen.leftOf(host) < Screen.leftOf(hostScore) && Screen.leftOf(hostScore) < Screen.leftOf(guestScore) && Screen.leftOf(guestScore) < Screen.leftOf(guest));
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {

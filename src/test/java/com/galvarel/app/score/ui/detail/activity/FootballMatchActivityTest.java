@@ -1,6 +1,7 @@
 package com.galvarel.app.score.ui.detail.activity;
 
 import static com.galvarel.app.score.ui.detail.activity.DetailScreens.clickTab;
+import static com.galvarel.app.score.ui.detail.activity.DetailScreens.drawnAlpha;
 import static com.galvarel.app.score.ui.detail.activity.DetailScreens.shows;
 import static com.galvarel.app.score.ui.detail.activity.DetailScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -14,10 +15,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -35,6 +40,8 @@ import com.galvarel.app.base.common.thirdparty.umeng.UmengUtil;
 import com.galvarel.app.xmsport.service.IMMessageService;
 import com.galvarel.app.base.base.event.TimeToRefreshScoreDataEvent;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.galvarel.app.score.ui.detail.fragment.FootballMatchOutsFragment;
+import com.galvarel.app.score.ui.detail.vm.FootballMatchOutsVM;
 import com.galvarel.app.score.ui.match.dialog.MatchRelateActivityDialog;
 import com.galvarel.app.score.ui.match.score.adapter.IndexSubAdapter;
 import com.galvarel.app.base.score.data.MatchIndex;
@@ -52,6 +59,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +70,7 @@ import java.util.List;
  * Jobs 26, 28, 29, 30: a football match served on loopback opens with its tab strip on screen, a tab tap shows that
  * tab's page, and the events, anchors, lineup, odds and tips tabs show what the server serves; in the chat tab a
  * member's message shows and a typed message is sent to the room; a tap on an animation choice's words starts that view.
+ * Issue 51: the back, collect and 悬浮球 icons show while the header is open; 统计 then a pull-down refresh lays out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
@@ -250,6 +261,70 @@ public class FootballMatchActivityTest {
         Finger.tap(activity.getWindow().getDecorView(), book);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(IndexDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theBackCollectAndFloatIconsShowWhileTheHeaderIsOpenAndBackCloses() throws Exception {
+        FootballMatchActivity activity = open();
+        View bar = activity.findViewById(R.id.rl_scroll_top_layout);
+        for (int id : new int[]{R.id.vtBackIv2, R.id.ivCollectLayout2, R.id.iv_report_icon_top_1}) {
+            View icon = activity.findViewById(id);
+            ImageView art = icon instanceof ImageView ? (ImageView) icon : (ImageView) ((ViewGroup) icon).getChildAt(0);
+            assertTrue(activity.getResources().getResourceEntryName(id) + " alpha " + drawnAlpha(icon),
+                    icon.isShown() && icon.getWidth() > 0 && art.getDrawable() != null && drawnAlpha(icon) == 1f);
+        }
+        // what the fade is for still fades while the header is open: the bar's colour and its compact names
+        assertEquals(0, bar.getBackground().getAlpha());
+        assertEquals(0f, drawnAlpha(activity.findViewById(R.id.tvTitle2Host)), 0f);
+        Finger.tap(activity.getWindow().getDecorView(), activity.findViewById(R.id.ivBackLayout2));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void afterStatisticsAPullDownRefreshKeepsTheEventListWhole() throws Exception {
+        String served = "src/test/resources/lists/qiutx-score/";
+        server.answer("/qiutx-score/v5/match/contrast/soccer", read(served + "v5/match/contrast/soccer@matchId=3003.json"));
+        server.answer("/qiutx-score/v8/queryMatchPhrase", read(served + "v8/queryMatchPhrase@matchId=3003.json"));
+        server.answer("/qiutx-score/soccer/match/events", read(served + "soccer/match/events@matchId=3003.json"));
+        server.answer("/qiutx-score/v5/match/match", read(served + "v5/match/match@id=3003.json"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootballMatchActivity.class).putExtra("matchId", 3003);
+        FootballMatchActivity activity = Robolectric.buildActivity(FootballMatchActivity.class, intent).setup().get();
+        SlidingTabLayout tabs = activity.findViewById(R.id.tabLayout);
+        waitFor(40, () -> tabs.getTabCount() > 0);
+        RecyclerView events = tab(tabs, activity.getString(R.string.score_match_info)).findViewById(R.id.rv_live_event);
+        waitFor(40, () -> shows(events, "J. Snow"));
+        View root = activity.getWindow().getDecorView();
+        Finger.tap(root, events.findViewById(R.id.rbStatistic));
+        waitFor(20, () -> shows(events, "犯规"));
+        assertTrue(shows(events, "犯规") && shows(events, "任意球"));
+
+        // the refresh brings no new events or lines, so the statistics reply is the last to land
+        server.answer("/qiutx-score/soccer/match/events", "[]").answer("/qiutx-score/v8/queryMatchPhrase", "[]");
+        int[] statistics = {0};
+        new ViewModelProvider(FootballMatchOutsFragment.matchOutsFragment).get(FootballMatchOutsVM.class).getMatchContrastSoccer().observeForever(reply -> statistics[0]++);
+        dragDown(root, events);
+        waitFor(40, () -> statistics[0] > 1);
+        assertEquals(2, statistics[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(shows(events, "犯规") && shows(events, "任意球"));
+    }
+
+    /** A finger drag down over the view, from near its top to near its bottom, in small steps. */
+    private static void dragDown(View root, View over) {
+        int[] at = new int[2];
+        over.getLocationInWindow(at);
+        float x = at[0] + over.getWidth() / 2f, from = at[1] + over.getHeight() * 0.1f, to = at[1] + over.getHeight() * 0.9f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String read(String file) throws Exception {
+        return new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
     }
 
     /** Two books' handicap odds (typeId 1, opening and current), Book Two's home odds as given. */
