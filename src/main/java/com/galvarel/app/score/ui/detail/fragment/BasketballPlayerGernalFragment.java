@@ -37,6 +37,7 @@ public class BasketballPlayerGernalFragment extends BaseRefreshFragment {
     private RecyclerView rv_match_list;
     private ImageView iv_team_logo;
     private ImageView iv_country_logo;
+    private BasketBallPlayerInfo playerInfo;
     private TextView tv_birdday;
     private TextView tv_body_height;
     private TextView tv_rank;
@@ -81,6 +82,7 @@ public class BasketballPlayerGernalFragment extends BaseRefreshFragment {
     protected void initView() {
         rv_list = (RecyclerView) findViewById(R.id.rv_list);
         initRecycleView();
+        setPlayerInfo(playerInfo);
     }
 
     private void initRecycleView() {
@@ -143,11 +145,13 @@ public class BasketballPlayerGernalFragment extends BaseRefreshFragment {
     }
 
     /**
-     * This is called from outside and needs initView to have run so the header views exist. A null
-     * data leaves the header as it was.
+     * This is called from outside, possibly before initView has made the header views: the data
+     * is kept and initView shows it. A null data leaves the header as it was.
      */
     public void setPlayerInfo(BasketBallPlayerInfo data) {
         if (data != null) {
+            playerInfo = data;
+            if (tv_birdday == null) return;
             ImgLoadUtil.loadWrapTeamLogo(getContext(), data.teamLogo, iv_team_logo);
             ImgLoadUtil.loadWrap(getContext(), data.countryLogo, iv_country_logo);
             tv_birdday.setText(TextUtils.isEmpty(data.birthdate) ? "-" : data.birthdate);

@@ -36,6 +36,7 @@ public class FootballPlayerGernalFragment extends BaseRefreshFragment {
     private RecyclerView rv_list;
     private ImageView iv_team_logo;
     private ImageView iv_country_logo;
+    private BasketBallPlayerInfo playerInfo;
     private TextView tv_birdday;
     private TextView tv_body_height;
     private TextView tv_salary;
@@ -92,6 +93,7 @@ public class FootballPlayerGernalFragment extends BaseRefreshFragment {
     protected void initView() {
         rv_list = (RecyclerView) findViewById(R.id.rv_list);
         initRecycleView();
+        setPlayerInfo(playerInfo);
     }
 
     private void initRecycleView() {
@@ -174,11 +176,14 @@ public class FootballPlayerGernalFragment extends BaseRefreshFragment {
     }
 
     /**
-     * Called by the owner once the profile arrives. Null data is ignored. The header views must
-     * already exist, so initView has to have run. An empty birthdate shows "-".
+     * Called by the owner once the profile arrives, which may be before initView has made the
+     * header views: the profile is kept and initView shows it. Null data is ignored. An empty
+     * birthdate shows "-".
      */
     public void setPlayerInfo(BasketBallPlayerInfo data) {
         if (data != null) {
+            playerInfo = data;
+            if (tv_birdday == null) return;
             ImgLoadUtil.loadWrapTeamLogo(getContext(), data.teamLogo, iv_team_logo);
             ImgLoadUtil.loadWrap(getContext(), data.countryLogo, iv_country_logo);
             tv_birdday.setText(TextUtils.isEmpty(data.birthdate) ? "-" : data.birthdate);

@@ -141,7 +141,8 @@ public class BasketBallPlayerDetailActivityTest {
     /**
      * Issue 51.7: the overview's career table stands each season's cells side by side under their column titles
      * (basketball: 赛季 球队 场次 … 正负值; football: 赛季 赛事 球队 (the logo) 场次 … 评分), and the football overview
-     * labels its facts and puts the five ability values around the radar.
+     * labels its facts and puts the five ability values around the radar. The served facts show on the overview even
+     * when the player's reply lands before the overview's views are made.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -152,6 +153,7 @@ public class BasketBallPlayerDetailActivityTest {
             DomainCacheManager.getInstance().setNewDomain(new DomainBean("http://127.0.0.1:" + backend.port(), ""));
             View root = openPlayer(true);
             Screen.shot(root, "c-player-basketball");
+            assertEquals("201cm/98kg", ((TextView) root.findViewById(R.id.tv_body_height)).getText().toString());
             underTitles(root, "2025-26", new String[]{"赛季", "球队", "场次", "得分", "篮板", "助攻", "抢断", "盖帽", "失误", "犯规", "正负值"},
                     R.id.tv_0, R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_6, R.id.tv_7, R.id.tv_8, R.id.tv_9, R.id.tv_10);
             assertEquals("+3.5", ((TextView) ((View) waitFor(root, "2025-26").getParent()).findViewById(R.id.tv_10)).getText().toString());
@@ -165,6 +167,7 @@ public class BasketBallPlayerDetailActivityTest {
             underTitles(root, "2025-26", new String[]{"赛季", "赛事", "球队", "场次", "首发", "时间", "进球", "助攻", "黄牌", "红牌", "评分"},
                     R.id.tv_0, R.id.tv_1, R.id.ll_team_logo_layout, R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_6, R.id.tv_7, R.id.tv_8, R.id.tv_9, R.id.tv_10);
             View birthday = root.findViewById(R.id.tv_birdday), value = root.findViewById(R.id.tv_salary);
+            assertEquals("1998-03-02", ((TextView) birthday).getText().toString());
             assertTrue(Screen.bottom(birthday) <= Screen.top(waitFor(root, "生日")) && Screen.bottom(value) <= Screen.top(waitFor(root, "身价")));
             assertTrue(Screen.top(birthday) == Screen.top(value) && Screen.leftOf(value) > Screen.leftOf(birthday) + birthday.getWidth());
             View radar = root.findViewById(R.id.radar_view), top = root.findViewById(R.id.tv_top);
@@ -178,11 +181,17 @@ public class BasketBallPlayerDetailActivityTest {
         }
     }
 
-    /** Opens the served player's page (5) on its overview and waits for its career rows. */
+    /** Opens the served player's page (5) on its overview and waits for the player and then its career rows. */
     private View openPlayer(boolean basketball) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BasketBallPlayerDetailActivity.class).putExtra("playerId", "5").putExtra("isBasketball", basketball);
         BasketBallPlayerDetailActivity player = Robolectric.buildActivity(BasketBallPlayerDetailActivity.class, intent).setup().get();
         View root = player.getWindow().getDecorView();
+        // the player's reply lands before the window is first laid out, before the overview's views exist
+        TextView name = player.findViewById(R.id.tv_player_name_cn);
+        for (int i = 0; i < 200 && name.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         waitFor(root, "2024-25");
         return root;
     }
