@@ -135,6 +135,15 @@ public class TeamPageRowsTest {
         assertTrue(Math.abs(middleY(won) - middleY(game)) < 10 && Math.abs(middleY(game) - middleY(score)) < 10 && Math.abs(middleY(icons) - middleY(score)) < 10 && icons.getWidth() > 0);
         View third = seenText(root, "第三局"), lost = seenText(root, "失败");
         assertTrue(Screen.top(third) > Screen.top(game) && Screen.leftOf(third) == Screen.leftOf(game) && Math.abs(middleY(lost) - middleY(seenText(root, "8-15"))) < 10);
+
+        // issue 52: the 近期赛果/未来赛程 switch reads its words side by side, and a tap on either marks it the picked one
+        View recent = seenText(root, "近期赛果"), coming = seenText(root, "未来赛程");
+        assertTrue(Screen.leftOf(recent) < Screen.leftOf(coming) && middleY(recent) == middleY(coming) && coming.getHeight() >= 80 && recent.isSelected());
+        settle(root);
+        Finger.tap(root, coming);
+        Finger.tap(root, recent);
+        Screen.shot(root, "esports2_team_switch");
+        assertTrue(recent.isSelected() && !coming.isSelected() && ((TextView) recent).getCurrentTextColor() == 0xFFFFFFFF);
     }
 
     /** Issue 51.13: a CS team's 数据 tab shows its map card after the stats and chart, holding only its maps. */
@@ -154,6 +163,10 @@ public class TeamPageRowsTest {
         Screen.shot(root, "esports2_team_cs_maps");
         assertTrue(Screen.top(mirage) < Screen.top(inferno) && Screen.withText(maps, "地图数据") != null);
         assertTrue(Screen.withText(maps, "战队数据") == null && Screen.withText(maps, "能力谱图") == null && Screen.withText(maps, "英雄") == null);
+        // issue 52: a map's recent record reads 近期战绩, then its win/loss icons in a row
+        android.view.ViewGroup record = ((View) mirage.getParent()).findViewById(R.id.ll_recent_record);
+        View label = record.getChildAt(0), last = record.getChildAt(3);
+        assertTrue(Screen.leftOf(label) + label.getWidth() < Screen.leftOf(record.getChildAt(1)) && Screen.leftOf(record.getChildAt(2)) < Screen.leftOf(last) && middleY(record.getChildAt(1)) == middleY(last));
     }
 
     /** The card of the team data list that holds the view: the view's ancestor that is an item of the page's list. */

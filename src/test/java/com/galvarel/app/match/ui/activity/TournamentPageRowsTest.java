@@ -144,4 +144,21 @@ public class TournamentPageRowsTest {
         Screen.layOut(root);
         assertTrue(seenText(root, "Faker") == null && Screen.seen(seenText(root, "T1")));
     }
+
+    /** Issue 52: with no teams served, the 战队 tab's empty page covers the page under the box, its words in the middle. */
+    @Test
+    public void teamsTabWithNoTeamsShowsTheEmptyPage() throws Exception {
+        serve("game/tournament/data/info");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDataDetailActivity.class).putExtra("leagueId", 7L).putExtra("sportId", 102);
+        GameDataDetailActivity page = Robolectric.buildActivity(GameDataDetailActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        Screen.idle();
+        Screen.layOut(root);
+        Finger.tap(root, seenText(root, "战队"));
+        View empty = waitForSeen(root, "暂无数据"), placeholder = empty, box = seenText(root, "显示队员");
+        while (placeholder.getId() != R.id.pv_placeholder) placeholder = (View) placeholder.getParent();
+        Screen.shot(root, "esports2_tournament_no_teams");
+        assertTrue(placeholder.getWidth() == root.getWidth() && Screen.top(placeholder) >= Screen.bottom(box) && placeholder.getHeight() > 800);
+        assertTrue(Math.abs(middleX(empty) - middleX(placeholder)) < 10 && Math.abs(middleY(empty) - middleY(placeholder)) < 100);
+    }
 }
