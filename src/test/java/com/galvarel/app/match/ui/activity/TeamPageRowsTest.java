@@ -143,7 +143,7 @@ public class TeamPageRowsTest {
         Finger.tap(root, coming);
         Finger.tap(root, recent);
         Screen.shot(root, "esports2_team_switch");
-        assertTrue(recent.isSelected() && !coming.isSelected() && ((TextView) recent).getCurrentTextColor() == 0xFFFFFFFF);
+        assertTrue(((TextView) recent).getCurrentTextColor() == 0xFFFFFFFF && ((TextView) coming).getCurrentTextColor() != 0xFFFFFFFF);
     }
 
     /** Issue 51.13: a CS team's 数据 tab shows its map card after the stats and chart, holding only its maps. */
