@@ -114,4 +114,21 @@ public class BasketballLiveTextTest {
         View host = Screen.withText(pager, "主队"), guest = Screen.withText(pager, "客队");
         assertTrue(Screen.bottom(host) <= Screen.top(fouls) && Screen.leftOf(host) <= Screen.leftOf(hostFouls) && Screen.leftOf(guest) + guest.getWidth() >= Screen.leftOf(guestFouls) + guestFouls.getWidth());
     }
+
+    /** Issue 52: with no text live, 暂无数据 stands over the list area under the header table, not as a strip at its top left. */
+    @Test
+    public void noTextLiveFillsTheListArea() throws Exception {
+        String served = "src/test/resources/lists/qiutx-score/";
+        server.answer("/qiutx-score/v5/match/match", new String(Files.readAllBytes(Paths.get(served + "v5/match/match@id=4003.json")), StandardCharsets.UTF_8));
+        server.answer("/qiutx-score/v6/match/contrast/basketball", new String(Files.readAllBytes(Paths.get(served + "v6/match/contrast/basketball@matchId=4003.json")), StandardCharsets.UTF_8));
+        server.answer("/qiutx-score/v7/queryMatchPhrase", "[]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BasketballMatchActivity.class).putExtra("matchId", 4003);
+        BasketballMatchActivity activity = Robolectric.buildActivity(BasketballMatchActivity.class, intent).setup().get();
+        View pager = activity.findViewById(R.id.viewPager);
+        DetailScreens.waitFor(100, () -> Screen.withText(pager, "暂无数据") != null && Screen.withText(pager, "Bay Wolves") != null);
+        if (Boolean.getBoolean("shots")) Screen.shot(activity.getWindow().getDecorView(), "bb_outs_no_text");
+        Screen.layOut(activity.getWindow().getDecorView());
+        View empty = Screen.withText(pager, "暂无数据"), list = activity.findViewById(R.id.rv_live_msg), table = activity.findViewById(R.id.mt_guest_contrast);
+        assertTrue(Screen.top(empty) >= Screen.bottom(table) && empty.getWidth() == list.getWidth() && empty.getHeight() >= 300);
+    }
 }
