@@ -175,6 +175,13 @@ public class DotaDetailESportsActivityTest {
 
         MatchScreens.tapTab(root, detail, "选手");
         View kills = MatchScreens.waitFor(root, "平均击杀");
+        Screen.layOut(root);
+        if (Boolean.getBoolean("shots")) Screen.shot(root, "esports52_dota_player_header");
+        // the header right under the position tabs: each team's logo beside its name, the two teams and the two players facing each other
+        View header = (View) Screen.withText(root, "Yatoro").getParent().getParent(), tabs = detail.findViewById(R.id.stl_tabLayout);
+        assertTrue(Screen.top(header) - Screen.bottom(tabs) < 20);
+        sideBySide(header.findViewById(R.id.iv_left_team_logo), header.findViewById(R.id.tv_left_team_name), header.findViewById(R.id.tv_right_team_name), header.findViewById(R.id.iv_right_team_logo));
+        sideBySide(header.findViewById(R.id.iv_left_avatar), Screen.withText(header, "Yatoro"), Screen.withText(header, "Micke"), header.findViewById(R.id.iv_right_avatar));
         for (int i = 0; i < 10 && kills != null && !Screen.seen((View) kills.getParent().getParent()); i++) {
             Screen.swipeUp(root, detail.findViewById(R.id.vp_match_view_pager));
             Screen.layOut(root);
