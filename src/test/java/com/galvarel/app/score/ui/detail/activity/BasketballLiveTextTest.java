@@ -115,16 +115,23 @@ public class BasketballLiveTextTest {
         assertTrue(Screen.bottom(host) <= Screen.top(fouls) && Screen.leftOf(host) <= Screen.leftOf(hostFouls) && Screen.leftOf(guest) + guest.getWidth() >= Screen.leftOf(guestFouls) + guestFouls.getWidth());
     }
 
-    /** Issue 52: with no text live, 暂无数据 stands over the list area under the header table, not as a strip at its top left. */
+    /** Issue 52: the loading placeholder covers the list area, and with no text live 暂无数据 stands over the list area under the header table, not as a strip at its top left. */
     @Test
     public void noTextLiveFillsTheListArea() throws Exception {
         String served = "src/test/resources/lists/qiutx-score/";
         server.answer("/qiutx-score/v5/match/match", new String(Files.readAllBytes(Paths.get(served + "v5/match/match@id=4003.json")), StandardCharsets.UTF_8));
         server.answer("/qiutx-score/v6/match/contrast/basketball", new String(Files.readAllBytes(Paths.get(served + "v6/match/contrast/basketball@matchId=4003.json")), StandardCharsets.UTF_8));
-        server.answer("/qiutx-score/v7/queryMatchPhrase", "[]");
+        server.answer("/qiutx-score/v7/queryMatchPhrase", "[]").delay(1500);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BasketballMatchActivity.class).putExtra("matchId", 4003);
         BasketballMatchActivity activity = Robolectric.buildActivity(BasketballMatchActivity.class, intent).setup().get();
         View pager = activity.findViewById(R.id.viewPager);
+        // while the page loads, its placeholder covers the list area under the fouls rows
+        DetailScreens.waitFor(100, () -> activity.findViewById(R.id.placeholder) != null && activity.findViewById(R.id.placeholder).isShown());
+        if (Boolean.getBoolean("shots")) Screen.shot(activity.getWindow().getDecorView(), "bb_outs_loading");
+        Screen.layOut(activity.getWindow().getDecorView());
+        View loading = activity.findViewById(R.id.placeholder), refresh = activity.findViewById(R.id.smart_refresh_layout);
+        assertTrue(loading.isShown() && Screen.top(loading) == Screen.top(refresh) && loading.getWidth() == refresh.getWidth() && loading.getHeight() == refresh.getHeight());
+        server.delay(0);
         DetailScreens.waitFor(100, () -> Screen.withText(pager, "暂无数据") != null && Screen.withText(pager, "Bay Wolves") != null);
         if (Boolean.getBoolean("shots")) Screen.shot(activity.getWindow().getDecorView(), "bb_outs_no_text");
         Screen.layOut(activity.getWindow().getDecorView());
