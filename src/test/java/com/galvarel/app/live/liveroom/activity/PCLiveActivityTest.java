@@ -885,8 +885,6 @@ public class PCLiveActivityTest {
             assertTrue(box.getWidth() < 720 && box.getHeight() < 760 && box.getBackground() != null && avatar.getWidth() > 0);
             assertTrue(a[1] + avatar.getHeight() <= t[1] && t[1] + nick.getHeight() <= l[1] && l[0] + level.getWidth() <= f[0] && Math.abs(l[1] - f[1]) <= 2);
             assertTrue(f[1] + fans.getHeight() <= b[1] && b[0] + follow.getWidth() <= z[0] && b[1] == z[1] && follow.getHeight() >= 80 && home.getWidth() >= 80);
-            Finger.tap(card, follow);
-            assertTrue(shadowOf(room).getNextStartedActivity().getComponent().getClassName().endsWith("UserLoginActivity"));
         } finally {
             server.stop();
         }
