@@ -66,9 +66,18 @@ public final class Screen {
 
     /** A finger drag up over the view, from near its bottom to near its top, in small steps. */
     public static void swipeUp(View root, View over) {
+        drag(root, over, 0.9f, 0.1f);
+    }
+
+    /** A finger drag down over the view, from near its top to near its bottom, in small steps. */
+    public static void swipeDown(View root, View over) {
+        drag(root, over, 0.1f, 0.9f);
+    }
+
+    private static void drag(View root, View over, float fromPart, float toPart) {
         float x = over.getWidth() / 2f;
         int top = top(over);
-        float from = top + over.getHeight() * 0.9f, to = top + over.getHeight() * 0.1f;
+        float from = top + over.getHeight() * fromPart, to = top + over.getHeight() * toPart;
         long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, from, 0));
         for (int i = 1; i <= 10; i++) {

@@ -16,8 +16,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -50,7 +48,6 @@ import com.galvarel.app.score.ui.match.score.adapter.IndexSubAdapter;
 import com.galvarel.app.base.score.data.MatchIndex;
 import com.galvarel.app.base.common.widget.MultTextView;
 import com.galvarel.app.base.common.widget.StyleString;
-import com.galvarel.app.news.Screen;
 import org.robolectric.annotation.GraphicsMode;
 
 import io.localim.ChatRoomHub;
@@ -437,11 +434,10 @@ public class FootballMatchActivityTest {
 
     @Test
     public void afterStatisticsAPullDownRefreshKeepsTheEventListWhole() throws Exception {
-        String served = "src/test/resources/lists/qiutx-score/";
-        server.answer("/qiutx-score/v5/match/contrast/soccer", read(served + "v5/match/contrast/soccer@matchId=3003.json"));
-        server.answer("/qiutx-score/v8/queryMatchPhrase", read(served + "v8/queryMatchPhrase@matchId=3003.json"));
-        server.answer("/qiutx-score/soccer/match/events", read(served + "soccer/match/events@matchId=3003.json"));
-        server.answer("/qiutx-score/v5/match/match", read(served + "v5/match/match@id=3003.json"));
+        server.answer("/qiutx-score/v5/match/contrast/soccer", served("v5/match/contrast/soccer@matchId=3003.json"));
+        server.answer("/qiutx-score/v8/queryMatchPhrase", served("v8/queryMatchPhrase@matchId=3003.json"));
+        server.answer("/qiutx-score/soccer/match/events", served("soccer/match/events@matchId=3003.json"));
+        server.answer("/qiutx-score/v5/match/match", served("v5/match/match@id=3003.json"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootballMatchActivity.class).putExtra("matchId", 3003);
         FootballMatchActivity activity = Robolectric.buildActivity(FootballMatchActivity.class, intent).setup().get();
         SlidingTabLayout tabs = activity.findViewById(R.id.tabLayout);
@@ -457,29 +453,11 @@ public class FootballMatchActivityTest {
         server.answer("/qiutx-score/soccer/match/events", "[]").answer("/qiutx-score/v8/queryMatchPhrase", "[]");
         int[] statistics = {0};
         new ViewModelProvider(FootballMatchOutsFragment.matchOutsFragment).get(FootballMatchOutsVM.class).getMatchContrastSoccer().observeForever(reply -> statistics[0]++);
-        dragDown(root, events);
+        Screen.swipeDown(root, events);
         waitFor(40, () -> statistics[0] > 1);
         assertEquals(2, statistics[0]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(shows(events, "犯规") && shows(events, "任意球"));
-    }
-
-    /** A finger drag down over the view, from near its top to near its bottom, in small steps. */
-    private static void dragDown(View root, View over) {
-        int[] at = new int[2];
-        over.getLocationInWindow(at);
-        float x = at[0] + over.getWidth() / 2f, from = at[1] + over.getHeight() * 0.1f, to = at[1] + over.getHeight() * 0.9f;
-        long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, to, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String read(String file) throws Exception {
-        return new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
     }
 
     /** Two books' handicap odds (typeId 1, opening and current), Book Two's home odds as given. */
