@@ -169,6 +169,41 @@ public class TeamPageRowsTest {
         assertTrue(Screen.leftOf(label) + label.getWidth() < Screen.leftOf(record.getChildAt(1)) && Screen.leftOf(record.getChildAt(2)) < Screen.leftOf(last) && middleY(record.getChildAt(1)) == middleY(last));
     }
 
+    /** Issue 55.6: the team page's 数据 tab, opened as the tournament's team row opens it, shows 战队数据 with its 展开 switch at the right above the grid, and a tap on 展开 shows the rest of the grid, a second tap folds it. */
+    @Test
+    public void theTeamDataExpandSwitchTakesATap() throws Exception {
+        serve("v2/moba/match/team/info");
+        CompetetionTeamDataDetailActivity team = MatchScreens.open(CompetetionTeamDataDetailActivity.class, host -> CompetetionTeamDataDetailActivity.newInstance(host, 5, 102));
+        View root = team.getWindow().getDecorView();
+        View title = waitForSeen(root, "战队数据"), expand = seenText(root, "展开"), first = waitForSeen(root, "胜/负");
+        assertTrue(Screen.seen(expand) && Screen.leftOf(title) + title.getWidth() <= Screen.leftOf(expand) && Math.abs(middleY(title) - middleY(expand)) < 10);
+        assertTrue(Screen.bottom(expand) <= Screen.top(first) && Screen.withText(root, "场均小龙") == null);
+        settle(root);
+        Finger.tap(root, expand);
+        View more = waitForSeen(root, "场均小龙");
+        if (System.getProperty("shots") != null) Screen.shot(root, "esports_team_data_expanded");
+        assertTrue(Screen.top(more) > Screen.top(first));
+        Finger.tap(root, expand);
+        Screen.layOut(root);
+        assertTrue(Screen.withText(root, "场均小龙") == null && Screen.withText(root, "胜/负") != null);
+    }
+
+    /** Issue 55.6: a CS team's map card reads its title 地图数据 above its map rows. */
+    @Test
+    public void aCsTeamsMapTitleStandsAboveItsMaps() throws Exception {
+        serve("v2/csgo/match/team/info");
+        CompetetionTeamDataDetailActivity team = MatchScreens.open(CompetetionTeamDataDetailActivity.class, host -> CompetetionTeamDataDetailActivity.newInstance(host, 9, 101));
+        View root = team.getWindow().getDecorView();
+        waitForSeen(root, "b1t");
+        for (int i = 0; i < 8 && seenText(root, "Mirage") == null; i++) {
+            Screen.swipeUp(root, team.findViewById(R.id.vp_match_sub));
+            Screen.layOut(root);
+        }
+        View mirage = waitForSeen(root, "Mirage"), title = Screen.withText(card(mirage), "地图数据");
+        if (System.getProperty("shots") != null) Screen.shot(root, "esports_team_cs_map_title");
+        assertTrue(title.getWidth() > 0 && title.getHeight() > 0 && Screen.bottom(title) <= Screen.top(mirage));
+    }
+
     /** The card of the team data list that holds the view: the view's ancestor that is an item of the page's list. */
     private static View card(View view) {
         while (((View) view.getParent()).getId() != R.id.rv_item_contents) view = (View) view.getParent();
