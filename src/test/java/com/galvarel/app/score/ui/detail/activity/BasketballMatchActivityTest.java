@@ -19,6 +19,12 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.fengyunty.sports.R;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.galvarel.app.base.utils.ClickQuitUtil;
+import com.galvarel.app.base.common.Finger;
+import com.galvarel.app.base.common.api.DomainCacheManager;
+import com.galvarel.app.base.score.data.MatchIndex;
+import com.galvarel.app.domain.provider.bean.DomainBean;
+import com.galvarel.app.score.ui.match.score.adapter.IndexSubAdapter;
+import com.galvarel.app.xmsport.service.HandlerTimerService;
 import com.galvarel.app.base.baselib.data.match.MatchScheduleListItemBean;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.score.data.MatchScheduleScoreBean;
@@ -33,13 +39,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import io.localbackend.LocalBackend;
+
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Jobs 19 and 27: a basketball list row opens its match, whose tabs show the served live text and player leaders; collapsed, its bar sets each name beside its own score (issue 51). */
@@ -120,6 +131,55 @@ public class BasketballMatchActivityTest {
         assertEquals(1f, DetailScreens.drawnAlpha(host), 0f);
         assertEquals("Lake Lions 78 | 74 Bay Wolves", host.getText() + " " + hostScore.getText() + " | " + guestScore.getText() + " " + guest.getText());
         assertTrue(Screen.leftOf(host) < Screen.leftOf(hostScore) && Screen.leftOf(hostScore) < Screen.leftOf(guestScore) && Screen.leftOf(guestScore) < Screen.leftOf(guest));
+    }
+
+    /**
+     * Issue 55.8: the served match's 指数 tab keeps its rows through the app timer's 30-second refresh, which compares each
+     * row's live values with the last ones. The timer's package is instrumented so that its clock (System.currentTimeMillis)
+     * is the looper's, as on a device, where both run together.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(instrumentedPackages = "com.galvarel.app.xmsport.service")
+    public void theOddsTabKeepsItsRowsThroughTheThirtySecondRefresh() throws Exception {
+        LocalBackend backend = new LocalBackend(Collections.singletonList(new File("src/test/resources/lists")));
+        try {
+            DomainCacheManager.getInstance().setNewDomain(new DomainBean("http://127.0.0.1:" + backend.port(), ""));
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), BasketballMatchActivity.class).putExtra("matchId", 4003);
+            BasketballMatchActivity detail = Robolectric.buildActivity(BasketballMatchActivity.class, intent).setup().get();
+            // the app's 10 s timer, as the splash starts it (a fresh one: an earlier test may have left the shared one)
+            ReflectionHelpers.setStaticField(HandlerTimerService.class, "mHandlerTimerService", null);
+            HandlerTimerService.getInstance(detail).start();
+            View root = detail.getWindow().getDecorView();
+            SlidingTabLayout tabs = detail.findViewById(R.id.tabLayout);
+            waitFor(() -> tabs.getTabCount() > 0);
+            int odds = 0;
+            while (!detail.getString(R.string.score_match_exponent).contentEquals(tabs.getTitleView(odds).getText())) odds++;
+            Screen.layOut(root);
+            Finger.tap(root, tabs.getTitleView(odds));
+            ViewPager pager = detail.findViewById(R.id.viewPager);
+            waitFor(() -> shows(pager, "Harbor Book"));
+            View list = null;
+            for (int c = 0; c < pager.getChildCount(); c++) {
+                if (pager.getChildAt(c).getLeft() == pager.getScrollX()) list = pager.getChildAt(c).findViewById(R.id.table_list);
+            }
+            IndexSubAdapter rows = ReflectionHelpers.getField(list, "adapter");
+            List<MatchIndex> opened = rows.getData();
+
+            // the looper's clock runs on a second at a time: the timer's ticks post the 30-second refresh (its first
+            // tick marks the time it counts from), whose reply replaces the rows
+            for (int s = 0; s < 60 && rows.getData() == opened; s++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                Thread.sleep(50);
+            }
+            waitFor(() -> rows.getData() != opened);
+            if (System.getProperty("shots") != null) Screen.shot(root, "bb_odds_refreshed");
+            assertTrue(rows.getData() != opened && shows(list, "Harbor Book"));
+            MatchIndex row = rows.getData().get(0);
+            assertEquals("0.86 -4.5 0.96", row.getValueForType1() + " " + row.getOvalueSlash() + " " + row.getValueForType2());
+        } finally {
+            backend.stop();
+        }
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
