@@ -268,17 +268,25 @@ public class FootballMatchActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(IndexDetailActivity.class.getName(), next.getComponent().getClassName());
 
-        // issue 51.12: in the movement table each title stands over its own cell (the company is the list beside it)
+        // issue 51.12, 55.9: in the movement table 公司 stands over the company list at the left and each other title over its own cell
         server.answer("/qiutx-score/v5/odds/getOddsLog", "[{\"typeId\":\"2\",\"valueForType1\":\"2.05\",\"valueForTypeX\":\"3.20\",\"valueForType2\":\"3.50\",\"oddTime\":\"1767139200000\",\"vsScore\":\"1-0\"},"
                 + "{\"typeId\":\"2\",\"valueForType1\":\"2.10\",\"valueForTypeX\":\"3.10\",\"valueForType2\":\"3.40\",\"vsScore\":\"0-0\"}]");
         IndexDetailActivity movement = Robolectric.buildActivity(IndexDetailActivity.class, next).setup().get();
         RecyclerView rows = movement.findViewById(R.id.recyclerView);
         waitFor(40, () -> rows.getChildCount() > 1);
-        Screen.shot(movement.getWindow().getDecorView(), "odds_movement");
-        List<StyleString> titles = drawn(movement.findViewById(R.id.mult_title)), cells = drawn(rows.getChildAt(0).findViewById(R.id.mult_tv));
-        assertEquals("[胜, 平, 负, 返还率, 时间, 比分]", titles.toString());
+        if (System.getProperty("shots") != null) Screen.shot(movement.getWindow().getDecorView(), "odds_movement");
+        View title = movement.findViewById(R.id.mult_title), row = rows.getChildAt(0).findViewById(R.id.mult_tv), companies = movement.findViewById(R.id.selecter);
+        List<StyleString> titles = drawn((MultTextView<StyleString>) title), cells = drawn((MultTextView<StyleString>) row);
+        assertEquals("[公司, 胜, 平, 负, 返还率, 时间, 比分]", titles.toString());
         assertEquals("2.05", cells.get(0).toString());
-        assertEquals(middles(titles), middles(cells));
+        assertTrue(Screen.bottom(title) <= Screen.top(companies) && Screen.bottom(title) <= Screen.top(row));
+        assertEquals(Screen.leftOf(companies), Screen.leftOf(title));
+        assertEquals(companies.getWidth(), titles.get(0).getWidth());
+        assertEquals(Math.round(68 * movement.getResources().getDisplayMetrics().density), companies.getWidth());
+        List<Integer> over = new ArrayList<>(), under = new ArrayList<>();
+        for (int middle : middles(titles.subList(1, titles.size()))) over.add(Screen.leftOf(title) + companies.getWidth() + middle);
+        for (int middle : middles(cells)) under.add(Screen.leftOf(row) + middle);
+        assertEquals(over, under);
     }
 
     /** The words a MultTextView draws, each with the width of its column. */

@@ -28,13 +28,13 @@ public class BBIndexDetailStrategy extends IndexDetailStrategy {
 		// Type codes come in pairs that share one header. getValue builds its rows from the same
 		// pairs, so a new code has to be added in both places.
 		if ("1".equals(type) || "13".equals(type)) {
-			return add(new StyleString("主"), new StyleString("盘"), new StyleString("客"), new StyleString("时间").setWidth(dp_70));
+			return add(new StyleString("公司").setWidth(dp_68), new StyleString("主"), new StyleString("盘"), new StyleString("客"), new StyleString("时间").setWidth(dp_70));
 		}else if("2".equals(type) || "12".equals(type)){
-			return add(new StyleString("胜"), new StyleString("负"), new StyleString("返还率"), new StyleString("时间").setWidth(dp_70));
+			return add(new StyleString("公司").setWidth(dp_68), new StyleString("胜"), new StyleString("负"), new StyleString("返还率"), new StyleString("时间").setWidth(dp_70));
 		}else if ("3".equals(type) || "14".equals(type) ) {
-			return add(new StyleString("大"), new StyleString("盘"), new StyleString("小"), new StyleString("时间").setWidth(dp_70));
+			return add(new StyleString("公司").setWidth(dp_68), new StyleString("大"), new StyleString("盘"), new StyleString("小"), new StyleString("时间").setWidth(dp_70));
 		} else if ("9".equals(type) || "26".equals(type)) {
-			return add(new StyleString("大"), new StyleString("盘"), new StyleString("小"), new StyleString("时间").setWidth(dp_70));
+			return add(new StyleString("公司").setWidth(dp_68), new StyleString("大"), new StyleString("盘"), new StyleString("小"), new StyleString("时间").setWidth(dp_70));
 		}
 		// Any unlisted type gets an empty header.
 		return add();

@@ -29,23 +29,27 @@ public class FBIndexDetailStrategy extends IndexDetailStrategy {
         // Types 1/13 give handicap columns, and 2/12 give win/draw/lose plus return rate. Types
         // 3/14 and 9/26 share the over/under headings. Any other type gets an empty header.
         if (("1".equals(type)) || ("13".equals(type))) {
-            return add (new StyleString ("主"),
+            return add (new StyleString ("公司").setWidth (dp_68),
+                    new StyleString ("主"),
                     new StyleString ("盘"),
                     new StyleString ("客"),
                     new StyleString ("时间").setWidth (dp_70), new StyleString ("比分"));
         } else if (("2".equals(type) || "12".equals(type))) {
-           return add (new StyleString ("胜"),
+           return add (new StyleString ("公司").setWidth (dp_68),
+                    new StyleString ("胜"),
                     new StyleString ("平"),
                     new StyleString ("负"),
                     new StyleString ("返还率"),
                     new StyleString ("时间").setWidth(dp_70), new StyleString ("比分"));
         } else if (("3".equals(type) || "14".equals(type))) {
-            return add (new StyleString ("大"),
+            return add (new StyleString ("公司").setWidth (dp_68),
+                    new StyleString ("大"),
                     new StyleString ("盘"),
                     new StyleString ("小"),
                     new StyleString ("时间").setWidth(dp_70), new StyleString ("比分"));
         } else if (("9".equals(type)) || ("26".equals(type))) {
-            return add (new StyleString ("大"),
+            return add (new StyleString ("公司").setWidth (dp_68),
+                    new StyleString ("大"),
                     new StyleString ("盘"),
                     new StyleString ("小"),
                     new StyleString ("时间").setWidth(dp_70), new StyleString ("比分"));

@@ -20,19 +20,22 @@ public class TBIndexDetailStrategy extends IndexDetailStrategy {
 
     @Override
     public List<StyleString> getHeadTitle() {
-        // Each known type pair gets a four-column header over the row's cells: three value columns
-        // and time (the company is the selector beside the rows). Any other type gets an empty header.
+        // Each known type pair gets a five-column header: company, three value columns and time.
+        // Any other type gets an empty header.
         if ("1".equals(type) || "13".equals(type)) {
-            return add(new StyleString("主"), new StyleString("盘"), new StyleString("客")
+            return add(new StyleString("公司").setWidth(dp_68),
+                    new StyleString("主"), new StyleString("盘"), new StyleString("客")
                     , new StyleString("时间").setWidth(dp_70));
         } else if ("2".equals(type) || "12".equals(type)) {
-            return add(new StyleString("胜"), new StyleString("负"),
+            return add(new StyleString("公司").setWidth(dp_68), new StyleString("胜"), new StyleString("负"),
                     new StyleString("返还率"), new StyleString("时间").setWidth(dp_70));
         } else if ("3".equals(type) || "14".equals(type)) {
-            return add(new StyleString("大"), new StyleString("盘"), new StyleString("小")
+            return add(new StyleString("公司").setWidth(dp_68),
+                    new StyleString("大"), new StyleString("盘"), new StyleString("小")
                     , new StyleString("时间").setWidth(dp_70));
         } else if ("9".equals(type) || "26".equals(type)) {
-            return add(new StyleString("大"), new StyleString("盘口"), new StyleString("小")
+            return add(new StyleString("公司").setWidth(dp_68),
+                    new StyleString("大"), new StyleString("盘口"), new StyleString("小")
                     , new StyleString("时间").setWidth(dp_70));
         } else {
             return add();
@@ -61,7 +64,8 @@ public class TBIndexDetailStrategy extends IndexDetailStrategy {
 
             //毫秒或分钟处理
             if (changeTime) {
-                // Four cells are returned, one under each header title. With changeTime the time shows the odds time relative to matchTime;
+                // Four cells are returned, one fewer than the header; the company cell is not
+                // built here. With changeTime the time shows the odds time relative to matchTime;
                 // otherwise it goes through millisTenisBase.
                 return add(
                         new StyleString(data.getValueForType1(), getColor(data.getValueForType1(), previous.getValueForType1())),
