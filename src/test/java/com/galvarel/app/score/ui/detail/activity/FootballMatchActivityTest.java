@@ -460,6 +460,42 @@ public class FootballMatchActivityTest {
         assertTrue(shows(events, "犯规") && shows(events, "任意球"));
     }
 
+    /** Issue 55.7: on 情报 (match 3003 as served) each line is named 有利, 不利 or 中立 at its left and each team's note stands under its team's name. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachTipsLineIsNamedAndEachTeamsNoteStandsUnderItsName() throws Exception {
+        server.answer("/qiutx-score/v5/match/match", served("v5/match/match@id=3003.json"));
+        server.answer("/qiutx-score/v1/tips/3003", served("v1/tips/3003.json"));
+        server.answer("/qiutx-score/v1/tips/list/3003", served("v1/tips/list/3003.json"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootballMatchActivity.class).putExtra("matchId", 3003);
+        FootballMatchActivity activity = Robolectric.buildActivity(FootballMatchActivity.class, intent).setup().get();
+        SlidingTabLayout tabs = activity.findViewById(R.id.tabLayout);
+        waitFor(40, () -> tabs.getTabCount() > 0);
+        int tips = 0;
+        while (!activity.getString(R.string.score_about_match_info).contentEquals(tabs.getTitleView(tips).getText())) tips++;
+        Finger.tap(activity.getWindow().getDecorView(), tabs.getTitleView(tips));
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        View[] page = new View[1];
+        waitFor(40, () -> {
+            for (int c = 0; c < pager.getChildCount(); c++) {
+                if (pager.getChildAt(c).getLeft() == pager.getScrollX() && shows(pager.getChildAt(c), "First-choice keeper suspended")) page[0] = pager.getChildAt(c);
+            }
+            return page[0] != null;
+        });
+        look(activity.getWindow().getDecorView(), "fb_tips");
+        TextView host = page[0].findViewById(R.id.tv_host_team_name), guest = page[0].findViewById(R.id.tv_guest_team_name);
+        assertEquals("Harbour Riverside", host.getText() + " " + guest.getText());
+        int above = Screen.bottom(host);
+        for (String[] line : new String[][]{{"有利", "Unbeaten in their last five home games", "Top scorer back from injury"},
+                {"不利", "First-choice keeper suspended", "-"}, {"中立", "Same coach for three seasons", "Third away game in eight days"}}) {
+            View label = Screen.withText(page[0], line[0]), one = Screen.withText(page[0], line[1]), two = Screen.withText(page[0], line[2]);
+            assertTrue(line[0] + " label " + label, label != null && Screen.leftOf(label) + label.getWidth() <= Screen.leftOf(one) && Screen.top(label) >= above);
+            assertTrue(line[0] + ": " + Screen.leftOf(one) + "/" + Screen.leftOf(host) + " " + Screen.leftOf(two) + "/" + Screen.leftOf(guest),
+                    Screen.leftOf(one) == Screen.leftOf(host) && Screen.leftOf(two) == Screen.leftOf(guest) && Screen.top(one) == Screen.top(label) && Screen.top(two) == Screen.top(label));
+            above = Math.max(Screen.bottom(one), Screen.bottom(two));
+        }
+    }
+
     /** Two books' handicap odds (typeId 1, opening and current), Book Two's home odds as given. */
     private static String odds(String bookTwo) {
         String line = "{\"typeId\":\"1\",\"value0ForType1\":\"0.85\",\"ovalue0Slash\":\"0.5\",\"ovalue0Num\":\"0.5\",\"value0ForType2\":\"1.00\","
