@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +23,7 @@ import com.fengyunty.sports.R;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.galvarel.app.base.utils.ClickQuitUtil;
 import com.galvarel.app.base.baselib.data.match.MatchScheduleListItemBean;
+import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.score.data.MatchScheduleScoreBean;
 import com.galvarel.app.news.Screen;
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
@@ -120,6 +125,49 @@ public class BasketballMatchActivityTest {
         assertEquals(1f, DetailScreens.drawnAlpha(host), 0f);
         assertEquals("Lake Lions 78 | 74 Bay Wolves", host.getText() + " " + hostScore.getText() + " | " + guestScore.getText() + " " + guest.getText());
         assertTrue(Screen.leftOf(host) < Screen.leftOf(hostScore) && Screen.leftOf(hostScore) < Screen.leftOf(guestScore) && Screen.leftOf(guestScore) < Screen.leftOf(guest));
+    }
+
+    /** Issue 55.10: the back icon stands out from what lies under it, on the open header and on the collapsed bar, and a touch on it closes the match. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theBackIconStandsOutOnTheHeaderAndATouchOnItClosesTheMatch() throws Exception {
+        server.answer("/qiutx-score/v5/match/match", new String(Files.readAllBytes(Paths.get("src/test/resources/lists/qiutx-score/v5/match/match@id=4003.json")), StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BasketballMatchActivity.class).putExtra("matchId", 4003);
+        BasketballMatchActivity detail = Robolectric.buildActivity(BasketballMatchActivity.class, intent).setup().get();
+        SlidingTabLayout tabs = detail.findViewById(R.id.tabLayout);
+        waitFor(() -> tabs.getTabCount() > 0);
+        View root = detail.getWindow().getDecorView(), back = detail.findViewById(R.id.vtBackIv2);
+        double open = contrastOnWhatLiesBeside(root, back, "bb_back_open");
+        assertTrue("open header " + open, open >= 3);
+
+        Screen.swipeUp(root, detail.findViewById(R.id.appBarLayoutWrapper));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        double collapsed = contrastOnWhatLiesBeside(root, back, "bb_back_collapsed");
+        assertTrue("collapsed bar " + collapsed, collapsed >= 3);
+
+        Finger.tap(root, back);
+        assertTrue(detail.isFinishing());
+    }
+
+    /** The contrast ratio (WCAG) between the icon's middle and the screen just right of the icon, as drawn. */
+    private static double contrastOnWhatLiesBeside(View root, View icon, String shot) throws Exception {
+        Bitmap drawn = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(drawn));
+        if (System.getProperty("shots") != null) Screen.shot(root, shot);
+        int y = Screen.top(icon) + icon.getHeight() / 2;
+        double a = luminance(drawn.getPixel(Screen.leftOf(icon) + icon.getWidth() / 2, y)), b = luminance(drawn.getPixel(Screen.leftOf(icon) + icon.getWidth() + 8, y));
+        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
+    }
+
+    private static double luminance(int colour) {
+        double l = 0;
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        int[] channels = {Color.red(colour), Color.green(colour), Color.blue(colour)};
+        for (int i = 0; i < 3; i++) {
+            double c = channels[i] / 255.0;
+            l += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return l;
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
