@@ -109,7 +109,7 @@ public class MissionAuthorAdapter extends BaseTableAdapter {
         try {
             // The target activity is looked up by name at run time; if the class is not in the
             // app, the click only prints the stack trace.
-            clz = Class.forName("com.galvarel.app.news.ui.home.view.PublishArticleActivity");
+            clz = Class.forName("com.galvarel.app.news.information.ui.home.view.PublishArticleActivity");
             Intent intent = new Intent(activity, clz);
             activity.startActivity(intent);
         } catch (ClassNotFoundException e) {
@@ -120,7 +120,7 @@ public class MissionAuthorAdapter extends BaseTableAdapter {
     private void launchSpecialAuth() {
         Class<?> clz;
         try {
-            clz = Class.forName("com.galvarel.app.news.ui.auth.SpecialAuthActivity");
+            clz = Class.forName("com.galvarel.app.news.information.ui.auth.SpecialAuthActivity");
             Intent intent = new Intent(activity, clz);
             activity.startActivity(intent);
         } catch (ClassNotFoundException e) {

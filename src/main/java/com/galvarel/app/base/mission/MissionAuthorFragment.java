@@ -110,7 +110,7 @@ public class MissionAuthorFragment extends BaseFragment {
         try {
             // This is looked up by class name; if the activity is absent, nothing opens beyond the
             // printed trace.
-            clz = Class.forName("com.galvarel.app.news.ui.auth.SpecialAuthActivity");
+            clz = Class.forName("com.galvarel.app.news.information.ui.auth.SpecialAuthActivity");
             Intent intent = new Intent(getContext(), clz);
             startActivity(intent);
         } catch (ClassNotFoundException e) {

@@ -249,4 +249,40 @@ public class MissionDetailsActivityTest {
         assertTrue(com.galvarel.app.news.Screen.seen(first) && com.galvarel.app.news.Screen.seen(second));
         assertTrue(first.getWidth() > 600 && com.galvarel.app.news.Screen.top(second) >= com.galvarel.app.news.Screen.bottom(first));
     }
+
+    @Test
+    @Config(qualifiers = com.galvarel.app.news.Screen.QUALIFIERS)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theCreatorTabsGoAndApplyOpenPublishingAndAuthorApplication() throws Exception {
+        server.answer("/qiutx-usercenter/taskconfig/findList", "{\"money\":\"0\",\"cash\":[" + item("5", "0", "10") + "],\"consume\":[]}");
+        server.answer("/qiutx-usercenter/app/taskconfig/getReleaseAuthorList", "[{\"author\":false,\"name\":\"申请任务\",\"value\":0,"
+                + "\"totalNumberOfGoals\":1,\"content\":[\"申请成为创作者\"]},{\"author\":true,\"name\":\"发布文章\",\"value\":1,"
+                + "\"totalNumberOfGoals\":3,\"content\":[\"每日发布3篇原创文章\"]}]");
+        MissionDetailsActivity activity = Robolectric.buildActivity(MissionDetailsActivity.class).setup().get();
+        deliver();
+        View root = layOut(activity.getWindow().getDecorView());
+        Finger.tap(root, com.galvarel.app.news.Screen.withText(activity.findViewById(R.id.mission_tab_layout), "创作者"));
+        server.take("/qiutx-usercenter/app/taskconfig/getReleaseAuthorList");
+        View apply = activity.findViewById(R.id.tv_apply);
+        for (int i = 0; i < 50 && !com.galvarel.app.news.Screen.seen(apply); i++) {
+            deliver();
+            // the pager slides to the tab as the clock runs and the screen is drawn
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            layOut(root).draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 1520, android.graphics.Bitmap.Config.ARGB_8888)));
+        }
+        View[] go = new View[2];
+        for (int i = 0; i < 2; i++) {
+            View row = ((androidx.recyclerview.widget.RecyclerView) activity.findViewById(R.id.rv_task_list)).getChildAt(i);
+            go[i] = com.galvarel.app.news.Screen.withText(row, "去完成");
+        }
+
+        assertTrue(com.galvarel.app.news.Screen.seen(go[0]) && com.galvarel.app.news.Screen.seen(go[1]));
+        if (System.getProperty("shots") != null) com.galvarel.app.news.Screen.shot(root, "mission_creator_go_g");
+        Finger.tap(root, go[0]);
+        assertEquals(com.galvarel.app.news.information.ui.auth.SpecialAuthActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Finger.tap(root, go[1]);
+        assertEquals(com.galvarel.app.news.information.ui.home.view.PublishArticleActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Finger.tap(root, apply);
+        assertEquals(com.galvarel.app.news.information.ui.auth.SpecialAuthActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }
