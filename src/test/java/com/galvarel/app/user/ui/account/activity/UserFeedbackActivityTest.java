@@ -146,4 +146,43 @@ public class UserFeedbackActivityTest {
         links[0].onClick(answer);
         assertEquals(DqLiveRuleActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    @Config(qualifiers = com.galvarel.app.news.Screen.QUALIFIERS)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aTappedProblemTypeChipShowsAsChosen() throws Exception {
+        server.answer("/qiutx-support/feedback/catalog/v1/list",
+                "{\"records\":[{\"id\":31,\"catalogName\":\"卡顿\"},{\"id\":32,\"catalogName\":\"账号\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserFeedbackActivity.class).putExtra("type", 2);
+        UserFeedbackActivity activity = Robolectric.buildActivity(UserFeedbackActivity.class, intent).setup().get();
+        View decor = activity.getWindow().getDecorView();
+        RecyclerView types = activity.findViewById(R.id.rvReportType);
+        idleUntil(() -> {
+            com.galvarel.app.news.Screen.layOut(decor);
+            return types.getChildCount() == 2;
+        });
+        View chip = types.getChildAt(1).findViewById(R.id.llContent);
+        TextView name = types.getChildAt(1).findViewById(R.id.tvReportType);
+        // the chip holds the type's name, with a rim of its own background around it
+        assertTrue(name.getParent() == chip && com.galvarel.app.news.Screen.seen(chip) && chip.getHeight() > name.getHeight());
+        int[] at = new int[2];
+        chip.getLocationInWindow(at);
+        int x = at[0] + 3, y = at[1] + chip.getHeight() / 2;
+        int before = pixel(decor, x, y);
+
+        com.galvarel.app.news.Screen.tapAt(decor, at[0] + chip.getWidth() / 2f, y);
+        com.galvarel.app.news.Screen.layOut(decor);
+        if (System.getProperty("shots") != null) com.galvarel.app.news.Screen.shot(decor, "feedback_type_g");
+        int after = pixel(decor, x, y);
+        assertTrue(Integer.toHexString(before) + " " + Integer.toHexString(after), before != after);
+        chip = types.getChildAt(0).findViewById(R.id.llContent);
+        chip.getLocationInWindow(at);
+        assertEquals(before, pixel(decor, at[0] + 3, at[1] + chip.getHeight() / 2));
+    }
+
+    private static int pixel(View root, int x, int y) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(720, 1520, android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        return bitmap.getPixel(x, y);
+    }
 }
