@@ -18,6 +18,7 @@ import com.galvarel.app.news.material.model.entity.MaterialData;
 import com.galvarel.app.news.material.model.vm.MaterialPublishListVM;
 import com.galvarel.app.news.material.view.ui.adapter.MaterialAdapter;
 import com.galvarel.app.news.material.view.ui.fragemnt.MaterialPublishFragment;
+import com.google.android.material.appbar.AppBarLayout;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -113,10 +114,11 @@ public class MaterialPublishListFragment extends BaseMaterialListFragment {
                     }
                 });
         View temp = findView(R.id.temp);
-        // Spacer height is |i + 608|. Example: i = -200 gives 408, and i = -608 gives 0.
+        // Spacer height is what the personal page's app bar can still scroll away (i + its total
+        // scroll range), so the list ends where the screen does.
         LiveEventBus.get("KEY_PERSION_ACTIVITY_APP_BAR_STATE", Integer.class).observe(MaterialPublishListFragment.this, i -> {
             ViewGroup.LayoutParams layoutParams = temp.getLayoutParams();
-            int height = Math.abs(i + 608);
+            int height = i + ((AppBarLayout) getActivity().findViewById(R.id.app_bar_layout)).getTotalScrollRange();
             layoutParams.height = height;
             temp.setLayoutParams(layoutParams);
         });

@@ -1,0 +1,132 @@
+package com.galvarel.app.xmsport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.fengyunty.sports.R;
+import com.galvarel.app.base.common.Finger;
+import com.galvarel.app.base.common.im.iminterface.IMUtils;
+import com.galvarel.app.base.common.im.iminterface.PushUtils;
+import com.galvarel.app.base.baselib.utils.utils.ThreadManager;
+import com.galvarel.app.news.Screen;
+import com.galvarel.app.base.baselib.web.WebActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Issue 56.4 and 56.5, from the start with the served lists: the Live tab's ads stand in one strip across the page
+ * under the tabs; an expert's space, reached from the Tips tab's ranking, shows their tips under the pinned 足球/篮球 row
+ * down to the screen's bottom after an upward drag.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = Screen.QUALIFIERS)
+public class LiveAdsAndExpertSpaceTest {
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("backend", new File(getClass().getResource("/lists").toURI()).getPath());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("backend");
+        if (AppStart.mainScreen != null) {
+            AppStart.mainScreen.pause().stop().destroy();
+        }
+        ThreadManager.getThreadPollProxy().cancelRunningTask();
+        PushUtils.getInstance().unRegisterReceiveMessageListener();
+        PushUtils.getInstance().getThirdImClient().logout();
+        IMUtils.getInstance().getThirdImClient().logout();
+    }
+
+    /** Runs the main looper as replies come in, laying out and drawing frames, until done (at most about 5 s). */
+    private static void until(View root, BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            frame(root);
+        }
+        frame(root);
+    }
+
+    /** A layout pass and a drawn frame, as the screen gets them (the coordinator layouts move their parts before a draw). */
+    private static void frame(View root) {
+        Screen.layOut(root);
+        root.draw(new Canvas(Bitmap.createBitmap(Screen.W, Screen.H, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void theLiveTabsAdsStandInOneStripUnderTheTabs() throws Exception {
+        Activity main = AppStart.startToMain();
+        View root = main.getWindow().getDecorView();
+        RecyclerView ads = root.findViewById(R.id.rv_advertising);
+        until(root, () -> ads.getChildCount() == 4);
+        if (System.getProperty("shots") != null) Screen.shot(root, "live_ad_strip");
+        View first = ads.getChildAt(0), last = ads.getChildAt(3);
+        assertTrue(Screen.seen(first) && Screen.seen(last));
+        assertEquals(Screen.top(first), Screen.top(last));
+        assertTrue(Screen.leftOf(last) >= Screen.leftOf(first) + 3 * first.getWidth());
+        assertEquals(first.getHeight(), ads.getHeight());
+        Finger.tap(root, last);
+        assertEquals(WebActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anExpertsTipsFillThePageUnderThePinnedRowAfterAnUpwardDrag() throws Exception {
+        Activity main = AppStart.startToMain();
+        ((ViewGroup) main.findViewById(R.id.tab_selector)).getChildAt(3).performClick();
+        AppStart.idle(2);
+        View root = main.getWindow().getDecorView();
+        RecyclerView ranks = root.findViewById(R.id.rv_rank);
+        until(root, () -> ranks.getChildCount() > 1);
+        Finger.tap(root, ranks.getChildAt(0));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        Activity space = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                .setup().get();
+        View screen = space.getWindow().getDecorView();
+        SlidingTabLayout tabs = screen.findViewById(R.id.x_tab_layout_attention);
+        until(screen, () -> tabs.getTabCount() == 3);
+        assertEquals("有料(6)", tabs.getTitleView(1).getText().toString());
+        Finger.tap(screen, tabs.getTitleView(1));
+        View pages = screen.findViewById(R.id.main_vp_container);
+        until(screen, () -> pages.getScrollX() == pages.getWidth()
+                && Screen.withText(screen, "Harbour v Riverside: the home side's press wins it") != null);
+        View row = Screen.withText(screen, "足球");
+        View tip = Screen.withText(screen, "Harbour v Riverside: the home side's press wins it");
+        RecyclerView list = null;
+        for (View v = tip; list == null; v = (View) v.getParent()) {
+            if (v.getParent() instanceof RecyclerView) list = (RecyclerView) v.getParent();
+        }
+        Screen.swipeUp(screen, screen);
+        frame(screen);
+        if (System.getProperty("shots") != null) Screen.shot(screen, "expert_space_tips_dragged");
+        int rowBottom = Screen.bottom((View) row.getParent().getParent());
+        assertTrue(Screen.seen(row) && Screen.top(list) >= rowBottom && Screen.top(list) - rowBottom < 40);
+        View lastShown = list.getChildAt(list.getChildCount() - 1);
+        assertTrue("list ends at " + Screen.bottom(list), Screen.bottom(list) >= Screen.H - 2 && Screen.top(lastShown) < Screen.H);
+    }
+}
