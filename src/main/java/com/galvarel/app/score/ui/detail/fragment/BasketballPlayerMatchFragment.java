@@ -42,6 +42,7 @@ public class BasketballPlayerMatchFragment extends BaseRefreshFragment {
     private boolean isBasketBall;
     private List<String> seasonIdlist = new ArrayList<>();
     private List<String> seasonNamelist = new ArrayList<>();
+    private MatchLibTeamSeason season;
     /**
      * This index points into seasonIdlist and into ll_tabs' children, so both must stay in the
      * same order.
@@ -72,6 +73,7 @@ public class BasketballPlayerMatchFragment extends BaseRefreshFragment {
         ll_tabs = (LinearLayout) findViewById(R.id.ll_tabs);
         rv_list = (RecyclerView) findViewById(R.id.rv_list);
         initRecycleView();
+        if (season != null) setSeason(season);
     }
 
     private void initRecycleView() {
@@ -180,12 +182,15 @@ public class BasketballPlayerMatchFragment extends BaseRefreshFragment {
     }
 
     /**
-     * seasons must be non-null. The name and id strings must split into the same number of parts,
-     * or tab indexes will not line up with ids. For ids "11,12" and names "A,B", the names are
-     * [全部, A, B] and the ids are ["11,12", "11", "12"]. The first tab therefore sends the whole
-     * joined id string.
+     * This is called from outside, possibly before initView has made ll_tabs: the season is kept
+     * and initView builds its tabs. seasons must be non-null. The name and id strings must split
+     * into the same number of parts, or tab indexes will not line up with ids. For ids "11,12"
+     * and names "A,B", the names are [全部, A, B] and the ids are ["11,12", "11", "12"]. The first
+     * tab therefore sends the whole joined id string.
      */
     public void setSeason(MatchLibTeamSeason seasons) {
+        season = seasons;
+        if (ll_tabs == null) return;
         seasonIdlist.clear();
         seasonNamelist.clear();
         if (seasons.getSeasonIdArray().contains(",")) {

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galvarel.app.base.common.Finger;
@@ -41,6 +46,7 @@ import org.robolectric.annotation.GraphicsMode;
 import io.localbackend.LocalBackend;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Collections;
 
 /**
@@ -179,6 +185,121 @@ public class BasketBallPlayerDetailActivityTest {
         } finally {
             backend.stop();
         }
+    }
+
+    /**
+     * Issue 55.3: the player opened from his team's 阵容 row lists his served matches as soon as 比赛 is touched: the
+     * season reached the tab before its views were made.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = Screen.QUALIFIERS)
+    public void theMatchesTabListsThePlayersMatchesOnOpening() throws Exception {
+        LocalBackend backend = new LocalBackend(Collections.singletonList(new File("src/test/resources/score_lib")));
+        try {
+            View root = openFromTeam(backend).getWindow().getDecorView();
+            Finger.tap(root, waitSeen(root, "比赛"));
+            View row = (View) waitSeen(root, "Celtics").getParent();
+            if (System.getProperty("shots") != null) Screen.shot(root, "player-matches");
+            assertEquals("112-104", ((TextView) row.findViewById(R.id.tv_item_match_whole_score)).getText().toString());
+            assertEquals("31", ((TextView) row.findViewById(R.id.tv_score)).getText().toString());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /**
+     * Issue 55.4: with the header dragged away the tabs pin under the top bar, so a touch on 概况 opens the overview
+     * (not the back icon), and the collapsed name stands on the dark bar above the white strip; the selected season
+     * chip's words read on its fill.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = Screen.QUALIFIERS)
+    public void theTabsPinUnderTheTopBarAndTheSeasonChipReads() throws Exception {
+        LocalBackend backend = new LocalBackend(Collections.singletonList(new File("src/test/resources/score_lib")));
+        try {
+            BasketBallPlayerDetailActivity player = openFromTeam(backend);
+            View root = player.getWindow().getDecorView();
+            ViewPager pager = player.findViewById(R.id.viewPager);
+            View tabs = player.findViewById(R.id.x_tab), back = player.findViewById(R.id.iv_back), name = player.findViewById(R.id.tv_player_name);
+            Finger.tap(root, waitSeen(root, "比赛"));
+            View list = waitSeen(root, "Celtics");
+            while (list.getId() != R.id.rv_list) list = (View) list.getParent();
+            settle(root);
+            Screen.swipeUp(root, list); // the header goes away as the list is dragged up
+            settle(root);
+            assertEquals(1f, player.findViewById(R.id.ll_middle_layout).getAlpha(), 0.01f);
+            if (System.getProperty("shots") != null) Screen.shot(root, "player-collapsed");
+            assertTrue(Screen.top(tabs) >= Screen.bottom(back) && Screen.bottom(name) <= Screen.top(tabs) && Screen.seen(name));
+
+            Finger.tap(root, waitSeen(root, "概况"));
+            settle(root); // the tab strip's scroll to its tab ends, as it does before a finger comes back
+            assertFalse(player.isFinishing());
+            assertEquals(0, pager.getCurrentItem());
+            Finger.tap(root, waitSeen(root, "比赛"));
+            assertEquals(1, pager.getCurrentItem());
+            TextView chip = (TextView) waitSeen(root, "全部");
+            int fill = ((GradientDrawable) chip.getBackground()).getColor().getDefaultColor();
+            assertTrue(contrast(fill, chip.getCurrentTextColor()) >= 4.5);
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** Opens the basketball team 41 served by the backend, touches 阵容 and its player's row, and opens the page that row starts. */
+    private static BasketBallPlayerDetailActivity openFromTeam(LocalBackend backend) throws Exception {
+        DomainCacheManager.getInstance().setNewDomain(new DomainBean("http://127.0.0.1:" + backend.port(), ""));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchLibTeamDetailActivity.class).putExtra("teamId", 41).putExtra("sportId", 2);
+        MatchLibTeamDetailActivity team = Robolectric.buildActivity(MatchLibTeamDetailActivity.class, intent).setup().get();
+        View teamRoot = team.getWindow().getDecorView();
+        Finger.tap(teamRoot, waitSeen(teamRoot, "阵容"));
+        Finger.tap(teamRoot, waitSeen(teamRoot, "James"));
+        BasketBallPlayerDetailActivity player = Robolectric.buildActivity(BasketBallPlayerDetailActivity.class, shadowOf(team).getNextStartedActivity()).setup().get();
+        TextView season = player.findViewById(R.id.tv_time_slect);
+        waitSeen(player.getWindow().getDecorView(), "张三");
+        for (int i = 0; i < 200 && season.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return player;
+    }
+
+    /** The WCAG contrast ratio of two opaque colours. */
+    private static double contrast(int a, int b) {
+        double la = luminance(a), lb = luminance(b);
+        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
+    }
+
+    private static double luminance(int color) {
+        double[] c = {Color.red(color) / 255.0, Color.green(color) / 255.0, Color.blue(color) / 255.0};
+        for (int i = 0; i < 3; i++) c[i] = c[i] <= 0.03928 ? c[i] / 12.92 : Math.pow((c[i] + 0.055) / 1.055, 2.4);
+        return 0.2126 * c[0] + 0.7152 * c[1] + 0.0722 * c[2];
+    }
+
+    /** Runs the looper a second on, laying the window out and drawing it, so scrolls and flings end. */
+    private static void settle(View root) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screen.layOut(root.getRootView());
+        root.getRootView().draw(new Canvas(Bitmap.createBitmap(Screen.W, Screen.H, Bitmap.Config.ARGB_8888)));
+    }
+
+    /**
+     * Runs the looper and the clock, laying the window out and drawing it (a pager's scroll moves as it is drawn),
+     * until a view reading the text is on the screen.
+     */
+    private static View waitSeen(View root, String text) throws InterruptedException {
+        View found = null;
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Screen.W, Screen.H, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 300 && (found == null || !Screen.seen(found)); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Screen.layOut(root.getRootView());
+            root.getRootView().draw(canvas);
+            found = Screen.withText(root, text);
+        }
+        assertTrue(text, found != null && Screen.seen(found));
+        return found;
     }
 
     /** Opens the served player's page (5) on its overview and waits for the player and then its career rows. */
