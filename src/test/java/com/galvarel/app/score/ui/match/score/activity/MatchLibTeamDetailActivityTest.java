@@ -254,10 +254,16 @@ public class MatchLibTeamDetailActivityTest {
         try {
             View data = openTeamTab(backend, 41, 2, 2, "48.9%");
             View root = team.getWindow().getDecorView();
-            Screen.shot(root, "teampage-data-basketball");
             assertEquals("117.2", ((TextView) data.findViewWithTag("Points")).getText().toString());
             assertSideBySide(data.findViewWithTag("FieldGoalsMade"), data.findViewWithTag("ThreePointersMade"), data.findViewWithTag("FreeThrowsMade"));
             RecyclerView players = data.findViewById(R.id.rc_player), stats = data.findViewById(R.id.rc_info);
+            // the player rows come with their own reply, which may follow the team's figures
+            for (int i = 0; i < 500 && (find(players, "James") == null || find(stats, "25.1") == null); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                Screen.layOut(root);
+            }
+            Screen.shot(root, "teampage-data-basketball");
             View row = stats.getChildAt(1);
             assertEquals("James", ((TextView) players.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
             assertEquals(Screen.top(players.getChildAt(1)), Screen.top(row));

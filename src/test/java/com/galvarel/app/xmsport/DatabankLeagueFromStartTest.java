@@ -1,0 +1,204 @@
+package com.galvarel.app.xmsport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fengyunty.sports.R;
+import com.galvarel.app.base.baselib.utils.utils.ThreadManager;
+import com.galvarel.app.base.common.Finger;
+import com.galvarel.app.base.common.im.iminterface.IMUtils;
+import com.galvarel.app.base.common.im.iminterface.PushUtils;
+import com.galvarel.app.base.common.manager.LoginManager;
+import com.galvarel.app.news.Screen;
+import com.galvarel.app.score.ui.match.score.activity.MatchLibDetailActivity;
+import com.galvarel.app.score.ui.match.score.activity.MatchLibTeamDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.time.Duration;
+
+/**
+ * Jobs 31-32 from the start: 资讯 → 资料库 → 篮球 → NBA opens the basketball league's page, served from
+ * src/test/resources/score_lib and lists.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = Screen.QUALIFIERS)
+public class DatabankLeagueFromStartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ReflectionHelpers.setStaticField(LoginManager.class, "mUserInfo", null);
+        System.setProperty("backend", new File(getClass().getResource("/score_lib").toURI()).getPath() + ":"
+                + new File(getClass().getResource("/lists").toURI()).getPath());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("backend");
+        if (AppStart.mainScreen != null) {
+            AppStart.mainScreen.pause().stop().destroy();
+        }
+        ThreadManager.getThreadPollProxy().cancelRunningTask();
+        PushUtils.getInstance().unRegisterReceiveMessageListener();
+        PushUtils.getInstance().getThirdImClient().logout();
+        IMUtils.getInstance().getThirdImClient().logout();
+    }
+
+    /**
+     * Issue 55.2: the 概况 tab draws its three odds rings, each over its rate and count, and shows the served
+     * season: matches played, the champions (a tile opens its team) and the league's facts.
+     */
+    @Test
+    public void theBasketballLeaguesOverviewDrawsItsTitledRingsAndTheServedSeason() throws Exception {
+        MatchLibDetailActivity league = openNba();
+        View root = league.getWindow().getDecorView();
+        waitFor(root, "已赛12/30场");
+        waitFor(root, "30队");
+        View champion = waitFor(root.findViewById(R.id.tv_team_name_host), "湖人");
+        frame(root); // each ring draws its title
+        if (System.getProperty("shots") != null) Screen.shot(root, "league-basketball-overview");
+        int[][] rings = {{R.id.pie_chart_host, R.id.tv_win_rate_host, R.id.tv_host_win_num},
+                {R.id.pie_chart_away, R.id.tv_win_rate_away, R.id.tv_away_win_num},
+                {R.id.pie_chart_big_ball, R.id.tv_win_rate_big_ball, R.id.tv_big_ball_win_num}};
+        String[] rates = {"58.3%", "50.0%", "58.3%"};
+        for (int i = 0; i < rings.length; i++) {
+            View ring = root.findViewById(rings[i][0]), rate = root.findViewById(rings[i][1]), count = root.findViewById(rings[i][2]);
+            assertEquals(rates[i], ((TextView) rate).getText().toString());
+            assertTrue(Screen.seen(ring) && Screen.seen(rate) && Screen.seen(count));
+            assertTrue(Screen.bottom(ring) <= Screen.top(rate) && Screen.bottom(rate) <= Screen.top(count));
+            assertEquals(Screen.top(root.findViewById(rings[0][0])), Screen.top(ring));
+            if (i > 0) assertTrue(Screen.leftOf(ring) >= Screen.leftOf(root.findViewById(rings[i - 1][0])) + ring.getWidth());
+        }
+        assertEquals("卫冕冠军-17次", ((TextView) root.findViewById(R.id.tv_win_num_host)).getText().toString());
+        for (int i = 0; i < 5 && !Screen.seen(champion); i++) {
+            dragUp(root);
+            frame(root);
+        }
+        if (System.getProperty("shots") != null) Screen.shot(root, "league-basketball-overview-end");
+        assertTrue(Screen.seen(champion) && Screen.seen(root.findViewById(R.id.tv_avg_weight)));
+        Finger.tap(root, champion);
+        Intent team = shadowOf(league).getNextStartedActivity();
+        assertEquals(MatchLibTeamDetailActivity.class.getName(), team.getComponent().getClassName());
+    }
+
+    /**
+     * Issue 55.5: on the 最佳 tab the three-value rows (投篮) read a long team name whole, and a player's team line
+     * whole on one line under the name.
+     */
+    @Test
+    public void theBestTabsThreeValueRowsReadTheNamesAndTeamLinesWhole() throws Exception {
+        MatchLibDetailActivity league = openNba();
+        View root = league.getWindow().getDecorView();
+        Finger.tap(root, waitFor(league.findViewById(R.id.stl_match_lib_tab_layout), "最佳"));
+        TextView team = (TextView) waitFor(root, "Lake Herons");
+        if (System.getProperty("shots") != null) Screen.shot(root, "league-basketball-best-teams");
+        assertTrue(whole(team) && Screen.seen(team));
+        Finger.tap(root, league.findViewById(R.id.tvCountry)); // 球员
+        TextView club = (TextView) waitFor(root, "Bay City Warriors");
+        if (System.getProperty("shots") != null) Screen.shot(root, "league-basketball-best-players");
+        View row = club;
+        while (row.getId() != R.id.fl_body) row = (View) row.getParent();
+        View name = row.findViewById(R.id.tv_item_name), cell = row.findViewById(R.id.tv_chushou);
+        assertTrue(whole(club) && club.getLineCount() == 1 && Screen.seen(club));
+        assertTrue(Screen.top(club) >= Screen.bottom(name) && Screen.leftOf(cell) >= Screen.leftOf(name) + name.getWidth());
+        assertEquals("20.4", ((TextView) cell).getText().toString());
+    }
+
+    /** A finger drag up the middle of the screen, from near its bottom to its middle, in small steps. */
+    private static void dragUp(View root) {
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 360, 1300, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, 360, 1300 - 60 * i, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 360, 700, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text's last line ends at its last character, with nothing cut or ellipsized. */
+    private static boolean whole(TextView text) {
+        int last = text.getLineCount() - 1;
+        return text.getLayout().getLineEnd(last) == text.length() && text.getLayout().getEllipsisCount(last) == 0;
+    }
+
+    /** The app from its start, on the News tab's 资料库, 篮球, NBA: the league page that the tap opens. */
+    private static MatchLibDetailActivity openNba() throws Exception {
+        Activity main = AppStart.startToMain();
+        View root = main.getWindow().getDecorView();
+        Screen.layOut(root);
+        Finger.tap(root, ((ViewGroup) main.findViewById(R.id.tab_selector)).getChildAt(1));
+        Finger.tap(root, waitFor(root, "资料库")); // the tab, over the page's title
+        Finger.tap(root, waitFor(waitFor(root, R.id.tv_lq), "篮球"));
+        Finger.tap(root, waitFor(waitFor(root, R.id.recyclerView_match_near), "NBA"));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (next != null && !MatchLibDetailActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(main).getNextStartedActivity(); // the databank's first-visit guide went before
+        }
+        assertNotNull(next);
+        return Robolectric.buildActivity(MatchLibDetailActivity.class, next).setup().get();
+    }
+
+    /** Lays the window out at 720x1520 and draws a frame, as the screen does (a pager's scroll moves on as it is drawn). */
+    private static void frame(View window) {
+        Screen.layOut(window);
+        window.draw(new Canvas(Bitmap.createBitmap(Screen.W, Screen.H, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Lets time pass, laying the window out at 720x1520, until a view with the id is seen on the screen. */
+    private static View waitFor(View root, int id) throws Exception {
+        View found = null;
+        for (int i = 0; i < 100 && found == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // animations and replies in their time
+            frame(root.getRootView());
+            found = shown(root, id);
+        }
+        assertNotNull(found);
+        return found;
+    }
+
+    private static View shown(View view, int id) {
+        if (view.getId() == id && Screen.seen(view)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Lets time pass, laying the window out at 720x1520, until a shown view under root reads the text. */
+    private static View waitFor(View root, String text) throws Exception {
+        View found = null;
+        for (int i = 0; i < 100 && found == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // animations and replies in their time
+            frame(root.getRootView());
+            found = Screen.withText(root, text);
+        }
+        assertNotNull(text, found);
+        return found;
+    }
+}
