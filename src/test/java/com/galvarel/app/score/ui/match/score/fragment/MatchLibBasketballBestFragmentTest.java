@@ -68,7 +68,7 @@ public class MatchLibBasketballBestFragmentTest {
             MatchLibDetailActivity league = Robolectric.buildActivity(MatchLibDetailActivity.class, next).setup().get();
             View root = league.getWindow().getDecorView();
             Finger.tap(root, waitFor(league.findViewById(R.id.stl_match_lib_tab_layout), "最佳"));
-            View team = waitFor(root, "湖人");
+            View team = waitFor(league.findViewById(R.id.rcv_best_team_container), "湖人"); // the 概况 tab names 湖人 too
             Screen.shot(root, "best2-teams");
             ViewGroup titles = league.findViewById(R.id.tv_title);
             View row = league.findViewById(R.id.rcv_best_team_container).findViewById(R.id.fl_body);
@@ -99,14 +99,17 @@ public class MatchLibBasketballBestFragmentTest {
             Finger.tap(root, player);
             assertEquals(BasketBallPlayerDetailActivity.class.getName(), shadowOf(league).getNextStartedActivity().getComponent().getClassName());
 
-            View scoring = waitFor(root, "得分");
+            View categories = player; // the players' categories: the 概况 tab names 得分 too
+            while (categories.findViewById(R.id.rcv_best_team_archive) == null) categories = (View) categories.getParent();
+            categories = categories.findViewById(R.id.rcv_best_team_archive);
+            View scoring = waitFor(categories, "得分");
             Finger.tap(root, scoring);
             View value = null;
             for (int i = 0; i < 50 && (value == null || value.getId() != R.id.tv_item_data); i++) {
                 value = waitFor(root, "20.4"); // 投篮's 出手 cell reads the same until the single-value rows come
             }
             assertEquals(R.id.tv_item_data, value.getId());
-            assertTrue(Screen.seen(value) && waitFor(root, "得分").isSelected() && !waitFor(root, "投篮").isSelected());
+            assertTrue(Screen.seen(value) && waitFor(categories, "得分").isSelected() && !waitFor(categories, "投篮").isSelected());
             // 51.8: the one value column is one cell wide, under its title, and the team line reads whole on one line
             TextView team2 = (TextView) waitFor(root, "Bay City Warriors");
             View page = value;
