@@ -99,6 +99,8 @@ public class DatabankLeagueFromStartTest {
         }
         if (System.getProperty("shots") != null) Screen.shot(root, "league-basketball-overview-end");
         assertTrue(Screen.seen(champion) && Screen.seen(root.findViewById(R.id.tv_avg_weight)));
+        // the collapsed header's tabs pin under the top bar, not under its back icon
+        assertTrue(Screen.top(root.findViewById(R.id.stl_match_lib_tab_layout)) >= Screen.bottom(root.findViewById(R.id.iv_match_lib_back)));
         Finger.tap(root, champion);
         Intent team = shadowOf(league).getNextStartedActivity();
         assertEquals(MatchLibTeamDetailActivity.class.getName(), team.getComponent().getClassName());
