@@ -103,7 +103,10 @@ public class DatabankLeagueFromStartTest {
         assertTrue(Screen.top(root.findViewById(R.id.stl_match_lib_tab_layout)) >= Screen.bottom(root.findViewById(R.id.iv_match_lib_back)));
         Finger.tap(root, champion);
         Intent team = shadowOf(league).getNextStartedActivity();
-        assertEquals(MatchLibTeamDetailActivity.class.getName(), team.getComponent().getClassName());
+        while (team != null && !MatchLibTeamDetailActivity.class.getName().equals(team.getComponent().getClassName())) {
+            team = shadowOf(league).getNextStartedActivity(); // the databank's first-visit guide, started after the league
+        }
+        assertNotNull(team);
     }
 
     /**
