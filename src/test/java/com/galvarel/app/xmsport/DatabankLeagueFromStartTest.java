@@ -97,6 +97,8 @@ public class DatabankLeagueFromStartTest {
             dragUp(root);
             frame(root);
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the fling comes to rest, so a tap is a tap
+        frame(root);
         if (System.getProperty("shots") != null) Screen.shot(root, "league-basketball-overview-end");
         assertTrue(Screen.seen(champion) && Screen.seen(root.findViewById(R.id.tv_avg_weight)));
         // the collapsed header's tabs pin under the top bar, not under its back icon
