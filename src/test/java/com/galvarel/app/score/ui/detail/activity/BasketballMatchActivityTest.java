@@ -8,12 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -213,19 +213,7 @@ public class BasketballMatchActivityTest {
         root.draw(new Canvas(drawn));
         if (System.getProperty("shots") != null) Screen.shot(root, shot);
         int y = Screen.top(icon) + icon.getHeight() / 2;
-        double a = luminance(drawn.getPixel(Screen.leftOf(icon) + icon.getWidth() / 2, y)), b = luminance(drawn.getPixel(Screen.leftOf(icon) + icon.getWidth() + 8, y));
-        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
-    }
-
-    private static double luminance(int colour) {
-        double l = 0;
-        double[] weights = {0.2126, 0.7152, 0.0722};
-        int[] channels = {Color.red(colour), Color.green(colour), Color.blue(colour)};
-        for (int i = 0; i < 3; i++) {
-            double c = channels[i] / 255.0;
-            l += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
-        }
-        return l;
+        return ColorUtils.calculateContrast(drawn.getPixel(Screen.leftOf(icon) + icon.getWidth() / 2, y), drawn.getPixel(Screen.leftOf(icon) + icon.getWidth() + 8, y));
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {

@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -395,20 +396,8 @@ public class FootballMatchActivityTest {
             TextView badge = (TextView) Screen.withText(rated, rating);
             View fill = badge.getBackground() != null ? badge : (View) badge.getParent();
             int colour = ((GradientDrawable) fill.getBackground()).getColor().getDefaultColor();
-            assertTrue(rating + " on #" + Integer.toHexString(colour), badge.getCurrentTextColor() == Color.WHITE && contrastWithWhite(colour) >= 4.5);
+            assertTrue(rating + " on #" + Integer.toHexString(colour), badge.getCurrentTextColor() == Color.WHITE && ColorUtils.calculateContrast(Color.WHITE, colour) >= 4.5);
         }
-    }
-
-    /** The contrast ratio of white on an opaque colour (WCAG). */
-    private static double contrastWithWhite(int colour) {
-        double l = 0;
-        double[] weights = {0.2126, 0.7152, 0.0722};
-        int[] channels = {Color.red(colour), Color.green(colour), Color.blue(colour)};
-        for (int i = 0; i < 3; i++) {
-            double c = channels[i] / 255.0;
-            l += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
-        }
-        return 1.05 / (l + 0.05);
     }
 
     /** A served file of the football match 3003 (src/test/resources/lists/qiutx-score/...). */

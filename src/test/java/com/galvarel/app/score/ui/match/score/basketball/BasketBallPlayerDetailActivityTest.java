@@ -9,13 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -241,7 +241,7 @@ public class BasketBallPlayerDetailActivityTest {
             assertEquals(1, pager.getCurrentItem());
             TextView chip = (TextView) waitSeen(root, "全部");
             int fill = ((GradientDrawable) chip.getBackground()).getColor().getDefaultColor();
-            assertTrue(contrast(fill, chip.getCurrentTextColor()) >= 4.5);
+            assertTrue(ColorUtils.calculateContrast(chip.getCurrentTextColor(), fill) >= 4.5);
         } finally {
             backend.stop();
         }
@@ -263,18 +263,6 @@ public class BasketBallPlayerDetailActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return player;
-    }
-
-    /** The WCAG contrast ratio of two opaque colours. */
-    private static double contrast(int a, int b) {
-        double la = luminance(a), lb = luminance(b);
-        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
-    }
-
-    private static double luminance(int color) {
-        double[] c = {Color.red(color) / 255.0, Color.green(color) / 255.0, Color.blue(color) / 255.0};
-        for (int i = 0; i < 3; i++) c[i] = c[i] <= 0.03928 ? c[i] / 12.92 : Math.pow((c[i] + 0.055) / 1.055, 2.4);
-        return 0.2126 * c[0] + 0.7152 * c[1] + 0.0722 * c[2];
     }
 
     /** Runs the looper a second on, laying the window out and drawing it, so scrolls and flings end. */
