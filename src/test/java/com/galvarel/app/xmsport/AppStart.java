@@ -19,6 +19,9 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.fengyunty.sports.R;
+import com.galvarel.app.base.baselib.utils.utils.ThreadManager;
+import com.galvarel.app.base.common.im.iminterface.IMUtils;
+import com.galvarel.app.base.common.im.iminterface.PushUtils;
 import com.galvarel.app.base.common.utils.AndroidSpUtils;
 
 import io.localbackend.LocalBackend;
@@ -76,6 +79,18 @@ public class AppStart {
 
     /** The main screen of the last start, null before it is reached: a test ends it as the user leaving it would. */
     static ActivityController<? extends Activity> mainScreen;
+
+    /** Ends the last start as the user leaving it would: the main screen closes, and the IM and push clients log out. */
+    static void leave() {
+        if (mainScreen != null) {
+            mainScreen.pause().stop().destroy();
+            mainScreen = null;
+        }
+        ThreadManager.getThreadPollProxy().cancelRunningTask();
+        PushUtils.getInstance().unRegisterReceiveMessageListener();
+        PushUtils.getInstance().getThirdImClient().logout();
+        IMUtils.getInstance().getThirdImClient().logout();
+    }
 
     /** Launcher activity → first-run dialog (agreed) → main screen; returns the main activity. */
     static Activity startToMain() throws Exception {

@@ -17,10 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fengyunty.sports.R;
-import com.galvarel.app.base.baselib.utils.utils.ThreadManager;
 import com.galvarel.app.base.common.Finger;
-import com.galvarel.app.base.common.im.iminterface.IMUtils;
-import com.galvarel.app.base.common.im.iminterface.PushUtils;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.news.Screen;
 import com.galvarel.app.score.ui.match.score.activity.MatchLibDetailActivity;
@@ -58,13 +55,7 @@ public class DatabankLeagueFromStartTest {
     @After
     public void tearDown() {
         System.clearProperty("backend");
-        if (AppStart.mainScreen != null) {
-            AppStart.mainScreen.pause().stop().destroy();
-        }
-        ThreadManager.getThreadPollProxy().cancelRunningTask();
-        PushUtils.getInstance().unRegisterReceiveMessageListener();
-        PushUtils.getInstance().getThirdImClient().logout();
-        IMUtils.getInstance().getThirdImClient().logout();
+        AppStart.leave();
     }
 
     /**

@@ -17,9 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.fengyunty.sports.R;
 import com.galvarel.app.base.common.Finger;
-import com.galvarel.app.base.common.im.iminterface.IMUtils;
-import com.galvarel.app.base.common.im.iminterface.PushUtils;
-import com.galvarel.app.base.baselib.utils.utils.ThreadManager;
 import com.galvarel.app.news.Screen;
 import com.galvarel.app.base.baselib.web.WebActivity;
 
@@ -54,13 +51,7 @@ public class LiveAdsAndExpertSpaceTest {
     @After
     public void tearDown() {
         System.clearProperty("backend");
-        if (AppStart.mainScreen != null) {
-            AppStart.mainScreen.pause().stop().destroy();
-        }
-        ThreadManager.getThreadPollProxy().cancelRunningTask();
-        PushUtils.getInstance().unRegisterReceiveMessageListener();
-        PushUtils.getInstance().getThirdImClient().logout();
-        IMUtils.getInstance().getThirdImClient().logout();
+        AppStart.leave();
     }
 
     /** Runs the main looper as replies come in, laying out and drawing frames, until done (at most about 5 s). */

@@ -10,11 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fengyunty.sports.R;
-import com.galvarel.app.base.baselib.utils.utils.ThreadManager;
 import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.dialog.PermissionDialog;
-import com.galvarel.app.base.common.im.iminterface.IMUtils;
-import com.galvarel.app.base.common.im.iminterface.PushUtils;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.news.Screen;
 import com.galvarel.app.user.ui.account.activity.AboutUsActivity;
@@ -44,14 +41,7 @@ public class PermissionSheetAndNameTest {
 
     @After
     public void tearDown() {
-        if (AppStart.mainScreen != null) {
-            AppStart.mainScreen.pause().stop().destroy();
-            AppStart.mainScreen = null;
-        }
-        ThreadManager.getThreadPollProxy().cancelRunningTask();
-        PushUtils.getInstance().unRegisterReceiveMessageListener();
-        PushUtils.getInstance().getThirdImClient().logout();
-        IMUtils.getInstance().getThirdImClient().logout();
+        AppStart.leave();
     }
 
     @Test

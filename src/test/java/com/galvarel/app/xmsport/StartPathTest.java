@@ -20,9 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fengyunty.sports.R;
 import com.galvarel.app.base.anchor.AnchorInfo;
-import com.galvarel.app.base.baselib.utils.utils.ThreadManager;
 import com.galvarel.app.base.common.Finger;
-import com.galvarel.app.base.common.im.iminterface.IMUtils;
 import com.galvarel.app.base.common.im.iminterface.PushUtils;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.live.anchor.adapter.AnchorsAdapter;
@@ -75,13 +73,7 @@ public class StartPathTest {
 
     @After
     public void tearDown() {
-        if (AppStart.mainScreen != null) {
-            AppStart.mainScreen.pause().stop().destroy();
-        }
-        ThreadManager.getThreadPollProxy().cancelRunningTask();
-        PushUtils.getInstance().unRegisterReceiveMessageListener();
-        PushUtils.getInstance().getThirdImClient().logout();
-        IMUtils.getInstance().getThirdImClient().logout();
+        AppStart.leave();
     }
 
     @Test
