@@ -87,6 +87,12 @@ public final class Screen {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A layout pass at 720x1520 and a drawn frame, as the screen gets them (pagers and coordinators move their parts as they are drawn). */
+    public static void frame(View root) {
+        layOut(root);
+        root.draw(new Canvas(Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888)));
+    }
+
     /** Draws the root (laid out at 720x1520) to /tmp/NAME.png; needs @GraphicsMode(NATIVE) on the test. */
     public static void shot(View root, String name) throws Exception {
         layOut(root);

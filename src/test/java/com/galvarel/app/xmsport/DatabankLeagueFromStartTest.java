@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -69,7 +67,7 @@ public class DatabankLeagueFromStartTest {
         waitFor(root, "已赛12/30场");
         waitFor(root, "30队");
         View champion = waitFor(root.findViewById(R.id.tv_team_name_host), "湖人");
-        frame(root); // each ring draws its title
+        Screen.frame(root); // each ring draws its title
         if (System.getProperty("shots") != null) Screen.shot(root, "league-basketball-overview");
         int[][] rings = {{R.id.pie_chart_host, R.id.tv_win_rate_host, R.id.tv_host_win_num},
                 {R.id.pie_chart_away, R.id.tv_win_rate_away, R.id.tv_away_win_num},
@@ -86,10 +84,10 @@ public class DatabankLeagueFromStartTest {
         assertEquals("卫冕冠军-17次", ((TextView) root.findViewById(R.id.tv_win_num_host)).getText().toString());
         for (int i = 0; i < 5 && !Screen.seen(champion); i++) {
             dragUp(root);
-            frame(root);
+            Screen.frame(root);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the fling comes to rest, so a tap is a tap
-        frame(root);
+        Screen.frame(root);
         if (System.getProperty("shots") != null) Screen.shot(root, "league-basketball-overview-end");
         assertTrue(Screen.seen(champion) && Screen.seen(root.findViewById(R.id.tv_avg_weight)));
         // the collapsed header's tabs pin under the top bar, not under its back icon
@@ -159,19 +157,13 @@ public class DatabankLeagueFromStartTest {
         return Robolectric.buildActivity(MatchLibDetailActivity.class, next).setup().get();
     }
 
-    /** Lays the window out at 720x1520 and draws a frame, as the screen does (a pager's scroll moves on as it is drawn). */
-    private static void frame(View window) {
-        Screen.layOut(window);
-        window.draw(new Canvas(Bitmap.createBitmap(Screen.W, Screen.H, Bitmap.Config.ARGB_8888)));
-    }
-
     /** Lets time pass, laying the window out at 720x1520, until a view with the id is seen on the screen. */
     private static View waitFor(View root, int id) throws Exception {
         View found = null;
         for (int i = 0; i < 100 && found == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // animations and replies in their time
-            frame(root.getRootView());
+            Screen.frame(root.getRootView());
             found = shown(root, id);
         }
         assertNotNull(found);
@@ -193,7 +185,7 @@ public class DatabankLeagueFromStartTest {
         for (int i = 0; i < 100 && found == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // animations and replies in their time
-            frame(root.getRootView());
+            Screen.frame(root.getRootView());
             found = Screen.withText(root, text);
         }
         assertNotNull(text, found);

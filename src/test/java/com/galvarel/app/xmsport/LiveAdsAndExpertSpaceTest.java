@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,15 +57,9 @@ public class LiveAdsAndExpertSpaceTest {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            frame(root);
+            Screen.frame(root);
         }
-        frame(root);
-    }
-
-    /** A layout pass and a drawn frame, as the screen gets them (the coordinator layouts move their parts before a draw). */
-    private static void frame(View root) {
-        Screen.layOut(root);
-        root.draw(new Canvas(Bitmap.createBitmap(Screen.W, Screen.H, Bitmap.Config.ARGB_8888)));
+        Screen.frame(root);
     }
 
     @Test
@@ -113,7 +105,7 @@ public class LiveAdsAndExpertSpaceTest {
             if (v.getParent() instanceof RecyclerView) list = (RecyclerView) v.getParent();
         }
         Screen.swipeUp(screen, screen);
-        frame(screen);
+        Screen.frame(screen);
         if (System.getProperty("shots") != null) Screen.shot(screen, "expert_space_tips_dragged");
         int rowBottom = Screen.bottom((View) row.getParent().getParent());
         assertTrue(Screen.seen(row) && Screen.top(list) >= rowBottom && Screen.top(list) - rowBottom < 40);

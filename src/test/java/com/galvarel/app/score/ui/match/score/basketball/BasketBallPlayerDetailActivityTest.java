@@ -268,8 +268,7 @@ public class BasketBallPlayerDetailActivityTest {
     /** Runs the looper a second on, laying the window out and drawing it, so scrolls and flings end. */
     private static void settle(View root) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Screen.layOut(root.getRootView());
-        root.getRootView().draw(new Canvas(Bitmap.createBitmap(Screen.W, Screen.H, Bitmap.Config.ARGB_8888)));
+        Screen.frame(root.getRootView());
     }
 
     /**
