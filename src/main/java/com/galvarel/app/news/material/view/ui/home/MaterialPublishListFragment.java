@@ -114,11 +114,12 @@ public class MaterialPublishListFragment extends BaseMaterialListFragment {
                     }
                 });
         View temp = findView(R.id.temp);
+        AppBarLayout appBar = getActivity().findViewById(R.id.app_bar_layout);
         // Spacer height is what the personal page's app bar can still scroll away (i + its total
         // scroll range), so the list ends where the screen does.
         LiveEventBus.get("KEY_PERSION_ACTIVITY_APP_BAR_STATE", Integer.class).observe(MaterialPublishListFragment.this, i -> {
             ViewGroup.LayoutParams layoutParams = temp.getLayoutParams();
-            int height = i + ((AppBarLayout) getActivity().findViewById(R.id.app_bar_layout)).getTotalScrollRange();
+            int height = i + appBar.getTotalScrollRange();
             layoutParams.height = height;
             temp.setLayoutParams(layoutParams);
         });
