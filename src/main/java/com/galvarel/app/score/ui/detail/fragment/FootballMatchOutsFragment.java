@@ -355,6 +355,7 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
                 }
                 if (data != null) {
                     updateStatisticsSoccer(data);
+                    showEvent(mCurrentCheckedId);
                 }
             }
 

@@ -457,6 +457,35 @@ public class FootballMatchActivityTest {
         assertTrue(shows(events, "犯规") && shows(events, "任意球"));
     }
 
+    /** Issue 59.1: with 统计 showing, a pull-down refresh that brings other statistics (and no new events) shows them in the rows. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPullDownRefreshShowsTheNewStatisticsInTheRows() throws Exception {
+        String statistics = served("v5/match/contrast/soccer@matchId=3003.json");
+        server.answer("/qiutx-score/v5/match/contrast/soccer", statistics);
+        FootballMatchActivity activity = open();
+        View root = activity.getWindow().getDecorView(), page = tab(activity.findViewById(R.id.tabLayout), activity.getString(R.string.score_match_info));
+        waitFor(40, () -> page.findViewById(R.id.rbStatistic).isShown());
+        Finger.tap(root, page.findViewById(R.id.rbStatistic));
+        RecyclerView events = page.findViewById(R.id.rv_live_event);
+        waitFor(40, () -> freeKicks(events) != null);
+        assertEquals("12 9", freeKicks(events));
+        // the refresh brings no new events (whose reply would show the rows again), only other statistics
+        server.answer("/qiutx-score/soccer/match/events", "[]");
+        server.answer("/qiutx-score/v5/match/contrast/soccer", statistics.replace("\"freeKicks\":{\"team1\":12,\"team2\":9}", "\"freeKicks\":{\"team1\":15,\"team2\":6}"));
+        Screen.swipeDown(root, events);
+        waitFor(40, () -> "15 6".equals(freeKicks(events)));
+        look(page, "fb_statistics_refreshed");
+        assertEquals("15 6", freeKicks(events));
+    }
+
+    /** The host and guest values of the 任意球 row as shown ("12 9"), null while no such row shows. */
+    private static String freeKicks(RecyclerView events) {
+        View row = Screen.withText(events, "任意球");
+        while (row != null && !(row instanceof MatchCompareView)) row = (View) row.getParent();
+        return row == null ? null : ((TextView) row.findViewById(R.id.tv_left_value)).getText() + " " + ((TextView) row.findViewById(R.id.tv_right_value)).getText();
+    }
+
     /** Issue 55.7: on 情报 (match 3003 as served) each line is named 有利, 不利 or 中立 at its left and each team's note stands under its team's name. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
