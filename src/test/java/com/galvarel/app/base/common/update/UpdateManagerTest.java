@@ -11,11 +11,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.activity.DepretedAlertActivity;
 import com.galvarel.app.base.common.activity.UpdateActivity;
 import com.galvarel.app.base.common.api.LoopbackServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.baselib.R;
+import com.galvarel.app.news.Screen;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,11 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 11: the upgrade check sends the manifest's channel, and forces an update to the latest build or stops a
- * deprecated version; the forced update's dialog offers only its update button, worded.
+ * deprecated version; the forced update's dialog offers only its update button, worded; an optional update's download
+ * goes on in the background from its worded button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
@@ -45,6 +52,7 @@ public class UpdateManagerTest {
 
     @After
     public void tearDown() {
+        UpdateManager.getInstance().cancelDownload();
         server.stop();
     }
 
@@ -58,6 +66,31 @@ public class UpdateManagerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    @Config(qualifiers = Screen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anOptionalUpdatesDownloadGoesOnInTheBackgroundWhenItsButtonIsTapped() throws Exception {
+        // the package's server takes the download's connection and never answers, so the download stays running
+        try (ServerSocket stalls = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Intent started = check("{\"info\":{\"status\":\"available\"},\"latest\":{\"status\":\"deprecated\","
+                    + "\"path\":\"http://127.0.0.1:" + stalls.getLocalPort() + "/a.apk\",\"version\":\"2.0\",\"msg\":\"new\"}}");
+            UpdateActivity activity = Robolectric.buildActivity(UpdateActivity.class, started).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            Screen.layOut(prompt);
+            if (System.getProperty("shots") != null) Screen.shot(prompt, "update_prompt");
+            Finger.tap(prompt, prompt.findViewById(R.id.tv_confirm));
+
+            View progress = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            Screen.layOut(progress);
+            if (System.getProperty("shots") != null) Screen.shot(progress, "update_progress");
+            TextView background = progress.findViewById(R.id.tv_confirm);
+            assertTrue(Screen.seen(background) && background.getText().length() > 0);
+            Finger.tap(progress, background);
+            assertTrue(activity.isFinishing() && UpdateManager.getInstance().isDownloading());
+        }
     }
 
     @Test
