@@ -17,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -29,7 +30,8 @@ import java.util.concurrent.Executors;
  * of the request; the file with the most pairs wins. With several folders, the first that has a
  * matching file answers. A file holding a JSON object with a "code" key is the whole reply; any
  * other JSON is the data of {"code":200,"msg":"","data":...}; with no file, data is null. Each
- * request (method, path, query, body) is printed.
+ * request (method, path, query, body) is printed. The paths listed in -Dbackend.slow (comma-separated)
+ * answer 2 s late, as a slow backend does.
  */
 public final class LocalBackend {
 
@@ -90,6 +92,13 @@ public final class LocalBackend {
             }
             reply = value instanceof JSONObject && ((JSONObject) value).has("code") ? text
                     : "{\"code\":200,\"msg\":\"\",\"data\":" + text + "}";
+        }
+        if (Arrays.asList(System.getProperty("backend.slow", "").split(",")).contains(path)) {
+            try {
+                Thread.sleep(2000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         byte[] out = reply.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json");

@@ -33,8 +33,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Issue 56.4 and 56.5, from the start with the served lists: the Live tab's ads stand in one strip across the page
- * under the tabs; an expert's space, reached from the Tips tab's ranking, shows their tips under the pinned 足球/篮球 row
- * down to the screen's bottom after an upward drag.
+ * under the tabs, also when the register-money reply comes before the tab groups (59.3); an expert's space, reached from
+ * the Tips tab's ranking, shows their tips under the pinned 足球/篮球 row down to the screen's bottom after an upward drag.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +49,7 @@ public class LiveAdsAndExpertSpaceTest {
     @After
     public void tearDown() {
         System.clearProperty("backend");
+        System.clearProperty("backend.slow");
         AppStart.leave();
     }
 
@@ -76,6 +77,19 @@ public class LiveAdsAndExpertSpaceTest {
         assertEquals(first.getHeight(), ads.getHeight());
         Finger.tap(root, last);
         assertEquals(WebActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAdStripShowsOnAllWhenTheRegisterMoneyReplyComesBeforeTheGroups() throws Exception {
+        System.setProperty("backend.slow", "/live-product/anonymous/v1/anchor/home/title");
+        Activity main = AppStart.startToMain();
+        View root = main.getWindow().getDecorView();
+        SlidingTabLayout tabs = root.findViewById(R.id.xtablayout_info);
+        RecyclerView ads = root.findViewById(R.id.rv_advertising);
+        until(root, () -> tabs.getTabCount() > 0 && ads.getChildCount() == 4);
+        if (System.getProperty("shots") != null) Screen.shot(root, "live_ad_strip_late_groups");
+        assertEquals("全部", tabs.getTitleView(tabs.getCurrentTab()).getText().toString());
+        assertTrue(ads.isShown() && Screen.seen(ads.getChildAt(0)));
     }
 
     @Test

@@ -989,6 +989,11 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
                     // on that page and reports no selection, so the highlight would not follow
                     // otherwise.
                     xTabLayout.onPageSelected(currentIndex);
+                    // A register-money reply that came before the tabs found no "全部"; the icon
+                    // and the advert strip follow the opening tab now.
+                    if (!TextUtils.isEmpty(registerMoneyGiftUrl)) {
+                        showRegisterMoneyBtn(currentIndex);
+                    }
                     VibratorManager.INSTANCE.addVibratorView(xTabLayout);
                     // After 500 ms every page is kept alive off screen. With 6 tabs the limit
                     // becomes 6, so switching tabs no longer recreates fragments.
