@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,9 @@ import com.fengyunty.sports.R;
 import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.news.Screen;
 import com.galvarel.app.base.baselib.web.WebActivity;
+import com.galvarel.app.base.common.activity.FullApkDialogActivity;
+import com.galvarel.app.base.common.utils.ShadowMMKV;
+import com.galvarel.app.base.common.utils.SpUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +37,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Issue 56.4 and 56.5, from the start with the served lists: the Live tab's ads stand in one strip across the page
- * under the tabs, also when the register-money reply comes before the tab groups (59.3); an expert's space, reached from
+ * under the tabs, also when the register-money reply comes before the tab groups (59.3); after a start that saw the
+ * full-APK switch on, a tap on the Live tab's full-APK icon opens its dialog (59.4); an expert's space, reached from
  * the Tips tab's ranking, shows their tips under the pinned 足球/篮球 row down to the screen's bottom after an upward drag.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +56,7 @@ public class LiveAdsAndExpertSpaceTest {
         System.clearProperty("backend");
         System.clearProperty("backend.slow");
         AppStart.leave();
+        ShadowMMKV.reset(); // the settings a start stored (the full-APK switch's record) don't reach the next test
     }
 
     /** Runs the main looper as replies come in, laying out and drawing frames, until done (at most about 5 s). */
@@ -90,6 +96,26 @@ public class LiveAdsAndExpertSpaceTest {
         if (System.getProperty("shots") != null) Screen.shot(root, "live_ad_strip_late_groups");
         assertEquals("全部", tabs.getTitleView(tabs.getCurrentTab()).getText().toString());
         assertTrue(ads.isShown() && Screen.seen(ads.getChildAt(0)));
+    }
+
+    @Test
+    public void aTapOnTheFullApkIconOpensTheFullApkDialog() throws Exception {
+        System.setProperty("backend", new File(getClass().getResource("/full_apk").toURI()).getPath() + ":"
+                + System.getProperty("backend"));
+        SpUtil.put("switch_open_showlocal", true); // what an earlier start on channel "local" with the switch on left
+        Activity main = AppStart.startToMain();
+        View root = main.getWindow().getDecorView();
+        ImageView icon = root.findViewById(R.id.iv_full_apk);
+        until(root, () -> icon.getDrawable() != null);
+        AppStart.idle(2);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // a prompt of the start's own, if an earlier one left its second-start mark
+        }
+        Screen.frame(root);
+        if (System.getProperty("shots") != null) Screen.shot(root, "live_full_apk_icon");
+        assertTrue(Screen.seen(icon) && icon.getDrawable() != null);
+        Finger.tap(root, icon);
+        assertEquals(FullApkDialogActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
