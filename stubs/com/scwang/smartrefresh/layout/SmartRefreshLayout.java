@@ -1,7 +1,9 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout): wraps one content view with a header above
 // and a footer below. Pulling the content down past the header height refreshes, pulling it up past the footer
-// height (or a RecyclerView scrolled to its end, with auto load-more) loads more; the listeners are told and the
-// app ends each with finishRefresh/finishLoadMore. The *_2 methods are the same calls under the names the app uses.
+// height (or a RecyclerView scrolled to its end, with auto load-more) loads more; a pull starts only when the view
+// under the finger is at that end and a CoordinatorLayout content's app bar fully open (down) or closed (up). The
+// listeners are told and the app ends each with finishRefresh/finishLoadMore. The *_2 methods are the same calls
+// under the names the app uses.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -12,7 +14,10 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
 
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
@@ -49,6 +54,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private boolean mEnableNestedScroll = true;
     private boolean mFooterNoMoreData = false;
 
+    private int mAppBarOffset;
+    private int mAppBarRange;
     private int mSpinner;
     private float mTouchY;
     private boolean mDragging;
@@ -116,6 +123,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                     }
                 }
             });
+        }
+        for (int i = 0; content instanceof CoordinatorLayout && i < ((ViewGroup) content).getChildCount(); i++) {
+            if (((ViewGroup) content).getChildAt(i) instanceof AppBarLayout) {
+                ((AppBarLayout) ((ViewGroup) content).getChildAt(i)).addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (bar, offset) -> {
+                    mAppBarOffset = offset;
+                    mAppBarRange = bar.getTotalScrollRange();
+                });
+            }
         }
     }
 
@@ -234,10 +249,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             case MotionEvent.ACTION_MOVE:
                 if (!mDragging && mState == RefreshState.None && mRefreshContent != null) {
                     float dy = ev.getY() - mTouchY;
-                    if (dy > mTouchSlop && mEnableRefresh && !mEnablePureScrollMode && !mRefreshContent.canScrollVertically(-1)) {
+                    if (dy > mTouchSlop && mEnableRefresh && !mEnablePureScrollMode && mAppBarOffset == 0
+                            && !canScroll(mRefreshContent, ev.getX(), ev.getY(), -1)) {
                         mDragging = true;
                     } else if (dy < -mTouchSlop && mEnableLoadMore && !mFooterNoMoreData && !mEnablePureScrollMode
-                            && !mRefreshContent.canScrollVertically(1)) {
+                            && mAppBarOffset + mAppBarRange <= 0 && !canScroll(mRefreshContent, ev.getX(), ev.getY(), 1)) {
                         mDragging = true;
                     }
                     if (mDragging) {
@@ -249,6 +265,25 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 break;
         }
         return mDragging;
+    }
+
+    /**
+     * Whether the view, or the child under the point (x, y in the view's parent) and so on down to the deepest, can
+     * scroll that way (-1 up, 1 down): a pull starts only when the view under the finger is at that end.
+     */
+    private static boolean canScroll(View view, float x, float y, int direction) {
+        if (view.canScrollVertically(direction)) {
+            return true;
+        }
+        x += view.getScrollX() - view.getLeft();
+        y += view.getScrollY() - view.getTop();
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            if (child.getVisibility() == VISIBLE && x >= child.getLeft() && x < child.getRight() && y >= child.getTop() && y < child.getBottom()) {
+                return canScroll(child, x, y, direction);
+            }
+        }
+        return false;
     }
 
     @Override

@@ -28,26 +28,44 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.PrintStream;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
  * Issue 56.4 and 56.5, from the start with the served lists: the Live tab's ads stand in one strip across the page
  * under the tabs; an expert's space, reached from the Tips tab's ranking, shows their tips under the pinned 足球/篮球 row
- * down to the screen's bottom after an upward drag.
+ * down to the screen's bottom after an upward drag. Issue 59.2: a downward drag on those tips scrolls them back, and
+ * only a pull at the top reloads them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = Screen.QUALIFIERS)
 public class LiveAdsAndExpertSpaceTest {
 
+    /** What the backend stand-in printed for each request it saw ("backend: METHOD path?query ... <- file"). */
+    private final List<String> sent = new CopyOnWriteArrayList<>();
+    private PrintStream out;
+
     @Before
     public void setUp() throws Exception {
+        out = System.out;
+        System.setOut(new PrintStream(out, true) {
+            @Override
+            public void println(String line) {
+                if (line.startsWith("backend: ")) sent.add(line);
+                super.println(line);
+            }
+        });
         System.setProperty("backend", new File(getClass().getResource("/lists").toURI()).getPath());
     }
 
     @After
     public void tearDown() {
+        System.setOut(out);
         System.clearProperty("backend");
         AppStart.leave();
     }
@@ -78,8 +96,8 @@ public class LiveAdsAndExpertSpaceTest {
         assertEquals(WebActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void anExpertsTipsFillThePageUnderThePinnedRowAfterAnUpwardDrag() throws Exception {
+    /** From the start: the Tips tab's ranking, its first expert's space, its 有料 tab showing the served tips; returns the space's window. */
+    private static View theExpertsTips() throws Exception {
         Activity main = AppStart.startToMain();
         ((ViewGroup) main.findViewById(R.id.tab_selector)).getChildAt(3).performClick();
         AppStart.idle(2);
@@ -98,12 +116,23 @@ public class LiveAdsAndExpertSpaceTest {
         View pages = screen.findViewById(R.id.main_vp_container);
         until(screen, () -> pages.getScrollX() == pages.getWidth()
                 && Screen.withText(screen, "Harbour v Riverside: the home side's press wins it") != null);
-        View row = Screen.withText(screen, "足球");
-        View tip = Screen.withText(screen, "Harbour v Riverside: the home side's press wins it");
+        return screen;
+    }
+
+    /** The list the tip row with this text is in. */
+    private static RecyclerView listOf(View screen, String tipText) {
         RecyclerView list = null;
-        for (View v = tip; list == null; v = (View) v.getParent()) {
+        for (View v = Screen.withText(screen, tipText); list == null; v = (View) v.getParent()) {
             if (v.getParent() instanceof RecyclerView) list = (RecyclerView) v.getParent();
         }
+        return list;
+    }
+
+    @Test
+    public void anExpertsTipsFillThePageUnderThePinnedRowAfterAnUpwardDrag() throws Exception {
+        View screen = theExpertsTips();
+        View row = Screen.withText(screen, "足球");
+        RecyclerView list = listOf(screen, "Harbour v Riverside: the home side's press wins it");
         Screen.swipeUp(screen, screen);
         Screen.frame(screen);
         if (System.getProperty("shots") != null) Screen.shot(screen, "expert_space_tips_dragged");
@@ -111,5 +140,33 @@ public class LiveAdsAndExpertSpaceTest {
         assertTrue(Screen.seen(row) && Screen.top(list) >= rowBottom && Screen.top(list) - rowBottom < 40);
         View lastShown = list.getChildAt(list.getChildCount() - 1);
         assertTrue("list ends at " + Screen.bottom(list), Screen.bottom(list) >= Screen.H - 2 && Screen.top(lastShown) < Screen.H);
+    }
+
+    /**
+     * Issue 59.2: on the tips dragged to their end, a downward drag scrolls them back and brings the header back, and
+     * sends nothing; a pull at the top with the header open reloads the tab, once.
+     */
+    @Test
+    public void aDownwardDragOnTheTipsScrollsThemBackAndOnlyAPullAtTheTopReloads() throws Exception {
+        View screen = theExpertsTips();
+        RecyclerView list = listOf(screen, "Harbour v Riverside: the home side's press wins it");
+        View chart = screen.findViewById(R.id.tv_name);
+        Screen.swipeUp(screen, screen);
+        Screen.frame(screen);
+        assertTrue(!list.canScrollVertically(1) && !Screen.seen(chart));
+        int before = sent.size();
+        Screen.swipeDown(screen, list);
+        Screen.frame(screen);
+        if (System.getProperty("shots") != null) Screen.shot(screen, "expert_space_tips_dragged_back");
+        assertTrue(list.canScrollVertically(1) && Screen.seen(chart));
+        Screen.swipeDown(screen, (View) chart.getParent().getParent());
+        String[] reload = {"prophecy/space/analysis", "prophecy/trend/77", "prophecy/publish/list"};
+        until(screen, () -> Arrays.stream(reload).allMatch(path -> sentSince(before, path) > 0));
+        for (String path : reload) assertEquals(path, 1, sentSince(before, path));
+    }
+
+    /** How many requests for paths holding this the backend saw from the index-th on. */
+    private int sentSince(int index, String path) {
+        return (int) sent.subList(index, sent.size()).stream().filter(line -> line.contains(path)).count();
     }
 }
