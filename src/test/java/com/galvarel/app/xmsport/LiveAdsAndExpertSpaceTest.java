@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -54,6 +55,8 @@ public class LiveAdsAndExpertSpaceTest {
     /** What the backend stand-in printed for each request it saw ("backend: METHOD path?query ... <- file"). */
     private final List<String> sent = new CopyOnWriteArrayList<>();
     private PrintStream out;
+    /** The expert's space a test opened; closed after it, so its tips no longer follow the next space's app bar. */
+    private ActivityController<? extends Activity> spaceScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -71,6 +74,7 @@ public class LiveAdsAndExpertSpaceTest {
     @After
     public void tearDown() {
         System.setOut(out);
+        if (spaceScreen != null) spaceScreen.pause().stop().destroy();
         System.clearProperty("backend");
         System.clearProperty("backend.slow");
         AppStart.leave();
@@ -137,7 +141,7 @@ public class LiveAdsAndExpertSpaceTest {
     }
 
     /** From the start: the Tips tab's ranking, its first expert's space, its 有料 tab showing the served tips; returns the space's window. */
-    private static View theExpertsTips() throws Exception {
+    private View theExpertsTips() throws Exception {
         Activity main = AppStart.startToMain();
         ((ViewGroup) main.findViewById(R.id.tab_selector)).getChildAt(3).performClick();
         AppStart.idle(2);
@@ -146,8 +150,9 @@ public class LiveAdsAndExpertSpaceTest {
         until(root, () -> ranks.getChildCount() > 1);
         Finger.tap(root, ranks.getChildAt(0));
         Intent next = shadowOf(main).getNextStartedActivity();
-        Activity space = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                .setup().get();
+        spaceScreen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                .setup();
+        Activity space = spaceScreen.get();
         View screen = space.getWindow().getDecorView();
         SlidingTabLayout tabs = screen.findViewById(R.id.x_tab_layout_attention);
         until(screen, () -> tabs.getTabCount() == 3);
