@@ -125,8 +125,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             });
         }
         for (int i = 0; content instanceof CoordinatorLayout && i < ((ViewGroup) content).getChildCount(); i++) {
-            if (((ViewGroup) content).getChildAt(i) instanceof AppBarLayout) {
-                ((AppBarLayout) ((ViewGroup) content).getChildAt(i)).addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (bar, offset) -> {
+            View child = ((ViewGroup) content).getChildAt(i);
+            if (child instanceof AppBarLayout) {
+                ((AppBarLayout) child).addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (bar, offset) -> {
                     mAppBarOffset = offset;
                     mAppBarRange = bar.getTotalScrollRange();
                 });
