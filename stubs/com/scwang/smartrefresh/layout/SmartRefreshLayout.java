@@ -1,9 +1,11 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout): wraps one content view with a header above
 // and a footer below. Pulling the content down past the header height refreshes, pulling it up past the footer
 // height (or a RecyclerView scrolled to its end, with auto load-more) loads more; a pull starts only when the view
-// under the finger is at that end and a CoordinatorLayout content's app bar fully open (down) or closed (up). The
-// listeners are told and the app ends each with finishRefresh/finishLoadMore. The *_2 methods are the same calls
-// under the names the app uses.
+// under the finger is at that end and the app bars of a CoordinatorLayout content and of every CoordinatorLayout
+// around this layout are fully open (down) or closed (up), else the drag is left to the list, whose nested scroll
+// moves those app bars first. The listeners are told and the app ends each with finishRefresh/finishLoadMore; with
+// no listener a refresh ends by itself after 3 s and a load-more after 2 s. The *_2 methods are the same calls under
+// the names the app uses.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -12,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -251,10 +254,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 if (!mDragging && mState == RefreshState.None && mRefreshContent != null) {
                     float dy = ev.getY() - mTouchY;
                     if (dy > mTouchSlop && mEnableRefresh && !mEnablePureScrollMode && mAppBarOffset == 0
-                            && !canScroll(mRefreshContent, ev.getX(), ev.getY(), -1)) {
+                            && enclosingAppBarsAt(-1) && !canScroll(mRefreshContent, ev.getX(), ev.getY(), -1)) {
                         mDragging = true;
                     } else if (dy < -mTouchSlop && mEnableLoadMore && !mFooterNoMoreData && !mEnablePureScrollMode
-                            && mAppBarOffset + mAppBarRange <= 0 && !canScroll(mRefreshContent, ev.getX(), ev.getY(), 1)) {
+                            && mAppBarOffset + mAppBarRange <= 0 && enclosingAppBarsAt(1) && !canScroll(mRefreshContent, ev.getX(), ev.getY(), 1)) {
                         mDragging = true;
                     }
                     if (mDragging) {
@@ -266,6 +269,24 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 break;
         }
         return mDragging;
+    }
+
+    /**
+     * Whether the app bars of every CoordinatorLayout around this layout are fully open (-1) or fully collapsed (1), as
+     * the library hands a nested scroll to its parents first: till then the list's nested scroll moves them.
+     */
+    private boolean enclosingAppBarsAt(int direction) {
+        for (ViewParent parent = getParent(); parent instanceof ViewGroup; parent = parent.getParent()) {
+            for (int i = 0; parent instanceof CoordinatorLayout && i < ((ViewGroup) parent).getChildCount(); i++) {
+                View child = ((ViewGroup) parent).getChildAt(i);
+                CoordinatorLayout.Behavior<?> behavior = ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).getBehavior();
+                int offset = behavior instanceof AppBarLayout.Behavior ? ((AppBarLayout.Behavior) behavior).getTopAndBottomOffset() : 0;
+                if (child instanceof AppBarLayout && (direction < 0 ? offset != 0 : offset + ((AppBarLayout) child).getTotalScrollRange() > 0)) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     /**
@@ -346,6 +367,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         moveSpinner(mRefreshHeader == null ? 0 : mRefreshHeader.getView().getMeasuredHeight());
         if (mRefreshListener != null) {
             mRefreshListener.onRefresh(this);
+        } else {
+            finishRefresh(3000);
         }
     }
 
@@ -354,6 +377,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         moveSpinner(mRefreshFooter == null ? 0 : -mRefreshFooter.getView().getMeasuredHeight());
         if (mLoadMoreListener != null) {
             mLoadMoreListener.onLoadMore(this);
+        } else {
+            finishLoadMore(2000);
         }
     }
 
