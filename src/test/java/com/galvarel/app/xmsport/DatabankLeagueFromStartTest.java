@@ -20,6 +20,9 @@ import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.news.Screen;
 import com.galvarel.app.score.ui.match.score.activity.MatchLibDetailActivity;
 import com.galvarel.app.score.ui.match.score.activity.MatchLibTeamDetailActivity;
+import com.google.android.material.appbar.AppBarLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,8 +38,8 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * Jobs 31-32 from the start: 资讯 → 资料库 → 篮球 → NBA opens the basketball league's page, served from
- * src/test/resources/score_lib and lists.
+ * Jobs 31-32 from the start: 资讯 → 资料库 → 篮球 → NBA opens the basketball league's page (足球 → 英超 the football
+ * league's), served from src/test/resources/score_lib and lists.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -123,6 +126,54 @@ public class DatabankLeagueFromStartTest {
         assertEquals("20.4", ((TextView) cell).getText().toString());
     }
 
+    /**
+     * Issue 62.2: a pull on the football league's 概况 (whose page sets no refresh listener) shows the refresh header,
+     * which closes again by itself, the page back in its place.
+     */
+    @Test
+    public void aPullOnTheFootballLeaguesOverviewEndsByItself() throws Exception {
+        MatchLibDetailActivity league = openLeague(R.id.tv_zq, "足球", "英超");
+        View root = league.getWindow().getDecorView();
+        SmartRefreshLayout refresh = refreshLayout(root, R.id.smart_refresh_layout);
+        View page = (View) refresh.findViewById(R.id.rv_football).getParent().getParent(); // the scroll view the layout moves
+        Screen.swipeDown(root, refresh);
+        Screen.frame(root);
+        if (System.getProperty("shots") != null) Screen.shot(root, "league-football-pulled");
+        assertEquals(RefreshState.Refreshing, refresh.getState());
+        for (int i = 0; i < 40 && refresh.getState() != RefreshState.None; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Screen.frame(root);
+        if (System.getProperty("shots") != null) Screen.shot(root, "league-football-pull-ended");
+        assertEquals(RefreshState.None, refresh.getState());
+        assertEquals(0, page.getTop());
+    }
+
+    /**
+     * Issue 62.1: with the football league's header collapsed on 概况, the 积分 tab opens at its top under it, and a
+     * downward drag there brings the header back whole instead of starting a refresh.
+     */
+    @Test
+    public void aDownwardDragOnATabUnderTheCollapsedHeaderBringsTheHeaderBack() throws Exception {
+        MatchLibDetailActivity league = openLeague(R.id.tv_zq, "足球", "英超");
+        View root = league.getWindow().getDecorView();
+        refreshLayout(root, R.id.smart_refresh_layout);
+        AppBarLayout bar = league.findViewById(R.id.app_bar_layout);
+        for (int i = 0; i < 5 && bar.getTop() > -bar.getTotalScrollRange(); i++) {
+            dragUp(root);
+            Screen.frame(root);
+        }
+        assertTrue(bar.getTotalScrollRange() > 0 && bar.getTop() == -bar.getTotalScrollRange());
+        Finger.tap(root, waitFor(league.findViewById(R.id.stl_match_lib_tab_layout), "积分"));
+        SmartRefreshLayout refresh = refreshLayout(root, R.id.srl_integral_refresh_layout);
+        if (System.getProperty("shots") != null) Screen.shot(root, "league-football-standings-collapsed");
+        Screen.swipeDown(root, league.findViewById(R.id.vp_match_lib_container));
+        Screen.frame(root);
+        if (System.getProperty("shots") != null) Screen.shot(root, "league-football-standings-header-back");
+        assertEquals(RefreshState.None, refresh.getState());
+        assertEquals(0, bar.getTop());
+    }
+
     /** A finger drag up the middle of the screen, from near its bottom to its middle, in small steps. */
     private static void dragUp(View root) {
         long now = SystemClock.uptimeMillis();
@@ -142,19 +193,37 @@ public class DatabankLeagueFromStartTest {
 
     /** The app from its start, on the News tab's 资料库, 篮球, NBA: the league page that the tap opens. */
     private static MatchLibDetailActivity openNba() throws Exception {
+        return openLeague(R.id.tv_lq, "篮球", "NBA");
+    }
+
+    /** The app from its start, on the News tab's 资料库, the sport (its switch's id and words), the league: the league page that the tap opens. */
+    private static MatchLibDetailActivity openLeague(int sportId, String sport, String name) throws Exception {
         Activity main = AppStart.startToMain();
         View root = main.getWindow().getDecorView();
         Screen.layOut(root);
         Finger.tap(root, ((ViewGroup) main.findViewById(R.id.tab_selector)).getChildAt(1));
         Finger.tap(root, waitFor(root, "资料库")); // the tab, over the page's title
-        Finger.tap(root, waitFor(waitFor(root, R.id.tv_lq), "篮球"));
-        Finger.tap(root, waitFor(waitFor(root, R.id.recyclerView_match_near), "NBA"));
+        Finger.tap(root, waitFor(waitFor(root, sportId), sport));
+        Finger.tap(root, waitFor(waitFor(root, R.id.recyclerView_match_near), name));
         Intent next = shadowOf(main).getNextStartedActivity();
         while (next != null && !MatchLibDetailActivity.class.getName().equals(next.getComponent().getClassName())) {
             next = shadowOf(main).getNextStartedActivity(); // the databank's first-visit guide went before
         }
         assertNotNull(next);
         return Robolectric.buildActivity(MatchLibDetailActivity.class, next).setup().get();
+    }
+
+    /** Lets time pass, laying the window out at 720x1520, until the refresh layout with the id shows (it reaches below the screen while the header is open). */
+    private static SmartRefreshLayout refreshLayout(View root, int id) throws Exception {
+        View found = null;
+        for (int i = 0; i < 100 && (found == null || !found.isShown() || found.getHeight() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Screen.frame(root);
+            found = root.findViewById(id);
+        }
+        assertTrue(found != null && found.isShown());
+        return (SmartRefreshLayout) found;
     }
 
     /** Lets time pass, laying the window out at 720x1520, until a view with the id is seen on the screen. */

@@ -26,6 +26,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.appbar.AppBarLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import com.efs.sdk.base.core.controller.ControllerCenter;
 import com.fengyunty.sports.R;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -455,6 +458,55 @@ public class FootballMatchActivityTest {
         assertEquals(2, statistics[0]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(shows(events, "犯规") && shows(events, "任意球"));
+    }
+
+    /**
+     * Issue 62.1: with the header collapsed by upward drags on the event list (all of whose rows then fit, so it stands
+     * at its top), downward drags on the list open the header whole, score in sight, with no reload; a pull at the top
+     * with the header open then reloads.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void downwardDragsBringTheCollapsedHeaderBackBeforeAPullReloads() throws Exception {
+        server.answer("/qiutx-score/v5/match/contrast/soccer", served("v5/match/contrast/soccer@matchId=3003.json"));
+        server.answer("/qiutx-score/v8/queryMatchPhrase", served("v8/queryMatchPhrase@matchId=3003.json"));
+        server.answer("/qiutx-score/soccer/match/events", served("soccer/match/events@matchId=3003.json"));
+        server.answer("/qiutx-score/v5/match/match", served("v5/match/match@id=3003.json"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootballMatchActivity.class).putExtra("matchId", 3003);
+        FootballMatchActivity activity = Robolectric.buildActivity(FootballMatchActivity.class, intent).setup().get();
+        SlidingTabLayout tabs = activity.findViewById(R.id.tabLayout);
+        waitFor(40, () -> tabs.getTabCount() > 0);
+        RecyclerView events = tab(tabs, activity.getString(R.string.score_match_info)).findViewById(R.id.rv_live_event);
+        waitFor(40, () -> shows(events, "X. Vance"));
+        View root = activity.getWindow().getDecorView(), bar = activity.findViewById(R.id.appBarLayoutWrapper), score = activity.findViewById(R.id.tvMatchScoreLayout);
+        int range = ((AppBarLayout) bar).getTotalScrollRange();
+        for (int i = 0; i < 10 && bar.getTop() > -range; i++) drag(root, events, true);
+        look(root, "fb_header_collapsed");
+        assertTrue("app bar at " + bar.getTop() + " of " + range, range > 0 && bar.getTop() == -range && !events.canScrollVertically(-1));
+        while (server.take("/") != null) ; // the opening's requests, all in
+
+        for (int i = 0; i < 10 && bar.getTop() < 0; i++) drag(root, events, false);
+        look(root, "fb_header_back");
+        assertTrue("app bar at " + bar.getTop() + ", score " + Screen.top(score), bar.getTop() == 0 && Screen.seen(score) && !events.canScrollVertically(-1));
+        assertEquals(null, server.take("/qiutx-score/soccer/match/events"));
+        Screen.swipeDown(root, events);
+        String reload = server.take("/qiutx-score/soccer/match/events");
+        assertTrue(((SmartRefreshLayout) events.getParent()).getState() + ", list " + events.getScrollState(), reload != null);
+    }
+
+    /** A finger drag up (or down) the list, then the looper run while the list and the header move and come to rest. */
+    private static void drag(View root, RecyclerView list, boolean up) throws Exception {
+        if (up) Screen.swipeUp(root, list);
+        else Screen.swipeDown(root, list);
+        int[] at = {Integer.MIN_VALUE};
+        waitFor(40, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Screen.frame(root);
+            int now = Screen.top(list) * 10000 + list.computeVerticalScrollOffset();
+            boolean still = now == at[0] && list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE;
+            at[0] = now;
+            return still;
+        });
     }
 
     /** Issue 59.1: with 统计 showing, a pull-down refresh that brings other statistics (and no new events) shows them in the rows. */
