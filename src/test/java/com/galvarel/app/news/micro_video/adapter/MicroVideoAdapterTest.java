@@ -1,6 +1,8 @@
 package com.galvarel.app.news.micro_video.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -12,15 +14,22 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fengyunty.sports.R;
+import com.galvarel.app.base.common.Finger;
+import com.galvarel.app.base.common.api.BaseHttpApi;
+import com.galvarel.app.base.common.api.DomainCacheManager;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.information.data.PersonalInfo;
+import com.galvarel.app.domain.provider.bean.DomainBean;
 import com.galvarel.app.live.Loopback;
 import com.galvarel.app.news.Screen;
+import com.galvarel.app.news.information.MainInformationFragment;
 import com.galvarel.app.news.micro_video.fragment.MicroVideoHomeFragment;
 import com.galvarel.app.news.micro_video.fragment.MicroVideoReleaseFragment;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.news.micro_video.bean.MicroVideo;
 import com.google.gson.Gson;
+
+import io.localbackend.LocalBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +38,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import rxhttp.RxHttp;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * Job: micro-videos; MicroVideoActivity finds the page to play by R.id.rlRoot, which is the whole row. Issue 52.4/52.13:
  * the News 小视频 grid and the published-video grid show each served video's cover across its cell, with its counts.
+ * Issue 62.3: an upward drag at the end of the 小视频 grid loads its next page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
@@ -119,6 +133,64 @@ public class MicroVideoAdapterTest {
             assertTrue(third.findViewById(R.id.iv_danmage).isShown() && Screen.withText(third, "该视频已失效") != null && !first.findViewById(R.id.iv_danmage).isShown());
         } finally {
             server.stop();
+        }
+    }
+
+    /**
+     * Issue 62.3: with lists served, the News page's 小视频 tab shows the grid's first 12 videos; an upward drag at the
+     * grid's end loads page 2 and the grid holds all 16.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = Screen.QUALIFIERS)
+    public void anUpwardDragAtTheEndOfTheNewsGridLoadsItsSecondPage() throws Exception {
+        LocalBackend backend = new LocalBackend(Collections.singletonList(new File("src/test/resources/lists")));
+        try {
+            DomainCacheManager.getInstance().setNewDomain(new DomainBean("http://127.0.0.1:" + backend.port(), ""));
+            RxHttp.setDefaultDomain(BaseHttpApi::getBaseUrl);
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            MainInformationFragment news = MainInformationFragment.newInstance();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
+            View root = activity.getWindow().getDecorView();
+            View tab = null;
+            for (int i = 0; i < 50 && tab == null; i++) {
+                Loopback.settle();
+                Screen.frame(root);
+                tab = Screen.withText(root, "小视频");
+            }
+            assertNotNull(tab);
+            Finger.tap(root, tab);
+            RecyclerView grid = null;
+            for (int i = 0; i < 50 && (grid == null || grid.getAdapter().getItemCount() < 12); i++) {
+                Loopback.settle();
+                Screen.frame(root);
+                for (androidx.fragment.app.Fragment page : news.getChildFragmentManager().getFragments()) {
+                    if (page instanceof MicroVideoHomeFragment && page.getView() != null) grid = page.getView().findViewById(R.id.recyclerView);
+                }
+            }
+            assertEquals(12, grid.getAdapter().getItemCount());
+            if (System.getProperty("shots") != null) Screen.shot(root, "news_micro_video_page1");
+            for (int i = 0; i < 20 && grid.canScrollVertically(1); i++) {
+                Screen.swipeUp(root, grid);
+                Screen.frame(root);
+            }
+            assertFalse(grid.canScrollVertically(1));
+            Screen.swipeUp(root, grid);
+            for (int i = 0; i < 50 && grid.getAdapter().getItemCount() <= 12; i++) {
+                Loopback.settle();
+                Screen.frame(root);
+            }
+            assertEquals(16, grid.getAdapter().getItemCount());
+            for (int i = 0; i < 20 && grid.canScrollVertically(1); i++) {
+                Screen.swipeUp(root, grid);
+                Screen.frame(root);
+            }
+            if (System.getProperty("shots") != null) Screen.shot(root, "news_micro_video_page2");
+            View last = Screen.withText(grid, "短片 16");
+            assertTrue(last != null && Screen.seen(last));
+        } finally {
+            backend.stop();
         }
     }
 }
