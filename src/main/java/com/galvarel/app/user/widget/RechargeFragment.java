@@ -116,10 +116,11 @@ public class RechargeFragment extends BaseRefreshFragment {
                         if (adapter.getData() == null) {
                             adapter.setNewData(result.getData());
                         } else {
-                            // Each successful result replaces the whole list rather than appending
-                            // to it. The rows shown are exactly the data in the result, including
-                            // after load-more.
-                            clearAdapterData();
+                            // A refresh's result (tagged REFRESH) replaces the rows; a next page
+                            // is appended to them.
+                            if (result.getErrorCode() == RechargeVM.REFRESH) {
+                                clearAdapterData();
+                            }
                             adapter.getData().addAll(result.getData());
                             adapter.notifyDataSetChanged();
                         }
