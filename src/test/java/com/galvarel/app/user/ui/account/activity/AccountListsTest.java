@@ -16,10 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galvarel.app.base.baselib.data.UserInfo;
+import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.BaseHttpApi;
+import com.galvarel.app.base.common.api.DomainCacheManager;
 import com.galvarel.app.base.common.api.LoopbackServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.manager.LoginManager;
+import com.galvarel.app.domain.provider.bean.DomainBean;
 import com.galvarel.app.news.Screen;
 import com.galvarel.app.user.R;
 import com.github.zalsabex.support.SkinCompatManager;
@@ -32,9 +35,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import io.localbackend.LocalBackend;
 
 import rxhttp.RxHttp;
 
@@ -108,6 +117,96 @@ public class AccountListsTest {
         Intent intent = new Intent().putExtra("clickType", 1).putExtra("indexType", 0).putExtra("userId", "5");
         UserAttentionActivity activity = open(UserAttentionActivity.class, intent);
         assertEquals(List.of("Ann", "Bob"), rows(listIn(activity, R.id.rv_attention_list), R.id.tvNickname));
+    }
+
+    /** A backend serving the folder, the app's API domain pointed at it. */
+    private static LocalBackend serve(String folder) throws Exception {
+        LocalBackend backend = new LocalBackend(Collections.singletonList(new File(folder)));
+        DomainCacheManager.getInstance().setNewDomain(new DomainBean("http://127.0.0.1:" + backend.port(), ""));
+        return backend;
+    }
+
+    /** Runs the main looper, laying the screen out, until done (at most 5 s). */
+    private static void until(View root, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            Screen.layOut(root);
+        }
+    }
+
+    /** Upward drags over the list until it has loaded more than it had (at most 6 drags). */
+    private static void dragUpUntilMore(View root, RecyclerView list) throws InterruptedException {
+        int had = list.getAdapter().getItemCount();
+        for (int i = 0; i < 6 && list.getAdapter().getItemCount() == had; i++) {
+            Screen.swipeUp(root, list);
+            until(root, () -> list.getAdapter().getItemCount() > had);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = Screen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aUserWithMoreThan15FollowsSeesTheSecondPageAfterAnUpwardDragAtTheEnd() throws Exception {
+        LocalBackend backend = serve("src/test/resources/lists");
+        try {
+            // from the personal page of user 77 (lists), a tap on the follows count, as the app opens the follows
+            PersonalHomepageActivity home = Robolectric.buildActivity(PersonalHomepageActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    PersonalHomepageActivity.class).putExtra("userId", "77")).setup().get();
+            View homeRoot = home.getWindow().getDecorView();
+            TextView follows = home.findViewById(R.id.tv_follow_num);
+            until(homeRoot, () -> follows.getText().toString().equals("12"));
+            Finger.tap(homeRoot, follows);
+            Intent next = shadowOf(home).getNextStartedActivity();
+            UserAttentionActivity activity = Robolectric.buildActivity(UserAttentionActivity.class, next).setup().get();
+            View root = activity.getWindow().getDecorView();
+            until(root, () -> listIn(activity, R.id.rv_attention_list) != null && listIn(activity, R.id.rv_attention_list).getChildCount() > 0);
+            RecyclerView list = listIn(activity, R.id.rv_attention_list);
+            assertEquals(15, list.getAdapter().getItemCount());
+            if (System.getProperty("shots") != null) Screen.shot(root, "follows_page1");
+
+            dragUpUntilMore(root, list);
+            assertEquals(18, list.getAdapter().getItemCount());
+            Screen.swipeUp(root, list);
+            until(root, () -> rows(list, R.id.tvNickname).contains("Follow 18"));
+            List<String> shown = rows(list, R.id.tvNickname);
+            assertTrue(shown.toString(), shown.contains("Follow 16") && shown.contains("Follow 18"));
+            if (System.getProperty("shots") != null) Screen.shot(root, "follows_page2");
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = Screen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theRechargeRecordsKeepPage1WhenAnUpwardDragAtTheEndLoadsPage2() throws Exception {
+        LocalBackend backend = serve("src/test/resources/wallet");
+        try {
+            // 充值 as the wallet opens it: RechargeConsumptionActivity.goActivity(wallet, true, 0)
+            RechargeConsumptionActivity activity = Robolectric.buildActivity(RechargeConsumptionActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    RechargeConsumptionActivity.class).putExtra("indexType", 0).putExtra("chargeBack", true)).setup().get();
+            View root = activity.getWindow().getDecorView();
+            until(root, () -> listIn(activity, R.id.rv_spend) != null && listIn(activity, R.id.rv_spend).getChildCount() > 0);
+            RecyclerView list = listIn(activity, R.id.rv_spend);
+            assertEquals(20, list.getAdapter().getItemCount());
+
+            dragUpUntilMore(root, list);
+            until(root, () -> list.getAdapter().getItemCount() == 23);
+            assertEquals(23, list.getAdapter().getItemCount());
+            List<String> orders = new ArrayList<>();
+            for (Object row : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+                orders.add(((com.galvarel.app.user.data.WallRechargeData.RecordsBean) row).getPayOrderId());
+            }
+            assertEquals(List.of("P001", "P020", "P021", "P023"), List.of(orders.get(0), orders.get(19), orders.get(20), orders.get(22)));
+            if (System.getProperty("shots") != null) {
+                Screen.swipeUp(root, list);
+                until(root, () -> rows(list, R.id.tv_order_num).contains("P023"));
+                Screen.shot(root, "recharge_page2");
+            }
+        } finally {
+            backend.stop();
+        }
     }
 
     @Test
