@@ -138,6 +138,7 @@ public class MatchCollectionListActivity extends BaseRefreshActivity implements 
         filterHeaderView.showDateListView();
         mSmartRefreshLayout = findViewById(R.id.smartRefreshLayout);
         initRefreshView();
+        enableLoadMore(false);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
         // Turning off change animations keeps rows from flashing when notifyDataSetChanged runs

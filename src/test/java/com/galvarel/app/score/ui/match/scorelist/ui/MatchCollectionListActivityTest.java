@@ -1,19 +1,29 @@
 package com.galvarel.app.score.ui.match.scorelist.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.galvarel.app.base.baselib.manager.DaoManager;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
 import com.galvarel.app.news.Screen;
 import com.galvarel.app.score.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /** 赛事回查: the followed matches' list. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class, qualifiers = Screen.QUALIFIERS)
 public class MatchCollectionListActivityTest {
 
@@ -63,6 +76,58 @@ public class MatchCollectionListActivityTest {
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, to, 0));
         shadowOf(Looper.getMainLooper()).idle();
 
+        assertNotNull(server.take("/qiutx-score/v9/match/att"));
+    }
+
+    /**
+     * Issue 62.5: the list has one page per date, so an upward drag at its end starts no load-more (none would ever
+     * end: "正在加载..." would stay and pulls would stop refreshing); a pull afterwards still asks for the matches.
+     */
+    @Test
+    public void anUpwardDragAtTheEndLoadsNothingAndAPullStillRefreshes() throws Exception {
+        // The page shows the matches of the selected date, today at first.
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 1);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"sportType\":1,\"leagueId\":7,\"leagueName\":\"Local League\",\"matchId\":")
+                    .append(3100 + i).append(",\"matchTime\":").append(today.getTimeInMillis() + i * 600000L)
+                    .append(",\"hostTeamName\":\"Host ").append(i).append("\",\"guestTeamName\":\"Guest ").append(i)
+                    .append("\",\"status\":3,\"hostTeamScore\":1,\"guestTeamScore\":0}");
+        }
+        server.answer("/qiutx-score/v9/match/att", "[" + rows + "]");
+        // The app opens its database at start; the list's reply is stored there before it shows.
+        ReflectionHelpers.setStaticField(DaoManager.class, "instance", null);
+        DaoManager.getInstance(RuntimeEnvironment.getApplication());
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        MatchCollectionListActivity.start(home, 1);
+        MatchCollectionListActivity list = Robolectric.buildActivity(MatchCollectionListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertNotNull(server.take("/qiutx-score/v9/match/att"));
+        View root = list.getWindow().getDecorView();
+        RecyclerView recycler = list.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 50 && (recycler.getAdapter().getItemCount() < 12 || recycler.getChildCount() == 0); i++) {
+            Screen.idle();
+            Screen.layOut(root);
+        }
+        assertEquals(12, recycler.getAdapter().getItemCount());
+
+        SmartRefreshLayout refresh = list.findViewById(R.id.smartRefreshLayout);
+        for (int i = 0; i < 10 && recycler.canScrollVertically(1); i++) {
+            Screen.swipeUp(root, refresh);
+            Screen.frame(root);
+        }
+        Screen.swipeUp(root, refresh);
+        Screen.frame(root);
+        if (System.getProperty("shots") != null) Screen.shot(root, "match_collection_end");
+        assertEquals(RefreshState.None, refresh.getState());
+        assertNull(Screen.withText(refresh.getRefreshFooter().getView(), "正在加载..."));
+
+        for (int i = 0; i < 10 && recycler.canScrollVertically(-1); i++) {
+            Screen.swipeDown(root, refresh);
+            Screen.frame(root);
+        }
+        Screen.swipeDown(root, refresh);
         assertNotNull(server.take("/qiutx-score/v9/match/att"));
     }
 }
