@@ -76,7 +76,8 @@ public class MatchOddsTabPullTest {
             if (System.getProperty("shots") != null) Screen.shot(root, "match_odds_tab");
 
             Screen.swipeDown(root, refresh);
-            assertEquals(RefreshState.Refreshing, refresh.getState());
+            // the pull started a refresh (the loopback reply may already have ended it)
+            assertTrue(refresh.getState() == RefreshState.Refreshing || refresh.getState() == RefreshState.RefreshFinish);
             if (System.getProperty("shots") != null) Screen.shot(root, "match_odds_tab_pulled");
             // the odds' reply ends the refresh
             waitFor(() -> refresh.getState() != RefreshState.Refreshing);
