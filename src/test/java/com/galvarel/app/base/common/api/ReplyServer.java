@@ -8,8 +8,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -26,6 +30,8 @@ public class ReplyServer {
     private final Map<String, String> bodies = new ConcurrentHashMap<>();
     private final LinkedBlockingQueue<String> requests = new LinkedBlockingQueue<>();
     private volatile long delayMillis;
+    private volatile CountDownLatch held = new CountDownLatch(0);
+    private volatile List<String> heldPaths = Collections.emptyList();
 
     public ReplyServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -36,6 +42,7 @@ public class ReplyServer {
             for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
             String path = exchange.getRequestURI().getPath();
             try {
+                if (heldPaths.contains(path)) held.await(30, TimeUnit.SECONDS);
                 Thread.sleep(delayMillis);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
@@ -63,6 +70,18 @@ public class ReplyServer {
         return this;
     }
 
+    /** These paths' replies (and the replies asked after them) wait until release(), 30 s at most, as a backend that has not answered yet: a test can look at the loading screen first. */
+    public ReplyServer hold(String... paths) {
+        held = new CountDownLatch(1);
+        heldPaths = Arrays.asList(paths);
+        return this;
+    }
+
+    public ReplyServer release() {
+        held.countDown();
+        return this;
+    }
+
     public ReplyServer reply(String path, String body) {
         bodies.put(path, body);
         return this;
@@ -77,6 +96,7 @@ public class ReplyServer {
     }
 
     public void stop() {
+        release();
         server.stop(0);
     }
 }

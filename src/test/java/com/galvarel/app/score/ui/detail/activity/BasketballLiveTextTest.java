@@ -121,17 +121,18 @@ public class BasketballLiveTextTest {
         String served = "src/test/resources/lists/qiutx-score/";
         server.answer("/qiutx-score/v5/match/match", new String(Files.readAllBytes(Paths.get(served + "v5/match/match@id=4003.json")), StandardCharsets.UTF_8));
         server.answer("/qiutx-score/v6/match/contrast/basketball", new String(Files.readAllBytes(Paths.get(served + "v6/match/contrast/basketball@matchId=4003.json")), StandardCharsets.UTF_8));
-        server.answer("/qiutx-score/v7/queryMatchPhrase", "[]").delay(1500);
+        server.answer("/qiutx-score/v7/queryMatchPhrase", "[]");
+        server.hold("/qiutx-score/v6/match/contrast/basketball", "/qiutx-score/v7/queryMatchPhrase", "/qiutx-score/v7/queryBasketballTeamStat");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BasketballMatchActivity.class).putExtra("matchId", 4003);
         BasketballMatchActivity activity = Robolectric.buildActivity(BasketballMatchActivity.class, intent).setup().get();
         View pager = activity.findViewById(R.id.viewPager);
-        // while the page loads, its placeholder covers the list area under the fouls rows
+        // while the page loads (its replies held until the test has looked), its placeholder covers the list area under the fouls rows
         DetailScreens.waitFor(100, () -> activity.findViewById(R.id.placeholder) != null && activity.findViewById(R.id.placeholder).isShown());
         if (Boolean.getBoolean("shots")) Screen.shot(activity.getWindow().getDecorView(), "bb_outs_loading");
         Screen.layOut(activity.getWindow().getDecorView());
         View loading = activity.findViewById(R.id.placeholder), refresh = activity.findViewById(R.id.smart_refresh_layout);
         assertTrue(loading.isShown() && Screen.top(loading) == Screen.top(refresh) && loading.getWidth() == refresh.getWidth() && loading.getHeight() == refresh.getHeight());
-        server.delay(0);
+        server.release();
         DetailScreens.waitFor(100, () -> Screen.withText(pager, "暂无数据") != null && Screen.withText(pager, "Bay Wolves") != null);
         if (Boolean.getBoolean("shots")) Screen.shot(activity.getWindow().getDecorView(), "bb_outs_no_text");
         Screen.layOut(activity.getWindow().getDecorView());
