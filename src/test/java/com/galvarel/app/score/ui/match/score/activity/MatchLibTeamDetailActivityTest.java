@@ -22,6 +22,7 @@ import com.galvarel.app.base.baselib.data.UserInfo;
 import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.DomainCacheManager;
 import com.galvarel.app.base.common.api.ReplyServer;
+import com.galvarel.app.base.common.dialog.LoadingNewDialog;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.common.widget.picker.OptionPickerView;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Collections;
@@ -338,6 +340,8 @@ public class MatchLibTeamDetailActivityTest {
             wheel.setOpt1SelectedPosition(1);
             Finger.tap(sheet, sure);
             assertEquals("2025/2026", season.getText().toString());
+            // the season change's replies (the team's among them, which shows the served follow state) have arrived and been shown: no loading spinner is up
+            waitForReplies();
 
             layOut(root);
             Finger.tap(root, follow);
@@ -365,6 +369,14 @@ public class MatchLibTeamDetailActivityTest {
             assertTrue(asked != null && home.isSelected());
         } finally {
             LoginManager.logout();
+        }
+    }
+
+    /** Waits until each request's loading spinner (LoadingNewDialog, up until its reply has been handled) is gone. */
+    private static void waitForReplies() throws InterruptedException {
+        for (int i = 0; i < 500 && ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingNewDialog && d.isShowing()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
