@@ -2,10 +2,12 @@ package com.galvarel.app.xmsport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -39,7 +42,7 @@ import java.time.Duration;
 
 /**
  * Jobs 31-32 from the start: 资讯 → 资料库 → 篮球 → NBA opens the basketball league's page (足球 → 英超 the football
- * league's), served from src/test/resources/score_lib and lists.
+ * league's, its 赛程 by round: season 2023, rounds 4 and 5), served from src/test/resources/score_lib and lists.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -172,6 +175,44 @@ public class DatabankLeagueFromStartTest {
         if (System.getProperty("shots") != null) Screen.shot(root, "league-football-standings-header-back");
         assertEquals(RefreshState.None, refresh.getState());
         assertEquals(0, bar.getTop());
+    }
+
+    /**
+     * Issue 62.4: the round bar reads 上一轮 | round | 下一轮 above the round's matches; a touch on 上一轮 asks for round 4
+     * and the list shows its matches, and a touch on the round's name opens the round picker.
+     */
+    @Test
+    public void theRoundBarGoesToThePreviousRoundAndOpensThePicker() throws Exception {
+        MatchLibDetailActivity league = openLeague(R.id.tv_zq, "足球", "英超");
+        View root = league.getWindow().getDecorView();
+        Finger.tap(root, waitFor(league.findViewById(R.id.stl_match_lib_tab_layout), "赛程"));
+        View match = waitFor(root, "阿森纳");
+        TextView last = (TextView) waitFor(root, R.id.iv_schedule_last_round);
+        TextView name = (TextView) waitFor(root, R.id.tv_schedule_round_name);
+        View next = waitFor(root, R.id.iv_schedule_next_round);
+        if (System.getProperty("shots") != null) Screen.shot(root, "league-football-schedule");
+        assertEquals("5", name.getText().toString());
+        assertEquals("上一轮", last.getText().toString());
+        // one row, previous | name | next, above the list
+        assertTrue(Screen.leftOf(last) + last.getWidth() <= Screen.leftOf(name)
+                && Screen.leftOf(name) + name.getWidth() <= Screen.leftOf(next));
+        assertTrue(Screen.bottom(last) <= Screen.top(match));
+
+        Finger.tap(root, last);
+        waitFor(root, "热刺");
+        if (System.getProperty("shots") != null) Screen.shot(root, "league-football-schedule-round4");
+        assertNull(Screen.withText(root, "阿森纳"));
+        assertEquals("4", name.getText().toString());
+
+        Finger.tap(root, name);
+        Dialog picker = null;
+        for (int i = 0; i < 100 && picker == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tv_dialog_round_confirm) != null) picker = dialog;
+        }
+        assertNotNull(picker);
+        if (System.getProperty("shots") != null) Screen.shot(picker.getWindow().getDecorView(), "league-football-round-picker");
     }
 
     /** A finger drag up the middle of the screen, from near its bottom to its middle, in small steps. */
