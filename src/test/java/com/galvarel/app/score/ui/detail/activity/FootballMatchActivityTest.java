@@ -434,14 +434,8 @@ public class FootballMatchActivityTest {
 
     @Test
     public void afterStatisticsAPullDownRefreshKeepsTheEventListWhole() throws Exception {
-        server.answer("/qiutx-score/v5/match/contrast/soccer", served("v5/match/contrast/soccer@matchId=3003.json"));
-        server.answer("/qiutx-score/v8/queryMatchPhrase", served("v8/queryMatchPhrase@matchId=3003.json"));
-        server.answer("/qiutx-score/soccer/match/events", served("soccer/match/events@matchId=3003.json"));
-        server.answer("/qiutx-score/v5/match/match", served("v5/match/match@id=3003.json"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootballMatchActivity.class).putExtra("matchId", 3003);
-        FootballMatchActivity activity = Robolectric.buildActivity(FootballMatchActivity.class, intent).setup().get();
+        FootballMatchActivity activity = open3003Outs();
         SlidingTabLayout tabs = activity.findViewById(R.id.tabLayout);
-        waitFor(40, () -> tabs.getTabCount() > 0);
         RecyclerView events = tab(tabs, activity.getString(R.string.score_match_info)).findViewById(R.id.rv_live_event);
         waitFor(40, () -> shows(events, "J. Snow"));
         View root = activity.getWindow().getDecorView();
@@ -468,14 +462,8 @@ public class FootballMatchActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void downwardDragsBringTheCollapsedHeaderBackBeforeAPullReloads() throws Exception {
-        server.answer("/qiutx-score/v5/match/contrast/soccer", served("v5/match/contrast/soccer@matchId=3003.json"));
-        server.answer("/qiutx-score/v8/queryMatchPhrase", served("v8/queryMatchPhrase@matchId=3003.json"));
-        server.answer("/qiutx-score/soccer/match/events", served("soccer/match/events@matchId=3003.json"));
-        server.answer("/qiutx-score/v5/match/match", served("v5/match/match@id=3003.json"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootballMatchActivity.class).putExtra("matchId", 3003);
-        FootballMatchActivity activity = Robolectric.buildActivity(FootballMatchActivity.class, intent).setup().get();
+        FootballMatchActivity activity = open3003Outs();
         SlidingTabLayout tabs = activity.findViewById(R.id.tabLayout);
-        waitFor(40, () -> tabs.getTabCount() > 0);
         RecyclerView events = tab(tabs, activity.getString(R.string.score_match_info)).findViewById(R.id.rv_live_event);
         waitFor(40, () -> shows(events, "X. Vance"));
         View root = activity.getWindow().getDecorView(), bar = activity.findViewById(R.id.appBarLayoutWrapper), score = activity.findViewById(R.id.tvMatchScoreLayout);
@@ -545,10 +533,8 @@ public class FootballMatchActivityTest {
         server.answer("/qiutx-score/v5/match/match", served("v5/match/match@id=3003.json"));
         server.answer("/qiutx-score/v1/tips/3003", served("v1/tips/3003.json"));
         server.answer("/qiutx-score/v1/tips/list/3003", served("v1/tips/list/3003.json"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootballMatchActivity.class).putExtra("matchId", 3003);
-        FootballMatchActivity activity = Robolectric.buildActivity(FootballMatchActivity.class, intent).setup().get();
+        FootballMatchActivity activity = open(3003);
         SlidingTabLayout tabs = activity.findViewById(R.id.tabLayout);
-        waitFor(40, () -> tabs.getTabCount() > 0);
         int tips = 0;
         while (!activity.getString(R.string.score_about_match_info).contentEquals(tabs.getTitleView(tips).getText())) tips++;
         Finger.tap(activity.getWindow().getDecorView(), tabs.getTitleView(tips));
@@ -598,7 +584,21 @@ public class FootballMatchActivityTest {
         server.answer("/qiutx-score/soccer/match/lineup/new", "{\"hostFormation\":\"4-4-2\",\"hostEventList\":[],\"guestEventList\":[],"
                 + "\"hostTeamMatchLineupList\":[{\"playerId\":1,\"playerName\":\"G. Keeper\",\"shirtNumber\":\"1\"}]}");
         server.answer("/qiutx-score/v1/tips/list/101", "[{\"team1Bad\":\"Keeper suspended\"}]");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootballMatchActivity.class).putExtra("matchId", 101);
+        return open(101);
+    }
+
+    /** Serves match 3003 with its statistics, phrases and events (as lists serves them) and opens it. */
+    private FootballMatchActivity open3003Outs() throws Exception {
+        server.answer("/qiutx-score/v5/match/contrast/soccer", served("v5/match/contrast/soccer@matchId=3003.json"));
+        server.answer("/qiutx-score/v8/queryMatchPhrase", served("v8/queryMatchPhrase@matchId=3003.json"));
+        server.answer("/qiutx-score/soccer/match/events", served("soccer/match/events@matchId=3003.json"));
+        server.answer("/qiutx-score/v5/match/match", served("v5/match/match@id=3003.json"));
+        return open(3003);
+    }
+
+    /** Opens the match and returns it once its tabs are built. */
+    private static FootballMatchActivity open(int matchId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootballMatchActivity.class).putExtra("matchId", matchId);
         FootballMatchActivity activity = Robolectric.buildActivity(FootballMatchActivity.class, intent).setup().get();
         SlidingTabLayout tabs = activity.findViewById(R.id.tabLayout);
         waitFor(40, () -> tabs.getTabCount() > 0);
