@@ -33,6 +33,8 @@ import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.score.data.MatchScheduleScoreBean;
 import com.galvarel.app.news.Screen;
 import com.galvarel.app.score.ui.match.scorelist.ui.basketball.ScoreBasketballAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -154,18 +156,7 @@ public class BasketballMatchActivityTest {
             ReflectionHelpers.setStaticField(HandlerTimerService.class, "mHandlerTimerService", null);
             HandlerTimerService.getInstance(detail).start();
             View root = detail.getWindow().getDecorView();
-            SlidingTabLayout tabs = detail.findViewById(R.id.tabLayout);
-            waitFor(() -> tabs.getTabCount() > 0);
-            int odds = 0;
-            while (!detail.getString(R.string.score_match_exponent).contentEquals(tabs.getTitleView(odds).getText())) odds++;
-            Screen.layOut(root);
-            Finger.tap(root, tabs.getTitleView(odds));
-            ViewPager pager = detail.findViewById(R.id.viewPager);
-            waitFor(() -> shows(pager, "Harbor Book"));
-            View list = null;
-            for (int c = 0; c < pager.getChildCount(); c++) {
-                if (pager.getChildAt(c).getLeft() == pager.getScrollX()) list = pager.getChildAt(c).findViewById(R.id.table_list);
-            }
+            View list = oddsPage(detail).findViewById(R.id.table_list);
             IndexSubAdapter rows = ReflectionHelpers.getField(list, "adapter");
             List<MatchIndex> opened = rows.getData();
 
@@ -183,6 +174,53 @@ public class BasketballMatchActivityTest {
         } finally {
             backend.stop();
         }
+    }
+
+    /** Issue 62.3: the 指数 tab's pager lies in its refresh layout, so a pull down over the served odds starts a refresh, which their reply ends with the rows still shown. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPullOverTheOddsRefreshesThem() throws Exception {
+        LocalBackend backend = new LocalBackend(Collections.singletonList(new File("src/test/resources/lists")));
+        try {
+            DomainCacheManager.getInstance().setNewDomain(new DomainBean("http://127.0.0.1:" + backend.port(), ""));
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), BasketballMatchActivity.class).putExtra("matchId", 4003);
+            BasketballMatchActivity detail = Robolectric.buildActivity(BasketballMatchActivity.class, intent).setup().get();
+            View root = detail.getWindow().getDecorView();
+            View page = oddsPage(detail);
+            Screen.frame(root);
+            SmartRefreshLayout refresh = page.findViewById(R.id.smart_refresh_layout);
+            assertTrue(shows(refresh, "Harbor Book"));
+            if (System.getProperty("shots") != null) Screen.shot(root, "match_odds_tab");
+
+            Screen.swipeDown(root, refresh);
+            // the pull started a refresh (the loopback reply may already have ended it)
+            assertTrue(refresh.getState() == RefreshState.Refreshing || refresh.getState() == RefreshState.RefreshFinish);
+            if (System.getProperty("shots") != null) Screen.shot(root, "match_odds_tab_pulled");
+            // the odds' reply ends the refresh
+            waitFor(() -> refresh.getState() != RefreshState.Refreshing);
+            assertEquals(RefreshState.RefreshFinish, refresh.getState());
+            assertTrue(shows(refresh, "Harbor Book"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** Taps the opened match's 指数 tab and returns its page once the served Harbor Book row shows. */
+    private static View oddsPage(BasketballMatchActivity detail) throws Exception {
+        View root = detail.getWindow().getDecorView();
+        SlidingTabLayout tabs = detail.findViewById(R.id.tabLayout);
+        waitFor(() -> tabs.getTabCount() > 0);
+        int odds = 0;
+        while (!detail.getString(R.string.score_match_exponent).contentEquals(tabs.getTitleView(odds).getText())) odds++;
+        Screen.layOut(root);
+        Finger.tap(root, tabs.getTitleView(odds));
+        ViewPager pager = detail.findViewById(R.id.viewPager);
+        waitFor(() -> shows(pager, "Harbor Book"));
+        View page = null;
+        for (int c = 0; c < pager.getChildCount(); c++) {
+            if (pager.getChildAt(c).getLeft() == pager.getScrollX()) page = pager.getChildAt(c);
+        }
+        return page;
     }
 
     /** Issue 55.10: the back icon stands out from what lies under it, on the open header and on the collapsed bar, and a touch on it closes the match. */
