@@ -319,7 +319,7 @@ public class MatchCollectionListActivity extends BaseRefreshActivity implements 
                 if (currMatchBean.sportType == sportType) {
                     lastTimeRefresh = System.currentTimeMillis();
 
-                    followedVM.getMatchAttention(sportType, getSortType(), -1, RefreshType.TIMER_LOADING);
+                    followedVM.getMatchAttention(sportType, getSortType(), -1, RefreshType.TIMER_LOADING, currentDate);
                 }
             }
         }
@@ -328,8 +328,8 @@ public class MatchCollectionListActivity extends BaseRefreshActivity implements 
      * Login and logout both reload the followed list with NO_LOADING, so the user sees no loading
      * state for these background reloads.
      */
-    private Observer<LogoutEvent> logoutEventBusObserver = userInfo -> followedVM.getMatchAttention(sportType, getSortType(), -1, RefreshType.NO_LOADING);
-    private Observer<UserInfo> loginEventBusObserver = userInfo -> followedVM.getMatchAttention(sportType, getSortType(), -1, RefreshType.NO_LOADING);
+    private Observer<LogoutEvent> logoutEventBusObserver = userInfo -> followedVM.getMatchAttention(sportType, getSortType(), -1, RefreshType.NO_LOADING, currentDate);
+    private Observer<UserInfo> loginEventBusObserver = userInfo -> followedVM.getMatchAttention(sportType, getSortType(), -1, RefreshType.NO_LOADING, currentDate);
 
     @Override
     protected void observeEvent() {

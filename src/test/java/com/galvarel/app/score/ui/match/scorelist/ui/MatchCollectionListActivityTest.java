@@ -3,6 +3,7 @@ package com.galvarel.app.score.ui.match.scorelist.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,16 +14,21 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.galvarel.app.base.baselib.manager.DaoManager;
+import com.galvarel.app.base.baselib.utils.TimeUtils;
+import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
+import com.galvarel.app.base.common.utils.SpUtil;
 import com.galvarel.app.news.Screen;
 import com.galvarel.app.score.R;
+import com.galvarel.app.xmsport.service.HandlerTimerService;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 import org.junit.After;
@@ -129,5 +135,57 @@ public class MatchCollectionListActivityTest {
         }
         Screen.swipeDown(root, refresh);
         assertNotNull(server.take("/qiutx-score/v9/match/att"));
+    }
+
+    /**
+     * Issue 65.3: with an earlier date tapped on the strip and its rows shown, the app timer's refresh (about 20 s on) asks
+     * for that date, so its rows stay. The timer's and this page's packages are instrumented so that their clock
+     * (System.currentTimeMillis) is the looper's, as on a device, where both run together.
+     */
+    @Test
+    @Config(instrumentedPackages = {"com.galvarel.app.xmsport.service", "com.galvarel.app.score.ui.match.scorelist.ui"})
+    public void theTimedRefreshAsksForTheChosenDate() throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -2);
+        day.set(Calendar.HOUR_OF_DAY, 1);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"sportType\":1,\"leagueId\":7,\"leagueName\":\"Local League\",\"matchId\":")
+                    .append(3200 + i).append(",\"matchTime\":").append(day.getTimeInMillis() + i * 600000L)
+                    .append(",\"hostTeamName\":\"Host ").append(i).append("\",\"guestTeamName\":\"Guest ").append(i)
+                    .append("\",\"status\":3,\"hostTeamScore\":1,\"guestTeamScore\":0}");
+        }
+        server.answer("/qiutx-score/v9/match/att", "[" + rows + "]");
+        ReflectionHelpers.setStaticField(DaoManager.class, "instance", null);
+        DaoManager.getInstance(RuntimeEnvironment.getApplication());
+        // the page is opened from the main screen's first tab (比分), which the main screen stores as chosen
+        SpUtil.put("KEY_MAIN_TBA_SELECTED", 0);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        MatchCollectionListActivity.start(home, 1);
+        MatchCollectionListActivity list = Robolectric.buildActivity(MatchCollectionListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertNotNull(server.take("/qiutx-score/v9/match/att"));
+        View root = list.getWindow().getDecorView();
+        Screen.idle();
+        Screen.layOut(root);
+
+        String date = TimeUtils.getDate(day.getTime());
+        Finger.tap(root, (View) Screen.withText(list.findViewById(R.id.dateRecyclerView), TimeUtils.getMonthDayNew_(day.getTimeInMillis())).getParent());
+        assertTrue(server.take("/qiutx-score/v9/match/att").contains("date=" + date));
+        RecyclerView recycler = list.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 50 && recycler.getAdapter().getItemCount() < 6; i++) Screen.idle();
+        assertEquals(6, recycler.getAdapter().getItemCount());
+
+        // the app's 10 s timer, as the splash starts it; the looper's clock runs on a second at a time past its refresh
+        ReflectionHelpers.setStaticField(HandlerTimerService.class, "mHandlerTimerService", null);
+        HandlerTimerService.getInstance(list).start();
+        for (int s = 0; s < 40; s++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(50);
+        }
+        String refresh = server.take("/qiutx-score/v9/match/att");
+        assertTrue(refresh, refresh.contains("date=" + date));
+        Screen.idle();
+        if (System.getProperty("shots") != null) Screen.shot(root, "match_collection_timed_refresh");
     }
 }
