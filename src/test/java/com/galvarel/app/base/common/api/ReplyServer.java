@@ -87,9 +87,14 @@ public class ReplyServer {
         return this;
     }
 
-    /** The next request ("METHOD uri body") whose uri starts with the path; null if none within 5 s. */
+    /** The next request ("METHOD uri body") whose uri starts with the path; null if none within 30 s, which a busy machine doesn't reach. */
     public String take(String path) throws InterruptedException {
-        for (String r; (r = requests.poll(5, TimeUnit.SECONDS)) != null; ) {
+        return take(path, 30);
+    }
+
+    /** As take(path), null if none within the given seconds: for a loop that drains what came in, or retries its step while none comes. */
+    public String take(String path, int seconds) throws InterruptedException {
+        for (String r; (r = requests.poll(seconds, TimeUnit.SECONDS)) != null; ) {
             if (r.split(" ", 3)[1].startsWith(path)) return r;
         }
         return null;

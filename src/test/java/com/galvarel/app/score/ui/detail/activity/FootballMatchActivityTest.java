@@ -471,12 +471,12 @@ public class FootballMatchActivityTest {
         for (int i = 0; i < 10 && bar.getTop() > -range; i++) drag(root, events, true);
         look(root, "fb_header_collapsed");
         assertTrue("app bar at " + bar.getTop() + " of " + range, range > 0 && bar.getTop() == -range && !events.canScrollVertically(-1));
-        while (server.take("/") != null) ; // the opening's requests, all in
+        while (server.take("/", 5) != null) ; // the opening's requests, all in
 
         for (int i = 0; i < 10 && bar.getTop() < 0; i++) drag(root, events, false);
         look(root, "fb_header_back");
         assertTrue("app bar at " + bar.getTop() + ", score " + Screen.top(score), bar.getTop() == 0 && Screen.seen(score) && !events.canScrollVertically(-1));
-        assertEquals(null, server.take("/qiutx-score/soccer/match/events"));
+        assertEquals(null, server.take("/qiutx-score/soccer/match/events", 5));
         Screen.swipeDown(root, events);
         String reload = server.take("/qiutx-score/soccer/match/events");
         assertTrue(((SmartRefreshLayout) events.getParent()).getState() + ", list " + events.getScrollState(), reload != null);

@@ -97,7 +97,7 @@ public class InfoHotListFragmentTest {
                         View.MeasureSpec.makeMeasureSpec(760, View.MeasureSpec.EXACTLY));
                 root.layout(0, 0, 360, 760);
                 Screen.swipeUp(root, list);
-                pageTwo = server.take("/qiutx-news/app/news/index/hot");
+                pageTwo = server.take("/qiutx-news/app/news/index/hot", 5);
             }
             assertTrue(list.getHeight() > 600);
             assertTrue(pageTwo, pageTwo != null && pageTwo.contains("pageNum=2"));

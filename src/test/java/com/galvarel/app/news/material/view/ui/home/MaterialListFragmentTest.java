@@ -42,7 +42,7 @@ public class MaterialListFragmentTest {
             String pageOne = null;
             for (int i = 0; i < 10 && pageOne == null; i++) {
                 Loopback.settle();
-                pageOne = server.take("/qiutx-news/app/prophecy/list");
+                pageOne = server.take("/qiutx-news/app/prophecy/list", 5);
             }
             assertTrue(pageOne, pageOne != null && pageOne.contains("pageNum=1"));
             View list = root.findViewById(R.id.viewPager).findViewById(R.id.recyclerView);
@@ -51,7 +51,7 @@ public class MaterialListFragmentTest {
                 Loopback.settle();
                 Screen.layOut(root);
                 Screen.swipeUp(root, (View) root.findViewById(R.id.appbar).getParent()); // a finger drag up over the Tips page
-                pageTwo = server.take("/qiutx-news/app/prophecy/list");
+                pageTwo = server.take("/qiutx-news/app/prophecy/list", 5);
             }
             assertTrue(list.getHeight() > 600);
             assertTrue(pageTwo, pageTwo != null && pageTwo.contains("pageNum=2"));
