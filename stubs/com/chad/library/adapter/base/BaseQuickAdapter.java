@@ -1,5 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base): a RecyclerView adapter over a list
-// with one item layout, header/footer rows, item and child click listeners and an optional load-more row.
+// with one item layout, header/footer rows, item and child click listeners and an optional load-more row; a row's id
+// is its position, as the library's.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -512,6 +513,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemCount() {
         return getHeaderLayoutCount() + getDefItemCount() + getFooterLayoutCount() + getLoadMoreViewCount();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
