@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,7 +24,9 @@ import com.galvarel.app.base.anchor.AnchorInfo;
 import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.im.iminterface.PushUtils;
 import com.galvarel.app.base.common.manager.LoginManager;
+import com.galvarel.app.base.launcher.entity.LiveParams;
 import com.galvarel.app.live.anchor.adapter.AnchorsAdapter;
+import com.galvarel.app.news.Screen;
 import com.galvarel.app.score.ui.detail.activity.BasketballMatchActivity;
 import com.galvarel.app.score.ui.detail.activity.FootballMatchActivity;
 import com.galvarel.app.xmsport.ui.main.MainNewActivity;
@@ -46,6 +49,7 @@ import java.io.File;
 import java.lang.management.ManagementFactory;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -95,10 +99,72 @@ public class StartPathTest {
             for (AnchorInfo anchor : ((AnchorsAdapter) find(main.getWindow().getDecorView())).getData()) {
                 titles.add(anchor.getTitle());
             }
-            assertEquals(Arrays.asList("Derby night, live talk", "Cup final warm-up"), titles);
+            assertEquals(Arrays.asList("Derby night, live talk", "Cup final warm-up"), titles.subList(0, 2));
+            assertEquals(14, titles.size());
         } finally {
             System.clearProperty("backend");
         }
+    }
+
+    /**
+     * Issue 65.5: after two upward drags down the Live tab's 全部 list and two back, each card shows its own anchor,
+     * and a finger on 新秀米粒 opens anchor 1003's room.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void afterDragsDownTheLiveListAndBackEachCardShowsItsOwnAnchorAndATapOpensIt() throws Exception {
+        System.setProperty("backend", new File(getClass().getResource("/lists").toURI()).getPath());
+        try {
+            Activity main = AppStart.startToMain();
+            View root = main.getWindow().getDecorView();
+            RecyclerView list = null;
+            for (int i = 0; i < 300 && (list == null || list.getChildCount() < 2); i++) {
+                Thread.sleep(100);
+                AppStart.idle(0);
+                Screen.frame(root);
+                list = shownList(root);
+            }
+            for (int drag = 0; drag < 4; drag++) {
+                if (drag < 2) Screen.swipeUp(root, list); else Screen.swipeDown(root, list);
+                for (int i = 0; i < 20; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    Screen.frame(root);
+                }
+                if (System.getProperty("shots") != null) Screen.shot(root, "live_anchors_drag" + (drag + 1));
+                assertEachCardShowsItsOwnAnchor(list);
+            }
+            View card = Screen.withText(list, "新秀米粒");
+            while (card.getParent() != list) card = (View) card.getParent();
+            Finger.tap(root, card);
+            Intent room = shadowOf(main).getNextStartedActivity();
+            assertEquals("1003", ((LiveParams) room.getSerializableExtra("params")).getAnchorId());
+        } finally {
+            System.clearProperty("backend");
+        }
+    }
+
+    private static void assertEachCardShowsItsOwnAnchor(RecyclerView list) {
+        AnchorsAdapter adapter = (AnchorsAdapter) list.getAdapter();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View card = list.getChildAt(i);
+            AnchorInfo anchor = adapter.getItem(list.getChildAdapterPosition(card) - adapter.getHeaderLayoutCount());
+            if (anchor != null) {
+                assertEquals(anchor.getNickName(), ((TextView) card.findViewById(R.id.tv_nick)).getText().toString());
+            }
+        }
+    }
+
+    /** The shown list of the Live tab's 全部 page (the one with the header over its anchors). */
+    private static RecyclerView shownList(View view) {
+        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getAdapter() instanceof AnchorsAdapter
+                && ((AnchorsAdapter) ((RecyclerView) view).getAdapter()).getHeaderLayoutCount() > 0) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = shownList(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static RecyclerView.Adapter<?> find(View view) {
