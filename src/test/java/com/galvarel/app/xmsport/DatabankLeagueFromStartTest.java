@@ -16,12 +16,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.fengyunty.sports.R;
 import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.news.Screen;
 import com.galvarel.app.score.ui.match.score.activity.MatchLibDetailActivity;
 import com.galvarel.app.score.ui.match.score.activity.MatchLibTeamDetailActivity;
+import com.galvarel.app.score.ui.match.widget.PromotionChartFootballView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -42,7 +45,7 @@ import java.time.Duration;
 
 /**
  * Jobs 31-32 from the start: 资讯 → 资料库 → 篮球 → NBA opens the basketball league's page (足球 → 英超 the football
- * league's, its 赛程 by round: season 2023, rounds 4 and 5), served from src/test/resources/score_lib and lists.
+ * league's, its 赛程 by round: season 2023, rounds 4 and 5, and its 积分's 淘汰赛), served from src/test/resources/score_lib and lists.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -215,6 +218,41 @@ public class DatabankLeagueFromStartTest {
         if (System.getProperty("shots") != null) Screen.shot(picker.getWindow().getDecorView(), "league-football-round-picker");
     }
 
+    /**
+     * Issue 65.4: with a three-round knockout served (英超's 淘汰赛), a sideways drag on the chart scrolls it until the
+     * final's box (the third column: 13 + 2 * 180 = 373dp to 373 + 169 = 542dp along the chart) is whole on screen, the
+     * league page staying on 积分; a drag back returns the chart.
+     */
+    @Test
+    public void aSidewaysDragOnTheKnockoutChartBringsTheFinalOnScreen() throws Exception {
+        MatchLibDetailActivity league = openLeague(R.id.tv_zq, "足球", "英超");
+        View root = league.getWindow().getDecorView();
+        ViewPager pager = league.findViewById(R.id.vp_match_lib_container);
+        Finger.tap(root, waitFor(league.findViewById(R.id.stl_match_lib_tab_layout), "积分"));
+        Finger.tap(root, waitFor(root, "淘汰赛"));
+        PromotionChartFootballView chart = null;
+        for (int i = 0; i < 100 && (chart == null || chart.getRootNode() == null); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the chart gets the bracket 500 ms after the reply
+            Screen.frame(root);
+            chart = root.findViewById(R.id.promotionChartFootballView);
+        }
+        Screen.frame(root);
+        assertTrue(chart != null && chart.getRootNode() != null && chart.isShown() && chart.getWidth() > Screen.W);
+        if (System.getProperty("shots") != null) Screen.shot(root, "league-football-knockout");
+        int tab = pager.getCurrentItem(), start = Screen.leftOf(chart);
+        float dp = chart.getResources().getDisplayMetrics().density, y = Screen.top(chart) + 100;
+        dragSideways(root, y, 650, 50);
+        settle(root);
+        if (System.getProperty("shots") != null) Screen.shot(root, "league-football-knockout-final");
+        assertEquals(tab, pager.getCurrentItem());
+        assertTrue(Screen.leftOf(chart) + 373 * dp >= 0 && Screen.leftOf(chart) + 542 * dp <= Screen.W);
+        dragSideways(root, y, 50, 650);
+        settle(root);
+        assertEquals(tab, pager.getCurrentItem());
+        assertEquals(start, Screen.leftOf(chart));
+    }
+
     /** A finger drag up the middle of the screen, from near its bottom to its middle, in small steps. */
     private static void dragUp(View root) {
         long now = SystemClock.uptimeMillis();
@@ -224,6 +262,25 @@ public class DatabankLeagueFromStartTest {
         }
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 360, 700, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger drag across the screen at height y, from x to toX, in small steps. */
+    private static void dragSideways(View root, float y, float x, float toX) {
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, x + (toX - x) * i / 10, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, toX, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Three seconds of frames, 100 ms apart, as the screen draws them: a fling (and its spring back at an end) and the pager come to rest. */
+    private static void settle(View root) {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Screen.frame(root);
+        }
     }
 
     /** The text's last line ends at its last character, with nothing cut or ellipsized. */
