@@ -13,6 +13,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.github.zalsabex.support.SkinCompatManager;
 import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
@@ -47,6 +50,8 @@ public class TeamPageRowsTest {
     @Before
     public void setUp() throws Exception {
         ReflectionHelpers.setStaticField(ViewUtil.class, "lastClickTime", 0L);
+        // the collapsed title bar takes its colours from the skin, which the app's own application sets up
+        SkinCompatManager.withoutActivity(RuntimeEnvironment.getApplication());
         server = new ReplyServer();
     }
 
@@ -69,8 +74,9 @@ public class TeamPageRowsTest {
         CompetetionTeamDataDetailActivity team = Robolectric.buildActivity(CompetetionTeamDataDetailActivity.class, intent).setup().get();
         View root = team.getWindow().getDecorView();
         waitForSeen(root, "Gumayusi");
+        // the pager reaches below the screen while the head is open (it gets the head's room as the head collapses): the finger drags over the screen
         for (int i = 0; i < 6 && seenText(root, "Ahri") == null; i++) {
-            Screen.swipeUp(root, team.findViewById(R.id.vp_match_sub));
+            Screen.swipeUp(root, root);
             Screen.layOut(root);
         }
         View ahri = waitForSeen(root, "Ahri");
@@ -156,7 +162,7 @@ public class TeamPageRowsTest {
         View root = team.getWindow().getDecorView();
         waitForSeen(root, "b1t");
         for (int i = 0; i < 8 && seenText(root, "Inferno") == null; i++) {
-            Screen.swipeUp(root, team.findViewById(R.id.vp_match_sub));
+            Screen.swipeUp(root, root);
             Screen.layOut(root);
         }
         View inferno = waitForSeen(root, "Inferno"), mirage = seenText(root, "Mirage"), maps = card(inferno);
@@ -196,12 +202,39 @@ public class TeamPageRowsTest {
         View root = team.getWindow().getDecorView();
         waitForSeen(root, "b1t");
         for (int i = 0; i < 8 && seenText(root, "Mirage") == null; i++) {
-            Screen.swipeUp(root, team.findViewById(R.id.vp_match_sub));
+            Screen.swipeUp(root, root);
             Screen.layOut(root);
         }
         View mirage = waitForSeen(root, "Mirage"), title = Screen.withText(card(mirage), "地图数据");
         if (System.getProperty("shots") != null) Screen.shot(root, "esports_team_cs_map_title");
         assertTrue(title.getWidth() > 0 && title.getHeight() > 0 && Screen.bottom(title) <= Screen.top(mirage));
+    }
+
+    /** Issue 65.2: the head's values read beside their captions; on the 比赛 tab an upward drag collapses the head under the title bar, whose logo shows, the tabs staying under it and taking a tap; a downward drag brings the head back. */
+    @Test
+    public void anUpwardDragCollapsesTheHeaderAndShowsTheTitleLogo() throws Exception {
+        serve("v2/moba/match/team/info");
+        serve("v1/team/finish/match");
+        CompetetionTeamDataDetailActivity team = MatchScreens.open(CompetetionTeamDataDetailActivity.class, host -> CompetetionTeamDataDetailActivity.newInstance(host, 5, 102));
+        View root = team.getWindow().getDecorView(), bar = team.findViewById(R.id.app_bar_layout), logo = team.findViewById(R.id.iv_title_logo), title = team.findViewById(R.id.fl_title);
+        View worldRank = waitForSeen(root, "世界排名"), rank = team.findViewById(R.id.tv_rank_no);
+        assertTrue("1".contentEquals(((TextView) rank).getText()) && Screen.leftOf(worldRank) + worldRank.getWidth() <= Screen.leftOf(rank) && Math.abs(middleY(worldRank) - middleY(rank)) < 10);
+        settle(root);
+        Finger.tap(root, seenText(root, "比赛"));
+        waitForSeen(root, "Gen.G");
+        if (System.getProperty("shots") != null) Screen.shot(root, "esteam_expanded");
+        Screen.swipeUp(root, root);
+        Screen.frame(root);
+        View tabs = team.findViewById(R.id.stl_match_sub_tab);
+        if (System.getProperty("shots") != null) Screen.shot(root, "esteam_collapsed");
+        assertTrue(Screen.top(bar) < 0 && Screen.top(title) == 0 && Screen.top(tabs) == Screen.bottom(title) && Screen.seen(logo));
+        settle(root);
+        Finger.tap(root, seenText(tabs, "数据"));
+        assertEquals(0, ((ViewPager) team.findViewById(R.id.vp_match_sub)).getCurrentItem());
+        Screen.swipeDown(root, root);
+        Screen.frame(root);
+        if (System.getProperty("shots") != null) Screen.shot(root, "esteam_back");
+        assertTrue(Screen.top(bar) == 0 && !logo.isShown() && Screen.seen(seenText(root, "世界排名")));
     }
 
     /** The card of the team data list that holds the view: the view's ancestor that is an item of the page's list. */
