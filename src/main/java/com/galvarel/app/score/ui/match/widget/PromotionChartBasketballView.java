@@ -231,13 +231,14 @@ public class PromotionChartBasketballView extends View {
 
         if (round1list != null && round1list.size() > 0) {
             // Each round-1 match is drawn together with its sibling, and the pair is removed from
-            // this copy.
+            // this copy; the loop walks a snapshot, so a match already drawn with its pair is skipped.
             CopyOnWriteArrayList<BasketballPromotionEntity> round1listTemp = new CopyOnWriteArrayList<BasketballPromotionEntity>();
             round1listTemp.clear();
             round1listTemp.addAll(round1list);
             int count = 0;
             CopyOnWriteArrayList<BasketballPromotionNextNode> round2listTemp = new CopyOnWriteArrayList<BasketballPromotionNextNode>();
             for (BasketballPromotionEntity basketballPromotionEntity : round1listTemp) {
+                if (!round1listTemp.contains(basketballPromotionEntity)) continue;
                 if (round1listTemp.size() <= 0) {
                     break;
                 }

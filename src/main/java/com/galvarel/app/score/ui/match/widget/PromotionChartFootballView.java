@@ -254,6 +254,7 @@ public class PromotionChartFootballView extends View {
         //处理第一轮
         int startX = 0, startY = 0;
         for (FootballPromotionEntity promotionEntity : round1listTemp) {
+            if (!round1listTemp.contains(promotionEntity)) continue; // drawn with its pair already; the loop walks a snapshot
             //集合已处理完，直接跳出
             if (round1listTemp.size() <= 0) {
                 break;
