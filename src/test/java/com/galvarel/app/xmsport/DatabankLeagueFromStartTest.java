@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -42,6 +45,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Jobs 31-32 from the start: 资讯 → 资料库 → 篮球 → NBA opens the basketball league's page (足球 → 英超 the football
@@ -228,17 +233,8 @@ public class DatabankLeagueFromStartTest {
         MatchLibDetailActivity league = openLeague(R.id.tv_zq, "足球", "英超");
         View root = league.getWindow().getDecorView();
         ViewPager pager = league.findViewById(R.id.vp_match_lib_container);
-        Finger.tap(root, waitFor(league.findViewById(R.id.stl_match_lib_tab_layout), "积分"));
-        Finger.tap(root, waitFor(root, "淘汰赛"));
-        PromotionChartFootballView chart = null;
-        for (int i = 0; i < 100 && (chart == null || chart.getRootNode() == null); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the chart gets the bracket 500 ms after the reply
-            Screen.frame(root);
-            chart = root.findViewById(R.id.promotionChartFootballView);
-        }
-        Screen.frame(root);
-        assertTrue(chart != null && chart.getRootNode() != null && chart.isShown() && chart.getWidth() > Screen.W);
+        PromotionChartFootballView chart = knockoutChart(league);
+        assertTrue(chart.getWidth() > Screen.W);
         if (System.getProperty("shots") != null) Screen.shot(root, "league-football-knockout");
         int tab = pager.getCurrentItem(), start = Screen.leftOf(chart);
         float dp = chart.getResources().getDisplayMetrics().density, y = Screen.top(chart) + 100;
@@ -251,6 +247,30 @@ public class DatabankLeagueFromStartTest {
         settle(root);
         assertEquals(tab, pager.getCurrentItem());
         assertEquals(start, Screen.leftOf(chart));
+    }
+
+    /**
+     * Issue 65.4: the three-round chart draws each quarter-final once, the two pairs one under the other within the
+     * chart, then each semi-final once and the final: every team's name as often as it plays a drawn match.
+     */
+    @Test
+    public void theKnockoutChartDrawsEachMatchOnce() throws Exception {
+        PromotionChartFootballView chart = knockoutChart(openLeague(R.id.tv_zq, "足球", "英超"));
+        Map<String, Integer> drawn = new HashMap<>();
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (text.length() > 1 && !text.matches("\\d+")) drawn.merge(text, 1, Integer::sum);
+                assertTrue(text, y < chart.getHeight()); // nothing below the chart's bottom edge
+            }
+        });
+        Map<String, Integer> matches = new HashMap<>(); // quarter-finals, semi-finals (曼城-利物浦, 阿森纳-热刺), final
+        for (String team : new String[]{"切尔西", "纽卡斯尔", "曼联", "阿斯顿维拉"}) matches.put(team, 1);
+        matches.put("利物浦", 2);
+        matches.put("热刺", 2);
+        matches.put("曼城", 3);
+        matches.put("阿森纳", 3);
+        assertEquals(matches, drawn);
     }
 
     /** A finger drag up the middle of the screen, from near its bottom to its middle, in small steps. */
@@ -309,6 +329,23 @@ public class DatabankLeagueFromStartTest {
         }
         assertNotNull(next);
         return Robolectric.buildActivity(MatchLibDetailActivity.class, next).setup().get();
+    }
+
+    /** On the league page, 积分 then its 淘汰赛: the knockout chart, once it has its bracket and shows. */
+    private static PromotionChartFootballView knockoutChart(MatchLibDetailActivity league) throws Exception {
+        View root = league.getWindow().getDecorView();
+        Finger.tap(root, waitFor(league.findViewById(R.id.stl_match_lib_tab_layout), "积分"));
+        Finger.tap(root, waitFor(root, "淘汰赛"));
+        PromotionChartFootballView chart = null;
+        for (int i = 0; i < 100 && (chart == null || chart.getRootNode() == null); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the chart gets the bracket 500 ms after the reply
+            Screen.frame(root);
+            chart = root.findViewById(R.id.promotionChartFootballView);
+        }
+        Screen.frame(root);
+        assertTrue(chart != null && chart.getRootNode() != null && chart.isShown());
+        return chart;
     }
 
     /** Lets time pass, laying the window out at 720x1520, until the refresh layout with the id shows (it reaches below the screen while the header is open). */
