@@ -487,10 +487,10 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
                     rightTitleLogoIv.setAlpha(rate2);
                     rightTitleScoreTv.setAlpha(rate2);
                 } else {
-                    leftTitleLogoIv.setAlpha(1);
+                    leftTitleLogoIv.setAlpha(1f);
                     leftTitleScoreTv.setAlpha(1);
                     centerTitleBarTv.setAlpha(1);
-                    rightTitleLogoIv.setAlpha(1);
+                    rightTitleLogoIv.setAlpha(1f);
                     rightTitleScoreTv.setAlpha(1);
                 }
                 appbarScrollY = verticalOffset;
