@@ -74,10 +74,18 @@ public final class Screen {
         drag(root, over, 0.1f, 0.9f);
     }
 
+    /** As swipeUp (up true) or swipeDown, over the part of the view inside the window: a pager under a collapsing header reaches below the window until the header collapses. */
+    public static void swipeSeen(View root, View over, boolean up) {
+        int top = Math.max(top(over), 0), height = Math.min(bottom(over), H) - top;
+        drag(root, over.getWidth() / 2f, top + height * (up ? 0.9f : 0.1f), top + height * (up ? 0.1f : 0.9f));
+    }
+
     private static void drag(View root, View over, float fromPart, float toPart) {
-        float x = over.getWidth() / 2f;
         int top = top(over);
-        float from = top + over.getHeight() * fromPart, to = top + over.getHeight() * toPart;
+        drag(root, over.getWidth() / 2f, top + over.getHeight() * fromPart, top + over.getHeight() * toPart);
+    }
+
+    private static void drag(View root, float x, float from, float to) {
         long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, from, 0));
         for (int i = 1; i <= 10; i++) {

@@ -65,7 +65,7 @@ public class CsDetailESportsActivityTest {
         View kills = MatchScreens.waitFor(root, "21(9)");
         Screen.layOut(root);
         for (int i = 0; i < 10 && !Screen.seen(kills); i++) {
-            Screen.swipeUp(root, detail.findViewById(R.id.vp_match_view_pager));
+            Screen.swipeSeen(root, detail.findViewById(R.id.vp_match_view_pager), true);
             Screen.layOut(root);
         }
         Screen.shot(root, "esports1_cs_outs");

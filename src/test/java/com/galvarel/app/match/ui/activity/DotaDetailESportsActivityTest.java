@@ -78,9 +78,10 @@ public class DotaDetailESportsActivityTest {
         Screen.shot(root, "esports1_dota_strip");
 
         for (int i = 0; i < 10 && !Screen.seen(expand); i++) {
-            Screen.swipeUp(root, detail.findViewById(R.id.vp_match_view_pager));
+            Screen.swipeSeen(root, detail.findViewById(R.id.vp_match_view_pager), true);
             Screen.layOut(root);
         }
+        MatchScreens.settle(root);
         Finger.tap(root, expand);
         View armor = null;
         for (int i = 0; i < 100 && armor == null; i++) {
@@ -89,7 +90,7 @@ public class DotaDetailESportsActivityTest {
             armor = Screen.withText(root, "护甲");
         }
         for (int i = 0; i < 10 && armor != null && !Screen.seen(armor); i++) {
-            Screen.swipeUp(root, detail.findViewById(R.id.vp_match_view_pager));
+            Screen.swipeSeen(root, detail.findViewById(R.id.vp_match_view_pager), true);
             Screen.layOut(root);
         }
         Screen.shot(root, "esports1_dota_runes");
@@ -141,7 +142,7 @@ public class DotaDetailESportsActivityTest {
         assertTrue(Screen.top(leftTeam) < Screen.top(rate) && Screen.top(rate) < Screen.top(title2) && Screen.top(title2) < Screen.top(game1));
         View record = Screen.withText(root, "1.65");
         for (int i = 0; i < 20 && (record == null || !Screen.seen(record)); i++) {
-            Screen.swipeUp(root, detail.findViewById(R.id.vp_match_view_pager));
+            Screen.swipeSeen(root, detail.findViewById(R.id.vp_match_view_pager), true);
             Screen.layOut(root);
             record = Screen.withText(root, "1.65");
         }
@@ -183,7 +184,7 @@ public class DotaDetailESportsActivityTest {
         sideBySide(header.findViewById(R.id.iv_left_team_logo), header.findViewById(R.id.tv_left_team_name), header.findViewById(R.id.tv_right_team_name), header.findViewById(R.id.iv_right_team_logo));
         sideBySide(header.findViewById(R.id.iv_left_avatar), Screen.withText(header, "Yatoro"), Screen.withText(header, "Micke"), header.findViewById(R.id.iv_right_avatar));
         for (int i = 0; i < 10 && kills != null && !Screen.seen((View) kills.getParent().getParent()); i++) {
-            Screen.swipeUp(root, detail.findViewById(R.id.vp_match_view_pager));
+            Screen.swipeSeen(root, detail.findViewById(R.id.vp_match_view_pager), true);
             Screen.layOut(root);
         }
         Screen.shot(root, "esports51_dota_players");

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.android.material.appbar.AppBarLayout;
 import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
@@ -31,9 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 36: a LOL match opens on its outs tab, which shows the battle's served players under their team's totals; its title bar, titles and vote row take taps (issue 38.11). */
+/** Job 36: a LOL match opens on its outs tab, which shows the battle's served players under their team's totals, and an upward drag on it collapses the header (issue 65.1); its title bar, titles and vote row take taps (issue 38.11). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class, qualifiers = "w360dp-h760dp-xhdpi")
 public class LolDetailESportsActivityTest {
@@ -59,12 +62,7 @@ public class LolDetailESportsActivityTest {
 
     @Test
     public void theOutsTabShowsTheBattlesPlayers() throws Exception {
-        server.answer(API + "matche", "{\"matchId\":\"m1\",\"matchType\":102,\"status\":2,\"statusCode\":\"2\",\"timePlayed\":1500,\"leagueId\":\"t1\",\"hostId\":\"h1\","
-                + "\"hostName\":\"Team Red\",\"hostGoldLead\":\"3200\",\"awayId\":\"a1\",\"awayName\":\"Team Blue\",\"currBattleId\":\"b1\",\"battleIds\":[\"b1\"]}");
-        server.answer(API + "moba/match/players", "[{\"teamId\":\"h1\",\"camp\":1,\"mobaBattlePlayers\":[{\"playerEnName\":\"Faker\","
-                + "\"statKill\":\"5\",\"statDeath\":\"1\",\"statAssists\":\"2\",\"equipmentImgList\":[]}]}]");
-        server.answer(API + "moba/match/team/banpick", "[{\"teamId\":\"h1\",\"camp\":1,\"score\":\"12\",\"achieveList\":[1]},{\"teamId\":\"a1\",\"camp\":2,\"score\":\"8\"}]");
-        server.answer(API + "moba/match/team/statistics", "{\"host\":{\"camp\":1,\"nashors\":\"1\",\"towers\":\"5\"},\"away\":{\"camp\":2,\"nashors\":\"0\",\"towers\":\"2\"}}");
+        serveOuts();
         LolDetailESportsActivity detail = MatchScreens.open(LolDetailESportsActivity.class, host -> LolDetailESportsActivity.start(host, "m1"));
         View faker = null;
         for (int i = 0; i < 500 && (faker == null || find(detail.getWindow().getDecorView(), "一血") == null); i++) {
@@ -94,6 +92,42 @@ public class LolDetailESportsActivityTest {
         ViewPager pager = detail.findViewById(R.id.vp_match_view_pager);
         assertEquals(0, pager.getCurrentItem());
         assertTrue(pager.getAdapter().getCount() > 1);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anUpwardDragOnTheOutsPageCollapsesTheHeaderAndRaisesTheTitleRow() throws Exception {
+        // issue 65.1: the app bar lies in a CoordinatorLayout, so a drag on 赛况 scrolls the header away under the pinned title bar
+        serveOuts();
+        LolDetailESportsActivity detail = MatchScreens.open(LolDetailESportsActivity.class, host -> LolDetailESportsActivity.start(host, "m1"));
+        View root = detail.getWindow().getDecorView();
+        MatchScreens.waitFor(root, "Faker");
+        Screen.frame(root);
+        if (Boolean.getBoolean("shots")) Screen.shot(root, "esmatch_expanded");
+        AppBarLayout bar = detail.findViewById(R.id.app_bar_layout);
+        ImageView titleLogo = detail.findViewById(R.id.iv_title_left_logo);
+        View titleScore = detail.findViewById(R.id.tv_title_right_score), pager = detail.findViewById(R.id.vp_match_view_pager);
+
+        View input = detail.findViewById(R.id.inputChatLayout);
+        MatchScreens.tapTab(root, detail, "聊天");
+        Screen.frame(root);
+        assertTrue(Screen.seen(input));
+        MatchScreens.tapTab(root, detail, "赛况");
+
+        Screen.swipeSeen(root, pager, true);
+        Screen.frame(root);
+        if (Boolean.getBoolean("shots")) Screen.shot(root, "esmatch_collapsed");
+        assertTrue(bar.getTotalScrollRange() > 0 && Screen.top(bar) == -bar.getTotalScrollRange());
+        assertTrue(titleLogo.getAlpha() == 1 && titleLogo.getImageAlpha() == 255 && titleScore.getAlpha() == 1 && Screen.seen(titleScore));
+        // the 聊天 page grows with the collapsed header and keeps its input bar on screen
+        MatchScreens.tapTab(root, detail, "聊天");
+        Screen.frame(root);
+        if (Boolean.getBoolean("shots")) Screen.shot(root, "esmatch_chat");
+        assertTrue(Screen.top(bar) < 0 && Screen.seen(input));
+        MatchScreens.tapTab(root, detail, "赛况");
+        Screen.swipeSeen(root, pager, false);
+        Screen.frame(root);
+        assertEquals(0, Screen.top(bar));
     }
 
     @Test
@@ -158,6 +192,16 @@ public class LolDetailESportsActivityTest {
         assertNotNull(add);
         assertTrue(add.contains("201"));
         LoginManager.logout();
+    }
+
+    /** A live LOL match m1 with one battle, whose 赛况 page shows Faker under his team's totals. */
+    private void serveOuts() {
+        server.answer(API + "matche", "{\"matchId\":\"m1\",\"matchType\":102,\"status\":2,\"statusCode\":\"2\",\"timePlayed\":1500,\"leagueId\":\"t1\",\"hostId\":\"h1\","
+                + "\"hostName\":\"Team Red\",\"hostGoldLead\":\"3200\",\"hostScore\":\"1\",\"awayScore\":\"0\",\"awayId\":\"a1\",\"awayName\":\"Team Blue\",\"currBattleId\":\"b1\",\"battleIds\":[\"b1\"]}");
+        server.answer(API + "moba/match/players", "[{\"teamId\":\"h1\",\"camp\":1,\"mobaBattlePlayers\":[{\"playerEnName\":\"Faker\","
+                + "\"statKill\":\"5\",\"statDeath\":\"1\",\"statAssists\":\"2\",\"equipmentImgList\":[]}]}]");
+        server.answer(API + "moba/match/team/banpick", "[{\"teamId\":\"h1\",\"camp\":1,\"score\":\"12\",\"achieveList\":[1]},{\"teamId\":\"a1\",\"camp\":2,\"score\":\"8\"}]");
+        server.answer(API + "moba/match/team/statistics", "{\"host\":{\"camp\":1,\"nashors\":\"1\",\"towers\":\"5\"},\"away\":{\"camp\":2,\"nashors\":\"0\",\"towers\":\"2\"}}");
     }
 
     private static View find(View view, String text) {
