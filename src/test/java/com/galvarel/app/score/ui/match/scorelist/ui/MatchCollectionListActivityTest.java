@@ -92,24 +92,8 @@ public class MatchCollectionListActivityTest {
     @Test
     public void anUpwardDragAtTheEndLoadsNothingAndAPullStillRefreshes() throws Exception {
         // The page shows the matches of the selected date, today at first.
-        Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR_OF_DAY, 1);
-        StringBuilder rows = new StringBuilder();
-        for (int i = 0; i < 12; i++) {
-            rows.append(i == 0 ? "" : ",").append("{\"sportType\":1,\"leagueId\":7,\"leagueName\":\"Local League\",\"matchId\":")
-                    .append(3100 + i).append(",\"matchTime\":").append(today.getTimeInMillis() + i * 600000L)
-                    .append(",\"hostTeamName\":\"Host ").append(i).append("\",\"guestTeamName\":\"Guest ").append(i)
-                    .append("\",\"status\":3,\"hostTeamScore\":1,\"guestTeamScore\":0}");
-        }
-        server.answer("/qiutx-score/v9/match/att", "[" + rows + "]");
-        // The app opens its database at start; the list's reply is stored there before it shows.
-        ReflectionHelpers.setStaticField(DaoManager.class, "instance", null);
-        DaoManager.getInstance(RuntimeEnvironment.getApplication());
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        MatchCollectionListActivity.start(home, 1);
-        MatchCollectionListActivity list = Robolectric.buildActivity(MatchCollectionListActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        assertNotNull(server.take("/qiutx-score/v9/match/att"));
+        serveMatches(Calendar.getInstance(), 12, 3100);
+        MatchCollectionListActivity list = open();
         View root = list.getWindow().getDecorView();
         RecyclerView recycler = list.findViewById(R.id.recyclerView);
         for (int i = 0; i < 50 && (recycler.getAdapter().getItemCount() < 12 || recycler.getChildCount() == 0); i++) {
@@ -147,24 +131,10 @@ public class MatchCollectionListActivityTest {
     public void theTimedRefreshAsksForTheChosenDate() throws Exception {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -2);
-        day.set(Calendar.HOUR_OF_DAY, 1);
-        StringBuilder rows = new StringBuilder();
-        for (int i = 0; i < 6; i++) {
-            rows.append(i == 0 ? "" : ",").append("{\"sportType\":1,\"leagueId\":7,\"leagueName\":\"Local League\",\"matchId\":")
-                    .append(3200 + i).append(",\"matchTime\":").append(day.getTimeInMillis() + i * 600000L)
-                    .append(",\"hostTeamName\":\"Host ").append(i).append("\",\"guestTeamName\":\"Guest ").append(i)
-                    .append("\",\"status\":3,\"hostTeamScore\":1,\"guestTeamScore\":0}");
-        }
-        server.answer("/qiutx-score/v9/match/att", "[" + rows + "]");
-        ReflectionHelpers.setStaticField(DaoManager.class, "instance", null);
-        DaoManager.getInstance(RuntimeEnvironment.getApplication());
+        serveMatches(day, 6, 3200);
         // the page is opened from the main screen's first tab (比分), which the main screen stores as chosen
         SpUtil.put("KEY_MAIN_TBA_SELECTED", 0);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        MatchCollectionListActivity.start(home, 1);
-        MatchCollectionListActivity list = Robolectric.buildActivity(MatchCollectionListActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        assertNotNull(server.take("/qiutx-score/v9/match/att"));
+        MatchCollectionListActivity list = open();
         View root = list.getWindow().getDecorView();
         Screen.idle();
         Screen.layOut(root);
@@ -187,5 +157,31 @@ public class MatchCollectionListActivityTest {
         assertTrue(refresh, refresh.contains("date=" + date));
         Screen.idle();
         if (System.getProperty("shots") != null) Screen.shot(root, "match_collection_timed_refresh");
+    }
+
+    /** The followed list's reply: count finished football matches of the day, from its 01:00 ten minutes apart. */
+    private void serveMatches(Calendar day, int count, int firstMatchId) {
+        day.set(Calendar.HOUR_OF_DAY, 1);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"sportType\":1,\"leagueId\":7,\"leagueName\":\"Local League\",\"matchId\":")
+                    .append(firstMatchId + i).append(",\"matchTime\":").append(day.getTimeInMillis() + i * 600000L)
+                    .append(",\"hostTeamName\":\"Host ").append(i).append("\",\"guestTeamName\":\"Guest ").append(i)
+                    .append("\",\"status\":3,\"hostTeamScore\":1,\"guestTeamScore\":0}");
+        }
+        server.answer("/qiutx-score/v9/match/att", "[" + rows + "]");
+    }
+
+    /** The page as the main screen opens it (MatchCollectionListActivity.start), once its first request is in. */
+    private MatchCollectionListActivity open() throws Exception {
+        // The app opens its database at start; the list's reply is stored there before it shows.
+        ReflectionHelpers.setStaticField(DaoManager.class, "instance", null);
+        DaoManager.getInstance(RuntimeEnvironment.getApplication());
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        MatchCollectionListActivity.start(home, 1);
+        MatchCollectionListActivity list = Robolectric.buildActivity(MatchCollectionListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertNotNull(server.take("/qiutx-score/v9/match/att"));
+        return list;
     }
 }
