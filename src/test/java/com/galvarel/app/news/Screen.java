@@ -77,21 +77,24 @@ public final class Screen {
     /** As swipeUp (up true) or swipeDown, over the part of the view inside the window: a pager under a collapsing header reaches below the window until the header collapses. */
     public static void swipeSeen(View root, View over, boolean up) {
         int top = Math.max(top(over), 0), height = Math.min(bottom(over), H) - top;
-        drag(root, over.getWidth() / 2f, top + height * (up ? 0.9f : 0.1f), top + height * (up ? 0.1f : 0.9f));
+        float x = over.getWidth() / 2f;
+        drag(root, x, top + height * (up ? 0.9f : 0.1f), x, top + height * (up ? 0.1f : 0.9f));
     }
 
     private static void drag(View root, View over, float fromPart, float toPart) {
         int top = top(over);
-        drag(root, over.getWidth() / 2f, top + over.getHeight() * fromPart, top + over.getHeight() * toPart);
+        float x = over.getWidth() / 2f;
+        drag(root, x, top + over.getHeight() * fromPart, x, top + over.getHeight() * toPart);
     }
 
-    private static void drag(View root, float x, float from, float to) {
+    /** A finger drag from (x, y) to (toX, toY) in the window, in small steps. */
+    public static void drag(View root, float x, float y, float toX, float toY) {
         long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, from, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, x + (toX - x) * i / 10, y + (toY - y) * i / 10, 0));
         }
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, to, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, toX, toY, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

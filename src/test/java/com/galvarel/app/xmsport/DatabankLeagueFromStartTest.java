@@ -13,8 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -238,12 +236,12 @@ public class DatabankLeagueFromStartTest {
         if (System.getProperty("shots") != null) Screen.shot(root, "league-football-knockout");
         int tab = pager.getCurrentItem(), start = Screen.leftOf(chart);
         float dp = chart.getResources().getDisplayMetrics().density, y = Screen.top(chart) + 100;
-        dragSideways(root, y, 650, 50);
+        Screen.drag(root, 650, y, 50, y);
         settle(root);
         if (System.getProperty("shots") != null) Screen.shot(root, "league-football-knockout-final");
         assertEquals(tab, pager.getCurrentItem());
         assertTrue(Screen.leftOf(chart) + 373 * dp >= 0 && Screen.leftOf(chart) + 542 * dp <= Screen.W);
-        dragSideways(root, y, 50, 650);
+        Screen.drag(root, 50, y, 650, y);
         settle(root);
         assertEquals(tab, pager.getCurrentItem());
         assertEquals(start, Screen.leftOf(chart));
@@ -275,24 +273,7 @@ public class DatabankLeagueFromStartTest {
 
     /** A finger drag up the middle of the screen, from near its bottom to its middle, in small steps. */
     private static void dragUp(View root) {
-        long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 360, 1300, 0));
-        for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, 360, 1300 - 60 * i, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 360, 700, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A finger drag across the screen at height y, from x to toX, in small steps. */
-    private static void dragSideways(View root, float y, float x, float toX) {
-        long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, x + (toX - x) * i / 10, y, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, toX, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.drag(root, 360, 1300, 360, 700);
     }
 
     /** Three seconds of frames, 100 ms apart, as the screen draws them: a fling (and its spring back at an end) and the pager come to rest. */
