@@ -3,6 +3,7 @@ package com.galvarel.app.base.common.api;
 import com.galvarel.app.domain.provider.bean.DomainBean;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -17,6 +18,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.imageio.ImageIO;
+
 import rxhttp.RxHttp;
 
 /**
@@ -28,6 +31,7 @@ public class ReplyServer {
 
     private final HttpServer server;
     private final Map<String, String> bodies = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
     private final LinkedBlockingQueue<String> requests = new LinkedBlockingQueue<>();
     private volatile long delayMillis;
     private volatile CountDownLatch held = new CountDownLatch(0);
@@ -47,8 +51,10 @@ public class ReplyServer {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            byte[] out = bodies.getOrDefault(path, "{\"code\":200,\"msg\":\"\",\"data\":null}").getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            byte[] picture = pictures.get(path);
+            byte[] out = picture != null ? picture
+                    : bodies.getOrDefault(path, "{\"code\":200,\"msg\":\"\",\"data\":null}").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", picture != null ? "image/png" : "application/json");
             exchange.sendResponseHeaders(200, out.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(out);
@@ -80,6 +86,16 @@ public class ReplyServer {
     public ReplyServer release() {
         held.countDown();
         return this;
+    }
+
+    /** The path serves a PNG picture of that size in pixels, one solid colour; returns its URL. */
+    public String picture(String path, int width, int height) throws Exception {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) for (int y = 0; y < height; y++) image.setRGB(x, y, 0x3366CC);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        pictures.put(path, png.toByteArray());
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
     public ReplyServer reply(String path, String body) {
