@@ -213,6 +213,22 @@ public class WithdrawalBindTest {
     }
 
     @Test
+    public void theTwoWithdrawalChoicesArePaddedRowsAndATapOnAlipayOpensItsBindPage() throws Exception {
+        server.answer("/qiutx-integral/cash/wallet/v1/detail", "{\"balance\":\"8800\"}");
+        WithdrawalActivityNews activity = open(WithdrawalActivityNews.class, new Intent());
+        float dp = activity.getResources().getDisplayMetrics().density;
+        for (int id : new int[] {R.id.ll_bank_type, R.id.ll_alipay_type}) {
+            View row = activity.findViewById(id);
+            int[] words = new int[2], icon = new int[2];
+            row.findViewById(R.id.tv_withdrawal_type).getLocationInWindow(words);
+            row.findViewById(R.id.ic_01).getLocationInWindow(icon);
+            assertTrue(seen(row) && row.getHeight() >= 48 * dp && words[0] >= 16 * dp && icon[0] > 360);
+        }
+        Finger.tap(activity.getWindow().getDecorView(), activity.findViewById(R.id.ll_alipay_type));
+        assertEquals(AliPayBindActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void eachWithdrawalRecordIsOneRowUnderTheLabelledTotals() throws Exception {
         server.answer("/qiutx-usercenter/remittance/record/page", "{\"pages\":\"1\",\"records\":["
                 + "{\"account\":\"zhang.san@example.com\",\"money\":5000,\"status\":0,\"createTime\":\"2024-05-01 12:30:45\"},"
