@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.galvarel.app.base.common.api.DomainCacheManager;
+import com.galvarel.app.base.common.api.InFlight;
 import com.galvarel.app.domain.provider.bean.DomainBean;
 import com.sun.net.httpserver.HttpServer;
 
@@ -35,6 +36,7 @@ public class Loopback implements AutoCloseable {
     private final HttpServer server;
     private final Map<String, String> replies = new ConcurrentHashMap<>();
     private final LinkedBlockingQueue<Req> requests = new LinkedBlockingQueue<>();
+    private final InFlight inFlight = new InFlight();
 
     public Loopback() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -58,7 +60,7 @@ public class Loopback implements AutoCloseable {
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(out);
             }
-        });
+        }).getFilters().add(inFlight);
         server.start();
         DomainCacheManager.getInstance().setNewDomain(new DomainBean("http://127.0.0.1:" + server.getAddress().getPort(), ""));
     }
@@ -94,6 +96,7 @@ public class Loopback implements AutoCloseable {
 
     @Override
     public void close() {
+        inFlight.settle();
         server.stop(0);
     }
 }

@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 import com.galvarel.app.base.common.api.DomainCacheManager;
+import com.galvarel.app.base.common.api.InFlight;
 import com.galvarel.app.domain.provider.bean.DomainBean;
 import com.sun.net.httpserver.HttpServer;
 
@@ -40,6 +41,7 @@ public class UserLoopback implements AutoCloseable {
     private final HttpServer server;
     private final Map<String, String> replies = new ConcurrentHashMap<>();
     private final LinkedBlockingQueue<Req> requests = new LinkedBlockingQueue<>();
+    private final InFlight inFlight = new InFlight();
 
     public UserLoopback() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -65,7 +67,7 @@ public class UserLoopback implements AutoCloseable {
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(out);
             }
-        });
+        }).getFilters().add(inFlight);
         server.start();
         DomainCacheManager.getInstance().setNewDomain(new DomainBean("http://127.0.0.1:" + server.getAddress().getPort(), ""));
     }
@@ -124,6 +126,7 @@ public class UserLoopback implements AutoCloseable {
 
     @Override
     public void close() {
+        inFlight.settle();
         server.stop(0);
     }
 }

@@ -37,6 +37,7 @@ public class LoopbackServer {
     private final HttpServer server;
     private final Map<String, String> data = new ConcurrentHashMap<>();
     private final LinkedBlockingQueue<Req> requests = new LinkedBlockingQueue<>();
+    private final InFlight inFlight = new InFlight();
 
     public LoopbackServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -59,7 +60,7 @@ public class LoopbackServer {
                 os.write(out);
             }
             requests.add(req);
-        });
+        }).getFilters().add(inFlight);
         server.start();
         DomainCacheManager.getInstance().setNewDomain(new DomainBean("http://127.0.0.1:" + server.getAddress().getPort(), ""));
     }
@@ -95,7 +96,9 @@ public class LoopbackServer {
         return requests.poll(millis, TimeUnit.MILLISECONDS) == null;
     }
 
+    /** Once what was asked has been answered and delivered on the main thread (InFlight.settle()). */
     public void stop() {
+        inFlight.settle();
         server.stop(0);
     }
 }

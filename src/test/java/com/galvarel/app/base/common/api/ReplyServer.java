@@ -36,6 +36,7 @@ public class ReplyServer {
     private volatile long delayMillis;
     private volatile CountDownLatch held = new CountDownLatch(0);
     private volatile List<String> heldPaths = Collections.emptyList();
+    private final InFlight inFlight = new InFlight();
 
     public ReplyServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -60,7 +61,7 @@ public class ReplyServer {
                 os.write(out);
             }
             requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + buf.toString("UTF-8"));
-        });
+        }).getFilters().add(inFlight);
         server.start();
         DomainCacheManager.getInstance().setNewDomain(new DomainBean("http://127.0.0.1:" + server.getAddress().getPort(), ""));
         RxHttp.setDefaultDomain(BaseHttpApi::getBaseUrl);
@@ -116,8 +117,10 @@ public class ReplyServer {
         return null;
     }
 
+    /** Once what was asked has been answered and delivered on the main thread (InFlight.settle()). */
     public void stop() {
         release();
+        inFlight.settle();
         server.stop(0);
     }
 }
