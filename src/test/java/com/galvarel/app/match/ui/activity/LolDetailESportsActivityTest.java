@@ -194,9 +194,41 @@ public class LolDetailESportsActivityTest {
         LoginManager.logout();
     }
 
-    /** A live LOL match m1 with one battle, whose 赛况 page shows Faker under his team's totals. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theCollapsedTitleRowShowsBothServedLogosBesideTheScores() throws Exception {
+        // issue 68.1: the title row's logos were wrap_content, so Glide drew a served logo at the screen's size and the left one pushed the scores and the right one away
+        serveOuts(server.picture("/red.png", 120, 120), server.picture("/blue.png", 120, 120));
+        LolDetailESportsActivity detail = MatchScreens.open(LolDetailESportsActivity.class, host -> LolDetailESportsActivity.start(host, "m1"));
+        View root = detail.getWindow().getDecorView();
+        MatchScreens.waitFor(root, "Faker");
+        ImageView left = detail.findViewById(R.id.iv_title_left_logo), right = detail.findViewById(R.id.iv_title_right_logo);
+        for (int i = 0; i < 500 && (left.getDrawable() == null || right.getDrawable() == null); i++) {
+            Thread.sleep(20);
+            Screen.frame(root);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Screen.swipeSeen(root, detail.findViewById(R.id.vp_match_view_pager), true);
+        Screen.frame(root);
+        if (Boolean.getBoolean("shots")) Screen.shot(root, "esmatch_collapsed_logos");
+
+        View toolbar = detail.findViewById(R.id.toolbar), leftScore = detail.findViewById(R.id.tv_title_left_score), rightScore = detail.findViewById(R.id.tv_title_right_score);
+        for (ImageView logo : new ImageView[]{left, right}) {
+            assertTrue(logo.getDrawable() != null && logo.getAlpha() == 1 && logo.getWidth() > 0 && logo.getWidth() < toolbar.getHeight()
+                    && Screen.top(logo) >= Screen.top(toolbar) && Screen.bottom(logo) <= Screen.bottom(toolbar));
+        }
+        assertTrue(Screen.seen(leftScore) && Screen.seen(rightScore));
+        assertTrue(Screen.leftOf(left) + left.getWidth() <= Screen.leftOf(leftScore) && Screen.leftOf(rightScore) + rightScore.getWidth() <= Screen.leftOf(right));
+    }
+
     private void serveOuts() {
-        server.answer(API + "matche", "{\"matchId\":\"m1\",\"matchType\":102,\"status\":2,\"statusCode\":\"2\",\"timePlayed\":1500,\"leagueId\":\"t1\",\"hostId\":\"h1\","
+        serveOuts(null, null);
+    }
+
+    /** A live LOL match m1 with one battle, whose 赛况 page shows Faker under his team's totals; with logo URLs, the teams' logos. */
+    private void serveOuts(String hostLogo, String awayLogo) {
+        String logos = hostLogo == null ? "" : "\"hostLogo\":\"" + hostLogo + "\",\"awayLogo\":\"" + awayLogo + "\",";
+        server.answer(API + "matche", "{" + logos + "\"matchId\":\"m1\",\"matchType\":102,\"status\":2,\"statusCode\":\"2\",\"timePlayed\":1500,\"leagueId\":\"t1\",\"hostId\":\"h1\","
                 + "\"hostName\":\"Team Red\",\"hostGoldLead\":\"3200\",\"hostScore\":\"1\",\"awayScore\":\"0\",\"awayId\":\"a1\",\"awayName\":\"Team Blue\",\"currBattleId\":\"b1\",\"battleIds\":[\"b1\"]}");
         server.answer(API + "moba/match/players", "[{\"teamId\":\"h1\",\"camp\":1,\"mobaBattlePlayers\":[{\"playerEnName\":\"Faker\","
                 + "\"statKill\":\"5\",\"statDeath\":\"1\",\"statAssists\":\"2\",\"equipmentImgList\":[]}]}]");
