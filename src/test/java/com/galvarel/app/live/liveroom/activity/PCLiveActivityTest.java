@@ -77,7 +77,8 @@ import java.time.Duration;
  * by side, and a card opens its room. The chat input's coloured-barrage pop-up shows each choice as a bubble with its
  * level, and its count at the end. A ranked user's card is a card of avatar, name, level and fans over +关注 and ta的主页 side by
  * side; with the guess panel open a touch on the chat's 红包 opens it and leaves the register entry, and on the 主播 tab
- * the first 直播预告 row's 预约 takes its touch while the register entry shows.
+ * the first 直播预告 row's 预约 takes its touch while the register entry shows; once booked, the row reads 已预约 in the
+ * reserved look (its dark fill under pale words).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -1041,6 +1042,51 @@ public class PCLiveActivityTest {
             assertTrue(String.valueOf(sent), sent != null && sent.contains("m1"));
             Intent next = shadowOf(room).getNextStartedActivity();
             assertTrue(String.valueOf(next), next == null || !next.getComponent().getClassName().endsWith("RegisterInfoWebActivity"));
+        } finally {
+            LoginManager.logout();
+            server.stop();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void aBookedPreviewRowReadsReservedInTheReservedLook() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        logIn();
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"status\":1,\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
+        server.answer("/live-product/anonymous/v1/appointment/list", "[{\"matchId\":\"m1\",\"tournamentName\":\"Premier League\","
+                + "\"matchTime\":\"" + (System.currentTimeMillis() + 86_400_000L) + "\",\"hostTeamName\":\"Arsenal\",\"guestTeamName\":\"Chelsea\"}]");
+        server.answer("/live-product/v1/appointment/add", "\"\"");
+        try {
+            PCLiveActivity room = openRoom();
+            layOut(room);
+            tapTab(room, "主播");
+            View root = room.getWindow().getDecorView();
+            View anchor = tabPage(room, com.galvarel.app.live.ui.fragment.AnchorInfoNewFragment.class);
+            Finger.tap(root, ((com.flyco.tablayout.SlidingTabLayout) anchor.findViewById(R.id.tabLayout)).getTitleView(1));
+            TextView book = null;
+            for (int i = 0; i < 10 && (book == null || !book.isShown() || !"预约".contentEquals(book.getText())); i++) {
+                Loopback.settle();
+                frames(room);
+                book = anchor.findViewById(R.id.tvReservation);
+            }
+            Finger.tap(root, book);
+            assertNotNull(server.take("/live-product/v1/appointment/add"));
+            for (int i = 0; i < 10 && !"已预约".contentEquals(book.getText()); i++) {
+                Loopback.settle();
+                frames(room);
+                book = anchor.findViewById(R.id.tvReservation);
+            }
+            Shot.save(root, "live_anchor_preview_booked");
+            Bitmap drawn = Bitmap.createBitmap(book.getWidth(), book.getHeight(), Bitmap.Config.ARGB_8888);
+            book.draw(new Canvas(drawn));
+            int fill = drawn.getPixel(2, 2);
+            assertEquals("已预约", book.getText().toString());
+            assertEquals(((android.graphics.drawable.GradientDrawable) room.getDrawable(R.drawable.ic_anchor_un_yuyue3)).getColor().getDefaultColor(), fill);
+            assertEquals(0xFFB6BCCB, book.getCurrentTextColor());
+            assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(book.getCurrentTextColor(), fill) >= 4.5);
         } finally {
             LoginManager.logout();
             server.stop();

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** My reservations: the served matches are listed under a header that shows their date; a match's anchors open a choice
+/** My reservations: the served matches are listed under a header that shows their date, a reserved one's 已预约 reading on its fill; a match's anchors open a choice
  * whose rows show avatar, name over notice and 去看看 in a line, and a tap opens that anchor's room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
@@ -38,7 +38,7 @@ public class MyReservationRcvFragmentTest {
         LoginManager.setUserInfo(me);
         ReplyServer server = new ReplyServer();
         server.answer("/live-product/v1/appointment/page",
-                "{\"list\":[{\"matchId\":\"1\",\"matchTime\":\"1797595200000\"}],\"totalPage\":1,\"totalCount\":1}");
+                "{\"list\":[{\"matchId\":\"1\",\"matchTime\":\"1797595200000\",\"userIsAppointment\":true}],\"totalPage\":1,\"totalCount\":1}");
         try {
             AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
             activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
@@ -84,6 +84,11 @@ public class MyReservationRcvFragmentTest {
                 list.draw(canvas);
             }
             assertTrue(drawn.toString(), drawn.indexOf("2026-12-18") >= 0);
+            // its 已预约 reads on the reserved fill
+            android.widget.TextView reserved = list.getChildAt(0).findViewById(R.id.tvReservation);
+            int fill = ((android.graphics.drawable.GradientDrawable) reserved.getBackground()).getColor().getDefaultColor();
+            assertEquals("已预约", reserved.getText().toString());
+            assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(reserved.getCurrentTextColor(), fill) >= 4.5);
         } finally {
             LoginManager.logout();
             server.stop();
