@@ -62,7 +62,7 @@ public class HomeInformationFragmentTest {
         assertTrue(tab.isShown());
     }
 
-    /** Issue 68.1: on 社区 → 热门 served pictures are drawn at their layout's size: the circle strip's logos at 54dp with the posts under the strip on screen, a hot reply's video cover at 120x68dp and its avatar at 24dp. */
+    /** Issue 68.1: on 社区 → 热门 served pictures are drawn at their layout's size: the circle strip's logos at 54dp side by side with the posts under the strip on screen, a hot reply's video cover at 120x68dp and its avatar at 24dp. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void servedCircleLogosAndAHotReplysPicturesAreDrawnAtTheirLayoutSizes() throws Exception {
@@ -92,6 +92,7 @@ public class HomeInformationFragmentTest {
             assertTrue(thumb.getWidth() == 240 && thumb.getHeight() == 136 && avatar.getWidth() == 48 && avatar.getHeight() == 48);
             View post = Screen.withText(root, "Ann");
             assertTrue(Screen.seen(strip) && Screen.seen(post) && Screen.top(post) >= Screen.bottom(strip));
+            assertTrue(Screen.seen(Screen.withText(root, "Cup")));
         } finally {
             server.stop();
         }
