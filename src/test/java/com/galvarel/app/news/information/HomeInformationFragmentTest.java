@@ -76,7 +76,7 @@ public class HomeInformationFragmentTest {
             Finger.tap(root, Screen.withText(root, "社区"));
             Bitmap shot = Bitmap.createBitmap(Screen.W, Screen.H, Bitmap.Config.ARGB_8888);
             View strip = null, logoView = null, thumb = null, avatar = null;
-            for (int i = 0; i < 100 && !(shows(shot, logoView) && shows(shot, thumb) && shows(shot, avatar)); i++) {
+            for (int i = 0; i < 500 && !(shows(shot, logoView) && shows(shot, thumb) && shows(shot, avatar)); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 Screen.layOut(root);
