@@ -1016,17 +1016,7 @@ public class PCLiveActivityTest {
             layOut(room);
             tapTab(room, "主播");
             View root = room.getWindow().getDecorView();
-            View anchor = tabPage(room, com.galvarel.app.live.ui.fragment.AnchorInfoNewFragment.class);
-            com.flyco.tablayout.SlidingTabLayout strip = anchor.findViewById(R.id.tabLayout);
-            Finger.tap(root, strip.getTitleView(1));
-            Loopback.settle();
-            frames(room);
-            TextView book = null;
-            for (int i = 0; i < 10 && (book == null || !book.isShown()); i++) {
-                Loopback.settle();
-                frames(room);
-                book = anchor.findViewById(R.id.tvReservation);
-            }
+            TextView book = firstPreviewButton(room);
             Shot.save(root, "live_anchor_preview");
             assertEquals("预约", book.getText().toString());
             View entry = room.findViewById(R.id.frame_register_money);
@@ -1065,13 +1055,7 @@ public class PCLiveActivityTest {
             tapTab(room, "主播");
             View root = room.getWindow().getDecorView();
             View anchor = tabPage(room, com.galvarel.app.live.ui.fragment.AnchorInfoNewFragment.class);
-            Finger.tap(root, ((com.flyco.tablayout.SlidingTabLayout) anchor.findViewById(R.id.tabLayout)).getTitleView(1));
-            TextView book = null;
-            for (int i = 0; i < 10 && (book == null || !book.isShown() || !"预约".contentEquals(book.getText())); i++) {
-                Loopback.settle();
-                frames(room);
-                book = anchor.findViewById(R.id.tvReservation);
-            }
+            TextView book = firstPreviewButton(room);
             Finger.tap(root, book);
             assertNotNull(server.take("/live-product/v1/appointment/add"));
             for (int i = 0; i < 10 && !"已预约".contentEquals(book.getText()); i++) {
@@ -1091,6 +1075,19 @@ public class PCLiveActivityTest {
             LoginManager.logout();
             server.stop();
         }
+    }
+
+    /** The 主播 tab's 直播预告 page: a touch on its tab, then its first row's button once it shows 预约. */
+    private static TextView firstPreviewButton(PCLiveActivity room) throws Exception {
+        View anchor = tabPage(room, com.galvarel.app.live.ui.fragment.AnchorInfoNewFragment.class);
+        Finger.tap(room.getWindow().getDecorView(), ((com.flyco.tablayout.SlidingTabLayout) anchor.findViewById(R.id.tabLayout)).getTitleView(1));
+        TextView book = null;
+        for (int i = 0; i < 10 && (book == null || !book.isShown() || !"预约".contentEquals(book.getText())); i++) {
+            Loopback.settle();
+            frames(room);
+            book = anchor.findViewById(R.id.tvReservation);
+        }
+        return book;
     }
 
     private static boolean overlap(View a, View b) {
