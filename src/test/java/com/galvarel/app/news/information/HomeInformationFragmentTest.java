@@ -41,8 +41,13 @@ public class HomeInformationFragmentTest {
         topic.setLableName("专题");
         topic.setUrl("http://127.0.0.1/topic");
         NewLableDataManager.getInstance().setNewLableBean(Collections.singletonList(topic));
-        AppCompatActivity activity = open();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new HomeInformationFragment()).commitNow();
         View root = activity.getWindow().getDecorView();
+        Loopback.settle();
+        Screen.layOut(root);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) root.findViewById(R.id.xtablayout_info)).getChildAt(0);
         TextView tab = null;
         for (int i = 0; i < tabs.getChildCount(); i++) {
@@ -54,16 +59,5 @@ public class HomeInformationFragmentTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(0, ((ViewPager) root.findViewById(R.id.viewPager_info)).getCurrentItem());
         assertTrue(tab.isShown());
-    }
-
-    /** The News tab (HomeInformationFragment) in an activity, its first replies in and laid out at 720x1520. */
-    private static AppCompatActivity open() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new HomeInformationFragment()).commitNow();
-        Loopback.settle();
-        Screen.layOut(activity.getWindow().getDecorView());
-        return activity;
     }
 }
