@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -110,6 +112,67 @@ public class DatabankLeagueFromStartTest {
             team = shadowOf(league).getNextStartedActivity(); // the databank's first-visit guide, started after the league
         }
         assertNotNull(team);
+    }
+
+    /**
+     * Issue 71.1: with the football season's summary, figures and matches served (data/bank/soccer/survey/info,
+     * digital, schedule), 概况 shows both champions and the league's facts, and a touch on the defending champion's
+     * tile opens its team.
+     */
+    @Test
+    public void theFootballLeaguesOverviewShowsBothChampionsAndTheFactsAndTheChampionOpensItsTeam() throws Exception {
+        File data = Files.createTempDirectory("soccer-survey").toFile();
+        serve(data, "info", "{\"defendingChampionTeam\":{\"teamId\":\"31\",\"teamName\":\"北原\",\"championNum\":\"4\"},"
+                + "\"mostChampionTeam\":{\"teamId\":\"32\",\"teamName\":\"南港\",\"championNum\":\"9\"},\"teamNum\":20,\"playerNum\":512,"
+                + "\"teamValue\":82,\"teamValueUnit\":\"亿欧\",\"mostMatchesPlayed\":{\"playerName\":\"J. Stone\",\"eventNum\":\"21\",\"eventNumUnit\":\"场\"},"
+                + "\"mostGoalPlayed\":{\"playerName\":\"H. Kane\",\"eventNum\":\"15\",\"eventNumUnit\":\"球\"},"
+                + "\"mostAssistPlayed\":{\"playerName\":\"K. Bruyne\",\"eventNum\":\"9\",\"eventNumUnit\":\"次\"}}");
+        serve(data, "digital", "{\"finishNum\":\"21\",\"totalNum\":\"30\",\"hostAvgStat\":{\"goal\":1.6,\"cornerKicks\":5.2},"
+                + "\"guestAvgStat\":{\"goal\":1.1,\"cornerKicks\":4.4},"
+                + "\"euroOddStat\":{\"winPercent\":48.5,\"drawPercent\":25.5,\"losePercent\":26,\"winNum\":10,\"drawNum\":5,\"loseNum\":6},"
+                + "\"asiaOddStat\":{\"winPercent\":52.4,\"drawPercent\":9.5,\"losePercent\":38.1,\"winNum\":11,\"drawNum\":2,\"loseNum\":8},"
+                + "\"dxOddStat\":{\"winPercent\":57.1,\"drawPercent\":0,\"losePercent\":42.9,\"winNum\":12,\"drawNum\":0,\"loseNum\":9}}");
+        serve(data, "schedule", "[{\"matchId\":9001,\"sportType\":1,\"status\":3,\"hostTeamName\":\"北原\",\"guestTeamName\":\"南港\","
+                + "\"hostTeamScore\":\"2\",\"guestTeamScore\":\"1\",\"round\":\"英超 第21轮\",\"matchTime\":\"1765000000000\"},"
+                + "{\"matchId\":9002,\"sportType\":1,\"status\":1,\"hostTeamName\":\"南港\",\"guestTeamName\":\"北原\","
+                + "\"hostTeamScore\":\"0\",\"guestTeamScore\":\"0\",\"round\":\"英超 第22轮\",\"matchTime\":\"4102444800000\"}]");
+        System.setProperty("backend", data.getPath() + ":" + System.getProperty("backend"));
+        MatchLibDetailActivity league = openLeague(R.id.tv_zq, "足球", "英超");
+        View root = league.getWindow().getDecorView();
+        View champion = waitFor(root.findViewById(R.id.tv_team_name_host), "北原");
+        waitFor(root.findViewById(R.id.tv_team_name_away), "南港");
+        Screen.frame(root); // each ring draws its title
+        if (System.getProperty("shots") != null) Screen.shot(root, "league-football-overview");
+        assertEquals("卫冕冠军-4次", ((TextView) root.findViewById(R.id.tv_win_num_host)).getText().toString());
+        assertEquals("夺冠最多-9次", ((TextView) root.findViewById(R.id.tv_win_num_away)).getText().toString());
+        int[] facts = {R.id.tv_match_team_num, R.id.tv_player_total_num, R.id.tv_team_worth,
+                R.id.tv_join_most_match_player, R.id.tv_get_most_ball_player, R.id.tv_assist_most_player};
+        String[] values = {"20队", "512人", "82亿欧", "J. Stone/21场", "H. Kane/15球", "K. Bruyne/9次"};
+        for (int i = 0; i < facts.length; i++) {
+            assertEquals(values[i], ((TextView) root.findViewById(facts[i])).getText().toString());
+        }
+        for (int i = 0; i < 5 && !Screen.seen(root.findViewById(R.id.tv_assist_most_player)); i++) {
+            dragUp(root);
+            Screen.frame(root);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the fling comes to rest, so a tap is a tap
+        Screen.frame(root);
+        if (System.getProperty("shots") != null) Screen.shot(root, "league-football-overview-end");
+        assertTrue(Screen.seen(champion) && Screen.seen(root.findViewById(R.id.tv_assist_most_player)));
+        Finger.tap(root, champion);
+        Intent team = shadowOf(league).getNextStartedActivity();
+        while (team != null && !MatchLibTeamDetailActivity.class.getName().equals(team.getComponent().getClassName())) {
+            team = shadowOf(league).getNextStartedActivity(); // the databank's first-visit guide, started after the league
+        }
+        assertNotNull(team);
+        assertEquals("31", String.valueOf(team.getExtras().get("teamId")));
+    }
+
+    /** The folder answers /qiutx-score/data/bank/soccer/survey/NAME with the data. */
+    private static void serve(File folder, String name, String data) throws Exception {
+        File file = new File(folder, "qiutx-score/data/bank/soccer/survey/" + name + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), data.getBytes(StandardCharsets.UTF_8));
     }
 
     /**
