@@ -74,6 +74,31 @@ public class HotSearchActivityTest {
         assertTrue(search.isFinishing());
     }
 
+    /** Issue 71.4: a served NBA result is one row, under 120dp high, with both team names on one line. */
+    @Test
+    public void aBasketballResultIsOneRow() throws Exception {
+        ShadowMMKV.reset();
+        server = new ReplyServer();
+        server.answer("/live-product/anonymous/v1/search", "{\"matchList\":[{\"matchId\":\"8\",\"sportType\":\"2\",\"status\":\"1\","
+                + "\"matchTime\":\"1700000100000\",\"leagueName\":\"NBA\",\"hostTeamName\":\"湖人\",\"guestTeamName\":\"勇士\"}]}");
+        HotSearchActivity search = Robolectric.buildActivity(HotSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.etInput)).setText("湖人");
+        search.findViewById(R.id.ivSearch).performClick();
+        View root = search.getWindow().getDecorView();
+        TextView home = null;
+        for (int i = 0; i < 40 && (home == null || home.getWidth() == 0); i++) {
+            idle();
+            home = root.findViewById(R.id.iv_match_name_home);
+        }
+        layOut(root);
+        View away = root.findViewById(R.id.iv_match_name_away), row = root.findViewById(R.id.adapterRoot);
+        int[] h = new int[2], a = new int[2];
+        home.getLocationOnScreen(h);
+        away.getLocationOnScreen(a);
+        assertEquals("湖人", home.getText().toString());
+        assertTrue(row.getHeight() < 240 && h[1] == a[1] && home.getWidth() > 0 && away.getWidth() > 0);
+    }
+
     /** Both searches (matches, databank) show the saved history under 搜索历史 with 清除, which clears it (the match search asks first). */
     @Test
     public void theSavedHistoryShowsWithItsClearButtonWhichClearsIt() throws Exception {
