@@ -221,6 +221,25 @@ public class LolDetailESportsActivityTest {
         assertTrue(Screen.leftOf(left) + left.getWidth() <= Screen.leftOf(leftScore) && Screen.leftOf(rightScore) + rightScore.getWidth() <= Screen.leftOf(right));
     }
 
+    /** Issue 71.8: on 选手 the header's exchange icon is on screen, and a touch on it shows the host's substitute in the big slot. */
+    @Test
+    public void aTouchOnTheExchangeIconShowsTheSubstitute() throws Exception {
+        serveOuts();
+        server.answer("/dqiu-esport-score/data/api/v2/lol/match/team/players", "[{\"position\":1,\"home\":[{\"playerName\":\"Zeus\",\"alias\":\"T1\"},"
+                + "{\"playerName\":\"Kiin\"}],\"away\":[{\"playerName\":\"Bin\",\"alias\":\"BLG\"}]}]");
+        LolDetailESportsActivity detail = MatchScreens.open(LolDetailESportsActivity.class, host -> LolDetailESportsActivity.start(host, "m1"));
+        View root = detail.getWindow().getDecorView();
+        MatchScreens.waitFor(detail.findViewById(R.id.stl_match_tab), "选手");
+        Screen.layOut(root);
+        MatchScreens.tapTab(root, detail, "选手");
+        View zeus = MatchScreens.waitForSeen(root, "Zeus");
+        View header = (View) zeus.getParent().getParent();
+        View exchange = header.findViewById(R.id.iv_left_exchange);
+        assertTrue(Screen.seen(exchange) && Screen.seen(Screen.withText(header, "战队简称")));
+        Finger.tap(root, exchange);
+        assertEquals("Kiin", ((TextView) header.findViewById(R.id.tv_left_player_name)).getText().toString());
+    }
+
     private void serveOuts() {
         serveOuts(null, null);
     }
