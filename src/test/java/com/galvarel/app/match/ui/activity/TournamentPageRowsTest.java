@@ -114,6 +114,23 @@ public class TournamentPageRowsTest {
         assertTrue(Screen.seen(seenText(root, "CT胜率")) && Screen.seen(seenText(root, "T胜率")));
     }
 
+    /** Issue 71.9: the 赛况 tab opens on its 对阵图, where a served card shows its home and its away team on screen, one over the other. */
+    @Test
+    public void aBracketCardShowsBothTeams() throws Exception {
+        serve("game/tournament/data/info");
+        server.answer(API + "stat/tournament/stage", "[{\"id\":8,\"nameZh\":\"淘汰赛\"}]");
+        String card = "{\"num\":%d,\"sequenceType\":0,\"columnNum\":%d,\"rowNum\":%d,\"homeTeamName\":\"%s\",\"awayTeamName\":\"%s\",\"homeTeamScore\":%d,\"awayTeamScore\":%d}";
+        server.answer(API + "stat/tournament/stage/promote", "{\"pvpLineList\":[[1,[3]],[2,[3]]],\"pvpList\":[" + String.format(card, 1, 1, 1, "T1", "Gen.G", 2, 1) + ","
+                + String.format(card, 2, 1, 2, "DRX", "KT", 0, 2) + "," + String.format(card, 3, 2, 1, "T1", "KT", 0, 0) + "]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDataDetailActivity.class).putExtra("leagueId", 7L).putExtra("sportId", 102);
+        GameDataDetailActivity page = Robolectric.buildActivity(GameDataDetailActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        View away = waitForSeen(root, "Gen.G");
+        Screen.shot(root, "esports71_tournament_bracket");
+        View home = seenText(root, "T1");
+        assertTrue(Screen.seen(home) && Screen.bottom(home) <= Screen.top(away) && Screen.top(away) - Screen.top(home) < 100);
+    }
+
     /** Issue 51.10 and 51.13: the 战队 tab's box reads 显示队员 and takes a finger; team cards stand three a line, logo over name, and the box shows or hides each card's members. */
     @Test
     public void teamsTabBoxShowsAndHidesEachTeamsMembers() throws Exception {
