@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,12 +27,14 @@ import com.galvarel.app.base.anchor.AnchorInfo;
 import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.im.iminterface.PushUtils;
 import com.galvarel.app.base.common.manager.LoginManager;
+import com.galvarel.app.base.common.utils.SpUtil;
 import com.galvarel.app.base.launcher.entity.LiveParams;
 import com.galvarel.app.live.anchor.adapter.AnchorsAdapter;
 import com.galvarel.app.news.Screen;
 import com.galvarel.app.score.ui.detail.activity.BasketballMatchActivity;
 import com.galvarel.app.score.ui.detail.activity.FootballMatchActivity;
 import com.galvarel.app.xmsport.ui.main.MainNewActivity;
+import com.galvarel.app.xmsport.ui.splash.SplashActivity;
 import com.galvarel.app.user.ui.account.activity.AccountSettingActivity;
 import com.galvarel.app.user.ui.account.dialog.ChangeSkinDialog;
 
@@ -37,6 +42,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -44,9 +50,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.sun.management.UnixOperatingSystemMXBean;
+import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.management.ManagementFactory;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -308,6 +319,50 @@ public class StartPathTest {
             assertEquals(MainNewActivity.class.getName(), next.getComponent().getClassName());
         } finally {
             System.clearProperty("backend");
+        }
+    }
+
+    /** Issue 72.7: the picture launch/img serves is kept, its list stored with its local file, and the next start's splash shows it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theServedLaunchPictureIsKeptAndTheNextStartsSplashShowsIt() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF3366CC);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        HttpServer pictures = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        pictures.createContext("/launch.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        pictures.start();
+        File data = Files.createTempDirectory("launch").toFile();
+        File launch = new File(data, "qiutx-news/app/launch/img.json");
+        launch.getParentFile().mkdirs();
+        Files.write(launch.toPath(), ("[{\"imageUrl\":\"http://127.0.0.1:" + pictures.getAddress().getPort() + "/launch.png\",\"fileType\":1,"
+                + "\"status\":1,\"startDate\":\"2000-01-01 00:00:00\",\"endDate\":\"2099-12-31 23:59:59\"}]").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("backend", data.getPath());
+        try {
+            AppStart.startSplash();
+            for (int i = 0; i < 100 && SpUtil.getString("SP_LAUNCH_IMG_LIST").isEmpty(); i++) {
+                Thread.sleep(100);
+                AppStart.idle(0);
+            }
+            assertTrue(new File(new JSONArray(SpUtil.getString("SP_LAUNCH_IMG_LIST")).getJSONObject(0).getString("localPath")).isFile());
+
+            // the next start, as the launcher starts it, with the same backend up
+            ImageView shown = Robolectric.buildActivity(SplashActivity.class).setup().get().findViewById(R.id.iv_config_bg);
+            for (int i = 0; i < 50 && shown.getDrawable() == null; i++) {
+                Thread.sleep(100);
+                AppStart.idle(0);
+            }
+            AppStart.show("splash-launch-picture", shown.getRootView());
+            assertTrue(shown.isShown() && shown.getWidth() > 0);
+            assertEquals(0xFF3366CC, ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(10, 10));
+        } finally {
+            System.clearProperty("backend");
+            pictures.stop(0);
         }
     }
 
