@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.BaseHttpApi;
 import com.galvarel.app.base.common.api.DomainCacheManager;
 import com.galvarel.app.base.common.api.LoopbackServer;
+import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.domain.provider.bean.DomainBean;
@@ -38,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -255,6 +259,31 @@ public class AccountListsTest {
         assertEquals(2, list.getChildCount());
         // The list is the refresh layout's content (pulled down, it refreshes) and takes the page below the title bar.
         assertTrue(list.getParent() == activity.findViewById(R.id.srl_account_refresh_layout) && list.getHeight() > 1200);
+    }
+
+    /** Issue 72.11: a served 720x300 banner fills its row to the corners, not cut to a disc. */
+    @Test
+    @Config(qualifiers = Screen.QUALIFIERS)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aServedActivityBannersCornerPixelsShowThePicture() throws Exception {
+        ReplyServer pictures = new ReplyServer();
+        try {
+            pictures.answer("/qiutx-news/banner/find/position", "[{\"img\":\"" + pictures.picture("/banner.png", 720, 300) + "\",\"link\":\"http://127.0.0.1/a\"}]");
+            ActiveCenterListActivity activity = open(ActiveCenterListActivity.class, new Intent());
+            View banner = activity.findViewById(R.id.iv_user_item_active_icon);
+            Bitmap drawn = Bitmap.createBitmap(banner.getWidth(), banner.getHeight(), Bitmap.Config.ARGB_8888);
+            for (int i = 0; i < 250 && drawn.getPixel(2, 2) != 0xFF3366CC; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                drawn.eraseColor(0);
+                banner.draw(new Canvas(drawn));
+            }
+            if (System.getProperty("shots") != null) Screen.shot(activity.getWindow().getDecorView(), "active_center_banner");
+            assertEquals(0xFF3366CC, drawn.getPixel(2, 2));
+            assertEquals(0xFF3366CC, drawn.getPixel(drawn.getWidth() - 3, drawn.getHeight() - 3));
+        } finally {
+            pictures.stop();
+        }
     }
 
     @Test
