@@ -37,6 +37,7 @@ import com.galvarel.app.base.baselib.manager.DaoManager;
 import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.baselib.widget.MatchCompareView;
 import com.galvarel.app.base.common.api.ReplyServer;
+import com.galvarel.app.base.common.utils.SpUtil;
 import com.galvarel.app.news.Screen;
 import com.galvarel.app.base.common.im.iminterface.IMMessageReceive;
 import com.galvarel.app.base.common.im.iminterface.IMUtils;
@@ -244,6 +245,26 @@ public class FootballMatchActivityTest {
         StringBuilder flashing = new StringBuilder();
         for (MatchIndex row : rows.getData()) if (row.flashing2) flashing.append(row.getBookName()).append(' ');
         assertEquals("Book Two 最高值 ", flashing.toString());
+    }
+
+    /** Issue 71, item 6: a touch on a book's 置顶聊天室 pin, with the 最高值/最低值 rows (no bookId) below it, keeps the page and marks that book. */
+    @Test
+    public void aTouchOnABooksPinMarksThatBook() throws Exception {
+        server.answer("/qiutx-score/v5/odds/getOdds", odds("0.90"));
+        FootballMatchActivity activity = open();
+        View page = tab(activity.findViewById(R.id.tabLayout), activity.getString(R.string.score_match_exponent));
+        waitFor(40, () -> shows(page, "最高值"));
+        ViewGroup table = page.findViewById(R.id.table_list);
+        View book = null;
+        for (int i = 0; i < table.getChildCount(); i++) if (shows(table.getChildAt(i), "Book One")) book = table.getChildAt(i);
+        try {
+            Finger.tap(activity.getWindow().getDecorView(), book.findViewById(R.id.iv_radio));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(!activity.isFinishing() && shows(page, "Book One") && shows(page, "最高值"));
+            assertEquals(R.mipmap.icon_zhishu_gouxuan_h, shadowOf(((ImageView) book.findViewById(R.id.iv_radio)).getDrawable()).getCreatedFromResId());
+        } finally {
+            SpUtil.remove("bookId");
+        }
     }
 
     @Test

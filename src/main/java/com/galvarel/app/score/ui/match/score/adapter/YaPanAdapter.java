@@ -336,7 +336,7 @@ public class YaPanAdapter extends IndexSubAdapter {
             for (int i = 0; i < list.size(); i++) {
                 list.get(i).isSelected = false;
                 if (!TextUtils.isEmpty(bookId)) {
-                    if (list.get(i).getBookId().equals(bookId)) {
+                    if (bookId.equals(list.get(i).getBookId())) {
                         index = i;
                     }
                 }
