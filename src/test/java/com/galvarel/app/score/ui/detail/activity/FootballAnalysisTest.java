@@ -83,6 +83,27 @@ public class FootballAnalysisTest {
         assertTrue(Screen.top(first) < Screen.top(second));
     }
 
+    /** Issue 71, item 5: with the correct-score statistics served, the 热门比分 cells show each team's served scores side by side. */
+    @Test
+    public void theHotScoreCellsShowTheServedScores() throws Exception {
+        server.answer("/qiutx-score/v5/match/match", "{\"matchId\":101,\"sportId\":1,\"leagueId\":\"36\",\"leagueName\":\"Premier\",\"matchStatus\":2,\"matchStatusCode\":2,"
+                + "\"hostTeamId\":\"11\",\"guestTeamId\":\"12\",\"hostTeamFullName\":\"Northfield\",\"guestTeamFullName\":\"Southport\",\"updateTimestamp\":100}");
+        server.answer("/qiutx-score/v9/queryCorrectScoreStat", "{\"11\":[{\"scores\":\"2-1\",\"times\":\"4\"},{\"scores\":\"1-1\",\"times\":\"3\"},{\"scores\":\"0-2\",\"times\":\"1\"}],"
+                + "\"12\":[{\"scores\":\"1-0\",\"times\":\"5\"},{\"scores\":\"3-3\",\"times\":\"2\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootballMatchActivity.class).putExtra("matchId", 101);
+        FootballMatchActivity activity = Robolectric.buildActivity(FootballMatchActivity.class, intent).setup().get();
+        SlidingTabLayout tabs = activity.findViewById(R.id.tabLayout);
+        waitFor(60, () -> tabs.getTabCount() > 0);
+        clickTab(tabs, activity.getString(R.string.score_think));
+        waitFor(60, () -> activity.findViewById(R.id.layout_host) != null && shows(activity.findViewById(R.id.layout_host), "2-1"));
+        ViewGroup host = activity.findViewById(R.id.layout_host), guest = activity.findViewById(R.id.layout_guest);
+        Screen.layOut((View) host.getParent());
+        assertTrue(shows(host, "2-1") && shows(host, "1-1") && shows(host, "0-2") && shows(host, "4场"));
+        assertTrue(shows(guest, "1-0") && shows(guest, "3-3") && shows(guest, "5场"));
+        for (int i = 1; i < host.getChildCount(); i++) assertTrue(Screen.top(host.getChildAt(i)) == Screen.top(host.getChildAt(0)) && Screen.leftOf(host.getChildAt(i - 1)) < Screen.leftOf(host.getChildAt(i)));
+        assertTrue(Screen.leftOf(host.getChildAt(host.getChildCount() - 1)) < Screen.leftOf(guest.getChildAt(0)));
+    }
+
     /** Issue 51, item 13: the 盘路/大小 row shows the host's two rings and the guest's two side by side, each ring's share inside it and its counts under it. */
     @Test
     public void theTrendRowStandsItsFourRingsSideBySide() throws Exception {
