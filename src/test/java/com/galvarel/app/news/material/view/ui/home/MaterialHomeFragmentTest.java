@@ -72,4 +72,34 @@ public class MaterialHomeFragmentTest {
             server.stop();
         }
     }
+
+    /** Issue 72.1: with the filter served, 足球's drop-down shows its leagues, and a touch on one changes the count. */
+    @Test
+    public void theServedLeaguesShowAndATouchChangesTheCount() throws Exception {
+        ReplyServer server = new ReplyServer();
+        server.answer("/qiutx-news/app/prophecy/filter", "{\"all\":[{\"leagueId\":\"1\",\"leagueName\":\"英超\"},"
+                + "{\"leagueId\":\"2\",\"leagueName\":\"西甲\"},{\"leagueId\":\"3\",\"leagueName\":\"德甲\"}]}");
+        try {
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            activity.getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, MaterialHomeFragment.newInstance()).commitNow();
+            View root = activity.getWindow().getDecorView();
+            Screen.layOut(root);
+            Finger.tap(root, ((ViewGroup) root.findViewById(R.id.x_tab_com)).getChildAt(0)); // 足球 opens its drop-down
+            View league = null;
+            for (int i = 0; i < 20 && league == null; i++) {
+                Loopback.settle();
+                Screen.layOut(root);
+                league = Screen.withText(root, "西甲");
+            }
+            Screen.shot(root, "news_tips_football_filter");
+            assertTrue(league != null && Screen.seen(league) && Screen.seen(Screen.withText(root, "已选中3项有料赛事")));
+            Finger.tap(root, league);
+            Screen.layOut(root);
+            assertTrue(Screen.seen(Screen.withText(root, "已选中2项有料赛事")));
+        } finally {
+            server.stop();
+        }
+    }
 }
