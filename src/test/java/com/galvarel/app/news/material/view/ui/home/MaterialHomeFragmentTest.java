@@ -78,7 +78,8 @@ public class MaterialHomeFragmentTest {
     public void theServedLeaguesShowAndATouchChangesTheCount() throws Exception {
         ReplyServer server = new ReplyServer();
         server.answer("/qiutx-news/app/prophecy/filter", "{\"all\":[{\"leagueId\":\"1\",\"leagueName\":\"英超\"},"
-                + "{\"leagueId\":\"2\",\"leagueName\":\"西甲\"},{\"leagueId\":\"3\",\"leagueName\":\"德甲\"}]}");
+                + "{\"leagueId\":\"2\",\"leagueName\":\"西甲\"},{\"leagueId\":\"3\",\"leagueName\":\"德甲\"}],"
+                + "\"jc\":[{\"leagueId\":\"4\",\"leagueName\":\"意甲\"}]}");
         try {
             AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
             activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
@@ -98,6 +99,9 @@ public class MaterialHomeFragmentTest {
             Finger.tap(root, league);
             Screen.layOut(root);
             assertTrue(Screen.seen(Screen.withText(root, "已选中2项有料赛事")));
+            Finger.tap(root, Screen.withText(root.findViewById(R.id.rv_sub_tab), "竞彩")); // the top list picks 竞彩's leagues
+            Screen.shot(root, "news_tips_football_filter_jc");
+            assertTrue(Screen.seen(Screen.withText(root, "意甲")) && Screen.withText(root, "西甲") == null);
         } finally {
             server.stop();
         }
