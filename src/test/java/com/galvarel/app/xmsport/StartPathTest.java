@@ -345,7 +345,7 @@ public class StartPathTest {
         System.setProperty("backend", data.getPath());
         try {
             AppStart.startSplash();
-            for (int i = 0; i < 100 && SpUtil.getString("SP_LAUNCH_IMG_LIST").isEmpty(); i++) {
+            for (int i = 0; i < 100 && !SpUtil.getString("SP_LAUNCH_IMG_LIST").contains("localPath"); i++) { // an earlier start may have kept its own list
                 Thread.sleep(100);
                 AppStart.idle(0);
             }
