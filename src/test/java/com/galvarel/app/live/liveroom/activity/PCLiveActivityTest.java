@@ -78,7 +78,8 @@ import java.time.Duration;
  * level, and its count at the end. A ranked user's card is a card of avatar, name, level and fans over +关注 and ta的主页 side by
  * side; with the guess panel open a touch on the chat's 红包 opens it and leaves the register entry, and on the 主播 tab
  * the first 直播预告 row's 预约 takes its touch while the register entry shows; once booked, the row reads 已预约 in the
- * reserved look (its dark fill under pale words).
+ * reserved look (its dark fill under pale words). A room admin's touch on a fan's name opens the fan's card, whose 禁发言
+ * (touched) sends the room operator request.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -1095,5 +1096,80 @@ public class PCLiveActivityTest {
         a.getLocationInWindow(p);
         b.getLocationInWindow(q);
         return p[0] < q[0] + b.getWidth() && q[0] < p[0] + a.getWidth() && p[1] < q[1] + b.getHeight() && q[1] < p[1] + a.getHeight();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void aRoomAdminsTouchOnMuteInAFansCardSendsTheRoomOperatorRequest() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        IMUtils.getInstance().init(ThirdImClient.RongYunIM, RuntimeEnvironment.getApplication());
+        IMMessageReceive.getInstance().init(77, RuntimeEnvironment.getApplication());
+        logIn();
+        ReplyServer server = new ReplyServer();
+        server.answer("/qiutx-usercenter/getRongCloud/token", "\"tok7\"");
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"status\":1,\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
+        server.answer("/live-product/anonymous/v1/chat/user/info", "{\"userId\":\"7\",\"nickname\":\"Me\",\"isRoomAdmin\":\"1\"}");
+        org.robolectric.android.controller.ActivityController<PCLiveActivity> controller = null;
+        try {
+            Robolectric.buildService(IMMessageService.class).create().startCommand(0, 1);
+            LiveParams params = new LiveParams();
+            params.setAnchorId("101");
+            controller = Robolectric.buildActivity(PCLiveActivity.class, LiveLauncher.createLiveDetailIntent(RuntimeEnvironment.getApplication(), params)).setup();
+            PCLiveActivity room = controller.get();
+            for (int i = 0; i < 10; i++) {
+                Loopback.settle();
+            }
+            // every open room's own role request (rooms of earlier tests ask too, on the login) is answered as admin first
+            assertNotNull(server.take("/live-product/anonymous/v1/chat/user/info"));
+            while (server.take("/live-product/anonymous/v1/chat/user/info", 3) != null) {
+                Loopback.settle();
+            }
+            Loopback.settle();
+            // the fan's card: the same path answers for the fan now that the admin's role is known
+            server.answer("/live-product/anonymous/v1/chat/user/info", "{\"userId\":\"9\",\"nickname\":\"Fan Joe\",\"isRoomAdmin\":\"0\"}");
+            ChatRoomHub.get().post("room101", "u9", "{\"nickname\":\"Fan Joe\",\"userId\":\"9\",\"nobleLevel\":\"0\",\"content\":\"hello\"}");
+            RecyclerView chat = room.findViewById(R.id.recyclerViewChat);
+            TextView line = null;
+            for (int i = 0; i < 10 && line == null; i++) {
+                Loopback.settle();
+                layOut(room);
+                for (int r = 0; r < chat.getChildCount(); r++) {
+                    TextView t = chat.getChildAt(r).findViewById(R.id.userMsgContent);
+                    if (t != null && t.getText().toString().contains("Fan Joe:")) line = t;
+                }
+            }
+            int at = line.getText().toString().indexOf("Fan Joe:");
+            android.text.style.ClickableSpan[] name = ((android.text.Spanned) line.getText()).getSpans(at, at + 1, android.text.style.ClickableSpan.class);
+            // a first touch lets a room that has not yet learned its role ask for it (answered as admin), the second asks for the fan
+            server.answer("/live-product/anonymous/v1/chat/user/info", "{\"userId\":\"7\",\"nickname\":\"Me\",\"isRoomAdmin\":\"1\"}");
+            name[0].onClick(line);
+            server.take("/live-product/anonymous/v1/chat/user/info", 5);
+            Loopback.settle();
+            server.answer("/live-product/anonymous/v1/chat/user/info", "{\"userId\":\"9\",\"nickname\":\"Fan Joe\",\"isRoomAdmin\":\"0\"}");
+            name[0].onClick(line);
+            View card = null;
+            for (int i = 0; i < 10 && card == null; i++) {
+                Loopback.settle();
+                card = shownDialog(R.id.bt_bg);
+            }
+            assertNotNull(card);
+            Shot.save(card, "live_admin_card");
+            TextView mute = card.findViewById(R.id.bt_bg);
+            assertEquals("禁发言", mute.getText().toString());
+            Finger.tap(card, mute);
+            View wheel = shownDialog(R.id.wheel_id_title_bar_ok);
+            assertNotNull(wheel);
+            wheel.findViewById(R.id.wheel_id_title_bar_ok).performClick();
+            shownDialog(R.id.tv_title_publish_sure).findViewById(R.id.tv_title_publish_sure).performClick();
+            String sent = server.take("/live-product/v1/room/operator");
+            assertTrue(String.valueOf(sent), sent != null && sent.contains("\"type\":\"4\"") && sent.contains("\"targetUserId\":\"9\""));
+        } finally {
+            if (controller != null) controller.pause().stop().destroy();
+            IMMessageReceive.getInstance().removeOnReceiveMessageListener();
+            IMUtils.getInstance().getThirdImClient().logout();
+            LoginManager.logout();
+            server.stop();
+        }
     }
 }
