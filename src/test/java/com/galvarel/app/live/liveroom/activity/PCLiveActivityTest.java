@@ -79,7 +79,7 @@ import java.time.Duration;
  * side; with the guess panel open a touch on the chat's 红包 opens it and leaves the register entry, and on the 主播 tab
  * the first 直播预告 row's 预约 takes its touch while the register entry shows; once booked, the row reads 已预约 in the
  * reserved look (its dark fill under pale words). A room admin's touch on a fan's name opens the fan's card, whose 禁发言
- * (touched) sends the room operator request.
+ * (touched) sends the room operator request; a member's gift slides its banner (sender, words, gift) into the animation area.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -1171,5 +1171,67 @@ public class PCLiveActivityTest {
             LoginManager.logout();
             server.stop();
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void aMembersGiftPutsABannerWithItsSenderAndGiftInsideTheAnimationArea() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        IMUtils.getInstance().init(ThirdImClient.RongYunIM, RuntimeEnvironment.getApplication());
+        IMMessageReceive.getInstance().init(77, RuntimeEnvironment.getApplication());
+        ReplyServer server = new ReplyServer();
+        server.answer("/qiutx-usercenter/getRongCloud/token", "\"tok7\"");
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"status\":1,\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
+        server.answer("/live-product/anonymous/v1/gift/list", "[{\"id\":\"g1\",\"name\":\"Rose\",\"type\":1,\"giftMark\":\"1\"}]");
+        org.robolectric.android.controller.ActivityController<PCLiveActivity> controller = null;
+        try {
+            Robolectric.buildService(IMMessageService.class).create().startCommand(0, 1);
+            LiveParams params = new LiveParams();
+            params.setAnchorId("101");
+            controller = Robolectric.buildActivity(PCLiveActivity.class, LiveLauncher.createLiveDetailIntent(RuntimeEnvironment.getApplication(), params)).setup();
+            PCLiveActivity room = controller.get();
+            for (int i = 0; i < 10; i++) {
+                Loopback.settle();
+            }
+            // posted after the room's join in real time (settle sleeps), so the message is newer than the join
+            ChatRoomHub.get().post("room101", "u9", "{\"nickname\":\"Tom\",\"userId\":\"u9\",\"type\":8,\"content\":\"g1\",\"count\":\"3\"}");
+            // the banner slides in over the following frames: after each looper task, look whether it has come to rest inside the area
+            View area = room.findViewById(R.id.layout_live_animation);
+            boolean seen = false;
+            for (long end = System.currentTimeMillis() + 10_000; !seen && System.currentTimeMillis() < end; ) {
+                org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+                if (looper.isIdle()) {
+                    Thread.sleep(2);
+                    continue;
+                }
+                looper.runOneTask();
+                TextView sender = room.findViewById(R.id.tv_anim_sender_name), words = room.findViewById(R.id.tv_anim_content);
+                if (sender == null || !sender.isShown()) continue;
+                layOut(room);
+                if (!inside(sender, area)) continue;
+                seen = true;
+                Shot.save(room.getWindow().getDecorView(), "live_gift_banner");
+                assertEquals("Tom", sender.getText().toString());
+                assertEquals("送出Rose", words.getText().toString());
+                for (View v : new View[]{words, room.findViewById(R.id.iv_anim_gift)}) {
+                    assertTrue(v.isShown() && inside(v, area));
+                }
+                assertTrue(!room.findViewById(R.id.tv_anim_gift_id).isShown() && !room.findViewById(R.id.tv_anim_sender_id).isShown());
+            }
+            assertTrue(seen);
+        } finally {
+            // the room leaves (its chat and animations stop), so a later room's messages are its own
+            if (controller != null) controller.pause().stop().destroy();
+            IMMessageReceive.getInstance().removeOnReceiveMessageListener();
+            IMUtils.getInstance().getThirdImClient().logout();
+            server.stop();
+        }
+    }
+
+    /** The whole view (with its translation) is drawn within the area: nothing of it is clipped away. */
+    private static boolean inside(View v, View area) {
+        android.graphics.Rect r = new android.graphics.Rect(), a = new android.graphics.Rect();
+        return v.getGlobalVisibleRect(r) && area.getGlobalVisibleRect(a) && a.contains(r) && r.width() == v.getWidth() && r.height() == v.getHeight();
     }
 }
