@@ -294,14 +294,19 @@ public class PCLiveActivityTest {
     }
 
     private static PCLiveActivity openRoom() throws Exception {
+        return roomController().get();
+    }
+
+    /** Anchor 101's room, set up and settled; its controller lets a test close the room at its end. */
+    private static org.robolectric.android.controller.ActivityController<PCLiveActivity> roomController() throws Exception {
         LiveParams params = new LiveParams();
         params.setAnchorId("101");
         Intent intent = LiveLauncher.createLiveDetailIntent(RuntimeEnvironment.getApplication(), params);
-        PCLiveActivity room = Robolectric.buildActivity(PCLiveActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<PCLiveActivity> controller = Robolectric.buildActivity(PCLiveActivity.class, intent).setup();
         for (int i = 0; i < 10; i++) {
             Loopback.settle();
         }
-        return room;
+        return controller;
     }
 
     private static void layOut(PCLiveActivity room) {
@@ -1113,13 +1118,8 @@ public class PCLiveActivityTest {
         org.robolectric.android.controller.ActivityController<PCLiveActivity> controller = null;
         try {
             Robolectric.buildService(IMMessageService.class).create().startCommand(0, 1);
-            LiveParams params = new LiveParams();
-            params.setAnchorId("101");
-            controller = Robolectric.buildActivity(PCLiveActivity.class, LiveLauncher.createLiveDetailIntent(RuntimeEnvironment.getApplication(), params)).setup();
+            controller = roomController();
             PCLiveActivity room = controller.get();
-            for (int i = 0; i < 10; i++) {
-                Loopback.settle();
-            }
             // every open room's own role request (rooms of earlier tests ask too, on the login) is answered as admin first
             assertNotNull(server.take("/live-product/anonymous/v1/chat/user/info"));
             while (server.take("/live-product/anonymous/v1/chat/user/info", 3) != null) {
@@ -1187,13 +1187,8 @@ public class PCLiveActivityTest {
         org.robolectric.android.controller.ActivityController<PCLiveActivity> controller = null;
         try {
             Robolectric.buildService(IMMessageService.class).create().startCommand(0, 1);
-            LiveParams params = new LiveParams();
-            params.setAnchorId("101");
-            controller = Robolectric.buildActivity(PCLiveActivity.class, LiveLauncher.createLiveDetailIntent(RuntimeEnvironment.getApplication(), params)).setup();
+            controller = roomController();
             PCLiveActivity room = controller.get();
-            for (int i = 0; i < 10; i++) {
-                Loopback.settle();
-            }
             // posted after the room's join in real time (settle sleeps), so the message is newer than the join
             ChatRoomHub.get().post("room101", "u9", "{\"nickname\":\"Tom\",\"userId\":\"u9\",\"type\":8,\"content\":\"g1\",\"count\":\"3\"}");
             // the banner slides in over the following frames: after each looper task, look whether it has come to rest inside the area
