@@ -139,6 +139,7 @@ public class DatabankLeagueFromStartTest {
         System.setProperty("backend", data.getPath() + ":" + System.getProperty("backend"));
         MatchLibDetailActivity league = openLeague(R.id.tv_zq, "足球", "英超");
         View root = league.getWindow().getDecorView();
+        waitFor(root, "卫冕冠军-4次"); // the header is laid in once the summary is answered
         View champion = waitFor(root.findViewById(R.id.tv_team_name_host), "北原");
         waitFor(root.findViewById(R.id.tv_team_name_away), "南港");
         Screen.frame(root); // each ring draws its title
