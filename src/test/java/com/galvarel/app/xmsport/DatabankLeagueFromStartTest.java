@@ -96,12 +96,7 @@ public class DatabankLeagueFromStartTest {
             if (i > 0) assertTrue(Screen.leftOf(ring) >= Screen.leftOf(root.findViewById(rings[i - 1][0])) + ring.getWidth());
         }
         assertEquals("卫冕冠军-17次", ((TextView) root.findViewById(R.id.tv_win_num_host)).getText().toString());
-        for (int i = 0; i < 5 && !Screen.seen(champion); i++) {
-            dragUp(root);
-            Screen.frame(root);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the fling comes to rest, so a tap is a tap
-        Screen.frame(root);
+        dragUntilSeen(root, champion);
         if (System.getProperty("shots") != null) Screen.shot(root, "league-basketball-overview-end");
         assertTrue(Screen.seen(champion) && Screen.seen(root.findViewById(R.id.tv_avg_weight)));
         // the collapsed header's tabs pin under the top bar, not under its back icon
@@ -152,12 +147,7 @@ public class DatabankLeagueFromStartTest {
         for (int i = 0; i < facts.length; i++) {
             assertEquals(values[i], ((TextView) root.findViewById(facts[i])).getText().toString());
         }
-        for (int i = 0; i < 5 && !Screen.seen(root.findViewById(R.id.tv_assist_most_player)); i++) {
-            dragUp(root);
-            Screen.frame(root);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the fling comes to rest, so a tap is a tap
-        Screen.frame(root);
+        dragUntilSeen(root, root.findViewById(R.id.tv_assist_most_player));
         if (System.getProperty("shots") != null) Screen.shot(root, "league-football-overview-end");
         assertTrue(Screen.seen(champion) && Screen.seen(root.findViewById(R.id.tv_assist_most_player)));
         Finger.tap(root, champion);
@@ -338,6 +328,16 @@ public class DatabankLeagueFromStartTest {
     /** A finger drag up the middle of the screen, from near its bottom to its middle, in small steps. */
     private static void dragUp(View root) {
         Screen.drag(root, 360, 1300, 360, 700);
+    }
+
+    /** Drags the page up, at most five times, until the view is seen; then the fling comes to rest, so a tap is a tap. */
+    private static void dragUntilSeen(View root, View view) {
+        for (int i = 0; i < 5 && !Screen.seen(view); i++) {
+            dragUp(root);
+            Screen.frame(root);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Screen.frame(root);
     }
 
     /** Three seconds of frames, 100 ms apart, as the screen draws them: a fling (and its spring back at an end) and the pager come to rest. */
