@@ -2,6 +2,7 @@ package com.galvarel.app.score.ui.match.score;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -224,6 +226,20 @@ public class ScoreSetActivitiesTest {
             assertEquals("English", text(activity, R.id.tv_language));
             choose(activity, tapForDialog(activity, remindRows[i]), R.id.tv_attention_basketball, "仅收藏");
             assertEquals("仅收藏", text(activity, remindTexts[i]));
+        }
+    }
+
+    @Test
+    public void theGoalVoiceChoicesShowOnTheirGroundAndTheCurrentOneStandsApart() throws Exception {
+        Dialog dialog = tapForDialog(openSettings(1), R.id.ll_goal_voice_container);
+        TextView current = dialog.findViewById(R.id.tv_voice_default);
+        int ground = ((ColorDrawable) ((View) current.getParent()).getBackground()).getColor();
+        for (int id : new int[]{R.id.tv_voice_silence, R.id.tv_voice_default, R.id.tv_voice_whistle, R.id.tv_voice_tum,
+                R.id.tv_voice_broadcast, R.id.tv_voice_horn, R.id.tv_voice_win}) {
+            TextView choice = dialog.findViewById(id);
+            assertTrue(seen(choice) && choice.getText().length() > 0);
+            assertNotEquals(ground, choice.getCurrentTextColor());
+            assertEquals(choice == current, choice.getCurrentTextColor() == current.getCurrentTextColor());
         }
     }
 
