@@ -46,8 +46,8 @@ public class TechnicalAdapter extends BaseTableAdapter {
         TextView tvOdd = convertView.findViewById(R.id.tv_goal_host_number_odds);
         TextView tvHostGoal = convertView.findViewById(R.id.tv_goal_host_number_pro);
         TextView tvGuestGoal = convertView.findViewById(R.id.tv_goal_guest_number_pro);
-        TextView tvCurrentPro = convertView.findViewById(R.id.tv_guest_current_pro);
-        TextView tvHostCurrentPro = convertView.findViewById(R.id.tv_host_current_pro);
+        TextView tvCurrentPro = convertView.findViewById(R.id.tv_host_current_pro);
+        TextView tvHostCurrentPro = convertView.findViewById(R.id.tv_guest_current_pro);
         HotScoreBottomData goalInfo = list.get(position);
 
         // Rates are treated as fractions, so 0.6 gives 60 and a bar 0.6 * sumWidth long.
