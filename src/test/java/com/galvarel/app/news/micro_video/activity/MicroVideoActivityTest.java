@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,8 @@ import com.galvarel.app.base.common.api.LoopbackServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.common.utils.SpUtil;
+import com.galvarel.app.news.Screen;
+import com.galvarel.app.news.information.widget.comment.dialog.InputTextMsgDialog;
 import com.galvarel.app.news.micro_video.bean.MicroVideo;
 import com.galvarel.app.news.micro_video.util.MicroVideoParams;
 import com.google.gson.Gson;
@@ -112,10 +115,13 @@ public class MicroVideoActivityTest {
         assertTrue(server.take("/qiutx-news/app/report/save").body.contains("101"));
     }
 
+    /** The list openOneVideo hands over, held here: MicroVideoParams keeps it only weakly. */
+    private static List<MicroVideo> handedOver;
+
     /** Opens the page on one served micro-video, laid out on a 720x1520 screen. */
     private static Activity openOneVideo() throws InterruptedException {
-        MicroVideoParams.setReference(new ArrayList<>(Arrays.asList(new Gson().fromJson(
-                "[{\"id\":\"101\",\"title\":\"Micro one\",\"userId\":\"9\",\"user\":{\"id\":\"9\",\"nickname\":\"Vlogger\"}}]", MicroVideo[].class))));
+        MicroVideoParams.setReference(handedOver = new ArrayList<>(Arrays.asList(new Gson().fromJson(
+                "[{\"id\":\"101\",\"title\":\"Micro one\",\"commentCount\":\"2\",\"userId\":\"9\",\"user\":{\"id\":\"9\",\"nickname\":\"Vlogger\"}}]", MicroVideo[].class))));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicroVideoActivity.class)
                 .putExtra("params", (Serializable) MicroVideoParams.createParams("1", "", "", "1", "10", "false", "false", "0"));
         Activity activity = Robolectric.buildActivity(MicroVideoActivity.class, intent).setup().get();
@@ -160,5 +166,44 @@ public class MicroVideoActivityTest {
         assertNotNull(server.take("/qiutx-news/app/post/attention/9"));
         settle();
         assertEquals("已关注", follow.getText().toString());
+    }
+
+    /** The video's comment icon tapped with two comments served: the comment sheet, laid out on a 720x1520 screen. */
+    private Dialog openCommentSheet() throws Exception {
+        server.answer("/qiutx-news/app/comment/new/list", "{\"list\":[{\"id\":501,\"nickName\":\"Ann\",\"content\":\"Top corner\"},"
+                + "{\"id\":502,\"nickName\":\"Bob\",\"content\":\"Lucky\"}],\"totalCount\":2,\"totalPage\":1}");
+        SpUtil.put("guide_int", -1);
+        Activity activity = openOneVideo();
+        Finger.tap(activity.getWindow().getDecorView(), ((RecyclerView) activity.findViewById(R.id.rvVideo)).getChildAt(0).findViewById(R.id.ivComment));
+        settle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        Screen.layOut(sheet.getWindow().getDecorView());
+        return sheet;
+    }
+
+    /** Issue 75.1: the comment sheet's write row (logged in) opens the input, and its close icon closes the sheet. */
+    @Test
+    public void theCommentSheetsWriteRowOpensTheInputAndItsCloseIconClosesIt() throws Exception {
+        Dialog sheet = openCommentSheet();
+        View root = sheet.getWindow().getDecorView();
+        Finger.tap(root, sheet.findViewById(R.id.rl_comment));
+        Dialog input = ShadowDialog.getLatestDialog();
+        assertTrue(input instanceof InputTextMsgDialog && input.isShowing());
+        input.dismiss();
+        Finger.tap(root, sheet.findViewById(R.id.dialog_bottomsheet_iv_close));
+        assertFalse(sheet.isShowing());
+    }
+
+    /** Issue 75.2: a reply to a served comment, written in the sheet, sends that comment's id as replyCommentId. */
+    @Test
+    public void aReplyWrittenInTheCommentSheetNamesTheAnsweredComment() throws Exception {
+        Dialog sheet = openCommentSheet();
+        RecyclerView list = sheet.findViewById(R.id.dialog_bottomsheet_rv_lists);
+        Finger.tap(sheet.getWindow().getDecorView(), list.getChildAt(1).findViewById(R.id.rl_group));
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.etInputMessage)).setText("Agreed");
+        Finger.tap(input.getWindow().getDecorView(), input.findViewById(R.id.tvConfirm));
+        settle();
+        assertEquals("502", new org.json.JSONObject(server.take("/qiutx-news/app/comment/save").body).optString("replyCommentId"));
     }
 }

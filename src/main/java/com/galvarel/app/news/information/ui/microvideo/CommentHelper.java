@@ -655,10 +655,10 @@ public class CommentHelper implements BaseQuickAdapter.RequestLoadMoreListener {
 
     private void addComment(boolean isReply, MultiItemEntity item, int pos, String msg) {
         position = pos;
-        // A reply sends "0" and a top-level comment "1". The target is the item's id, or null when
+        // commentType is "0" for a reply and "1" for a top-level comment; replyCommentId is the item's id, or null when
         // there is no item. position is stored for the publish observer to choose which list gets
         // the new row.
-        presenter.comment(isReply ? "0" : "1", msg, newsId, item == null ? null : String.valueOf(((CommentBean.ListBean) item).getId()));
+        presenter.comment(item == null ? null : String.valueOf(((CommentBean.ListBean) item).getId()), msg, newsId, isReply ? "0" : "1");
 
     }
 
