@@ -60,7 +60,7 @@ import java.time.Duration;
  * shows the served next match and a back icon over the player that leaves the room; a room served live plays its stream and adds its tabs; a member's chat message reaches
  * the room's chat list through the IM service and a member's luxury gift runs its marquee as one row, and a
  * typed message is sent to the room's other members; a served lucky box and red packet show and opening them sends their
- * requests; a served invite activity opens on its tap and its reward (each one a row of label, icon and count) is received; a ticket gift is sent from the
+ * requests, and the box dialog counts down the served next box; a served invite activity opens on its tap and its reward (each one a row of label, icon and count) is received; a ticket gift is sent from the
  * balance the gift panel shows, and after a diamond gift the panel shows the balance the server returned. A room bound
  * to a match opens its data panel, and while the panel is closed a tap on the chat input below it reaches the chat;
  * the title bar shows its cast and more icons; a chat banner served without an image keeps its own height above the
@@ -426,6 +426,33 @@ public class PCLiveActivityTest {
             packet.performClick();
             String join = server.take("/live-product/v1/lucky/package/join");
             assertTrue(String.valueOf(join), join != null && join.contains("p1"));
+        } finally {
+            LoginManager.logout();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theLuckyBoxDialogCountsDownTheServedNextBox() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        logIn();
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"isShow\":1,\"status\":1,\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
+        server.answer("/live-product/anonymous/v1/advertising/list", "[{\"img\":\"http://127.0.0.1:9/ad.png\",\"title\":\"Cup final\",\"transit\":\"0\"}]");
+        String next = "{\"id\":\"b2\",\"openStatus\":\"0\",\"index\":1,\"next\":true,\"countdown\":300000,\"currentTime\":\"1700000000000\"}";
+        server.answer("/live-product/v1/lucky/box/list", "{\"enableCount\":0,\"opentCount\":0,\"boxes\":[{\"id\":\"b1\",\"openStatus\":\"0\"}," + next + "],\"next\":" + next + "}");
+        try {
+            PCLiveActivity room = openRoom();
+            room.findViewById(R.id.layout_lucky_box).performClick();
+            Loopback.settle();
+            RecyclerView boxes = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.rv_share_item_info);
+            TextView time = boxes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_box);
+            String first = time.getText().toString();
+            assertTrue(first, first.matches("0[34]:\\d\\d"));
+            Thread.sleep(2100);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(first + " then " + time.getText(), time.getText().toString().compareTo(first) < 0);
         } finally {
             LoginManager.logout();
             server.stop();

@@ -23,7 +23,8 @@ public class LuckyBoxGroup {
         return opentCount;
     }
 
+    // Callers write the countdown on next for the list to show, so next is the list's box at its index.
     public LuckyBox getNext() {
-        return next;
+        return next == null ? null : boxes.get(next.getIndex());
     }
 }
