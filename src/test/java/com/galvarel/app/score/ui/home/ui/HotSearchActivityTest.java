@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +21,8 @@ import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
 import com.galvarel.app.base.common.utils.SpUtil;
+import com.galvarel.app.base.launcher.entity.MatchLiveParams;
+import com.galvarel.app.score.ui.detail.activity.TennisballMatchActivity;
 import com.galvarel.app.score.ui.match.score.activity.MatchSearchActivity;
 
 import org.junit.After;
@@ -97,6 +100,25 @@ public class HotSearchActivityTest {
         away.getLocationOnScreen(a);
         assertEquals("湖人", home.getText().toString());
         assertTrue(row.getHeight() < 240 && h[1] == a[1] && home.getWidth() > 0 && away.getWidth() > 0);
+    }
+
+    /** Issue 79.1: a touch on a served tennis result opens the tennis match page for its id, not the baseball one. */
+    @Test
+    public void aTennisResultOpensTheTennisMatch() throws Exception {
+        ShadowMMKV.reset();
+        server = new ReplyServer();
+        server.answer("/live-product/anonymous/v1/search", "{\"matchList\":[{\"matchId\":\"9\",\"sportType\":\"5\",\"status\":\"1\","
+                + "\"matchTime\":\"1700000100000\",\"leagueName\":\"ATP\",\"hostTeamName\":\"Sinner\",\"guestTeamName\":\"Alcaraz\"}]}");
+        HotSearchActivity search = Robolectric.buildActivity(HotSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.etInput)).setText("sinner");
+        search.findViewById(R.id.ivSearch).performClick();
+        View root = search.getWindow().getDecorView();
+        for (int i = 0; i < 40 && root.findViewById(R.id.adapterRoot) == null; i++) idle();
+        layOut(root);
+        Finger.tap(root, root.findViewById(R.id.adapterRoot));
+        Intent started = shadowOf(search).getNextStartedActivity();
+        assertEquals(TennisballMatchActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(9, ((MatchLiveParams) started.getSerializableExtra("params")).getMatchId());
     }
 
     /** Both searches (matches, databank) show the saved history under 搜索历史 with 清除, which clears it (the match search asks first). */

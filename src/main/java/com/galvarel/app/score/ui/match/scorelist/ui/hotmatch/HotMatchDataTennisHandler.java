@@ -175,7 +175,7 @@ public class HotMatchDataTennisHandler extends HotMatchDataHandler {
             MatchAdapterHelper.showPushScore(tvHostScore, tvGuestScore, item);
         }
         ViewGroup layout = helper.getView(R.id.adapterRoot);
-        MatchAdapterHelper.setOnItemClickListener(layout, item, 3);
+        MatchAdapterHelper.setOnItemClickListener(layout, item, 5);
         helper.addOnClickListener(R.id.end_view);
         handlerHotDoor(helper,item.getHotValue());
     }
