@@ -48,7 +48,7 @@ public class InputTextMsgDialog extends Dialog {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         etInput = findViewById(R.id.etInputMessage);
-        etInput.setHint(hint);
+        etInput.setHint(hint != null ? hint : getContext().getString(R.string.info_say_some_love_notice));
         TextView tvConfirm = findViewById(R.id.tvConfirm);
         tvConfirm.setOnClickListener(v -> {
             String msg = etInput.getText().toString().trim();
