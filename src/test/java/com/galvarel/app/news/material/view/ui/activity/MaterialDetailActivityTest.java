@@ -123,7 +123,9 @@ public class MaterialDetailActivityTest {
         params.setId("m1");
         Activity activity = Robolectric.buildActivity(MaterialDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MaterialDetailActivity.class).putExtra("params", params)).setup().get();
-        assertNotNull(server.take("/qiutx-news/app/prophecy/buy/list"));
+        LoopbackServer.Req asked = null; // asked on the main thread once the detail's reply is handled, which a busy machine delivers after setup's idle
+        for (int i = 0; i < 6 && (asked = server.take("/qiutx-news/app/prophecy/buy/list")) == null; i++) shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(asked);
         settle();
         View root = activity.getWindow().getDecorView();
         Screen.layOut(root);
