@@ -2,6 +2,8 @@
 package io.rong.imlib;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import io.localim.ChatRoomHub;
 import io.rong.imlib.model.Conversation;
@@ -15,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The client of this process. connect takes the token as the user id; chat-room messages are
- * text messages; callbacks run on the calling thread, received messages on the sender's thread
+ * text messages; callbacks run on the calling thread (a join's answer on the main looper), received messages on the sender's thread
  * (or the loopback reader's).
  */
 public class RongIMClient {
@@ -144,18 +146,22 @@ public class RongIMClient {
 
     public void joinChatRoom(String chatRoomId, int defMessageCount, OperationCallback callback) {
         ChatRoomActionListener actions = chatRoomActionListener;
+        // The service answers after the call returns, on the main looper.
+        Handler main = new Handler(Looper.getMainLooper());
         if (status != ConnectionStatusListener.ConnectionStatus.CONNECTED) {
-            if (actions != null) {
-                actions.onError(chatRoomId, ErrorCode.RC_NET_CHANNEL_INVALID);
-            }
-            if (callback != null) {
-                callback.onError(ErrorCode.RC_NET_CHANNEL_INVALID);
-            }
+            main.post(() -> {
+                if (actions != null) {
+                    actions.onError(chatRoomId, ErrorCode.RC_NET_CHANNEL_INVALID);
+                }
+                if (callback != null) {
+                    callback.onError(ErrorCode.RC_NET_CHANNEL_INVALID);
+                }
+            });
             return;
         }
         if (chatRoomId == null || chatRoomId.isEmpty()) {
             if (callback != null) {
-                callback.onError(ErrorCode.PARAMETER_ERROR);
+                main.post(() -> callback.onError(ErrorCode.PARAMETER_ERROR));
             }
             return;
         }
@@ -163,12 +169,14 @@ public class RongIMClient {
             actions.onJoining(chatRoomId);
         }
         ChatRoomHub.get().join(chatRoomId, member);
-        if (actions != null) {
-            actions.onJoined(chatRoomId);
-        }
-        if (callback != null) {
-            callback.onSuccess();
-        }
+        main.post(() -> {
+            if (actions != null) {
+                actions.onJoined(chatRoomId);
+            }
+            if (callback != null) {
+                callback.onSuccess();
+            }
+        });
     }
 
     public void quitChatRoom(String chatRoomId, OperationCallback callback) {

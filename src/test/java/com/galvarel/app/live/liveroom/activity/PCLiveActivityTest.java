@@ -58,7 +58,7 @@ import java.time.Duration;
 /**
  * A live room served on loopback adds its offline page to the container over the player area, where an offline room
  * shows the served next match and a back icon over the player that leaves the room; a room served live plays its stream and adds its tabs; a member's chat message reaches
- * the room's chat list through the IM service and a member's luxury gift runs its marquee as one row, and a
+ * the room's chat list through the IM service (a chat entered with no message yet shows no loading) and a member's luxury gift runs its marquee as one row, and a
  * typed message is sent to the room's other members; a served lucky box and red packet show and opening them sends their
  * requests; a served invite activity opens on its tap and its reward (each one a row of label, icon and count) is received; a ticket gift is sent from the
  * balance the gift panel shows, and after a diamond gift the panel shows the balance the server returned. A room bound
@@ -190,6 +190,27 @@ public class PCLiveActivityTest {
             assertEquals(1, chat.getAdapter().getItemCount());
         } finally {
             IMMessageReceive.getInstance().removeOnReceiveMessageListener();
+            IMUtils.getInstance().getThirdImClient().logout();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aRoomsChatWithNoMessageYetShowsNoLoadingOnceEntered() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        IMUtils.getInstance().init(ThirdImClient.RongYunIM, RuntimeEnvironment.getApplication());
+        ReplyServer server = new ReplyServer();
+        server.answer("/qiutx-usercenter/getRongCloud/token", "\"tok7\"");
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"status\":1,\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
+        try {
+            Robolectric.buildService(IMMessageService.class).create().startCommand(0, 1);
+            for (int i = 0; i < 10 && !IMUtils.getInstance().getThirdImClient().isConnected(); i++) {
+                Loopback.settle();
+            }
+            PCLiveActivity room = openRoom();
+            assertEquals(View.GONE, tabPage(room, LiveChatFragment.class).findViewById(R.id.placeholder).getVisibility());
+        } finally {
             IMUtils.getInstance().getThirdImClient().logout();
             server.stop();
         }
