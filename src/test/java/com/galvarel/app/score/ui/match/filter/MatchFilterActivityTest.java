@@ -77,11 +77,13 @@ public class MatchFilterActivityTest {
                 .putExtra("filterType", 1).putExtra("status", 0).putExtra("date", "2026-12-17");
         filterScreen = Robolectric.buildActivity(MatchFilterActivity.class, intent).setup();
         MatchFilterActivity activity = (MatchFilterActivity) filterScreen.get();
+        // the row on the page shown: the pager's other "全部" page beside it loads the same leagues, and may answer first
         View row = null;
-        for (int i = 0; i < 100 && row == null; i++) {
+        for (int i = 0; i < 600 && row == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            row = find(activity.getWindow().getDecorView(), "Aleague");
+            layOut(activity.getWindow().getDecorView());
+            row = onScreen(activity.getWindow().getDecorView(), "Aleague");
         }
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
 
@@ -145,6 +147,20 @@ public class MatchFilterActivityTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = onScreen(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text view with the text that lies on the screen. */
+    private static View onScreen(View view, String text) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown() && at[0] >= 0 && at[0] < 720) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = onScreen(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) return found;
             }
         }
