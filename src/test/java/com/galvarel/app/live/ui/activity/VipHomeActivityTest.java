@@ -57,10 +57,12 @@ public class VipHomeActivityTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipHomeActivity.class).putExtra("param", param);
             VipHomeActivity page = Robolectric.buildActivity(VipHomeActivity.class, intent).setup().get();
             View root = page.getWindow().getDecorView();
-            TextView submit = page.findViewById(R.id.tvSubmit);
-            for (int i = 0; i < 10 && !submit.isShown(); i++) {
+            // the rank's page, which holds the button, is built once the info reply has come
+            TextView submit = null;
+            for (int i = 0; i < 60 && (submit == null || !submit.isShown()); i++) {
                 Loopback.settle();
                 layOut(root);
+                submit = page.findViewById(R.id.tvSubmit);
             }
             layOut(root);
             Shot.save(root, "live_vip_home");

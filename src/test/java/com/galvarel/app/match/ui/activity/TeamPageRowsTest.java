@@ -217,6 +217,7 @@ public class TeamPageRowsTest {
         serve("v1/team/finish/match");
         CompetetionTeamDataDetailActivity team = MatchScreens.open(CompetetionTeamDataDetailActivity.class, host -> CompetetionTeamDataDetailActivity.newInstance(host, 5, 102));
         View root = team.getWindow().getDecorView(), bar = team.findViewById(R.id.app_bar_layout), logo = team.findViewById(R.id.iv_title_logo), title = team.findViewById(R.id.fl_title);
+        waitForSeen(root, "T1");
         View worldRank = waitForSeen(root, "世界排名"), rank = team.findViewById(R.id.tv_rank_no);
         assertTrue("1".contentEquals(((TextView) rank).getText()) && Screen.leftOf(worldRank) + worldRank.getWidth() <= Screen.leftOf(rank) && Math.abs(middleY(worldRank) - middleY(rank)) < 10);
         settle(root);
