@@ -51,12 +51,10 @@ public class CommunityBlockProviderTest {
             rows.layout(0, 0, 720, 1000);
             rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView.performClick();
             dialog.findViewById(R.id.tvSure).performClick();
-            for (int i = 0; i < 20; i++) {
-                Thread.sleep(25);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
             server.take("/qiutx-news/app/post/banned/popup");
-            String ban = server.take("/qiutx-news/app/post/banned");
+            // the ban is sent once the popup's reply has been handled on the main thread
+            String ban = null;
+            for (int i = 0; i < 30 && (ban = server.take("/qiutx-news/app/post/banned", 1)) == null; i++) shadowOf(Looper.getMainLooper()).idle();
             assertTrue(String.valueOf(ban), ban != null && ban.contains("\"bannedType\":\"1\"") && ban.contains("\"dayNum\":\"永久\""));
         } finally {
             server.stop();

@@ -42,7 +42,8 @@ public class CommunityHotFragmentNewTest {
                     .add(android.R.id.content, CommunityHotFragmentNew.newInstance()).commitNow();
             View root = activity.getWindow().getDecorView();
             View name = null;
-            for (int i = 0; i < 20 && name == null; i++) {
+            // tv_name_comment may be there before it shows the served replier
+            for (int i = 0; i < 60 && (name == null || name != Screen.withText(root, "热评人") || Screen.withText(root, "热门回复") == null); i++) {
                 Loopback.settle();
                 Screen.layOut(root);
                 name = root.findViewById(R.id.tv_name_comment);

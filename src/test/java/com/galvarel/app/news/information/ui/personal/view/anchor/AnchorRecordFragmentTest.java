@@ -46,10 +46,11 @@ public class AnchorRecordFragmentTest {
                     .add(android.R.id.content, AnchorRecordFragment.newInstance(new AnchorZoneParams().setAnchorId("101"))).commitNow();
             View root = activity.getWindow().getDecorView();
             View first = null, second = null;
-            for (int i = 0; i < 20 && second == null; i++) {
+            for (int i = 0; i < 60 && second == null; i++) {
                 Loopback.settle();
                 Screen.layOut(root);
-                RecyclerView strip = ((View) root.findViewById(R.id.tv_date).getParent()).findViewById(R.id.recyclerView);
+                View date = root.findViewById(R.id.tv_date); // none until the reply has come
+                RecyclerView strip = date == null ? null : ((View) date.getParent()).findViewById(R.id.recyclerView);
                 if (strip != null && strip.getChildCount() == 2) {
                     first = strip.getChildAt(0);
                     second = strip.getChildAt(1);
