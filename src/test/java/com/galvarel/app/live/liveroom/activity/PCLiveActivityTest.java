@@ -345,6 +345,15 @@ public class PCLiveActivityTest {
         }
     }
 
+    /** Runs the main looper (its clock too, for the steps the room posts with a delay) and lays the room out until done holds, 30 s at most: a served reply a busy machine delivers late. */
+    private static void until(PCLiveActivity room, java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            layOut(room);
+        }
+    }
+
     @Test
     public void aRoomBoundToAMatchOpensItsDataPanelAndTapsStillReachTheChat() throws Exception {
         ARouter.init(RuntimeEnvironment.getApplication());
@@ -619,15 +628,16 @@ public class PCLiveActivityTest {
         server.answer("/live-product/v1/bet/commit", "{\"balance\":39000,\"validBalance\":39000}");
         try {
             PCLiveActivity room = openRoom();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Loopback.settle();
-            layOut(room);
+            // the bar is added 500 ms after the list's reply
+            until(room, () -> room.findViewById(R.id.tv_bet_num_prompt) != null
+                    && "参与竞猜12人".contentEquals(((TextView) room.findViewById(R.id.tv_bet_num_prompt)).getText()));
             View root = room.getWindow().getDecorView();
             View bar = room.findViewById(R.id.tv_bet_num_prompt);
             assertEquals("参与竞猜12人", ((TextView) bar).getText().toString());
             Finger.tap(root, bar);
-            Loopback.settle();
-            layOut(room);
+            // the panel's page asks for the list again and fills (and enables) its sides from the reply
+            until(room, () -> room.findViewById(R.id.tv_bet_match_right_confirm_title) != null
+                    && "客胜".contentEquals(((TextView) room.findViewById(R.id.tv_bet_match_right_confirm_title)).getText()));
             Shot.save(root, "live_bet_panel");
             View left = room.findViewById(R.id.cl_bet_match_left_confirm), right = room.findViewById(R.id.cl_bet_match_right_confirm);
             sized(left, false);
@@ -650,8 +660,9 @@ public class PCLiveActivityTest {
             assertEquals(null, shownDialog(R.id.tv_bet_dialog_confirm));
 
             Finger.tap(root, left);
+            TextView balance = shownDialog(R.id.tv_bet_dialog_confirm).findViewById(R.id.tv_bet_dialog_balance);
+            until(room, () -> "500".contentEquals(balance.getText())); // 半下 halves the served balance (50000)
             dialog = shownDialog(R.id.tv_bet_dialog_confirm);
-            Loopback.settle();
             Finger.tap(dialog, dialog.findViewById(R.id.tv_bet_dialog_half));
             assertEquals("250", ((TextView) dialog.findViewById(R.id.et_bet_dialog_input)).getText().toString());
             Finger.tap(dialog, dialog.findViewById(R.id.tv_bet_dialog_confirm));
@@ -906,6 +917,12 @@ public class PCLiveActivityTest {
             PCLiveActivity room = openRoom();
             layOut(room);
             tapTab(room, "排行榜");
+            until(room, () -> {
+                View page = tabPage(room, com.galvarel.app.live.ui.fragment.AnchorRankFragment.class);
+                RecyclerView rows = page == null ? null : page.findViewById(R.id.rv_anchor_ranking);
+                return rows != null && rows.getChildAt(0) != null;
+            });
+            frames(room);
             View root = room.getWindow().getDecorView();
             Shot.save(root, "live_rank_rows");
             RecyclerView list = tabPage(room, com.galvarel.app.live.ui.fragment.AnchorRankFragment.class).findViewById(R.id.rv_anchor_ranking);
