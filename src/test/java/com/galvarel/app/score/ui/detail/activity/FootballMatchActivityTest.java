@@ -184,7 +184,9 @@ public class FootballMatchActivityTest {
         FootballMatchActivity activity = open();
         String request = server.take("/qiutx-score/v2/app/getLeagueList");
         assertTrue(String.valueOf(request), request != null && request.contains("leagueId=36"));
-        waitFor(40, () -> activity.findViewById(R.id.rl_scroll_top_layout).isEnabled());
+        // the strip is enabled before any reply: its arrow shows once the related matches (merged with the period and odds replies) have come
+        TextView leagueName = activity.findViewById(R.id.tvMatchLeagueName);
+        waitFor(600, () -> leagueName.getCompoundDrawables()[2] != null && activity.findViewById(R.id.rl_scroll_top_layout).isEnabled());
         assertTrue(activity.findViewById(R.id.rl_scroll_top_layout).isEnabled());
 
         // the strip opens the league's related matches, with the league-data link in words
@@ -192,8 +194,8 @@ public class FootballMatchActivityTest {
         Intent related = shadowOf(activity).getNextStartedActivity();
         assertEquals(MatchRelateActivityDialog.class.getName(), related.getComponent().getClassName());
         MatchRelateActivityDialog dialog = Robolectric.buildActivity(MatchRelateActivityDialog.class, related).setup().get();
-        waitFor(40, () -> shows(dialog.findViewById(R.id.recyclerView), "Eastham"));
         TextView leagueData = dialog.findViewById(R.id.tx_match_data);
+        waitFor(600, () -> leagueData.getWidth() > 0 && shows(dialog.findViewById(R.id.recyclerView), "Eastham"));
         assertTrue(leagueData.getWidth() > 0 && "联赛数据".contentEquals(leagueData.getText()) && shows(dialog.findViewById(R.id.recyclerView), "Eastham"));
     }
 
