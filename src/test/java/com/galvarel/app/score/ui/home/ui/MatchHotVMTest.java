@@ -123,14 +123,15 @@ public class MatchHotVMTest {
         server.answer("/qiutx-score/v10/followTournament/key", "[{\"cnName\":\"Coast League\",\"sportId\":\"1\"},{\"cnName\":\"Coast Cup\",\"sportId\":\"1\"}]");
         MatchSearchActivity search = Robolectric.buildActivity(MatchSearchActivity.class).setup().get();
         server.take("/qiutx-score/v10/followTournament/hot");
-        idle();
         RecyclerView hot = search.findViewById(R.id.rvHot);
+        for (int i = 0; i < 60 && hot.getChildCount() == 0; i++) idle();
         assertEquals("Coast ...", ((TextView) hot.getChildAt(0)).getText().toString());
 
         hot.getChildAt(0).performClick();
-        server.take("/qiutx-score/v10/followTournament/key");
-        idle();
+        // the results page that asks for the leagues is added on the main thread after the tap
+        for (int i = 0; i < 30 && server.take("/qiutx-score/v10/followTournament/key", 1) == null; i++) shadowOf(Looper.getMainLooper()).idle();
         RecyclerView results = search.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 60 && results.getChildCount() == 0; i++) idle();
         assertEquals(2, results.getChildCount());
     }
 

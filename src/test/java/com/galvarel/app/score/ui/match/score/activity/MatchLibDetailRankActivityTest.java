@@ -73,8 +73,8 @@ public class MatchLibDetailRankActivityTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchLibDetailRankActivity.class)
                     .putExtra("type", MatchLibDetailRankActivity.RankType.FootballClub);
             MatchLibDetailRankActivity ranking = Robolectric.buildActivity(MatchLibDetailRankActivity.class, intent).setup().get();
-            for (int i = 0; i < 20; i++) {
-                Thread.sleep(20);
+            // the ranking is asked on the main thread once the served areas are stored, which the picker then lists
+            for (int i = 0; i < 30 && server.take("/qiutx-score/data/bank/soccer/worldRank/clubRank?", 1) == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             View root = ranking.getWindow().getDecorView();
