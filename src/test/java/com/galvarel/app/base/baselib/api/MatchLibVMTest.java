@@ -71,8 +71,8 @@ public class MatchLibVMTest {
 
         server.answer(SET, "\"ok\"");
         vm.saveFollow(reordered);
-        String request = null; // sent from the main thread after a worker step (the list's JSON), which a busy machine ends late
-        for (int i = 0; i < 30 && (request = server.take(SET, 1)) == null; i++) shadowOf(Looper.getMainLooper()).idle();
+        // sent from the main thread after a worker step (the list's JSON), which a busy machine ends late
+        String request = server.takeFromMain(SET);
         assertTrue(request, request.startsWith("POST ") && request.contains("\"userId\":\"4\""));
         JSONArray sent = new JSONObject(request.substring(request.indexOf('{'))).getJSONArray("list");
         assertEquals(9, sent.getJSONObject(0).getInt("tournamentId"));

@@ -1,5 +1,9 @@
 package com.galvarel.app.base.common.api;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.galvarel.app.domain.provider.bean.DomainBean;
 import com.sun.net.httpserver.HttpServer;
 
@@ -115,6 +119,13 @@ public class ReplyServer {
             if (r.split(" ", 3)[1].startsWith(path)) return r;
         }
         return null;
+    }
+
+    /** As take(path), for a request the app sends from the main thread once a reply or a worker's step is handed back: the main looper runs while it waits, about 30 s at most. */
+    public String takeFromMain(String path) throws InterruptedException {
+        String r = null;
+        for (int i = 0; i < 30 && (r = take(path, 1)) == null; i++) shadowOf(Looper.getMainLooper()).idle();
+        return r;
     }
 
     /** Once what was asked has been answered and delivered on the main thread (InFlight.settle()). */

@@ -660,9 +660,9 @@ public class PCLiveActivityTest {
             assertEquals(null, shownDialog(R.id.tv_bet_dialog_confirm));
 
             Finger.tap(root, left);
-            TextView balance = shownDialog(R.id.tv_bet_dialog_confirm).findViewById(R.id.tv_bet_dialog_balance);
-            until(room, () -> "500".contentEquals(balance.getText())); // 半下 halves the served balance (50000)
             dialog = shownDialog(R.id.tv_bet_dialog_confirm);
+            TextView balance = dialog.findViewById(R.id.tv_bet_dialog_balance);
+            until(room, () -> "500".contentEquals(balance.getText())); // 半下 halves the served balance (50000)
             Finger.tap(dialog, dialog.findViewById(R.id.tv_bet_dialog_half));
             assertEquals("250", ((TextView) dialog.findViewById(R.id.et_bet_dialog_input)).getText().toString());
             Finger.tap(dialog, dialog.findViewById(R.id.tv_bet_dialog_confirm));

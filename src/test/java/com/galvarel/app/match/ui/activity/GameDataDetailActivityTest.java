@@ -61,8 +61,8 @@ public class GameDataDetailActivityTest {
         View button = page.findViewById(R.id.ll_add);
         assertTrue(button.isShown() && button.getWidth() > 0 && button.getHeight() > 0 && add.getWidth() > 0);
         Finger.tap(root, button);
-        String set = null; // the follow is sent from the main thread after two worker steps (the list, its JSON), which a busy machine ends after the tap's idle
-        for (int i = 0; i < 30 && (set = server.take("/qiutx-score/v10/followTournament/set", 1)) == null; i++) shadowOf(Looper.getMainLooper()).idle();
+        // the follow is sent from the main thread after two worker steps (the list, its JSON), which a busy machine ends after the tap's idle
+        String set = server.takeFromMain("/qiutx-score/v10/followTournament/set");
         assertNotNull(set);
     }
 }

@@ -129,7 +129,7 @@ public class MatchHotVMTest {
 
         hot.getChildAt(0).performClick();
         // the results page that asks for the leagues is added on the main thread after the tap
-        for (int i = 0; i < 30 && server.take("/qiutx-score/v10/followTournament/key", 1) == null; i++) shadowOf(Looper.getMainLooper()).idle();
+        server.takeFromMain("/qiutx-score/v10/followTournament/key");
         RecyclerView results = search.findViewById(R.id.recyclerView);
         for (int i = 0; i < 60 && results.getChildCount() == 0; i++) idle();
         assertEquals(2, results.getChildCount());

@@ -141,26 +141,21 @@ public class MatchFilterActivityTest {
 
     /** The view with the id that lies on the screen (the pager keeps its other pages beside it). */
     private static View onScreen(View view, int id) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        if (view.getId() == id && view.isShown() && at[0] >= 0 && at[0] < 720) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = onScreen(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return onScreen(view, v -> v.getId() == id);
     }
 
     /** The text view with the text that lies on the screen. */
     private static View onScreen(View view, String text) {
+        return onScreen(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    private static View onScreen(View view, java.util.function.Predicate<View> match) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown() && at[0] >= 0 && at[0] < 720) return view;
+        if (match.test(view) && view.isShown() && at[0] >= 0 && at[0] < 720) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = onScreen(((ViewGroup) view).getChildAt(i), text);
+                View found = onScreen(((ViewGroup) view).getChildAt(i), match);
                 if (found != null) return found;
             }
         }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -53,8 +52,7 @@ public class CommunityBlockProviderTest {
             dialog.findViewById(R.id.tvSure).performClick();
             server.take("/qiutx-news/app/post/banned/popup");
             // the ban is sent once the popup's reply has been handled on the main thread
-            String ban = null;
-            for (int i = 0; i < 30 && (ban = server.take("/qiutx-news/app/post/banned", 1)) == null; i++) shadowOf(Looper.getMainLooper()).idle();
+            String ban = server.takeFromMain("/qiutx-news/app/post/banned");
             assertTrue(String.valueOf(ban), ban != null && ban.contains("\"bannedType\":\"1\"") && ban.contains("\"dayNum\":\"永久\""));
         } finally {
             server.stop();

@@ -110,8 +110,8 @@ public class MatchLibActivityTest {
         TextView message = choice.findViewById(R.id.tv_msg);
         assertTrue(seen(message) && seen(choice.findViewById(R.id.tv_title_publish_cancel)) && seen(sure) && "确定".equals(sure.getText().toString()));
         Finger.tap(choice.getWindow().getDecorView(), sure);
-        String saved = null; // sent from the main thread after a worker step (the list's JSON), which a busy machine ends after the tap's idle
-        for (int i = 0; i < 30 && (saved = server.take("/qiutx-score/v10/followTournament/set", 1)) == null; i++) shadowOf(Looper.getMainLooper()).idle();
+        // sent from the main thread after a worker step (the list's JSON), which a busy machine ends after the tap's idle
+        String saved = server.takeFromMain("/qiutx-score/v10/followTournament/set");
         assertTrue(saved, saved.contains("西甲") && !saved.contains("英超"));
     }
 }

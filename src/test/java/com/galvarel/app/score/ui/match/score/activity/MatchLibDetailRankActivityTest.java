@@ -74,9 +74,7 @@ public class MatchLibDetailRankActivityTest {
                     .putExtra("type", MatchLibDetailRankActivity.RankType.FootballClub);
             MatchLibDetailRankActivity ranking = Robolectric.buildActivity(MatchLibDetailRankActivity.class, intent).setup().get();
             // the ranking is asked on the main thread once the served areas are stored, which the picker then lists
-            for (int i = 0; i < 30 && server.take("/qiutx-score/data/bank/soccer/worldRank/clubRank?", 1) == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            server.takeFromMain("/qiutx-score/data/bank/soccer/worldRank/clubRank?");
             View root = ranking.getWindow().getDecorView();
             TextView country = ranking.findViewById(R.id.tvCountry), size = ranking.findViewById(R.id.tvSize);
             assertTrue(country.isShown() && country.getWidth() > 0 && size.getWidth() > 0 && country.getHeight() >= 96);
