@@ -8,6 +8,7 @@ import cn.zensaro.support.google.protobuf.ExtensionRegistryLite;
 import cn.zensaro.support.google.protobuf.GeneratedMessageLite;
 import cn.zensaro.support.google.protobuf.MessageLite;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectStreamException;
 
@@ -91,8 +92,17 @@ public final class MessageItem extends GeneratedMessageLite {
          */
         private MessageItemBuilder readFields(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             int length = input.getBytesUntilLimit();
+            byte[] read = null;
             if (length > 0) {
-                byte[] read = input.readRawBytes(length);
+                read = input.readRawBytes(length);
+            } else if (length < 0) {
+                ByteArrayOutputStream rest = new ByteArrayOutputStream();
+                while (!input.isAtEnd()) {
+                    rest.write(input.readRawByte());
+                }
+                read = rest.toByteArray();
+            }
+            if (read != null && read.length > 0) {
                 byte[] merged = new byte[fields_.size() + read.length];
                 fields_.copyTo(merged, 0);
                 System.arraycopy(read, 0, merged, fields_.size(), read.length);
