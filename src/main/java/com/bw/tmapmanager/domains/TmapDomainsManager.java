@@ -65,7 +65,7 @@ public class TmapDomainsManager {
      * "headers": extra headers}; null when the URL's host has no such line.
      */
     @SuppressWarnings("unchecked")
-    public Map<String, Object> configCDNAtuthWithURL(String url) {
+    public synchronized Map<String, Object> configCDNAtuthWithURL(String url) {
         if (EmptyUtils.stringIsEmpty(url)) {
             return null;
         }
