@@ -154,10 +154,9 @@ public class AnchorTitleView extends FrameLayout implements IControlComponent {
      * example, a 14-char title shows as 13 chars. Full screen shows the whole title.
      */
     private void setText() {
-        // Before attach() mControlWrapper is null. The exception is swallowed here and the title
-        // text stays as it was.
+        // Before attach() mControlWrapper is null, and the title is treated as not full screen.
         try {
-            if (title.length() > 10 && !mControlWrapper.isFullScreen()) {
+            if (title.length() > 10 && (mControlWrapper == null || !mControlWrapper.isFullScreen())) {
                 mTitle.setText(title.substring(0, 10) + "...");
             } else {
                 mTitle.setText(title);
