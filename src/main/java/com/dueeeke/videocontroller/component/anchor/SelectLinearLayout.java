@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
  */
 public class SelectLinearLayout extends LinearLayout {
 
-    private boolean isFirst;
+    private boolean isFirst = true;
     private onSeclectedListener listener;
     public SelectLinearLayout(Context context) {
         super(context);
