@@ -82,7 +82,7 @@ public class SoftKeyBoardListener implements ViewTreeObserver.OnGlobalLayoutList
                 if (newHeightDifference > keyboardOffset && !isKeyboardShown) {
                     isKeyboardShown = true;
                     processKeyboardChangedEvent(true, newHeightDifference);
-                } else if (newHeightDifference < keyboardOffset && isKeyboardShown) {
+                } else if (newHeightDifference < -keyboardOffset && isKeyboardShown) {
                     isKeyboardShown = false;
                     processKeyboardChangedEvent(false, 0);
                 }
