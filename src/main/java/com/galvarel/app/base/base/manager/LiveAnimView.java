@@ -294,7 +294,9 @@ public class LiveAnimView {
             nobleAnimInfoList.remove(0);
             // One noble entry starts every 800 ms until the list is empty, without waiting for the
             // previous entry to leave.
-            nobleHandler.postDelayed(nobleAnimRunnable, 800);
+            if (!nobleAnimInfoList.isEmpty()) {
+                nobleHandler.postDelayed(nobleAnimRunnable, 800);
+            }
         };
         //NobleAnim end
 
@@ -311,6 +313,8 @@ public class LiveAnimView {
                 bigAnimInfoList.remove(0);
                 return;
             }
+            // This extra count is released below, so a gift that starts nothing still advances.
+            bigAnimStartCount++;
             if (giftInfo.isLuckyPkg()) {
                 startLuckyAnim(giftInfo, new BigAnimFinishImpl());
             } else {
@@ -324,6 +328,7 @@ public class LiveAnimView {
                     startBigSvgAnim(giftInfo, new BigAnimFinishImpl());
                 }
             }
+            new BigAnimFinishImpl().animFinish();
             //BigAnimFinishImpl已处理
         };
         //BigAnim end
@@ -595,6 +600,7 @@ public class LiveAnimView {
                 || (smallAnimInfoList.size() > 0 && !isSmallTaskStart)) {
             // The loop is started either for the first queued item when no combo is running, or
             // for any queued item once the loop has stopped on an empty list.
+            smallHandler.removeCallbacks(smallAnimRunnable);
             smallHandler.post(smallAnimRunnable);
             isSmallTaskStart = true;
         }
@@ -1519,6 +1525,7 @@ public class LiveAnimView {
                         }
                     } else {
                         smallContainerLl.removeViewAt(0);
+                        isAllTop = false;
                     }
                 }
                 if (!isAllTop) {
