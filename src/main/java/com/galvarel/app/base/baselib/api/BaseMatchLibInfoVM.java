@@ -225,11 +225,11 @@ public abstract class BaseMatchLibInfoVM extends BaseViewModel {
     }
 
     /**
-     * True once count is below 3. A new batch is accepted as soon as any one of the three
-     * callbacks has run: after the first response count is 2, not 0.
+     * True once count is zero or below. A new batch is accepted only after all three
+     * callbacks of the previous batch have run.
      */
     public boolean isDataLoadFinished() {
-        return count < 3;
+        return count <= 0;
     }
 
     /**
