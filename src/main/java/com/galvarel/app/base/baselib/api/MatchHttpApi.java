@@ -2816,7 +2816,6 @@ public class MatchHttpApi extends BaseHttpApi {
             MatchListItemEntity entity = matchEntityList.get(item.getMatchId());
             if (entity != null) {
                 fillDataToMatchItem(entity, item);
-                break;
             }
         }
     }
