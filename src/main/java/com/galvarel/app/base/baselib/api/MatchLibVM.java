@@ -104,7 +104,7 @@ public class MatchLibVM extends BaseViewModel {
 
             @Override
             public void onFailed(int errCode, String errMsg) {
-                errMsg.length();
+                myNearMatchData.setValue(new ArrayList<>());
             }
         });
     }
