@@ -690,7 +690,7 @@ public class CompetetionDataBean implements Serializable {
     }
 
 
-    public static class TeamPlayer {
+    public static class TeamPlayer implements Serializable {
         @SerializedName("id")
         public Integer id;
         @SerializedName("sportId")
@@ -766,7 +766,7 @@ public class CompetetionDataBean implements Serializable {
 
 
     //地图数据
-    public static class MapData extends BaseExpandNode {
+    public static class MapData extends BaseExpandNode implements Serializable {
 
         @SerializedName("recentRecords")
         public String recentRecords;

@@ -2,6 +2,7 @@ package com.galvarel.app.base.baselib.data;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,7 +10,7 @@ import java.util.List;
  * Holds one hero's ranking stats read by Gson, plus the header and row cells built from them for a
  * table with a fixed left column.
  */
-public class HeroRankingBean {
+public class HeroRankingBean implements Serializable {
     @SerializedName("apr")
     public float apr; //助攻次数/每场
     @SerializedName("dpr") public float dpr; // 死亡次数/每场
@@ -236,7 +237,7 @@ public class HeroRankingBean {
      * text, the stat value, or the logo URL in the left item. secondValue holds the hero name or
      * the kpr/dpr/apr line.
      */
-    public static class DataItem {
+    public static class DataItem implements Serializable {
         public int type;
         public String fistValue;
         public String secondValue;
