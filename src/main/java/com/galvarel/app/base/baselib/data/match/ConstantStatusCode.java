@@ -135,7 +135,7 @@ public class ConstantStatusCode {
                 // Football (type 1) shows the running minute, capped at "45+" in the first half
                 // and "90+" in the second. Other types show the half's name.
                 if (type == 1) {
-                    int min = getFootballMatchTime(matchDate, timePlayed);
+                    int min = getFootballMatchTime(matchDate - 15 * 60 * 1000L, timePlayed);
                     if (min > 45) {
                         s = "45+";
                     } else {
