@@ -114,8 +114,11 @@ public class MatchFilterConfig {
         if (this.id == null && cloneObj.id != null) {
             return false;
         }
-        // Lists are compared only when both have entries. If one side is null or empty, the lists
-        // are treated as equal even when the other has entries.
+        // null and empty lists are treated as the same. If only one side has entries, the lists
+        // differ; if both have entries, they are compared element by element.
+        if (listIsEmpty(this.leagueIdList) != listIsEmpty(cloneObj.leagueIdList)) {
+            return false;
+        }
         if (!listIsEmpty(this.leagueIdList) && !listIsEmpty(cloneObj.leagueIdList)) {
             if (this.leagueIdList.size() != cloneObj.leagueIdList.size()) {
                 return false;
