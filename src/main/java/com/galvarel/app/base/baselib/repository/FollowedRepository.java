@@ -7,8 +7,10 @@ import com.galvarel.app.base.baselib.entity.FollowedEntityDao;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class FollowedRepository {
     /**
@@ -283,16 +285,21 @@ public class FollowedRepository {
             if (!TextUtils.isEmpty(userId)) {
                 // Deletes only rows of this sport type whose match id is absent from idList.
                 list = DaoRepository.getFollowedEntityDao().queryBuilder()
-                        .where(FollowedEntityDao.Properties.MatchId.notIn(idList),
-                                FollowedEntityDao.Properties.SportType.eq(sportType),
+                        .where(FollowedEntityDao.Properties.SportType.eq(sportType),
                                 FollowedEntityDao.Properties.UserId.eq(userId)).list();
             } else {
                 list = DaoRepository.getFollowedEntityDao().queryBuilder()
-                        .where(FollowedEntityDao.Properties.MatchId.notIn(idList),
-                                FollowedEntityDao.Properties.SportType.eq(sportType),
+                        .where(FollowedEntityDao.Properties.SportType.eq(sportType),
                                 FollowedEntityDao.Properties.DeviceId.eq(deviceId)).list();
             }
-            if (list != null && list.size() > 0) DaoRepository.getFollowedEntityDao().deleteInTx(list);
+            Set<String> keep = new HashSet<>(idList);
+            List<FollowedEntity> stale = new ArrayList<>();
+            if (list != null) {
+                for (FollowedEntity entity : list) {
+                    if (entity.getMatchId() != null && !keep.contains(entity.getMatchId())) stale.add(entity);
+                }
+            }
+            if (stale.size() > 0) DaoRepository.getFollowedEntityDao().deleteInTx(stale);
         } catch (Exception e) {
             e.printStackTrace();
         }
