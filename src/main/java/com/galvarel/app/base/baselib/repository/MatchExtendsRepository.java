@@ -87,8 +87,11 @@ public class MatchExtendsRepository {
             for (MatchExtendsEntity ss : list) {
                 ids.add(ss.getMatchId());
             }
-            List<MatchExtendsEntity> oldList = DaoRepository.getMatchExtendsEntityDao().queryBuilder()
-                    .where(MatchExtendsEntityDao.Properties.MatchId.in(ids)).list();
+            List<MatchExtendsEntity> oldList = new ArrayList<>();
+            for (List<Integer> subIds : splitList(ids, 900)) {
+                oldList.addAll(DaoRepository.getMatchExtendsEntityDao().queryBuilder()
+                        .where(MatchExtendsEntityDao.Properties.MatchId.in(subIds)).list());
+            }
             for (MatchExtendsEntity ss : list) {
                 for (MatchExtendsEntity old : oldList) {
                     if (ss.matchId == old.matchId) {
