@@ -21,9 +21,13 @@ public class MatchPeriodAndStatsRepository {
             for (MatchPeriodAndStatsEntity matchPeriodAndStatsEntity : list) {
                 ids.add(matchPeriodAndStatsEntity.matchId);
             }
-            List<MatchPeriodAndStatsEntity> matchExtendsEntities = DaoRepository.getMatchPeriodAndStatsEntityDao().queryBuilder()
-                    .where(MatchPeriodAndStatsEntityDao.Properties.MatchId.in(ids))
-                    .list();
+            List<MatchPeriodAndStatsEntity> matchExtendsEntities = new ArrayList<>();
+            // SQLite's default limit on bound arguments per statement is 999.
+            for (int i = 0; i < ids.size(); i += 999) {
+                matchExtendsEntities.addAll(DaoRepository.getMatchPeriodAndStatsEntityDao().queryBuilder()
+                        .where(MatchPeriodAndStatsEntityDao.Properties.MatchId.in(ids.subList(i, Math.min(i + 999, ids.size()))))
+                        .list());
+            }
             for (MatchPeriodAndStatsEntity matchPeriodAndStatsEntity : list) {
                 for (MatchPeriodAndStatsEntity matchExtendsEntity : matchExtendsEntities) {
                     // If several stored rows share a matchId, the id of the last one wins.
