@@ -16,6 +16,7 @@ public class NetSpeedTimer {
     private long defaultPeriod = 1000;//每隔1秒发送一次
 
     private SpeedTimerTask mSpeedTimerTask;//任务类
+    private Timer mTimer;
     private NetSpeedCallback callback;
     private int mMsgWhat = -101011010;
 
@@ -40,6 +41,7 @@ public class NetSpeedTimer {
     public void startSpeedTimer() {
         stopSpeedTimer();
         Timer timer = new Timer();
+        mTimer = timer;
         mSpeedTimerTask = new SpeedTimerTask(mHandler, mMsgWhat);
         timer.schedule(mSpeedTimerTask, defaultDelay, defaultPeriod);
     }
@@ -47,6 +49,10 @@ public class NetSpeedTimer {
     public void stopSpeedTimer() {
         if (mSpeedTimerTask != null) {
             mSpeedTimerTask.cancel();
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
         }
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
