@@ -64,12 +64,12 @@ object ViewUtils {
 
     fun dp2px(dipValue: Float): Float {
         val scale = getContext().resources.displayMetrics.density
-        return dipValue * scale + 0.5f
+        return dipValue * scale
     }
 
     fun sp2px(spValue: Float): Float {
         val fontScale = getContext().resources.displayMetrics.scaledDensity
-        return spValue * fontScale + 0.5f
+        return spValue * fontScale
     }
 
     /*
@@ -266,7 +266,7 @@ object ViewUtils {
             val resources = getContext().resources
             val resourceId =
                 resources.getIdentifier(
-                    BaseCommonConstant.Android_Status_Bar_Height,
+                    "navigation_bar_height",
                     BaseCommonConstant.Android_Status_Bar_Type,
                     BaseCommonConstant.Android_Status_Bar_Package
                 )
