@@ -31,7 +31,7 @@ public class AnchorConstant {
     public static String getAnchorApplyH5Auth() {
 
         if(SkinUpdateManager.getInstance().isDarkSkin()){
-            return "/PendingAnchor?theme=light";
+            return "/PendingAnchor?theme=dark";
         }else{
             return "/PendingAnchor";
         }
