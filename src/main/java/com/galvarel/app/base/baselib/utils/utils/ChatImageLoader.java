@@ -53,10 +53,10 @@ public class ChatImageLoader {
                         continue;
                     }
 
-                    // As soon as one URL is found still cached, the whole pass ends and returns
-                    // itemInfo. Images after it in the list are not loaded on this call.
+                    // A URL that is still cached is skipped, and the loop moves on to the
+                    // next image in the list.
                     if (map.get(image.getUrl()) != null && map.get(image.getUrl()).get() != null) {
-                        return itemInfo;
+                        continue;
                     }
 
                     try {
