@@ -83,7 +83,7 @@ public class CheckInspectionManager {
                                 }
                                 int color = activity.getResources().getColor(R.color.color_ff0000);
                                 //命中的敏感词变色  searchWorsArr:敏感词汇集合
-                                SpannableString searchContent = TextHighLightUtil.matcherSearchTitle(color, inspectionType, searchWorsArr);
+                                SpannableString searchContent = TextHighLightUtil.matcherSearchTitle(color, text, searchWorsArr);
                                 Log.e("===z", "searchContent = " + searchContent);
 
                                 if (type == 1) {
@@ -99,6 +99,7 @@ public class CheckInspectionManager {
                     } catch (Exception e) {
                         try {
                             e.printStackTrace();
+                            simpleList.onEmpty(200);
                         } catch (Exception e2) {
                             e2.printStackTrace();
                             simpleList.onEmpty(200);
@@ -163,7 +164,7 @@ public class CheckInspectionManager {
                             }
                         }
                     } catch (Exception e) {
-                        // Unlike checkInspection, any parse error here still ends in onEmpty(200).
+                        // As in checkInspection, any parse error here ends in onEmpty(200).
                         e.printStackTrace();
                         simpleList.onEmpty(200);
                     }

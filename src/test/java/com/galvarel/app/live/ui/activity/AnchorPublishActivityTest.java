@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -65,6 +66,28 @@ public class AnchorPublishActivityTest {
         assertNotNull(check);
         assertTrue(check.body, check.body.contains("\"text\":\"hello world\""));
         assertTrue(check.body, check.body.contains("\"type\":\"cms_post\""));
+    }
+
+    @Test
+    public void aFlaggedWordIsMarkedInTheDraftItself() throws Exception {
+        server.answer("/live-product/v1/inspection/text", "{\"code\":200,\"data\":\"[world]\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnchorPublishActivity.class).putExtra("circleId", 3L);
+        AnchorPublishActivity activity = Robolectric.buildActivity(AnchorPublishActivity.class, intent).setup().get();
+        EditText content = activity.findViewById(R.id.et_community_content);
+        content.setText("hello world");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.title_bar_sure).performClick();
+        assertNotNull(server.take("/live-product/v1/inspection/text"));
+        for (int i = 0; i < 200 && "hello world".equals(content.getText().toString())
+                && content.getText().getSpans(0, content.length(), ForegroundColorSpan.class).length == 0; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("hello world", content.getText().toString());
+        ForegroundColorSpan[] marks = content.getText().getSpans(0, content.length(), ForegroundColorSpan.class);
+        assertEquals(1, marks.length);
+        assertEquals(6, content.getText().getSpanStart(marks[0]));
     }
 
     @Test

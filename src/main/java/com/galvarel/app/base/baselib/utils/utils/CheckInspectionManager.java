@@ -63,8 +63,8 @@ public class CheckInspectionManager {
                             return;
                         }
 
-                        // Throws when "data" is absent. That lands in the catch below, which only
-                        // logs, so callBack is not invoked.
+                        // Throws when "data" is absent. That lands in the catch below, which logs
+                        // and reports 200 to callBack.
                         String data = jsonObject.get("data").toString();
                         if (!TextUtils.isEmpty(data) && !"null".equalsIgnoreCase(data)) {
                             // For example, data "[a,b]" gives the terms "a" and "b". A data value
@@ -80,7 +80,7 @@ public class CheckInspectionManager {
 
                             // The returned text carries red spans over every match of the flagged
                             // terms.
-                            SpannableString spannableString = matcherSearchTitle(color, type, strs);
+                            SpannableString spannableString = matcherSearchTitle(color, text, strs);
 
                             ToastUtils.showToast("发布的内容涉嫌广告嫌疑,请修改后重试");
                             callBack.onSuccess(spannableString);
@@ -94,6 +94,7 @@ public class CheckInspectionManager {
 
                         try {
                             e.printStackTrace();
+                            callBack.onEmpty(200);
                         } catch (Exception e2) {
                             e2.printStackTrace();
                             callBack.onEmpty(200);
