@@ -3,6 +3,7 @@ package com.galvarel.app.base.baselib.web;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -54,7 +55,8 @@ public abstract class BaseWebFragment2 extends BaseNavJavaFragment {
     }
 
     private void init() {
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(getContext() != null
+                && (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         mIntent = getIntent(getArguments());
         mWebUrl = mIntent.getStringExtra("KEY_WEB_URL");
@@ -237,8 +239,8 @@ public abstract class BaseWebFragment2 extends BaseNavJavaFragment {
             webSettings.setSupportZoom(true);
             webSettings.setSupportMultipleWindows(true);
             WebUtils.addAgent(webSettings);
-            //允许同时加载http和https
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //混合内容采用兼容模式
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptCookie(true);
         }
     }
@@ -367,6 +369,7 @@ public abstract class BaseWebFragment2 extends BaseNavJavaFragment {
         webView.stopLoading();
         webView.getSettings().setJavaScriptEnabled(false);
         webView.removeAllViews();
+        webView.destroy();
         super.onDetach();
     }
 
