@@ -64,7 +64,7 @@ public class WebNavFragment extends BaseNavJavaFragment {
         settings.setDatabaseEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setLoadsImagesAutomatically(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         WebUtils.addAgent(settings);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -130,6 +130,7 @@ public class WebNavFragment extends BaseNavJavaFragment {
     }
 
     public void loadUrl(@Nullable String url) {
+        webUrl = url;
         if (checkEnableLoad()) {
             webView.loadUrl(url);
         }

@@ -75,6 +75,7 @@ public class LivePrivateChatFragment extends WebNavFragment {
         if (TextUtils.isEmpty(url)) {
             return;
         }
+        setWebUrl(url);
         if (checkEnableLoad()) {
             getWebView().loadUrl(url);
         }
