@@ -1,6 +1,7 @@
 package com.galvarel.app.base.baselib.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,17 @@ public class WebActivityTest {
         WebActivity other = open("关闭");
         Finger.tap(other.getWindow().getDecorView(), other.findViewById(R.id.tv_title_bar_sure));
         assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void aWeChatPayLinkWithoutWeChatKeepsThePageOpen() throws Exception {
+        WebActivity web = open("关闭");
+        WebActivity.PageFragment page = (WebActivity.PageFragment) web.getSupportFragmentManager().findFragmentById(R.id.flContainer);
+        // no app on the device takes the weixin: link
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        assertTrue(page.shouldOverrideUrlLoading(page.getWebView(), "weixin://wap/pay?prepayid=wx1"));
+        assertFalse(web.isFinishing());
     }
 
     @Test
