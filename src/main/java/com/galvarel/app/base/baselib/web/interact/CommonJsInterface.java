@@ -599,7 +599,7 @@ public class CommonJsInterface implements IProvider {
     public static boolean saveImageToGallery(Context context, Bitmap bmp) {
         String storePath = ImageUtils.getImageSavePath(context);
 
-        String fileName = System.currentTimeMillis() + ".png";
+        String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(storePath, fileName);
         boolean isSuccess;
         try {
