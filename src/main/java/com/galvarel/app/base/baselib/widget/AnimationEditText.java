@@ -127,7 +127,7 @@ public class AnimationEditText extends SkinCompatRelativeLayout {
         hintColor = ta.getColor(R.styleable.AnimationEditText_android_textColorHint, 0xFF959DB0);
         hintTopColor = ta.getColor(R.styleable.AnimationEditText_hintTopColor, 0xFF959DB0);
         itemHeight = ta.getDimension(R.styleable.AnimationEditText_android_height, getResources().getDimension(R.dimen.dp_68));
-        paddingTop = ta.getInteger(R.styleable.AnimationEditText_android_paddingTop,
+        paddingTop = ta.getDimensionPixelSize(R.styleable.AnimationEditText_android_paddingTop,
                 (int) getResources().getDimension(R.dimen.dp_32));
         inputType = ta.getInteger(R.styleable.AnimationEditText_android_inputType, 0);
         gravity = ta.getInteger(R.styleable.AnimationEditText_android_gravity, 17);
@@ -226,7 +226,7 @@ public class AnimationEditText extends SkinCompatRelativeLayout {
                     if (textSum == 0) {
                         minTexthide(tvText);
                     } else if (TextUtils.isEmpty(tvText.getText())) {
-                        tvText.setText(hintText.toString());
+                        tvText.setText(hintText);
                         minTextshow(tvText);
                     }
                 }
@@ -312,6 +312,9 @@ public class AnimationEditText extends SkinCompatRelativeLayout {
 
             @Override
             public void onFinish() {
+                if (edittext.getText().toString().trim().length() != 0) {
+                    return;
+                }
                 gone.setText("");
                 gone.setVisibility(View.GONE);
             }
@@ -340,6 +343,9 @@ public class AnimationEditText extends SkinCompatRelativeLayout {
 
 
     public String getText() {
+        if (edittext == null) {
+            return "";
+        }
         String s = edittext.getText().toString();
         // Returns the text with all spaces removed, so inserted separators never reach callers.
         // Spaces the user typed are removed too.
