@@ -54,8 +54,8 @@ public class CheckableTextView extends SkinCompatTextView {
     }
 
     private void initView() {
-        // The checked value from XML sets only the colour here. The selected state changes only
-        // through setChecked.
+        // The checked value from XML sets the colour and the selected state here.
+        setSelected(checked);
         if (checked) {
             setTextColor(checkColor);
         } else {
