@@ -93,6 +93,7 @@ open class CommonEditText : SkinCompatEditText, View.OnFocusChangeListener, Text
         this.isPasswordVisible = isPasswordVisible
         // Switching the mode off leaves the current icon and transformation as they are.
         if (isPasswordVisible) {
+            isDelete = false
             setTxtVisible(isVisible)
         }
     }
@@ -142,17 +143,17 @@ open class CommonEditText : SkinCompatEditText, View.OnFocusChangeListener, Text
     ) {
         try {
             mRightIconDrawable = resources.getDrawable(del)
-            if (isDelete) {
-                setClearIconVisible(false)
-            } else {
-                setClearIconVisible(true)
-            }
             mRightIconDrawable!!.setBounds(
                 0,
                 0,
                 mRightIconDrawable!!.intrinsicWidth,
                 mRightIconDrawable!!.intrinsicHeight
             )
+            if (isDelete) {
+                setClearIconVisible(false)
+            } else {
+                setClearIconVisible(true)
+            }
             addTextChangedListener(this)
         } catch (e: Exception) {
         }
@@ -265,6 +266,7 @@ open class CommonEditText : SkinCompatEditText, View.OnFocusChangeListener, Text
             // Restores the colour saved by showError as soon as the user edits.
             if (color != 0) {
                 setTextColor(color)
+                color = 0
             }
             // A null text is not expected here, so emptiness alone decides whether the icon is
             // shown.
@@ -290,7 +292,9 @@ open class CommonEditText : SkinCompatEditText, View.OnFocusChangeListener, Text
     fun showError() {
         // The colour must be saved before it is set to red, otherwise onTextChanged would restore
         // red.
-        color = currentTextColor
+        if (color == 0) {
+            color = currentTextColor
+        }
         startAnimation(shakeAnimation(5))
         setTextColor(Color.RED)
     }
