@@ -47,10 +47,9 @@ public class FlickerClock extends AppCompatTextView {
     protected void flicker() {
         mHandler = new Handler();
         mTicker = () -> {
-            // After detach the ticker keeps running while the arrow is shown; it stops only once
-            // isArrowShow is false.
+            // After detach the ticker stops and schedules no further tick.
             if (mTickerStopped) {
-                if (!isArrowShow) return;// 已停止且不显示时，直接返回
+                return;// 已停止时，直接返回
             }
             if (isFirst) {
                 long now = SystemClock.uptimeMillis();
@@ -93,5 +92,6 @@ public class FlickerClock extends AppCompatTextView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         mTickerStopped = true;
+        mHandler.removeCallbacks(mTicker);
     }
 }
