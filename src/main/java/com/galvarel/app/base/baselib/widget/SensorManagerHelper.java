@@ -27,6 +27,7 @@ public class SensorManagerHelper implements SensorEventListener {
     private float lastX;
     private float lastY;
     private float lastZ;
+    private boolean hasLast = false;
 
     // 上次侦测时间
     private long lastTime;
@@ -74,6 +75,7 @@ public class SensorManagerHelper implements SensorEventListener {
         }
 
         // 注册监听器
+        hasLast = false;
         sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
         isRegister = true;
     }
@@ -106,8 +108,14 @@ public class SensorManagerHelper implements SensorEventListener {
         float x = event.values[0];
         float y = event.values[1];
         float z = event.values[2];
-        // lastX/Y/Z start at 0, so the first event's delta is the full reading, about 9.8 from
-        // gravity alone.
+        // The first event after start only sets the baseline, so gravity alone is not counted.
+        if (!hasLast) {
+            lastX = x;
+            lastY = y;
+            lastZ = z;
+            hasLast = true;
+            return;
+        }
         float ux = Math.abs(x - lastX);
         float uy = Math.abs(y - lastY);
         float uz = Math.abs(z - lastZ);
