@@ -72,6 +72,7 @@ public class AnchorChatLayout extends FrameLayout {
     protected boolean isVip = false;
     private OnChatColorItemSelectListener onChatColorItemSelectListener;
     private OnKeyboardStateChangeListener onKeyboardStateChangeListener;
+    private final KeyboardOnGlobalChangeListener keyboardListener = new KeyboardOnGlobalChangeListener();
 
     public AnchorChatLayout(@NonNull Context context) {
         super(context);
@@ -184,7 +185,18 @@ public class AnchorChatLayout extends FrameLayout {
 
             }
         });
-        getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardOnGlobalChangeListener());
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+        super.onDetachedFromWindow();
     }
 
     // 计算文字高度：不足 4 行时取全部行，否则取最后 3 行，再加上下内边距
@@ -494,6 +506,7 @@ public class AnchorChatLayout extends FrameLayout {
 
         private Rect lastRect = new Rect();
         private int offset = 0;
+        private int fullHeight = 0;
 
         @Override
         public void onGlobalLayout() {
@@ -518,10 +531,13 @@ public class AnchorChatLayout extends FrameLayout {
             if (offset == 0) {
                 offset = DisplayUtil.getScreenHeight(getContext()) / 5;
             }
-            // This must be computed before lastRect is replaced. On the first call lastRect is
-            // empty, so the difference is negative and clamps to 0. A growing frame (keyboard
-            // closing) also gives 0.
-            int keyboardHeight = lastRect.height() - rect.height();
+            // The keyboard height is measured against the tallest frame seen so far. On the first
+            // call that is the frame itself, so the height is 0. A frame growing back to full
+            // height (keyboard closing) also gives 0.
+            if (rect.height() > fullHeight) {
+                fullHeight = rect.height();
+            }
+            int keyboardHeight = fullHeight - rect.height();
             if (keyboardHeight < 0) {
                 keyboardHeight = 0;
             }

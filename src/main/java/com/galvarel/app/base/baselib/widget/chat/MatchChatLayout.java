@@ -96,6 +96,7 @@ public class MatchChatLayout extends FrameLayout {
     private int inputType = 0;
 
     private String selectChatColor = "#32343a";
+    private final KeyboardOnGlobalChangeListener keyboardListener = new KeyboardOnGlobalChangeListener();
 
     public String getNickName() {
         return nickName;
@@ -284,8 +285,18 @@ public class MatchChatLayout extends FrameLayout {
             public void onClick(View view) {
             }
         });
+    }
 
-        getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardOnGlobalChangeListener());
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+        super.onDetachedFromWindow();
     }
 
     private class KeyboardOnGlobalChangeListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -297,6 +308,7 @@ public class MatchChatLayout extends FrameLayout {
          * 判定键盘弹出的高度阈值，取屏幕高度的五分之一
          */
         private int offset = 0;
+        private int fullHeight = 0;
 
         @Override
         public void onGlobalLayout() {
@@ -318,7 +330,12 @@ public class MatchChatLayout extends FrameLayout {
                     offset = DisplayUtil.getScreenHeight(getContext()) / 5;
                 }
                 //软键盘高度
-                int keyboardHeight = lastRect.height() - rect.height();
+                // Measured against the tallest frame seen so far, so a small change while the
+                // keyboard is up does not count as the keyboard closing.
+                if (rect.height() > fullHeight) {
+                    fullHeight = rect.height();
+                }
+                int keyboardHeight = fullHeight - rect.height();
                 if (keyboardHeight < 0) {
                     keyboardHeight = 0;
                 }
