@@ -346,6 +346,7 @@ public class GiftLayout extends FrameLayout {
             }
             // Splits the gifts into pages of 8, shown by each page's grid as 2 rows of 4. An empty
             // list leaves firstGift as it was.
+            recyclerGift.clear();
             bannerView.setPages(ListUtil.partList(list, 8), new BannerHolderCreator<List<Gift>, BaseBannerHolder<? super List<Gift>>>() {
                 @Override
                 public BaseBannerHolder<? super List<Gift>> onCreateBannerHolder() {
@@ -391,6 +392,7 @@ public class GiftLayout extends FrameLayout {
                 selectPackTab();
             }
             // Pack items use the same 8-per-page split as gifts.
+            recyclerPack.clear();
             packView.setPages(ListUtil.partList(packList, 8), new BannerHolderCreator<List<LivePackData>, BaseBannerHolder<? super List<LivePackData>>>() {
                 @Override
                 public BaseBannerHolder<? super List<LivePackData>> onCreateBannerHolder() {
@@ -435,9 +437,9 @@ public class GiftLayout extends FrameLayout {
                 setPacksData(testList);
             }
             // Restores the page that was showing. It steps back one page when the old index is
-            // past the last child, since removing an item can remove the last page.
+            // past the last page, since removing an item can remove the last page.
             if (-1 != currentVpPosition) {
-                if (currentVpPosition > packView.getViewPager().getChildCount() - 1) {
+                if (currentVpPosition > (packList.size() + 7) / 8 - 1) {
                     packView.getViewPager().setCurrentItem(currentVpPosition - 1);
                 } else {
                     packView.getViewPager().setCurrentItem(currentVpPosition);
