@@ -60,15 +60,15 @@ public class LiveChatEditText extends AppCompatEditText {
         super.onSelectionChanged(selStart, selEnd);
         try {
             // A cursor placed inside the prefix moves to its end, or to the end of the text if the
-            // text is no longer than the prefix.
-            if (getSelectionStart() <= getFixLen()) {
+            // text is no longer than the prefix. A selection starting inside the prefix keeps its end.
+            if (getSelectionStart() < getFixLen()) {
                 Editable editable = getText();
                 if (editable != null) {
                     int length = editable.length();
                     if (length <= getFixLen()) {
                         setSelection(length);
                     } else {
-                        setSelection(getFixLen());
+                        setSelection(getFixLen(), Math.max(getFixLen(), getSelectionEnd()));
                     }
                 }
             }
