@@ -197,6 +197,7 @@ public class LiveChatTopLayout extends LinearLayout {
                 ivColor.setColorFilter(c);
                 ivColor.setImageResource(R.drawable.ic_chat_text_color_un_select);
             } catch (Exception e) {
+                ivColor.clearColorFilter();
                 ivColor.setImageResource(LiveChatInputUtils.getChatColorImg(nobility));
             }
         }
