@@ -134,13 +134,13 @@ public class MatchChatLayout extends FrameLayout {
     }
 
     /**
-     * Returns trimmed input. Past 400 characters, only the trimmed part after index 400 is
+     * Returns trimmed input. Past 400 characters, only the first 400, trimmed, are
      * returned.
      */
     public String getContentText() {
         String content = inputEt.getText().toString().trim();
         if (content.length() > 400) {
-            return content.substring(400).trim();
+            return content.substring(0, 400).trim();
         }
         return content;
     }
