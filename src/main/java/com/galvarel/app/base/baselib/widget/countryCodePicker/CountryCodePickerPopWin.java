@@ -61,10 +61,10 @@ public class CountryCodePickerPopWin extends PopupWindow implements View.OnClick
         this.viewTextSize = builder.viewTextSize;
         // This assignment must stay before initView(). initData() appends the parsed table to
         // codeList, so assigning it afterwards would swap in the builder's still-empty list and
-        // every confirm would throw IndexOutOfBoundsException. The popup keeps the Builder's own
-        // list instance, not a copy, so a second build() from the same Builder starts with the
-        // entries the first one appended.
-        this.codeList=builder.countryCodes;
+        // every confirm would throw IndexOutOfBoundsException. The popup keeps its own copy of the
+        // Builder's list, so a second build() from the same Builder starts from the same entries
+        // as the first.
+        this.codeList=new ArrayList<>(builder.countryCodes);
 
         initView();
     }
