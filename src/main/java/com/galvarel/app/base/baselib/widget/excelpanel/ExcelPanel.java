@@ -24,6 +24,7 @@ public class ExcelPanel extends LinearLayout {
     private final HorizontalScrollView contentScroll;
     private final LinearLayout contentTable;
     private BaseExcelPanelAdapter<?, ?, ?> adapter;
+    private int lastScrollX;
 
     public ExcelPanel(Context context) {
         this(context, null);
@@ -59,12 +60,14 @@ public class ExcelPanel extends LinearLayout {
 
         // The header row follows the horizontal scroll of the cells, and the other way round.
         contentScroll.getViewTreeObserver().addOnScrollChangedListener(() -> {
-            if (topScroll.getScrollX() != contentScroll.getScrollX()) {
+            if (contentScroll.getScrollX() != lastScrollX) {
+                lastScrollX = contentScroll.getScrollX();
                 topScroll.scrollTo(contentScroll.getScrollX(), 0);
             }
         });
         topScroll.getViewTreeObserver().addOnScrollChangedListener(() -> {
-            if (topScroll.getScrollX() != contentScroll.getScrollX()) {
+            if (topScroll.getScrollX() != lastScrollX) {
+                lastScrollX = topScroll.getScrollX();
                 contentScroll.scrollTo(topScroll.getScrollX(), 0);
             }
         });
