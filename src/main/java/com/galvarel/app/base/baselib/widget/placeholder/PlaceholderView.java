@@ -199,6 +199,9 @@ public class PlaceholderView extends SkinCompatFrameLayout {
             return;
         }
         // One turn per 1000 ms at constant speed, repeating until hideLoading cancels it.
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ObjectAnimator.ofFloat(img, "rotation", 0f, 359f).setDuration(1000);
         animator.setRepeatCount(Animation.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
