@@ -183,7 +183,7 @@ public class DateTimeWheelDialog extends Dialog {
         calendar.set(Calendar.MILLISECOND, 0);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         for (int i = 0; i < wheels.length; i++) {
-            int value = i <= showConfig ? items[i][wheels[i].getSelectedIndex()].getValue() : (i == 2 ? 1 : 0);
+            int value = i <= showConfig ? items[i][wheels[i].getSelectedIndex()].getValue() : (i == 1 || i == 2 ? 1 : 0);
             if (i == 1) {
                 value -= 1;
             } else if (i == 2) {
