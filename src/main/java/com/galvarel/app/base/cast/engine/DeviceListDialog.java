@@ -93,16 +93,25 @@ public class DeviceListDialog extends BaseDialogFragment {
 
         /**
          * Runs 1 s after a device change and rebuilds the list from new CastDevice objects.
-         * Statuses set on the old entries are not copied over.
+         * Statuses set on the old entries are copied over by UDN.
          */
         @Override public void run() {
             if (res.get() == null) {
                 return;
             }
             res.get().refreshIv.clearAnimation();
+            List<CastDevice> oldList = new ArrayList<>(res.get().deviceList);
             res.get().deviceList.clear();
             for (Device device : DlnaManager.getInstance().getDeviceList()) {
-                res.get().deviceList.add(new CastDevice(device));
+                CastDevice d = new CastDevice(device);
+                for (CastDevice old : oldList) {
+                    if (old != null && old.getDevice() != null
+                            && old.getDevice().getUDN().equalsIgnoreCase(device.getUDN())) {
+                        d.setConnectStatus(old.getConnectStatus());
+                        break;
+                    }
+                }
+                res.get().deviceList.add(d);
             }
             res.get().updateRcv();
             // An empty result leaves the status view alone. The not-found state is decided by

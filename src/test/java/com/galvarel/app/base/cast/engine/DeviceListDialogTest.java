@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 import java.util.List;
@@ -120,5 +121,25 @@ public class DeviceListDialogTest {
         second.performClick();
         CastDevice tv2 = (CastDevice) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rcv.getAdapter()).getData().get(1);
         assertEquals(1, tv2.getConnectStatus());
+    }
+
+    @Test
+    public void aConnectedRendererKeepsItsMarkWhenAnotherRendererIsFound() throws Exception {
+        Device tv1 = renderer("uuid:tv-1");
+        found(tv1);
+        idleFor(1100);
+        // the cast to tv-1 has started playing, as the manager reports it
+        ReflectionHelpers.callInstanceMethod(DlnaManager.getInstance(), "notifyConnectedStata",
+                ClassParameter.from(Device.class, tv1), ClassParameter.from(int.class, 2));
+        idleFor(0);
+
+        found(renderer("uuid:tv-2"));
+        idleFor(1100);
+
+        RecyclerView rcv = dialog.getView().findViewById(R.id.rcv_device_container);
+        List<?> rows = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rcv.getAdapter()).getData();
+        assertEquals(2, rows.size());
+        assertEquals(2, ((CastDevice) rows.get(0)).getConnectStatus());
+        assertEquals(0, ((CastDevice) rows.get(1)).getConnectStatus());
     }
 }
