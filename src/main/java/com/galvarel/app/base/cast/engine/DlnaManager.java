@@ -219,15 +219,16 @@ public class DlnaManager {
         SingleThreadPool.getInstance().execute(() -> {
             // Switching to a device with a different UDN first drops the old AVTransport
             // subscription and stops the old device. Replaying on the same device skips both.
-            if (null != connectedDevice) {//先断开连接，再重新连接
-                if (!DefaultV.stringV(device.getUDN()).equals(connectedDevice.getUDN())) {
-                    if (null != connectedDevice) {
-                        Service avTransportService = connectedDevice.getService("urn:schemas-upnp-org:service:AVTransport:1");
+            Device oldDevice = connectedDevice;
+            if (null != oldDevice) {//先断开连接，再重新连接
+                if (!DefaultV.stringV(device.getUDN()).equals(oldDevice.getUDN())) {
+                    if (null != oldDevice) {
+                        Service avTransportService = oldDevice.getService("urn:schemas-upnp-org:service:AVTransport:1");
                         if (null != controlPoint && null != avTransportService) {
                             controlPoint.unsubscribe(avTransportService);
                         }
                     }
-                    stopPlaySync(connectedDevice);
+                    stopPlaySync(oldDevice);
                 }
             }
             boolean result = deviceController.play(device, url);
@@ -277,7 +278,7 @@ public class DlnaManager {
         if (null == device) {
             return ;
         }
-        boolean result = deviceController.stop(connectedDevice);
+        boolean result = deviceController.stop(device);
         isConnect = false;
         notifyConnectedStata(device, 0);
         Logan.i("0xDLNA/stop", "result=" + result);
