@@ -51,6 +51,7 @@ public class CastDeviceRcvAdapter extends BaseQuickAdapter<CastDevice, BaseViewH
         } else {
             // Every branch sets color, selection and loader visibility, because holders are reused
             // across rows.
+            loadingIv.clearAnimation();
             loadingIv.setVisibility(View.INVISIBLE);
             deviceNameTv.setTextColor(0xFF333333);
             iconIv.setSelected(false);

@@ -61,6 +61,7 @@ public class LeboCastDeviceRcvAdapter extends BaseQuickAdapter<LelinkServiceInfo
             mType = -1;
         } else {
             // Rows are recycled, so this branch resets the views the highlighted branches change.
+            loadingIv.clearAnimation();
             loadingIv.setVisibility(View.INVISIBLE);
             deviceNameTv.setTextColor(0xff333333);//black--middle
             iconIv.setSelected(false);
@@ -73,7 +74,7 @@ public class LeboCastDeviceRcvAdapter extends BaseQuickAdapter<LelinkServiceInfo
      */
     private RotateAnimation getClockwiseRotateAnim() {
         // One full turn about the view's centre every 500 ms at constant speed, repeating until
-        // clearAnimation in the connected branch.
+        // clearAnimation in the connected or plain branch.
         RotateAnimation rotateAnimation = new RotateAnimation(0, 360,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setInterpolator(new LinearInterpolator());
