@@ -194,7 +194,7 @@ public class LeboDeviceListDialog extends BaseDialogFragment {
                 lastTime = System.currentTimeMillis();
                 final LelinkServiceInfo castDevice = deviceList.get(position);
                 // A tap on the row at the current device's index does nothing.
-                if (position == DlnaManager.getInstance().getDeviceList().indexOf(LeboDlnaManager.getInstance().getCurrentDevice())) {
+                if (position == LeboDlnaManager.getInstance().getDeviceList().indexOf(LeboDlnaManager.getInstance().getCurrentDevice())) {
                    return;
                 }
 
@@ -302,5 +302,14 @@ public class LeboDeviceListDialog extends BaseDialogFragment {
 
     private LeboDlnaManager.OnConnectListener onConnectListener = new LeboDlnaManager.OnConnectListener() {
     };
+
+    private static final LeboDlnaManager.OnConnectListener EMPTY_CONNECT_LISTENER = new LeboDlnaManager.OnConnectListener() {
+    };
+
+    @Override
+    public void onDestroyView() {
+        LeboDlnaManager.getInstance().addOnConnectListener(EMPTY_CONNECT_LISTENER);
+        super.onDestroyView();
+    }
 
 }
