@@ -39,6 +39,7 @@ public class LeboDlnaManager {
         videoUrl = url;
         // Ends any current playback and connection before connecting to the new device.
         stopPlay();
+        currentDevice = device;
         LelinkSourceSDK.getInstance().connect(device);
     }
 
