@@ -167,8 +167,8 @@ public class SQDownloadActivity extends BaseRefreshActivity {
         SVGAParser svgaParser = SVGAParser.Companion.shareParser();
         SVGAParser.Companion.shareParser().init(AppContext.getAppContext());
         try {
-            // A malformed image path throws from new URL. The exception is only logged and the
-            // views keep the state set above.
+            // A malformed image path throws from new URL. The exception is logged and the
+            // static background is shown in place of the animation.
             svgaParser.decodeFromURL(new URL(versionSQ.getImgPath()), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity svgaVideoEntity) {
@@ -187,6 +187,8 @@ public class SQDownloadActivity extends BaseRefreshActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            bgIv.setVisibility(View.VISIBLE);
+            svgaImageView.setVisibility(View.INVISIBLE);
         }
     }
 
