@@ -82,6 +82,7 @@ public class UpdateActivity extends BaseRefreshActivity {
         Intent intent = getIntent();
         if (intent == null) {
             finish();
+            return;
         }
 
         // With no package in the intent, falls back to the package the manager is currently
@@ -95,6 +96,7 @@ public class UpdateActivity extends BaseRefreshActivity {
         }
         if (object == null || !(object instanceof PkgInfo)) {
             finish();
+            return;
         }
 
         pkgInfo = (PkgInfo) object;
@@ -124,6 +126,10 @@ public class UpdateActivity extends BaseRefreshActivity {
         // on this list.
         callbackList = new ArrayList<>();
 
+        // With no package the screen is already finishing, so no dialog is shown.
+        if (pkgInfo == null) {
+            return;
+        }
         showUpdateDialog();
     }
 
@@ -427,6 +433,10 @@ public class UpdateActivity extends BaseRefreshActivity {
         try {
             if (callbackList != null && callbackList.contains(foregroudCallback)) {
                 callbackList.remove(foregroudCallback);
+            }
+            List<LifecycleDownloadCallback<String>> managerCallbackList = UpdateManager.getInstance().getCallbackList();
+            if (managerCallbackList != null) {
+                managerCallbackList.remove(foregroudCallback);
             }
 
             if (dialog != null && dialog.isShowing()) {
