@@ -78,6 +78,11 @@ public class ResourceConfigApi extends BaseHttpApi {
             // device clock.
             serverTime = SpUtil.getLong("SERVER_TIME", System.currentTimeMillis());
             localCurrentTime = SpUtil.getLong("LOCAL_CURRENT_TIME", SystemClock.elapsedRealtime());
+            // A pair saved before a reboot can fall behind the device clock; it is then re-based on it.
+            if (serverTime + SystemClock.elapsedRealtime() - localCurrentTime < System.currentTimeMillis()) {
+                serverTime = System.currentTimeMillis();
+                localCurrentTime = SystemClock.elapsedRealtime();
+            }
             return serverTime + SystemClock.elapsedRealtime() - localCurrentTime;
         }
     }
