@@ -237,10 +237,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             this.mIsVisibleToUser = false;
             this.isCallUserVisibleHint = false;
             this.isCallResume = false;
-            if (this.netWorkStateReceiver != null) {
-                this.netWorkStateReceiver.removeNetworkLisener(this);
-                getContext().unregisterReceiver(this.netWorkStateReceiver);
-            }
             removeScreenStatusReceiver();
         } catch (Exception e) {
             e.printStackTrace();
@@ -250,6 +246,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override // androidx.fragment.app.Fragment
     public void onDestroy() {
         super.onDestroy();
+        try {
+            if (this.netWorkStateReceiver != null) {
+                this.netWorkStateReceiver.removeNetworkLisener(this);
+                getContext().unregisterReceiver(this.netWorkStateReceiver);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override // com.galvarel.app.base.common.receiver.NetWorkStateReceiver.NetworkLisener
@@ -498,7 +502,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 permissionDialog.dismiss();
                 PermissionUtils.setShowPerimission1(false);
                 // Request code 1204 must match the check in onRequestPermissionsResult.
-                EasyPermissions.requestPermissions(BaseFragment.this.getActivity(), "这个应用程序需要申请以下权限", 1204, "android.permission.READ_PHONE_STATE");
+                EasyPermissions.requestPermissions(BaseFragment.this, "这个应用程序需要申请以下权限", 1204, "android.permission.READ_PHONE_STATE");
             }
         });
         permissionDialog.show();
