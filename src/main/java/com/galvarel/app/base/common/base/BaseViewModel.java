@@ -154,7 +154,7 @@ public class BaseViewModel extends AndroidViewModel implements Scope {
         // concurrent requests do not close each other's dialog.
         loadingNewDialog.showDialog();
 
-        baseHttpApi.queryEntityList(isGet, querys, url, clazz)
+        addDisposable(baseHttpApi.queryEntityList(isGet, querys, url, clazz)
                 .subscribe(
                         s -> {
                             // 成功的回调  下面这行是隐藏dialog
@@ -181,7 +181,7 @@ public class BaseViewModel extends AndroidViewModel implements Scope {
                                 liveDataWrap.setError(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
                             }
                         }
-                );
+                ));
     }
 
     private <T> void queryEntity(boolean isGet, Map<String, Object> querys, String url, LiveDataWrap liveDataWrap, Function1<T, Unit> invoke, Function1<ErrorInfo, Unit> error, Class<T> clazz) {
@@ -191,7 +191,7 @@ public class BaseViewModel extends AndroidViewModel implements Scope {
         loadingNewDialog.showDialog();
 
         // Same flow as queryEntityList, but the data is parsed into a single object of clazz.
-        baseHttpApi.queryEntity(isGet, querys, url, clazz).subscribe(s -> {
+        addDisposable(baseHttpApi.queryEntity(isGet, querys, url, clazz).subscribe(s -> {
                             // 成功的回调  下面这行是隐藏dialog
                             loadingNewDialog.hideDialog();
                             if (invoke != null) {
@@ -212,7 +212,7 @@ public class BaseViewModel extends AndroidViewModel implements Scope {
                                 liveDataWrap.setError(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
                             }
                         }
-                );
+                ));
 
     }
 
