@@ -2,6 +2,7 @@ package com.galvarel.app.base.common.base;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -79,7 +80,7 @@ public class BaseWebFragment extends BaseRefreshFragment {
     }
 
     private void init() {
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((AppContext.getAppContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         mIntent = getIntent(getArguments());
         mWebUrl = mIntent.getStringExtra("KEY_WEB_URL");
         mWebUrl = checkDarkUrlPar(mWebUrl);
@@ -187,6 +188,7 @@ public class BaseWebFragment extends BaseRefreshFragment {
                 public void onPageFinished(WebView view, String url) {
                     isLoading = false;
                     try {
+                        BaseWebFragment.this.onPageFinished(view, url);
                         if (!isError) {
                             isSuccess = true;
                             hidePageLoading();
@@ -293,11 +295,11 @@ public class BaseWebFragment extends BaseRefreshFragment {
             // 支持缩放。
             webSettings.setSupportZoom(true);
             // 设置 WebView 是否应直接支持多个窗口。
-            webSettings.setSupportMultipleWindows(true);
+            webSettings.setSupportMultipleWindows(false);
             // 添加自定义 UserAgent
             WebUtils.addAgent(webSettings);
-            // 允许混合内容
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // 混合内容采用兼容模式
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptCookie(true);
         }
     }
@@ -417,6 +419,7 @@ public class BaseWebFragment extends BaseRefreshFragment {
             webView.stopLoading();
             webView.getSettings().setJavaScriptEnabled(false);
             webView.removeAllViews();
+            webView.destroy();
         }
         super.onDetach();
     }
@@ -453,6 +456,7 @@ public class BaseWebFragment extends BaseRefreshFragment {
     }
 
     protected void onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback) {
+        filePathCallback.onReceiveValue(null);
     }
 
     protected void onShowFileChooser(ValueCallback<Uri> filePathCallback) {

@@ -80,7 +80,6 @@ public class H5WebFragment extends BaseWebFragment {
 
     @Override
     protected void onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback) {
-        super.onShowFileChooser(webView, filePathCallback);
         uploadMessageAboveL = filePathCallback;
         openImageChooserActivity();
     }

@@ -1,5 +1,6 @@
 package com.galvarel.app.base.baselib.web;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.base.BaseWebFragment;
+import com.galvarel.app.base.common.base.H5WebFragment;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.baselib.R;
 import com.galvarel.app.live.anchor.activity.AnchorApplyWebActivity;
@@ -25,7 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 14, issue 38.1: an in-app web page is one title bar (back, title, right word) over a web view that fills the rest. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,5 +139,21 @@ public class WebActivityTest {
             assertTrue(page.isFinishing());
         }
         assertEquals("认证信息", ((TextView) pages[0].findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    /** The picture picked for an H5 page's file input reaches the page once, as picked. */
+    @Test
+    public void aFilePickedForAnH5PageReachesThePageOnce() throws Exception {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat);
+        AppCompatActivity host = controller.setup().get();
+        H5WebFragment h5 = H5WebFragment.newInstance("http://127.0.0.1/h5/upload.html");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, h5).commitNow();
+        List<Uri[]> given = new ArrayList<>();
+        shadowOf(h5.getWebView()).getWebChromeClient().onShowFileChooser(h5.getWebView(), given::add, null);
+        Uri picked = Uri.parse("content://media/external/images/media/1");
+        h5.onActivityResult(1001, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(1, given.size());
+        assertArrayEquals(new Uri[]{picked}, given.get(0));
     }
 }
