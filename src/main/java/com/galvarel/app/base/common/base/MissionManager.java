@@ -53,11 +53,12 @@ public class MissionManager {
     }
 
     public void check() {
-        // when not logged in, skip the request while a page is attached
-        if (!LoginManager.isLogin() && reference != null && reference.get() != null) {
+        // skip the request when not logged in, or when no page is attached to bind it to
+        LifecycleOwner owner = reference != null ? reference.get() : null;
+        if (!LoginManager.isLogin() || owner == null) {
             return;
         }
-        httpApi.getMissionData(new LifecycleCallback<MissionBaseBean>(reference.get()) {
+        httpApi.getMissionData(new LifecycleCallback<MissionBaseBean>(owner) {
             @Override
             public void onSuccess(MissionBaseBean data) {
                 boolean show = false;
