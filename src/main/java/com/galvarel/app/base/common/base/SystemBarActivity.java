@@ -84,9 +84,9 @@ public abstract class SystemBarActivity extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         SystemBarTintManager tintManager = new SystemBarTintManager(this);
         tintManager.setStatusBarTintEnabled(true);
-        // The tint is white on API 23 and above and colorPrimaryDark below.
+        // The tint is the given color on API 23 and above and colorPrimaryDark below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            tintManager.setStatusBarTintResource(R.color.white);//通知栏所需颜色
+            tintManager.setStatusBarTintResource(color);//通知栏所需颜色
         } else {
             tintManager.setStatusBarTintResource(R.color.colorPrimaryDark);//通知栏所需颜色
         }
