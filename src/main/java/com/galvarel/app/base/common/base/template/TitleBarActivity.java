@@ -31,7 +31,7 @@ abstract class TitleBarActivity extends BaseRefreshActivity {
             if(getCommonTitleBar().getCenterTextView() != null) {
                 getCommonTitleBar().getCenterTextView().setText(getCenterText());
             }
-            View view=getCommonTitleBar().getCenterCustomView();
+            View view=getCenterCustomView();
             if(view != null){
                 getCommonTitleBar().setCenterView(view);;
             }
