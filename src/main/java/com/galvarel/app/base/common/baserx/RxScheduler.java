@@ -1,6 +1,7 @@
 package com.galvarel.app.base.common.baserx;
 
 import android.annotation.SuppressLint;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -32,7 +33,8 @@ public class RxScheduler {
                 emitter.onComplete();
             }
         }).subscribeOn(SchedulersUtils.getScheduler()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(mainListener::onMainThread);
+                .subscribe(mainListener::onMainThread,
+                        throwable -> Log.w("RxScheduler", "Background task failed", throwable));
     }
 
 }
