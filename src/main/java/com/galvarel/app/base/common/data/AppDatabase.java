@@ -20,7 +20,7 @@ import com.galvarel.app.base.common.data.entity.TestEntity;
 @Database(entities = {TestEntity.class, NewsEntity.class}, version = 2, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
 
-    private static AppDatabase INSTANCE;
+    private static volatile AppDatabase INSTANCE;
 
     private DbExecutors dbExecutors = new DbExecutors();
 
