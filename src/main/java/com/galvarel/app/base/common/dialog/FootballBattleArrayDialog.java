@@ -93,7 +93,7 @@ public class FootballBattleArrayDialog extends Dialog {
             String weight = footballPlayerInfo.getWeight() != null && !footballPlayerInfo.getWeight().contains("null") && !footballPlayerInfo.getWeight().equalsIgnoreCase("null") ? footballPlayerInfo.getWeight() : " - kg";
             tv_personal_body_info.setText(age + height + weight);
 
-            String positionOften = footballPlayerInfo.getPositionOften();
+            String positionOften = footballPlayerInfo.getPositionOften() == null || footballPlayerInfo.getPositionOften().equalsIgnoreCase("null") ? "" : footballPlayerInfo.getPositionOften();
             String firstText = positionOften + footballPlayerInfo.getShirtNumber();
             // start is the length of the position prefix, so the red span begins where the shirt
             // number does. For example, "前锋" + "10号" gives "前锋10号" with start 2 and end 4, so only
@@ -106,7 +106,7 @@ public class FootballBattleArrayDialog extends Dialog {
                 start = positionOften.length();
             }
             // Color the shirt number part (up to "号") red
-            int end = firstText.indexOf("号");
+            int end = firstText.indexOf("号") < 0 ? firstText.length() : firstText.indexOf("号");
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(firstText);
             spannableStringBuilder.setSpan(new ForegroundColorSpan(0xffff0000), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             tv_football_team_num.setText(spannableStringBuilder);
