@@ -92,7 +92,7 @@ public class FootballCoachInfoDialog extends Dialog {
             // Identity follows age after a space, so "45岁" and "主教练" give "45岁 主教练". The label
             // check below reads this combined text.
             tv_coach_age.setText(footballCoachInfo.getAge() != null && !footballCoachInfo.getAge().contains("null") ?
-                    footballCoachInfo.getAge() + " " + footballCoachInfo.getIdentity() : " ~ 岁");
+                    footballCoachInfo.getAge() + (footballCoachInfo.getIdentity() != null ? " " + footballCoachInfo.getIdentity() : "") : " ~ 岁");
             Glide.with(context).load(footballCoachInfo.getTeamLogo()).placeholder(R.mipmap.ic_placeholder_match_event).into(iv_team_logo);
             tv_coach_data1.setText(footballCoachInfo.getCount() != null && !footballCoachInfo.getCount().contains("null") ? footballCoachInfo.getCount() : " - ");
             tv_coach_data2.setText(footballCoachInfo.getWinRate() != null && !footballCoachInfo.getWinRate().contains("null") ? footballCoachInfo.getWinRate() : " - ");
