@@ -166,13 +166,18 @@ public class FootballPersonInfoDetailDialog extends Dialog {
         }
 
         // The red span runs from the end of the position text up to the first "号". For example
-        // "前锋" + "9号" gives "前锋9号", with red on "9" (indexes 2 to 3). The shirt number must be
-        // non-null and contain "号" after the position text for setSpan to accept the range.
+        // "前锋" + "9号" gives "前锋9号", with red on "9" (indexes 2 to 3). Without a "号" after the
+        // position text, no red span is set.
+        if (thisGradeStr == null) {
+            thisGradeStr = "";
+        }
         int flenght = thisGradeStr.indexOf("号");
         SpannableStringBuilder style;
         style = new SpannableStringBuilder(thisGradeStr);
-        style.setSpan(new ForegroundColorSpan(Color.RED), fslengt, flenght,
-                Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        if (flenght >= fslengt) {
+            style.setSpan(new ForegroundColorSpan(Color.RED), fslengt, flenght,
+                    Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        }
 
         tv_football_team_num.setText(style);
 

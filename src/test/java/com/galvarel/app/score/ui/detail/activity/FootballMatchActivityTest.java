@@ -35,6 +35,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.galvarel.app.base.baselib.data.UserInfo;
 import com.galvarel.app.base.baselib.manager.DaoManager;
 import com.galvarel.app.base.common.Finger;
+import com.galvarel.app.base.common.dialog.FootballPersonInfoDetailDialog;
 import com.galvarel.app.base.baselib.widget.MatchCompareView;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.utils.SpUtil;
@@ -424,6 +425,21 @@ public class FootballMatchActivityTest {
             int colour = ((GradientDrawable) fill.getBackground()).getColor().getDefaultColor();
             assertTrue(rating + " on #" + Integer.toHexString(colour), badge.getCurrentTextColor() == Color.WHITE && ColorUtils.calculateContrast(Color.WHITE, colour) >= 4.5);
         }
+    }
+
+    /** A tap on a player of a playing match opens his card with his rating and figures, as served (shirt numbers come without 号). */
+    @Test
+    public void aTapOnAPlayerShowsHisCardWithHisRatingAndFigures() throws Exception {
+        FootballMatchActivity activity = open();
+        server.answer("/qiutx-score/v4/matchLineup/getMatchLineup/getMatchInfoDetails", "{\"name\":\"G. Keeper\",\"positionOften\":\"门将\","
+                + "\"shirtNumber\":\"1\",\"rating\":\"9.1\",\"jinQiu\":\"2\"}");
+        View page = tab(activity.findViewById(R.id.tabLayout), activity.getString(R.string.score_battle_array));
+        waitFor(40, () -> shows(page, "G. Keeper"));
+        page.findViewById(R.id.fpyHostPos0).performClick();
+        waitFor(40, () -> ShadowDialog.getLatestDialog() instanceof FootballPersonInfoDetailDialog);
+        View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("9.1", ((TextView) card.findViewById(R.id.tv_get_score)).getText().toString());
+        assertEquals("2", ((TextView) card.findViewById(R.id.tv_jin_qiu)).getText().toString());
     }
 
     /** A served file of the football match 3003 (src/test/resources/lists/qiutx-score/...). */
