@@ -115,8 +115,8 @@ public class InputTextMsgDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_input_text);
         // Forces the owning activity into landscape while this dialog is created.
-        if (getContext() instanceof Activity) {
-            ((Activity) getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE); // 设置横屏
+        if (mContext instanceof Activity) {
+            ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE); // 设置横屏
         }
         Window window = this.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
