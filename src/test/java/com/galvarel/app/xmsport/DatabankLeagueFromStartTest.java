@@ -178,6 +178,7 @@ public class DatabankLeagueFromStartTest {
         TextView team = (TextView) waitFor(root, "Lake Herons");
         if (System.getProperty("shots") != null) Screen.shot(root, "league-basketball-best-teams");
         assertTrue(whole(team) && Screen.seen(team));
+        settle(root); // the pager comes to rest on 最佳; while it still slides it catches the finger
         Finger.tap(root, league.findViewById(R.id.tvCountry)); // 球员
         TextView club = (TextView) waitFor(root, "Bay City Warriors");
         if (System.getProperty("shots") != null) Screen.shot(root, "league-basketball-best-players");

@@ -241,6 +241,8 @@ public class MissionDetailsActivityTest {
         assertEquals("userId=77", server.take("/qiutx-usercenter/app/taskconfig/getReleaseAuthorList").uri.replaceAll(".*\\?", ""));
         for (int i = 0; i < 10; i++) {
             deliver();
+            // the pager slides to the tab as the clock runs
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             layOut(root);
         }
         View first = com.galvarel.app.news.Screen.withText(root, "每日发布3篇原创文章");

@@ -25,6 +25,7 @@ public class LoadingDialog extends BaseDialogFragment {
     private TextView contentTv;
 
     private View root;
+    private ObjectAnimator rotateAnimator;
 
     @Override
     protected int getLayoutId() {
@@ -56,6 +57,15 @@ public class LoadingDialog extends BaseDialogFragment {
     protected void setListener() {
     }
 
+    @Override
+    public void onDestroyView() {
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+            rotateAnimator = null;
+        }
+        super.onDestroyView();
+    }
+
     public LoadingDialog setContentText(String contentText) {
         this.contentText = contentText;
         return this;
@@ -77,5 +87,6 @@ public class LoadingDialog extends BaseDialogFragment {
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.start();
+        rotateAnimator = animator;
     }
 }

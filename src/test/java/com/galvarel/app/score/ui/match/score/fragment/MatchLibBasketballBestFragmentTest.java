@@ -69,6 +69,10 @@ public class MatchLibBasketballBestFragmentTest {
             View root = league.getWindow().getDecorView();
             Finger.tap(root, waitFor(league.findViewById(R.id.stl_match_lib_tab_layout), "最佳"));
             View team = waitFor(league.findViewById(R.id.rcv_best_team_container), "湖人"); // the 概况 tab names 湖人 too
+            for (int i = 0; i < 30; i++) { // the pager comes to rest on 最佳 as the clock runs and frames are drawn
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                Screen.frame(root);
+            }
             Screen.shot(root, "best2-teams");
             ViewGroup titles = league.findViewById(R.id.tv_title);
             View row = league.findViewById(R.id.rcv_best_team_container).findViewById(R.id.fl_body);

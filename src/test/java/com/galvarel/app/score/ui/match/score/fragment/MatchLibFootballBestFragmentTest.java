@@ -61,6 +61,10 @@ public class MatchLibFootballBestFragmentTest {
             Finger.tap(root, waitFor(league.findViewById(R.id.stl_match_lib_tab_layout), "最佳"));
             View arsenal = waitFor(root, "阿森纳");
             View goals = waitFor(league.findViewById(R.id.tv_title), "进球");
+            for (int i = 0; i < 30; i++) { // the pager comes to rest on 最佳 as the clock runs and frames are drawn
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                Screen.frame(root);
+            }
             Screen.shot(root, "fbbest-all");
 
             View category = waitFor(league.findViewById(R.id.rcv_best_team_archive), "射门");
