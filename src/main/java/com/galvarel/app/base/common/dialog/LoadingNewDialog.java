@@ -19,6 +19,7 @@ public class LoadingNewDialog extends Dialog {
     private int iconResId;
     private ImageView loadingIv;
     private TextView contentTv;
+    private ObjectAnimator rotateAnimator;
 
     /**
      * The context comes from ActivityHelper.getTopActivity(), so only construct this while an
@@ -48,6 +49,22 @@ public class LoadingNewDialog extends Dialog {
 
     public void hideDialog() {
         this.dismiss();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (rotateAnimator != null && !rotateAnimator.isStarted()) {
+            rotateAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
     }
 
     @Override
@@ -85,5 +102,6 @@ public class LoadingNewDialog extends Dialog {
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.start();
+        rotateAnimator = animator;
     }
 }
