@@ -20,4 +20,11 @@ public class ProgressManager {
             listeners.put(url, listener);
         }
     }
+
+    /** Removes the listener registered for the url, if any. */
+    public void removeResponseListener(String url) {
+        if (url != null) {
+            listeners.remove(url);
+        }
+    }
 }

@@ -184,6 +184,7 @@ public class ImagesAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        ProgressManager.getInstance().removeResponseListener(imagesList.get(position));
         // Removes the page by the view returned from instantiateItem. The index form is used only
         // when the key is not a View.
         if (object != null && object instanceof View) {
