@@ -59,6 +59,7 @@ public class GrayImHelper {
             showImType = "1";
         }
         if (!TextUtils.isEmpty(roomId)) {
+            removeRoomId(roomId);
             grayRoomSet.add(new GrayRoomSetting(roomId, showImType));
         }
     }
