@@ -45,7 +45,7 @@ public class ImHttpApi extends BaseHttpApi {
       String enumItem) {
     String userId;
     UserInfo userInfo = LoginManager.getUserInfo();
-    if (userInfo != null) {
+    if (userInfo != null && userInfo.getUid() != null) {
       userId = userInfo.getUid().toString();
       getApi(RxHttp.postJson(getBaseUrl() + "/qiutx-news/app/chat/commonFilter"))
           .add("content", content)
