@@ -220,7 +220,7 @@ public class PushUtils {
             mThirdImClient = NimClient.getInstance();
             mThirdImClient.init(context);
         }
-        if (isOpenMultiRoom()) {
+        if (isOpenMultiRoom() && mThirdImClient != null) {
             GetPushRoomId getPushRoomId = mThirdImClient.buildGetPushRoomId();
             // The caller's pushRoomId is replaced by the client's global room id unless that id is
             // "0".
