@@ -258,6 +258,9 @@ public class NimClient extends ThirdImClient {
         Logan.d("NimClient", "leaveChatRoom chatRoomId:" + chatRoomId);
         writeToPushFile("NimClient-->leaveChatRoom chatRoomId:" + chatRoomId);
         NIMClient.getService(ChatRoomService.class).exitChatRoom(chatRoomId);
+        if (callback != null) {
+            callback.onSuccess();
+        }
     }
 
 }
