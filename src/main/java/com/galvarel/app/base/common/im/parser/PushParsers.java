@@ -24,10 +24,10 @@ public class PushParsers implements PushUtils.DetailRoomJoinListener, PushUtils.
     @Override
     public void onChange(int type) {
         parsers.put(type, ParserFactory.getHomeParser(type));
-        if (lastType > 0) {
+        if (lastType > 0 && lastType != type) {
             remove(lastType);
-            lastType = type;
         }
+        lastType = type;
     }
 
     /**
