@@ -190,23 +190,25 @@ public class RyImClient extends ThirdImClient {
             public void onError(RongIMClient.ConnectionErrorCode errorCode) {
                 try {
                     Logan.i("聊天室/connect", "失败/code=" + (errorCode == null ? "null" : errorCode.getValue()));
-                    if (iloginCallback != null) {
-                        // RC_CONNECTION_EXIST means a connection is already present, so no failure
-                        // is reported.
-                        if (errorCode == RongIMClient.ConnectionErrorCode.RC_CONNECTION_EXIST) {
-                            return;
-                        } else if (errorCode == RongIMClient.ConnectionErrorCode.RC_CONN_TOKEN_INCORRECT) {
-                            // The per-call callback gets 4 for a bad token, while the long-lived
-                            // listener gets the raw SDK value.
+                    // RC_CONNECTION_EXIST means a connection is already present, so no failure
+                    // is reported.
+                    if (errorCode == RongIMClient.ConnectionErrorCode.RC_CONNECTION_EXIST) {
+                        return;
+                    } else if (errorCode == RongIMClient.ConnectionErrorCode.RC_CONN_TOKEN_INCORRECT) {
+                        // The per-call callback gets 4 for a bad token, while the long-lived
+                        // listener gets the raw SDK value.
+                        if (iloginCallback != null) {
                             iloginCallback.onFail(4);
-                            if (mIloginCallback != null) {
-                                mIloginCallback.onFail(errorCode.getValue());
-                            }
-                        } else {
+                        }
+                        if (mIloginCallback != null) {
+                            mIloginCallback.onFail(errorCode.getValue());
+                        }
+                    } else {
+                        if (iloginCallback != null) {
                             iloginCallback.onFail(errorCode.getValue());
-                            if (mIloginCallback != null) {
-                                mIloginCallback.onFail(errorCode.getValue());
-                            }
+                        }
+                        if (mIloginCallback != null) {
+                            mIloginCallback.onFail(errorCode.getValue());
                         }
                     }
 
