@@ -105,8 +105,11 @@ public class LiveLoginLimitManager {
         if (getLookTime() > Second_Time) {
             show(false);
         } else if (getLookTime() > First_Time && !AndroidSpUtils.getBoolean(HasShowOneTime, false)) {
+            boolean canShow = mContext != null && mContext.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED;
             show(true);
-            AndroidSpUtils.put(HasShowOneTime,true);
+            if (canShow) {
+                AndroidSpUtils.put(HasShowOneTime,true);
+            }
         }
     }
 
