@@ -365,6 +365,9 @@ public class VideoPlayManager {
     }
 
     public void clear() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (limitTimer != null) {
             limitTimer.cancel();
         }
