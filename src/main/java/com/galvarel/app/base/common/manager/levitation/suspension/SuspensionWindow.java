@@ -92,6 +92,7 @@ public class SuspensionWindow {
             datas.add(entry.getValue());
         }
 
+        if (!isInit) {
         LiveEventBus
                 .get("key_suspension_window_data", Boolean.class)
                 .observeForever(new Observer<Boolean>() {
@@ -106,6 +107,7 @@ public class SuspensionWindow {
                         }
                     }
                 });
+        }
     }
 
     /**
@@ -143,6 +145,13 @@ public class SuspensionWindow {
             floatViewParams.y = y;
         }
 
+        if (floatView != null) {
+            try {
+                windowManager.removeView(floatView);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         floatView = View.inflate(AppUtils.getContext(), R.layout.suspension_window, null);
         floatView.setOnTouchListener((v, event) -> {
             final int rawX = (int) event.getRawX();
