@@ -2766,7 +2766,7 @@ public class MatchHttpApi extends BaseHttpApi {
                             Collections.sort(list, new Comparator<HotMatchScoreBean>() {
                                 @Override
                                 public int compare(HotMatchScoreBean o1, HotMatchScoreBean o2) {
-                                    return ((int) (o1.getMatchTime() - o2.getMatchTime()));
+                                    return Long.compare(o1.getMatchTime(), o2.getMatchTime());
                                 }
                             });
 

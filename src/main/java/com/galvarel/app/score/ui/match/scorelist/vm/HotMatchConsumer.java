@@ -137,7 +137,7 @@ public class HotMatchConsumer  implements Consumer<Object> {
                                     @Override
                                     public int compare(HotMatchScoreBean arg0, HotMatchScoreBean arg1) {
                                         // 按照比赛时间升序排列
-                                        return (int) (arg0.getMatchTime() - arg1.getMatchTime());
+                                        return Long.compare(arg0.getMatchTime(), arg1.getMatchTime());
                                     }
                                 });
                             }
