@@ -50,6 +50,27 @@ public class MyReservationVMTest {
     }
 
     @Test
+    public void aPageAnsweredAfterARefreshIsNotShownAsTheRefreshedList() throws Exception {
+        try (Loopback server = new Loopback()) {
+            MyReservationVM vm = new MyReservationVM(RuntimeEnvironment.getApplication());
+            server.reply("/appointment/page", "{\"list\":[{\"matchId\":\"1\"},{\"matchId\":\"2\"}],\"totalPage\":2,\"totalCount\":3}");
+            vm.refresh();
+            server.next("/appointment/page");
+
+            server.reply("/appointment/page", "{\"list\":[{\"matchId\":\"3\"}],\"totalPage\":2,\"totalCount\":3}");
+            vm.loadMore();
+            Thread.sleep(500);
+            server.reply("/appointment/page", "{\"list\":[{\"matchId\":\"4\"},{\"matchId\":\"5\"}],\"totalPage\":2,\"totalCount\":3}");
+            vm.refresh();
+            server.next("/appointment/page");
+            server.next("/appointment/page");
+
+            assertEquals("4", vm.refreshData.getValue().getData().get(0).getMatchId());
+            assertEquals(2, vm.getPageNum());
+        }
+    }
+
+    @Test
     public void aHeldReservationIsCancelledAndTheHottestAnchorIsPicked() throws Exception {
         try (Loopback server = new Loopback()) {
             MyReservationVM vm = new MyReservationVM(RuntimeEnvironment.getApplication());

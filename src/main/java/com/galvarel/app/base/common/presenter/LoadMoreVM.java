@@ -36,10 +36,14 @@ public abstract class LoadMoreVM<M> extends BaseViewModel {
     protected boolean isEnableLoadMore;
 
     /**
-     * True while the pending response belongs to a refresh. Cleared after every success or
-     * failure.
+     * True while the pending response belongs to a refresh. Cleared after every current success
+     * or failure.
      */
     protected boolean isReset;
+    /**
+     * Advanced by every refresh so responses to requests made before it are ignored.
+     */
+    private int requestGeneration;
     protected int totalCount;
 
     public MutableLiveData<LiveDataResult<List<M>>> refreshData = new MutableLiveData<>();
@@ -92,12 +96,18 @@ public abstract class LoadMoreVM<M> extends BaseViewModel {
         // 重置为不可加载更多
         isEnableLoadMore = false;
         isReset = true;
+        requestGeneration++;
     }
 
     protected <T extends ResponseListBean<M>> ScopeCallback<T> getScopeCallback() {
+        final boolean forReset = isReset;
+        final int generation = requestGeneration;
         return new ScopeCallback<T>(this) {
             @Override
             public void onSuccess(T data) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 LiveDataResult<List<M>> liveDataResult = new LiveDataResult<>();
                 liveDataResult.setTag(getTag());
                 // A null or empty page leaves pageNum and isEnableLoadMore unchanged. After a
@@ -121,7 +131,7 @@ public abstract class LoadMoreVM<M> extends BaseViewModel {
                         liveDataResult.setData(data.list);
                     }
                 }
-                if (isReset) {
+                if (forReset) {
                     // postValue because the callback may run off the main thread. Several posts
                     // before dispatch deliver only the last value.
                     refreshData.postValue(liveDataResult);
@@ -133,10 +143,13 @@ public abstract class LoadMoreVM<M> extends BaseViewModel {
 
             @Override
             public void onFailed(int errCode, String errMsg) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 LiveDataResult<List<M>> liveDataResult = new LiveDataResult<>();
                 liveDataResult.setTag(getTag());
                 liveDataResult.setError(errCode, TextUtils.isEmpty(errMsg) ? BaseCommonConstant.Net_Had_Error_Connect_Fail : errMsg);
-                if (isReset) {
+                if (forReset) {
                     refreshData.postValue(liveDataResult);
                 } else {
                     loadMoreData.postValue(liveDataResult);
