@@ -33,6 +33,7 @@ public class WechatPay implements IPay {
         // A missing WeChat app is reported as code -110.
         if (!iwxapi.isWXAppInstalled()) {
             if (listener != null) {
+                hashMap.remove(extData);
                 listener.onFailure(1, -110, "未安装微信");
                 return;
             }
@@ -82,7 +83,7 @@ public class WechatPay implements IPay {
             if (TextUtils.isEmpty(key) || !hashMap.containsKey(key)) {
                 return;
             }
-            WeakReference<PayListener> listener = hashMap.get(key);
+            WeakReference<PayListener> listener = hashMap.remove(key);
             if (listener == null || listener.get() == null) {
                 return;
             }
