@@ -64,7 +64,7 @@ public class UmengUtil {
      * 开启调试模式
      */
     public static void setLogEnabled(boolean bool) {
-        UMConfigure.setLogEnabled(true);
+        UMConfigure.setLogEnabled(bool);
     }
     
     /**
