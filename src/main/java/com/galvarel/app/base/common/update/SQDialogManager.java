@@ -105,8 +105,8 @@ public class SQDialogManager {
 
         URL url = null;
         try {
-            // A malformed path throws here and is caught below. In that case no activity is
-            // started at all, unlike onError.
+            // A malformed path throws here and is caught below. In that case type 0 is
+            // started, as in onError.
             url = new URL(data.getImgPath());
             parser.decodeFromURL(url, new SVGAParser.ParseCompletion() {
                 @Override
@@ -125,6 +125,7 @@ public class SQDialogManager {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            SQDownloadActivity.start(activity, 0, data);
         }
     }
 
