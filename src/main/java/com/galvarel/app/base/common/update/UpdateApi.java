@@ -22,6 +22,7 @@ import com.zalmebex.sncomponent.loglib.Logan;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import java.util.HashMap;
@@ -46,17 +47,19 @@ public class UpdateApi extends BaseHttpApi {
                                         + "/qiutx-support/v2/skin/info"))
                         .asResponse(String.class)
                         .observeOn(AndroidSchedulers.mainThread());
-        if (null != callback.getOwner()) observable.as(RxLife.as(callback.getOwner()));
-        observable.subscribe(
+        Consumer<String> onNext =
                 data -> {
                     callback.onSuccess(data);
-                },
+                };
+        OnError errorHandler =
                 new OnError() {
                     @Override
                     public void onError(ErrorInfo error) {
                         // errors are ignored here
                     }
-                });
+                };
+        if (null != callback.getOwner()) observable.as(RxLife.as(callback.getOwner())).subscribe(onNext, errorHandler);
+        else observable.subscribe(onNext, errorHandler);
     }
 
     @SuppressLint("CheckResult")
@@ -136,18 +139,20 @@ public class UpdateApi extends BaseHttpApi {
                                     }
                                 })
                         .observeOn(AndroidSchedulers.mainThread());
-        if (null != callback.getOwner()) observable.as(RxLife.as(callback.getOwner()));
-        observable.subscribe(
+        Consumer<PkgInfo> onNext =
                 data -> {
                     callback.onSuccess(data);
-                },
+                };
+        OnError errorHandler =
                 new OnError() {
                     @Override
                     public void onError(ErrorInfo error) throws Exception {
                         // fall back to the static update file
                         requestFile(channel, name, callback);
                     }
-                });
+                };
+        if (null != callback.getOwner()) observable.as(RxLife.as(callback.getOwner())).subscribe(onNext, errorHandler);
+        else observable.subscribe(onNext, errorHandler);
     }
 
     public Disposable download(
@@ -159,16 +164,18 @@ public class UpdateApi extends BaseHttpApi {
                         .doOnNext(progress -> callback.progress(progress))
                         .filter(Progress::isCompleted)
                         .map(Progress::getResult);
-        if (null != callback.getOwner()) observable.as(RxLife.as(callback.getOwner()));
-        return observable.subscribe(
+        Consumer<String> onNext =
                 s -> {
                     callback.onSuccess(s);
-                },
+                };
+        Consumer<Throwable> errorHandler =
                 throwable -> {
                     callback.onFailed(
                             -1,
                             BaseCommonConstant.Download_Fail);
-                });
+                };
+        if (null != callback.getOwner()) return observable.as(RxLife.as(callback.getOwner())).subscribe(onNext, errorHandler);
+        return observable.subscribe(onNext, errorHandler);
     }
 
     public Disposable getH5Url(LifecycleCallback<String> callback) {
