@@ -126,6 +126,9 @@ public class UpdateManager {
             e.printStackTrace();
         }
         if (TextUtils.isEmpty(channel) || TextUtils.isEmpty(version)) { // 渠道号或版本号为空时不检查
+            if (callback != null) {
+                callback.onSuccess(true);
+            }
             return;
         }
         LifecycleOwner owner = null;
