@@ -12,6 +12,7 @@ public class AnimUtil {
         // fade from transparent.
         if (view.getVisibility() == View.VISIBLE) return;
         view.setVisibility(View.VISIBLE);
+        view.setEnabled(true);
         ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(view, "alpha", 0.0f, 1.0f);
         alphaAnim.setDuration(duration);
         alphaAnim.start();
