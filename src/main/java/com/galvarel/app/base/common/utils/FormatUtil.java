@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 public class FormatUtil {
 
     // 正则表达式
-    private static Pattern pPassword = Pattern.compile("[0-9|A-Z|a-z]{6,12}");
+    private static Pattern pPassword = Pattern.compile("[0-9A-Za-z]{6,12}");
 
     /**
      * Exactly six digits and nothing else; "12345" and "1234567" both fail.
@@ -21,7 +21,7 @@ public class FormatUtil {
      */
     private static Pattern pAccountMark = Pattern.compile("^[a-zA-Z0-9\\u4e00-\\u9fa5]+$");
 
-    private static Pattern pPhoneNumDefault = Pattern.compile("^1[3|4|5|6|7|8|9][0-9]\\d{8}$");
+    private static Pattern pPhoneNumDefault = Pattern.compile("^1[3456789][0-9]\\d{8}$");
 
     /**
      * Checked after one leading 0 is stripped: a 9 followed by nine digits, ten digits in all.
@@ -37,7 +37,7 @@ public class FormatUtil {
      * Either an email-like address or 11 digits starting with 1; matches() requires the whole
      * string to fit one branch.
      */
-    private static Pattern pAliPayAccount = Pattern.compile("^(?:\\w+\\.?)*\\w+@(?:\\w+\\.)+\\w+|(^1\\d{10})$");
+    private static Pattern pAliPayAccount = Pattern.compile("^(?:\\w+\\.)*\\w+@(?:\\w+\\.)+\\w+|(^1\\d{10})$");
 
     /**
      * 校验手机号
@@ -159,7 +159,7 @@ public class FormatUtil {
             // The cursor moves past an inserted separator when typing and back over it when
             // deleting.
             int option = start + 1;//光标位置
-            if (stringBuilder.charAt(start) == ' ') {
+            if (start < stringBuilder.length() && stringBuilder.charAt(start) == ' ') {
                 if (before == 0) {
                     option++;
                 } else {
@@ -171,7 +171,7 @@ public class FormatUtil {
                 }
             }
             editText.setText(stringBuilder.toString());
-            editText.setSelection(option);
+            editText.setSelection(Math.min(option, stringBuilder.length()));
         }
     }
 

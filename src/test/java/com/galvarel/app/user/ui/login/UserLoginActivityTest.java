@@ -127,4 +127,14 @@ public class UserLoginActivityTest {
         Finger.tap(find.getWindow().getDecorView(), find.findViewById(R.id.ivPassBack));
         assertTrue(find.isFinishing());
     }
+
+    @Test
+    public void aSpaceTypedAfterTheFirstDigitIsDropped() {
+        UserLoginActivity activity = open(UserLoginActivity.class, new Intent());
+        EditText phone = activity.findViewById(R.id.cetInputPhone);
+        phone.append("1");
+        phone.append(" ");
+        assertEquals("1", phone.getText().toString());
+        assertEquals(1, phone.getSelectionStart());
+    }
 }
