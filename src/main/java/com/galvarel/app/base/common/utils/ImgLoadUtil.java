@@ -20,7 +20,8 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.bumptech.glide.request.transition.Transition;
 import com.galvarel.app.base.baselib.utils.FrameAnimation;
@@ -97,9 +98,9 @@ public class ImgLoadUtil {
 
     public static void loadWrapRectangleSmall(Context context, String imgUrl, ImageView iv) {
         if (SkinUpdateManager.getInstance().isDarkSkin()) {
-            loadWrap(context, imgUrl, iv, R.drawable.icon_default_placeholder);
-        } else {
             loadWrap(context, imgUrl, iv, R.drawable.icon_default_placeholder_dark);
+        } else {
+            loadWrap(context, imgUrl, iv, R.drawable.icon_default_placeholder);
         }
     }
 
@@ -150,12 +151,12 @@ public class ImgLoadUtil {
             // Blur radius 25 on a 2x downsampled bitmap, then a black overlay at alpha 0x29 (about
             // 16%).
             options = RequestOptions.bitmapTransform(new MultiTransformation<>(new BlurTransformation(25, 2), new ColorFilterTransformation(0x29000000)))
-                    .placeholder(R.drawable.icon_default_hor_dark).error(R.drawable.icon_default_hor_dark).override(width, DisplayUtil.dip2px(width));
+                    .placeholder(R.drawable.icon_default_hor_dark).error(R.drawable.icon_default_hor_dark).override(width, width);
         } else {
             options = RequestOptions.bitmapTransform(new MultiTransformation<>(new BlurTransformation(25, 2), new ColorFilterTransformation(0x29000000)))
-                    .placeholder(R.drawable.icon_default_hor).error(R.drawable.icon_default_hor).override(width, DisplayUtil.dip2px(width));
+                    .placeholder(R.drawable.icon_default_hor).error(R.drawable.icon_default_hor).override(width, width);
         }
-        loadWrap(context, imgUrl, iv, 0, options);
+        loadWrap(context, imgUrl, iv, SkinUpdateManager.getInstance().isDarkSkin() ? R.drawable.icon_default_hor_dark : R.drawable.icon_default_hor, options);
     }
 
     /**
@@ -229,7 +230,7 @@ public class ImgLoadUtil {
      * @param anim          是否开启渐变动画
      */
     public static void loadRoundCornerWrap(Context context, String imgUrl, ImageView iv, @DrawableRes int defaultImgRes, int radiusDp, boolean anim) {
-        RoundedCorners cornersTransform = new RoundedCorners(radiusDp);
+        RoundedCorners cornersTransform = new RoundedCorners(DisplayUtil.dip2px(radiusDp));
         RequestOptions options = RequestOptions.bitmapTransform(cornersTransform);
         // CenterCrop must run before RoundedCorners, or the crop would cut off the rounded
         // corners. Other scale types get rounding only.
@@ -288,19 +289,26 @@ public class ImgLoadUtil {
                     builder.transition(DrawableTransitionOptions.with(drawableCrossFadeFactory));
                 }
                 // With no default drawable the result goes to a custom target that sets the
-                // drawable only on success. A clear or a failure leaves the view's current image
-                // in place.
+                // drawable only on success. A failure leaves the view's current image in place;
+                // a clear removes the loaded image from the view.
                 if (defaultRes == 0) {
-                    // This target is not the ImageView itself, so Glide does not tie the request
-                    // to the view; a later load into the same view does not replace this one.
-                    builder.into(new CustomTarget<Drawable>() {
+                    // This target is bound to the ImageView, so Glide ties the request to the
+                    // view; a later load into the same view replaces this one. The image is still
+                    // loaded at its original size, not at the view's.
+                    builder.override(Target.SIZE_ORIGINAL);
+                    builder.into(new CustomViewTarget<ImageView, Drawable>(imageView) {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             imageView.setImageDrawable(resource);
                         }
 
                         @Override
-                        public void onLoadCleared(@Nullable Drawable placeholder) {
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        }
+
+                        @Override
+                        protected void onResourceCleared(@Nullable Drawable placeholder) {
+                            imageView.setImageDrawable(placeholder);
                         }
                     });
                 } else {
