@@ -263,6 +263,9 @@ public class StringUtils {
     }
 
     public static String getAliPayAccountAsterisk(String account) {
+        if (account == null) {
+            return account;
+        }
         int beginLength = 4, endLength = 4;
         if (!TextUtils.isEmpty(account)) {
             if (account.contains("@")) {
@@ -277,6 +280,9 @@ public class StringUtils {
     }
 
     public static String getAliPayAccountNameAsterisk(String name) {
+        if (name == null) {
+            return name;
+        }
         int beginLength = 1, endLength = 1;
         if (!TextUtils.isEmpty(name)) {
             // Names shorter than 3 keep only the first character ("Al" gives "A*"). Longer names
