@@ -28,7 +28,11 @@ public class TimeUtil {
         try {
             time = Long.parseLong(timestamp);
         } catch (NumberFormatException e) {
-            time = strToTimestamp(timestamp);
+            Date date = getDateByFormat(timestamp, dateFormatYMDHMS);
+            if (date == null) {
+                return "";
+            }
+            time = date.getTime();
         }
         return timestampToStr(time, pattern);
     }
