@@ -18,6 +18,10 @@ public class HtmlParseData {
         return docHtml;
     }
 
+    public void setDocHtml(String docHtml) {
+        this.docHtml = docHtml;
+    }
+
     public List<String> getImgUrls() {
         return imgUrls;
     }
