@@ -339,9 +339,9 @@ public class HtmlWebView extends LollipopFixedWebView implements SkinCompatSuppo
             view.loadUrl("javascript:(function(){" +
                     "var objs = document.getElementsByTagName(\"img\"); " +
                     "for(var i=0;i<objs.length;i++)  {" +
-                    "    objs[i].onclick=function()  {" +
-                    "      window." + JS_NAME + ".onTagClick(this.src, " + HtmlParseData.TYPE_IMG + ", i);" +
-                    "      } } })()");
+                    "    objs[i].onclick=(function(idx){return function()  {" +
+                    "      window." + JS_NAME + ".onTagClick(this.src, " + HtmlParseData.TYPE_IMG + ", idx);" +
+                    "      };})(i); } })()");
         }
 
 
@@ -430,7 +430,9 @@ public class HtmlWebView extends LollipopFixedWebView implements SkinCompatSuppo
 
         final Bitmap bitmap = toBitmap(background);
         String bgImg = toBase64(bitmap);
-        bitmap.recycle();
+        if (!(background instanceof BitmapDrawable)) {
+            bitmap.recycle();
+        }
 
         exec("javascript:News.setBackgroundImage('url(data:image/png;base64,"
                 + bgImg + ")');");
@@ -476,7 +478,7 @@ public class HtmlWebView extends LollipopFixedWebView implements SkinCompatSuppo
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
 
-        dr.setBounds(0, 0, (int) (canvas.getWidth() * 0.1f), (int) (canvas.getHeight() * 0.1f));
+        dr.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
 
         dr.draw(canvas);
 
