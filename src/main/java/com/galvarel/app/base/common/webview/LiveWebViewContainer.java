@@ -121,6 +121,20 @@ public class LiveWebViewContainer extends FrameLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoRotate && getVisibility() == VISIBLE && hasWindowFocus()) {
+            orientationEventListener.enable();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        orientationEventListener.disable();
+    }
+
 
     private boolean isFullScreen() {
         return isFullScreen;
@@ -243,6 +257,9 @@ public class LiveWebViewContainer extends FrameLayout {
             enterFullScreen();
         }
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+        if (orientationChangeListener != null) {
+            orientationChangeListener.onChange(isFullScreen());
+        }
     }
 
 
@@ -318,9 +335,9 @@ public class LiveWebViewContainer extends FrameLayout {
             }
             // Degrees run 0 to 359, or -1 when the device lies flat; -1 and every angle outside
             // the three bands match nothing. That leaves lastGravityOrientaion unchanged, so small
-            // tilts near a boundary never flip the state back and forth. Only 330 to 359 counts as
-            // portrait; 0 to 29 does not.
-            if (orientation >= 330) {//判断的角度区间，这里是竖屏的
+            // tilts near a boundary never flip the state back and forth. Both 330 to 359 and 0 to
+            // 29 count as portrait.
+            if (orientation >= 330 || (orientation >= 0 && orientation < 30)) {//判断的角度区间，这里是竖屏的
                 // Each band fires once on entry; later readings in the same band are ignored until
                 // another band has been entered.
                 if (lastGravityOrientaion != PORTRAIT) {/**避免重复触发**/

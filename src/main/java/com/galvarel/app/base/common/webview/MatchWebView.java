@@ -576,10 +576,10 @@ public class MatchWebView extends FrameLayout {
             if (context instanceof Activity) {
                 a = (Activity) context;
             }
-            // Sensor angles run from 0 to 359, with -1 when flat or unknown. Only 330 to 359
-            // counts as portrait here, and 0 to 59 does nothing. The gaps between bands stop a
-            // tilt near a boundary from flipping back and forth.
-            if (orientation >= 330) {
+            // Sensor angles run from 0 to 359, with -1 when flat or unknown. Both 330 to 359 and
+            // 0 to 29 count as portrait here. The gaps between bands stop a tilt near a boundary
+            // from flipping back and forth.
+            if (orientation >= 330 || (orientation >= 0 && orientation < 30)) {
                 onOrientationPortrait(a);
             } else if ((orientation >= 250) && (orientation <= 290)) {
                 onOrientationLandscape(a);
