@@ -286,8 +286,11 @@ public class MatchWebView extends FrameLayout {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            // The flag is reset in onPageStarted and checked in onPageFinished. It applies to any
-            // failed resource, not only the main page.
+            // The flag is reset in onPageStarted and checked in onPageFinished. It applies only to
+            // a failed main page, not to its subresources.
+            if (request != null && !request.isForMainFrame()) {
+                return;
+            }
             isError = true;
 
             if (MatchWebView.this.errorLayout != null) {
@@ -340,8 +343,7 @@ public class MatchWebView extends FrameLayout {
         if (this.ivWebBack != null)
             this.ivWebBack.setOnClickListener(v -> {
                 // In full screen, back first returns to portrait and exits full screen instead of
-                // calling backListener. When autoRotate is false, onOrientationPortrait returns
-                // early, so back does nothing in that state.
+                // calling backListener. This also works when autoRotate is false.
                 if (isFullScreen) {
                     Activity a = null;
                     if (getContext() instanceof Activity) {
@@ -373,6 +375,20 @@ public class MatchWebView extends FrameLayout {
             if (orientationEventListener != null)
                 orientationEventListener.disable();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (orientationEventListener != null && autoRotate && getVisibility() == VISIBLE)
+            orientationEventListener.enable();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (orientationEventListener != null)
+            orientationEventListener.disable();
+        super.onDetachedFromWindow();
     }
 
 
@@ -443,7 +459,7 @@ public class MatchWebView extends FrameLayout {
         if (a == null) {
             return;
         }
-        if (!autoRotate) {
+        if (!autoRotate && !isFullScreen()) {
             return;
         }
         if (currentOrientation == PORTRAIT) {
@@ -516,12 +532,15 @@ public class MatchWebView extends FrameLayout {
                 return;
             }
         }
-        // Unlike the other two handlers, this one does not notify orientationChangeListener.
+        // Like the other two handlers, this one notifies orientationChangeListener.
         currentOrientation = REVERSE_LANDSCAPE;
         if (!isFullScreen()) {
             enterFullScreen(a);
         }
         a.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+        if (orientationChangeListener != null) {
+            orientationChangeListener.onChange(isFullScreen());
+        }
 
     }
 
