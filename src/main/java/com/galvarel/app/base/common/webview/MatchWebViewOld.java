@@ -128,8 +128,10 @@ public class MatchWebViewOld extends FrameLayout {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                isError = true;
-                placeholderSmall.showError("直播加载失败");
+                if (request.isForMainFrame()) {
+                    isError = true;
+                    placeholderSmall.showError("直播加载失败");
+                }
             }
 
             @Override
@@ -173,7 +175,7 @@ public class MatchWebViewOld extends FrameLayout {
         webSettings.setSupportZoom(true);
         webSettings.setSupportMultipleWindows(true);
 
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         try {
             Class<?> clazz = Class.forName("android.webkit.WebView");
             Method method = clazz.getMethod("setWebContentsDebuggingEnabled", Boolean.TYPE);
@@ -200,6 +202,14 @@ public class MatchWebViewOld extends FrameLayout {
                     }
                     if (activity != null) {
                         onOrientationPortrait(activity);
+                        if (isFullScreen) {
+                            currentOrientation = PORTRAIT;
+                            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                            exitFullScreen();
+                            if (orientationChangeListener != null) {
+                                orientationChangeListener.onChange(isFullScreen());
+                            }
+                        }
                     }
                 }
                 setVisibility(GONE);
@@ -222,6 +232,12 @@ public class MatchWebViewOld extends FrameLayout {
         } else {
             orientationEventListener.disable();
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        orientationEventListener.disable();
     }
 
     public void setVideoController(BaseVideoController mediaController) {
@@ -349,6 +365,9 @@ public class MatchWebViewOld extends FrameLayout {
             enterFullScreen();
         }
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+        if (orientationChangeListener != null) {
+            orientationChangeListener.onChange(isFullScreen());
+        }
     }
 
     AppCompatActivity getAppCompActivity(Context context) {
@@ -400,7 +419,7 @@ public class MatchWebViewOld extends FrameLayout {
                 activity = (Activity) myContext;
             }
             //监测物理方向，再根据是否处于全屏状态决定是否切换屏幕方向
-            if (orientation >= 330) {//竖屏
+            if (orientation >= 330 || (orientation >= 0 && orientation <= 30)) {//竖屏
                 onOrientationPortrait(activity);
             } else if (orientation >= 250 && orientation <= 290) {//顺时针转屏
                 onOrientationLandscape(activity);
