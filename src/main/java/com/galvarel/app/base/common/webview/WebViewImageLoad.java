@@ -36,7 +36,7 @@ public class WebViewImageLoad {
     private WebViewImageLoad() {
     }
 
-    public static WebViewImageLoad sLoad;
+    public static volatile WebViewImageLoad sLoad;
 
     private OkHttpClient mClient;
 
@@ -109,8 +109,10 @@ public class WebViewImageLoad {
 
             InputStream webResourceResponse;
 
-            if (mCache == null) {
-                mCache = DiskLruCache.open(new File(AppContext.getAppContext().getCacheDir(), "webviewImage/"), 1, 1, 200 * 1024 * 1024);
+            synchronized (WebViewImageLoad.class) {
+                if (mCache == null) {
+                    mCache = DiskLruCache.open(new File(AppContext.getAppContext().getCacheDir(), "webviewImage/"), 1, 1, 200 * 1024 * 1024);
+                }
             }
             PipedOutputStream out = new PipedOutputStream();
             PipedInputStream in = new PipedInputStream(out);
@@ -155,9 +157,15 @@ public class WebViewImageLoad {
                             DiskLruCache.Editor edit = mCache.edit(key);
                             OutputStream outputStream = edit.newOutputStream(0);
                             outputStream.write(bytes);
+                            outputStream.close();
                             edit.commit();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // 结束管道, 避免读取方一直阻塞
+                            try {
+                                out.close();
+                            } catch (IOException ignored) {
+                            }
                         }
                     }
                 });
