@@ -270,7 +270,7 @@ public class HistogramView extends View {
                 if (lastP == 0) {
                     lastP = y1;
                 } else {
-                    if (y1 - lastP < bounds.height()) {
+                    if (y1 >= lastP && y1 - lastP < bounds.height()) {
                         if (y1 - lastP < bounds.height() / 2) {
                             startP2 = lastP + bounds.height() * 1.5f;
                         } else {
