@@ -165,7 +165,7 @@ public class HotMatchTabLayout extends HorizontalScrollView implements ViewPager
             int selectR = tabBean.getRightIcon();
             if (-1 != select) {
                 ImageView leftIcon = (ImageView) view.findViewById(R.id.tv_tab_LeftIcon);
-                leftIcon.setVisibility(View.GONE);
+                leftIcon.setVisibility(View.VISIBLE);
             } else if (-1 != selectR) {
                 ImageView rightIcon = (ImageView) view.findViewById(R.id.tv_tab_rightIcon);
                 rightIcon.setVisibility(View.VISIBLE);
