@@ -27,7 +27,8 @@ public class LoadingAnimView extends SurfaceView implements SurfaceHolder.Callba
     private SurfaceHolder mHolder;
     private Canvas mCanvas;
     //是否在绘制
-    private boolean mIsDrawing;
+    private volatile boolean mIsDrawing;
+    private Thread mDrawThread;
     private Paint imgPaint;
     private Bitmap loadingBitmap;
     private Matrix imgMatrix;
@@ -75,12 +76,16 @@ public class LoadingAnimView extends SurfaceView implements SurfaceHolder.Callba
     public void surfaceCreated(@NonNull SurfaceHolder holder) {
         //启动线程
         mIsDrawing = true;
+        if (loadingBitmap == null || loadingBitmap.isRecycled()) {
+            loadingBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.loading);
+        }
         int width = getWidth();
         int bitmapWidth = loadingBitmap.getWidth();
         // Fits the bitmap width to the view width, e.g. a 300px view and a 100px bitmap give 3. It
         // is read only here, so a later resize is not picked up.
         scale = (float)width / (float) bitmapWidth;
-        new Thread(this).start();
+        mDrawThread = new Thread(this);
+        mDrawThread.start();
     }
 
     @Override
@@ -93,6 +98,15 @@ public class LoadingAnimView extends SurfaceView implements SurfaceHolder.Callba
     public void surfaceDestroyed(@NonNull SurfaceHolder holder) {
         //退出线程
         mIsDrawing = false;
+        if (mDrawThread != null) {
+            try {
+                mDrawThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            mDrawThread = null;
+        }
 
         if (loadingBitmap != null) {
             loadingBitmap.recycle();
