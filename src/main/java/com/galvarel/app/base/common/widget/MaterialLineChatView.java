@@ -172,9 +172,8 @@ public class MaterialLineChatView extends View {
                 path.lineTo(p.x + gridW * i, p.y);
                 path2.lineTo(p.x + gridW * i, p.y);
             }
-            // The closing edge goes to the grid's right end. It drops straight below the last
-            // point only when there are exactly 7 points.
-            path2.lineTo(dp2px(25) + gridW * 6, dp2px(155));
+            // The closing edge drops straight below the last point to the baseline.
+            path2.lineTo(dp2px(25) + gridW * (pos.size() - 1), dp2px(155));
             //绘制阴影
             Shader mShader = new LinearGradient(dp2px(25), pos.get(index).y, dp2px(25), dp2px(155),
                     new int[]{Color.parseColor("#bec5f8"), Color.parseColor("#00bec5f8")},
