@@ -36,10 +36,11 @@ public class MultTextView<T extends CharSequence> extends View implements SkinCo
     private int mTextColorResId = 0;
 
     /**
-     * This constructor skips init, so size and color stay 0 until they are set.
+     * This constructor reads no attributes, so size takes its default and color stays 0 until it is set.
      */
     public MultTextView(Context context) {
         super(context);
+        init(context,null);
     }
 
     public MultTextView(Context context, @Nullable AttributeSet attrs) {
