@@ -60,7 +60,6 @@ public class ScoreAnchorView extends FrameLayout implements SkinCompatSupportabl
     public void showAnim(boolean showAnim) {
         // Stored before any other step, so the requested state survives a skin switch.
         isShowAnim = showAnim;
-        showAnim = false;
         if (showAnim && !SkinUpdateManager.getInstance().isDarkSkin()) {
             if (animDrawable != null) {
                 animDrawable.start();
@@ -92,11 +91,7 @@ public class ScoreAnchorView extends FrameLayout implements SkinCompatSupportabl
     public void applySkin() {
         // Null only if init has not run; the skin callback then does nothing.
         if (ivAnim != null) {
-            if (SkinUpdateManager.getInstance().isDarkSkin()) {
-                showAnim(false);
-            } else {
-                showAnim(isShowAnim);
-            }
+            showAnim(isShowAnim);
         }
     }
 }
