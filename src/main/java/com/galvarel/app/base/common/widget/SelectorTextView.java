@@ -71,12 +71,16 @@ public class SelectorTextView extends SkinCompatTextView {
                 if (!TextUtils.isEmpty(selectedText)) {
                     setText(selectedText);
                 }
-                setTextSize(selectedTextSize);
+                if (selectedTextSize != -1 && unSelectedTextSize != -1) {
+                    setTextSize(selectedTextSize);
+                }
             } else {
                 if (!TextUtils.isEmpty(unSelectedText)) {
                     setText(unSelectedText);
                 }
-                setTextSize(unSelectedTextSize);
+                if (selectedTextSize != -1 && unSelectedTextSize != -1) {
+                    setTextSize(unSelectedTextSize);
+                }
             }
         }
         // This runs after the block above, so when both sizes are set the pixel size applied here
