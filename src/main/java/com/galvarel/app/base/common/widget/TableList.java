@@ -79,14 +79,14 @@ public class TableList extends SkinCompatLinearLayout{
         if (adapter == null) {
             return;
         }
-        this.adapter = adapter;
-        if (observer != null) {
+        if (observer != null && this.adapter != null) {
             try {
                 this.adapter.unregisterDataSetObserver(observer);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
+        this.adapter = adapter;
         this.adapter.registerDataSetObserver(observer);
         updateView();
     }
@@ -121,6 +121,7 @@ public class TableList extends SkinCompatLinearLayout{
                 hasEmptyView = false;
             }
         }
+        boolean hadHead = hasHead;
         hasHead = adapter.hasHeadView();
         int childCount = getChildCount();
         if (childCount > 0) {
@@ -148,6 +149,9 @@ public class TableList extends SkinCompatLinearLayout{
             // If the adapter returns the existing child 0, it stays in place; only a different
             // view is inserted at the top.
             if (headView != null && headView != h) {
+                if (h != null && hadHead) {
+                    removeView(h);
+                }
                 addView(headView, 0);
             }
         }
@@ -163,6 +167,9 @@ public class TableList extends SkinCompatLinearLayout{
                 views.remove(reference);
             }
             View view = adapter.getView(i, c, this);
+            if (view != null && c != null && view != c && c.getParent() == this) {
+                removeView(c);
+            }
             // A reused row that is still attached keeps its slot. Only views without a parent are
             // added.
             if (view != null && view.getParent() == null) {
