@@ -151,15 +151,15 @@ public class CalendarDialog extends CenterPopupView implements View.OnClickListe
 
     /**
      * A boundary month gets the plain arrow, and any other month gets the skinned highlighted
-     * arrow; only the month number is compared.
+     * arrow; both the year and the month number are compared.
      */
     private void setArrowIcon() {
-        if (month == minYearMonth) {
+        if (year == minYear && month == minYearMonth) {
             iv_left.setImageResource(R.drawable.icon_date_left_arrow);
         } else {
             iv_left.setImageDrawable(SkinCompatResources.getDrawable(getContext(), R.drawable.icon_date_left_arrow_h));
         }
-        if (month == maxYearMonth) {
+        if (year == maxYear && month == maxYearMonth) {
             iv_right.setImageResource(R.drawable.icon_date_right_arrow);
         } else {
             iv_right.setImageDrawable(SkinCompatResources.getDrawable(getContext(), R.drawable.icon_date_right_arrow_h));
