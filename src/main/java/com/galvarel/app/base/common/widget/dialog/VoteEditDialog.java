@@ -169,7 +169,7 @@ public class VoteEditDialog extends Dialog {
                         List<VoteItem> list = VoteEditDialog.this.adapter.getData();
                         if (list != null) {
                             for (int i = (position + 1); i < list.size(); i++) {
-                                TextView tvNum = (TextView) adapter.getViewByPosition(recyclerView, position, R.id.tv_num);
+                                TextView tvNum = (TextView) adapter.getViewByPosition(recyclerView, i, R.id.tv_num);
                                 tvNum.setText(i + "");
                             }
                             adapter.remove(position);
