@@ -106,7 +106,7 @@ public class HorizontalRefreshLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (direction < 0) return super.onTouchEvent(event);
+        if (direction < 0 || refreshing) return super.onTouchEvent(event);
         View headerView = headerViews[direction];
         float width = Math.max(1, headerView.getWidth());
         switch (event.getActionMasked()) {
