@@ -202,6 +202,7 @@ public class MenuConfigHelper {
 
         NewConfigFile.getInstance().init(newFile);
         TempConfigFile.getInstance().init(tempFile);
+        map.clear();
     }
 
     /**
