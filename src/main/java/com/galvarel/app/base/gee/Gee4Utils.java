@@ -40,9 +40,13 @@ public class Gee4Utils {
         // reason is shown as a toast and nothing else happens.
         if (booleanStringPair.first || TextUtils.isEmpty(booleanStringPair.second)) {
             WebView webView = new WebView(context);
-            // pauseTimers is process-wide: it pauses layout, parsing and JavaScript timers for
+            // resumeTimers is process-wide: it resumes layout, parsing and JavaScript timers for
             // every WebView, not just this one.
-            webView.pauseTimers();
+            webView.resumeTimers();
+            webView.destroy();
+            if (gtCaptcha4Client != null) {
+                gtCaptcha4Client.destroy();
+            }
             // Each call builds a new client, and destroy and onConfigurationChanged reach only the
             // most recent one.
             gtCaptcha4Client = CaptchaUtils.INSTANCE.newGTCaptcha4Client(context)
