@@ -56,10 +56,9 @@ public class StringUtils {
         try {
             long l = Long.parseLong(num);
             if (l > (9999)) {
-                float f = l / (10000f);
                 // 12345 becomes 1.2345, rounds half-up to 1.2, and gives "1.2万". 99960 gives
                 // "10.0万".
-                BigDecimal b = (new BigDecimal(f)).setScale(1, BigDecimal.ROUND_HALF_UP);
+                BigDecimal b = BigDecimal.valueOf(l).divide(BigDecimal.valueOf(10000L)).setScale(1, BigDecimal.ROUND_HALF_UP);
                 num = b.floatValue() + "万";
             }
         } catch (Exception e) {

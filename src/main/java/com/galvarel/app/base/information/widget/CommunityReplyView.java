@@ -176,9 +176,9 @@ public class CommunityReplyView extends LinearLayout {
             e.printStackTrace();
         }
         if (likeCount > 9999) {
-            // The division is done in float before rounding, so the rounding applies to the float
-            // result.
-            BigDecimal bigDecimal = new BigDecimal(likeCount / 10000.0F);
+            // The division is done exactly in BigDecimal before rounding, so the rounding applies
+            // to the exact quotient.
+            BigDecimal bigDecimal = BigDecimal.valueOf(likeCount).divide(BigDecimal.valueOf(10000L));
             BigDecimal result = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
             float f = result.floatValue();
             count = f + "万";

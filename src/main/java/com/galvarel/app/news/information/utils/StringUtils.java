@@ -24,8 +24,7 @@ public class StringUtils {
             e.printStackTrace();
         }
         if (res > 9999) {
-            float v = (res / 10000f);
-            float v1 = new BigDecimal(v).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+            float v1 = BigDecimal.valueOf(res).divide(BigDecimal.valueOf(10000L)).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
             str = v1 + "万";
         }
         return str;

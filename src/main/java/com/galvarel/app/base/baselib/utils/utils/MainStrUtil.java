@@ -25,9 +25,9 @@ public class MainStrUtil {
             e.printStackTrace();
         }
         if (tmp > 9999) {
-            // Division is done in float and rounded half-up to one decimal. For example, 12345
+            // Division is done exactly and rounded half-up to one decimal. For example, 12345
             // gives "1.2万" and 100000 gives "10.0万", because the float keeps its ".0".
-            str = new BigDecimal((tmp / 10000.0f)).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue() + "万";
+            str = BigDecimal.valueOf(tmp).divide(BigDecimal.valueOf(10000L)).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue() + "万";
         }
         return str;
     }
