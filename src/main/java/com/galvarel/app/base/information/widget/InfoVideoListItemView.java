@@ -188,8 +188,8 @@ public class InfoVideoListItemView extends LinearLayout implements SkinCompatSup
         if (tvTitle != null && mItemData != null) {
             // 切换资讯item灰色
             if (mItemData.gray) {
-                // Fixed opaque grey rather than the skin color bindData uses for gray items.
-                tvTitle.setTextColor(0xFFAAAAAA);
+                // Same skin color bindData uses for gray items.
+                tvTitle.setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_959db0_66ffffff));
             } else {
                 tvTitle.setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_comm_title_text_color_ccffffff));
             }
