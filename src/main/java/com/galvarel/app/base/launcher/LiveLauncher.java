@@ -122,6 +122,7 @@ public class LiveLauncher {
 
         if (TextUtils.isEmpty(param.getAnchorId())) {
             ToastUtils.showToast(BaseCommonConstant.Anchor_Id_Is_Null);
+            return;
         }
         // getActivity() is null when the fragment is detached; then no intent is built and nothing
         // starts.
