@@ -1,5 +1,8 @@
 package com.galvarel.app.base.manager;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
 
@@ -147,10 +150,12 @@ public class MatchListManager {
                     if (data == null) {
                         return;
                     }
-                    parseCollectionMatchRes(matchType, data);
-                    // The event name carries the type, e.g. type 3 posts on
-                    // "MATCH_COLLECTION_NUM_CHANGE3", so listeners subscribe per type.
-                    LiveEventBus.get("MATCH_COLLECTION_NUM_CHANGE" + matchType, Boolean.class).post(true);
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        parseCollectionMatchRes(matchType, data);
+                        // The event name carries the type, e.g. type 3 posts on
+                        // "MATCH_COLLECTION_NUM_CHANGE3", so listeners subscribe per type.
+                        LiveEventBus.get("MATCH_COLLECTION_NUM_CHANGE" + matchType, Boolean.class).post(true);
+                    });
                 }, (OnError) error -> {
                     // Failures are only logged, and the list keeps its last contents.
                     Logan.i2("getCollectionList", error);
