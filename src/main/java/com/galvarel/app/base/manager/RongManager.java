@@ -58,6 +58,7 @@ public class RongManager implements NetworkManager.OnNetworkChangeListener {
 
     private RongManager() {
         retryHandler = new RetryHandler(new WeakReference<>(this));
+        RongIMClient.setConnectionStatusListener(new OnConnectStatusImpl());
     }
 
     public static RongManager getInstance() {
@@ -172,6 +173,9 @@ public class RongManager implements NetworkManager.OnNetworkChangeListener {
 
                 //连接已存在时不需要重新建立连接
                 if (errorCode == RongIMClient.ConnectionErrorCode.RC_CONNECTION_EXIST) {
+                    if (!TextUtils.isEmpty(currentRoomId)) {
+                        joinRoom(currentRoomId, joinCallback);
+                    }
                     return;
                 }
                 reconnect();
@@ -210,6 +214,9 @@ public class RongManager implements NetworkManager.OnNetworkChangeListener {
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 Logan.i0("joinChatRoom onFail code", errorCode);
+                if (callback != null) {
+                    callback.onFailed(errorCode.getValue(), errorCode.getMessage());
+                }
 
                 //加入聊天室失败时重新建立连接
                 reconnect();
