@@ -247,7 +247,7 @@ public class MissionDetailsActivity extends BaseRefreshActivity implements Missi
                         return;
                     }
                     if (hasData) {
-                        showAllEmpty(MISSION_CREATOR + 1);
+                        showAllEmpty(MISSION_DAYS + 1);
                     } else {
                         showErrorPage();
                     }

@@ -125,6 +125,19 @@ public class MissionDetailsActivityTest {
         assertEquals("已获得12.5现金", ((TextView) activity.findViewById(R.id.tv_mission_get_money)).getText().toString());
     }
 
+    @Test
+    public void aDayWithNoTasksShowsTheEmptyPage() throws Exception {
+        server.answer("/qiutx-usercenter/taskconfig/findList", "{\"money\":\"0\",\"cash\":[],\"consume\":[]}");
+        MissionDetailsActivity activity = Robolectric.buildActivity(MissionDetailsActivity.class).setup().get();
+        server.take("/qiutx-usercenter/taskconfig/findList");
+        deliver();
+
+        View days = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MissionListFragment).findFirst().get().getView();
+        assertEquals(View.VISIBLE, days.findViewById(R.id.rl_empty_layout).getVisibility());
+        assertEquals(View.GONE, days.findViewById(R.id.ll_mission_has_data_list).getVisibility());
+    }
+
     private Intent check(String answer) throws Exception {
         server.answer("/qiutx-usercenter/usercheckin/checkInAndGetInfo170", answer);
         Activity main = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
