@@ -89,7 +89,7 @@ public class MissionVM extends BaseViewModel {
                 // groupId holds the groupType value set when the row was created. For group "12",
                 // stepSum stays 1, so step is only ever 0 or 1.
                 if (temp.getGroupId().equals("12")) {
-                    temp.setStep(temp.getStep() != 1 && missionItemBean.getCompleted().equals("1") ? 1 : 0);
+                    temp.setStep(temp.getStep() == 1 || missionItemBean.getCompleted().equals("1") ? 1 : 0);
                     temp.setStepSum(1);
                 } else {
                     temp.setStepSum(temp.getStepSum() + 1);

@@ -126,6 +126,19 @@ public class MissionDetailsActivityTest {
     }
 
     @Test
+    public void aOneStepGroupStaysDoneWithTwoCompletedTasks() throws Exception {
+        server.answer("/qiutx-usercenter/taskconfig/findList", "{\"money\":\"0\",\"cash\":["
+                + item("12", "1", "10") + "," + item("12", "1", "20") + "],\"consume\":[]}");
+        MissionDetailsActivity activity = Robolectric.buildActivity(MissionDetailsActivity.class).setup().get();
+        server.take("/qiutx-usercenter/taskconfig/findList");
+        deliver();
+
+        MissionAdapterUseDataBean group = new ViewModelProvider(activity).get(MissionVM.class).dayData.getValue().getData().getCashList().get(0);
+        assertEquals(1, group.getStepSum());
+        assertEquals(1, group.getStep());
+    }
+
+    @Test
     public void aDayWithNoTasksShowsTheEmptyPage() throws Exception {
         server.answer("/qiutx-usercenter/taskconfig/findList", "{\"money\":\"0\",\"cash\":[],\"consume\":[]}");
         MissionDetailsActivity activity = Robolectric.buildActivity(MissionDetailsActivity.class).setup().get();
