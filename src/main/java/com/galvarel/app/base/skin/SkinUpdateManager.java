@@ -62,7 +62,9 @@ public class SkinUpdateManager {
     public void changeSkinToDefault() {
         SpUtil.put("switchIconType", 0);
         SkinInfo skinInfo = getSaveSkinInfo();
-        this.skinInfo.isOpen = false;
+        if (this.skinInfo != null) {
+            this.skinInfo.isOpen = false;
+        }
         if (skinInfo != null) {
             if (skinInfo.isOpen) {
                 skinInfo.isOpen = false;
