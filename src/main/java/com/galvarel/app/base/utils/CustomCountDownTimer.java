@@ -61,6 +61,7 @@ public class CustomCountDownTimer {
         }
         // Uses elapsedRealtime, so wall-clock changes do not shift the end time.
         mStopTimeInFuture = SystemClock.elapsedRealtime() + mMillisInFuture;
+        mHandler.removeMessages(MSG);
         mHandler.sendMessage(mHandler.obtainMessage(MSG));
         status = 2;
         return this;
