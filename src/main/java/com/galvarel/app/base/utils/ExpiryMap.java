@@ -22,4 +22,12 @@ public class ExpiryMap<K, V> extends HashMap<K, V> {
         }
         return super.containsKey(key);
     }
+
+    @Override
+    public V get(Object key) {
+        if (!containsKey(key)) {
+            return null;
+        }
+        return super.get(key);
+    }
 }
