@@ -13,6 +13,7 @@ import com.galvarel.app.base.multiprocess.MmkvMultiProcessSpUtil;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -55,8 +56,10 @@ public class HookUtils {
             }
             long temp = mSharedPreferences.getLong("initTime", 0);
             // The stored time comes from elapsedRealtime, which restarts at boot. A missing or
-            // older than 60 s entry is cleared, so the first query goes to the real service.
-            if (temp == 0 || SystemClock.elapsedRealtime() - temp > 60 * 1000 * 1) {
+            // older than 60 s entry, or one stored before a reboot, is cleared, so the first
+            // query goes to the real service.
+            if (temp == 0 || SystemClock.elapsedRealtime() - temp > 60 * 1000 * 1
+                    || SystemClock.elapsedRealtime() < temp) {
                 mSharedPreferences.edit().putLong("initTime", 0).apply();
                 mSharedPreferences.edit().putString("wifiInfo", "").apply();
             }
@@ -113,7 +116,12 @@ public class HookUtils {
                     // Refreshes after more than 60,000 ms and otherwise returns the cached value.
                     // A null result is not written to preferences.
                     if (currentTime - initTime > 60 * 1000) {
-                        Object obj = method.invoke(real, args);
+                        Object obj;
+                        try {
+                            obj = method.invoke(real, args);
+                        } catch (InvocationTargetException e) {
+                            throw e.getCause() != null ? e.getCause() : e;
+                        }
                         wifiInfo = (WifiInfo) obj;
                         initTime = currentTime;
                         mSharedPreferences.edit().putLong("initTime", initTime).apply();
@@ -126,8 +134,13 @@ public class HookUtils {
                 }
             } else {
                 // Method.invoke wraps exceptions from the real service in
-                // InvocationTargetException.
-                Object obj = method.invoke(real, args);
+                // InvocationTargetException, so the cause is rethrown as the service threw it.
+                Object obj;
+                try {
+                    obj = method.invoke(real, args);
+                } catch (InvocationTargetException e) {
+                    throw e.getCause() != null ? e.getCause() : e;
+                }
                 return obj;
             }
         }
