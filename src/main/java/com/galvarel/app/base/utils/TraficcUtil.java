@@ -12,7 +12,7 @@ public class TraficcUtil {
         if (rxBytes == TrafficStats.UNSUPPORTED) {
             traffic = 0;
         } else {
-            traffic = TrafficStats.getTotalRxBytes(); // 转为KB
+            traffic = rxBytes; // 转为KB
             // Bytes to KB by integer division: 5,000 bytes give 4.
             traffic /= 1024;
         }
