@@ -20,6 +20,7 @@ import com.galvarel.app.domain.provider.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * 用Ping方式检测域名的返回TYDomainProviderImpl接口类
@@ -29,6 +30,7 @@ public class TYDomainProviderImpl extends TYDomainProviderWrapper {
 
     private DomainService domainService;
     private DetectionStrategy detectionStrategy;
+    private final AtomicBoolean allFailedRefreshRequested = new AtomicBoolean(false);
 
     public TYDomainProviderImpl(Config config) {
         super(config);
@@ -325,6 +327,7 @@ public class TYDomainProviderImpl extends TYDomainProviderWrapper {
                         // The first reachable result of the batch becomes the current domain,
                         // whose host and token requestDomains later sends.
                         domainDataManager.setCurrDomain(firstSucceedResult.toDomainEntity());
+                        allFailedRefreshRequested.set(false);
 
                     }
 
@@ -335,8 +338,8 @@ public class TYDomainProviderImpl extends TYDomainProviderWrapper {
                         if (this.getMutxCtlObj().getCompletedCount().intValue() >= this.getMutxCtlObj().getMutxTaskSize().intValue()) {
                             domainDataManager.sortValidDomainList();
                             // A short list triggers a server refresh and the warning callback. A
-                            // long enough list with no success this round still triggers a
-                            // refresh, but no warning.
+                            // long enough list with no success this round triggers one refresh,
+                            // but no warning, and no further one until a probe succeeds again.
                             if(domainDataManager.getValidDomainCount() < config.getWarningValue()){
                                 requestDomains();
                                 if (config != null && config.getWarningCallback() != null) {
@@ -348,7 +351,12 @@ public class TYDomainProviderImpl extends TYDomainProviderWrapper {
                                 }
 
                             } else if(this.getMutxCtlObj().getValidCount().intValue() == 0){
-                                requestDomains();
+                                // Offline, requestDomains sends nothing, so the one refresh is
+                                // kept for a round that can send it.
+                                if (NetworkUtils.checkNetworkConnect(config.getContext())
+                                        && allFailedRefreshRequested.compareAndSet(false, true)) {
+                                    requestDomains();
+                                }
                             }
                             // There are failures when fewer results were valid than completed. All
                             // results, good and bad, go into the report.
