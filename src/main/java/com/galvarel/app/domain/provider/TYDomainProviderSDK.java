@@ -172,9 +172,6 @@ public class TYDomainProviderSDK {
 
                     }
                 }
-                if (!domainLinkedQueue.isEmpty()) {
-                    DomainBean bean = domainLinkedQueue.poll();
-                }
                 return null;
             } else {
                 // The queue holds at least 10 entries here, and every change to it happens under
