@@ -156,4 +156,9 @@ public class DomainBean {
         // CacheUtils.findDomainBean relies on this.
         return Objects.equals(domain, that.domain) && Objects.equals(cdn, that.cdn);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(domain, cdn);
+    }
 }
