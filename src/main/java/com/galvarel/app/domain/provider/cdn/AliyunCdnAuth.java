@@ -109,7 +109,7 @@ public class AliyunCdnAuth {
         String md5hash = MD5Utils.getMd5(sb.toString()).toLowerCase();
         String newQuery = uri.getQuery();
         //URI.getScheme()表示协议    https
-        String signedUrl = uri.getScheme()  +"://" + uri.getHost() + "/" + timestamp + "/" +  md5hash + uri.getPath();
+        String signedUrl = uri.getScheme()  +"://" + uri.getRawAuthority() + "/" + timestamp + "/" +  md5hash + uri.getPath();
         System.out.println("url:" + signedUrl);
 
         if (!TextUtils.isEmpty(newQuery)) {

@@ -50,6 +50,17 @@ public class CDNSignatureTest {
         assertEquals("", new AliyunCdnAuth().auth("https://x.test/a", "k", null, "GET", "C"));
     }
 
+    @Test
+    public void typeBKeepsTheDomainsPort() {
+        DomainEntity domain = new DomainEntity("img.cdn-c.test:8443");
+        domain.setCdn("aliyun");
+        domain.setToken("k");
+        domain.setSignType("B");
+        DomainCacheManager.getInstance().addDomain(domain);
+        String signed = CDNSignature.getInstance().autoSignature("https://img.cdn-c.test:8443/v.mp4", null, "GET");
+        assertTrue(signed, signed.matches("https://img\\.cdn-c\\.test:8443/\\d{12}/[0-9a-f]{32}/v\\.mp4"));
+    }
+
     private static String md5(String s) throws Exception {
         byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
         return String.format("%032x", new BigInteger(1, d));
