@@ -107,9 +107,9 @@ public class AliyunCdnAuth {
         sb.append(resPath);
         //B auth
         String md5hash = MD5Utils.getMd5(sb.toString()).toLowerCase();
-        String newQuery = uri.getQuery();
+        String newQuery = uri.getRawQuery();
         //URI.getScheme()表示协议    https
-        String signedUrl = uri.getScheme()  +"://" + uri.getRawAuthority() + "/" + timestamp + "/" +  md5hash + uri.getPath();
+        String signedUrl = uri.getScheme()  +"://" + uri.getRawAuthority() + "/" + timestamp + "/" +  md5hash + uri.getRawPath();
         System.out.println("url:" + signedUrl);
 
         if (!TextUtils.isEmpty(newQuery)) {
