@@ -88,9 +88,9 @@ public class TencentCdnAuth {
         sb.append(resPath);
         String md5hash = MD5Utils.getMd5(sb.toString()).toLowerCase();
         // Timestamp and hash become the first two path segments, e.g. /4600/<md5>/live/a.m3u8.
-        String s = uri.getScheme() + "://" + uri.getHost() + "/" + timestamp + "/" + md5hash + uri.getPath();
+        String s = uri.getScheme() + "://" + uri.getRawAuthority() + "/" + timestamp + "/" + md5hash + uri.getRawPath();
         System.out.println("url:" + s);
-        String newQuery = uri.getQuery();
+        String newQuery = uri.getRawQuery();
         if (!TextUtils.isEmpty(newQuery)) {
             s = s + "?" + newQuery;
         }
