@@ -99,7 +99,7 @@ public class DefaultDomainServiceImpl extends DomainService {
             }
         }
 
-        if(!reportHost.endsWith("/")){
+        if(reportHost != null && !reportHost.endsWith("/")){
             reportHost += "/";
         }
 
@@ -172,7 +172,11 @@ public class DefaultDomainServiceImpl extends DomainService {
                 @Override
                 public void onFinish(String response) {
 
-                    onResultSuccess(response, gson, callback);
+                    try {
+                        onResultSuccess(response, gson, callback);
+                    } catch (RuntimeException e) {
+                        requestDomains(callback);
+                    }
                 }
 
                 @Override
@@ -283,6 +287,7 @@ public class DefaultDomainServiceImpl extends DomainService {
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            throw e;
                         }
 
                     }
@@ -323,7 +328,9 @@ public class DefaultDomainServiceImpl extends DomainService {
                     }
                 }
             } else {
-                return;
+                if (callback != null) {
+                    callback.onCallback(null);
+                }
             }
         }
     }
@@ -337,6 +344,9 @@ public class DefaultDomainServiceImpl extends DomainService {
                 }.getType();
 
                 BaseResult<List<DomainBean>> baseResult = gson.fromJson(response, jsonType);
+                if (baseResult == null || !baseResult.isSuccessed()) {
+                    throw new IllegalStateException("requestDomains failed");
+                }
                 if (baseResult.isSuccessed()) {
                     List<DomainBean> getDomainResult = baseResult.getData();
 
@@ -352,6 +362,7 @@ public class DefaultDomainServiceImpl extends DomainService {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new IllegalStateException(e);
             }
         }
     }
@@ -391,6 +402,7 @@ public class DefaultDomainServiceImpl extends DomainService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return checkCdnSupport(bean.getCdn());
         }
 
         return true;
