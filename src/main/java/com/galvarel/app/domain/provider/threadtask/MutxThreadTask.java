@@ -78,8 +78,14 @@ public abstract class MutxThreadTask<T extends PingResultBean> extends ThreadTas
 
             // Only the first valid result reaches the callback and onFirstSucceededFinished; the
             // flag is cleared before calling back so later results skip it.
-            if (callback != null && allowBack()) {
-                setCallbackFlag(false);
+            boolean first;
+            synchronized (mutxCtlObj) {
+                first = callback != null && allowBack();
+                if (first) {
+                    setCallbackFlag(false);
+                }
+            }
+            if (first) {
                 callback.onCallback(rst);
 
                 onFirstSucceededFinished(rst);
@@ -87,13 +93,16 @@ public abstract class MutxThreadTask<T extends PingResultBean> extends ThreadTas
 
         }
 
-        if (getCompletedCount() == 1) {
-            onFirstFinished();
+        //finishedInc++
+        int completedCount;
+        synchronized (mutxCtlObj) {
+            completedCount = getCompletedCount() + 1;
+            setCompletedCount(completedCount);
         }
 
-        //finishedInc++
-        int completedCount = getCompletedCount();
-        setCompletedCount(++completedCount);
+        if (completedCount == 1) {
+            onFirstFinished();
+        }
 
         //任务结束发出通知，主要用所有的任务结束的通知
         if (completedCount >= mutxCtlObj.getMutxTaskSize()) {
