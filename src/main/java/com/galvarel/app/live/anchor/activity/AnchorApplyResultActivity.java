@@ -155,6 +155,7 @@ public class AnchorApplyResultActivity extends BaseRefreshActivity {
                 ivState.setImageResource(R.drawable.failed);
                 tvState.setText("审核失败");
                 tvMsg.setText(msg);
+                tvMsg.setVisibility(View.VISIBLE);
                 tvContent.setText("备注:" + remake);
                 btnUpdate.setVisibility(View.VISIBLE);
                 break;
@@ -162,6 +163,7 @@ public class AnchorApplyResultActivity extends BaseRefreshActivity {
                 ivState.setImageResource(R.drawable.conduct);
                 tvState.setText("审核中");
                 tvMsg.setText("资料已提交，正在审核中，请留意消息通知");
+                tvMsg.setVisibility(View.VISIBLE);
                 btnUpdate.setVisibility(View.INVISIBLE);
                 break;
         }
