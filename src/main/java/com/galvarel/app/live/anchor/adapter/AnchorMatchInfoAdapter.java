@@ -1,5 +1,6 @@
 package com.galvarel.app.live.anchor.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,6 +26,7 @@ import java.util.List;
 public class AnchorMatchInfoAdapter extends BaseQuickAdapter<MatchInfo, BaseViewHolder> {
 
     private int matchType;
+    private ColorStateList statusTextColors;
 
     public AnchorMatchInfoAdapter(@Nullable List<MatchInfo> data, int matchType) {
         super(R.layout.item_anchor_match, data);
@@ -57,6 +59,7 @@ public class AnchorMatchInfoAdapter extends BaseQuickAdapter<MatchInfo, BaseView
                 helper.setTextColor(R.id.tv_score_guest, Color.parseColor("#959db0"));
                 helper.setText(R.id.tv_score_host, "-");
                 helper.setText(R.id.tv_score_guest, "-");
+                helper.setText(R.id.tv_score, "");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -77,6 +80,9 @@ public class AnchorMatchInfoAdapter extends BaseQuickAdapter<MatchInfo, BaseView
 
         TextView tvAppointment = helper.getView(R.id.tv_appointment);
         TextView tv_status = helper.getView(R.id.tv_status);
+        if (statusTextColors == null)
+            statusTextColors = tv_status.getTextColors();
+        tv_status.setTextColor(statusTextColors);
         // These views are reset on every bind because a recycled holder keeps the previous row's
         // state. The status branches below then change only what they need.
         tvAppointment.setVisibility(View.VISIBLE);
