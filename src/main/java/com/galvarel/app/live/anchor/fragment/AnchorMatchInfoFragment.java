@@ -445,7 +445,8 @@ public class AnchorMatchInfoFragment extends BaseRefreshFragment {
                     // With anchors a picker dialog opens; without them a toast is chosen by
                     // status.
                     if (dialog != null
-                            && matchInfo != null && matchInfo.getAnchors().size() > 0) {
+                            && matchInfo != null && matchInfo.getAnchors() != null
+                            && matchInfo.getAnchors().size() > 0) {
                         dialog.show(matchInfo);
                     } else {
                         if ("3".equals(matchInfo.getStatus())) {//已结束的比赛
