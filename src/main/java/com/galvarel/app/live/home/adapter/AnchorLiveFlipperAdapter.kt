@@ -36,6 +36,8 @@ class AnchorLiveFlipperAdapter(datas: MutableList<AnchorHotInfoItem>) :
     ) {
         holder?.run {
             item?.run {
+                iv_photo.setOnClickListener(null)
+                iv_photo.setImageResource(R.drawable.ic_user_default)
                 anchorList?.let {
                     if (it.isNotEmpty()) {
                         // Boxed so the click listener reads the index chosen during this bind.
