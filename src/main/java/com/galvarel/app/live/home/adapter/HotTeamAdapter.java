@@ -134,10 +134,8 @@ public class HotTeamAdapter extends ExpandableAdapter<ExpandableAdapter.ViewHold
             tv_team2.setText(item.getGuestTeamName());
             // Host and guest scores are joined with a hyphen; 2 and 1 give "2-1".
             tv_score.setText(item.getHostTeamScore() + "-" + item.getGuestTeamScore());
-            // With no current anchor, iv_head is left untouched.
-            if (item.getCurrentAnchor() != null) {
-                ImgLoadUtil.loadWrapAvatar(context, item.getCurrentAnchor().getHeadImageUrl(), iv_head);
-            }
+            // With no current anchor, iv_head is loaded with a null url so a recycled row shows no earlier avatar.
+            ImgLoadUtil.loadWrapAvatar(context, item.getCurrentAnchor() == null ? null : item.getCurrentAnchor().getHeadImageUrl(), iv_head);
         }
     }
 
