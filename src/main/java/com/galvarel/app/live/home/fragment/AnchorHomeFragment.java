@@ -897,8 +897,9 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
                 fragments.add(AnchorRecommendFragment.newInstance());
             }
             List<String> anchorId = Arrays.asList("14", "4", "67", "66", "68", "69", "58");
-            anchorGroups = data;
+            anchorGroups = new ArrayList<>();
             for (AnchorGroup group : data) {
+                int titleCount = titles.size();
                 String groupId = group.getLiveGroupId();
                 String tabName = group.getLiveGroupName();
                 if (null != group.getChildren() && !group.getChildren().isEmpty()) {
@@ -942,13 +943,15 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
                         fragments.add(AnchorLiveFragment.newInstance(group.getTournamentId(), true, tabName));
                     }
                 }
+                if (titles.size() > titleCount) {
+                    anchorGroups.add(group);
+                }
             }
             if (AnchorConfig.isShowRecommend()) {
                 // Puts a blank group in front so anchorGroups lines up with titles when the "全部"
                 // tab leads. With groups A and B and recommend shown, titles are ["全部", A, B] and
-                // anchorGroups becomes [blank, A, B], so position 1 reads A. anchorGroups is the
-                // same list object as data, so this insert also changes the list the caller passed
-                // in.
+                // anchorGroups becomes [blank, A, B], so position 1 reads A. anchorGroups holds
+                // only groups that got a tab, in a list separate from data.
                 anchorGroups.add(0, new AnchorGroup());
             }
         }
