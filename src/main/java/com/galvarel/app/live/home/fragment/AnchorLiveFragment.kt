@@ -784,6 +784,8 @@ class AnchorLiveFragment : BaseRefreshFragment() {
         // view down.
         tv_banner.stop()
         tv_banner.destroy()
+        mVideoView?.removeMask()
+        mVideoView?.release()
         super.onDestroyView()
     }
 }
