@@ -587,6 +587,8 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
                     @Override
                     public void onSuccess(String data) {
                         view.setEnabled(true);
+                        appointMatch = null;
+                        appointView = null;
                         showToastMsgShort(userIsAppointment ? "取消成功" : "预约成功");
                         // Flip the stored state first, so the event below carries the new state.
                         matchInfo.setUserIsAppointment(!userIsAppointment);
@@ -683,7 +685,7 @@ public class AnchorRecommendFragment extends BaseAnchorFragment {
         // Merges the anchors buffered in list with the adapter's current data through
         // sortAndFilter, then empties the buffer so the next batch starts fresh.
         if (mPresenter != null && anchorAdapter != null) {
-            List<AnchorInfo> data = anchorAdapter.getData();
+            List<AnchorInfo> data = new ArrayList<>(anchorAdapter.getData());
             mLiveData.clear();
             mLiveData.addAll(mPresenter.sortAndFilter(data, list));
             list.clear();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galvarel.app.base.anchor.AnchorInfo;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.utils.SpUtil;
@@ -20,6 +22,7 @@ import com.galvarel.app.live.Loopback;
 import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.live.R;
 import com.galvarel.app.live.Shot;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +31,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import rxhttp.wrapper.utils.GsonUtil;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The Live tab's "all" page: the hot anchors served on loopback show as rows of its list; the served banners and
+ * The Live tab's "all" page: the hot anchors served on loopback show as rows of its list, and an anchor that goes live
+ * (the IM push) joins them in hot order; the served banners and
  * specials show above them. A served hot match is a card with the teams either side of its time (or scores) and 预约 or
  * the anchors below; a tap on the card opens the match.
  */
@@ -66,6 +73,46 @@ public class AnchorRecommendFragmentTest {
                 }
             }
             assertTrue(shown.toString(), shown.contains("Anna Live") && shown.contains("Bob Cast"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void anAnchorThatGoesLiveJoinsTheShownRows() throws Exception {
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v1/anchor/hot/list", "{\"list\":["
+                + "{\"anchorId\":\"101\",\"nickName\":\"Anna Live\",\"title\":\"Derby night\",\"anchorHot\":\"900\",\"isGreenLive\":1},"
+                + "{\"anchorId\":\"102\",\"nickName\":\"Bob Cast\",\"title\":\"Cup final\",\"anchorHot\":\"500\",\"isGreenLive\":1}],\"totalPage\":1}");
+        try {
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            AnchorRecommendFragment fragment = AnchorRecommendFragment.newInstance();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
+            List<String> shown = new ArrayList<>();
+            boolean pushed = false;
+            for (int i = 0; i < 40 && shown.size() < 3; i++) {
+                if (!pushed && shown.size() == 2) {
+                    pushed = true;
+                    // The IM push of an anchor going live, as PushMessageService posts it.
+                    LiveEventBus.get("KEY_IMReceiveAnchorInfoMessageObserver", AnchorInfo.class).post(GsonUtil.getObject(
+                            "{\"anchorId\":\"103\",\"nickName\":\"Cleo Park\",\"title\":\"Late kick-off\",\"anchorHot\":\"700\",\"isGreenLive\":1}",
+                            AnchorInfo.class));
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+                }
+                Loopback.settle();
+                View root = activity.getWindow().getDecorView();
+                root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 720, 1520);
+                shown.clear();
+                for (int c = 0; c < list.getChildCount(); c++) {
+                    TextView nick = list.getChildAt(c).findViewById(R.id.tv_nick);
+                    if (nick != null && list.getChildAt(c).getHeight() > 0) shown.add(nick.getText().toString());
+                }
+            }
+            assertEquals(java.util.Arrays.asList("Anna Live", "Cleo Park", "Bob Cast"), shown);
         } finally {
             server.stop();
         }
