@@ -59,6 +59,12 @@ public class FootballListFragment extends BaseLiveFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isLoadFlag = false;
+    }
+
+    @Override
     protected void initView() {
         super.initView();
         smartRefreshLayout = findView(R.id.smartRefreshLayout);
