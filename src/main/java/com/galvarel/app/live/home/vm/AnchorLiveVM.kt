@@ -100,8 +100,8 @@ class AnchorLiveVM(application: Application) : LoadMoreVM<AnchorInfo>(applicatio
 
         // 开启子线程排序
         Thread {
-            // Sorts by anchor hot, highest first. For "200" and "50", the comparator gives 50 -
-            // 200 = -150, so the item with 200 comes first.
+            // Sorts by anchor hot, highest first. For "200" and "50", the comparator compares 50
+            // with 200 and gives a negative result, so the item with 200 comes first.
             Collections.sort(datas) { o1, o2 ->
                 // 解析热度为long
                 var o1Hot: Long = 0
@@ -119,7 +119,7 @@ class AnchorLiveVM(application: Application) : LoadMoreVM<AnchorInfo>(applicatio
                     } catch (e: Exception) {
                     }
                 }
-                return@sort (o2Hot - o1Hot).toInt()
+                return@sort o2Hot.compareTo(o1Hot)
             }
 
             mHandler.post {
