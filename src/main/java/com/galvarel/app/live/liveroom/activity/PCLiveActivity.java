@@ -270,10 +270,13 @@ public class PCLiveActivity extends BaseLiveActivity {
     private Runnable reportRunable = new Runnable() {
         @Override
         public void run() {
-            // Reschedules itself before doing any work, so reporting keeps its cadence even when
-            // the entity is not loaded yet or the id parsing below throws. The delay is read again
-            // from SpUtil on every run, so a changed interval applies from the next tick.
-            mHandler.postDelayed(reportRunable, getBanwidthSwitchIntervals());
+            // While reporting stays switched on with a non-zero interval, reschedules itself before
+            // doing any work, so reporting keeps its cadence even when the entity is not loaded yet
+            // or the id parsing below throws. The delay is read again from SpUtil on every run, so
+            // a changed interval applies from the next tick.
+            if (isBanwidthSwitchOpen() && getBanwidthSwitchIntervals() != 0) {
+                mHandler.postDelayed(reportRunable, getBanwidthSwitchIntervals());
+            }
             if (detailEntityV4 != null && !StringUtils.isEmpty(detailEntityV4.getAnchorId()) && !StringUtils.isEmpty(detailEntityV4.getMatchId()) && detailEntityV4.getLeagueId() != null) {
                 long uidRxBytes = TraficcUtil.getUidRxBytes(PCLiveActivity.this);
                 // Sends only the bytes received since the previous report. For example, a counter
@@ -819,7 +822,7 @@ public class PCLiveActivity extends BaseLiveActivity {
             }
         });
 
-        LiveEventBus.get("key_cast_connect_state", Boolean.class).observeForever(new Observer<Boolean>() {
+        LiveEventBus.get("key_cast_connect_state", Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (titleView != null && titleView.getShareSreenView() != null) {
@@ -931,13 +934,13 @@ public class PCLiveActivity extends BaseLiveActivity {
         }
 
         // The room id falls back to the one in the anchor details when the entity has none.
-        if (TextUtils.isEmpty(liveRoomParams.getRoomId())) {
+        if (TextUtils.isEmpty(liveRoomParams.getRoomId()) && anchorDetailBean != null) {
             liveRoomParams.setRoomId(anchorDetailBean.getRoomId());
         }
 
         // A fansType that parses to 1 counts as already following.
-        boolean isFollow = StringParser.toInt(anchorDetailBean.getFansType()) == 1;
-        long fansCount = StringParser.toLong(anchorDetailBean.getFans());
+        boolean isFollow = anchorDetailBean != null && StringParser.toInt(anchorDetailBean.getFansType()) == 1;
+        long fansCount = anchorDetailBean != null ? StringParser.toLong(anchorDetailBean.getFans()) : 0L;
         layoutFollow.setLastFollowState(isFollow);
         layoutFollow.setFansCount(fansCount);
 
@@ -995,7 +998,7 @@ public class PCLiveActivity extends BaseLiveActivity {
         }
 
         String urlString = detailEntity.getPlayAddr();
-        boolean isRobot = "1".equals(detailEntity.getAnchorDetail().getIsRobot());
+        boolean isRobot = detailEntity.getAnchorDetail() != null && "1".equals(detailEntity.getAnchorDetail().getIsRobot());
         // Robot anchors use the virtual manager. When hasHighVideo is "2" and a vid exists, the
         // URL is fetched first and playback starts in the playUrlData observer. Otherwise the
         // default URL plays with a Referer header.
@@ -1206,6 +1209,7 @@ public class PCLiveActivity extends BaseLiveActivity {
                 }
             }
             videoView.start();
+            isShowPIP = false;
         }
         if (LoginManager.isLogin() == false) {
             //开启定时器

@@ -2612,7 +2612,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
             }
         });
 
-        LiveEventBus.get("key_cast_connect_state", Boolean.class).observeForever(new Observer<Boolean>() {
+        LiveEventBus.get("key_cast_connect_state", Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (titleView != null && titleView.getShareSreenView() != null) {
