@@ -191,11 +191,11 @@ public class LiveAboutVideoFragment extends BaseRefreshFragment {
         });
 
         // The key is suffixed with this room's live UUID, so tab changes in other rooms never
-        // reach here; only the "排行榜" tab triggers a reload.
+        // reach here; only the "相关视频" tab triggers a reload.
         LiveEventBus.get("KEY_LIVE_TAB_CHANGE_EVENT" + params.getLiveUUID(), String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(String tabName) {
-                if ("排行榜".equals(tabName)) {
+                if ("相关视频".equals(tabName)) {
                     loadData(false);
                 }
             }
