@@ -118,6 +118,9 @@ public class LiveAudienceFragment extends BaseRefreshFragment {
         initRecyclerView();
         initRefreshView();
         enableLoadMore(false);
+        if (getUserVisibleHint()) {
+            getAudienceList(true);
+        }
     }
 
     @Override
@@ -158,6 +161,9 @@ public class LiveAudienceFragment extends BaseRefreshFragment {
     }
 
     private void getAudienceList(boolean isShowLading) {
+        if (mPresenter == null || params == null) {
+            return;
+        }
         if (isShowLading) {
             showPageLoading();
         }
@@ -203,5 +209,15 @@ public class LiveAudienceFragment extends BaseRefreshFragment {
                 handler = null;
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+            runnable = null;
+            handler = null;
+        }
+        super.onDestroy();
     }
 }
