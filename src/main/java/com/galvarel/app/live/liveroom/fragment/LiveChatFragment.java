@@ -1289,6 +1289,8 @@ public class LiveChatFragment extends BaseRefreshFragment {
                 , "");
         String selectChatColor = chatLayoutHelper.getSelectChatColor();
         LivePackData selectBarrage = chatLayoutHelper.getSelectBarrage();
+        linkUserId = "";
+        linkNickName = "";
         // A reply started by long-press arrives as "@nick:text". Only the first two ':' pieces are
         // kept and joined with "&nbsp;". For example, "@Tom:a:b" becomes "@Tom&nbsp;a".
         if (longPressChatMsg != null && inputContent.contains("@") && inputContent.contains(":")) {
@@ -1300,8 +1302,8 @@ public class LiveChatFragment extends BaseRefreshFragment {
                 if (split.length > 1) {
                     inputContent = inputContent + ("&nbsp;") + split[1];
                 }
-                // Within this class, only this block assigns linkUserId and linkNickName. They
-                // keep the last replied-to user for later horn and barrage sends.
+                // linkUserId and linkNickName hold the replied-to user of this send only. They
+                // are cleared before each send.
                 linkUserId = longPressChatMsg.getUserId();
                 linkNickName = longPressChatMsg.getNickName();
             }
@@ -1341,8 +1343,8 @@ public class LiveChatFragment extends BaseRefreshFragment {
                 if (linkNickName != null && linkNickName.isEmpty() == false) {
                     inputContent = inputContent.replaceAll("&nbsp;", "");
                 }
-                // The horn is sent with the link fields from the last reply, even if this send did
-                // not come from a long-press.
+                // The horn is sent with the link fields of this reply, which are empty when this
+                // send did not come from a long-press.
                 mPresenter.sendHornMsg(params.getAnchorId(), chatLayoutHelper.getHornArticleId(),
                         params.getChatId(), inputContent, linkUserId, linkNickName,
                         new LifecycleCallback<List<HornBean>>(this) {
@@ -2270,13 +2272,13 @@ public class LiveChatFragment extends BaseRefreshFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Gift notices (types 8 and 9) use the giftId field, which holds the id from the most
-        // recent type 8 or 9 message received, and not this message's own content. Ticket gifts
+        // Gift notices (types 8 and 9) use the giftId field, which holds the id of the gift
+        // message being added, and not this message's own content. Ticket gifts
         // (type 1) go to the separate gift strip and not to the chat list.
         if (msg.getMsgType() == 8
                 || msg.getMsgType() == 9) {
             Gift gift = getGiftById(giftId);
-            if (gift.getType() == 1) {
+            if (gift != null && gift.getType() == 1) {
                 //球票
                 showBallTicketEvent(msg);
                 return;
@@ -2312,14 +2314,17 @@ public class LiveChatFragment extends BaseRefreshFragment {
         ThreadManager.getThreadPollProxy().executeFixTimeWork(new Runnable() {
             @Override
             public void run() {
-                // ballTickIndex is not reset when the strip is cleared. Later steps continue from
-                // the old index.
+                // Each step runs on the UI thread, which owns the strip and its list. ballTickIndex
+                // is reset when the strip is cleared.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
                 if (ballTickListSize > 0 && ballTickIndex < ballTickList.size()) {
                     smoothScrollToPositionGift(ballTickIndex);
                     ballTickIndex++;
                     ballTickListSize--;
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (recyclerViewGift.getVisibility() == View.VISIBLE) {
@@ -2327,12 +2332,15 @@ public class LiveChatFragment extends BaseRefreshFragment {
                                 recyclerViewGift.setVisibility(View.GONE);
                                 ballTickList.clear();
                                 ballTickList = new ArrayList<>();
+                                ballTickIndex = 0;
                             }
 
                         }
                     });
                     ThreadManager.getThreadPollProxy().cancelRunningTask();
                 }
+                    }
+                });
             }
         }, 2);
 
@@ -2806,6 +2814,7 @@ public class LiveChatFragment extends BaseRefreshFragment {
                                     // 超过4秒未更新，更新数据，从map移除，移除tag
                                     giftMsgMap.remove(key);
                                     m.setTag(null);
+                                    LiveChatFragment.this.giftId = giftId;
                                     updateAdapter(m);
                                     showEmptyHint();
                                 }
@@ -2938,6 +2947,7 @@ public class LiveChatFragment extends BaseRefreshFragment {
 
                 // Each successful entry by a logged-in user starts from an empty chat list.
                 liveChatAdapter.getData().clear();
+                liveChatAdapter.notifyDataSetChanged();
 
                 if (liveChatManager.isFirstEnter() && !params.isFromFloatWindow()) {
                     //非贵族,发送进入信息
