@@ -63,7 +63,8 @@ public class LiveOfflineFragment extends BaseRefreshFragment {
     /**
      * Shows the banner only if it was not dismissed for this anchor and match and the room is not
      * live. Each visible run re-posts itself after 900000 ms, which is 15 minutes. Once the
-     * condition fails, it switches to the default layout and stops rescheduling.
+     * condition fails, it restores the layout chosen from the recommendation data and stops
+     * rescheduling.
      */
     private final Runnable nexMatchRunnable = new Runnable() {
         @Override
@@ -78,8 +79,7 @@ public class LiveOfflineFragment extends BaseRefreshFragment {
                 mHandler.postDelayed(this, 900000);
             } else {
                 layoutNextLive.setVisibility(View.GONE);
-                layoutRecommendOffline.setVisibility(View.GONE);
-                layoutDefaultOffline.setVisibility(View.VISIBLE);
+                onLiveStateChanged(isLiving());
                 recyclerView.setVisibility(View.VISIBLE);
             }
         }

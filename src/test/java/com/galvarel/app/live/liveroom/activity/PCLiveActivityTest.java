@@ -74,7 +74,7 @@ import java.time.Duration;
  * lies over its pages, and the 排行榜 tab's 周榜 choice turns its pager to the weekly page. The activity and register gift
  * entries lie above the chat bar, clear of the tab row's 关注 (which still follows), the guess bar and the anchor page's
  * follow; a ranked user's row is one line whose tap opens their card; an offline room's recommended anchors are cards side
- * by side, and a card opens its room. The chat input's coloured-barrage pop-up shows each choice as a bubble with its
+ * by side, and a card opens its room (also once its next-match banner was closed). The chat input's coloured-barrage pop-up shows each choice as a bubble with its
  * level, and its count at the end. A ranked user's card is a card of avatar, name, level and fans over +关注 and ta的主页 side by
  * side; with the guess panel open a touch on the chat's 红包 opens it and leaves the register entry, and on the 主播 tab
  * the first 直播预告 row's 预约 takes its touch while the register entry shows; once booked, the row reads 已预约 in the
@@ -988,6 +988,32 @@ public class PCLiveActivityTest {
             Intent next = shadowOf(room).getNextStartedActivity();
             assertEquals("102", ((LiveParams) next.getSerializableExtra("params")).getAnchorId());
         } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void anOfflineRoomWhoseNextMatchBannerWasClosedStillShowsItsRecommendedAnchors() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        // The user closed this anchor's next-match banner on an earlier visit.
+        SpUtil.put("101_7001", false);
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\",\"status\":1,"
+                + "\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"},\"noPlayRecommendList\":["
+                + "{\"anchorId\":\"102\",\"nickname\":\"Bob Cast\",\"anchorHot\":\"1520\"},{\"anchorId\":\"103\",\"nickname\":\"Cy Play\",\"anchorHot\":\"80\"}]}");
+        server.answer("/live-product/anonymous/v1/anchor/next/match", "{\"matchId\":\"7001\",\"tournamentName\":\"Premier League\","
+                + "\"hostTeamName\":\"Arsenal\",\"guestTeamName\":\"Chelsea\",\"matchTime\":\"4102444800000\"}");
+        try {
+            PCLiveActivity room = openRoom();
+            assertTrue(server.take("/live-product/anonymous/v1/anchor/next/match") != null);
+            Loopback.settle();
+            layOut(room);
+            RecyclerView cards = room.findViewById(R.id.layout_recommend_offline).findViewById(R.id.recyclerView);
+            assertTrue(cards.isShown() && cards.getChildCount() == 2);
+            assertEquals("Bob Cast", ((TextView) cards.getChildAt(0).findViewById(R.id.tv_nick)).getText().toString());
+        } finally {
+            SpUtil.remove("101_7001");
             server.stop();
         }
     }
