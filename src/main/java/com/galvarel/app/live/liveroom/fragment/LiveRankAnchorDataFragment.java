@@ -140,7 +140,7 @@ public class LiveRankAnchorDataFragment extends BaseRefreshFragment {
         findViewById(R.id.ll_live_fans_top_2_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!mRankTopList.isEmpty() && mRankTopList.get(1) != null) {
+                if (mRankTopList.size() > 1 && mRankTopList.get(1) != null) {
                     goPersonalActivity(mRankTopList.get(1));
                 }
             }
@@ -148,7 +148,7 @@ public class LiveRankAnchorDataFragment extends BaseRefreshFragment {
         findViewById(R.id.ll_live_fans_top_3_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!mRankTopList.isEmpty() && mRankTopList.get(2) != null) {
+                if (mRankTopList.size() > 2 && mRankTopList.get(2) != null) {
                     goPersonalActivity(mRankTopList.get(2));
                 }
             }
@@ -207,13 +207,17 @@ public class LiveRankAnchorDataFragment extends BaseRefreshFragment {
                     mRankTopList.clear();
                     // The first three entries fill the podium; the rest (from index 3 on) fill the
                     // list.
-                    mRankTopList.addAll(tempList.subList(0, 3));
+                    int topCount = Math.min(3, tempList.size());
+                    mRankTopList.addAll(tempList.subList(0, topCount));
                     mRankBottomList.clear();
-                    mRankBottomList.addAll(tempList.subList(3, tempList.size()));
-                    setRank01Data(mRankTopList.get(0));
-                    setRank02Data(mRankTopList.get(1));
-                    setRank03Data(mRankTopList.get(2));
+                    mRankBottomList.addAll(tempList.subList(topCount, tempList.size()));
+                    setRank01Data(topCount > 0 ? mRankTopList.get(0) : new AnchorRankBean("虚位以待", "-100"));
+                    setRank02Data(topCount > 1 ? mRankTopList.get(1) : new AnchorRankBean("虚位以待", "-100"));
+                    setRank03Data(topCount > 2 ? mRankTopList.get(2) : new AnchorRankBean("虚位以待", "-100"));
                     rankAdapter.setNewData(mRankBottomList);
+                    if (topCount == 0) {
+                        showPageEmpty("暂无数据");
+                    }
                 } else {
                     initEmptyData();
                 }
@@ -301,6 +305,8 @@ public class LiveRankAnchorDataFragment extends BaseRefreshFragment {
      * popularity for all three slots.
      */
     private void initEmptyData() {
+        mRankTopList.clear();
+        mRankBottomList.clear();
         //初始化第一个数据
         setRank01Data(new AnchorRankBean("虚位以待", "-100"));
         //初始化第二个数据
@@ -311,6 +317,8 @@ public class LiveRankAnchorDataFragment extends BaseRefreshFragment {
     }
 
     private void initErrorData() {
+        mRankTopList.clear();
+        mRankBottomList.clear();
         //初始化第一个数据
         setRank01Data(new AnchorRankBean("虚位以待", "-100"));
         //初始化第二个数据
