@@ -148,7 +148,7 @@ public class LiveRankFansDataFragment extends BaseRefreshFragment {
         findViewById(R.id.ll_live_fans_top_2_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!mRankTopList.isEmpty() && mRankTopList.get(1) != null) {
+                if (mRankTopList.size() > 1 && mRankTopList.get(1) != null) {
                     goPersonalActivity(mRankTopList.get(1));
                 }
             }
@@ -156,7 +156,7 @@ public class LiveRankFansDataFragment extends BaseRefreshFragment {
         findViewById(R.id.ll_live_fans_top_3_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!mRankTopList.isEmpty() && mRankTopList.get(2) != null) {
+                if (mRankTopList.size() > 2 && mRankTopList.get(2) != null) {
                     goPersonalActivity(mRankTopList.get(2));
                 }
             }
@@ -199,21 +199,23 @@ public class LiveRankFansDataFragment extends BaseRefreshFragment {
             smartLayout.finishRefresh();
             hidePageLoading();
             rankAdapter.setNewData(null);
+            mRankTopList.clear();
+            mRankBottomList.clear();
             if (result.isSuccessed()) {
                 List<AnchorRankBean> tempList = result.getData();
-                if (tempList != null) {
+                if (tempList != null && !tempList.isEmpty()) {
                     mRankTopList.clear();
                     // The first three entries fill the podium views and the rest go to the list,
                     // so list position 0 is rank 4.
-                    mRankTopList.addAll(tempList.subList(0, 3));
+                    mRankTopList.addAll(tempList.subList(0, Math.min(3, tempList.size())));
                     mRankBottomList.clear();
-                    mRankBottomList.addAll(tempList.subList(3, tempList.size()));
+                    mRankBottomList.addAll(tempList.subList(Math.min(3, tempList.size()), tempList.size()));
                     setRank01Data(mRankTopList.get(0));
-                    setRank02Data(mRankTopList.get(1));
-                    setRank03Data(mRankTopList.get(2));
+                    setRank02Data(mRankTopList.size() > 1 ? mRankTopList.get(1) : new AnchorRankBean("虚位以待", "-100"));
+                    setRank03Data(mRankTopList.size() > 2 ? mRankTopList.get(2) : new AnchorRankBean("虚位以待", "-100"));
                     rankAdapter.setNewData(mRankBottomList);
                 } else {
-                    // A successful response with null data is treated as an empty board; a failed
+                    // A successful response with null or empty data is treated as an empty board; a failed
                     // response shows the error page instead. Both put placeholder beans in the
                     // three podium slots.
                     initEmptyData();
