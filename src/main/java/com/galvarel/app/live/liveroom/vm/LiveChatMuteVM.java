@@ -70,7 +70,7 @@ public class LiveChatMuteVM extends BaseViewModel {
             @Override
             public void onSuccess(ChatUserInfo targetbean) {
                 // The caller's userId and level values overwrite what the server returned. A null
-                // body is routed to onFailed, which posts nothing, so observers get no update.
+                // body is routed to onFailed, which posts the error to observers.
                 if (targetbean != null) {
                     targetbean.setUserId(userId);
                     targetbean.setNobleLevel(nobleLevel);
@@ -83,6 +83,7 @@ public class LiveChatMuteVM extends BaseViewModel {
 
             @Override
             public void onFailed(int code, String msg) {
+                targetUserData.setError(code, msg);
             }
         });
     }
