@@ -278,8 +278,9 @@ public class LiveChatVM extends BaseViewModel {
                     UserVipInfo userVipInfo = configObject.getNobility();
                     if(userVipInfo != null){
                         userVipData.setValue(userVipInfo);
+                    }else {
+                        userVipData.setValue(null);
                     }
-                    userVipData.setValue(null);
                 }
             }
 
