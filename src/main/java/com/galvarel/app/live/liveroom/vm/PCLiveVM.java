@@ -450,7 +450,7 @@ public class PCLiveVM extends BaseViewModel {
                     uri = Uri.parse(shareUrl);
                     // getQueryParameter throws for opaque (non-hierarchical) URIs, and the catch
                     // below absorbs that.
-                    android = uri.getQueryParameter("android");
+                    android = DefaultV.stringV(uri.getQueryParameter("android"));
                 }
 
 
