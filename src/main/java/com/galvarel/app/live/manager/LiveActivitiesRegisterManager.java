@@ -222,6 +222,10 @@ public class LiveActivitiesRegisterManager implements ILiveActivitiesManager {
 		LiveEventBus.get("KEY_LIVE_DETAIL_ORIENTATION_CHANGED_" + activity.hashCode(), Boolean.class).observe(activity, new Observer<Boolean>() {
 			@Override
 			public void onChanged(Boolean isLandscape) {
+				if (isDestroy) {
+					return;
+				}
+
 				if (isLandscape) {//横屏
 					if (dialog != null && dialog.isShowing()) {
 						dismiss();
