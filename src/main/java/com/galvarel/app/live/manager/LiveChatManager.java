@@ -1,5 +1,7 @@
 package com.galvarel.app.live.manager;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -127,9 +129,9 @@ public class LiveChatManager {
             @Override
             public void onSuccess() {
 
-                // Both results switch to the UI thread through the fragment's activity, so state
+                // Both results switch to the UI thread through the main looper, so state
                 // and callbacks change on the main thread.
-                liveChatFragment.getActivity().runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         // 加入聊天室成功
@@ -154,7 +156,7 @@ public class LiveChatManager {
 
             @Override
             public void onFail(int code) {
-                liveChatFragment.getActivity().runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         // 加入聊天室失败
