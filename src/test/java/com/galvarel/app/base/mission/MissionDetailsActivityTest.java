@@ -125,6 +125,32 @@ public class MissionDetailsActivityTest {
         assertEquals("已获得12.5现金", ((TextView) activity.findViewById(R.id.tv_mission_get_money)).getText().toString());
     }
 
+    @Test
+    public void aOneStepGroupStaysDoneWithTwoCompletedTasks() throws Exception {
+        server.answer("/qiutx-usercenter/taskconfig/findList", "{\"money\":\"0\",\"cash\":["
+                + item("12", "1", "10") + "," + item("12", "1", "20") + "],\"consume\":[]}");
+        MissionDetailsActivity activity = Robolectric.buildActivity(MissionDetailsActivity.class).setup().get();
+        server.take("/qiutx-usercenter/taskconfig/findList");
+        deliver();
+
+        MissionAdapterUseDataBean group = new ViewModelProvider(activity).get(MissionVM.class).dayData.getValue().getData().getCashList().get(0);
+        assertEquals(1, group.getStepSum());
+        assertEquals(1, group.getStep());
+    }
+
+    @Test
+    public void aDayWithNoTasksShowsTheEmptyPage() throws Exception {
+        server.answer("/qiutx-usercenter/taskconfig/findList", "{\"money\":\"0\",\"cash\":[],\"consume\":[]}");
+        MissionDetailsActivity activity = Robolectric.buildActivity(MissionDetailsActivity.class).setup().get();
+        server.take("/qiutx-usercenter/taskconfig/findList");
+        deliver();
+
+        View days = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MissionListFragment).findFirst().get().getView();
+        assertEquals(View.VISIBLE, days.findViewById(R.id.rl_empty_layout).getVisibility());
+        assertEquals(View.GONE, days.findViewById(R.id.ll_mission_has_data_list).getVisibility());
+    }
+
     private Intent check(String answer) throws Exception {
         server.answer("/qiutx-usercenter/usercheckin/checkInAndGetInfo170", answer);
         Activity main = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
@@ -241,6 +267,8 @@ public class MissionDetailsActivityTest {
         assertEquals("userId=77", server.take("/qiutx-usercenter/app/taskconfig/getReleaseAuthorList").uri.replaceAll(".*\\?", ""));
         for (int i = 0; i < 10; i++) {
             deliver();
+            // the pager slides to the tab as the clock runs
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             layOut(root);
         }
         View first = com.galvarel.app.news.Screen.withText(root, "每日发布3篇原创文章");

@@ -56,10 +56,9 @@ public class StringUtils {
         try {
             long l = Long.parseLong(num);
             if (l > (9999)) {
-                float f = l / (10000f);
                 // 12345 becomes 1.2345, rounds half-up to 1.2, and gives "1.2万". 99960 gives
                 // "10.0万".
-                BigDecimal b = (new BigDecimal(f)).setScale(1, BigDecimal.ROUND_HALF_UP);
+                BigDecimal b = BigDecimal.valueOf(l).divide(BigDecimal.valueOf(10000L)).setScale(1, BigDecimal.ROUND_HALF_UP);
                 num = b.floatValue() + "万";
             }
         } catch (Exception e) {
@@ -263,6 +262,9 @@ public class StringUtils {
     }
 
     public static String getAliPayAccountAsterisk(String account) {
+        if (account == null) {
+            return account;
+        }
         int beginLength = 4, endLength = 4;
         if (!TextUtils.isEmpty(account)) {
             if (account.contains("@")) {
@@ -277,6 +279,9 @@ public class StringUtils {
     }
 
     public static String getAliPayAccountNameAsterisk(String name) {
+        if (name == null) {
+            return name;
+        }
         int beginLength = 1, endLength = 1;
         if (!TextUtils.isEmpty(name)) {
             // Names shorter than 3 keep only the first character ("Al" gives "A*"). Longer names

@@ -121,7 +121,7 @@ public class MatchWebView extends FrameLayout {
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webView.getSettings().setLoadWithOverviewMode(true);
         WebUtils.addAgent(webView.getSettings());
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         try {
             // Remote debugging follows the app's debuggable flag. The method is static, so the
@@ -286,8 +286,11 @@ public class MatchWebView extends FrameLayout {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            // The flag is reset in onPageStarted and checked in onPageFinished. It applies to any
-            // failed resource, not only the main page.
+            // The flag is reset in onPageStarted and checked in onPageFinished. It applies only to
+            // a failed main page, not to its subresources.
+            if (request != null && !request.isForMainFrame()) {
+                return;
+            }
             isError = true;
 
             if (MatchWebView.this.errorLayout != null) {
@@ -340,8 +343,7 @@ public class MatchWebView extends FrameLayout {
         if (this.ivWebBack != null)
             this.ivWebBack.setOnClickListener(v -> {
                 // In full screen, back first returns to portrait and exits full screen instead of
-                // calling backListener. When autoRotate is false, onOrientationPortrait returns
-                // early, so back does nothing in that state.
+                // calling backListener. This also works when autoRotate is false.
                 if (isFullScreen) {
                     Activity a = null;
                     if (getContext() instanceof Activity) {
@@ -373,6 +375,20 @@ public class MatchWebView extends FrameLayout {
             if (orientationEventListener != null)
                 orientationEventListener.disable();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (orientationEventListener != null && autoRotate && getVisibility() == VISIBLE)
+            orientationEventListener.enable();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (orientationEventListener != null)
+            orientationEventListener.disable();
+        super.onDetachedFromWindow();
     }
 
 
@@ -443,7 +459,7 @@ public class MatchWebView extends FrameLayout {
         if (a == null) {
             return;
         }
-        if (!autoRotate) {
+        if (!autoRotate && !isFullScreen()) {
             return;
         }
         if (currentOrientation == PORTRAIT) {
@@ -516,12 +532,15 @@ public class MatchWebView extends FrameLayout {
                 return;
             }
         }
-        // Unlike the other two handlers, this one does not notify orientationChangeListener.
+        // Like the other two handlers, this one notifies orientationChangeListener.
         currentOrientation = REVERSE_LANDSCAPE;
         if (!isFullScreen()) {
             enterFullScreen(a);
         }
         a.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+        if (orientationChangeListener != null) {
+            orientationChangeListener.onChange(isFullScreen());
+        }
 
     }
 
@@ -576,10 +595,10 @@ public class MatchWebView extends FrameLayout {
             if (context instanceof Activity) {
                 a = (Activity) context;
             }
-            // Sensor angles run from 0 to 359, with -1 when flat or unknown. Only 330 to 359
-            // counts as portrait here, and 0 to 59 does nothing. The gaps between bands stop a
-            // tilt near a boundary from flipping back and forth.
-            if (orientation >= 330) {
+            // Sensor angles run from 0 to 359, with -1 when flat or unknown. Both 330 to 359 and
+            // 0 to 29 count as portrait here. The gaps between bands stop a tilt near a boundary
+            // from flipping back and forth.
+            if (orientation >= 330 || (orientation >= 0 && orientation < 30)) {
                 onOrientationPortrait(a);
             } else if ((orientation >= 250) && (orientation <= 290)) {
                 onOrientationLandscape(a);
