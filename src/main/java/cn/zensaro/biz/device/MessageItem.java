@@ -92,17 +92,17 @@ public final class MessageItem extends GeneratedMessageLite {
          */
         private MessageItemBuilder readFields(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             int length = input.getBytesUntilLimit();
-            byte[] read = null;
-            if (length > 0) {
+            byte[] read;
+            if (length >= 0) {
                 read = input.readRawBytes(length);
-            } else if (length < 0) {
-                ByteArrayOutputStream rest = new ByteArrayOutputStream();
+            } else {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
                 while (!input.isAtEnd()) {
-                    rest.write(input.readRawByte());
+                    out.write(input.readRawByte());
                 }
-                read = rest.toByteArray();
+                read = out.toByteArray();
             }
-            if (read != null && read.length > 0) {
+            if (read.length > 0) {
                 byte[] merged = new byte[fields_.size() + read.length];
                 fields_.copyTo(merged, 0);
                 System.arraycopy(read, 0, merged, fields_.size(), read.length);

@@ -2,6 +2,7 @@ package com.galvarel.app.base.baselib.repository;
 
 import com.galvarel.app.base.baselib.entity.MatchPeriodAndStatsEntity;
 import com.galvarel.app.base.baselib.entity.MatchPeriodAndStatsEntityDao;
+import com.galvarel.app.base.baselib.utils.ListUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,9 +24,9 @@ public class MatchPeriodAndStatsRepository {
             }
             List<MatchPeriodAndStatsEntity> matchExtendsEntities = new ArrayList<>();
             // SQLite's default limit on bound arguments per statement is 999.
-            for (int i = 0; i < ids.size(); i += 999) {
+            for (List<Integer> subIds : ListUtil.partList(ids, 999)) {
                 matchExtendsEntities.addAll(DaoRepository.getMatchPeriodAndStatsEntityDao().queryBuilder()
-                        .where(MatchPeriodAndStatsEntityDao.Properties.MatchId.in(ids.subList(i, Math.min(i + 999, ids.size()))))
+                        .where(MatchPeriodAndStatsEntityDao.Properties.MatchId.in(subIds))
                         .list());
             }
             for (MatchPeriodAndStatsEntity matchPeriodAndStatsEntity : list) {

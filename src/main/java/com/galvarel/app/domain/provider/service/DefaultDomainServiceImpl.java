@@ -347,18 +347,16 @@ public class DefaultDomainServiceImpl extends DomainService {
                 if (baseResult == null || !baseResult.isSuccessed()) {
                     throw new IllegalStateException("requestDomains failed");
                 }
-                if (baseResult.isSuccessed()) {
-                    List<DomainBean> getDomainResult = baseResult.getData();
+                List<DomainBean> getDomainResult = baseResult.getData();
 
-                    //使用后台给的cdn线路
-                    decodeCNDList(getDomainResult);
-                    if (getDomainResult != null && getDomainResult.size() > 0) {
-                        CacheUtils.saveLastCacheDomainBeanList(getDomainResult);
-                    }
+                //使用后台给的cdn线路
+                decodeCNDList(getDomainResult);
+                if (getDomainResult != null && getDomainResult.size() > 0) {
+                    CacheUtils.saveLastCacheDomainBeanList(getDomainResult);
+                }
 
-                    if (callback != null) {
-                        callback.onCallback(getDomainResult);
-                    }
+                if (callback != null) {
+                    callback.onCallback(getDomainResult);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -198,18 +198,18 @@ public class LiveRankAnchorDataFragment extends BaseRefreshFragment {
         mPresenter.rankList.observe(this, result -> {
             smartLayout.finishRefresh();
             hidePageLoading();
-            // Rows are cleared before each result, so an empty or failed response never leaves old
-            // rows on screen.
+            // Rows and the podium and row lists are cleared before each result, so an empty or
+            // failed response never leaves old rows on screen or behind a tap.
             rankAdapter.setNewData(null);
+            mRankTopList.clear();
+            mRankBottomList.clear();
             if (result.isSuccessed()) {
                 if (result.getData() != null) {
                     List<AnchorRankBean> tempList = result.getData();
-                    mRankTopList.clear();
                     // The first three entries fill the podium; the rest (from index 3 on) fill the
                     // list.
                     int topCount = Math.min(3, tempList.size());
                     mRankTopList.addAll(tempList.subList(0, topCount));
-                    mRankBottomList.clear();
                     mRankBottomList.addAll(tempList.subList(topCount, tempList.size()));
                     setRank01Data(topCount > 0 ? mRankTopList.get(0) : new AnchorRankBean("虚位以待", "-100"));
                     setRank02Data(topCount > 1 ? mRankTopList.get(1) : new AnchorRankBean("虚位以待", "-100"));
@@ -305,8 +305,6 @@ public class LiveRankAnchorDataFragment extends BaseRefreshFragment {
      * popularity for all three slots.
      */
     private void initEmptyData() {
-        mRankTopList.clear();
-        mRankBottomList.clear();
         //初始化第一个数据
         setRank01Data(new AnchorRankBean("虚位以待", "-100"));
         //初始化第二个数据
@@ -317,8 +315,6 @@ public class LiveRankAnchorDataFragment extends BaseRefreshFragment {
     }
 
     private void initErrorData() {
-        mRankTopList.clear();
-        mRankBottomList.clear();
         //初始化第一个数据
         setRank01Data(new AnchorRankBean("虚位以待", "-100"));
         //初始化第二个数据

@@ -204,11 +204,9 @@ public class LiveRankFansDataFragment extends BaseRefreshFragment {
             if (result.isSuccessed()) {
                 List<AnchorRankBean> tempList = result.getData();
                 if (tempList != null && !tempList.isEmpty()) {
-                    mRankTopList.clear();
                     // The first three entries fill the podium views and the rest go to the list,
                     // so list position 0 is rank 4.
                     mRankTopList.addAll(tempList.subList(0, Math.min(3, tempList.size())));
-                    mRankBottomList.clear();
                     mRankBottomList.addAll(tempList.subList(Math.min(3, tempList.size()), tempList.size()));
                     setRank01Data(mRankTopList.get(0));
                     setRank02Data(mRankTopList.size() > 1 ? mRankTopList.get(1) : new AnchorRankBean("虚位以待", "-100"));

@@ -97,7 +97,7 @@ public class SuspensionWindowDetailActivity extends SystemBarActivity {
         Collections.sort(datas, new Comparator<SuspensionData>() {
             @Override
             public int compare(SuspensionData o1, SuspensionData o2) {
-                return o1.time < o2.time ? -1 : (o1.time == o2.time ? 0 : 1);
+                return Long.compare(o1.time, o2.time);
             }
         });
         if (datas.size() > 0) {
