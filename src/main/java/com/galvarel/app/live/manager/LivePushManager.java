@@ -14,6 +14,7 @@ import com.zalmebex.sncomponent.loglib.Logan;
 public class LivePushManager {
     private static LivePushManager instance = null;
     private boolean isEnter;
+    private int joinGeneration;
     private Handler handler = new Handler(Looper.getMainLooper());
     /**
      * Skips the join when already entered, so a queued retry does nothing after a success.
@@ -44,15 +45,22 @@ public class LivePushManager {
         // The join runs only with multi-room open; otherwise isEnter stays false.
         if (PushUtils.getInstance().isOpenMultiRoom()) {
             String chatRoomId = getLiveRoomId();
+            final int generation = joinGeneration;
             PushUtils.getInstance().joinChatRoom(chatRoomId, new ICallback() {
                 @Override
                 public void onSuccess() {
+                    if (generation != joinGeneration) {
+                        return;
+                    }
                     isEnter = true;
                     Logan.i("0xLivePuhs", "onSuccess");
                 }
 
                 @Override
                 public void onFail(int code) {
+                    if (generation != joinGeneration) {
+                        return;
+                    }
                     isEnter = false;
                     Logan.i("onFail", "code=" + code);
                     // Retries after 10 * 2 * 1000 = 20000 ms (20 s).
@@ -91,6 +99,7 @@ public class LivePushManager {
     public void destroy() {
         // The pending retry is cancelled first, so the room is not rejoined after destroy.
         handler.removeCallbacks(runnable);
+        joinGeneration++;
         leaveChatRoom();
         isEnter = false;
     }
