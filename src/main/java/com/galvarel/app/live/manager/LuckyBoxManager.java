@@ -105,7 +105,7 @@ public class LuckyBoxManager {
                             public void onFailed(int code, String failMsg) {
                                 presenter.getLuckyBoxList();
                                 if (listener != null) {
-                                    listener.openLuckyBoxResult(true, failMsg);
+                                    listener.openLuckyBoxResult(false, failMsg);
                                 }
                             }
                         });
@@ -194,6 +194,7 @@ public class LuckyBoxManager {
                 // This also drops the pending midnight refresh and anything else posted to this
                 // handler.
                 handler.removeCallbacksAndMessages(null);
+                isUpdateLuckyBox = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -312,8 +313,8 @@ public class LuckyBoxManager {
 
     private void updateLuckBoxOnTime(LuckyBoxGroup luckyBoxGroup) {
         try {
-            // The flag is set once and nothing here clears it, so each manager schedules the
-            // midnight refresh at most once.
+            // The flag is cleared when the refresh runs or is cancelled, so at most one midnight
+            // refresh is pending at a time.
             if (!isUpdateLuckyBox) {
                 LuckyBox box = luckyBoxGroup.getBoxes().get(0);
                 if (box != null) {
@@ -346,6 +347,7 @@ public class LuckyBoxManager {
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
+            isUpdateLuckyBox = false;
             if (presenter != null) {
                 presenter.getLuckyBoxList();
             }
