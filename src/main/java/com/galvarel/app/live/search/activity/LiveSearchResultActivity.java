@@ -171,9 +171,11 @@ public class LiveSearchResultActivity extends BaseRefreshActivity {
 
         etInput.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                // The keyword is trimmed but not checked for emptiness before being passed on.
+                // The keyword is trimmed and only passed on when something remains.
                 String s = etInput.getText().toString().trim();
-                refreshSearch(s);
+                if (!TextUtils.isEmpty(s)) {
+                    refreshSearch(s);
+                }
                 return true;
             }
             return false;
