@@ -150,7 +150,7 @@ public class LiveSearchResultAnchorFragment extends BaseRcvFragment {
   protected void bindEvent() {
     super.bindEvent();
     // An empty success and an online failure both show the empty page. Only an offline failure
-    // shows the error page with the server message. Failures also clear the adapter.
+    // shows the error page with the server message. All three clear the adapter.
     mPresenter.refreshData.observe(this, result -> {
       onDataLoadComplete();
       if (result == null) {
@@ -161,6 +161,7 @@ public class LiveSearchResultAnchorFragment extends BaseRcvFragment {
         if (data != null && data.size() > 0) {
           adapter.setNewData(data);
         } else {
+          adapter.setNewData(new ArrayList<>());
           showPageEmpty("暂无相关主播");
         }
       } else {
