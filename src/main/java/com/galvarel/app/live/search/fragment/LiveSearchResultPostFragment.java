@@ -114,11 +114,15 @@ public class LiveSearchResultPostFragment extends BaseRcvFragment {
                 List<CommunityPost> data = listLiveDataResult.getData();
                 if (data != null && data.size() > 0) {
                     // The filter runs before setNewData, so removed posts are never shown. If it
-                    // removes every post, the adapter gets an empty list and the empty page is not
+                    // removes every post, the adapter gets an empty list and the empty page is
                     // shown.
                     ifShowCircleJc(data);//是否显示竞彩头
                     postAdapter.setNewData(data);
+                    if (data.isEmpty()) {
+                        showPageEmpty("暂无相关帖子");
+                    }
                 } else {
+                    postAdapter.setNewData(new ArrayList<>());
                     showPageEmpty("暂无相关帖子");
                 }
             } else {
