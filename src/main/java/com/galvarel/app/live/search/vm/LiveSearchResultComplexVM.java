@@ -124,8 +124,7 @@ public class LiveSearchResultComplexVM extends BaseViewModel {
 
             @Override
             public void onFailed(int errCode, String errMsg) {
-                // Only five sections receive an error result. teamData gets none on failure, so
-                // its observers keep their previous value.
+                // All six sections receive an error result on failure.
                 LiveDataResult<List<LiveSearchAnchor>> anchorListResult = new LiveDataResult<>();
                 anchorListResult.setError(errCode, errMsg);
                 anchorData.setValue(anchorListResult);
@@ -148,6 +147,10 @@ public class LiveSearchResultComplexVM extends BaseViewModel {
                 LiveDataResult<List<CommunityPost>> postListResult = new LiveDataResult<>();
                 postListResult.setError(errCode, errMsg);
                 postData.setValue(postListResult);
+
+                LiveDataResult<List<Teams>> teamListResult = new LiveDataResult<>();
+                teamListResult.setError(errCode, errMsg);
+                teamData.setValue(teamListResult);
 
             }
         }));
