@@ -177,6 +177,7 @@ public class AnchorPublishActivity extends BaseRefreshActivity {
         timer.schedule(new java.util.TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (isFinishing()) return;
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(mEdit, 0);
