@@ -38,6 +38,7 @@ import java.util.List;
 public class QrCodeActivity extends AppCompatActivity {
     private final int REQUEST_CODE_ALBUM = 11;
     private Handler handler = new Handler();
+    private ObjectAnimator scanAnimator;
 
     private boolean isLoadView = false;
 
@@ -162,6 +163,14 @@ public class QrCodeActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (scanAnimator != null) {
+            scanAnimator.cancel();
+        }
+    }
+
     /**
      * 处理相册返回的地址
      */
@@ -192,6 +201,7 @@ public class QrCodeActivity extends AppCompatActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            analyzeFailed(true);
         }
 
     }
@@ -209,6 +219,7 @@ public class QrCodeActivity extends AppCompatActivity {
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.start();
+        scanAnimator = animator;
     }
 
     /**
