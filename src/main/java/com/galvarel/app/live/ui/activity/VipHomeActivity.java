@@ -237,6 +237,8 @@ public class VipHomeActivity extends SystemBarActivity {
             index = titles.indexOf(tabName);
         if (index == -1)
             index = titles.size() - 1;
+        if (index < 0)
+            return;
         tabLayout.setCurrentTab(index);
 
     }
