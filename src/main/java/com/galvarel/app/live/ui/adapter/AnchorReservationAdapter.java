@@ -1,5 +1,7 @@
 package com.galvarel.app.live.ui.adapter;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,6 +37,12 @@ public class AnchorReservationAdapter
     TextView tvLeague = helper.getView(R.id.tvLeague);
     TextView tvDate = helper.getView(R.id.tvDate);
     TextView tvReservation = helper.getView(R.id.tvReservation);
+    // Keep the inflated background and text colours of the button so a recycled row can restore them.
+    if (tvReservation.getTag(R.id.tvReservation) == null) {
+      tvReservation.setTag(
+          R.id.tvReservation,
+          new Object[] {tvReservation.getBackground(), tvReservation.getTextColors()});
+    }
 
     TextView tvNameA = helper.getView(R.id.tvNameA);
     ImageView ivLogoA = helper.getView(R.id.ivLogoA);
@@ -60,6 +68,11 @@ public class AnchorReservationAdapter
       tvDate.setTextColor(0xff333333);
     }
 
+    // The status overrides below replace the button's background and text colour, so a recycled
+    // row gets the inflated ones back first.
+    Object[] defaults = (Object[]) tvReservation.getTag(R.id.tvReservation);
+    tvReservation.setBackground((Drawable) defaults[0]);
+    tvReservation.setTextColor((ColorStateList) defaults[1]);
     if (item.isUserIsAppointment()) {
       tvReservation.setText("已预约");
       tvReservation.setEnabled(false);
