@@ -65,9 +65,8 @@ public class LiveActivitiesInviteAdapter extends BaseQuickAdapter<LiveActivities
             tvQiuzuan.setVisibility(View.VISIBLE);
             llQiuzuan.setVisibility(View.VISIBLE);
             ivQiuzuan.setVisibility(View.VISIBLE);
-            // This group shows a fixed label instead of the count, unlike horn and barrage, which
-            // show "x" + count.
-            tvQiuzuanCount.setText("球钻");
+            // This group shows "x" + count, like horn and barrage.
+            tvQiuzuanCount.setText("x" + qzCount);
         } else {
             tvQiuzuan.setVisibility(View.GONE);
             llQiuzuan.setVisibility(View.GONE);
