@@ -114,6 +114,7 @@ public class LiveChatAdapter extends BaseQuickAdapter<ChatMsgBody, BaseViewHolde
         // Type -1 rows show only the tinted content on a fixed themed background, with no prefix
         // icons, nickname or suffix. The method returns early.
         if (-1 == item.getMsgType()) {
+            textView.setOnLongClickListener(null);
             container.setBackgroundColor(SkinCompatResources.getColor(mContext, R.color.color_fff8faff_0affffff));
             if (SkinUpdateManager.getInstance().isDarkSkin()) {
                 textView.setText(TextTinter.tint(item.getContent(), SkinCompatResources.getColor(mContext, R.color.color_f26161)));
