@@ -1,5 +1,6 @@
 package com.galvarel.app.live.ui.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -71,6 +72,11 @@ public class MyReservationRcvAdapter extends BaseQuickAdapter<MatchInfo, BaseVie
         // The time is shown as HH:mm, and the raw match time is passed as the fallback value.
         String time = TimeUtil.getStringByFormat(StringParser.toLong(item.getMatchTime()), "HH:mm");
         tvDate.setText(DefaultV.stringV(time, item.getMatchTime()));
+        tvDate.setVisibility(View.VISIBLE);
+        if (tvDate.getTag(R.id.tvDate) == null) {
+            tvDate.setTag(R.id.tvDate, tvDate.getTextColors());
+        }
+        tvDate.setTextColor((ColorStateList) tvDate.getTag(R.id.tvDate));
 
         String status = item.getStatus();
         String scoreHost = StringParser.toInt(item.getHostTeamScore()) + "";
