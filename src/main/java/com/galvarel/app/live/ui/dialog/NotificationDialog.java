@@ -26,6 +26,9 @@ public class NotificationDialog extends BaseDialogFragment {
     private List<String> readIds = new ArrayList<>();
     private OnReadFinishListener listener;
 
+    public NotificationDialog() {
+    }
+
     /**
      * The list is consumed: each shown entry is removed, emptying the caller's list.
      */
