@@ -107,7 +107,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment {
                 placeholderView.setLayoutParams(layoutParams);
 
                 int dimension = (int) getResources().getDimension(R.dimen.dp_40);
-                placeholderView.setPadding(getPlaceholderView().getPaddingLeft(), getPlaceholderView().getTop() + dimension, getPlaceholderView().getRight(), getPlaceholderView().getBottom());
+                placeholderView.setPadding(getPlaceholderView().getPaddingLeft(), getPlaceholderView().getPaddingTop() + dimension, getPlaceholderView().getPaddingRight(), getPlaceholderView().getPaddingBottom());
             }
         }
 
