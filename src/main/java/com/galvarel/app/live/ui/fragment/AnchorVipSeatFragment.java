@@ -93,13 +93,15 @@ public class AnchorVipSeatFragment extends BaseRcvFragment {
                     return;
                 if (result.isSuccessed()) {
                     List<AnchorVipSeat> data = result.getData();
-                    // An empty successful refresh keeps the items already shown and only turns
-                    // paging off.
+                    // An empty successful refresh clears the items shown, turns paging off and
+                    // shows the empty page.
                     if (data != null && data.size() > 0) {
                         adapter.setNewData(data);
                         enableLoadMore(true);
                     } else {
+                        adapter.setNewData(new ArrayList<>());
                         enableLoadMore(false);
+                        showPageEmpty("");
                     }
                 } else {
                     // An error code of Integer.MIN_VALUE clears the list and shows the empty page,
