@@ -315,7 +315,7 @@ public class VipDataFragment extends BaseFragment {
         tvBroadcast.setText(vipData.getBroadCast());
         //喇叭
         llHorn.setVisibility(vipData.isHorn() ? View.VISIBLE : View.GONE);
-        tvHorn.setText(vipData.isHorn() ? vipData.getTrumpetNum() + "个免费发送广告弹幕\\n范围：所有直播间" : "");
+        tvHorn.setText(vipData.isHorn() ? vipData.getTrumpetNum() + "个免费发送广告弹幕\n范围：所有直播间" : "");
         //开通价格
         String openPrice = "开通" + vipData.getName() + "：" + vipData.getFirstPrice() + "球钻/月";
         tvOpenPrice.setText(openPrice);
