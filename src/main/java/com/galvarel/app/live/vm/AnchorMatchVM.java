@@ -274,7 +274,7 @@ public class AnchorMatchVM extends BaseViewModel {
                 continue;
             }
             if (!TextUtils.isEmpty(model.liveImage)) {
-                model.setRoomImg(model.getRoomImg());
+                model.setRoomImg(model.liveImage);
             }
             if (!TextUtils.isEmpty(model.liveHeadImage)) {
                 model.setHeadImageUrl(model.liveHeadImage);
