@@ -164,6 +164,10 @@ public class AnchorPublishVM extends BaseViewModel implements BaseQuickAdapter.O
         ObjectOutputStream oos = null;
         try {
             File file = new File(IMAGE_VIDEO_SELECTED_FILE_PATH);
+            File parent = file.getParentFile();
+            if (parent != null && !parent.exists()) {
+                parent.mkdirs();
+            }
             oos = new ObjectOutputStream(new FileOutputStream(file));
             oos.writeObject(imageVideoItems);
         } catch (IOException e) {
@@ -183,8 +187,10 @@ public class AnchorPublishVM extends BaseViewModel implements BaseQuickAdapter.O
     private List<CommunityImageVideoItem> readImageVideo() {
 
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         try {
-            ois = new ObjectInputStream(new FileInputStream(new File(IMAGE_VIDEO_SELECTED_FILE_PATH))) {
+            fis = new FileInputStream(new File(IMAGE_VIDEO_SELECTED_FILE_PATH));
+            ois = new ObjectInputStream(fis) {
                 @Override
                 protected Class<?> resolveClass(ObjectStreamClass desc)
                         throws IOException, ClassNotFoundException {
@@ -205,6 +211,12 @@ public class AnchorPublishVM extends BaseViewModel implements BaseQuickAdapter.O
             if (ois != null) {
                 try {
                     ois.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -243,8 +255,6 @@ public class AnchorPublishVM extends BaseViewModel implements BaseQuickAdapter.O
      * 相机录像
      */
     public void addCaptureVideo(String path) {
-        isVideo = true;
-        hasData = true;
         if (path == null) {
             videoFaceFile = null;
             if (activity != null) {
@@ -252,6 +262,8 @@ public class AnchorPublishVM extends BaseViewModel implements BaseQuickAdapter.O
             }
             return;
         }
+        isVideo = true;
+        hasData = true;
         paths.add(path);
         CommunityImageVideoItem item = new CommunityImageVideoItem(0L,
                 MimeType.MP4.toString(), 0L,
