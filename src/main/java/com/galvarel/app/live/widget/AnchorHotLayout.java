@@ -148,8 +148,9 @@ public class AnchorHotLayout extends FrameLayout {
     }
 
     public void updateRookie(List<AnchorInfo> hots) {
-        if (hots != null && !hots.isEmpty()) {
-            titleLayoutNewStart.setVisibility(View.GONE);
+        if (hots != null && !hots.isEmpty() && rookieAdapter != null) {
+            titleLayoutNewStart.setVisibility(View.VISIBLE);
+            rookieAdapter.setNewData(hots);
         } else {
             titleLayoutNewStart.setVisibility(View.GONE);
         }
