@@ -139,7 +139,7 @@ public class AnchorRegisterGiftDialog extends Dialog implements View.OnClickList
                 int id = view.getId();
                 if (id == R.id.rl_receive_tab1) {
                     if (getBtClickListener != null) {
-                        getBtClickListener.OnClick(mList.size() >= position ? mList.get(position) : null);
+                        getBtClickListener.OnClick(mList.size() > position ? mList.get(position) : null);
                     }
                 }
             }
