@@ -38,7 +38,8 @@ public class LuckyPkgDialog extends Dialog {
             params.dimAmount = 0;
             // This assignment replaces every existing flag. FLAG_NOT_TOUCH_MODAL lets touches
             // outside the dialog reach the windows behind it.
-            params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+            params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                    | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
             window.setAttributes(params);
         }
         initView();
