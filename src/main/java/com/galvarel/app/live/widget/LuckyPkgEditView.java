@@ -99,6 +99,7 @@ public class LuckyPkgEditView extends FrameLayout {
         setSubTypeText(tvSubType);
 
         layoutType.setSelected(false);
+        ivType.setRotation(0);
         layoutSelectType.setVisibility(GONE);
         // The Boolean tag on tvType holds the chosen type: false means live-room and true means
         // fans. Read it only through tvTypeIsSelected.
@@ -185,7 +186,7 @@ public class LuckyPkgEditView extends FrameLayout {
 
                 // The count is checked on every non-empty edit, because its limit depends on the
                 // current amount.
-                if (content.length() > 0) {
+                if (fixContent.length() > 0) {
                     checkNum();
                 }
             }
