@@ -70,6 +70,12 @@ public abstract class BaseDialogFragment extends CustomDialogFragment implements
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
+    }
+
+    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView = inflater.inflate(getLayoutId(), container, false);
         return contentView;
@@ -259,7 +265,6 @@ public abstract class BaseDialogFragment extends CustomDialogFragment implements
         getDialog().setCancelable(isCancelable);
         // One flag controls both the back key and tapping outside.
         getDialog().setCanceledOnTouchOutside(isCancelable);
-        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         if (getDialog().getWindow() != null) {
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
