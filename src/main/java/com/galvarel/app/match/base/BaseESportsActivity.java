@@ -182,7 +182,7 @@ public abstract class BaseESportsActivity extends SystemBarActivity {
                     .statusBarDarkFont(false)
                     .statusBarColor(R.color.color_181920)
                     .navigationBarColor(R.color.color_181920)
-                    .navigationBarDarkIcon(true)
+                    .navigationBarDarkIcon(false)
                     .init();
         } else {
             ImmersionBar.with(this)
