@@ -22,6 +22,8 @@ public abstract class BaseRefreshESportsActivity extends BaseESportsActivity {
 
     private int mainCurrentPage = 1;
 
+    private boolean mainLoadingMore = false;
+
     protected abstract SmartRefreshLayout getRefreshLayout();
 
     /**
@@ -107,6 +109,7 @@ public abstract class BaseRefreshESportsActivity extends BaseESportsActivity {
      * refresh.
      */
     protected int getRefreshPage() {
+        mainLoadingMore = false;
         mainCurrentPage = 1;
         return mainCurrentPage;
     }
@@ -116,6 +119,7 @@ public abstract class BaseRefreshESportsActivity extends BaseESportsActivity {
      * becomes 4 only when page 4 succeeds.
      */
     protected int getLoadMorePage() {
+        mainLoadingMore = true;
         return mainCurrentPage + 1;
     }
 
@@ -153,6 +157,7 @@ public abstract class BaseRefreshESportsActivity extends BaseESportsActivity {
         }
         if (data.getPageNum() == 1) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         } else {
             mainCurrentPage++;
         }
@@ -178,7 +183,7 @@ public abstract class BaseRefreshESportsActivity extends BaseESportsActivity {
 
         // Only a first-page failure replaces the list with the error page. A failed later page
         // keeps its items and the counter, so the next load-more asks for the same page again.
-        if (getCurrentPage() == 1) {
+        if (getCurrentPage() == 1 && !mainLoadingMore) {
             showPageError(message);
             if (adapter != null) {
                 adapter.getData().clear();
