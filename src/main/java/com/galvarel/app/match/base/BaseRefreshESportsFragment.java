@@ -25,6 +25,8 @@ public abstract class BaseRefreshESportsFragment extends BaseESportsFragment {
      */
     protected int mainCurrentPage = 1;
 
+    private boolean mainLoadingMore = false;
+
     protected abstract SmartRefreshLayout getRefreshLayout();
 
     /**
@@ -103,6 +105,7 @@ public abstract class BaseRefreshESportsFragment extends BaseESportsFragment {
     protected int getRefreshPage() {
         // This resets the counter to 1 as a side effect. Calling it without actually refreshing
         // loses the load-more position.
+        mainLoadingMore = false;
         mainCurrentPage = 1;
         return mainCurrentPage;
     }
@@ -110,6 +113,7 @@ public abstract class BaseRefreshESportsFragment extends BaseESportsFragment {
     protected int getLoadMorePage() {
         // This does not advance the counter. For example, at page 2 it requests 3, and the counter
         // becomes 3 only when processPageSuccess sees page 3.
+        mainLoadingMore = true;
         return mainCurrentPage + 1;
     }
 
@@ -144,9 +148,10 @@ public abstract class BaseRefreshESportsFragment extends BaseESportsFragment {
             showPageEmpty();
             return;
         }
-        // The backing list is cleared directly. The addData that follows is what updates the view.
+        // The backing list is cleared directly and the view is told before addData updates it.
         if (data.getPageNum() == 1) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         } else {
             mainCurrentPage++;
         }
@@ -172,7 +177,7 @@ public abstract class BaseRefreshESportsFragment extends BaseESportsFragment {
 
         // A later page failing leaves its items and the counter as they are, so load-more retries
         // the same page.
-        if (getCurrentPage() != 1) {
+        if (getCurrentPage() != 1 || mainLoadingMore) {
             return;
         }
         showPageError(message);
