@@ -93,7 +93,7 @@ public class MatchFilterManager {
 
     /**
      * Returns cached ids in filter order; with nothing cached for date, reads SpUtil under a key
-     * with matchType and date appended, or null when absent.
+     * with matchType appended, or null when absent.
      */
     @Nullable
     public String[] getLeagueIdArr(int matchType, String date) {
@@ -110,7 +110,7 @@ public class MatchFilterManager {
         if (filterList == null || filterList.isEmpty()) {
             // 从缓存读取
             String[] leagueIdArr = null;
-            Set<String> idSet = SpUtil.getStringSet("MATCH_FILTER_LEAGUE_ID" + matchType + date);
+            Set<String> idSet = SpUtil.getStringSet("MATCH_FILTER_LEAGUE_ID" + matchType);
             if (idSet != null) {
                 leagueIdArr = idSet.toArray(new String[]{});
             }
