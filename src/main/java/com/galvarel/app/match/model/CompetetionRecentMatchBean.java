@@ -102,7 +102,7 @@ public class CompetetionRecentMatchBean {
 
     /**
      * Returns a fresh node on each call, separate from the one cached in getMatchMainInfoList.
-     * homeTeamScore and awayTeamScore must be non-null here, because they are unboxed into int
+     * A null homeTeamScore or awayTeamScore is stored as 0, because they are unboxed into int
      * fields.
      */
     public MatchMainInfo getMatchMainInfo(){
@@ -110,10 +110,10 @@ public class CompetetionRecentMatchBean {
         matchMainInfo.matchTime = matchTime;
         matchMainInfo.homeTeamLogo = homeTeamLogo;
         matchMainInfo.homeTeamName = homeTeamName;
-        matchMainInfo.homeTeamScore = homeTeamScore;
+        matchMainInfo.homeTeamScore = homeTeamScore == null ? 0 : homeTeamScore;
         matchMainInfo.awayTeamName = awayTeamName;
         matchMainInfo.awayTeamLogo = awayTeamLogo;
-        matchMainInfo.awayTeamScore = awayTeamScore;
+        matchMainInfo.awayTeamScore = awayTeamScore == null ? 0 : awayTeamScore;
         matchMainInfo.matchId = id;
         matchMainInfo.hasFollow = hasFollow;
         // Children are the same TeamBattle instances held in teamBattle. The node starts
