@@ -183,7 +183,7 @@ public class MatchHomeESportsFragment extends BaseESportsFragment {
                 .observe(this, matchObserver);
 
         LiveEventBus.get("KEY_BAR_SCOLL_TOTAST", Integer.class).observe(this, o -> {
-            if (o == 6) {
+            if (o == 6 && !titleList.isEmpty()) {
                 MatchFilterToast.show(getContext(), getTabText());
             }
         });
