@@ -237,10 +237,10 @@ public class CompetetionMatchHonorActivity extends BaseRecyclerViewActivity {
                 if (offset >= headHeight) {
                     head_cover.setAlpha(1f);
                 } else if (offset < headHeight && offset > 0) {
-                    // Inside the header range alpha only rises from 0 to 0.1, e.g. offset 100 with
-                    // headHeight 200 gives 100 * 0.1 / 200 = 0.05, and then jumps to 1 at
+                    // Inside the header range alpha rises from 0 to 1, e.g. offset 100 with
+                    // headHeight 200 gives 100 * 1.0 / 200 = 0.5, and reaches 1 at
                     // headHeight.
-                    head_cover.setAlpha((float) (offset * 0.1 / headHeight));
+                    head_cover.setAlpha((float) (offset * 1.0 / headHeight));
                 } else {
                     head_cover.setAlpha(0.0f);
                 }
