@@ -73,6 +73,7 @@ public class GameDataDetailActivity extends BaseESportsActivity {
     private boolean isFollow; // 上个页面进来是否关注的状态
     private List<MatchLib> matchLibs; // 上个页面传过来的关注数据
     private MatchLib matchLib; // 当前页面关注的对象，此时没有关注状态
+    private List<MatchLib> pendingLibs; // 等待保存结果的关注列表
 
     @Override
     protected void getIntentData() {
@@ -268,7 +269,8 @@ public class GameDataDetailActivity extends BaseESportsActivity {
                 ToastUtils.showToast(dataItem.isFollow == 1 ? "关注成功" : "取消关注成功");
                 setCollectionStatus();
 
-                // Caches the list that followAction has already edited.
+                // Keeps and caches the list that followAction edited.
+                matchLibs = pendingLibs;
                 HotScheduleManager.saveSelectCache(matchLibs);
                 // Broadcasts the league id as a long to listeners of hot-schedule changes.
                 LiveEventBus.get("SCORE_HOT_SCHEDULE_CHANGE", Long.class).post(StringParser.toLong(dataItem.id));
@@ -288,34 +290,36 @@ public class GameDataDetailActivity extends BaseESportsActivity {
             matchLibs = new ArrayList<>();
         }
         showDialogLoading();
-        // The list is edited on a worker thread, and saveFollow then runs on the UI thread with
-        // that same list.
+        // A copy of the list is edited on a worker thread, and saveFollow then runs on the UI
+        // thread with that copy.
         RxJavaUtils.executeAsyncSingleTask(new RxAsyncTask<String, String>("") {
             @Override
             public String doInThread(String input) {
+                List<MatchLib> libs = new ArrayList<>(matchLibs);
                 // 已关注则移除，否则加入关注列表
                 if (dataItem.isFollow == 1) {
                     MatchLib matchLibDel = null;
                     // Matches on tournament id against dataItem.id parsed as a long, and removes
                     // only the first hit.
-                    for (MatchLib lib : matchLibs) {
+                    for (MatchLib lib : libs) {
                         if (lib.getTournamentId() == StringParser.toLong(dataItem.id)) {
                             matchLibDel = lib;
                             break;
                         }
                     }
                     if (matchLibDel != null) {
-                        matchLibs.remove(matchLibDel);
+                        libs.remove(matchLibDel);
                     }
                 } else {
-                    matchLibs.add(matchLib);
+                    libs.add(matchLib);
                 }
+                pendingLibs = libs;
                 return "";
             }
 
             @Override
             public void doInUIThread(String res) {
-                matchLibVM.saveFollow(matchLibs);
+                matchLibVM.saveFollow(pendingLibs);
             }
         });
 
