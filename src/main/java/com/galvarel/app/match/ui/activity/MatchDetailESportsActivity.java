@@ -171,6 +171,8 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
 
     private int appbarScrollY = 0;
 
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
     protected final List<String> titleList = new ArrayList<>();
     protected final List<Fragment> fragmentList = new ArrayList<>();
     private StandardVideoController controller;
@@ -207,11 +209,11 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
         if (intent == null) {
             return;
         }
-        matchId = intent.getStringExtra("matchId") + "";
+        matchId = intent.getStringExtra("matchId");
         battleId = intent.getStringExtra("battleId");
         if (TextUtils.isEmpty(matchId)) {
             params = (MatchLiveParams) intent.getSerializableExtra("params");
-            matchId = params.getMatchId() + "";
+            matchId = (params == null ? null : params.getMatchId()) + "";
         }
     }
 
@@ -832,7 +834,10 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
 
                 }
             });
-            viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            if (pageChangeListener != null) {
+                viewPager.removeOnPageChangeListener(pageChangeListener);
+            }
+            pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
 
                 @Override
                 public void onPageSelected(int position) {
@@ -858,7 +863,8 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
                         LiveEventBus.get("MATCH_DETAIL_PAGE_SELECT", Integer.class).post(mainPageIndex);
                     }
                 }
-            });
+            };
+            viewPager.addOnPageChangeListener(pageChangeListener);
             MatchStatus statusEnum = MatchStatus.typeOfValue(mainMatchInfo.getStatus());
 
             // A match that is neither live nor finished opens on the "数据" tab. Math.max maps a
@@ -1016,9 +1022,6 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
             titleView.getShareSreenView().setSelected(DlnaManager.getInstance().isConnect()
                     && DlnaManager.getInstance().isSameTagId(matchId + ""));
             titleView.getShareSreenView().setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    titleView.getShareSreenView().setOnClickListener(new View.OnClickListener() {
                         private long lastTime;
 
                         @Override
@@ -1055,8 +1058,6 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
                             }
                         }
                     });
-                }
-            });
         }
     }
 
@@ -1821,6 +1822,7 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
                 dkVideoView.setVideoController(null);
                 startVideoLive();
             }
+            isShowPIP = false;
             mPause = false;
         }
         ESportPushManager.getInstance().showFloatMatchAnim(this);
@@ -1838,6 +1840,7 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
             return;
         }
         if (dkVideoView != null) {
+            boolean floatWindow = enableFloatWindow();
             if (ViewUtils.INSTANCE.isVisible(dkVideoView)) {
                 if (dkVideoView.isFullScreen()) {
                     if (controller != null) {
@@ -1845,11 +1848,11 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
                     }
                 }
                 // Playback pauses unless it is about to continue in the floating window.
-                if (!enableFloatWindow() || dkVideoView.isFullScreen()) {
+                if (!floatWindow || dkVideoView.isFullScreen()) {
                     dkVideoView.pause();
                 }
             }
-            if (enableFloatWindow()) {
+            if (floatWindow) {
                 if (dkVideoView != null && !dkVideoView.isFullScreen()) {
                     LivePIPController livePIPController = new LivePIPController(AppUtils.getApplication());
                     livePIPController.disableOrientation();
@@ -1928,10 +1931,8 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
                 SpUtil.put("SP_LIVE_FLOAT_WINDOW_PROMPT", true);
             });
             promptDialog.showDialog(getSupportFragmentManager());
-        } else if (dkVideoView != null) {
-            if (dkVideoView.getVisibility() == View.VISIBLE) {
-                dkVideoView.setVisibility(View.GONE);
-            }
+        } else if (dkVideoView != null && dkVideoView.getVisibility() == View.VISIBLE) {
+            dkVideoView.setVisibility(View.GONE);
             try {
                 if (dkVideoView.isFullScreen()) {
                     if (controller != null) {
@@ -1947,18 +1948,15 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
             toolbar.setVisibility(View.VISIBLE);
             voteView.setVisibility(View.VISIBLE);
             changeExpandable(true);
-        } else if (matchWebView != null) {
+        } else if (matchWebView != null && isStartAnima) {
             matchWebView.setVisibility(View.GONE);
             matchInfoCl.setVisibility(View.VISIBLE);
             toolbar.setVisibility(View.VISIBLE);
             voteView.setVisibility(View.VISIBLE);
             changeExpandable(true);
-            if (matchWebView != null && isStartAnima) {
-                matchWebView.setVisibility(View.GONE);
-                isStartAnima = false;
-            }
+            isStartAnima = false;
         } else {
-            // Reached only when there is neither a video view nor a web view.
+            // Reached only when neither the video nor the animation is showing.
             super.onBackPressed();
         }
     }
