@@ -178,12 +178,13 @@ public class CompetetionRecentMatchAdapter extends BaseNodeAdapter {
                 right=" - "+right;
             }
             SpannableStringBuilder string=new SpannableStringBuilder();
+            int grey = getContext().getResources().getColor(R.color.color_b6bccb);
             if(isEaqul){
-                string.append(TextTinter.tint(left, R.color.color_b6bccb));
-                string.append(TextTinter.tint(right, R.color.color_b6bccb));
+                string.append(TextTinter.tint(left, grey));
+                string.append(TextTinter.tint(right, grey));
             }else {
-                string.append(TextTinter.tint(left,leftGreat? R.color.color_b6bccb :0xFFF24947));
-                string.append(TextTinter.tint(right,!leftGreat? R.color.color_b6bccb :0xFFF24947));
+                string.append(TextTinter.tint(left,leftGreat? grey :0xFFF24947));
+                string.append(TextTinter.tint(right,!leftGreat? grey :0xFFF24947));
             }
             return string;
         }
