@@ -108,17 +108,16 @@ public class CompetetionTeamDataFrgAdapter
         }
       } else if (colum == 1) {
         if (sort_type == 1) {
-          // The difference is scaled by 100 and then truncated, so values closer than 0.01 compare
-          // as equal. For example, 0.523 against 0.527 gives (int) -0.4 = 0.
-          return (int) (first.winRate * 100 - second.winRate * 100);
+          // Values are compared directly, so values closer than 0.01 still keep their order.
+          return Double.compare(first.winRate, second.winRate);
         } else {
-          return (int) (second.winRate * 100 - first.winRate * 100);
+          return Double.compare(second.winRate, first.winRate);
         }
       } else if (colum == 2) {
         if (sort_type == 1) {
-          return (int) (first.useRate * 100 - second.useRate * 100);
+          return Double.compare(first.useRate, second.useRate);
         } else {
-          return (int) (second.useRate * 100 - first.useRate * 100);
+          return Double.compare(second.useRate, first.useRate);
         }
       } else if (colum == 3) {
         if (sort_type == 1) {
@@ -128,63 +127,63 @@ public class CompetetionTeamDataFrgAdapter
         }
       } else if (colum == 4) {
         if (sort_type == 1) {
-          return (int) (first.banRate * 100 - second.banRate * 100);
+          return Double.compare(first.banRate, second.banRate);
         } else {
-          return (int) (second.banRate * 100 - first.banRate * 100);
+          return Double.compare(second.banRate, first.banRate);
         }
       } else if (colum == 5) {
         if (sort_type == 1) {
-          return (int) (first.kda * 100 - second.kda * 100);
+          return Double.compare(first.kda, second.kda);
         } else {
-          return (int) (second.kda * 100 - first.kda * 100);
+          return Double.compare(second.kda, first.kda);
         }
       } else if (colum == 6) {
         if (sort_type == 1) {
-          return (int) (first.firstBloodRate * 100 - second.firstBloodRate * 100);
+          return Double.compare(first.firstBloodRate, second.firstBloodRate);
         } else {
-          return (int) (second.firstBloodRate * 100 - first.firstBloodRate * 100);
+          return Double.compare(second.firstBloodRate, first.firstBloodRate);
         }
       } else if (colum == 7) {
         if (sort_type == 1) {
-          return (int) (first.firstTowerRate * 100 - second.firstTowerRate * 100);
+          return Double.compare(first.firstTowerRate, second.firstTowerRate);
         } else {
-          return (int) (second.firstTowerRate * 100 - first.firstTowerRate * 100);
+          return Double.compare(second.firstTowerRate, first.firstTowerRate);
         }
       } else if (colum == 8) {
         if (sort_type == 1) {
-          return (int) (first.fiveKillRate * 100 - second.fiveKillRate * 100);
+          return Double.compare(first.fiveKillRate, second.fiveKillRate);
         } else {
-          return (int) (second.fiveKillRate * 100 - first.fiveKillRate * 100);
+          return Double.compare(second.fiveKillRate, first.fiveKillRate);
         }
       } else if (colum == 9) {
         if (sort_type == 1) {
-          return (int) (first.tenKillRate * 100 - second.tenKillRate * 100);
+          return Double.compare(first.tenKillRate, second.tenKillRate);
         } else {
-          return (int) (second.tenKillRate * 100 - first.tenKillRate * 100);
+          return Double.compare(second.tenKillRate, first.tenKillRate);
         }
       } else if (colum == 10) {
         if (sort_type == 1) {
-          return (int) (first.ptime * 100 - second.ptime * 100);
+          return Double.compare(first.ptime, second.ptime);
         } else {
-          return (int) (second.ptime * 100 - first.ptime * 100);
+          return Double.compare(second.ptime, first.ptime);
         }
       } else if (colum == 11) {
         if (sort_type == 1) {
-          return (int) (first.kpr * 100 - second.kpr * 100);
+          return Double.compare(first.kpr, second.kpr);
         } else {
-          return (int) (second.kpr * 100 - first.kpr * 100);
+          return Double.compare(second.kpr, first.kpr);
         }
       } else if (colum == 12) {
         if (sort_type == 1) {
-          return (int) (first.apr * 100 - second.apr * 100);
+          return Double.compare(first.apr, second.apr);
         } else {
-          return (int) (second.apr * 100 - first.apr * 100);
+          return Double.compare(second.apr, first.apr);
         }
       } else if (colum == 13) {
         if (sort_type == 1) {
-          return (int) (first.dpr * 100 - second.dpr * 100);
+          return Double.compare(first.dpr, second.dpr);
         } else {
-          return (int) (second.dpr * 100 - first.dpr * 100);
+          return Double.compare(second.dpr, first.dpr);
         }
       }
 
