@@ -57,6 +57,10 @@ public class CompetetionTeamHonorAdapter extends
         helper.setBackgroundResource(R.id.view_bg, R.drawable.common_corner_16_f6f7f9);
         helper.setImageResource(R.id.iv_head_pic, R.drawable.icon_common_ranking);
       }
+    } else {
+      helper.setText(R.id.tv_left, item.ranking);
+      helper.setBackgroundResource(R.id.view_bg, R.drawable.common_corner_16_f6f7f9);
+      helper.setImageResource(R.id.iv_head_pic, R.drawable.icon_common_ranking);
     }
 
     // A null or empty price shows as blank text.
