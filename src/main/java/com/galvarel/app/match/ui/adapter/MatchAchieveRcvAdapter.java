@@ -23,10 +23,12 @@ public class MatchAchieveRcvAdapter extends BaseQuickAdapter<Integer, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, Integer item, int pos) {
         ImageView iconIv = helper.getView(R.id.iv_item_achieve);
-        // A result of 0 or below skips setImageResource, leaving whatever image the view already
+        // A result of 0 or below skips setImageResource and clears the image the view already
         // had.
         int resId = MatchUtil.getListImg(matchType, item);
         if (resId > 0)
             iconIv.setImageResource(resId);
+        else
+            iconIv.setImageDrawable(null);
     }
 }
