@@ -61,10 +61,11 @@ public class OutsPercentListRcvAdapter extends BaseQuickAdapter<OptionPercent, B
                 percentAStr = "0%";
                 percentBStr = "0%";
             } else {
-                // Each side is divided by the same total, e.g. A=3 and B=1 give 0.75 and 0.25
-                // before scaling by 100.
-                percentAStr = ArithUtil.mul(ArithUtil.divUp(percentA, (percentA + percentB), 2), 100, 0) + "%";
-                percentBStr = ArithUtil.mul(ArithUtil.divUp(percentB, (percentA + percentB), 2), 100, 0) + "%";
+                // Side A is divided by the total and side B takes the rest, e.g. A=3 and B=1 give
+                // 0.75 and 0.25 before scaling by 100.
+                String rateA = ArithUtil.divUp(percentA, (percentA + percentB), 2);
+                percentAStr = ArithUtil.mul(rateA, 100, 0) + "%";
+                percentBStr = ArithUtil.mul(ArithUtil.sub(1, rateA), 100, 0) + "%";
             }
         } else {
             // With percentages off, the raw strings are shown unchanged.
