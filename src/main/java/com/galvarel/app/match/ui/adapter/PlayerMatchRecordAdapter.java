@@ -220,11 +220,13 @@ public class PlayerMatchRecordAdapter extends BaseNodeAdapter {
 
                 // A new three-column grid and adapter are built on each bind. The last size
                 // argument is dp_20 for DOTA and dp_16 otherwise.
+                RecyclerView rcv_equipment = baseViewHolder.getView(R.id.rcv_equipment);
                 if (bean.equipmentImgList != null && !bean.equipmentImgList.isEmpty()) {
-                    RecyclerView rcv_equipment = baseViewHolder.getView(R.id.rcv_equipment);
                     rcv_equipment.setLayoutManager(new GridLayoutManager(getContext(), 3));
                     DotaEquipmentRcvAdapter dotaEquipmentRcvAdapter = new DotaEquipmentRcvAdapter(getContext(), bean.equipmentImgList, bean.equipmentImgList.size(), getContext().getResources().getDimensionPixelOffset(R.dimen.dp_16), bean.matchType == MatchEnum.DOTA.code ? getContext().getResources().getDimensionPixelOffset(R.dimen.dp_20) : getContext().getResources().getDimensionPixelOffset(R.dimen.dp_16));
                     rcv_equipment.setAdapter(dotaEquipmentRcvAdapter);
+                } else {
+                    rcv_equipment.setAdapter(null);
                 }
             }
         }
