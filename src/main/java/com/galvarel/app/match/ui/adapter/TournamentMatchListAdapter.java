@@ -30,6 +30,7 @@ public class TournamentMatchListAdapter extends BaseMultiItemQuickAdapter<Tourna
         // setCommonData.
         addItemType(1, R.layout.item_tournament_match_title);
         addItemType(0, R.layout.item_tournament_match);
+        addChildClickViewIds(R.id.iv_collect);
     }
 
     @Override
@@ -110,8 +111,5 @@ public class TournamentMatchListAdapter extends BaseMultiItemQuickAdapter<Tourna
                 helper.setImageResource(R.id.tv_anim, R.mipmap.icon_match_anim);
             }
         }
-
-        // Registers the collect icon so that taps reach the adapter's child click listener.
-        addChildClickViewIds(R.id.iv_collect);
     }
 }
