@@ -70,6 +70,8 @@ public class CsOutsRoundRcvAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 itemHolder.rootLl.setBackgroundColor(SkinCompatResources.getColor(itemHolder.itemView.getContext(), R.color.skin_white_transparent));
             }
         } else {
+            itemHolder.topScoreTv.setText("");
+            itemHolder.bottomScoreTv.setText("");
             // In other layouts, cells 0-2 are rounds 1-3 and cell 3 is a divider. From cell 4 on,
             // the label equals the position, because the divider moves each round one cell later.
             // For example, position 4 shows round 4.
@@ -119,8 +121,12 @@ public class CsOutsRoundRcvAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
         }
 
-        // Cells with no round keep only the layout set above.
+        // Cells with no round hide the win icons (except the divider) and keep the layout set above.
         if (round == null) {
+            if (itemCount == 15 || position != 3) {
+                itemHolder.topIv.setVisibility(View.INVISIBLE);
+                itemHolder.bottomIv.setVisibility(View.INVISIBLE);
+            }
             return;
         }
 
