@@ -1,6 +1,7 @@
 package com.galvarel.app.match.ui.adapter.dota;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -37,6 +38,8 @@ public class CsMatchResultTeamAdapterRight extends BaseMultiItemQuickAdapter<CsO
             // colour comes from SkinCompatResources, so it follows the active skin.
             if (pos % 2 == 0) {
                 holder.setBackgroundColor(R.id.rl_host_team_data_container, SkinCompatResources.getColor(mContext,R.color.skin_66EDF3FC_0AFFFFFF));
+            } else {
+                holder.setBackgroundColor(R.id.rl_host_team_data_container, Color.TRANSPARENT);
             }
             setCommonData(holder, matchInfo);
         }
