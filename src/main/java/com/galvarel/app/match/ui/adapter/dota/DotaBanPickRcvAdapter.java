@@ -89,6 +89,8 @@ public class DotaBanPickRcvAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Desaturation is applied only to ban slots that have a URL.
             if(!TextUtils.isEmpty(defUrl) && isBan){
                 setBlackWhite(itemHolder.iconIv);
+            } else {
+                itemHolder.iconIv.clearColorFilter();
             }
         }
     }
