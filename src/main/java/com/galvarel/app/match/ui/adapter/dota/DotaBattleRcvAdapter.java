@@ -72,6 +72,8 @@ public class DotaBattleRcvAdapter extends BaseMultiItemQuickAdapter<DotaBattle, 
         // Title rows after position 0 get a 4dp top margin to separate team sections.
         if (pos != 0) {
             lp.topMargin = CommondUtil.dp2px(4);
+        } else {
+            lp.topMargin = 0;
         }
         // Setting the params again makes the changed margin take effect.
         holder.itemView.setLayoutParams(lp);
