@@ -108,7 +108,7 @@ public class DotaDataBattleRightRcvAdapter extends BaseMultiItemQuickAdapter<Dot
             //大龙
             holder.setImageResource(R.id.iv_item_big_dragon, matchInfo.getBigDragonId());
         } else {//dota->没得数据
-            holder.setGone(R.id.iv_item_small_dragon,true);
+            holder.setGone(R.id.iv_item_small_dragon,false);
             holder.setGone(R.id.fl_item_big_dragon,false);
 
 
