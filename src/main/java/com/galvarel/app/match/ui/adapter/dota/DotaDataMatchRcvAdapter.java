@@ -90,6 +90,8 @@ public class DotaDataMatchRcvAdapter extends BaseMultiItemQuickAdapter<DotaDataM
             LinearLayout currentLeagueLl = helper.getView(R.id.ll_item_current_league);
             currentLeagueLl.setVisibility(View.VISIBLE);
             currentLeagueLl.setSelected(item.isFilterLeague());
+        } else {
+            helper.setGone(R.id.ll_item_current_league, false);
         }
     }
 
