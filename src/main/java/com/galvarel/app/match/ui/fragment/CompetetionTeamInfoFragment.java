@@ -169,7 +169,7 @@ public class CompetetionTeamInfoFragment extends BaseRecyclerViewFragment {
                     public void onFailed(int code, @Nullable String msg) {
                         super.onFailed(code, msg);
                         // On failure only the header rows are kept, and the transfer request
-                        // starts with transfers in, 5 per page.
+                        // starts with transfers in, 10 per page.
                         honerLists = new ArrayList<>();
                         if (headLists != null) {
                             honerLists.addAll(headLists);
@@ -177,7 +177,7 @@ public class CompetetionTeamInfoFragment extends BaseRecyclerViewFragment {
                         if (sportId != MatchEnum.KOG.code) {
                             // 荣誉成员转会记录
                             honorVM.getCompetetionteamMemberTransferRecord(
-                                    sportId, leagueId, 0, getCurrentPage(), 5);
+                                    sportId, leagueId, 0, getCurrentPage(), 10);
                         } else {
                             adapter.getData().clear();
                             adapter.addData(honerLists);
@@ -265,7 +265,7 @@ public class CompetetionTeamInfoFragment extends BaseRecyclerViewFragment {
             if (transType == 0) {
                 transType = 1;
                 honorVM.getCompetetionteamMemberTransferRecord(
-                        sportId, leagueId, transType, getRefreshPage(), 5);
+                        sportId, leagueId, transType, getRefreshPage(), 10);
                 return true;
             } else {
                 transType = 0;
