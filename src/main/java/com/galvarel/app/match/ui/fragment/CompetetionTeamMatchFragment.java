@@ -91,6 +91,8 @@ public class CompetetionTeamMatchFragment extends BaseESportsFragment{
         tvTeam.setOnClickListener(view -> {
             VibratorManager.INSTANCE.optGlobeVibrator();
             viewPager.setCurrentItem(0);
+            tvTeam.setSelected(true);
+            tvPlayer.setSelected(false);
             tvTeam.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.common_indicator_gradient_4));
             tvPlayer.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.common_indicator_gradient_4_un));
             tvTeam.setTextColor(getResources().getColor(R.color.white));
