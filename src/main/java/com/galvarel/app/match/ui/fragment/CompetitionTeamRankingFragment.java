@@ -162,9 +162,9 @@ public class CompetitionTeamRankingFragment extends BaseESportsFragment {
     // sortType 为 1 时升序，否则降序
     private void sortData(final int colum, final int sortType) {
 
-        // Each value is scaled by 100 and then truncated to int. Two values that differ by less
-        // than 0.01 compare as equal: 0.523 and 0.528 give 52.3 - 52.8 = -0.5, which truncates to
-        // 0. Collections.sort is stable, so equal items keep their previous order.
+        // Rate values are compared with Double.compare, so values that differ by less than 0.01
+        // still keep their exact order. Collections.sort is stable, so equal items keep their
+        // previous order.
         Collections.sort(beanList, (competitionTeamRankingBean, t1) -> {
             if (colum == 0) {
                 if (sortType == 1) {
@@ -174,87 +174,87 @@ public class CompetitionTeamRankingFragment extends BaseESportsFragment {
                 }
             } else if (colum == 1) {
                 if (sortType == 1) {
-                    return (int) (competitionTeamRankingBean.kda * 100 - t1.kda * 100);
+                    return Double.compare(competitionTeamRankingBean.kda, t1.kda);
                 } else {
-                    return (int) (t1.kda * 100 - competitionTeamRankingBean.kda * 100);
+                    return Double.compare(t1.kda, competitionTeamRankingBean.kda);
                 }
             } else if (colum == 2) {
                 if (sortType == 1) {
-                    return (int) (competitionTeamRankingBean.winRate * 100 - t1.winRate * 100);
+                    return Double.compare(competitionTeamRankingBean.winRate, t1.winRate);
                 } else {
-                    return (int) (t1.winRate * 100 - competitionTeamRankingBean.winRate * 100);
+                    return Double.compare(t1.winRate, competitionTeamRankingBean.winRate);
                 }
             } else if (colum == 3) {
                 if (sortType == 1) {
-                    return (int) (competitionTeamRankingBean.firstBloodRate * 100 - t1.firstBloodRate * 100);
+                    return Double.compare(competitionTeamRankingBean.firstBloodRate, t1.firstBloodRate);
                 } else {
-                    return (int) (t1.firstBloodRate * 100 - competitionTeamRankingBean.firstBloodRate * 100);
+                    return Double.compare(t1.firstBloodRate, competitionTeamRankingBean.firstBloodRate);
                 }
             } else if (colum == 4) {
                 if (sortType == 1) {
-                    return (int) (competitionTeamRankingBean.firstTowerRate * 100 - t1.firstTowerRate * 100);
+                    return Double.compare(competitionTeamRankingBean.firstTowerRate, t1.firstTowerRate);
                 } else {
-                    return (int) (t1.firstTowerRate * 100 - competitionTeamRankingBean.firstTowerRate * 100);
+                    return Double.compare(t1.firstTowerRate, competitionTeamRankingBean.firstTowerRate);
                 }
             } else if (colum == 5) {
                 if (sortType == 1) {
-                    return (int) (competitionTeamRankingBean.fiveKillRate * 100 - t1.fiveKillRate * 100);
+                    return Double.compare(competitionTeamRankingBean.fiveKillRate, t1.fiveKillRate);
                 } else {
-                    return (int) (t1.fiveKillRate * 100 - competitionTeamRankingBean.fiveKillRate * 100);
+                    return Double.compare(t1.fiveKillRate, competitionTeamRankingBean.fiveKillRate);
                 }
             } else if (colum == 6) {
                 if (sortType == 1) {
-                    return (int) (competitionTeamRankingBean.tenKillRate * 100 - t1.tenKillRate * 100);
+                    return Double.compare(competitionTeamRankingBean.tenKillRate, t1.tenKillRate);
                 } else {
-                    return (int) (t1.tenKillRate * 100 - competitionTeamRankingBean.tenKillRate * 100);
+                    return Double.compare(t1.tenKillRate, competitionTeamRankingBean.tenKillRate);
                 }
             } else if (colum == 7) {
                 if (sortType == 1) {
-                    return (int) (competitionTeamRankingBean.ptime * 100 - t1.ptime * 100);
+                    return Double.compare(competitionTeamRankingBean.ptime, t1.ptime);
                 } else {
-                    return (int) (t1.ptime * 100 - competitionTeamRankingBean.ptime * 100);
+                    return Double.compare(t1.ptime, competitionTeamRankingBean.ptime);
                 }
             } else if (colum == 8) {
                 if (sortType == 1) {
-                    return (int) (competitionTeamRankingBean.ptowers * 100 - t1.ptowers * 100);
+                    return Double.compare(competitionTeamRankingBean.ptowers, t1.ptowers);
                 } else {
-                    return (int) (t1.ptowers * 100 - competitionTeamRankingBean.ptowers * 100);
+                    return Double.compare(t1.ptowers, competitionTeamRankingBean.ptowers);
                 }
             } else if (colum == 9) {
                 if (sortType == 1) {
-                    return (int) (competitionTeamRankingBean.pbreakLine * 100 - t1.pbreakLine * 100);
+                    return Double.compare(competitionTeamRankingBean.pbreakLine, t1.pbreakLine);
                 } else {
-                    return (int) (t1.pbreakLine * 100 - competitionTeamRankingBean.pbreakLine * 100);
+                    return Double.compare(t1.pbreakLine, competitionTeamRankingBean.pbreakLine);
                 }
             } else if (colum == 10) {
                 if (sortType == 1) {
-                    return (int) (competitionTeamRankingBean.winRateFive * 100 - t1.winRateFive * 100);
+                    return Double.compare(competitionTeamRankingBean.winRateFive, t1.winRateFive);
                 } else {
-                    return (int) (t1.winRateFive * 100 - competitionTeamRankingBean.winRateFive * 100);
+                    return Double.compare(t1.winRateFive, competitionTeamRankingBean.winRateFive);
                 }
             } else if (colum == 11) {
                 if (sortType == 1) {
-                    return (int) (competitionTeamRankingBean.winRateTen * 100 - t1.winRateTen * 100);
+                    return Double.compare(competitionTeamRankingBean.winRateTen, t1.winRateTen);
                 } else {
-                    return (int) (t1.winRateTen * 100 - competitionTeamRankingBean.winRateTen * 100);
+                    return Double.compare(t1.winRateTen, competitionTeamRankingBean.winRateTen);
                 }
             } else if (colum == 12) {
                 if (sortType == 1) {
-                    return (int) (competitionTeamRankingBean.drakesControlRate * 100 - t1.drakesControlRate * 100);
+                    return Double.compare(competitionTeamRankingBean.drakesControlRate, t1.drakesControlRate);
                 } else {
-                    return (int) (t1.drakesControlRate * 100 - competitionTeamRankingBean.drakesControlRate * 100);
+                    return Double.compare(t1.drakesControlRate, competitionTeamRankingBean.drakesControlRate);
                 }
             } else if (colum == 13) {
                 if (sortType == 1) {
-                    return (int) (competitionTeamRankingBean.pnashors * 100 - t1.pnashors * 100);
+                    return Double.compare(competitionTeamRankingBean.pnashors, t1.pnashors);
                 } else {
-                    return (int) (t1.pnashors * 100 - competitionTeamRankingBean.pnashors * 100);
+                    return Double.compare(t1.pnashors, competitionTeamRankingBean.pnashors);
                 }
             } else if (colum == 14) {
                 if (sortType == 1) {
-                    return (int) (competitionTeamRankingBean.nashorsControlRate * 100 - t1.nashorsControlRate * 100);
+                    return Double.compare(competitionTeamRankingBean.nashorsControlRate, t1.nashorsControlRate);
                 } else {
-                    return (int) (t1.nashorsControlRate * 100 - competitionTeamRankingBean.nashorsControlRate * 100);
+                    return Double.compare(t1.nashorsControlRate, competitionTeamRankingBean.nashorsControlRate);
                 }
             }
             // A column outside 0 to 14 compares every pair as equal, so the current order stays
