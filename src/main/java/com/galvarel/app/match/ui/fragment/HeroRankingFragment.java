@@ -153,51 +153,51 @@ public class HeroRankingFragment extends BaseESportsFragment {
                 return (int)(o2.matchCount - o1.matchCount);
             } else if (column == 1) {
                 if (sortType == 1) {
-                    // Rates are scaled by 100 and the difference is truncated to int, so values
-                    // closer than 0.01 compare equal: 0.505 against 0.500 gives (int)0.5 = 0.
-                    return (int)(o1.winRate * 100 - o2.winRate * 100);
+                    // Rates are compared at full precision, so only exactly equal values compare
+                    // equal.
+                    return Double.compare(o1.winRate, o2.winRate);
                 }
-                return (int)(o2.winRate * 100 - o1.winRate * 100);
+                return Double.compare(o2.winRate, o1.winRate);
             } else if (column == 2) {
                 if (sortType == 1) {
-                    return (int)(o1.useRate * 100 - o2.useRate * 100);
+                    return Double.compare(o1.useRate, o2.useRate);
                 }
-                return (int)(o2.useRate * 100 - o1.useRate * 100);
+                return Double.compare(o2.useRate, o1.useRate);
             } else if (column == 3) {
                 if (sortType == 1) {
-                    return (int)(o1.banCount * 100 - o2.banCount * 100);
+                    return Double.compare(o1.banCount, o2.banCount);
                 }
-                return (int)(o2.banCount * 100 - o1.banCount * 100);
+                return Double.compare(o2.banCount, o1.banCount);
             } else if (column == 4) {
                 if (sortType == 1) {
-                    return (int)(o1.banRate * 100 - o2.banRate * 100);
+                    return Double.compare(o1.banRate, o2.banRate);
                 }
-                return (int)(o2.banRate * 100 - o1.banRate * 100);
+                return Double.compare(o2.banRate, o1.banRate);
             } else if (column == 5) {
                 if (sortType == 1) {
-                    return (int)(o1.kda * 100 - o2.kda * 100);
+                    return Double.compare(o1.kda, o2.kda);
                 }
-                return (int)(o2.kda * 100 - o1.kda * 100);
+                return Double.compare(o2.kda, o1.kda);
             } else if (column == 6) {
                 if (sortType == 1) {
-                    return (int)(o1.firstBloodRate * 100 - o2.firstBloodRate * 100);
+                    return Double.compare(o1.firstBloodRate, o2.firstBloodRate);
                 }
-                return (int)(o2.firstBloodRate * 100 - o1.firstBloodRate * 100);
+                return Double.compare(o2.firstBloodRate, o1.firstBloodRate);
             } else if (column == 7) {
                 if (sortType == 1) {
-                    return (int)(o1.firstTowerRate * 100 - o2.firstTowerRate * 100);
+                    return Double.compare(o1.firstTowerRate, o2.firstTowerRate);
                 }
-                return (int)(o2.firstTowerRate * 100 - o1.firstTowerRate * 100);
+                return Double.compare(o2.firstTowerRate, o1.firstTowerRate);
             } else if (column == 8) {
                 if (sortType == 1) {
-                    return (int)(o1.fiveKillRate * 100 - o2.fiveKillRate * 100);
+                    return Double.compare(o1.fiveKillRate, o2.fiveKillRate);
                 }
-                return (int)(o2.fiveKillRate * 100 - o1.fiveKillRate * 100);
+                return Double.compare(o2.fiveKillRate, o1.fiveKillRate);
             } else if (column == 9) {
                 if (sortType == 1) {
-                    return (int)(o1.tenKillRate * 100 - o2.tenKillRate * 100);
+                    return Double.compare(o1.tenKillRate, o2.tenKillRate);
                 }
-                return (int)(o2.tenKillRate * 100 - o1.tenKillRate * 100);
+                return Double.compare(o2.tenKillRate, o1.tenKillRate);
             } else {
                 return 0;
             }
