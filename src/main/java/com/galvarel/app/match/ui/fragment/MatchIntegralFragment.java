@@ -372,7 +372,7 @@ public class MatchIntegralFragment extends BaseRefreshESportsFragment {
             btn2.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.common_indicator_gradient_4));
             btn1.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.common_indicator_gradient_4_un));
             tv_rank.setTextColor(getResources().getColor(R.color.white));
-            tv_integral.setTextColor(getResources().getColor(R.color.skin_9BA7BD_99FFFFFF));
+            tv_integral.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_9BA7BD_99FFFFFF));
         }
         findView(R.id.frame1).setVisibility(isShowIntegral ? View.VISIBLE : View.GONE);
         findView(R.id.frame2).setVisibility(isShowIntegral ? View.GONE : View.VISIBLE);
