@@ -235,20 +235,18 @@ public class MatchOddsESportsFragment extends BaseRefreshESportsFragment {
                     tabLayout.setVisibility(View.VISIBLE);
                     flContent.setVisibility(View.VISIBLE);
                     // Both lists are serialized to JSON and compared as text off the main thread.
-                    // dataList is replaced only when the text differs.
+                    // dataList is replaced on the main thread only when the text differs.
+                    final List<List<MatchOddsItem>> oldList = new ArrayList<>(dataList);
                     RxScheduler.execute(() -> {
-                        String oldJson = JsonUtil.toJsonStr(dataList);
+                        String oldJson = JsonUtil.toJsonStr(oldList);
                         String newJson = JsonUtil.toJsonStr(list);
-                        boolean isEqual = TextUtils.equals(oldJson, newJson);
-                        if (!isEqual) {
-                            dataList.clear();
-                            dataList.addAll(list);
-                        }
-                        return isEqual;
+                        return TextUtils.equals(oldJson, newJson);
                     }, result -> {
                         // Tabs and rows are rebuilt only when the data changed, so an unchanged
                         // poll leaves the tab and list as they are.
                         if (!result) {
+                            dataList.clear();
+                            dataList.addAll(list);
                             updateTabLayout(dataList);
                             // currentIndex is not reset here. updateRcv drops any index that falls
                             // outside the new list.
@@ -353,11 +351,12 @@ public class MatchOddsESportsFragment extends BaseRefreshESportsFragment {
     }
 
     private void setIndexLogView(List<MatchOddsLogData> datas) {
-        // A null or empty log leaves the adapter's current rows unchanged.
+        // A null or empty log clears the adapter's current rows.
+        logAdapter.getData().clear();
         if (datas == null || datas.isEmpty()) {
+            logAdapter.notifyDataSetChanged();
             return;
         }
-        logAdapter.getData().clear();
         logAdapter.addData(datas);
     }
 
