@@ -170,15 +170,15 @@ public class PlayerRankingFragment extends BaseESportsFragment {
     }
 
     private void sortData(int colum, int type, List<CompetitionPlayerRankingBean> source) {
-        // Each value is scaled by 100 and cast to int before comparing, so differences under 0.01
-        // compare as equal. For example, kda 3.456 vs 3.451 gives 345.6 − 345.1 = 0.5, which casts
-        // to 0. Collections.sort is stable, so tied rows keep their current order.
+        // Each value is scaled by 100 and cast to int before comparing, so values that truncate to
+        // the same hundredth compare as equal. For example, kda 3.456 vs 3.451 both give 345.
+        // Collections.sort is stable, so tied rows keep their current order.
         Collections.sort(source, (t0, t1) -> {
             if (colum == 0) {
                 if (type == 1) {
-                    return (int) ((t0.kda * 100) - (t1.kda * 100));
+                    return Integer.compare((int) (t0.kda * 100), (int) (t1.kda * 100));
                 } else {
-                    return (int) ((t1.kda * 100) - (t0.kda * 100));
+                    return Integer.compare((int) (t1.kda * 100), (int) (t0.kda * 100));
                 }
             } else if (colum == 1) {
                 if (type == 1) {
@@ -188,69 +188,69 @@ public class PlayerRankingFragment extends BaseESportsFragment {
                 }
             } else if (colum == 2) {
                 if (type == 1) {
-                    return (int) ((t0.warRate * 100) - (t1.warRate * 100));
+                    return Integer.compare((int) (t0.warRate * 100), (int) (t1.warRate * 100));
                 } else {
-                    return (int) ((t1.warRate * 100) - (t0.warRate * 100));
+                    return Integer.compare((int) (t1.warRate * 100), (int) (t0.warRate * 100));
                 }
             } else if (colum == 3) {
                 if (type == 1) {
-                    return (int) ((t0.kpr * 100) - (t1.kpr * 100));
+                    return Integer.compare((int) (t0.kpr * 100), (int) (t1.kpr * 100));
                 } else {
-                    return (int) ((t1.kpr * 100) - (t0.kpr * 100));
+                    return Integer.compare((int) (t1.kpr * 100), (int) (t0.kpr * 100));
                 }
             } else if (colum == 4) {
                 if (type == 1) {
-                    return (int) ((t0.apr * 100) - (t1.apr * 100));
+                    return Integer.compare((int) (t0.apr * 100), (int) (t1.apr * 100));
                 } else {
-                    return (int) ((t1.apr * 100) - (t0.apr * 100));
+                    return Integer.compare((int) (t1.apr * 100), (int) (t0.apr * 100));
                 }
             } else if (colum == 5) {
                 if (type == 1) {
-                    return (int) ((t0.dpr * 100) - (t1.dpr * 100));
+                    return Integer.compare((int) (t0.dpr * 100), (int) (t1.dpr * 100));
                 } else {
-                    return (int) ((t1.dpr * 100) - (t0.dpr * 100));
+                    return Integer.compare((int) (t1.dpr * 100), (int) (t0.dpr * 100));
                 }
             } else if (colum == 6) {
                 if (type == 1) {
-                    return (int) ((t0.gpm * 100) - (t1.gpm * 100));
+                    return Integer.compare((int) (t0.gpm * 100), (int) (t1.gpm * 100));
                 } else {
-                    return (int) ((t1.gpm * 100) - (t0.gpm * 100));
+                    return Integer.compare((int) (t1.gpm * 100), (int) (t0.gpm * 100));
                 }
             } else if (colum == 7) {
                 if (type == 1) {
-                    return (int) ((t0.pminHarm * 100) - (t1.pminHarm * 100));
+                    return Integer.compare((int) (t0.pminHarm * 100), (int) (t1.pminHarm * 100));
                 } else {
-                    return (int) ((t1.pminHarm * 100) - (t0.pminHarm * 100));
+                    return Integer.compare((int) (t1.pminHarm * 100), (int) (t0.pminHarm * 100));
                 }
             } else if (colum == 8) {
                 if (type == 1) {
-                    return (int) ((t0.xpm * 100) - (t1.xpm * 100));
+                    return Integer.compare((int) (t0.xpm * 100), (int) (t1.xpm * 100));
                 } else {
-                    return (int) ((t1.xpm * 100) - (t0.xpm * 100));
+                    return Integer.compare((int) (t1.xpm * 100), (int) (t0.xpm * 100));
                 }
             } else if (colum == 9) {
                 if (type == 1) {
-                    return (int) ((t0.killSoldier * 100) - (t1.killSoldier * 100));
+                    return Integer.compare((int) (t0.killSoldier * 100), (int) (t1.killSoldier * 100));
                 } else {
-                    return (int) ((t1.killSoldier * 100) - (t0.killSoldier * 100));
+                    return Integer.compare((int) (t1.killSoldier * 100), (int) (t0.killSoldier * 100));
                 }
             } else if (colum == 10) {
                 if (type == 1) {
-                    return (int) ((t0.pfrontKillSoldier * 100) - (t1.pfrontKillSoldier * 100));
+                    return Integer.compare((int) (t0.pfrontKillSoldier * 100), (int) (t1.pfrontKillSoldier * 100));
                 } else {
-                    return (int) ((t1.pfrontKillSoldier * 100) - (t0.pfrontKillSoldier * 100));
+                    return Integer.compare((int) (t1.pfrontKillSoldier * 100), (int) (t0.pfrontKillSoldier * 100));
                 }
             } else if (colum == 11) {
                 if (type == 1) {
-                    return (int) ((t0.poppoSiteKillSoldier * 100) - (t1.poppoSiteKillSoldier * 100));
+                    return Integer.compare((int) (t0.poppoSiteKillSoldier * 100), (int) (t1.poppoSiteKillSoldier * 100));
                 } else {
-                    return (int) ((t1.poppoSiteKillSoldier * 100) - (t0.poppoSiteKillSoldier * 100));
+                    return Integer.compare((int) (t1.poppoSiteKillSoldier * 100), (int) (t0.poppoSiteKillSoldier * 100));
                 }
             } else if (colum == 12) {
                 if (type == 1) {
-                    return (int) ((t0.kast * 100) - (t1.kast * 100));
+                    return Integer.compare((int) (t0.kast * 100), (int) (t1.kast * 100));
                 } else {
-                    return (int) ((t1.kast * 100) - (t0.kast * 100));
+                    return Integer.compare((int) (t1.kast * 100), (int) (t0.kast * 100));
                 }
             }
             // Columns above 12 compare every pair as equal, so the order is left unchanged.
