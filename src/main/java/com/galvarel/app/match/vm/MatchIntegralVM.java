@@ -129,6 +129,9 @@ public class MatchIntegralVM extends BaseViewModel {
                         // becomes "第一级别-B".
                         List<String> groupName = new ArrayList<>();
                         for (int i = 0; i < matchDataList.size(); i++) {
+                            if (matchDataList.get(i) == null) {
+                                continue;
+                            }
                             if (TextUtils.isEmpty(matchDataList.get(i).getStageName())) {
                                 // This rewrites the stage name on the parsed objects themselves.
                                 // The comparison at the inner loop relies on the rewritten value.
@@ -155,7 +158,7 @@ public class MatchIntegralVM extends BaseViewModel {
                             // Each group rescans the whole list, so the cost is groups × rows.
                             // Matched rows are marked as type 2.
                             for (int j = 0; j < matchDataList.size(); j++) {
-                                if (matchDataList.get(j).getStageName().equals(groupName.get(i))) {
+                                if (matchDataList.get(j) != null && matchDataList.get(j).getStageName().equals(groupName.get(i))) {
                                     matchDataList.get(j).setItemType(2);
                                     newList.add(matchDataList.get(j));
                                 }
