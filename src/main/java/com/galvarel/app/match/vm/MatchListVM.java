@@ -231,7 +231,10 @@ public class MatchListVM extends BaseViewModel {
         // items are on today's date.
         String last = null;
         for (MatchItem itemBean : unStart) {
-            String time = formatMonthDayDefault.format(itemBean.getMatchTime());
+            String time;
+            synchronized (formatMonthDayDefault) {
+                time = formatMonthDayDefault.format(itemBean.getMatchTime());
+            }
             if (checkDifferentDate(last, time)) {
                 String tmp = TimeUtils.getDayOfWeek(itemBean.getMatchTime());
                 MatchItem matchItem = new MatchItem();
@@ -251,7 +254,10 @@ public class MatchListVM extends BaseViewModel {
     // 日期不同
     // 上一个日期不是今天
     static boolean checkDifferentDate(String last, String current) {
-        String today = formatMonthDayDefault.format(System.currentTimeMillis());
+        String today;
+        synchronized (formatMonthDayDefault) {
+            today = formatMonthDayDefault.format(System.currentTimeMillis());
+        }
         if (last == null) {
             if (!current.equals(today)) {
                 return true;
