@@ -231,7 +231,7 @@ public class CsMatchDetailVM extends MatchDetailVM {
                             // scheduler, not the main thread. That is why post rather than set is
                             // used for the battle result.
                             getOutsMatchResult.postError(200, "暂无数据");
-                            return null;
+                            return Observable.empty();
                         } else {
                             // The battle data is published before the player request is
                             // subscribed. If the player request later fails, that error only
