@@ -39,6 +39,16 @@ public class KogDetailVM extends BaseViewModel {
         super(application);
     }
 
+    private static int compareNullable(String s1, String s2) {
+        if (s1 == null) {
+            return s2 == null ? 0 : -1;
+        }
+        if (s2 == null) {
+            return 1;
+        }
+        return s1.compareTo(s2);
+    }
+
     /**
      * Builds one flat list for the adapter, in a fixed order: head-to-head, then host recent, then
      * away recent. Each section is a TITLE row followed by its records. A section whose history is
@@ -207,11 +217,11 @@ public class KogDetailVM extends BaseViewModel {
                                 String partStageId1 = o1.getPartStageId();
                                 String partStageId2 = o2.getPartStageId();
                                 if (!StringUtils.equals(stageId1, stageId2)) {
-                                    return stageId1.compareTo(stageId2);
+                                    return compareNullable(stageId1, stageId2);
                                 } else if (!StringUtils.equals(groupId1, groupId2)) {
-                                    return groupId1.compareTo(groupId2);
+                                    return compareNullable(groupId1, groupId2);
                                 } else {
-                                    return partStageId1.compareTo(partStageId2);
+                                    return compareNullable(partStageId1, partStageId2);
                                 }
                             }
                         });
