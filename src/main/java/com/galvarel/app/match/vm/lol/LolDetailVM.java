@@ -101,7 +101,7 @@ public class LolDetailVM extends BaseViewModel {
                                             }
                                         });
                                         if (hostList.size() > 2) {
-                                            hostList.subList(0, 2);
+                                            re.setHome(new ArrayList<>(hostList.subList(0, 2)));
                                         }
                                     }
                                     if (awayList != null && !awayList.isEmpty()) {
@@ -119,7 +119,7 @@ public class LolDetailVM extends BaseViewModel {
                                             }
                                         });
                                         if (awayList.size() > 2) {
-                                            awayList.subList(0, 2);
+                                            re.setAway(new ArrayList<>(awayList.subList(0, 2)));
                                         }
                                     }
                                 }
