@@ -144,6 +144,7 @@ public class CompetetionTeamDataMapHeadLayout extends LinearLayout {
 
                 // An empty record string adds no label and no icons.
                 if(TextUtils.isEmpty(recentRecords) || recentRecords.length() <=0 ){
+                       group.setBackgroundResource(0);
                        return;
                 }
                 group.setBackgroundResource(R.drawable.common_corner10_99000000);
