@@ -68,6 +68,7 @@ public class CompetetionTeamDataMemberHeadLayout extends LinearLayout {
         // post queues the layout work on the UI thread's message queue instead of running it
         // immediately.
         player_ext.post(()->{
+            clayout.removeAllViews();
 
 
             int screenWith = ScreenUtils.getScreenWidth(getContext());
