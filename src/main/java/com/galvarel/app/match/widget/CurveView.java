@@ -487,6 +487,9 @@ public class CurveView extends View {
 
         while (it.hasNext()) {
             EconomicXp candidate = it.next();
+            if (candidate == null) {
+                continue;
+            }
             int itTime = candidate.getTiming();
             int eco = candidate.getEconomic();
             int xp = candidate.getXp();
@@ -522,6 +525,9 @@ public class CurveView extends View {
         float minAvg = minYValue / 500f;
         if (minAvg != minInt) {
             minYValue = (minInt - 1) * 500;
+        }
+        if (maxYValue == minYValue) {
+            maxYValue = minYValue + 500;
         }
         // This is the step between the six gridline labels. For example, top 2500 and bottom -1500
         // give 800, so the labels are 2500, 1700, 900, 100, -700 and -1500.
@@ -568,8 +574,19 @@ public class CurveView extends View {
         if (dataList == null || dataList.isEmpty()) {
             return null;
         }
-        EconomicXp firstData = dataList.get(0);
-        EconomicXp lastData = dataList.get(dataList.size() - 1);
+        EconomicXp firstData = null;
+        EconomicXp lastData = null;
+        for (EconomicXp item : dataList) {
+            if (item != null) {
+                if (firstData == null) {
+                    firstData = item;
+                }
+                lastData = item;
+            }
+        }
+        if (firstData == null) {
+            return null;
+        }
         float firstPointX = firstData.getX();
         float lastPointX = lastData.getX();
         if (clickPointX < firstPointX) {
@@ -583,6 +600,9 @@ public class CurveView extends View {
         for (int i = 0; i < dataList.size() - 1; i++) {
             EconomicXp one = dataList.get(i);
             EconomicXp next = dataList.get(i + 1);
+            if (one == null || next == null) {
+                continue;
+            }
             float onePointX = one.getX();
             float nextPointX = next.getX();
             if (clickPointX >= onePointX && clickPointX <= nextPointX) {
