@@ -124,7 +124,7 @@ public class HistoryPercentLayout extends View {
 
     private void drawText(Canvas canvas) {
         float translateY = getPaddingTop();
-        Rect bg = new Rect(getPaddingStart(), (int) translateY, width - paddingEnd, dp4);
+        Rect bg = new Rect(getPaddingStart(), (int) translateY, width - paddingEnd, (int) translateY + dp4);
         rectPaint.setColor(0xFFE7F0FC);
         canvas.drawRect(bg, rectPaint);
         float left = StringParser.toFloat(leftValue);
@@ -167,9 +167,9 @@ public class HistoryPercentLayout extends View {
 
     private void drawLeft(Canvas canvas, float percent) {
         if (percent == 0) return;
-        // Bar length is the padded inner width scaled by the share. For example, an inner width of
-        // 200px at 0.75 gives 150px.
-        float width = (this.width - paddingStart - paddingEnd) * percent;
+        // The bar ends at the start padding plus its length, the padded inner width scaled by the
+        // share. For example, an inner width of 200px at 0.75 gives a 150px bar.
+        float width = paddingStart + (this.width - paddingStart - paddingEnd) * percent;
         leftPath.reset();
         leftPath.moveTo(paddingStart, paddingTop);
         leftPath.lineTo(width, paddingTop);
@@ -187,8 +187,8 @@ public class HistoryPercentLayout extends View {
     private void drawRight(Canvas canvas, float percent) {
         if (percent == 0) return;
         // The right bar grows leftward from the right end, so its start x is the full width minus
-        // its length.
-        float width = this.width - (this.width - paddingStart - paddingEnd) * percent;
+        // the end padding minus its length.
+        float width = this.width - paddingEnd - (this.width - paddingStart - paddingEnd) * percent;
         rightPath.reset();
         rightPath.moveTo(width, paddingTop + dp4);
         rightPath.lineTo(width, paddingTop);
