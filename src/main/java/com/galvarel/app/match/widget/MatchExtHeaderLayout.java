@@ -126,7 +126,6 @@ public class MatchExtHeaderLayout extends RelativeLayout {
         if (rightRes > 0) {
             rightCampTv.setBackgroundResource(rightRes);
         }
-        rightCampTv.setBackgroundResource(rightRes);
 
         tvLeftOdds.setText(String.valueOf(matchExtInfoBean.getHostName()));
         tvRightOdds.setText(String.valueOf(matchExtInfoBean.getAwayName()));
