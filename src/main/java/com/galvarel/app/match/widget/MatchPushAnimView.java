@@ -89,12 +89,14 @@ public class MatchPushAnimView extends FrameLayout {
                 return;
             }
 
-            // Show the head first, then drop it and schedule the next run. The chain keeps
-            // re-posting itself and stops once a run finds the list empty.
+            // Show the head first, then drop it and schedule the next run. The chain re-posts
+            // itself only while items remain, and stops once the list is empty.
             final MatchPushEvent data = eventList.get(0);
             startTask(data);
             eventList.remove(0);
-            handler.postDelayed(runnable, 500);
+            if (!eventList.isEmpty()) {
+                handler.postDelayed(runnable, 500);
+            }
         };
     }
 
@@ -304,6 +306,7 @@ public class MatchPushAnimView extends FrameLayout {
         try {
             MediaPlayer mediaPlayer = MediaPlayer.create(AppUtils.getContext(), R.raw.f_goal_);
             if (mediaPlayer != null) {
+                mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                 mediaPlayer.start();
             }
         } catch (IllegalStateException e) {
