@@ -19,6 +19,7 @@ import com.galvarel.app.match.model.PlayerDetailWeaponData;
 import com.galvarel.app.match.ui.adapter.PlayerCommonHeroAdapter;
 import com.galvarel.app.match.ui.adapter.PlayerCommonWeaponAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -77,6 +78,7 @@ public class PlayerCommonHeroLayout extends RelativeLayout {
             }
             // An extra item built with 0 goes in at index 0 ahead of the entries, so the adapter
             // gets at most six items.
+            weaponList = new ArrayList<>(weaponList);
             weaponList.add(0, new PlayerDetailWeaponData(0));
             adapter.getData().clear();
             adapter.addData(weaponList);
@@ -93,6 +95,7 @@ public class PlayerCommonHeroLayout extends RelativeLayout {
             if (heroList.size() > 5) {
                 heroList = heroList.subList(0, 5);
             }
+            heroList = new ArrayList<>(heroList);
             heroList.add(0, new PlayerDetailHeroData(0));
             adapter.getData().clear();
             adapter.addData(heroList);
