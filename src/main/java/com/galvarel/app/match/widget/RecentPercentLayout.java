@@ -130,9 +130,9 @@ public class RecentPercentLayout extends View {
 
     private void drawText(Canvas canvas) {
         float top = getPaddingTop();
-        float bottom = dp4;
+        float bottom = top + dp4;
         int left = paddingStart;
-        int right = width - paddingEnd;
+        int right = paddingStart + width;
         Rect rect = new Rect(left, (int) top, right, (int) bottom);
         // The track colour is re-read on every draw, so a skin change shows on the next redraw.
         rectPaint.setColor(0xffE7F0FC);
@@ -164,10 +164,10 @@ public class RecentPercentLayout extends View {
             return;
         }
 
-        int centerX = width / 2;
+        int centerX = paddingStart + width / 2;
         // Example: width 200 gives centerX 100; a value of 0.75 puts the outer end at 100 - 75 =
         // 25.
-        float topEnd = centerX - (centerX * leftDotValue);
+        float topEnd = centerX - (width / 2 * leftDotValue);
 
         leftPath.reset();
         leftPath.moveTo(centerX, paddingTop);
@@ -185,10 +185,10 @@ public class RecentPercentLayout extends View {
         if (rightDotValue <= 0) {
             return;
         }
-        int centerX = width / 2;
+        int centerX = paddingStart + width / 2;
         // Mirrors drawLeft: with centerX 100 and 0.25 the outer end is at 125, and its bottom edge
         // starts dp3 inward.
-        float topEnd = centerX + (centerX * rightDotValue);
+        float topEnd = centerX + (width / 2 * rightDotValue);
 
         rightPath.reset();
         rightPath.moveTo(centerX, paddingTop);
