@@ -58,6 +58,7 @@ public class RectangleLayout extends LinearLayout {
     @Override
     protected void onDraw(Canvas canvas) {
 
+        path.reset();
         path.moveTo(dp_6, 0);
         path.lineTo(width - dp_6, 0);
 
