@@ -239,8 +239,8 @@ public class HomeInformationFragment extends BaseFragment {
                 // The last page is databank, and only there does the search icon show and the
                 // collect icon hide.
                 iv_search.setVisibility((position == fragments.size() - 1) ? View.VISIBLE : View.GONE);
-                rlRightCollect.setVisibility((position == fragments.size() - 1) ? View.GONE : View.VISIBLE);
-                selectPosition = position;
+                rlRightCollect.setVisibility((position == fragments.size() - 1) ? View.GONE : (IndexInfoConfig.isShowCollection() ? View.VISIBLE : View.INVISIBLE));
+                selectPosition = viewPager.getCurrentItem();
             }
 
             @Override
