@@ -46,6 +46,8 @@ public class MainInformationFragment extends BaseRefreshFragment {
 
     private InfoTabVM infoTabVM;
 
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
     public static MainInformationFragment newInstance() {
         return new MainInformationFragment();
     }
@@ -137,9 +139,9 @@ public class MainInformationFragment extends BaseRefreshFragment {
             RxJavaUtils.executeAsyncSingleTask(new RxAsyncTask<List<TabEntity.CustomLablesBean>, String>(data) {
                 @Override
                 public String doInThread(List<TabEntity.CustomLablesBean> taskParam) {
-                    // Both lists are recreated on every load. The UI-thread code and the listeners
-                    // read these fields rather than a local copy, so they always see the most
-                    // recent build.
+                    // Both lists are recreated on every load. The UI-thread step takes the finished
+                    // lists, and its listeners keep that copy, so a later rebuild does not change
+                    // the pages they index.
                     fragmentList = new ArrayList<>();
                     titleList = new ArrayList<>();
                     if (taskParam == null) {
@@ -206,9 +208,13 @@ public class MainInformationFragment extends BaseRefreshFragment {
                 public void doInUIThread(String result) {
                     // A new adapter is built over the just-filled fragmentList on each successful
                     // load.
-                    fragmentAdapter = new CommonFragmentStateAdapter(getChildFragmentManager(), fragmentList);
+                    final ArrayList<Fragment> pages = fragmentList;
+                    fragmentAdapter = new CommonFragmentStateAdapter(getChildFragmentManager(), pages);
                     viewPager.setAdapter(fragmentAdapter);
-                    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                    if (pageChangeListener != null) {
+                        viewPager.removeOnPageChangeListener(pageChangeListener);
+                    }
+                    pageChangeListener = new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -218,8 +224,8 @@ public class MainInformationFragment extends BaseRefreshFragment {
                         public void onPageSelected(int position) {
                             // A news list page has onResume called directly when it is swiped into
                             // view. Other page types are not resumed here.
-                            if (fragmentList.get(position) instanceof InfoNewsListFragment) {
-                                fragmentList.get(position).onResume();
+                            if (pages.get(position) instanceof InfoNewsListFragment) {
+                                pages.get(position).onResume();
                             }
                         }
 
@@ -227,7 +233,8 @@ public class MainInformationFragment extends BaseRefreshFragment {
                         public void onPageScrollStateChanged(int state) {
 
                         }
-                    });
+                    };
+                    viewPager.addOnPageChangeListener(pageChangeListener);
                     int offscreenPageLimit = 3;
                     // The page limit defaults to 3 and becomes a third of the tab count once there
                     // are at least three tabs. For example, 2 tabs keep 3, 5 tabs give 1, 9 give 3
@@ -242,8 +249,8 @@ public class MainInformationFragment extends BaseRefreshFragment {
                         public void onTabSelect(int position) {
                             // A tab click resumes a news list page in the same way as a swipe in
                             // onPageSelected.
-                            if (fragmentList.get(position) instanceof InfoNewsListFragment) {
-                                fragmentList.get(position).onResume();
+                            if (pages.get(position) instanceof InfoNewsListFragment) {
+                                pages.get(position).onResume();
                             }
                         }
 
