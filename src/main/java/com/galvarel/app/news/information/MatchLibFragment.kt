@@ -490,11 +490,11 @@ class MatchLibFragment : BaseRefreshFragment() {
             hidePageLoading()
             if (result.isSuccessed) {
                 matchLibs_gz = result.data
-                // Only followed entries with isEdit set go into the map, keyed by tournamentId.
-                // Entries created with setIsEdit(false), such as default football matches, are
-                // left out, so the group list will show them as not followed.
+                // All followed entries go into the map, keyed by tournamentId. Entries created
+                // with setIsEdit(false), such as default football matches, are included too, so
+                // the group list shows them as followed.
                 flowMap =
-                    matchLibs_gz?.filter { it.isEdit }?.associateBy { it.tournamentId }
+                    matchLibs_gz?.associateBy { it.tournamentId }
                 if (isExpand_gz) {
                     dragAdapter?.setNewData(matchLibs_gz)
                 } else {
@@ -607,6 +607,7 @@ class MatchLibFragment : BaseRefreshFragment() {
                     }
                 }
                 // The clicked sub-tab position is passed straight through as the region index.
+                subIndex = position
                 mPresenter!!.getLibGroup(tabGameTypeAdapter!!.selectPosition, position)
             }
         }
@@ -663,7 +664,7 @@ class MatchLibFragment : BaseRefreshFragment() {
                     id = matchLib.id,
                     sportId = matchLib.sportId,
                     isShowTitleBar = true,
-                    matchLibs = nearMatchAdapter!!.data as ArrayList<MatchLib?>
+                    matchLibs = ArrayList<MatchLib?>(nearMatchAdapter!!.data)
                 )
             } else {
                 //跳转到赛事详情
@@ -692,7 +693,7 @@ class MatchLibFragment : BaseRefreshFragment() {
                     id = matchLib.tournamentId,
                     sportId = matchLib.sportType,
                     isShowTitleBar = true,
-                    matchLibs = dragAdapter!!.data as ArrayList<MatchLib?>
+                    matchLibs = ArrayList<MatchLib?>(dragAdapter!!.data)
                 )
             } else {
                 //跳转到赛事详情
