@@ -256,6 +256,7 @@ public class InfoHttpApi extends BaseHttpApi {
                             try {
                                 RxHttp.get(url).asDownloadProgress(file.getAbsolutePath()).blockingLast();
                             } catch (Exception e) {
+                                file.delete();
                                 continue;
                             }
                         }
