@@ -142,7 +142,11 @@ public class CommunityHotAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
 
         View vLeft = helper.getView(R.id.v_left);
         View vRight = helper.getView(R.id.v_right);
-        rvHotCircles.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        Object oldScrollListener = rvHotCircles.getTag(R.id.rvHotCircles);
+        if (oldScrollListener instanceof RecyclerView.OnScrollListener) {
+            rvHotCircles.removeOnScrollListener((RecyclerView.OnScrollListener) oldScrollListener);
+        }
+        RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -165,7 +169,9 @@ public class CommunityHotAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                         }
                 }
             }
-        });
+        };
+        rvHotCircles.setTag(R.id.rvHotCircles, scrollListener);
+        rvHotCircles.addOnScrollListener(scrollListener);
     }
 
     //绑定最佳
