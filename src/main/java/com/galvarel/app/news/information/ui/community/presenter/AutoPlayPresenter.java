@@ -115,6 +115,7 @@ public class AutoPlayPresenter {
                 mNewsPrepareView.setClickStart();
                 mController.addControlComponent(mNewsPrepareView);
                 mErrorView = new NewsErrorView(activity);
+                mController.addControlComponent(mErrorView);
                 mCompleteView = new CompleteView(activity);
                 mController.addControlComponent(mCompleteView);
                 mTitleView = new NewsListTitleView(activity);
@@ -224,7 +225,7 @@ public class AutoPlayPresenter {
         });
 
         // 轻微滚动一下，触发滚动停止回调以检查自动播放
-        recyclerView.smoothScrollBy(0, 1);
+        recyclerView.scrollBy(0, 1);
         // The opposite 1px scroll puts the list back where it was.
         recyclerView.smoothScrollBy(0, -1);
     }
