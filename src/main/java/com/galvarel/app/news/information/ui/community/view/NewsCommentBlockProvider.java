@@ -120,10 +120,10 @@ public class NewsCommentBlockProvider {
         if (popWinHeight > screenHeight - anchorY) {
             flBlockReason.setBackground(SkinCompatResources.getDrawable(mActivity, R.drawable.icon_pop_top));
             rvBlockReason.setPadding( paddingStart, 0, paddingEnd, padding20);
-            // Shifts the popup up by its height minus the anchor height. For example, a popup 400
-            // tall and an anchor 60 tall give yoff 340, so the popup's bottom ends 60 below the
-            // anchor's bottom.
-            yoff = popupWindow.getContentView().getMeasuredHeight() - anchorHeight;
+            // Shifts the popup up by its height plus the anchor height. For example, a popup 400
+            // tall and an anchor 60 tall give yoff 460, so the popup's bottom ends at the
+            // anchor's top.
+            yoff = popupWindow.getContentView().getMeasuredHeight() + anchorHeight;
         } else {
             flBlockReason.setBackground(SkinCompatResources.getDrawable(mActivity, R.drawable.icon_pop_bottom));
             rvBlockReason.setPadding( paddingStart, padding20, paddingEnd, 0);
