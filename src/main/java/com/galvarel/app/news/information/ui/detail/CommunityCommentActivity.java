@@ -162,7 +162,9 @@ public class CommunityCommentActivity extends BaseRefreshActivity {
             @Override
             public void onFailed(int errCode, String errMsg) {
                 stopLoadMore();
-                showPageError(errMsg);
+                if (vm.isFristPage()) {
+                    showPageError(errMsg);
+                }
             }
         });
     }
