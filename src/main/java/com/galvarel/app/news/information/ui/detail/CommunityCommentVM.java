@@ -119,10 +119,10 @@ public class CommunityCommentVM extends BaseViewModel {
     }
 
     /**
-     * Only an anchored initLoad that returned a non-empty list makes this true.
+     * Only an anchored initLoad that returned a non-empty list beyond page 1 makes this true.
      */
     public boolean hasPullDownMore() {
-        return upPageNum >= 1;
+        return upPageNum > 1;
     }
 
     public int getAction() {
