@@ -554,16 +554,13 @@ public class InforCommentActivity extends BaseRefreshActivity
                     if (!lastComment.isEmpty()) {
                         beans.removeAll(lastComment);
                     }
-                    int positonStart = beans.size();
-
                     beans.addAll(mSonCommentList.getSonComments().getList());
                     beans.add(new RootBean(5, 1));
                     newsDetailBottomLayout.setWriteComment(true);
                     hasFooter = true;
-                    // Example: parent, header, 3 old replies and footer give 6 items. Removing the
-                    // footer and the replies leaves 2, so positonStart is 2. Adding 4 replies and
-                    // a footer makes 7, and the range notified starts at 1 with 5 items.
-                    mNewsAdapter.notifyItemRangeChanged(positonStart - 1, mSonCommentList.getSonComments().getList().size() + 1);
+                    // The old replies and footer were removed and new ones added, so the whole
+                    // list is rebound.
+                    mNewsAdapter.notifyDataSetChanged();
                     lastComment = mSonCommentList.getSonComments().getList();
                 } else {
                     if (beans.size() > 0 && hasFooter) {
@@ -574,7 +571,8 @@ public class InforCommentActivity extends BaseRefreshActivity
                     }
                     // No replies: the footer is added with flag 0 and writing is turned off,
                     // instead of flag 1 with writing on.
-                    mNewsAdapter.addData(new RootBean(5, 0));
+                    beans.add(new RootBean(5, 0));
+                    mNewsAdapter.notifyDataSetChanged();
                     newsDetailBottomLayout.setWriteComment(false);
                     hasFooter = true;
                 }
