@@ -141,9 +141,9 @@ public class NewsVideoDetailQuickAdapter extends BaseMultiItemQuickAdapter<Multi
                 articleBean = bean1;
                 if (articleBean != null) {
                     int num = articleBean.getLikeCount();
-                    articleBean.setLikeCount(num + 1);
+                    articleBean.setLikeCount(isLike ? num + 1 : num - 1);
                     articleBean.setLike(isLike);
-                    notifyItemChanged(pos);
+                    notifyItemChanged(pos + getHeaderLayoutCount());
                 }
             }
         } catch (Exception e) {
@@ -427,13 +427,13 @@ public class NewsVideoDetailQuickAdapter extends BaseMultiItemQuickAdapter<Multi
             }
         }
         // A recycled holder keeps its image list, so the layout is inflated only when absent.
-        View imgs = helper.getView(R.id.recycle_imgs);
+        View imgs = contaniner.findViewById(R.id.recycle_imgs);
         if (imgs == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
             inflater.inflate(R.layout.item_comment_imglist, helper.getView(R.id.singleCommit_frameLayout), true);
         }
 
-        RecyclerView rclImgs = helper.getView(R.id.recycle_imgs);
+        RecyclerView rclImgs = (RecyclerView) contaniner.findViewById(R.id.recycle_imgs);
         // A fresh image adapter is set on every bind, so no images from a previous comment remain.
         CommentImgQuickAdapter imgAdapter = new CommentImgQuickAdapter(null);
         rclImgs.setAdapter(imgAdapter);
