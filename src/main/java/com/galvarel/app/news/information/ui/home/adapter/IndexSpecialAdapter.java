@@ -105,6 +105,8 @@ public class IndexSpecialAdapter extends BaseQuickAdapter<MatchData, BaseViewHol
                 ivIcon.setImageResource(R.drawable.ic_match_live_shipin);
             } else if (item.getHasLive() == 0 && item.getLmtMode() != 0) {
                 ivIcon.setImageResource(R.drawable.ic_match_live_donghua);
+            } else {
+                ivIcon.setVisibility(View.GONE);
             }
             // Shows the server's status text while in progress. It is empty when none is given.
             tvMatchTime.setText(TextUtils.isEmpty(matchStatusDesc) ? "" : matchStatusDesc);
