@@ -101,6 +101,8 @@ public class IndexSpecialJustOneAdapter extends BaseQuickAdapter<MatchData, Base
                 ivIcon.setImageResource(R.drawable.ic_match_live_shipin);
             } else if (item.getHasLive() == 0 && item.getLmtMode() != 0) {
                 ivIcon.setImageResource(R.drawable.ic_match_live_donghua);
+            } else {
+                ivIcon.setVisibility(View.GONE);
             }
             tvMatchTime.setText(TextUtils.isEmpty(matchStatusDesc) ? "" : matchStatusDesc);
 
