@@ -304,7 +304,7 @@ public abstract class BaseInfoListFragment extends BaseRefreshFragment {
     protected void initEventObserver() {
         // Despite the key name, this event adds one to the matching row's comment count.
         LiveEventBus.get("KEY_NEWS_COLLECTION", String.class)
-                .observe(getActivity(), s -> {
+                .observe(this, s -> {
                     try {
                         if (mAdapter != null && mAdapter.getData() != null && mAdapter.getData().size() > 0) {
                             List<InfoNews> data = mAdapter.getData();
@@ -328,7 +328,7 @@ public abstract class BaseInfoListFragment extends BaseRefreshFragment {
         // Marks the matching row liked and adds one to its count. It is driven by a like made
         // elsewhere, so this handler does not send a request.
         LiveEventBus.get("KEY_NEWS_LIKE", String.class)
-                .observe(getActivity(), s -> {
+                .observe(this, s -> {
                     try {
                         if (mAdapter != null && mAdapter.getData() != null && mAdapter.getData().size() > 0) {
                             List<InfoNews> data = mAdapter.getData();
