@@ -74,11 +74,23 @@ public class DKVedioTestActivity extends BaseRefreshActivity {
 
 
     /**
-     * Releases the player on pause; nothing in this class restarts it on resume.
+     * Pauses the player on pause, resumes it on resume and releases it on destroy.
      */
     @Override
     protected void onPause() {
         super.onPause();
+        dkVideoView.pause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        dkVideoView.resume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         dkVideoView.release();
     }
 
