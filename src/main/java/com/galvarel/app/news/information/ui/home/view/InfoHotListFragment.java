@@ -187,6 +187,8 @@ public class InfoHotListFragment extends BaseInfoListFragment {
                         Log.e("hotlist", "error", throwable);
                     }
                     hasData = true;
+                } else {
+                    mAdapter.setNewData(new ArrayList<>());
                 }
                 setEnableLoadMore(hasData);
                 // A Boolean true tag means the header has banners. A null or non-Boolean tag
@@ -308,8 +310,8 @@ public class InfoHotListFragment extends BaseInfoListFragment {
                 }
             }
         });
-        // Observed against the activity's lifecycle, not the fragment's.
-        LiveEventBus.get("KEY_NEWS_COLLECTION", String.class).observe(getActivity(), newsId -> {
+        // Observed against the fragment's view lifecycle.
+        LiveEventBus.get("KEY_NEWS_COLLECTION", String.class).observe(getViewLifecycleOwner(), newsId -> {
             try {
                 if (mAdapter == null || mAdapter.getData() == null || mAdapter.getData().isEmpty()) {
                     return;
@@ -335,7 +337,7 @@ public class InfoHotListFragment extends BaseInfoListFragment {
         });
         // Each event marks the item liked and adds one to its count. A repeated event for the same
         // id adds one again.
-        LiveEventBus.get("KEY_NEWS_LIKE", String.class).observe(getActivity(), id -> {
+        LiveEventBus.get("KEY_NEWS_LIKE", String.class).observe(getViewLifecycleOwner(), id -> {
             try {
                 if (mAdapter == null || mAdapter.getData() == null || mAdapter.getData().isEmpty()) {
                     return;
@@ -375,6 +377,7 @@ public class InfoHotListFragment extends BaseInfoListFragment {
                 if (logoutEvent == null) {
                     return;
                 }
+                isEditor = false;
                 refresh();
                 getBtnPublishState();
             }
