@@ -143,7 +143,7 @@ public class CommentVM extends BaseViewModel {
             public void onFailed(int errCode, String errMsg) {
                 LiveDataResult<List<CommentBean.ListBean>> dataResult = new LiveDataResult();
                 dataResult.setError(errCode, TextUtils.isEmpty(errMsg) ? "网络异常" : errMsg);
-                CommentVM.this.commentBeanDatas.setValue(dataResult);
+                CommentVM.this.commentBeanDatasSon.setValue(dataResult);
             }
         }));
     }
