@@ -56,6 +56,11 @@ public class InfoHotListVM extends BaseViewModel {
     private SpecialBlocks specialBlocks;
     // 尚未返回的请求数,归零时统一分发结果
     private int count = 0;
+    // 当前这一轮请求的编号,旧请求的回调会被忽略
+    private int requestId = 0;
+    private boolean listFailed = false;
+    private int listErrCode;
+    private String listErrMsg;
 
     public InfoHotListVM(@NonNull Application application) {
         super(application);
@@ -96,6 +101,7 @@ public class InfoHotListVM extends BaseViewModel {
         // Two callbacks are expected, the list and the banner. Each decrements count once, on
         // success or failure.
         count =2;
+        requestId++;
         // Must run before load() so the request asks for page 1 and the merge treats the result as
         // a refresh.
         resentLoadMoreStatus();
@@ -125,16 +131,27 @@ public class InfoHotListVM extends BaseViewModel {
      * zero and nothing would be posted.
      */
     private ScopeCallback<InfoHotList> getScopeCallback() {
+        final int id = requestId;
         return new ScopeCallback<InfoHotList>(this) {
             @Override
             public void onSuccess(InfoHotList data) {
+                if (id != requestId) {
+                    return;
+                }
                 hotList = data;
+                listFailed = false;
                 onResultBack();
             }
 
             @Override
             public void onFailed(int errCode, String errMsg) {
+                if (id != requestId) {
+                    return;
+                }
                 hotList = null;
+                listFailed = true;
+                listErrCode = errCode;
+                listErrMsg = errMsg;
                 onResultBack();
             }
         };
@@ -166,15 +183,22 @@ public class InfoHotListVM extends BaseViewModel {
      * refresh.
      */
     public void loadBanner() {
+        final int id = requestId;
         commonApi.getBanner(2, new ScopeCallback<List<CommonBannerInfo>>(this) {
             @Override
             public void onSuccess(List<CommonBannerInfo> data) {
+                if (id != requestId) {
+                    return;
+                }
                 bannerList = data;
                 onResultBack();
             }
 
             @Override
             public void onFailed(int errCode, String errMsg) {
+                if (id != requestId) {
+                    return;
+                }
                 bannerList = null;
                 onResultBack();
             }
@@ -229,7 +253,9 @@ public class InfoHotListVM extends BaseViewModel {
             InfoHotHeaderData headerD = new InfoHotHeaderData(bannerList,bulletBlocks, specialBlocks);
             headerData.setData(headerD);
             // The empty error is only posted when there is no header part and no item at all.
-            if (hasHeaderData || allDatas.size()>0) {
+            if (listFailed) {
+                newsList.setError(listErrCode, listErrMsg);
+            } else if (hasHeaderData || allDatas.size()>0) {
                 newsList.setData(allDatas);
                 // The tag tells observers whether a banner is present.
                 newsList.setTag(hasBanner);
