@@ -78,22 +78,17 @@ public class CommentHelper implements BaseQuickAdapter.RequestLoadMoreListener {
 
     }
 
+    private CommentDialogMutiAdapter likeAdapter;
+
     /**
-     * Marks a row liked and adds one to its count in whichever list is showing. pos must be a
-     * valid index in that list.
+     * Marks a row liked and adds one to its count in the list the like was requested from. pos
+     * must be a valid index in that list.
      */
     public void commitLike(int pos) {
-        if (isDiaplaySon) {
-            CommentBean.ListBean listBean = (CommentBean.ListBean) sonBottomSheetAdapter.getData().get(pos);
-            listBean.setLikeCount(listBean.getLikeCount() + 1);
-            listBean.setIsLike(true);
-            sonBottomSheetAdapter.notifyDataSetChanged();
-        } else {
-            CommentBean.ListBean listBean = (CommentBean.ListBean) bottomSheetAdapter.getData().get(pos);
-            listBean.setLikeCount(listBean.getLikeCount() + 1);
-            listBean.setIsLike(true);
-            bottomSheetAdapter.notifyDataSetChanged();
-        }
+        CommentBean.ListBean listBean = (CommentBean.ListBean) likeAdapter.getData().get(pos);
+        listBean.setLikeCount(listBean.getLikeCount() + 1);
+        listBean.setIsLike(true);
+        likeAdapter.notifyDataSetChanged();
     }
 
     private boolean isLiveDataInit;
@@ -105,17 +100,8 @@ public class CommentHelper implements BaseQuickAdapter.RequestLoadMoreListener {
                 if (booleanLiveDataResult == null) {
                     return;
                 }
-                // The value is the row position given to praiseComment. It is applied to whichever
-                // list isDiaplaySon selects when the result arrives. This observer marks the row
-                // liked without changing its like count; commitLike does both.
-                int data = booleanLiveDataResult.getData();
-                if (isDiaplaySon) {
-                    ((CommentBean.ListBean) sonBottomSheetAdapter.getData().get(data)).setIsLike(true);
-                    sonBottomSheetAdapter.notifyDataSetChanged();
-                } else {
-                    ((CommentBean.ListBean) bottomSheetAdapter.getData().get(data)).setIsLike(true);
-                    bottomSheetAdapter.notifyDataSetChanged();
-                }
+                // The value is the row position given to praiseComment.
+                commitLike(booleanLiveDataResult.getData());
             }
         });
         presenter.publishcommentresbean.observe(activity, new Observer<LiveDataResult<PublishCommentResBean>>() {
@@ -137,9 +123,11 @@ public class CommentHelper implements BaseQuickAdapter.RequestLoadMoreListener {
                                 && sonBottomSheetAdapter.getData().get(0).getItemType() == 4) {
                             sonBottomSheetAdapter.getData().clear();
                         }
-                        CommentBean.ListBean listBean = (CommentBean.ListBean) sonBottomSheetAdapter.getData().get(0);
-                        listBean.setSonNum(listBean.getSonNum() + 1);
-                        bottomSheetAdapter.notifyDataSetChanged();
+                        if (!sonBottomSheetAdapter.getData().isEmpty()) {
+                            CommentBean.ListBean listBean = (CommentBean.ListBean) sonBottomSheetAdapter.getData().get(0);
+                            listBean.setSonNum(listBean.getSonNum() + 1);
+                            bottomSheetAdapter.notifyDataSetChanged();
+                        }
                         PublishCommentResBean data = publishCommentResBeanLiveDataResult.getData();
                         CommentBean.ListBean listBean1 = new CommentBean.ListBean();
                         listBean1.setNickName(data.getNickName());
@@ -156,9 +144,10 @@ public class CommentHelper implements BaseQuickAdapter.RequestLoadMoreListener {
                         listBean1.setUserId(data.getUserId());
                         listBean1.setCreatedDate(data.getCreatedDate());
                         listBean1.setParent(data.getParent());
-                        // Index 0 of the thread list is always the root comment seeded by
-                        // setDiaplaySonAdapter, so a new reply goes directly under it.
-                        sonBottomSheetAdapter.addData(1, listBean1);
+                        // Index 0 of the thread list is normally the root comment seeded by
+                        // setDiaplaySonAdapter, so a new reply goes directly under it, or first
+                        // when the list has been emptied.
+                        sonBottomSheetAdapter.addData(Math.min(1, sonBottomSheetAdapter.getData().size()), listBean1);
                         sonBottomSheetAdapter.notifyDataSetChanged();
                         rv_dialog_lists.scrollToPosition(0);
                     } else {
@@ -313,7 +302,7 @@ public class CommentHelper implements BaseQuickAdapter.RequestLoadMoreListener {
                         sonBottomSheetAdapter.notifyDataSetChanged();
                     }
                     sonBottomSheetAdapter.loadMoreComplete();
-                    sonBottomSheetAdapter.setEnableLoadMore(bottomSheetAdapter.getData() != null && !bottomSheetAdapter.getData().isEmpty());
+                    sonBottomSheetAdapter.setEnableLoadMore(sonBottomSheetAdapter.getData() != null && !sonBottomSheetAdapter.getData().isEmpty());
 
                 } else {
                     //无数据或网络失败
@@ -429,6 +418,7 @@ public class CommentHelper implements BaseQuickAdapter.RequestLoadMoreListener {
                             // A second like on an already liked row is ignored locally, without a
                             // request.
                             if (!listBean.isIsLike()) {
+                                likeAdapter = bottomSheetAdapter;
                                 presenter.praiseComment(position, listBean.getId());
                             }
                         }
@@ -537,6 +527,7 @@ public class CommentHelper implements BaseQuickAdapter.RequestLoadMoreListener {
                             } else if (view.getId() == R.id.ll_like) {//点赞
                                 CommentBean.ListBean listBean = (CommentBean.ListBean) sonBottomSheetAdapter.getData().get(position);
                                 if (!listBean.isIsLike()) {
+                                    likeAdapter = sonBottomSheetAdapter;
                                     presenter.praiseComment(position, listBean.getId());
                                 }
                             }
@@ -588,11 +579,13 @@ public class CommentHelper implements BaseQuickAdapter.RequestLoadMoreListener {
 
         if (view != null) {
             // The list scrolls by the tapped row's top so the row sits at the top while typing.
-            // The listener's dismiss callback scrolls back by the same amount. A null view leaves
-            // offsetY as it was.
+            // The listener's dismiss callback scrolls back by the same amount. A null view resets
+            // offsetY to 0.
             offsetY = view.getTop();
             scrollLocation(offsetY);
 
+        } else {
+            offsetY = 0;
         }
 
         if (inputTextMsgDialog == null) {
