@@ -49,9 +49,9 @@ public class AnchorDynamicLIveFragment extends AnchorDynamicFragment {
 
             int offSet = (int) (getResources().getDimension(R.dimen.dp_40));
             getPlaceholderView().setPadding(getPlaceholderView().getPaddingLeft(),
-                    getPlaceholderView().getTop() + offSet,
-                    getPlaceholderView().getRight(),
-                    getPlaceholderView().getBottom());
+                    getPlaceholderView().getPaddingTop() + offSet,
+                    getPlaceholderView().getPaddingRight(),
+                    getPlaceholderView().getPaddingBottom());
 
             // Dark skin keeps the inherited background; only light skin forces the placeholder
             // layout to white.
