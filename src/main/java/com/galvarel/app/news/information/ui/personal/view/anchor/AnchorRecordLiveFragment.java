@@ -42,9 +42,9 @@ public class AnchorRecordLiveFragment extends AnchorRecordFragment {
 
             int offSet = (int) (getResources().getDimension(R.dimen.dp_40));
             getPlaceholderView().setPadding(getPlaceholderView().getPaddingLeft(),
-                    getPlaceholderView().getTop() + offSet,
-                    getPlaceholderView().getRight(),
-                    getPlaceholderView().getBottom());
+                    getPlaceholderView().getPaddingTop() + offSet,
+                    getPlaceholderView().getPaddingRight(),
+                    getPlaceholderView().getPaddingBottom());
 
             // In light skin both the content layout and the placeholder are set to white, while
             // dark skin keeps the inherited colours. If an earlier step throws, these are skipped.
