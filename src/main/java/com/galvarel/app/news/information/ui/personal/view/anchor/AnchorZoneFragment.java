@@ -131,7 +131,7 @@ public class AnchorZoneFragment extends BaseRefreshFragment {
                 if (isSelf() && fragmentAdapter != null) {
                     titles = getRefreshTabTitlesReturnTieNum();
                     if (xTabLayout != null && viewPager != null) {
-                        xTabLayout.setViewPager(viewPager, (String[]) titles.toArray());
+                        xTabLayout.setViewPager(viewPager, titles.toArray(new String[0]));
                     }
                     fragmentAdapter.notifyDataSetChanged();
                 }
@@ -153,7 +153,7 @@ public class AnchorZoneFragment extends BaseRefreshFragment {
             if (isSelf() && fragmentAdapter != null) {
                 titles = getRefreshTabTitles();
                 if (xTabLayout != null && viewPager != null) {
-                    xTabLayout.setViewPager(viewPager, (String[]) titles.toArray());
+                    xTabLayout.setViewPager(viewPager, titles.toArray(new String[0]));
                 }
                 fragmentAdapter.notifyDataSetChanged();
             }
