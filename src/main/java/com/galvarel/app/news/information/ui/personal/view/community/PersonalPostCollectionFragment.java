@@ -408,12 +408,14 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
             if (result == null) return;
             if (result.isSuccessed()) {
                 List<CommunityPost> bannerData = result.getData();
-                // The adapter's data is replaced only by a non-empty page. The empty state is
-                // decided from whatever the adapter holds afterwards.
+                // The adapter's data is replaced by every successful page, held in dataList. The
+                // empty state is decided from whatever the adapter holds afterwards.
+                dataList.clear();
                 if (bannerData != null && bannerData.size() > 0) {
-                    handlerFilterData(result.getData());
-                    adapter.setNewData(bannerData);
+                    handlerFilterData(bannerData);
+                    dataList.addAll(bannerData);
                 }
+                adapter.setNewData(dataList);
                 boolean isHasData = adapter.getData() != null && adapter.getData().size() > 0;
                 enableLoadMore(isHasData);
                 if (!isHasData) {
@@ -424,13 +426,15 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
                 // a network connection, any other error is also shown as empty. Only when offline
                 // does the retryable error page appear.
                 if (result.getErrorCode() == Integer.MIN_VALUE) {
-                    adapter.setNewData(new ArrayList<>());
+                    dataList.clear();
+                    adapter.setNewData(dataList);
                     enableLoadMore(false);
                     showPageEmpty(AppUtils.getString(R.string.info_place_holder_no_data));
 
                 } else {
                     if (NetWorkUtils.isNetConnected(AppContext.getAppContext())) {
-                        adapter.setNewData(new ArrayList<>());
+                        dataList.clear();
+                        adapter.setNewData(dataList);
                         enableLoadMore(false);
                         showPageEmpty(AppUtils.getString(R.string.info_place_holder_no_data));
                     } else {
