@@ -355,16 +355,18 @@ public class PersonalPostHistoryFragment extends BaseRefreshFragment {
             }
             if (result.isSuccessed()) {
                 List<CommunityPost> data = result.getData();
-                // A successful but empty refresh keeps whatever the adapter already holds, and
-                // isData is read from the adapter. Old items therefore stay visible instead of the
-                // empty page.
+                // A successful refresh replaces what the adapter holds, even with an empty list,
+                // and isData is read from the adapter. Old items therefore give way to the empty
+                // page. The adapter keeps dataList, which the event handlers scan.
+                dataList.clear();
                 if (data != null && data.size() > 0) {
-                    // The filter removes items from the same list passed to setNewData. If a page
-                    // of 10 posts holds 10 filtered ones, an empty list is set, isData becomes
-                    // false and the empty page shows.
-                    handlerFilterData(result.getData());
-                    adapter.setNewData(data);
+                    // The filter removes items from the page before it is shown. If a page of 10
+                    // posts holds 10 filtered ones, an empty list is set, isData becomes false and
+                    // the empty page shows.
+                    handlerFilterData(data);
+                    dataList.addAll(data);
                 }
+                adapter.setNewData(dataList);
                 boolean isData = (adapter.getData() != null) && (adapter.getData().size() > 0);
                 enableLoadMore(isData);
                 if (!isData) {
@@ -375,13 +377,15 @@ public class PersonalPostHistoryFragment extends BaseRefreshFragment {
                 // other failure also shows the empty page while the network is connected; the
                 // error page with its retry listener appears only when offline.
                 if (result.getErrorCode() == Integer.MIN_VALUE) {
-                    adapter.setNewData(new ArrayList<>());
+                    dataList.clear();
+                    adapter.setNewData(dataList);
                     boolean isData = false;
                     enableLoadMore(isData);
                     showPageEmpty(AppUtils.getString(R.string.info_place_holder_no_data));
                 } else {
                     if (NetWorkUtils.isNetConnected(AppContext.getAppContext())) {
-                        adapter.setNewData(new ArrayList<>());
+                        dataList.clear();
+                        adapter.setNewData(dataList);
                         boolean isData = false;
                         enableLoadMore(isData);
                         showPageEmpty(AppUtils.getString(R.string.info_place_holder_no_data));
