@@ -183,7 +183,7 @@ public class PersonalPostReplyFragment extends BaseRefreshFragment {
                                 } else {
                                     communityPost.setItemViewType(1);
                                 }
-                                dataList.add(0, communityPost);
+                                adapter.getData().add(0, communityPost);
                                 adapter.notifyDataSetChanged();
                                 // The local total is incremented by one and re-broadcast, so the
                                 // parent count stays in step without a refresh.
@@ -252,6 +252,8 @@ public class PersonalPostReplyFragment extends BaseRefreshFragment {
                     // A page made only of filtered posts therefore ends up as an empty page.
                     handlerFilterData(result.getData());
                     adapter.setNewData(list);
+                } else {
+                    adapter.setNewData(new ArrayList<>());
                 }
                 // Load-more is enabled only when the adapter holds at least one item after this
                 // refresh.
