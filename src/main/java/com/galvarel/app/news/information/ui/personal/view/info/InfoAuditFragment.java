@@ -135,11 +135,13 @@ public class InfoAuditFragment extends BaseRefreshFragment {
                     }
                     List<InfoNews> list = infoAuditVM.setDataClassification(dataList);
                     quickAdapter.setNewData(list);
+                } else {
+                    quickAdapter.setNewData(new ArrayList<>());
                 }
 
                 boolean hasData = false;
                 // Judged on what the adapter now holds rather than on this response. A successful
-                // response with no items keeps the current list and does not set it to empty.
+                // response with no items clears the current list.
                 if (quickAdapter.getData() != null && quickAdapter.getData().size() > 0) {
                     hasData = true;
                 }
