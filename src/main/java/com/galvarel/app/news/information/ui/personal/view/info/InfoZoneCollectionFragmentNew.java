@@ -310,6 +310,8 @@ public class InfoZoneCollectionFragmentNew extends BaseRefreshFragment {
                     }
                     List<InfoNews> mList = mPresenter.setDataClassification(list);
                     quickAdapter.setNewData(mList);
+                } else {
+                    quickAdapter.setNewData(new ArrayList<>());
                 }
                 boolean hasData = quickAdapter.getData() != null && quickAdapter.getData().size() > 0;
                 enableLoadMore(hasData);
