@@ -235,6 +235,8 @@ public class InfoZoneFootprintFragment extends BaseRefreshFragment {
                     // The grouped list from the presenter is shown, not the raw page.
                     List<InfoNews> infoNews = mPresenter.setDataClassification(data);
                     quickAdapter.setNewData(infoNews);
+                } else {
+                    quickAdapter.setNewData(new ArrayList<>());
                 }
 
                 boolean enableLoadMore = quickAdapter.getData() != null && quickAdapter.getData().size() > 0;
