@@ -421,7 +421,7 @@ public class InfoZonePublishFragment extends BaseRefreshFragment {
                     ImageView ivLike = view.findViewById(R.id.ivLike);
                     // An item already liked returns here, so each item's count goes up at most
                     // once. The item is updated and the animation shown before the request is
-                    // sent, and neither request callback changes the item.
+                    // sent; a failed request restores the item's previous state.
                     if (ivLike == null || hasFocus) return;
 
                     ((InfoNews) item).setLikeCount(commentCount + 1);
@@ -440,7 +440,9 @@ public class InfoZonePublishFragment extends BaseRefreshFragment {
 
                         @Override
                         public void onPraiseFail(String errorMsg) {
-
+                            ((InfoNews) item).setLikeCount(commentCount);
+                            ((InfoNews) item).setIsLike(false);
+                            adapter.notifyItemChanged(position);
                         }
                     });
                 }
@@ -483,11 +485,13 @@ public class InfoZonePublishFragment extends BaseRefreshFragment {
             }
         });
 
-        // After a login, author status is fetched again whatever profile is shown.
+        // After a login, author status is fetched again when the profile is the user's own.
         LiveEventBus.get("KEY_UserLoginSuccess", UserInfo.class).observe(this, new Observer<UserInfo>() {
             @Override
             public void onChanged(UserInfo userInfo) {
-                getSelfUserInfo();
+                if (isSelf(userId)) {
+                    getSelfUserInfo();
+                }
             }
         });
 
