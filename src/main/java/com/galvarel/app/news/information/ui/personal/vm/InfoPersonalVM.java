@@ -82,7 +82,7 @@ public class InfoPersonalVM extends BaseViewModel {
 
             @Override
             public void onFailed(int errCode, String errMsg) {
-
+                getReportReasonResult.setError(errCode, errMsg);
             }
         }));
     }
