@@ -103,7 +103,7 @@ public class AnchorDynamicPresenter extends LoadMoreVM<CommunityPost> {
     protected void load() {
         // setParams must run first, because params is read here. Posts are requested with type
         // "2", newest created_date first.
-        httpApi.getPostAnchorList(getParams(), params.getUserId(), "2", "desc", "created_date", getScopeCallback());
+        onScopeStart(httpApi.getPostAnchorList(getParams(), params.getUserId(), "2", "desc", "created_date", getScopeCallback()));
     }
 
     public void setParams(AnchorZoneParams params) {
