@@ -194,6 +194,8 @@ public class TopicDetailBottomLayout extends LinearLayout {
                                     @Override
                                     public void onFailed(int errCode, String errMsg) {
                                         v.setEnabled(true);
+                                        isCollected = true;
+                                        initCollectImg(true);
                                         ToastUtils.showToast(errMsg);
                                     }
                                 });
@@ -217,6 +219,8 @@ public class TopicDetailBottomLayout extends LinearLayout {
                             @Override
                             public void onFailed(int errCode, String errMsg) {
                                 v.setEnabled(true);
+                                isCollected = false;
+                                initCollectImg(false);
                                 ToastUtils.showToast(errMsg);
                             }
                         });
@@ -256,6 +260,7 @@ public class TopicDetailBottomLayout extends LinearLayout {
     public void setCollectionVisibility(boolean isShow) {
         if (isShow) {
             imgCollect.setVisibility(VISIBLE);
+            rlInforCollect.setEnabled(true);
         } else {
             // INVISIBLE keeps the icon's space, and the container stops taking clicks.
             imgCollect.setVisibility(INVISIBLE);
