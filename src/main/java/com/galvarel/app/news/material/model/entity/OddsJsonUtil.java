@@ -14,7 +14,7 @@ public class OddsJsonUtil {
      */
     public static MaterialDetailResBean getMD(){
 
-        return JsonUtils.INSTANCE.fromJson(oddsJson,MaterialDetailResBean.class);
+        return JsonUtils.INSTANCE.fromJson(jsDet,MaterialDetailResBean.class);
     }
 
     /**
