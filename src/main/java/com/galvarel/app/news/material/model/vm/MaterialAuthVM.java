@@ -254,7 +254,7 @@ public class MaterialAuthVM extends BaseViewModel {
         count = 0;
         StringBuilder imageUrls = new StringBuilder();
         if (!TextUtils.isEmpty(postData.getImgUrl())) {
-            imageUrls.append(postData.getImgUrl());
+            imageUrls.append(postData.getImgUrl()).append(",");
         }
         // The size is captured before the uploads start. Submission happens when the success count
         // reaches it, whatever order the uploads finish in.
