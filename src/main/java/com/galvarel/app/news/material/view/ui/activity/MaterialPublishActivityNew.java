@@ -461,13 +461,17 @@ public class MaterialPublishActivityNew extends BaseRefreshActivity {
         MaterialOddViewModel odd1 = playOdds.get(0);
         if (odd1 != null) {
             reqMatch.setOdds(odd1.getValue());
-            reqMatch.setPredictionResult(odd1.getPredictionResult(match.getSportType()));
+            if (match != null) {
+                reqMatch.setPredictionResult(odd1.getPredictionResult(match.getSportType()));
+            }
         }
         if (playOdds.size() > 1) {
             MaterialOddViewModel odd2 = playOdds.get(1);
             if (odd2 != null) {
                 reqMatch.setBothOdds(odd2.getValue());
-                reqMatch.setBothPredictionResult(odd2.getPredictionResult(match.getSportType()));
+                if (match != null) {
+                    reqMatch.setBothPredictionResult(odd2.getPredictionResult(match.getSportType()));
+                }
             }
         }
         if (match != null) {
@@ -607,7 +611,8 @@ public class MaterialPublishActivityNew extends BaseRefreshActivity {
     }
 
     /**
-     * The post is sent only from onEmpty here, and only when the title was not flagged. A flagged
+     * The post is sent only from onEmpty with result 200 here, and only when the title was not
+     * flagged; any other code shows the same toast as the title check. A flagged
      * content field is highlighted and nothing is posted, so the user has to edit and tap publish
      * again.
      */
@@ -621,7 +626,9 @@ public class MaterialPublishActivityNew extends BaseRefreshActivity {
 
             @Override
             public void onEmpty(int result) {
-                if (!MaterialPublishActivityNew.this.titleIsHaveWord) {
+                if (result != 200) {
+                    ToastUtils.showToast("您发布的内容有广告嫌疑，请重新编辑");
+                } else if (!MaterialPublishActivityNew.this.titleIsHaveWord) {
                     MaterialPublishActivityNew.this.postPublish(reqBody);
                 }
             }
