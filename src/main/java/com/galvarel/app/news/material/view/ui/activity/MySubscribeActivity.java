@@ -186,7 +186,7 @@ public class MySubscribeActivity extends BaseRefreshActivity {
                 VibratorManager.INSTANCE.optGlobeVibrator();
 
                 if (LoginManager.isLogin()) {
-                    onAttentionClick(bean, position);
+                    onAttentionClick(bean);
                 } else {
                     NavigateToDetailUtil.toLogin(this);
                 }
@@ -303,13 +303,13 @@ public class MySubscribeActivity extends BaseRefreshActivity {
 
     }
 
-    private void onAttentionClick(FocusListBean.FocusBean bean, int position) {
+    private void onAttentionClick(FocusListBean.FocusBean bean) {
         boolean isAttention = bean.isAttention;
         // isAttention is the current state: true sends an unfollow, false sends a follow.
         if (isAttention) {//已经关注，则取消关注
-            attentionAction(true, bean, position);
+            attentionAction(true, bean);
         } else {
-            attentionAction(false, bean, position);
+            attentionAction(false, bean);
         }
     }
 
@@ -318,20 +318,20 @@ public class MySubscribeActivity extends BaseRefreshActivity {
      *
      * @param bean
      */
-    private void attentionAction(boolean isAttention, FocusListBean.FocusBean bean, int position) {
+    private void attentionAction(boolean isAttention, FocusListBean.FocusBean bean) {
         showDialogLoading();
         mPresenter.attentionAction(bean.userId, isAttention, (new ApiCallback() {
             @Override
             public void onSuccess(Object obj) {
                 hideDialogLoading();
                 List<FocusListBean.FocusBean> datas = adapter.getData();
-                // The list may have been reloaded or shrunk while the request ran, so the position
-                // is checked before the item is flipped.
-                if (datas.isEmpty() || position >= datas.size())
+                // The list may have been reloaded or changed while the request ran, so the clicked
+                // item is looked up again before it is flipped.
+                int index = datas.indexOf(bean);
+                if (index < 0)
                     return;
-                FocusListBean.FocusBean itemBean = datas.get(position);
-                itemBean.isAttention = !isAttention;
-                adapter.notifyItemChanged(position);
+                bean.isAttention = !isAttention;
+                adapter.notifyItemChanged(index);
                 if (isAttention) {//取消关注
                     ToastUtils.showToast(getString(R.string.info_had_cancel_attention));
                     // size starts as the adapter's item count after each load and is moved by one
