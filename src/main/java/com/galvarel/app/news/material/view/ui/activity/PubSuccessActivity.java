@@ -27,6 +27,7 @@ public class PubSuccessActivity extends SystemBarActivity {
     private PublishMtlSuccessVM mPresenter;
     private String mtlId;
     private boolean fromMatchSelect = false;
+    private Timer mTimer;
 
     /**
      * Both extras are read back in initView: "MTL_ID" through the view model and "from" directly.
@@ -90,7 +91,7 @@ public class PubSuccessActivity extends SystemBarActivity {
      */
     private void ifFinishAfterThreeMites() {
         try {
-            Timer timer = new Timer();
+            mTimer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
@@ -106,7 +107,7 @@ public class PubSuccessActivity extends SystemBarActivity {
             };
 
             // The delay is in milliseconds: 3000 ms is 3 seconds. The task runs once.
-            timer.schedule(task, 3000);
+            mTimer.schedule(task, 3000);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -124,6 +125,15 @@ public class PubSuccessActivity extends SystemBarActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -176,6 +186,7 @@ public class PubSuccessActivity extends SystemBarActivity {
             public void onMultiClick(View v) {
                 // Going back always posts the event before closing, so listeners can close the
                 // match-selection flow.
+                mPresenter.setIfNotSendFinish(true);
                 FinishMatchEvent finishMatchEvent = new FinishMatchEvent();
                 finishMatchEvent.setFinishMatch(true);
                 EventUtil.postFinishMatchEvent(finishMatchEvent);
