@@ -192,7 +192,7 @@ public class CelebrityFragment extends BaseRefreshFragment {
                                 return;
                             }
                             lastTime = System.currentTimeMillis();
-                            onAttentionClick(rankingBean, position);
+                            onAttentionClick(rankingBean);
                         } else {
                             NavigateToDetailUtil.toLogin(getActivity());
                         }
@@ -245,7 +245,7 @@ public class CelebrityFragment extends BaseRefreshFragment {
         });
     }
 
-    private void onAttentionClick(final ProphecyListBean.RankingBean rankingBean, final int position) {
+    private void onAttentionClick(final ProphecyListBean.RankingBean rankingBean) {
         // An empty or non-numeric userId falls back to 0.
         int userId = 0;
         if (!TextUtils.isEmpty(rankingBean.userId)) {
@@ -267,16 +267,15 @@ public class CelebrityFragment extends BaseRefreshFragment {
             public void onSuccess(AttentionResult data) {
                 if (data != null) {
                     List<ProphecyListBean.RankingBean> list = adapter.getData();
-                    // Position was captured at tap time. A refresh before the response arrives can
-                    // shrink the list, so the bounds are checked again.
-                    if (list.isEmpty() || position >= list.size()) {
-                        return;
-                    }
-                    ProphecyListBean.RankingBean item = list.get(position);
+                    // A refresh before the response arrives can replace the rows, so the tapped
+                    // row is looked up again by identity and redrawn only if it is still listed.
                     // The state comes from the server result, not from flipping the local flag.
-                    item.isAttention = data.isIsAttention();
+                    rankingBean.isAttention = data.isIsAttention();
 
-                    adapter.notifyItemChanged(position);
+                    int index = list.indexOf(rankingBean);
+                    if (index >= 0) {
+                        adapter.notifyItemChanged(index);
+                    }
                     if (data.isIsAttention()) {
                         ToastUtils.showToast(AppUtils.getString(R.string.info_had_attention_success));
                     } else {
@@ -284,7 +283,7 @@ public class CelebrityFragment extends BaseRefreshFragment {
                     }
                     // Broadcasting lets other screens update. This fragment's own follow observer
                     // also receives it, but finds the row already matching and skips the redraw.
-                    FollowState.postFollowChangeEvent(item.isAttention, rankingBean.userId + "");
+                    FollowState.postFollowChangeEvent(rankingBean.isAttention, rankingBean.userId + "");
                 }
             }
 
@@ -361,10 +360,11 @@ public class CelebrityFragment extends BaseRefreshFragment {
     }
 
     private void clearAdapterData() {
-        // The rows are cleared without notifying the adapter. The refresh observer redraws once
-        // results arrive.
+        // The rows are cleared and the adapter is notified so the list stays in step with its
+        // data.
         if (adapter != null && adapter.getData() != null && adapter.getData().size() > 0) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
     }
 
