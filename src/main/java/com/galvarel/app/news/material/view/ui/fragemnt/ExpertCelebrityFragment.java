@@ -265,7 +265,7 @@ public class ExpertCelebrityFragment extends BaseRefreshFragment {
                                 return;
                             }
                             lastTime = System.currentTimeMillis();
-                            onAttentionClick(bean, position);
+                            onAttentionClick(bean);
                         } else {
                             NavigateToDetailUtil.toLogin(getActivity());
                         }
@@ -337,7 +337,7 @@ public class ExpertCelebrityFragment extends BaseRefreshFragment {
         });
     }
 
-    private void onAttentionClick(ProphecyListBean.RankingBean bean, int position) {
+    private void onAttentionClick(ProphecyListBean.RankingBean bean) {
         // If userId is empty or not numeric, it stays 0 and "0" is sent on to isSelf and the VM.
         int userId = 0;
         if (!TextUtils.isEmpty(bean.userId)) {
@@ -363,15 +363,13 @@ public class ExpertCelebrityFragment extends BaseRefreshFragment {
                 }
 
                 List<ProphecyListBean.RankingBean> list = adapter.getData();
-                // The row is looked up again by position once the call returns. The result is
-                // dropped if the list has shrunk below that position in the meantime.
-                if (list.isEmpty() || position >= list.size()) {
-                    return;
+                // The row is looked up again by identity once the call returns. It is redrawn
+                // only if it is still in the list.
+                bean.isAttention = data.isIsAttention();
+                int index = list.indexOf(bean);
+                if (index >= 0) {
+                    adapter.notifyItemChanged(index);
                 }
-
-                ProphecyListBean.RankingBean item = list.get(position);
-                item.isAttention = data.isIsAttention();
-                adapter.notifyItemChanged(position);
 
                 if (data.isIsAttention()) {
                     ToastUtils.showToast(AppUtils.getString(R.string.info_had_attention_success));
@@ -380,7 +378,7 @@ public class ExpertCelebrityFragment extends BaseRefreshFragment {
                 }
                 // Broadcasts the new state. When this fragment's own follow observer receives it,
                 // the row already matches, so no second redraw happens.
-                FollowState.postFollowChangeEvent(item.isAttention, bean.userId + "");
+                FollowState.postFollowChangeEvent(bean.isAttention, bean.userId + "");
             }
 
             @Override
@@ -406,8 +404,8 @@ public class ExpertCelebrityFragment extends BaseRefreshFragment {
         // rankType and dateRange.
         showPageLoading();
         mPresenter.setParams(rankType,dateRange);
-        // The rows are cleared without a notify. The refresh observer redraws once the result
-        // arrives.
+        // The rows are cleared and redrawn at once. The refresh observer redraws again once the
+        // result arrives.
         clearAdapterData();
         mPresenter.refresh();
         mPresenter.getRankRule("2");
@@ -460,11 +458,12 @@ public class ExpertCelebrityFragment extends BaseRefreshFragment {
 
 
     private void clearAdapterData() {
-        // Skips an already empty list. The clear is done in place and is not notified.
+        // Skips an already empty list. The clear is done in place and is notified at once.
         if (adapter == null || adapter.getData() == null || adapter.getData().size() <= 0) {
             return;
         }
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
     }
     private boolean isSelf(String userId) {
         if (TextUtils.isEmpty(userId)) {
