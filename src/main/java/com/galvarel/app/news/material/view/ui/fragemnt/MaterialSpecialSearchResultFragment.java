@@ -208,15 +208,13 @@ public class MaterialSpecialSearchResultFragment extends BaseFragment {
       public void onSuccess(Object data) {
         hideDialogLoading();
         List<FocusListBean.FocusBean> mData = resultAdapter.getData();
-        // The list may have shrunk or been replaced while the request ran, so position p is
-        // checked before it is reused.
-        if (mData.isEmpty() || p >= mData.size()) {
-          return;
-        }
-        FocusListBean.FocusBean bean = mData.get(p);
         // The stored state becomes the opposite of the action just requested.
-        bean.isAttention = !cancel;
-        resultAdapter.notifyItemChanged(p);
+        focusBean.isAttention = !cancel;
+        // The list may have shrunk or been replaced while the request ran, so position p is
+        // only redrawn if it still holds the same item.
+        if (p < mData.size() && mData.get(p) == focusBean) {
+          resultAdapter.notifyItemChanged(p);
+        }
         if (cancel) {
           ToastUtils.showToast(getString(R.string.info_had_cancel_attention));
         } else {
