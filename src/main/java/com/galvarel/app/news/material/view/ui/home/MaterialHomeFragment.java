@@ -452,13 +452,16 @@ public class MaterialHomeFragment extends BaseRefreshFragment {
             }
         });
         VibratorManager.INSTANCE.addVibratorView(tabLayout);
-        // On login, the subscribe fragment is appended and the pager jumps to page 1. This relies
-        // on the list fragment being the only page before it, as built by getFragments.
+        // On login, the subscribe fragment is appended if not yet present and the pager jumps to
+        // page 1. This relies on the list fragment being the only page before it, as built by
+        // getFragments.
         LiveEventBus
                 .get("KEY_UserLoginSuccess", UserInfo.class)
                 .observe(this, userInfo -> {
-                    fragments.add(getSubscribeFragment());
-                    fragmentAdapter.notifyDataSetChanged();
+                    if (fragments.size() < 2) {
+                        fragments.add(getSubscribeFragment());
+                        fragmentAdapter.notifyDataSetChanged();
+                    }
                     if (viewPager != null) {
                         //切换至关注页
                         viewPager.setCurrentItem(1);
