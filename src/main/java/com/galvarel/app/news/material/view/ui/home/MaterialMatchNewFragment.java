@@ -226,11 +226,13 @@ public class MaterialMatchNewFragment extends BaseMaterialListFragment {
     }
 
     /**
-     * Starts false and keeps its last value when there is no logged-in user or the request fails.
+     * Starts false, is reset to false on each query, and stays false when there is no logged-in
+     * user or the request fails.
      */
     private boolean isMaterialExpert = false;
 
     private void getMaterialExpertState() {
+        isMaterialExpert = false;
         try {
             UserInfo mUserInfo = LoginManager.getUserInfo();
             if (mUserInfo != null) {
