@@ -1,7 +1,9 @@
 package com.galvarel.app.news.material.view.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -49,6 +51,8 @@ public class MaterialDetailMatchView extends LinearLayout {
     private TextView tvOdd3;
     private ImageView ivOdd3;
     private MaterialDetailMatch data;
+    private Drawable odd2Background;
+    private ColorStateList odd2TextColors;
 
     public MaterialDetailMatchView(Context context) {
         this(context, null);
@@ -89,6 +93,8 @@ public class MaterialDetailMatchView extends LinearLayout {
 
         tvOdd2 = findViewById(R.id.tv_odd_2);
         ivOdd2 = findViewById(R.id.iv_odd_2);
+        odd2Background = tvOdd2.getBackground();
+        odd2TextColors = tvOdd2.getTextColors();
 
         tvOdd3 = findViewById(R.id.tv_odd_3);
         ivOdd3 = findViewById(R.id.iv_odd_3);
@@ -283,6 +289,9 @@ public class MaterialDetailMatchView extends LinearLayout {
         if (!(isFT || isJC)) {
             tvOdd2.setBackgroundResource(R.drawable.bg_material_odd_mid_broder);
             tvOdd2.setTextColor(0xFF999999);
+        } else {
+            tvOdd2.setBackground(odd2Background);
+            tvOdd2.setTextColor(odd2TextColors);
         }
 
         // rlOdd02 visibility changes only when the sport id is "2". Other sports keep whatever
