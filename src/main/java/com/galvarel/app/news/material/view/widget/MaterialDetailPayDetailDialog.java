@@ -27,6 +27,7 @@ public class MaterialDetailPayDetailDialog extends Dialog {
 	protected List<MaterialBuy> list = new ArrayList<>();
 	private Context context;
 	private MaterialDetailPayDetailAdapter adapter;
+	private String payType;
 
 	public MaterialDetailPayDetailDialog(@NonNull Context context) {
 		super(context, R.style.common_dialog);
@@ -68,13 +69,14 @@ public class MaterialDetailPayDetailDialog extends Dialog {
 		});
 
 		// The adapter is created only here, on first show. Until then show(List, String) can only
-		// store the list.
+		// store the list and pay type.
 		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 		if (list == null) {
 			list = new ArrayList<>();
 		}
 		adapter = new MaterialDetailPayDetailAdapter(list);
+		adapter.setPayType(payType);
 		recyclerView.setAdapter(adapter);
 
 	}
@@ -85,6 +87,7 @@ public class MaterialDetailPayDetailDialog extends Dialog {
 		// onCreate on the first show builds the adapter from it.
 		if (data == null) return;
 		list = data;
+		this.payType = payType;
 		if (adapter != null) {
 			adapter.setPayType(payType);
 			adapter.setNewData(list);
