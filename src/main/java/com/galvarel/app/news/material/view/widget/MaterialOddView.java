@@ -185,8 +185,8 @@ public class MaterialOddView extends LinearLayout implements View.OnClickListene
         }
 
         // Over the cap, the oldest pick is removed. Its view is found by the "title value" text
-        // and its model by value, and only the first match is cleared, so repeated texts or values
-        // clear the first such entry.
+        // and its model by identity, and only the first matching view is cleared, so repeated texts
+        // clear the first such view.
         if (tempSelect.size() > maxSelect) {
             MaterialOddViewModel oldM = tempSelect.remove(0);
             String oldOdd = oldM.getValue();
@@ -207,7 +207,7 @@ public class MaterialOddView extends LinearLayout implements View.OnClickListene
             for (int i = 0; i < modelSize; i++) {
                 MaterialOddViewModel newM = modelList.get(i);
                 if (newM != null) {
-                    if (newM.getValue().equals(oldOdd)) {
+                    if (newM == oldM) {
                         newM.setSelected(false);
                         break;
                     }
