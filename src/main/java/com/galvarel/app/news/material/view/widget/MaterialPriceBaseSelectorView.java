@@ -67,14 +67,14 @@ public abstract class MaterialPriceBaseSelectorView extends LinearLayout {
     }
 
     public void setMaxInput(long balanceCount){
-        List<MaterialPublishPrice> priceDataList = rvPriceAdapter.getData();
+        List<MaterialPublishPrice> priceDataList = setPriceDataList();
         for (int i = 0; i < priceDataList.size(); i++) {
             MaterialPublishPrice data = priceDataList.get(i);
             if(StringParser.toInt(data.getPrice())>balanceCount) {
                 data.setEnable(false);
             }
         }
-        rvPriceAdapter.setNewData(setPriceDataList());
+        rvPriceAdapter.setNewData(priceDataList);
         rvPriceAdapter.notifyDataSetChanged();
     }
     /**
