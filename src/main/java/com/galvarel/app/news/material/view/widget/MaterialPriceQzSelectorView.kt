@@ -91,8 +91,8 @@ class MaterialPriceQzSelectorView @JvmOverloads constructor(
             // shows the limit mapped to the rule's own label.
             if (!maxPlatform.isEnable) {
                 maxPlatform.price = maxPlatformPrice.toString() + ""
-            } else if (maxPlatform.entity.platformLabel != 0) {
-                maxPlatform.price = titleLabelMap[rule.platformLabel]?.qzLimit.toString() + ""
+            } else if (maxPlatform.entity != null && maxPlatform.entity.platformLabel != 0) {
+                titleLabelMap[rule.platformLabel]?.let { maxPlatform.price = it.qzLimit.toString() + "" }
             }
             rvPriceAdapter.notifyDataSetChanged()
         }
