@@ -79,7 +79,7 @@ public class MaterialPublishMatchView extends LinearLayout {
         for (MaterialOddViewModel option : options) {
             if (oldSelect != null) {
                 for (MaterialOddViewModel old : oldSelect) {
-                    if (TextUtils.equals(old.getTitle(), option.getTitle())) {
+                    if (TextUtils.equals(old.getTitle(), option.getTitle()) && option.isCanSelect()) {
                         option.setSelected(true);
                         select.add(option);
                     }
