@@ -83,9 +83,6 @@ public class MaterialRankTab extends FrameLayout {
                     ivLeft.setVisibility(VISIBLE);
                 }
 
-                ivLeft.setVisibility(View.GONE);
-                ivCenter.setVisibility(View.GONE);
-                ivRight.setVisibility(View.GONE);
 
                 // The background slides 40dp per item; for example, index 3 gives a left margin of
                 // 120dp.
