@@ -250,6 +250,7 @@ public class MultStateTabView extends RelativeLayout {
 		tv_state.setText(state);
 		tv_state.setTextColor(color);
 		rl_right_cir_state.setBackgroundResource(sourceId);
+		rl_right_cir_state.setVisibility(VISIBLE);
 	}
 
 	private void setOpenCircleType(String prophecyResult, MtlViewHolder viewHolder) {
