@@ -109,6 +109,7 @@ public class MicroVideoActivity extends BaseRefreshActivity {
     private MicroVideo currentMicroVideo = new MicroVideo();
     private DeleteMicroVideoDialog deleteDialog = null;
     private MicroVideoSaveDialog saveDialog = null;
+    private String deleteVideoId = null;
 
     private LoveAnimationView loveAnimationView;
     private int recyclerHeight = -1;
@@ -400,7 +401,7 @@ public class MicroVideoActivity extends BaseRefreshActivity {
                         videoDataList.addAll(data);
                     }
                     if (data != null && !data.isEmpty()) {
-                        videoAdapter.notifyItemRangeChanged(start, data.size());
+                        videoAdapter.notifyItemRangeInserted(start, data.size());
                     } else {
                         videoAdapter.notifyDataSetChanged();
                     }
@@ -859,7 +860,8 @@ public class MicroVideoActivity extends BaseRefreshActivity {
 
 
         // The dialog and its listener are created on the first call only; later calls just show
-        // the same dialog again.
+        // the same dialog again, with the id of the latest call.
+        deleteVideoId = id;
         if (deleteDialog == null) {
             deleteDialog = new DeleteMicroVideoDialog(this, "",
                     getString(R.string.info_are_u_sure_delete_content));
@@ -872,7 +874,7 @@ public class MicroVideoActivity extends BaseRefreshActivity {
                 @Override
                 public void sure() {
                     deleteDialog.dismiss();
-                    microVideoVM.delete(id, new LifecycleCallback<String>(MicroVideoActivity.this) {
+                    microVideoVM.delete(deleteVideoId, new LifecycleCallback<String>(MicroVideoActivity.this) {
                         @Override
                         public void onSuccess(String s) {
                             ToastUtils.showToast(s);
@@ -1156,8 +1158,6 @@ public class MicroVideoActivity extends BaseRefreshActivity {
         });
     }
 
-    private int count = 0;
-
     private void initGesture() {
         gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             private long lastTime = 0;
@@ -1186,13 +1186,6 @@ public class MicroVideoActivity extends BaseRefreshActivity {
 
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
-                // onDoubleTap raises count, so the next confirmed single tap after a double tap is
-                // swallowed and count is reset; it does not toggle playback.
-                if (count>0) {
-                    // 双击 不响应
-                    count = 0;
-                    return true;
-                }
                 // Tapping toggles between pause and resume on the player of the current page.
                 if (dkVideoView.isPlaying()) {
                     dkVideoView.pause();
@@ -1217,7 +1210,6 @@ public class MicroVideoActivity extends BaseRefreshActivity {
                         lastTime = System.currentTimeMillis();
                     }
                 }
-                count++;
                 return true;
             }
 
