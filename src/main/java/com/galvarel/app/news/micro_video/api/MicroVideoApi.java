@@ -35,8 +35,8 @@ public class MicroVideoApi extends BaseHttpApi {
         map.put("/qiutx-news/app/news/like", "双击点赞");
         map.put("/qiutx-news/app/news/unlike", "取消点赞");
         map.put("/qiutx-news/app/news/delete/%s", "删除微视频");
-        map.put("/qiutx-news/app/news/like", "微视频收藏");
-        map.put("/qiutx-news/app/news/like", "微视频取消收藏");
+        map.put("/qiutx-news/app/news/favorites/%s", "微视频收藏");
+        map.put("/qiutx-news/app/news/favorites/removeConcerns/%s", "微视频取消收藏");
         map.put("/qiutx-news/app/post/attention", "关注微视频作者");
         map.put("/qiutx-news/app/query/video/personal", "微视频个人空间");
         map.put("/qiutx-news/app/micro/views/%s", "微视频浏览量");
@@ -93,7 +93,7 @@ public class MicroVideoApi extends BaseHttpApi {
     }
 
     public void postFavorites(String id, ScopeCallback<Response> callback) {
-        getApi(RxHttp.postForm(String.format("/qiutx-news/app/news/favorites/%S", id)))
+        getApi(RxHttp.postForm(String.format("/qiutx-news/app/news/favorites/%s", id)))
                 .asObject(Response.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
@@ -104,7 +104,7 @@ public class MicroVideoApi extends BaseHttpApi {
      * Disposable.
      */
     public Disposable postUnFavorites(String id, ApiCallback<Response> callback) {
-        return getApi(RxHttp.postForm(String.format("/qiutx-news/app/news/favorites/removeConcerns/%S", id == null ? "" : id)))
+        return getApi(RxHttp.postForm(String.format("/qiutx-news/app/news/favorites/removeConcerns/%s", id == null ? "" : id)))
                 .asObject(Response.class)
                 .subscribeOn(SchedulersUtils.getScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
