@@ -19,8 +19,8 @@ public class PreloadTask implements Runnable {
     public HttpProxyCacheServer mCacheServer;
     public int mPosition;
 
-    private boolean mIsCanceled;
-    private boolean mIsExecuted;
+    private volatile boolean mIsCanceled;
+    private volatile boolean mIsExecuted;
 
     @Override
     public void run() {
