@@ -175,7 +175,7 @@ public class MicroVideoHomeFragment extends BaseRefreshFragment {
                     int start = adapter.getData().size();
                     int size = listLiveDataResult.getData().size();
                     adapter.getData().addAll(listLiveDataResult.getData());
-                    adapter.notifyItemRangeChanged(start, size);
+                    adapter.notifyItemRangeInserted(start, size);
                 }
             } else {
                 //加载到底
