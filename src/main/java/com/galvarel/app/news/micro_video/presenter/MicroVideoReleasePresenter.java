@@ -71,10 +71,12 @@ public class MicroVideoReleasePresenter extends LoadMoreVM<MicroVideo> {
         onScopeStart(api.postUnlike(id, new ApiCallback<Response>() {
             @Override
             public void onSuccess(Response data) {
-                // The caller hears back only on code 200. Another code or a null response calls
-                // neither callback method.
+                // The caller hears success only on code 200. Another code or a null response is
+                // passed on as a failure.
                 if (data != null && 200 == data.getCode()) {
                     callback.onSuccess(AppUtils.getString(R.string.info_delete_success));
+                } else {
+                    callback.onFailed(-1, AppUtils.getString(R.string.info_delete_fail));
                 }
             }
 
@@ -93,6 +95,8 @@ public class MicroVideoReleasePresenter extends LoadMoreVM<MicroVideo> {
             public void onSuccess(Response data) {
                 if (data != null && 200 == data.getCode()) {
                     callback.onSuccess(AppUtils.getString(R.string.info_delete_success));
+                } else {
+                    callback.onFailed(-1, AppUtils.getString(R.string.info_delete_fail));
                 }
             }
 
