@@ -59,7 +59,7 @@ public class MicroVideoVM extends LoadMoreVM<MicroVideo> {
         this.params = params;
         if (this.params != null) {
             setPageNum(MicroVideoParams.getPageNum(this.params));
-            setPageSize(MicroVideoParams.getPageNum(this.params));
+            setPageSize(MicroVideoParams.getPageSize(this.params));
             setEnableLoadMore(MicroVideoParams.isEnableLoadMore(this.params));
             setReset(MicroVideoParams.isReset(this.params));
             this.from = MicroVideoParams.getFrom(this.params);

@@ -65,6 +65,14 @@ public class MicroVideoParams {
         return StringParser.toInt(str);
     }
 
+    public static int getPageSize(Map<String, String> map) {
+        if (map == null) {
+            return 0;
+        }
+        String str = map.get("pageSize");
+        return StringParser.toInt(str);
+    }
+
     public static int getPosition(Map<String, String> map) {
         if (map == null) {
             // -1 means no position. It is returned for a null map and passed to toInt as the
