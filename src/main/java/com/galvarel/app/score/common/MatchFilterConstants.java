@@ -385,8 +385,9 @@ public class MatchFilterConstants {
             toast.cancel();
         }
 
-        toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        Context appContext = context.getApplicationContext();
+        toast = Toast.makeText(appContext, "", Toast.LENGTH_SHORT);
+        LayoutInflater inflater = (LayoutInflater) appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a parent; the toast takes the view via setView.
         View layout = inflater.inflate(R.layout.layout_match_filter_toast, null);
         TextView text = (TextView) layout.findViewById(R.id.toast_text);
