@@ -37,6 +37,7 @@ public class MatchIndexUtil {
             // Rows named as summaries are kept out of the statistics. getBookName must not return
             // null.
             if (data.get(i).getBookName().contains("最底值") ||
+                    data.get(i).getBookName().contains("最低值") ||
                     data.get(i).getBookName().contains("最高值") ||
                     data.get(i).getBookName().contains("平均值")
                     ) {
@@ -137,6 +138,7 @@ public class MatchIndexUtil {
         List<MatchIndex> all = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).getBookName().contains("最底值") ||
+                    data.get(i).getBookName().contains("最低值") ||
                     data.get(i).getBookName().contains("最高值") ||
                     data.get(i).getBookName().contains("平均值")
                     ) {
@@ -406,8 +408,8 @@ public class MatchIndexUtil {
         map.put("013", "1");
         map.put("12", "2");
         map.put("012", "2");
-        map.put("14", "13");
-        map.put("014", "13");
+        map.put("14", "3");
+        map.put("014", "3");
         map.put("26", "9");
         map.put("026", "9");
 
