@@ -144,6 +144,7 @@ public class MatchPushManager {
         // Cancel retries before leaving, so a pending task cannot rejoin the room after destroy.
         handler.removeCallbacks(runnable);
         leaveChatRoom(getCurrentRoomId());
+        currentRoomId = "0";
         isEnter = false;
     }
 
