@@ -348,16 +348,6 @@ public class ScoreAnimationHelper implements IScoreHelper {
             return;
         }
 
-        //判断比分是否有声音
-        if (companion.getScore_voice()) {
-            //是否振动
-            if (companion.getScore_vibration()) {
-                startVibrator();
-            }
-            int resId = getScoreTeamVoice(isHost);
-            startRing(resId);
-        }
-
         View view = activity.getLayoutInflater().inflate(R.layout.view_score_animation, null);
         footballScore(pushScore, isHost, view);
         // After 10 s the pop-up fades and the record is dropped. The same score can then pop up
@@ -877,8 +867,9 @@ public class ScoreAnimationHelper implements IScoreHelper {
 
         try {
             // MediaPlayer.create returns null when the resource cannot be prepared; the resulting
-            // exception from start is caught below.
+            // exception is caught below.
             MediaPlayer mediaPlayer = MediaPlayer.create(activity, resId);
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -986,8 +977,8 @@ public class ScoreAnimationHelper implements IScoreHelper {
 
 
     /**
-     * Reverses viewList in place, then gives each view a level by its new index. The list stays
-     * reversed after the call.
+     * Reverses viewList in place, then gives each view a level by its new index. The list is
+     * restored to its original order after the call.
      */
     public void animatorOldView() {
         Collections.reverse(viewList);
@@ -995,6 +986,7 @@ public class ScoreAnimationHelper implements IScoreHelper {
             View mView = viewList.get(i);
             animator(mView, i);
         }
+        Collections.reverse(viewList);
     }
 
 
@@ -1082,6 +1074,7 @@ public class ScoreAnimationHelper implements IScoreHelper {
                 }
             }
             activityRecord = activity;
+            this.activity = activity;
             // A view can have only one parent, so it is detached from the old decor view before
             // being added to the new one.
             if (decorView != null && rootView != null) {
