@@ -561,7 +561,7 @@ public class DotaDataHistoryESportsFragment extends BaseMatchESportsFragment {
         if (left + right == 0) {
             return "0%";
         }
-        return ArithUtil.mul(ArithUtil.divUp(right, left + right, 2), 100, 0) + "%";
+        return ArithUtil.mul(ArithUtil.sub(1, ArithUtil.divUp(left, left + right, 2)), 100, 0) + "%";
     }
 
     private List<HistoryPercent> getCsPercentList(CsDataBattleRes battleRes) {
