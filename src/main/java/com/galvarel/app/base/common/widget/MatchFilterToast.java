@@ -23,8 +23,9 @@ public class MatchFilterToast {
             toast.cancel();
         }
         // The text is empty because the custom view set below carries msg.
-        toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
-        LayoutInflater inflater = (LayoutInflater) context
+        Context appContext = context.getApplicationContext();
+        toast = Toast.makeText(appContext, "", Toast.LENGTH_SHORT);
+        LayoutInflater inflater = (LayoutInflater) appContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View toast_root_view = inflater.inflate(
                 R.layout.layout_match_filter_toast, null);
