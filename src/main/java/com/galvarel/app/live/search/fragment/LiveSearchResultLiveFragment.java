@@ -100,7 +100,7 @@ public class LiveSearchResultLiveFragment extends BaseRcvFragment {
   protected void bindEvent() {
     super.bindEvent();
     // An empty success and an online failure show the empty page. Only an offline failure shows
-    // the error page. Both failure paths clear the list first.
+    // the error page. All three clear the list first.
     mPresenter.refreshData.observe(this, result -> {
       onDataLoadComplete();
       if (result == null) {
@@ -111,6 +111,7 @@ public class LiveSearchResultLiveFragment extends BaseRcvFragment {
         if (data != null && data.size() > 0) {
           adapter.setNewData(data);
         } else {
+          adapter.setNewData(new ArrayList<>());
           showPageEmpty("暂无相关主播");
         }
       } else {

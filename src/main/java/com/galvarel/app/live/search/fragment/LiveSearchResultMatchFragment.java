@@ -161,7 +161,7 @@ public class LiveSearchResultMatchFragment extends BaseRcvFragment {
     protected void bindEvent() {
         super.bindEvent();
         // An empty success and an online failure show "暂无相关赛程". Only an offline failure shows the
-        // error page. Both failure paths clear the list.
+        // error page. All three clear the list.
         mPresenter.refreshData.observe(this, result -> {
             onDataLoadComplete();
             if (result == null) {
@@ -172,6 +172,7 @@ public class LiveSearchResultMatchFragment extends BaseRcvFragment {
                 if (data != null && data.size() > 0) {
                     matchAdapter.setNewData(data);
                 } else {
+                    matchAdapter.setNewData(new ArrayList<>());
                     showPageEmpty("暂无相关赛程");
                 }
             } else {

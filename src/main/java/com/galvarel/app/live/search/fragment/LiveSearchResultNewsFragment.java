@@ -123,6 +123,7 @@ public class LiveSearchResultNewsFragment extends BaseRcvFragment {
           // Shadow types are set on the list in place before it reaches the adapter.
           newsAdapter.setNewData(setNewsShadowType(data));
         } else {
+          newsAdapter.setNewData(new ArrayList<>());
           showPageEmpty("暂无相关头条");
         }
       } else {

@@ -119,6 +119,7 @@ public class LiveSearchResultTeamFragment extends BaseRcvFragment {
                 if (data != null && data.size() > 0) {
                     matchAdapter.setNewData(data);
                 } else {
+                    matchAdapter.setNewData(new ArrayList<>());
                     showPageEmpty("暂无相关球队");
                 }
             } else {
