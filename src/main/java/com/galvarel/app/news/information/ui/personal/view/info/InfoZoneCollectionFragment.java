@@ -314,8 +314,7 @@ public class InfoZoneCollectionFragment extends BaseRefreshFragment {
                 }
                 if (listLiveDataResult.isSuccessed()) {
                     List<InfoNews> list = listLiveDataResult.getData();
-                    // A successful but empty page keeps whatever rows the adapter already holds.
-                    // The empty page appears only when the adapter ends up with no rows.
+                    // A successful but empty page clears the rows, so the empty page appears.
                     if (list != null && list.size() > 0) {
                         for (int i = 0, size = list.size(); i < size; i++) {
                             InfoNews info = list.get(i);
@@ -324,6 +323,8 @@ public class InfoZoneCollectionFragment extends BaseRefreshFragment {
                         }
                         List<InfoNews> dataList = mPresenter.setDataClassification(list);
                         quickAdapter.setNewData(dataList);
+                    } else {
+                        quickAdapter.setNewData(new ArrayList<>());
                     }
 
                     boolean isMore = quickAdapter.getData() != null && quickAdapter.getData().size() > 0;
