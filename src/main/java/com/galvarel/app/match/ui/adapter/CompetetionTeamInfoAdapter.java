@@ -105,6 +105,10 @@ public class CompetetionTeamInfoAdapter extends
           helper.setBackgroundResource(R.id.view_bg, R.drawable.common_corner_16_f6f7f9);
           helper.setImageResource(R.id.iv_head_pic, R.drawable.icon_common_ranking);
         }
+      } else {
+        helper.setText(R.id.tv_left, item.ranking);
+        helper.setBackgroundResource(R.id.view_bg, R.drawable.common_corner_16_f6f7f9);
+        helper.setImageResource(R.id.iv_head_pic, R.drawable.icon_common_ranking);
       }
 
       helper.setText(R.id.tv_middle, item.middleText);
