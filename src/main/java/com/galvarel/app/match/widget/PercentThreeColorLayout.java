@@ -108,7 +108,7 @@ public class PercentThreeColorLayout extends View {
     private void drawText(Canvas canvas) {
         int startY = (int) getPaddingTop();
         // 背景
-        Rect mRect = new Rect(getPaddingStart(), startY, width - paddingEnd, dp4);
+        Rect mRect = new Rect(getPaddingStart(), startY, width - paddingEnd, startY + dp4);
         rectPaint.setColor(0xFFF6F7F9);
         canvas.drawRect(mRect, rectPaint);
         // Example: "2", "1", "1" on a 400 px content width give shares 0.5, 0.25 and 0.25.
@@ -135,7 +135,7 @@ public class PercentThreeColorLayout extends View {
             return;
         }
         // Share 0.5 of a 400 px content width ends at x = 200.
-        float endAngle = (width - paddingStart - paddingEnd) * leftPercent;
+        float endAngle = paddingStart + (width - paddingStart - paddingEnd) * leftPercent;
         float leftTopEnd = endAngle;
         leftPath.reset();
         leftPath.moveTo(paddingStart, paddingTop);
@@ -156,7 +156,7 @@ public class PercentThreeColorLayout extends View {
         if (rightPercent == 0) {
             return;
         }
-        float startAngle = (width - paddingStart - paddingEnd) * leftPercent;// 开始位置
+        float startAngle = paddingStart + (width - paddingStart - paddingEnd) * leftPercent;// 开始位置
         float rightTopStart = startAngle;
         rightPath.reset();
         rightPath.moveTo(startAngle, paddingTop + dp4);
@@ -174,8 +174,8 @@ public class PercentThreeColorLayout extends View {
         if (rightPercent == 0) {
             return;
         }
-        // Measured back from width. Share 0.25 of 400, with width 400, starts at x = 300.
-        float rightTopStart = width - (width - paddingStart - paddingEnd) * rightPercent;
+        // Measured back from the end padding. Share 0.25 of 400, with width 400, starts at x = 300.
+        float rightTopStart = width - paddingEnd - (width - paddingStart - paddingEnd) * rightPercent;
         rightPath.reset();
         rightPath.moveTo(rightTopStart, paddingTop + dp4);
         rightPath.lineTo(rightTopStart, paddingTop);
