@@ -100,8 +100,9 @@ public class LiveChatAdapterMatch extends BaseQuickAdapter<ChatMsgBody, BaseView
         loadImage(textView, item, position);
         textView.setMovementMethod(LongPressLinkMovementMethod.getInstance());
         // Type -1 gets fixed red-tinted content on a fixed background, with no click spans from
-        // this adapter and no long-press listener set here.
+        // this adapter and any long-press listener from a recycled row removed.
         if (item.getMsgType() == -1) {
+            textView.setOnLongClickListener(null);
             container.setBackgroundColor(0xFFF8FAFF);
             textView.setText(TextTinter.tint(item.getContent(), 0xFFF26161));
             container.setMinimumHeight((int) AppUtils.getDimension(R.dimen.dp_33));
