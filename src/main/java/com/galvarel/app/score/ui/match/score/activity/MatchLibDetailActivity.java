@@ -538,8 +538,8 @@ public class MatchLibDetailActivity extends BaseRefreshActivity {
     }
 
     /**
-     * Both branches keep light status-bar text and dark navigation icons; only the navigation bar
-     * colour follows the skin.
+     * Both branches keep light status-bar text; the navigation bar colour and icons follow the
+     * skin, with light icons on the dark bar.
      */
     private void setStatusColor(int statusColor) {
         if (SkinUpdateManager.getInstance().isDarkSkin()) {
@@ -547,7 +547,7 @@ public class MatchLibDetailActivity extends BaseRefreshActivity {
                     .fitsSystemWindows(true)
                     .statusBarColorInt(statusColor)
                     .navigationBarColor(R.color.color_181920)
-                    .navigationBarDarkIcon(true)
+                    .navigationBarDarkIcon(false)
                     .init();
         } else {
             ImmersionBar.with(this).statusBarDarkFont(false)
