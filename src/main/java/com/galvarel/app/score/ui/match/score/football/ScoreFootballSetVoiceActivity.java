@@ -167,6 +167,7 @@ public class ScoreFootballSetVoiceActivity extends SystemBarActivity {
             }
         }
         MediaPlayer player = MediaPlayer.create(this, voiceArr);
+        player.setOnCompletionListener(MediaPlayer::release);
         player.start();
     }
 }

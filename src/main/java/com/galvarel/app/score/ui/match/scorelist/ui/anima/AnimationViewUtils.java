@@ -196,6 +196,7 @@ public class AnimationViewUtils {
             // that case silent.
             MediaPlayer mediaPlayer = MediaPlayer.create(AppContext.getAppContext(), resId);
             if (mediaPlayer != null) {
+                mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                 mediaPlayer.start();
             }
         } catch (Exception e) {
