@@ -215,7 +215,7 @@ public class AttentionExpertFragment extends BaseRefreshFragment {
             int id = view.getId();
             if (id == R.id.flow_expert_attention) {
                 VibratorManager.INSTANCE.optGlobeVibrator();
-                onAttentionClick(itemBean, position);
+                onAttentionClick(itemBean);
             }
         });
         placeholderView.setPageErrorRetryListener(new OnMultiClickListener() {
@@ -259,7 +259,7 @@ public class AttentionExpertFragment extends BaseRefreshFragment {
         });
     }
 
-    private void onAttentionClick(AttentionItemData itemData, int position) {
+    private void onAttentionClick(AttentionItemData itemData) {
         // True means this click unfollows; false means it follows.
         boolean isAttention = itemData.isIsAttention(); // true 取关
         // Only following oneself is blocked; unfollowing is allowed whatever the id.
@@ -267,10 +267,10 @@ public class AttentionExpertFragment extends BaseRefreshFragment {
             ToastUtils.showToast("不能关注自己");
             return;
         }
-        attentionAction(isAttention, itemData, position);
+        attentionAction(isAttention, itemData);
     }
 
-    private void attentionAction(boolean isAttention, AttentionItemData itemData, int position) {
+    private void attentionAction(boolean isAttention, AttentionItemData itemData) {
         // The loading dialog is hidden in both onSuccess and onFailed.
         showDialogLoading();
         mPresenter.attentionAction(itemData.getUserId(), isAttention, new LifecycleCallback(this) {
@@ -278,14 +278,15 @@ public class AttentionExpertFragment extends BaseRefreshFragment {
             public void onSuccess(Object data) {
                 hideDialogLoading();
                 List<AttentionItemData> datas = adapter.getData();
-                // The list may have been cleared or shortened by a refresh while the request ran;
-                // this guard keeps get(position) in range.
-                if (datas.isEmpty() || position >= datas.size()) {
+                // The list may have been cleared or reloaded by a refresh while the request ran,
+                // so the clicked row is looked up again; a row no longer listed is not updated.
+                int index = datas.indexOf(itemData);
+                if (index < 0) {
                     return;
                 }
-                AttentionItemData bean = datas.get(position);
+                AttentionItemData bean = datas.get(index);
                 bean.setIsAttention(!isAttention);
-                adapter.notifyItemChanged(position);
+                adapter.notifyItemChanged(index);
                 if (isAttention) {
                     ToastUtils.showToast(AppUtils.getString(R.string.user_cancel_attention_success));
                 } else {

@@ -262,7 +262,7 @@ public class AttentionListFragment extends BaseRefreshFragment {
             int id = view.getId();
             if (id == R.id.layout_follow) {//关注
                 VibratorManager.INSTANCE.optGlobeVibrator();
-                onAttentionClick(itemBean, position);
+                onAttentionClick(itemBean);
             }
         });
 
@@ -323,11 +323,11 @@ public class AttentionListFragment extends BaseRefreshFragment {
      * Unfollowing is always allowed. Following is refused when the row's user id equals the
      * logged-in uid as a string.
      */
-    private void onAttentionClick(AttentionItemData itemData, int position) {
+    private void onAttentionClick(AttentionItemData itemData) {
         boolean isAttention = itemData.isIsAttention();
         if (isAttention || !itemData.getUserId().equals(String.valueOf(LoginManager.getUid()))) {
             // 可以关注或者取消关注
-            attentionAction(isAttention, itemData, position);
+            attentionAction(isAttention, itemData);
         } else {//不能关注自己
             ToastUtils.showToast(AppUtils.getString(R.string.user_can_not_attention_yourself));
         }
@@ -336,7 +336,7 @@ public class AttentionListFragment extends BaseRefreshFragment {
     /**
      * isAttention is the state before the click. True sends an unfollow request.
      */
-    private void attentionAction(boolean isAttention, AttentionItemData itemData, int position) {
+    private void attentionAction(boolean isAttention, AttentionItemData itemData) {
         showDialogLoading();
         mPresenter.attentionAction(itemData.getUserId(), isAttention, new LifecycleCallback(this) {
 
@@ -345,14 +345,14 @@ public class AttentionListFragment extends BaseRefreshFragment {
                 hideDialogLoading();
 
                 List<AttentionItemData> list = adapter.getData();
-                // The list may have changed while the request ran. An empty list or a position
-                // past the end drops the local update. Otherwise the row now at that position is
-                // updated.
-                if (list.isEmpty() || position >= list.size()) {
+                // The list may have changed while the request ran. The clicked row is looked up
+                // again; if it is no longer listed, the local update is dropped.
+                int index = list.indexOf(itemData);
+                if (index < 0) {
                     return;
                 }
 
-                AttentionItemData bean = list.get(position);
+                AttentionItemData bean = list.get(index);
                 bean.setIsAttention(!isAttention);
 
                 // For example, a count of "10" becomes "9" after unfollowing and "11" after
@@ -371,7 +371,7 @@ public class AttentionListFragment extends BaseRefreshFragment {
                     ToastUtils.showToast(AppUtils.getString(R.string.user_attention_success));
                 }
 
-                AttentionListFragment.this.adapter.notifyItemChanged(position);
+                AttentionListFragment.this.adapter.notifyItemChanged(index);
                 // This is posted after the local update. The hashCode lets this fragment's own
                 // observer ignore it.
                 FollowState.postFollowChangeEvent(!isAttention, "" + itemData.getUserId(), AttentionListFragment.this.hashCode());

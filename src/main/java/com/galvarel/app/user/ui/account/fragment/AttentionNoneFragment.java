@@ -251,7 +251,7 @@ public class AttentionNoneFragment extends BaseRefreshFragment {
             // Only the follow button acts. Other child views are ignored.
             if (id == R.id.flow_none_attention) {//关注
                 VibratorManager.INSTANCE.optGlobeVibrator();
-                onAttentionClick(itemBean, position);
+                onAttentionClick(itemBean);
             }
         });
 
@@ -311,11 +311,11 @@ public class AttentionNoneFragment extends BaseRefreshFragment {
      * Unfollowing is always allowed. Following is refused when the row's user id equals the
      * logged-in uid as a string.
      */
-    private void onAttentionClick(AttentionItemData itemData, int position) {
+    private void onAttentionClick(AttentionItemData itemData) {
         boolean isAttention = itemData.isIsAttention();
         if (isAttention || !itemData.getUserId().equals(String.valueOf(LoginManager.getUid()))) {
             // 可以关注或者取消关注
-            attentionAction(isAttention, itemData, position);
+            attentionAction(isAttention, itemData);
         } else {//不能关注自己
             ToastUtils.showToast(AppUtils.getString(R.string.user_can_not_attention_yourself));
         }
@@ -324,7 +324,7 @@ public class AttentionNoneFragment extends BaseRefreshFragment {
     /**
      * isAttention is the state before the click. True sends an unfollow request.
      */
-    private void attentionAction(boolean isAttention, AttentionItemData itemData, int position) {
+    private void attentionAction(boolean isAttention, AttentionItemData itemData) {
         showDialogLoading();
         mPresenter.attentionAction(itemData.getUserId(), isAttention, new LifecycleCallback(this) {
 
@@ -333,17 +333,18 @@ public class AttentionNoneFragment extends BaseRefreshFragment {
                 hideDialogLoading();
 
                 List<AttentionItemData> list = adapter.getData();
-                // An empty list or a position past the end drops the local update. Otherwise the
-                // row now at that position is updated.
-                if (list.isEmpty() || position >= list.size()) {
+                // The clicked row is looked up again; if it is no longer listed, the local update
+                // is dropped.
+                int index = list.indexOf(itemData);
+                if (index < 0) {
                     return;
                 }
 
-                AttentionItemData bean = list.get(position);
+                AttentionItemData bean = list.get(index);
                 bean.setIsAttention(!isAttention);
                 // The rebind happens on a later layout pass, so the fan count set below in this
                 // same call still shows.
-                AttentionNoneFragment.this.adapter.notifyItemChanged(position);
+                AttentionNoneFragment.this.adapter.notifyItemChanged(index);
 
                 // For example, "10" becomes "9" on unfollow or "11" on follow. The count never
                 // drops below 0.
