@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bfw.util.ToastUtils;
 import com.dueeeke.videoplayer.player.DKVideoView;
 import com.dueeeke.videoplayer.videoview.DanmukuVideoView;
 import com.galvarel.app.base.baselib.data.UserInfo;
@@ -52,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -456,6 +458,32 @@ public class PCLiveActivityTest {
             packet.performClick();
             String join = server.take("/live-product/v1/lucky/package/join");
             assertTrue(String.valueOf(join), join != null && join.contains("p1"));
+        } finally {
+            LoginManager.logout();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aLuckyBoxThatFailsToOpenShowsTheServersMessage() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        ToastUtils.init(RuntimeEnvironment.getApplication());
+        logIn();
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"status\":1,\"liveTitle\":\"Derby night\",\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
+        server.answer("/live-product/anonymous/v1/advertising/list", "[{\"img\":\"http://127.0.0.1:9/ad.png\",\"title\":\"Cup final\",\"transit\":\"0\"}]");
+        server.answer("/live-product/v1/lucky/box/list", "{\"enableCount\":1,\"opentCount\":0,\"boxes\":[{\"id\":\"b1\",\"openStatus\":\"2\",\"name\":\"Gold\"}]}");
+        server.reply("/live-product/v1/lucky/box/open", "{\"code\":500,\"msg\":\"宝箱已领取\",\"data\":null}");
+        try {
+            PCLiveActivity room = openRoom();
+            room.findViewById(R.id.layout_lucky_box).performClick();
+            Loopback.settle();
+            RecyclerView boxes = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.rv_share_item_info);
+            boxes.findViewHolderForAdapterPosition(0).itemView.performClick();
+            assertNotNull(server.take("/live-product/v1/lucky/box/open"));
+            Loopback.settle();
+            assertEquals("宝箱已领取", ShadowToast.getTextOfLatestToast());
         } finally {
             LoginManager.logout();
             server.stop();
