@@ -6,16 +6,21 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.live.Loopback;
 import com.galvarel.app.live.R;
 import com.galvarel.app.live.Shot;
+import com.galvarel.app.live.search.fragment.LiveSearchResultAnchorFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -196,6 +201,38 @@ public class LiveSearchResultActivityTest {
             Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
             if (next == null) next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertTrue(String.valueOf(next), next != null && next.getComponent().getClassName().endsWith("MatchLibTeamDetailActivity"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aNewKeywordWithNoAnchorsLeavesTheAnchorTabEmpty() throws Exception {
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v1/search", "{\"anchors\":[{\"nickname\":\"Leo Anchor\",\"anchorId\":\"7\"}],\"matchList\":[]}");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveSearchResultActivity.class).putExtra("search", "Leo");
+            LiveSearchResultActivity activity = Robolectric.buildActivity(LiveSearchResultActivity.class, intent).setup().get();
+            LiveSearchResultAnchorFragment tab = null;
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof LiveSearchResultAnchorFragment) tab = (LiveSearchResultAnchorFragment) f;
+            }
+            RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
+            BaseQuickAdapter<?, ?> anchors = (BaseQuickAdapter<?, ?>) list.getAdapter();
+            for (int i = 0; i < 10 && anchors.getData().isEmpty(); i++) Loopback.settle();
+            assertEquals(1, anchors.getData().size());
+
+            server.answer("/live-product/anonymous/v1/search", "{\"anchors\":[],\"matchList\":[]}");
+            TextView input = activity.findViewById(R.id.etInput);
+            input.setText("Zed");
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            String zed = null;
+            for (String r; zed == null && (r = server.takeFromMain("/live-product/anonymous/v1/search")) != null; ) {
+                if (r.contains("\"keyword\":\"Zed\"") && r.contains("\"searchType\":\"2\"")) zed = r;
+            }
+            assertTrue(String.valueOf(zed), zed != null);
+            Loopback.settle();
+            assertEquals(0, anchors.getData().size());
         } finally {
             server.stop();
         }
