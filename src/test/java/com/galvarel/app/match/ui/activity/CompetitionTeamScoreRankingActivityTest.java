@@ -1,5 +1,7 @@
 package com.galvarel.app.match.ui.activity;
 
+import static com.galvarel.app.match.ui.activity.MatchScreens.seenText;
+import static com.galvarel.app.match.ui.activity.MatchScreens.waitForSeen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,6 +17,8 @@ import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.utils.ViewUtil;
 import com.galvarel.app.match.R;
+import com.galvarel.app.news.Screen;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /** Issue 38.11, job 39: the DOTA2 team ranking shows its TI/world switch once both type lists arrive, world ranks load on a tap, and the type sheet shows its words. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +84,32 @@ public class CompetitionTeamScoreRankingActivityTest {
         assertTrue(title.isShown() && title.getWidth() > 0 && cancel.getWidth() > 0 && cancel.getHeight() > 0);
         Finger.tap(root, cancel);
         assertFalse(cancel.isShown());
+    }
+
+    /** A next page that fails leaves the ranks already shown on screen. */
+    @Test
+    public void aFailedNextPageKeepsTheShownRanks() throws Exception {
+        server.answer(API + "t1/rank/type", "[{\"id\":2024,\"value\":\"TI 2024\"}]");
+        server.answer(API + "world/rank/type", "[{\"id\":1,\"value\":\"全部赛区\"}]");
+        server.answer(API + "t1/rank", "{\"pageNum\":1,\"totalPage\":2,\"list\":[{\"teamId\":31,\"teamName\":\"Spirit\",\"score\":\"1500\"}]}");
+        CompetitionTeamScoreRankingActivity page = Robolectric.buildActivity(CompetitionTeamScoreRankingActivity.class).setup().get();
+        View root = page.getWindow().getDecorView();
+        waitForSeen(root, "Spirit");
+        assertTrue(server.take(API + "t1/rank?").contains("page=1"));
+
+        server.reply(API + "t1/rank", "{\"code\":500,\"msg\":\"busy\",\"data\":null}");
+        ((SmartRefreshLayout) page.findViewById(R.id.smartRefreshLayout)).autoLoadMore();
+        String next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = server.take(API + "t1/rank?", 0);
+        }
+        assertTrue(next, next != null && next.contains("page=2"));
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Screen.layOut(root);
+        assertNotNull(seenText(root, "Spirit"));
     }
 }
