@@ -2,7 +2,9 @@ package com.galvarel.app.match.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -10,6 +12,8 @@ import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
+import com.galvarel.app.base.launcher.LiveLauncher;
+import com.galvarel.app.base.launcher.entity.MatchLiveParams;
 import com.galvarel.app.base.utils.ViewUtil;
 import com.galvarel.app.match.R;
 import com.galvarel.app.news.Screen;
@@ -18,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -79,5 +84,15 @@ public class KogDetailESportsActivityTest {
         View rank = Screen.withText(row, "1"), team = Screen.withText(row, "AG"), small = Screen.withText(row, "19-4"), pointsTitle = Screen.withText(root, "积分");
         assertTrue(Screen.seen(points) && Screen.top(rank) == Screen.top(points) && Screen.leftOf(rank) < Screen.leftOf(team) && Screen.leftOf(small) < Screen.leftOf(points));
         assertTrue(Screen.top(pointsTitle) < Screen.top(points) && Math.abs(Screen.leftOf(pointsTitle) + pointsTitle.getWidth() / 2 - Screen.leftOf(points) - points.getWidth() / 2) < 4);
+    }
+
+    @Test
+    public void aDetailOpenedFromTheFloatWindowAsksForItsOwnMatch() throws Exception {
+        // the float window and live list start the detail with its MatchLiveParams and no "matchId" extra
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveLauncher.toMatchLiveActivity(host, new MatchLiveParams(77, 9));
+        Robolectric.buildActivity(KogDetailESportsActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        String request = server.take(API + "matche");
+        assertTrue(request, request.contains("matchId=77"));
     }
 }
