@@ -12,9 +12,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.galvarel.app.base.baselib.data.UserInfo;
 import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
+import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.utils.ViewUtil;
 import com.galvarel.app.match.R;
 import com.galvarel.app.news.Screen;
@@ -92,6 +94,31 @@ public class TournamentPageRowsTest {
         assertEquals("英雄", ((TextView) seenText(root, "英雄")).getText().toString());
         assertTrue(Screen.seen(played) && Screen.leftOf(ahri) < Screen.leftOf(played) && Math.abs(middleY(played) - middleY(ahri)) < 20);
         assertTrue(Math.abs(middleX(played) - middleX(playedHead)) < 30 && Screen.top(playedHead) < Screen.top(played));
+    }
+
+    @Test
+    public void theFirstMatchsCollectIconFollowsIt() throws Exception {
+        serve("game/tournament/data/info");
+        server.answer(API + "game/tournament/match/data/list", "[{\"id\":\"8103\",\"sportId\":102,\"matchTime\":\"2099-12-12 18:00:00\",\"stageName\":\"小组赛\","
+                + "\"bo\":\"3\",\"status\":1,\"hasFollow\":0,\"homeTeamName\":\"T1\",\"awayTeamName\":\"Gen.G\"}]");
+        UserInfo me = new UserInfo();
+        me.setUid(77L);
+        LoginManager.setUserInfo(me);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDataDetailActivity.class).putExtra("leagueId", 7L).putExtra("sportId", 102);
+            GameDataDetailActivity page = Robolectric.buildActivity(GameDataDetailActivity.class, intent).setup().get();
+            View root = page.getWindow().getDecorView();
+            Screen.idle();
+            Screen.layOut(root);
+            Finger.tap(root, seenText(root, "比赛"));
+            View row = waitForSeen(root, "Gen.G");
+            while (row.findViewById(R.id.iv_collect) == null) row = (View) row.getParent();
+            Finger.tap(root, row.findViewById(R.id.iv_collect));
+            String follow = server.takeFromMain(API + "follow/add");
+            assertTrue(follow, follow != null && follow.contains("8103"));
+        } finally {
+            LoginManager.logout();
+        }
     }
 
     @Test
