@@ -80,6 +80,20 @@ public class MatchListVMTest {
     }
 
     @Test
+    public void theSavedLeagueFilterIsAskedWithAfterARestart() throws Exception {
+        List<MatchFilter> filters = new Gson().fromJson("[{\"leagueId\":\"L3\"}]",
+                new TypeToken<List<MatchFilter>>() {}.getType());
+        MatchFilterManager.getInstance().setFilterList(103, "2026-01-06", filters);
+        // a new start has only what was saved
+        MatchFilterManager.instance = null;
+        server.answer(MATCHES, "{}");
+
+        vm.getMatchList("2026-01-06", 103, 0, false, -1);
+        String request = server.take(MATCHES);
+        assertTrue(request, request.contains("\"leagueId\":[\"L3\"]"));
+    }
+
+    @Test
     public void aChosenLeagueAsksTheWorldCupListAndTheFinishedFilterKeepsOnlyFinished() throws Exception {
         server.answer("/dqiu-esport-score/data/api/v1/worldCupmatches", "{\"going\":[{\"matchId\":\"g\",\"status\":2}],"
                 + "\"finish\":[{\"matchId\":\"f\",\"status\":3}]}");
