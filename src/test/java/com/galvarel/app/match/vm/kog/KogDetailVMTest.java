@@ -68,6 +68,23 @@ public class KogDetailVMTest {
     }
 
     @Test
+    public void standingsOfStagesWithoutGroupsOrPartStagesAreListed() throws Exception {
+        server.answer("/dqiu-esport-score/data/api/v1/kog/tournament/schedule", "["
+                + "{\"teamId\":\"x\",\"teamName\":\"x\",\"stageId\":\"2\",\"stageName\":\"S2\"},"
+                + "{\"teamId\":\"h\",\"teamName\":\"h\",\"stageId\":\"1\",\"stageName\":\"S1\"},"
+                + "{\"teamId\":\"a\",\"teamName\":\"a\",\"stageId\":\"1\",\"stageName\":\"S1\"}]");
+        vm.getLeagueByType(match, "ES_League_Type_Kog");
+        server.take("/dqiu-esport-score/data/api/v1/kog/tournament/schedule");
+        idle();
+
+        List<String> rows = new ArrayList<>();
+        for (KogLeague l : vm.getLeagueResult.getValue().getData()) {
+            rows.add(l.getTeamName() + " " + l.getTitle());
+        }
+        assertEquals(Arrays.asList("h S1", "a S1", "x S2"), rows);
+    }
+
+    @Test
     public void recordsComeAsHeadToHeadThenHostThenAwayWithOneRecentHeadingAndDaysOnly() throws Exception {
         String his = "{\"winCount\":\"1\",\"hisData\":[{\"matchId\":\"m\",\"matchTime\":\"2026-03-01 20:00:00\"}]}";
         server.answer("/dqiu-esport-score/data/api/v1/kog/both/team/battle",
