@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.galvarel.app.news.R;
 import com.galvarel.app.news.Screen;
 import com.galvarel.app.news.information.ui.detail.CommunityCommentActivity;
 import com.galvarel.app.news.information.ui.home.view.PublishCommentActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Issue 38.7/38.11, jobs 43/44: a post's page and a comment's replies; the bottom bar's write box, collect and share take taps. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,5 +120,27 @@ public class TopicDetailActivityTest {
         Intent reply = shadowOf(comment).getNextStartedActivity();
         assertEquals(PublishCommentActivity.class.getName(), reply.getComponent().getClassName());
         assertEquals("31", reply.getStringExtra("reply_id"));
+    }
+
+    @Test
+    public void aFailedNextPageOfRepliesKeepsTheCommentAndItsRepliesOnScreen() throws Exception {
+        server.answer(COMMENTS, "{\"parent\":{\"id\":\"31\",\"postId\":\"3\",\"userId\":\"9\",\"nickname\":\"Tom\",\"content\":\"Count me in\",\"sonNum\":16},"
+                + "\"son\":{\"list\":[{\"id\":\"41\",\"userId\":\"8\",\"nickname\":\"Ann\",\"content\":\"See you there\"}],\"totalPage\":2,\"pageNum\":1}}");
+        CommunityCommentActivity comment = Robolectric.buildActivity(CommunityCommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommunityCommentActivity.class).putExtra("TOPIC_ID", 31).putExtra("POST_ID", "3")).setup().get();
+        RecyclerView sons = comment.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 40 && sons.getAdapter().getItemCount() < 2; i++) {
+            Screen.idle();
+        }
+        assertTrue(sons.isShown());
+
+        // The second page fails: the comment and its first reply stay, with no error page over them.
+        server.reply(COMMENTS, "{\"code\":500,\"msg\":\"busy\",\"data\":null}");
+        ((SmartRefreshLayout) comment.findViewById(R.id.smartRefreshLayout)).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(server.takeFromMain(COMMENTS + "?commentId=31&pageNum=2"));
+        Screen.idle();
+        assertTrue(sons.isShown() && !comment.findViewById(R.id.placeholder).isShown());
+        assertEquals(2, sons.getAdapter().getItemCount());
     }
 }
