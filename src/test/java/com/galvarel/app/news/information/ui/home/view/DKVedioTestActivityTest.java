@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.dueeeke.videoplayer.videoview.DanmukuVideoView;
 import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.news.R;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -32,5 +34,16 @@ public class DKVedioTestActivityTest {
         assertTrue(Screen.seen(back) && Screen.seen(player) && Screen.bottom(back) <= Screen.top(player));
         Finger.tap(root, back);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void thePlayerPlaysOnWhenTheScreenResumes() throws Exception {
+        ActivityController<DKVedioTestActivity> screen = Robolectric.buildActivity(DKVedioTestActivity.class).setup();
+        DanmukuVideoView player = screen.get().findViewById(R.id.videoplayer);
+        Screen.idle();
+        assertTrue(player.isPlaying());
+        screen.pause().resume();
+        Screen.idle();
+        assertTrue(player.isPlaying());
     }
 }
