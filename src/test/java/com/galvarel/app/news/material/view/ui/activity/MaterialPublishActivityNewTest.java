@@ -1,5 +1,6 @@
 package com.galvarel.app.news.material.view.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvarel.app.base.baselib.data.UserInfo;
 import com.galvarel.app.base.common.Finger;
@@ -155,6 +158,52 @@ public class MaterialPublishActivityNewTest {
         }
     }
 
+    /** Issue 87: over two picks the oldest is the one dropped, also when two picks show the same odds. */
+    @Test
+    public void aThirdPickDropsTheOldestAtEqualOdds() throws Exception {
+        ReplyServer server = new ReplyServer();
+        try {
+            MaterialPublishActivityNew form = openFilledForm(server, "1.85");
+            ViewGroup picks = form.findViewById(R.id.material_match_1).findViewById(R.id.layout_container);
+            picks.getChildAt(0).performClick(); // home off again
+            picks.getChildAt(2).performClick(); // away 1.85
+            picks.getChildAt(0).performClick(); // home 1.85
+            picks.getChildAt(1).performClick(); // draw: away, the oldest, goes
+            assertTrue(picks.getChildAt(0).isSelected() && picks.getChildAt(1).isSelected() && !picks.getChildAt(2).isSelected());
+            form.findViewById(R.id.tv_publish).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
+            String publish = takePublish(server);
+            assertTrue(String.valueOf(publish), publish != null && publish.contains("\"predictionResult\":\"主胜\"")
+                    && publish.contains("\"bothPredictionResult\":\"平\""));
+        } finally {
+            LoginManager.logout();
+            server.stop();
+        }
+    }
+
+    /** Issue 87: a rule with no platform prices leaves the free price alone, under both price tabs. */
+    @Test
+    public void aRuleWithNoPlatformPricesLeavesTheFreePriceUnderBothTabs() throws Exception {
+        ReplyServer server = new ReplyServer();
+        server.answer("/qiutx-news/app/prophecy/publish/rule", "{\"qzLimit\":\"100\",\"qpLimit\":\"100\",\"platformLabel\":\"1\",\"levelLabel\":\"1\","
+                + "\"appProphecyRuleDTOList\":[]}");
+        try {
+            MaterialPublishActivityNew form = openFilledForm(server);
+            ViewGroup prices = form.findViewById(R.id.selector_qz).findViewById(R.id.rv_price);
+            for (int i = 0; i < 40 && prices.getChildCount() != 1; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                layOut(form.getWindow().getDecorView());
+            }
+            assertTrue(prices.getChildCount() == 1 && "免费".contentEquals(((TextView) prices.getChildAt(0).findViewById(R.id.tv_price)).getText()));
+            assertEquals(1, ((RecyclerView) form.findViewById(R.id.selector_bzf).findViewById(R.id.rv_price)).getAdapter().getItemCount());
+        } finally {
+            LoginManager.logout();
+            server.stop();
+        }
+    }
+
     private static void layOut(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1520);
@@ -176,10 +225,15 @@ public class MaterialPublishActivityNewTest {
 
     /** Opens the form for match 77 as the match selection does, picks its first odd and types a title and a reason. */
     private static MaterialPublishActivityNew openFilledForm(ReplyServer server) throws Exception {
+        return openFilledForm(server, "4.10");
+    }
+
+    /** As openFilledForm(server), with these away odds. */
+    private static MaterialPublishActivityNew openFilledForm(ReplyServer server, String away) throws Exception {
         UserInfo me = new UserInfo();
         me.setUid(4L);
         LoginManager.setUserInfo(me);
-        answerMatch77(server);
+        answerMatch77(server, away);
         // As the match selection builds it (MaterialFootBallSelectFragment.toPublish).
         MaterialPublishParams params = new MaterialPublishParams();
         MaterialPublishMatch match = new MaterialPublishMatch();
@@ -203,9 +257,13 @@ public class MaterialPublishActivityNewTest {
     }
 
     private static void answerMatch77(ReplyServer server) {
+        answerMatch77(server, "4.10");
+    }
+
+    private static void answerMatch77(ReplyServer server, String away) {
         server.answer("/qiutx-news/app/prophecy/publish/match/77", "{\"match\":{\"matchId\":\"77\",\"sportType\":\"1\",\"hostTeamName\":\"Northfield\","
                 + "\"guestTeamName\":\"Southport\",\"leagueName\":\"Premier\"},\"playType\":\"2\",\"playOdd\":{\"typeId\":\"2\",\"valueForType1\":\"1.85\","
-                + "\"valueForTypeX\":\"3.20\",\"valueForType2\":\"4.10\"},\"odds\":[{\"typeId\":\"2\",\"matchId\":\"77\",\"valueForType1\":\"1.85\","
+                + "\"valueForTypeX\":\"3.20\",\"valueForType2\":\"" + away + "\"},\"odds\":[{\"typeId\":\"2\",\"matchId\":\"77\",\"valueForType1\":\"1.85\","
                 + "\"valueForTypeX\":\"3.20\",\"valueForType2\":\"4.10\"}]}");
     }
 
