@@ -1,5 +1,6 @@
 package com.galvarel.app.news.material.view.ui.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,18 +11,24 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.galvarel.app.base.baselib.data.UserInfo;
 import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
+import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.live.Loopback;
 import com.galvarel.app.news.R;
 import com.galvarel.app.news.Screen;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -103,6 +110,30 @@ public class MaterialHomeFragmentTest {
             Screen.shot(root, "news_tips_football_filter_jc");
             assertTrue(Screen.seen(Screen.withText(root, "意甲")) && Screen.withText(root, "西甲") == null);
         } finally {
+            server.stop();
+        }
+    }
+
+    /** Issue 87: a login event while signed in (as after setting a password) adds no second 关注 page. */
+    @Test
+    public void aLoginEventWhileSignedInAddsNoSecondSubscribePage() throws Exception {
+        ReplyServer server = new ReplyServer();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        UserInfo me = new UserInfo();
+        me.setUid(4L);
+        LoginManager.setUserInfo(me);
+        try {
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            activity.getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, MaterialHomeFragment.newInstance()).commitNow();
+            ViewPager pages = activity.findViewById(R.id.viewPager);
+            assertEquals(2, pages.getAdapter().getCount());
+            LiveEventBus.get("KEY_UserLoginSuccess").post(me);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, pages.getAdapter().getCount());
+        } finally {
+            LoginManager.logout();
             server.stop();
         }
     }
