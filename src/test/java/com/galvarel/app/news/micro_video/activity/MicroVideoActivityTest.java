@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import rxhttp.RxHttp;
 
 import java.io.Serializable;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -166,6 +167,31 @@ public class MicroVideoActivityTest {
         assertNotNull(server.take("/qiutx-news/app/post/attention/9"));
         settle();
         assertEquals("已关注", follow.getText().toString());
+    }
+
+    /** Two of the user's own videos deleted one after the other from the share sheet: each delete names the video then showing. */
+    @Test
+    public void eachDeleteRemovesTheVideoThenShowing() throws Exception {
+        SpUtil.put("guide_int", -1);
+        MicroVideoParams.setReference(handedOver = new ArrayList<>(Arrays.asList(new Gson().fromJson(
+                "[{\"id\":\"201\",\"userId\":\"4\",\"user\":{\"id\":\"4\"}},{\"id\":\"202\",\"userId\":\"4\",\"user\":{\"id\":\"4\"}},"
+                        + "{\"id\":\"203\",\"userId\":\"4\",\"user\":{\"id\":\"4\"}}]", MicroVideo[].class))));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicroVideoActivity.class)
+                .putExtra("params", (Serializable) MicroVideoParams.createParams("1", "", "", "1", "10", "false", "false", "0"));
+        Activity activity = Robolectric.buildActivity(MicroVideoActivity.class, intent).setup().get();
+        settle();
+        RecyclerView rv = activity.findViewById(R.id.rvVideo);
+        for (String id : new String[]{"201", "202"}) {
+            rv.getChildAt(0).findViewById(R.id.ivShare).performClick();
+            settle();
+            ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_share_item_info)).findViewHolderForAdapterPosition(8).itemView.performClick();
+            settle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
+            assertNotNull(server.take("/qiutx-news/app/news/delete/" + id));
+            settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            settle();
+        }
     }
 
     /** The video's comment icon tapped with two comments served: the comment sheet, laid out on a 720x1520 screen. */
