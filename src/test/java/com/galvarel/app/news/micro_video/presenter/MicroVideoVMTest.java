@@ -52,6 +52,19 @@ public class MicroVideoVMTest {
     }
 
     @Test
+    public void feedPagesAskForTheHandedOverPageSize() throws Exception {
+        try (Loopback server = new Loopback()) {
+            server.reply("/qiutx-news/app/v2/micro/videor/page", "{\"list\":[{\"id\":\"v3\"}],\"totalPage\":9}");
+            MicroVideoVM vm = new MicroVideoVM(RuntimeEnvironment.getApplication());
+            vm.setParams(MicroVideoParams.createParams("1", "", "", "2", "10", "true", "false", "1"));
+            vm.loadMore();
+
+            Loopback.Req req = server.next();
+            assertTrue(req.body, req.body.contains("\"pageSize\":\"10\""));
+        }
+    }
+
+    @Test
     public void theAuthorZoneAsksForThatAuthorsVideos() throws Exception {
         try (Loopback server = new Loopback()) {
             server.reply("/qiutx-news/app/query/video/personal", "{\"list\":[{\"id\":\"z1\"}],\"totalPage\":1}");
