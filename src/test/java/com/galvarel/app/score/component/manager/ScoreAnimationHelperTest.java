@@ -3,8 +3,10 @@ package com.galvarel.app.score.component.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /** Job 24: a goal pushed for a list match pops up over the screen once, unless the reminder setting is off. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +79,18 @@ public class ScoreAnimationHelperTest {
         helper.footballScore(goal(43, 0, 1), false, false);
 
         assertEquals(base, overlay.getChildCount());
+    }
+
+    @Test
+    public void aThirdPopUpPushesOutTheOldestAndKeepsTheTwoNewest() {
+        helper.footballScore(goal(51, 1, 0), true, true);
+        helper.footballScore(goal(52, 2, 0), true, true);
+        helper.footballScore(goal(53, 3, 0), true, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(base + 2, overlay.getChildCount());
+        assertEquals("2", ((TextView) overlay.getChildAt(base).findViewById(R.id.vsaHostScoreTv)).getText().toString());
+        assertEquals("3", ((TextView) overlay.getChildAt(base + 1).findViewById(R.id.vsaHostScoreTv)).getText().toString());
     }
 
     private static PushScore goal(int matchId, int host, int guest) {
