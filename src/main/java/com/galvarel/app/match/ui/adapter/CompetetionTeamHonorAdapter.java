@@ -24,8 +24,8 @@ public class CompetetionTeamHonorAdapter extends
     // Removes ASCII letters and both ASCII and full-width parentheses, so "3rd" becomes "3" and
     // "(2)" becomes "2".
     String str = item.ranking.replaceAll("[a-zA-Z]*(（|）|\\(|\\))*", "");
+    int rankInt = -1;
     if (!TextUtils.isEmpty(str)) {
-      int rankInt = 0;
       // A range is ranked by its first number, so "3-4" ranks as 3.
       if (str.contains("-")) {
         String[] split = str.split("-");
@@ -33,29 +33,25 @@ public class CompetetionTeamHonorAdapter extends
       } else {
         rankInt = StringParser.toInt(str);
       }
-      if (rankInt < 4 && rankInt != -1) {
-        helper.setText(R.id.tv_left, item.ranking);
-        switch (rankInt) {
-          case 1:
-            helper.setBackgroundResource(R.id.view_bg,
-                R.drawable.common_gradient_fff3d6_f6f7f9);
-            helper.setImageResource(R.id.iv_head_pic, R.drawable.icon_champion);
-            break;
-          case 2:
-            helper.setBackgroundResource(R.id.view_bg,
-                R.drawable.common_gradient_f6f7f9_eff5ff);
-            helper.setImageResource(R.id.iv_head_pic, R.drawable.icon_runer_up);
-            break;
-          case 3:
-            helper.setBackgroundResource(R.id.view_bg,
-                R.drawable.common_gradient_f6f7f9_ffefe5);
-            helper.setImageResource(R.id.iv_head_pic, R.drawable.icon_2nd_runner_up);
-            break;
-        }
-      } else {
-        helper.setText(R.id.tv_left, item.ranking);
-        helper.setBackgroundResource(R.id.view_bg, R.drawable.common_corner_16_f6f7f9);
-        helper.setImageResource(R.id.iv_head_pic, R.drawable.icon_common_ranking);
+    }
+    if (rankInt < 4 && rankInt != -1) {
+      helper.setText(R.id.tv_left, item.ranking);
+      switch (rankInt) {
+        case 1:
+          helper.setBackgroundResource(R.id.view_bg,
+              R.drawable.common_gradient_fff3d6_f6f7f9);
+          helper.setImageResource(R.id.iv_head_pic, R.drawable.icon_champion);
+          break;
+        case 2:
+          helper.setBackgroundResource(R.id.view_bg,
+              R.drawable.common_gradient_f6f7f9_eff5ff);
+          helper.setImageResource(R.id.iv_head_pic, R.drawable.icon_runer_up);
+          break;
+        case 3:
+          helper.setBackgroundResource(R.id.view_bg,
+              R.drawable.common_gradient_f6f7f9_ffefe5);
+          helper.setImageResource(R.id.iv_head_pic, R.drawable.icon_2nd_runner_up);
+          break;
       }
     } else {
       helper.setText(R.id.tv_left, item.ranking);
