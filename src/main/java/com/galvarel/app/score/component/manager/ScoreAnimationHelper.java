@@ -56,10 +56,10 @@ import com.galvarel.app.score.ui.match.score.football.ScoreFootballSetActivity;
 import com.galvarel.app.score.ui.match.score.widget.PenetrateFrameLayout;
 import com.galvarel.app.score.ui.match.scorelist.ui.anima.AnimationViewUtils;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.ListIterator;
 import java.util.Map;
 
 import rxhttp.wrapper.utils.LogUtil;
@@ -977,16 +977,15 @@ public class ScoreAnimationHelper implements IScoreHelper {
 
 
     /**
-     * Reverses viewList in place, then gives each view a level by its new index. The list is
-     * restored to its original order after the call.
+     * Gives each view a level counted from the end of viewList: the last view gets 0. The list
+     * keeps its order.
      */
     public void animatorOldView() {
-        Collections.reverse(viewList);
-        for (int i = 0; i < viewList.size(); i++) {
-            View mView = viewList.get(i);
+        ListIterator<View> it = viewList.listIterator(viewList.size());
+        for (int i = 0; it.hasPrevious(); i++) {
+            View mView = it.previous();
             animator(mView, i);
         }
-        Collections.reverse(viewList);
     }
 
 
