@@ -160,8 +160,10 @@ public class BestPlayerView extends LinearLayout {
         // Bars shorter than dp_20 get the value label aligned to the parent's bottom. Taller bars
         // get it aligned to the bar's top edge.
         if (currHeight < minHeight) {
+            layoutParams.addRule(RelativeLayout.ALIGN_TOP, 0);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         } else {
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
             layoutParams.addRule(RelativeLayout.ALIGN_TOP, vHostBar.getId());
         }
         vHostBarLayoutParams.height = currHeight;
@@ -209,8 +211,10 @@ public class BestPlayerView extends LinearLayout {
         int currHeight = (int) (scale * getResources().getDimension(R.dimen.dp_46));
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvGuestValue.getLayoutParams();
         if (currHeight < minHeight) {
+            layoutParams.addRule(RelativeLayout.ALIGN_TOP, 0);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         } else {
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
             layoutParams.addRule(RelativeLayout.ALIGN_TOP, vGuestBar.getId());
         }
         vGuestBarLayoutParams.height = currHeight;
