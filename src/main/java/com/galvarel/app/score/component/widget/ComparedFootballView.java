@@ -52,8 +52,10 @@ public class ComparedFootballView extends FrameLayout {
         mHolder.start.setText(data.leftText);
         mHolder.end.setText(data.rightText);
         // With no data the bar is fully secondary with zero primary progress, drawn with the
-        // right-side football drawable. The start/end selection is not touched here.
+        // right-side football drawable. Neither start nor end is selected.
         if (data.leftValue + data.rightValue <= 0) {
+            mHolder.start.setSelected(false);
+            mHolder.end.setSelected(false);
             mHolder.progress.setMax(1);
             mHolder.progress.setSecondaryProgress(1);
             mHolder.progress.setProgress(0);
