@@ -52,12 +52,14 @@ public class ComparedView extends FrameLayout {
         mHolder.start.setText(data.leftText);
         mHolder.end.setText(data.rightText);
         // An empty comparison shows a full secondary track with no primary progress, using the
-        // right-side drawable. Text selection is left unchanged.
+        // right-side drawable. Neither side is selected.
         if (data.leftValue + data.rightValue <= 0) {
             mHolder.progress.setMax(1);
             mHolder.progress.setSecondaryProgress(1);
             mHolder.progress.setProgress(0);
             setProgressDrawable(mHolder.progress, R.drawable.bg_progress_compared_right);
+            mHolder.end.setSelected(false);
+            mHolder.start.setSelected(false);
         } else {
             // Max and secondary are the total, and primary is the larger side. Example: left 2,
             // right 6 gives max 8, progress 6, right drawable.
