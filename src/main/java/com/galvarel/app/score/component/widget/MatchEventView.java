@@ -171,6 +171,7 @@ public class MatchEventView extends SkinCompatView {
             }
             //点球决胜事件的时间排在比赛时间之后，依次错开
             int dqTime = 20;
+            hasDQ = false;
             for (int i = 0; i < data.getList().size(); i++) {
                 if (data.getList().get(i).getStatusName().equals("点球决胜")) {
                     data.getList().get(i).setTimePlayed(timeWidth + dqTime);
@@ -218,6 +219,9 @@ public class MatchEventView extends SkinCompatView {
         viewWidth = getWidth();
         startX = dp2px(3);
         endX = viewWidth - endTimeWidth;
+        if (spaceCount > 1) {
+            avgTimeSpace = (endX - startX) / (spaceCount - 1);
+        }
     }
 
     @Override
@@ -366,6 +370,7 @@ public class MatchEventView extends SkinCompatView {
             // Events without coordinates get a height by type: 8 is always 100, the others a
             // random value in a band. Other types without coordinates are left out of the curve.
             if (item.getX() == 0 || item.getY() == 0) {
+                int keep = item.getXy();
                 switch (item.getTypeId()) {
                     case 8:
                         item.setXy(100);
@@ -393,6 +398,9 @@ public class MatchEventView extends SkinCompatView {
                         break;
                     default:
                         continue;
+                }
+                if (keep != 0) {
+                    item.setXy(keep);
                 }
             }
 
