@@ -148,8 +148,9 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view.getId() == ivFrontMonth.getId()) {
-            // Only date and the header change here. The new month's cells go to
-            // onDataChangeListener, and the grid changes only when setData is called.
+            // Only date and the header change here, and the selection is cleared below. The new
+            // month's cells go to onDataChangeListener, and the grid changes only when setData is
+            // called.
             date = CalendarDataUtils.getSomeMonthDay(date, -1);
             String str = date;
             currentDateTv.setText(CalendarDataUtils.formatDate(str, "yyyy-MM"));
@@ -163,6 +164,8 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
                 onDataChangeListener.onDateChange(CalendarDataUtils.getMonth(date));
             }
         }
+        selectPosition = -1;
+        mAdapter.setSelectedPosition(-1);
         invalidate();
     }
 
