@@ -109,7 +109,7 @@ public class SideIndexBar extends View {
                 float top = (getHeight() - itemHeight * size) / 2;
                 int index = (int) ((event.getY() - top) / itemHeight);
                 index = Math.max(0, Math.min(size - 1, index));
-                if (index != currentIndex) {
+                if (index != currentIndex || event.getAction() == MotionEvent.ACTION_DOWN) {
                     currentIndex = index;
                     invalidate();
                     if (overlayTextView != null) {
