@@ -136,10 +136,10 @@ public class BasketballMatchActivity extends BaseMatchActivity {
     @Override
     protected String getCenterMatchScore() {
         if (matchItemBean != null && (matchItemBean.isMatchLiving() || matchItemBean.isMatchFinished())) {
-            // The string is guest score first, then host: host 98 and guest 102 give "102 - 98".
-            StringBuffer sb = new StringBuffer(String.valueOf(matchItemBean.getGuestTeamScore()));
+            // The string is host score first, then guest: host 98 and guest 102 give "98 - 102".
+            StringBuffer sb = new StringBuffer(String.valueOf(matchItemBean.getHostTeamScore()));
             sb.append(" - ");
-            sb.append(String.valueOf(matchItemBean.getHostTeamScore()));
+            sb.append(String.valueOf(matchItemBean.getGuestTeamScore()));
             return sb.toString();
         }
         return super.getCenterMatchScore();
