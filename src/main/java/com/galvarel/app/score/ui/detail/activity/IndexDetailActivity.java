@@ -192,6 +192,7 @@ public class IndexDetailActivity extends BaseRefreshActivity {
             for (int i = 0; i < getMatchList().size(); i++) {
                 MatchIndex matchIndex = getMatchList().get(i);
                 if (matchIndex == null) {
+                    items.add("");
                     continue;
                 }
                 String bookName = matchIndex.getBookName();
@@ -364,6 +365,7 @@ public class IndexDetailActivity extends BaseRefreshActivity {
                     // Only the first row that matchBefore accepts is marked. The row before it
                     // gets setFisertJS, and its index is kept for the jump button. A non-numeric
                     // type id throws here.
+                    currentPosition = -1;
                     for (int i = 0; i < data.size(); i++) {
                         MatchIndex item = data.get(i);
                         if (MatchIndexUtil.matchBefore(Integer.parseInt(item.getTypeId()))) {
