@@ -104,9 +104,13 @@ public class FootballMatchBattleArrayAdapter extends BaseMultiItemQuickAdapter<M
                 // empty.
                 if (TextUtils.isEmpty(hostNum) || TextUtils.isEmpty(hostPositionOften)) {
                     vDotLeft.setVisibility(View.GONE);
+                } else {
+                    vDotLeft.setVisibility(View.VISIBLE);
                 }
                 if (TextUtils.isEmpty(guestNum) || TextUtils.isEmpty(guestPositionOften)) {
                     vDotRight.setVisibility(View.GONE);
+                } else {
+                    vDotRight.setVisibility(View.VISIBLE);
                 }
 
                 // Player fields are set as given: a null or empty value leaves the text blank,
