@@ -108,6 +108,7 @@ public class FootballMatchMsgAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 // is not 31. Otherwise its parent is hidden. That parent is cast to FrameLayout,
                 // so the loading view must sit directly inside one.
                 if (mMatchStatus == 2 && mMatchStatusCode != 31) {
+                    ((FrameLayout)lottieAnimationView.getParent()).setVisibility(View.VISIBLE);
                     lottieAnimationView.playAnimation();
                 } else {
                     ((FrameLayout)lottieAnimationView.getParent()).setVisibility(View.GONE);
