@@ -40,8 +40,8 @@ public class FootballSubstituteLineupAdapter extends BaseMultiItemQuickAdapter<F
     private String guestTeamLogo;
 
     /**
-     * This one params instance is passed to every event view this adapter adds, so each setMargins
-     * call changes the same object.
+     * This one params instance is the template copied for every event view this adapter adds, so
+     * each setMargins call changes the same object before it is copied.
      */
     private LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -104,8 +104,10 @@ public class FootballSubstituteLineupAdapter extends BaseMultiItemQuickAdapter<F
         // picks the ting icon, and anything else, or a null reason, picks the jijiu icon. The "疑"
         // check runs first.
         if (item.getIsHurt()) {
+            helper.getView(R.id.im_left_injury).setVisibility(View.GONE);
+            helper.getView(R.id.im_right_injury).setVisibility(View.GONE);
             if (item.getHostItem() != null) {
-                if (item.getHostItem().getInjury() == 1 && item.getHostItem().getReason() != null) {
+                if (item.getHostItem().getInjury() == 1) {
                     if (item.getHostItem().getReason() == null) {
                        helper.setImageResource(R.id.im_left_injury, R.mipmap.icon_jijiu_l);
                     } else if (item.getHostItem().getReason().contains("疑")) {
@@ -244,7 +246,7 @@ public class FootballSubstituteLineupAdapter extends BaseMultiItemQuickAdapter<F
                                 0, 0, 0);
                     }
                     FootballEventLineupRightView eventView = eventViewList.get(i);
-                    eventView.setLayoutParams(params);
+                    eventView.setLayoutParams(new LinearLayout.LayoutParams(params));
 
                     llEventLayout.addView(eventView);
                 }
