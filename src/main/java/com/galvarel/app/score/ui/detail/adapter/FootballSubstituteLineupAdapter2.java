@@ -445,10 +445,15 @@ public class FootballSubstituteLineupAdapter2 extends BaseMultiItemQuickAdapter<
                         } else {
                             iv_cause.setImageResource(imgResId(item.getMatchLineupEventItem().getResetTypeId()));
                         }
+                    } else {
+                        tv_cause2.setText("");
+                        iv_cause.setImageResource(0);
                     }
                 } else {
                     // With no event attached, the number and name are cleared so a recycled row
                     // shows no earlier player.
+                    tv_cause2.setText("");
+                    iv_cause.setImageResource(0);
                     tvNumber.setText("");
                     playerName.setText("");
                     Glide.with(context).load("")
