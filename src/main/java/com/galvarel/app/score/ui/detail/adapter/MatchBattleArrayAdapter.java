@@ -77,6 +77,10 @@ public class MatchBattleArrayAdapter extends BaseMultiItemQuickAdapter<MatchBatt
                 TextView rightPlayerPos = helper.getView(R.id.tv_right_player_pos);
                 View view1 = helper.getView(R.id.v_dot_left);
                 View view2 = helper.getView(R.id.v_dot_right);
+                view1.setVisibility(View.VISIBLE);
+                view2.setVisibility(View.VISIBLE);
+                leftPlayerIcon.setVisibility(View.VISIBLE);
+                rightPlayerIcon.setVisibility(View.VISIBLE);
                 // This branch mirrors the else branch with the sides swapped: the guest fills the
                 // left views and the host fills the right.
                 if (sportType == 2) {
