@@ -165,8 +165,10 @@ class TextProvider(private var activity: Activity, private var anchorId: String?
 
             if (SkinUpdateManager.getInstance().isDarkSkin) {
                 // -0x19000001 is ARGB 0xE6FFFFFF. It is stored on the field, so later rows and
-                // getContentColor keep using it.
+                // getContentColor keep using it while the dark skin is on.
                 default_color = -0x19000001
+            } else {
+                default_color = -0xeeeeef
             }
             // 消息内容
             when (item.msgType) {
@@ -196,7 +198,7 @@ class TextProvider(private var activity: Activity, private var anchorId: String?
                                 builder.append(
                                         tintNickName("@$linkNickName", myColor, item, position))
                                         .append(" ")
-                                        .append(tintContent(mContent.replace("@" + linkNickName.toRegex(), ""), getContentColor(item), item, position))
+                                        .append(tintContent(mContent.replace("@" + linkNickName, ""), getContentColor(item), item, position))
                             } else {
                                 builder.append(tintContent(mContent, getContentColor(item), item, position))
                             }
