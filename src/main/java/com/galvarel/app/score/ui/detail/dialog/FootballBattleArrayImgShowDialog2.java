@@ -324,11 +324,12 @@ public class FootballBattleArrayImgShowDialog2 extends Dialog {
                 savePicDir.mkdir();
             }
             File file = new File(savePicDir, "image_" + sdf.format(new Date()) + ".png");
-            FileOutputStream fos = new FileOutputStream(file);
-            // PNG is lossless, so the quality value has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                // PNG is lossless, so the quality value has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+                fos.close();
+            }
             return file;
         } catch (Exception e) {
             e.printStackTrace();
