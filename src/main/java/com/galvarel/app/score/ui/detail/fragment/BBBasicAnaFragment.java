@@ -344,7 +344,7 @@ public class BBBasicAnaFragment extends BaseAnaSubFragment {
                     }
                     MatchTeamInfo data = (MatchTeamInfo) adapterRecentGuest.getData().get(position);
                     if (!TextUtils.isEmpty(data.getMatchId())) {
-                        RouterIntent.startMatchDetailActivity(mContext, StringParser.toInt(data.getMatchId()), 1);
+                        RouterIntent.startMatchDetailActivity(mContext, StringParser.toInt(data.getMatchId()), 2);
                     }
                 }
             }
