@@ -214,6 +214,7 @@ public class FootballLineUpTableFragment extends BaseRefreshFragment {
         } else {
             hidePageLoading();
             mRecyclerList.setVisibility(View.VISIBLE);
+            scrollView.setFillViewport(false);
             mAdapter.setNewData(list);
         }
 
