@@ -478,7 +478,7 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
         // Binds one click per formation view by index. This relies on the trimming in convertData
         // that makes the child count and list order match. The bean is read when the listener is
         // bound, so a later reload must call this again.
-        for (int i = 0; i < flFpyHost.getChildCount(); i++) {
+        for (int i = 0; i < flFpyHost.getChildCount() && i < hostMainList.size(); i++) {
             FootballLineupView childView = (FootballLineupView) flFpyHost.getChildAt(i);
             final int finalI = i;
             MatchLineupItemBean matchLineupItemBean = hostMainList.get(finalI);
@@ -509,16 +509,17 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
         fpyGuestPos0.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
+                if (guestPos0 == null) return;
                 showDialogLoading();
                 switch (match.matchStatus) {
                     case 1:
-                        if (guestMainList != null && guestMainList.size() > 0) {
+                        if (guestMainList != null) {
                             if (guestPos0 != null)
                                 matchBattleArrayVM.getFootballPlayerInfo(guestPos0.getMatchId(), guestPos0.getPlayerId(), guestPos0.getTeamId(), guestPos0.getPosition());
                         }
                         break;
                     default:
-                        if (guestMainList != null && guestMainList.size() > 0) {
+                        if (guestMainList != null) {
                             if (guestPos0 != null)
                                 matchBattleArrayVM.getFootballCurrentMatchPlayerInfo(guestPos0.getMatchId(), guestPos0.getPlayerId(), guestPos0.getTeamId(), guestPos0.getPosition());
                         }
@@ -705,7 +706,7 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
             return null;
         }
         for (MatchLineupItemBean itemBean : hostTeamMatchLineupList) {
-            if (eventItem.getPlayerId() == itemBean.getPlayerId()) {
+            if (eventItem.getPlayerId() != null && eventItem.getPlayerId().equals(itemBean.getPlayerId())) {
                 return itemBean;
             }
         }
