@@ -960,6 +960,14 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (matchOutsFragment == this) {
+            matchOutsFragment = null;
+        }
+    }
+
     private void hideLoading() {
         hidePageLoading();
         stopRefresh();
