@@ -209,8 +209,8 @@ public class FootballPlayerGernalFragment extends BaseRefreshFragment {
             @Override
             public void onSuccess(List<BasketBallPlayerCareerStat> data) {
                 hideDialogLoading();
-                // A null or empty result and a failure both clear the list. hasMoreData keeps
-                // whatever an earlier result set.
+                // A null or empty result and a failure both clear the list. A null or empty result
+                // also resets hasMoreData; a failure keeps whatever an earlier result set.
                 if (data != null && data.size() > 0) {
                     BasketBallPlayerCareerStat basketBallPlayerCareerStat = new BasketBallPlayerCareerStat();
                     basketBallPlayerCareerStat.itemType = 1;
@@ -229,6 +229,7 @@ public class FootballPlayerGernalFragment extends BaseRefreshFragment {
                     }
 
                 } else {
+                    hasMoreData = false;
                     adapter.setNewData(null);
                 }
 
