@@ -1721,7 +1721,7 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
         // content, which by now holds the gift name.
         if (chatMsgBody.getMsgType() == 8||chatMsgBody.getMsgType() == 9) {
             Gift gift = getGiftById(giftId);
-            if(gift.getType() ==1){
+            if(gift != null && gift.getType() ==1){
                 showBallTicketEvent(chatMsgBody);
                 return;
             }
@@ -1749,7 +1749,7 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
             @Override
             public void run() {
                 // ballTickListSize counts entries still to scroll to. ballTickIndex is the next
-                // strip position and is not reset when the strip is cleared.
+                // strip position and is reset when the strip is cleared.
                 if (ballTickListSize > 0 && ballTickIndex < ballTickList.size()) {
                     smoothScrollToPositionGift(ballTickIndex);
                     ballTickIndex++;
@@ -1764,6 +1764,7 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
                                 recyclerViewGift.setVisibility(View.GONE);
                                 ballTickList.clear();
                                 ballTickList = new ArrayList<>();
+                                ballTickIndex = 0;
 
                             }
                         }
@@ -1799,9 +1800,9 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
             ChatMsgBody it;
             for (int i = 0; i < mAdapter.getData().size(); i++) {
                 it = (ChatMsgBody) mAdapter.getData().get(i);
-                // Rows are matched by id, and the first match is refreshed. Locally built messages
+                // The row holding this same message object is refreshed. Locally built messages
                 // carry id 0 until the server assigns one.
-                if (it.getId().equals(chatMsgBody.getId())) {
+                if (it == chatMsgBody) {
                     mAdapter.notifyItemChanged(i);
                     break;
                 }
