@@ -306,6 +306,8 @@ public class TennisMatchOutsFragment extends BaseRefreshFragment{
             } else {
                 ((TextView)ll_host.getChildAt(1)).setText(periodtieBreakBean.getTeam1()+"");
                 ((TextView)ll_guest.getChildAt(1)).setText(periodtieBreakBean.getTeam2()+"");
+                ll_host.getChildAt(1).setVisibility(View.VISIBLE);
+                ll_guest.getChildAt(1).setVisibility(View.VISIBLE);
             }
 
             ((LinearLayout)findView(R.id.ll_host_score)).getChildAt(index).setVisibility(View.VISIBLE);
