@@ -184,8 +184,8 @@ public class TennisMatchStatisticsFragment extends BaseRefreshFragment {
             }
 
             // The tab tagged 1 is shown first, not index 0. If datas has only one entry,
-            // setAdperData gets index 1 out of range and passes an empty list to the adapter.
-            setAdperData(datas, 1);
+            // the tab tagged 0 is shown instead.
+            setAdperData(datas, size > 1 ? 1 : 0);
 
         });
 
