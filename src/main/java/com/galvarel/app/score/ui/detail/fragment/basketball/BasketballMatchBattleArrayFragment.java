@@ -551,12 +551,12 @@ public class BasketballMatchBattleArrayFragment extends BaseRefreshFragment {
     }
 
     /**
-     * A status of 1 for this match shows the not-started page again. Any other non-null status
-     * starts loading and the periodic refresh, but only the first time, guarded by gameStarted.
+     * A status of 1 for this match shows the not-started page again. Any other status for this
+     * match starts loading and the periodic refresh, but only the first time, guarded by gameStarted.
      */
     private Observer<PushStatus> statusObserver = status -> {
-        if (status != null) {
-            if (matchId == status.getMatchId() && status.getStatus() == 1) {
+        if (status != null && matchId == status.getMatchId()) {
+            if (status.getStatus() == 1) {
                 showPageEmpty(AppUtils.getString(R.string.score_un_start_match));
             } else {
                 if (!gameStarted) {
