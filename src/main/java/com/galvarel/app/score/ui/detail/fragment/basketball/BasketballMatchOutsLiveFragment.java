@@ -585,7 +585,7 @@ public class BasketballMatchOutsLiveFragment extends BaseRefreshFragment {
             return;
         }
         if (R.id.rbTextLive == mCurrentCheckedId) {
-            layoutEmpty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+            layoutEmpty.setVisibility(list == null || list.isEmpty() ? View.VISIBLE : View.GONE);
             mMatchPhraseAdapter.setNewData(this.showList);
         } else if (R.id.rbStatistic == mCurrentCheckedId) {
             layoutEmpty.setVisibility(statisticList.isEmpty() ? View.VISIBLE : View.GONE);
