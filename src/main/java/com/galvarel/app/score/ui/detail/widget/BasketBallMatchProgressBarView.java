@@ -160,6 +160,7 @@ public class BasketBallMatchProgressBarView extends View {
 
         // Labels fall on the bar edges at 40, 111, 182, 253 and 324dp, 12dp under the bottom band.
         String[] strings = new String[]{"0", "12'", "24'", "36'", "FT"};
+        mPaintText.setTextAlign(Paint.Align.CENTER);
         for (int i = 0; i < strings.length; i++) {
             canvas.drawText(strings[i], dp2px(40) + i * dp2px(71), bottom + dp2px(12), mPaintText);
         }
