@@ -64,7 +64,10 @@ public class BasketballMatchArcView extends View {
     }
 
     protected void initAttributes(TypedArray typedArray) {
-        mTitle = typedArray.getString(R.styleable.FootballMatchArcView_arc_title);
+        String title = typedArray.getString(R.styleable.FootballMatchArcView_arc_title);
+        if (title != null) {
+            mTitle = title;
+        }
         mTitleColor = typedArray.getColor(R.styleable.FootballMatchArcView_arc_title_color, getResources().getColor(R.color.color_1e1e1e));
         mTitleSize = typedArray.getDimension(R.styleable.FootballMatchArcView_arc_title_size, sp2px(11));
 
@@ -138,10 +141,10 @@ public class BasketballMatchArcView extends View {
 
             mTextPaint.setColor(mArcVColor);
             mTextPaint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(String.valueOf(mLeftV), -(mArcRadio + dp2px(10)), dp2px(4), mTextPaint);
+            canvas.drawText(String.valueOf((int) mLeftV), -(mArcRadio + dp2px(10)), dp2px(4), mTextPaint);
 
             mTextPaint.setTextAlign(Paint.Align.LEFT);
-            canvas.drawText(String.valueOf(mRightV), mArcRadio + dp2px(10), dp2px(4), mTextPaint);
+            canvas.drawText(String.valueOf((int) mRightV), mArcRadio + dp2px(10), dp2px(4), mTextPaint);
         } else {
             mTextPaint.setTextAlign(Paint.Align.CENTER);
             mTextPaint.setColor(mTitleColor);
