@@ -88,9 +88,9 @@ public class BasketballScoreTrackView extends View {
         labelsPaint.setTextAlign(Paint.Align.CENTER);
         labelsPaint.setColor(Color.parseColor("#999999"));
 
-        linearGradient1 = new LinearGradient(0, 0, rectF.bottom, rectF.top, Color.parseColor("#ffd1a1"), Color.parseColor("#e8af73"),
+        linearGradient1 = new LinearGradient(0, 0, 0, -25 * dp2px(3.4f), Color.parseColor("#ffd1a1"), Color.parseColor("#e8af73"),
                 Shader.TileMode.MIRROR);
-        linearGradient2 = new LinearGradient(0, 0, rectF.bottom, rectF.top, Color.parseColor("#bcbcff"), Color.parseColor("#6969f1"),
+        linearGradient2 = new LinearGradient(0, 0, 0, 25 * dp2px(3.4f), Color.parseColor("#bcbcff"), Color.parseColor("#6969f1"),
                 Shader.TileMode.MIRROR);
     }
 
