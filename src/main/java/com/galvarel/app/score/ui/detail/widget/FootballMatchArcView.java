@@ -94,7 +94,9 @@ public class FootballMatchArcView extends View implements SkinCompatSupportable 
     }
 
     protected void initAttributes(TypedArray ta) {
-        mTitle = ta.getString(R.styleable.FootballMatchArcView_arc_title);
+        if (ta.hasValue(R.styleable.FootballMatchArcView_arc_title)) {
+            mTitle = ta.getString(R.styleable.FootballMatchArcView_arc_title);
+        }
         if (ta.hasValue(R.styleable.FootballMatchArcView_arc_title_color)) {
             mTitleTextColorsResId = ta.getResourceId(R.styleable.FootballMatchArcView_arc_title_color, 0);
         }
@@ -173,8 +175,8 @@ public class FootballMatchArcView extends View implements SkinCompatSupportable 
             mTextPaint.setTextAlign(Paint.Align.CENTER);
             mTextPaint.setColor(geTitleTextColor());
             mTextPaint.setFakeBoldText(false);
-            // mTitle.length() is read here, so a title has to come from arc_title or setTitle
-            // before the first draw.
+            // mTitle.length() is read here, so the title comes from arc_title, setTitle or the
+            // field's default before the first draw.
             mTextPaint.getTextBounds(mTitle, 0, mTitle.length(), calRect);
             int h = calRect.height();
             // The baseline sits half the text height below the centre, which roughly centres the
