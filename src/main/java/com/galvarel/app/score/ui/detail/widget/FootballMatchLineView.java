@@ -78,6 +78,7 @@ public class FootballMatchLineView extends View {
         String left =String.valueOf(shootTargetLeft);
         String right =String.valueOf(shootTargetRight);
         Paint paintTest = new Paint();
+        paintTest.setTextSize(mTextPaint.getTextSize());
         Rect rect = new Rect();
         paintTest.getTextBounds(left, 0, left.length(), rect);
         int wl = rect.height();
@@ -87,6 +88,7 @@ public class FootballMatchLineView extends View {
         // The paint is shared, so the alignment is set again before each drawText that needs a
         // different one.
         mTextPaint.setTextAlign(Paint.Align.CENTER);
+        mTextPaint.setColor(Color.parseColor("#1e1e1e"));
         canvas.drawText(AppUtils.getString(R.string.score_fight_ball_door), 0, -dp2px(10), mTextPaint);
 
         float startX = -dp2px(50);
