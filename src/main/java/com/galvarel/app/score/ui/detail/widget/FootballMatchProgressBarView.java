@@ -221,6 +221,7 @@ public class FootballMatchProgressBarView extends View {
             // The shape starts on the baseline at the 0' tick, runs through each point, then drops
             // back to the baseline at the last x. Closing it gives a filled area, upward for team
             // 1 (negative y) and downward for team 2.
+            upPath.reset();
             upPath.moveTo(startX, startY);
 
 
@@ -237,6 +238,7 @@ public class FootballMatchProgressBarView extends View {
         }
 
         if (downPos.size() > 0) {
+            downPath.reset();
             downPath.moveTo(startX, startY);
             for (int i = 0; i < downPos.size(); i++) {
                 Pos pos = downPos.get(i);
