@@ -167,6 +167,7 @@ public class FootballMatchTimeLineView extends View {
         float startY = 0f;
         // Upper shape spans 0–60dp from startX and peaks 12dp above centre. close() returns to the
         // start along the centre line.
+        path.reset();
         path.moveTo(startX, startY);
         path.lineTo(startX + dp2px(20), startY - dp2px(8));
         path.lineTo(startX + dp2px(30), startY - dp2px(12));
