@@ -124,7 +124,7 @@ public class HotScheduleTopRcvAdapter extends BaseQuickAdapter<HotSchedule, Base
                     }
                 } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     eventTime = System.currentTimeMillis();
-                } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     eventTime = 0;
                 }
                 // Always returns false, so clicks and list scrolling still reach the item and the
