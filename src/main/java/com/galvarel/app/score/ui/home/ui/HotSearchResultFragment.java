@@ -128,9 +128,9 @@ public class HotSearchResultFragment extends BaseFragment implements BaseQuickAd
      * @return 依次发出匹配的位置，最后发出-1
      */
     private Observable<Integer> loadMatchPosition(long matchId) {
-        // The list reference is taken on the calling thread, but the loop reads it later on the
-        // subscribed scheduler.
-        List<MultiItemEntity> listTemp = rcvAdapter.getData();
+        // A copy of the list is taken on the calling thread, and the loop reads that copy later on
+        // the subscribed scheduler.
+        List<MultiItemEntity> listTemp = new ArrayList<>(rcvAdapter.getData());
         return Observable.create((ObservableEmitter<Integer> emitter) -> {
             for (int i = 0; i < listTemp.size(); i++) {
                 MultiItemEntity entity = listTemp.get(i);
@@ -141,7 +141,14 @@ public class HotSearchResultFragment extends BaseFragment implements BaseQuickAd
             // -1 always follows the matches. A match present in several rows emits each index, so
             // every copy gets updated.
             emitter.onNext(-1);
+            emitter.onComplete();
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
     }
 
     @Override
