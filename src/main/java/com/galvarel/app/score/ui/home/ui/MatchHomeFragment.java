@@ -867,7 +867,7 @@ public class MatchHomeFragment extends BaseFragment {
                     }
                     if (list.size() > 0) {
                         footballMatchOutsVM.loadDataTrackingCollection(list);
-                    } else {
+                    } else if (selectAll == 2) {
                         tv_empty.setVisibility(View.VISIBLE);
                         tv_content.setAdapter(new FlipperTextAdapter(new ArrayList<>(), getContext()));
                     }
@@ -1148,10 +1148,10 @@ public class MatchHomeFragment extends BaseFragment {
      * 加入直播间
      */
     private void joinChatRoom() {
-        // Positions 0 to 2 always join both the sport 1 and sport 2 list rooms and never leave
-        // one. Later positions leave the previous room when it differs, then join the current room
-        // after 300 ms. The join only happens while handler is set.
-        if (mPosition <= 2) {
+        // Positions 0 to 2, other than the esports tab, always join both the sport 1 and sport 2
+        // list rooms and never leave one. Other positions leave the previous room when it differs,
+        // then join the current room after 300 ms. The join only happens while handler is set.
+        if (mPosition <= 2 && mPosition != esport_pos) {
             MatchPushManager.getInstance().joinChatRoom(PushUtils.getInstance().getListRoomId(1));
             MatchPushManager.getInstance().joinChatRoom(PushUtils.getInstance().getListRoomId(2));
         } else {
