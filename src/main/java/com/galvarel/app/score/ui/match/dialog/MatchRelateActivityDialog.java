@@ -265,8 +265,8 @@ public class MatchRelateActivityDialog extends BaseActivity {
     /**
      * When several rows are visible, only those rows are refreshed with the "preload" payload. It
      * falls back to a full refresh when first equals last, when last is 0, or when there is no
-     * layout manager. Example: first 2, last 6 gives notifyItemRangeChanged(2, 4, "preload"),
-     * which covers positions 2 to 5.
+     * layout manager. Example: first 2, last 6 gives notifyItemRangeChanged(2, 5, "preload"),
+     * which covers positions 2 to 6.
      */
     private void adapterNotifyDataSetChanged() {
         if (layoutManager != null) {
@@ -275,7 +275,7 @@ public class MatchRelateActivityDialog extends BaseActivity {
             if (firstPosition == lastPosition || lastPosition == 0) {
                 adapter.notifyDataSetChanged();
             } else {
-                adapter.notifyItemRangeChanged(firstPosition, lastPosition - firstPosition, "preload");
+                adapter.notifyItemRangeChanged(firstPosition, lastPosition - firstPosition + 1, "preload");
             }
         } else {
             adapter.notifyDataSetChanged();
