@@ -54,7 +54,7 @@ public class RoundSelectDialog extends BaseDialogFragment {
         pickerView2 = (OptionPickerView) findView(R.id.opv_dialog_round_select2);
         pickerView3 = (OptionPickerView) findView(R.id.opv_dialog_round_select3);
         //遍历计算类型
-        for (int i = 0; i < roundInfoList.size(); i++) {
+        for (int i = 0; roundInfoList != null && i < roundInfoList.size(); i++) {
             // Each group restarts at 1, so the value left when the loops end comes from the last
             // group visited. An empty list leaves it at 0, no branch below matches, and all three
             // wheels stay visible.
@@ -129,7 +129,7 @@ public class RoundSelectDialog extends BaseDialogFragment {
     @Override
     protected void initData() {
 
-        // initView has already run by this point and called roundInfoList.size().
+        // initView has already run by this point and skipped the list when it was null.
         if(roundInfoList==null) return;
 
         // Keep this order: getDate(2) reads selectGroupIndex and getDate(3) also reads
@@ -148,7 +148,8 @@ public class RoundSelectDialog extends BaseDialogFragment {
 
     /**
      * Type 1 gives group names, type 2 gives the selected group's round names, and any other type
-     * gives the selected round's boList itself, not a copy. Out-of-range selected indices throw
+     * gives the selected round's boList itself, not a copy, or an empty list when the selected
+     * group has no rounds. Other out-of-range selected indices throw
      * IndexOutOfBoundsException from List.get.
      */
     List<String> getDate(int type) {
@@ -172,6 +173,9 @@ public class RoundSelectDialog extends BaseDialogFragment {
 
             if (selectLevel > 2) {
                 List<RoundItem> roundInfo = roundInfoList.get(selectGroupIndex).getRoundList();
+                if (roundInfo.isEmpty()) {
+                    return new LinkedList<>();
+                }
                 List<String> bo = roundInfo.get(selectRoundIndex).boList;
                 return bo;
             }
