@@ -246,7 +246,7 @@ public class MatchFilterActivity extends SystemBarActivity implements ViewPager.
         } else if (id == R.id.bottombar_okBtn) {
             String name = "全部";
             // Only a MatchFilterFragment page has a sub view model. On other pages the cast throws
-            // and the name stays "全部". Any unselected item turns the name into "筛选".
+            // and the name comes from isFull. Any unselected item turns the name into "筛选".
             try {
                 MatchFilterFragment filterFragment = (MatchFilterFragment) fragments.get(currentPosition);
                 name = filterFragment.filterSubFragment.matchFilterSubVM.getName();
@@ -255,6 +255,9 @@ public class MatchFilterActivity extends SystemBarActivity implements ViewPager.
                     name = "筛选";
                 }
             } catch (Exception ex) {
+                if (!isFull) {
+                    name = "筛选";
+                }
             }
 
             // The full flag is stored before the page saves its own filters and the screen closes.
