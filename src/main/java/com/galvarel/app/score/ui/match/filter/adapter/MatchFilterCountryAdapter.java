@@ -104,8 +104,10 @@ public class MatchFilterCountryAdapter extends BaseRecyclerAdapter<MatchFilterDa
             } else {
                 setGone(R.id.tvMatchFilterTitle);
             }
-            if (getAllData().indexOf(data) < getAllData().size()) {
+            if (getAllData().indexOf(data) == getAllData().size() - 1) {
                 decoration.setBottomMargin(0);
+            } else {
+                decoration.setBottomMargin(ViewUtils.dp2px(10));
             }
             // Replaces the nested items with this section's country list.
             adapter.setData(data.getResultList());
