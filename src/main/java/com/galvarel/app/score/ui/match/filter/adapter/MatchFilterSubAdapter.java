@@ -84,6 +84,8 @@ public class MatchFilterSubAdapter extends BaseRecyclerAdapter<MatchFilterDataTi
             // Only the last group makes its bottom line visible.
             if (getDataPosition() == getDataCount() - 1) {
                 setVisible(R.id.line_bottom);
+            } else {
+                setGone(R.id.line_bottom);
             }
 
             // Group headers appear only for the main filter id. The "热" group gets a longer label,
