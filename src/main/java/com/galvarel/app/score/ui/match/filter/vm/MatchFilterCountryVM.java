@@ -200,6 +200,7 @@ public class MatchFilterCountryVM extends BaseViewModel {
             return;
         }
 
+        int cachedCount = 0;
         for (MatchFilterDataTitleListBean bean : beans) {
             List<MatchFilterDataLeagueBean> leagueBeans = bean.getResultList();
             if (leagueBeans == null || leagueBeans.isEmpty()) {
@@ -208,11 +209,14 @@ public class MatchFilterCountryVM extends BaseViewModel {
             for (MatchFilterDataLeagueBean leagueBean : leagueBeans) {
                 // Selection goes back to each league's cache flag.
                 leagueBean.setSelected(leagueBean.isCache());
+                if (leagueBean.isCache()) {
+                    cachedCount += leagueBean.getMatchCount();
+                }
                 sycnTempSlt(leagueBean.getCategoryId(), leagueBean);
             }
         }
 
-        setSelectedCount(getMatchCount());
+        setSelectedCount(cachedCount);
     }
 
     /**
