@@ -168,7 +168,7 @@ public class BaseballDataManager extends ScoreDataManager {
                         boolean isJudge = scoreAnimationHelper.judgeTotalScore(scoreArray.get(0) + scoreArray.get(1), match.getMatchId(), getSportType(), false);
                         if (isJudge) {
                             PushScore pushScore;
-                            pushScore = new PushScore(scoreArray.get(0), scoreArray.get(1), match.getMatchId(), isHost == 1, scoreArray.get(0) + scoreArray.get(1));
+                            pushScore = new PushScore(scoreArray.get(1), scoreArray.get(0), match.getMatchId(), isHost == 1, scoreArray.get(0) + scoreArray.get(1));
                             // A remind type of 0 animates every match, and 1 animates only matches
                             // with focus == 1. Any other value shows nothing.
                             int remainType1 = SpUtil.getInt("BASEBALL_MATCH_REMIND_TYPE_Base", 0);
