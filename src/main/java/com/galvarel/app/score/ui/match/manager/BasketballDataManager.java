@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class BasketballDataManager extends ScoreDataManager {
 
-    private static BasketballDataManager instance;
+    private static volatile BasketballDataManager instance;
 
     private BasketballDataManager() {
 
@@ -54,7 +54,7 @@ public class BasketballDataManager extends ScoreDataManager {
      */
     public static BasketballDataManager getInstance() {
         if (instance == null) {
-            synchronized (FootballDataManager.class) {
+            synchronized (BasketballDataManager.class) {
                 if (instance == null) {
                     instance = new BasketballDataManager();
                 }
@@ -375,6 +375,7 @@ public class BasketballDataManager extends ScoreDataManager {
             MatchOddsBean tempOdds = listItemBean.odds;
             if (tempOdds == null) {
                 tempOdds = new MatchOddsBean(null, null, null, null, null, null, null, null);
+                listItemBean.odds = tempOdds;
             }
             // Type ids other than the six listed change nothing, yet sendEvent below still fires.
             switch (data.getTypeId()) {
