@@ -295,8 +295,10 @@ public class FootballDataManager extends ScoreDataManager {
                             boolean canJumpTime = scoreAnimationHelper.judgeTotalScore(scoreArray[0] + scoreArray[1], tempMatch.matchId, getSportType(), false);
                             if (canJumpTime) {
                                 if (getMapGoingData().get(data.matchId) == null) {
-                                    // Returning here skips the sendEvent at the end even though
-                                    // the stored score was already changed.
+                                    // Returning here skips the animation, but listeners are
+                                    // still told of the changed score first.
+                                    tempMatch.isScorePush = true;
+                                    sendEvent(tempMatch, false);
                                     return;
                                 }
                                 scoreAnimationHelper.footballScore(data, data.isHostScore(), true);
@@ -334,7 +336,7 @@ public class FootballDataManager extends ScoreDataManager {
     /**
      * 接收推送的静态数据消息并进行更新
      */
-    public void updateBallScore(FootballScore data) {
+    synchronized public void updateBallScore(FootballScore data) {
         // There is no sport check here; only the helper and the cached item gate the update.
         if (scoreAnimationHelper == null) {
             return;
