@@ -375,13 +375,12 @@ public abstract class ScoreDataManager {
         updateMapGoingData(tempMap);
 
         for (Integer matchId : outDateDatalist) {
-            // Removal uses the type argument, while updateMapData below uses this manager's own
-            // sport type.
+            // Removal and the merge below both use the type argument.
             getMapData(type).remove(matchId);
         }
 
-        // Replaces the all-data map with only the going matches built here.
-        updateMapData(tempMap);
+        // Merges the going matches built here into the all-data map.
+        getMapData(type).putAll(tempMap);
 
         return list;
     }
@@ -424,7 +423,10 @@ public abstract class ScoreDataManager {
     public static List<MultiItemEntity>  buildFinishedDataList(MathScheduleTodayResponseItem dataResponse,boolean isRightNow){
         List<MultiItemEntity> list = new ArrayList<>();
 
-        // dataResponse is used here before any null check, so callers must pass a non-null item.
+        // A null item yields an empty list.
+        if(dataResponse == null){
+            return list;
+        }
         HashMap<Integer, MatchExtendsEntity> matchIdMap = MatchExtendsRepository.findMatchExtends(dataResponse.getMatchIds());
 
         if(dataResponse.getMatches() != null && dataResponse.getCount() != 0){
