@@ -26,8 +26,7 @@ public class PeriodAndStatsStringStreamParser {
     }
 
     /**
-     * Any exception, including the one parserPenalty throws on a short stats segment, discards the
-     * whole batch and returns null.
+     * Any exception discards the whole batch and returns null.
      */
     public MatchListPeriodAndStatsResponse startParse() {
         MatchListPeriodAndStatsResponse data = null;
@@ -198,12 +197,12 @@ public class PeriodAndStatsStringStreamParser {
             String[] matchStats = ParserUtil.split(matchStatsOrg, "\\|");
             if (matchStats != null && matchStats.length > 0) {
                 matchId = ParserUtil.str2Int(matchStats[0]);
-                corner1 = ParserUtil.str2Int(matchStats[1]);
-                corner2 = ParserUtil.str2Int(matchStats[2]);
-                yellow1 = ParserUtil.str2Int(matchStats[3]);
-                yellow2 = ParserUtil.str2Int(matchStats[4]);
-                red1 = ParserUtil.str2Int(matchStats[5]);
-                red2 = ParserUtil.str2Int(matchStats[6]);
+                corner1 = matchStats.length > 1 ? ParserUtil.str2Int(matchStats[1]) : 0;
+                corner2 = matchStats.length > 2 ? ParserUtil.str2Int(matchStats[2]) : 0;
+                yellow1 = matchStats.length > 3 ? ParserUtil.str2Int(matchStats[3]) : 0;
+                yellow2 = matchStats.length > 4 ? ParserUtil.str2Int(matchStats[4]) : 0;
+                red1 = matchStats.length > 5 ? ParserUtil.str2Int(matchStats[5]) : 0;
+                red2 = matchStats.length > 6 ? ParserUtil.str2Int(matchStats[6]) : 0;
             }
         }
         statsBean.matchId = matchId;
