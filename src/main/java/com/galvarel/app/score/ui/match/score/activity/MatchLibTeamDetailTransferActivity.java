@@ -125,8 +125,8 @@ public class MatchLibTeamDetailTransferActivity extends BaseRefreshActivity {
             }
         });
         vm.playerTransfer.observe(this, playerTransferLiveDataResult -> {
-            // The list is only replaced when there is data with at least one transfer in or out.
-            // Otherwise the adapter keeps what it holds.
+            // The list is only filled when there is data with at least one transfer in or out.
+            // Otherwise the adapter is cleared and the page shows its empty state.
             if (playerTransferLiveDataResult.getData() != null && (playerTransferLiveDataResult.getData().getInList().size() > 0 || playerTransferLiveDataResult.getData().getOutList().size() > 0)) {
                 hidePageLoading();
                 // Builds one flat list in which each section is a header row (UIType 1) followed
@@ -153,6 +153,9 @@ public class MatchLibTeamDetailTransferActivity extends BaseRefreshActivity {
                     in.addAll(playerTransferLiveDataResult.getData().getOutList());
                 }
                 adapter.setNewData(in);
+            } else {
+                adapter.setNewData(new ArrayList<>());
+                showPageEmpty("");
             }
         });
         // The label and the button open the same picker.
@@ -194,7 +197,8 @@ public class MatchLibTeamDetailTransferActivity extends BaseRefreshActivity {
                     ((TextView) findView(R.id.tv_session)).setText(season.getYear());
                     // The string comes from String.valueOf on an int, so parseInt turns it back
                     // into that same year.
-                    vm.getPlayerTransfer(teamId, Integer.parseInt(season.getYear()), sportId);
+                    year = Integer.parseInt(season.getYear());
+                    vm.getPlayerTransfer(teamId, year, sportId);
                 });
         dialog.showDialog(getSupportFragmentManager());
     }
