@@ -86,7 +86,7 @@ public class FBIndexDetailStrategy extends IndexDetailStrategy {
 
             String vbLast = matchIndex.getValueForTypeX();
             // A draw value of "0.00" or empty is shown as "-".
-            StyleString tv8 = new StyleString(vbLast.equals("0.00")||TextUtils.isEmpty(vbLast) ? "-":vbLast, getColor(matchIndex.getValueForTypeX(), eurMatchIndex.getValueForTypeX()));
+            StyleString tv8 = new StyleString(TextUtils.isEmpty(vbLast)||vbLast.equals("0.00") ? "-":vbLast, getColor(matchIndex.getValueForTypeX(), eurMatchIndex.getValueForTypeX()));
             StyleString tv10 = new StyleString(matchIndex.getValueForType2(), getColor(matchIndex.getValueForType2(), eurMatchIndex.getValueForType2()));
             StyleString tv11 = new StyleString(builder.toString()).setTextColor(rate_color);
             tv12 = new StyleString(millisFormat(matchIndex.getOddTime(), matchTime)).setWidth(dp_70).setTextColor(getMillisColor(matchIndex.getOddType()));
