@@ -44,6 +44,8 @@ public class IntegralAdapter extends BaseMultiItemQuickAdapter<IntegralUseData.I
                 view.setVisibility(pos < 6 ? View.VISIBLE : View.INVISIBLE);
                 if ((pos < 6) && (pos >= 3)) {
                     view.setBackgroundColor(Color.parseColor("#679dff"));
+                } else {
+                    view.setBackgroundColor(Color.parseColor("#FF5D5D"));
                 }
                 final TextView tvRank = helper.getView(R.id.tv_integral_rank);
                 // bgColor must be a string Color.parseColor accepts. Otherwise it throws, and the
@@ -75,9 +77,11 @@ public class IntegralAdapter extends BaseMultiItemQuickAdapter<IntegralUseData.I
                 .setText(R.id.tv_integral_lose, item.getWinType()).setText(R.id.tv_integral_win, item.getLose())
                 .setText(R.id.tv_win_num, item.getWinNum()).setText(R.id.tv_integral_integral, item.getIntegral());
         final ImageView imageView = helper.getView(R.id.iv_team_logo);
-        // Loading runs only when a logo URL is present. The placeholder shows while it loads.
+        // A logo URL is loaded with the placeholder showing while it loads. Without one, the placeholder is shown.
         if (item.getTeamLogo() != null) {
             Glide.with(mContext).load(item.getTeamLogo()).placeholder(R.drawable.ic_placeholder_match_event).into(imageView);
+        } else {
+            Glide.with(mContext).load((String) null).placeholder(R.drawable.ic_placeholder_match_event).into(imageView);
         }
     }
 }
