@@ -80,9 +80,9 @@ public class IntegralBasketAdapter extends BaseMultiItemQuickAdapter<IntegralBas
         tvRank.setText(item.getRank());
 
 
-        // A dash for games behind greys out the recent-ten text. getGameBehind must not be null,
-        // or this throws and the row's binding stops at the caller's catch.
-        helper.setTextColor(R.id.tv_integral_win_sc, Color.parseColor(item.getGameBehind().equals("-") ? "#cbcbcb" : "#666666"));
+        // A dash for games behind greys out the recent-ten text. A null games-behind value keeps
+        // the normal colour.
+        helper.setTextColor(R.id.tv_integral_win_sc, Color.parseColor("-".equals(item.getGameBehind()) ? "#cbcbcb" : "#666666"));
         if (helper.getView(R.id.iv_team_name_length) != null) {
             ImageView imageView = helper.getView(R.id.iv_team_name_length);
             ImgLoadUtil.loadWrap(context, item.getTeamLogo(), imageView);
@@ -99,11 +99,17 @@ public class IntegralBasketAdapter extends BaseMultiItemQuickAdapter<IntegralBas
         helper.getView(R.id.tv_integral_team).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // teamId must parse as an int. The parse runs on tap, outside the binding's try
-                // block.
+                // A teamId that does not parse as an int makes the tap do nothing. The parse runs
+                // on tap, outside the binding's try block.
+                int teamId;
+                try {
+                    teamId = Integer.parseInt(item.getTeamId());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 ARouter.getInstance().build("/SCORE/MatchLibDetailTeamActivity")
                         .withSerializable("sportId", 2)
-                        .withSerializable("teamId", Integer.parseInt(item.getTeamId()))
+                        .withSerializable("teamId", teamId)
                         .navigation(mContext);
             }
         });
