@@ -95,6 +95,8 @@ public class ScheduleMatchRcvAdapter extends BaseQuickAdapter<ScheduleMatch, Bas
             bigSmallTv.setText(isEmptyText(item.getDxRateStr()));
             asiaRateResultTv.setText(isEmptyText(item.getAsiaResult()));
             bigSmallResultTv.setText(isEmptyText(item.getDxResult()));
+            llLastItem.setVisibility(View.VISIBLE);
+            llLastSecondItem.setVisibility(View.VISIBLE);
         } else {
             asiaRateTv.setText("--");
             bigSmallTv.setText("--");
@@ -199,6 +201,7 @@ public class ScheduleMatchRcvAdapter extends BaseQuickAdapter<ScheduleMatch, Bas
                 rightRankTv.setVisibility(View.GONE);
             }
             cornersTv.setText("-");
+            cornersHg.setText("-");
             cornersTv.setTextColor(0xFFCBCBCB);
         }
 
