@@ -44,9 +44,9 @@ public class TBIndexDetailStrategy extends IndexDetailStrategy {
 
     @Override
     public List<StyleString> getValue(MatchIndex data, MatchIndex previous) {
-        // Only type "2" computes a return rate; "12" shares its header but takes the three-value
+        // Types "2" and "12" compute a return rate; all other types take the three-value
         // branch below. previous must not be null, because every branch reads it.
-        if ("2".equals(type)) {
+        if ("2".equals(type) || "12".equals(type)) {
             String rate = "-";
             try {
                 float winOdds = Float.valueOf(data.getValueForType1());
