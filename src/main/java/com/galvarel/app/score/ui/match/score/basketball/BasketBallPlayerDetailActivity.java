@@ -103,6 +103,11 @@ public class BasketBallPlayerDetailActivity extends SystemBarActivity {
         List<String> titls = getTitles();//初始化标题
         BaseFragmentStateAdapter basketBallTabAdapter = new BaseFragmentStateAdapter(getSupportFragmentManager(), fragments);//初始化 ViewPager 适配器
         viewPager.setAdapter(basketBallTabAdapter);
+        // Use the fragments the adapter actually shows, which may be restored instances.
+        basketBallTabAdapter.startUpdate(viewPager);
+        fragment = (Fragment) basketBallTabAdapter.instantiateItem(viewPager, 0);
+        playerMathfragment = (BasketballPlayerMatchFragment) basketBallTabAdapter.instantiateItem(viewPager, 1);
+        basketBallTabAdapter.finishUpdate(viewPager);
         // A limit equal to the page count (2) keeps both fragments alive, so later setSeason and
         // setPlayerInfo calls reach a live fragment.
         viewPager.setOffscreenPageLimit(basketBallTabAdapter.getCount());
