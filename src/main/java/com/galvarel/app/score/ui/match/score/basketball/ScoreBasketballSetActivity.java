@@ -114,6 +114,7 @@ public class ScoreBasketballSetActivity extends SystemBarActivity {
 
         tvOddsCompany = F(R.id.tv_dds_company);//赔率公司
         ll_hint_scope_container = F(R.id.ll_hint_scope_container);
+        ll_hint_scope_container.setVisibility(matchReaminStatus == 2 ? View.GONE : View.VISIBLE);
     }
 
     @Override
