@@ -195,7 +195,7 @@ public class MatchLibBasketIntegralFragment extends BaseRefreshFragment {
             @Override
             public void onMultiClick(View v) {
                 showPageLoading();
-                mPresenter.loadData(seasonId, floatTabType, sportType);
+                mPresenter.getBasketballTeamRank(groupId, seasonId, floatTabType);
             }
         });
 
@@ -230,12 +230,12 @@ public class MatchLibBasketIntegralFragment extends BaseRefreshFragment {
                         // refreshes or tab switches never stack footers.
                         quickAdapter.removeAllFooterView();
                         if (floatTabType == 1) {
-                            btnSelectedType.setText(MatchEnum.MATCH_FOOTBALL_ALL.desc);
+                            btnSelectedType.setText(MatchEnum.MATCH_BASKETBALL_ALL.desc);
                             addFooterItem(result.getData().getDesc());
                         } else if (floatTabType == 2) {
-                            btnSelectedType.setText(MatchEnum.MATCH_FOOTBALL_HOST.desc);
+                            btnSelectedType.setText(MatchEnum.MATCH_BASKETBALL_HOST.desc);
                         } else if (floatTabType == 3) {
-                            btnSelectedType.setText(MatchEnum.MATCH_FOOTBALL_AWAY.desc);
+                            btnSelectedType.setText(MatchEnum.MATCH_BASKETBALL_AWAY.desc);
                         } else if (floatTabType == 4) {
                             btnSelectedType.setText(MatchEnum.MATCH_FOOTBALL_HALF_UP.desc);
                         } else if (floatTabType == 5) {
@@ -308,8 +308,9 @@ public class MatchLibBasketIntegralFragment extends BaseRefreshFragment {
         // This requires the host activity to be a MatchLibDetailActivity. Any other host makes the
         // cast throw.
         tv_ramekTitel.setText(((MatchLibDetailActivity) getActivity()).getNameCnTvText() + "赛制规则");
-        // The observer is tied to this fragment's lifecycle. Each footer build adds another
-        // observer.
+        // The observer is tied to this fragment's lifecycle. Each footer build replaces the
+        // previous observer.
+        mPresenter.basketBallExend.removeObservers(this);
         mPresenter.basketBallExend.observe(this, new Observer<BasketBallExendBean>() {
             @Override
             public void onChanged(BasketBallExendBean basketBallExendBean) {
