@@ -170,7 +170,7 @@ public class MatchLibBasketPromotionFragment extends BaseRefreshFragment {
                 if (TextUtils.isEmpty(content)) {
                     content = basketBallExendBean.getEnRankingRule();
                 }
-                tv_ramek.setText(Html.fromHtml(content));
+                tv_ramek.setText(Html.fromHtml(content == null ? "" : content));
             }
         });
     }
@@ -186,6 +186,14 @@ public class MatchLibBasketPromotionFragment extends BaseRefreshFragment {
             return;
         }
         int top = 0;
+        int maxWidth = 0;
+        RelativeLayout chartParent = (RelativeLayout) promotionChartBasketballView.getParent();
+        for (int j = chartParent.getChildCount() - 1; j >= 0; j--) {
+            View child = chartParent.getChildAt(j);
+            if (child instanceof PromotionChartBasketballView && child != promotionChartBasketballView) {
+                chartParent.removeViewAt(j);
+            }
+        }
         for (int i = 0; i < data.size(); i++) {
             BasketballPromotionChart basketballPromotionChart = data.get(i);
             int maxRoundOrder = getMaxRoundOrder(basketballPromotionChart.getPromotionList());
@@ -196,10 +204,11 @@ public class MatchLibBasketPromotionFragment extends BaseRefreshFragment {
             // Integer division pairs the entries of the top round into rows. For example, 8
             // entries give 4 * 156 + 26 = 650dp, and 1 entry gives only 26dp.
             int viewHeight = DisplayUtil.dp2px(count / 2 * 156 + 26);
-            // The container is resized on every pass, so it keeps the size of the last entry.
+            // The container is resized on every pass to the widest chart and the summed heights so far.
             ViewGroup.LayoutParams layoutParams = layoutContent.getLayoutParams();
-            layoutParams.width = viewWidth;
-            layoutParams.height = viewHeight;
+            maxWidth = Math.max(maxWidth, viewWidth);
+            layoutParams.width = maxWidth;
+            layoutParams.height = top + viewHeight;
             PromotionChartBasketballView pv = new PromotionChartBasketballView(mContext);
             if (i == 0) {
                 pv = promotionChartBasketballView;
