@@ -128,6 +128,12 @@ public class MatchLibBasketballBestFragment extends BaseRefreshIntervalFragment 
         // visible.
         if (currentFragment != null) {
             transaction.hide(currentFragment);
+        } else {
+            for (Fragment f : fragmentManager.getFragments()) {
+                if (f != ft) {
+                    transaction.hide(f);
+                }
+            }
         }
         transaction.show(ft);
 
