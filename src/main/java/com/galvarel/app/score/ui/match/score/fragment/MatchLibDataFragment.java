@@ -94,8 +94,8 @@ public class MatchLibDataFragment extends BaseRefreshIntervalFragment {
     @Override
     public void initVM() {
         vm = getViewModel(MatchLibDataVM.class);
-        // A new tab list rebuilds the strip and reloads rows for the current position. The
-        // position is kept, so it must still fall inside the new tab count.
+        // A new tab list rebuilds the strip and reloads rows for the first tab, which the strip
+        // highlights. An empty tab list shows the empty page instead.
         vm.tabData.observe(this, listLiveDataResult -> {
             hideDialogLoading();
             titles.clear();
@@ -104,8 +104,13 @@ public class MatchLibDataFragment extends BaseRefreshIntervalFragment {
                 tab = listLiveDataResult.getData().get(i);
                 titles.add(listLiveDataResult.getData().get(i).getStatName());
             }
+            position = 0;
             createTabAdapter(titles);
-            ChangePage();
+            if (titles.isEmpty()) {
+                showPageEmpty("暂无数据");
+            } else {
+                ChangePage();
+            }
         });
         // Every row load is drawn sorted high to low. Because ChangePage resets index first, that
         // sort uses column 0.
@@ -116,7 +121,7 @@ public class MatchLibDataFragment extends BaseRefreshIntervalFragment {
     }
 
     /**
-     * Expects at least one title, since the first item is marked selected before the adapter is
+     * When there is at least one title, the first item is marked selected before the adapter is
      * attached.
      */
     private void createTabAdapter(List<String> titles) {
@@ -125,7 +130,9 @@ public class MatchLibDataFragment extends BaseRefreshIntervalFragment {
             DataTabIndicatorAdapter.IndicatorBean indicatorBean = new DataTabIndicatorAdapter.IndicatorBean(titles.get(i), false);
             indicatorBeanList.add(indicatorBean);
         }
-        indicatorBeanList.get(0).isSelect = true;
+        if (!indicatorBeanList.isEmpty()) {
+            indicatorBeanList.get(0).isSelect = true;
+        }
         DataTabIndicatorAdapter adapter = new DataTabIndicatorAdapter();
         tabLayout.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         tabLayout.setAdapter(adapter);
@@ -232,6 +239,7 @@ public class MatchLibDataFragment extends BaseRefreshIntervalFragment {
             for (int i = 0; i < list.size(); i++) {
                 try {
                     list.get(i).setItemType(2);
+                    list.get(i).setOrder(-0.00f);
                     String v = list.get(i).getTotal().get(index);
                     // Blank or "-" cells get key -0.0f and are written back as "-". In float
                     // comparison -0.0f equals 0.0f, so these rows tie with rows whose value is
@@ -287,7 +295,7 @@ public class MatchLibDataFragment extends BaseRefreshIntervalFragment {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Hides the overlay while a finger moves on either list and shows it again on
-                // release. Returning false leaves scrolling to the RecyclerView.
+                // release or cancel. Returning false leaves scrolling to the RecyclerView.
                 switch (event.getAction()){
                     case MotionEvent.ACTION_DOWN:
                         break;
@@ -295,6 +303,7 @@ public class MatchLibDataFragment extends BaseRefreshIntervalFragment {
                         liner_zhuge.setVisibility(View.INVISIBLE);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         liner_zhuge.setVisibility(View.VISIBLE);
                         break;
                 }
@@ -312,6 +321,7 @@ public class MatchLibDataFragment extends BaseRefreshIntervalFragment {
                         liner_zhuge.setVisibility(View.INVISIBLE);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         liner_zhuge.setVisibility(View.VISIBLE);
                         break;
                 }
