@@ -137,7 +137,10 @@ public class MatchLibFootballBestFragment extends BaseRefreshIntervalFragment {
             child = MatchLibFootballBestChildFragment.newInstance(seasonId, sportType, bestType);
             transaction.add(R.id.fl_best_container, child, tag);
         }
-        if (currentFragment != null) {
+        if (currentFragment == null) {
+            currentFragment = fragmentManager.findFragmentByTag(TAG_TEAM.equals(tag) ? TAG_PLAYER : TAG_TEAM);
+        }
+        if (currentFragment != null && currentFragment != child) {
             transaction.hide(currentFragment);
         }
         transaction.show(child);
