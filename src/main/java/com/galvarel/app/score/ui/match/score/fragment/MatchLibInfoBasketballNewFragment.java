@@ -226,13 +226,13 @@ public class MatchLibInfoBasketballNewFragment extends BaseRefreshIntervalFragme
 
         mPresenter.matchPlanBeanList.observe(this, listLiveDataResult -> {
             showPageStatus();
-            // A null or empty list leaves the adapter's previous data in place. A single match
-            // hides the horizontal strip, and this observer never makes it visible again.
+            // A null or empty list clears the adapter. A single match hides the horizontal strip,
+            // and a longer list shows it again.
             if (listLiveDataResult != null && listLiveDataResult.getData() != null && listLiveDataResult.getData().size() > 0) {
                 matchAdapter.setNewData(listLiveDataResult.getData());
-                if (listLiveDataResult.getData().size() == 1) {
-                    rv_match_list.setVisibility(View.GONE);
-                }
+                rv_match_list.setVisibility(listLiveDataResult.getData().size() == 1 ? View.GONE : View.VISIBLE);
+            } else {
+                matchAdapter.setNewData(new ArrayList<>());
             }
         });
 
@@ -333,11 +333,11 @@ public class MatchLibInfoBasketballNewFragment extends BaseRefreshIntervalFragme
                 ((TextView) view).setTextColor(!userIsAppointment ? Color.parseColor("#b6bccb") : Color.WHITE);
                 ((TextView) view).setBackgroundResource(!userIsAppointment ? R.drawable.ic_anchor_un_yuyue3 : R.drawable.ic_anchor_yuyue3);
                 // Other screens listening on this key update their copy of the reservation state.
-                // The sport type is sent as 1 here.
+                // The sport type is sent as 2 (basketball) here.
                 Intent intent = new Intent();
                 intent.putExtra("key_appointment_match_id", matchInfo.getMatchId());
                 intent.putExtra("key_appointment_match_state", matchInfo.isUserIsAppointment());
-                intent.putExtra("key_appointment_match_sport_type", 1);
+                intent.putExtra("key_appointment_match_sport_type", 2);
                 LiveEventBus.get("KEY_ANCHOR_REFRESH_APPOINTMENT_STATE", Intent.class)
                         .post(intent);
             }
