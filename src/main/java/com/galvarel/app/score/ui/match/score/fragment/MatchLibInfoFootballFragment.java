@@ -377,9 +377,11 @@ public class MatchLibInfoFootballFragment extends BaseRefreshFragment {
         // slightly under 2 degrees.
         float mar = (StringParser.toFloat(libInfo.getOverAsiaNum()) + StringParser.toFloat(libInfo.getUnderAsiaNum()) + StringParser.toFloat(libInfo.getDrawAsiaNum())) * 2 / 360;
         pieChartBeans.add(new PieChartBean(StringParser.toFloat(libInfo.getOverAsiaNum()), ""));
-        // A gap is added before a segment only when that segment is positive. Zero segments are
-        // still added, since the chart is set to show zero parts.
-        if(StringParser.toFloat(libInfo.getUnderAsiaNum()) > 0) pieChartBeans.add(new PieChartBean(mar, ""));
+        // The gap before the second segment is always added, sized zero when that segment is not
+        // positive, so slices stay aligned with the colour list. The gap before the last segment
+        // is added only when it is positive. Zero segments are still added, since the chart is
+        // set to show zero parts.
+        pieChartBeans.add(new PieChartBean(StringParser.toFloat(libInfo.getUnderAsiaNum()) > 0 ? mar : 0, ""));
         pieChartBeans.add(new PieChartBean(StringParser.toFloat(libInfo.getUnderAsiaNum()), ""));
         if(StringParser.toFloat(libInfo.getDrawAsiaNum()) > 0) pieChartBeans.add(new PieChartBean(mar, ""));
         pieChartBeans.add(new PieChartBean(StringParser.toFloat(libInfo.getDrawAsiaNum()), ""));
@@ -398,7 +400,7 @@ public class MatchLibInfoFootballFragment extends BaseRefreshFragment {
         // Same 2-degree gap rule as the handicap chart, applied to the over/under counts.
         float mar2 = (StringParser.toFloat(libInfo.getOverDxNum()) + StringParser.toFloat(libInfo.getUnderDxNum()) + StringParser.toFloat(libInfo.getDrawDxNum())) * 2 / 360;
         pieChartBeans2.add(new PieChartBean(StringParser.toFloat(libInfo.getOverDxNum()), ""));
-        if(StringParser.toFloat(libInfo.getUnderDxNum()) > 0) pieChartBeans2.add(new PieChartBean(mar2, ""));
+        pieChartBeans2.add(new PieChartBean(StringParser.toFloat(libInfo.getUnderDxNum()) > 0 ? mar2 : 0, ""));
         pieChartBeans2.add(new PieChartBean(StringParser.toFloat(libInfo.getUnderDxNum()), ""));
         if(StringParser.toFloat(libInfo.getDrawDxNum()) > 0) pieChartBeans2.add(new PieChartBean(mar2, ""));
         pieChartBeans2.add(new PieChartBean(StringParser.toFloat(libInfo.getDrawDxNum()), ""));
