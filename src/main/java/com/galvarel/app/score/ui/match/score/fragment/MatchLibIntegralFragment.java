@@ -206,7 +206,7 @@ public class MatchLibIntegralFragment extends BaseRefreshFragment {
                             return;
                         }
                         seasonId = matchLibSeason.getSeasonId();
-                        hidePageLoading();
+                        showPageLoading();
                         mPresenter.loadData(seasonId, floatTabType, sportType);
                     }
                 });
