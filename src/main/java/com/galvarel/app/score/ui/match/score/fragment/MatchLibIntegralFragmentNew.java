@@ -149,6 +149,7 @@ public class MatchLibIntegralFragmentNew extends BaseRefreshIntervalFragment {
     private void updateTabUI(List<IntegralTabBean> data) {
         if (data != null && data.size() > 0) {
             tabLayoutContainer.removeAllViews();
+            tabLayoutContainer.setVisibility(View.VISIBLE);
             for (int i = 0; i < data.size(); i++) {
                 View rootView = LayoutInflater.from(getContext()).inflate(R.layout.layout_integral_tab_view, null);
                 TextView tvTabView = rootView.findViewById(R.id.tv_tab_view);
@@ -354,6 +355,7 @@ public class MatchLibIntegralFragmentNew extends BaseRefreshIntervalFragment {
 
         fragment = manager.findFragmentByTag(tabName);
         if (promotionFlag == false) {
+            matchFloatTab.setVisibility(View.VISIBLE);
             if (fragment == null) {
                 fragment = MatchLibIntegralFragmentNewSub.newInstance(groupId, seasonId, type, tabName, sportType);
                 transaction.add(R.id.fl_integral_container, fragment, tabName);
