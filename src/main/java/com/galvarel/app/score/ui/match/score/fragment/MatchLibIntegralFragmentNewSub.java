@@ -245,7 +245,13 @@ public class MatchLibIntegralFragmentNewSub extends BaseRefreshFragment {
         }
 
         showPageLoading();
-        mPresenter.getIntegralCurrentTabData(groupId, Long.parseLong(seasonId), floatTabType);
+        long seasonIdInt = 0;
+        try {
+            seasonIdInt = Long.parseLong(seasonId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        mPresenter.getIntegralCurrentTabData(groupId, seasonIdInt, floatTabType);
     }
 
 
@@ -268,7 +274,13 @@ public class MatchLibIntegralFragmentNewSub extends BaseRefreshFragment {
 
         showPageLoading();
         // Uses the fragment's type, not the floating-tab selection.
-        mPresenter.getIntegralCurrentTabData(groupId, Long.parseLong(seasonId), type);
+        long seasonIdInt = 0;
+        try {
+            seasonIdInt = Long.parseLong(seasonId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        mPresenter.getIntegralCurrentTabData(groupId, seasonIdInt, type);
     }
 
 }
