@@ -149,8 +149,8 @@ public class MatchLibIntegralFragmentNewTaoTai extends BaseRefreshFragment {
 
     @Override
     protected void bindEvent() {
-        // Any exception while building the levels or laying out the chart is printed and dropped;
-        // loading has already been hidden by then.
+        // Any exception while building the levels or laying out the chart is printed and the empty
+        // state is shown; loading has already been hidden by then.
         mPresenter.promotionBeanList.observe(this, new Observer<LiveDataResult<List<FootballPromotionChart>>>() {
             @Override
             public void onChanged(@Nullable LiveDataResult<List<FootballPromotionChart>> result) {
@@ -186,6 +186,7 @@ public class MatchLibIntegralFragmentNewTaoTai extends BaseRefreshFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showPageEmpty();
                 }
 
             }
