@@ -85,6 +85,9 @@ public class MatchLibRankFragment extends BaseRefreshIntervalFragment {
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            sportType = getArguments().getInt("MATCH_LIB_SPORT_TYPE", sportType);
+        }
         mList = findView(R.id.mList);
         tvCountry = findView(R.id.tvCountry);
         tvPlayer = findView(R.id.tvPlayer);
@@ -256,7 +259,7 @@ public class MatchLibRankFragment extends BaseRefreshIntervalFragment {
         }
         // Row item types are 1 for the player header, 2 for the country header, 3 for a ranking
         // row and 4 for the footer.
-        if (pageIndex == 1 && playerRankList.size()>0) {
+        if ((pageIndex == 1 || fifaRankList.size()==0) && playerRankList.size()>0) {
             tvPlayer.setSelected(true);
             tvCountry.setSelected(false);
             MatchLibRankDataModel dataHeadModel = new MatchLibRankDataModel();
@@ -284,12 +287,12 @@ public class MatchLibRankFragment extends BaseRefreshIntervalFragment {
             list.addAll(orderList(teamList));
             MatchLibRankDataModel dataFooterModel = new MatchLibRankDataModel();
             dataFooterModel.setItemType(4);
-            dataFooterModel.setPageIndex(pageIndex);
+            dataFooterModel.setPageIndex(1);
             list.add(dataFooterModel);
         }
         // && binds tighter than ||. Page 2 shows this tab when it has rows, and page 1 falls
-        // through to it when the player list is empty. Page 2 with an empty country list renders
-        // nothing.
+        // through to it when the player list is empty. Page 2 with an empty country list shows
+        // the player rows above instead.
         if (pageIndex == 2 && fifaRankList.size()>0 || pageIndex==1 && playerRankList.size()==0 && fifaRankList.size()>0) {
             tvCountry.setSelected(true);
             tvPlayer.setSelected(false);
