@@ -228,10 +228,11 @@ public class MatchLibScheduleFragment extends BaseRefreshIntervalFragment
                 matchLibDetailVM.getScheduleMatchList(seasonId, selectGroupId, selectRoundName, bo, sportType);
             } else if (selectGroupIndex > 0) {
                 //切换到上一分组 同时设置 分组索引 递减
-                RoundInfo lastRoundInfo = roundInfoList.get(--selectGroupIndex);
-                // The group index is already decremented at this point. The group id and round
-                // index change only when that earlier group has rounds.
+                RoundInfo lastRoundInfo = roundInfoList.get(selectGroupIndex - 1);
+                // The group index, group id and round index change only when that earlier group
+                // has rounds.
                 if (lastRoundInfo != null && lastRoundInfo.getRoundList() != null && !lastRoundInfo.getRoundList().isEmpty()) {
+                    selectGroupIndex--;
                     selectGroupId = lastRoundInfo.getGroupId();
                     //轮次索引取上一组的最后一个轮次
                     selectRoundIndex = lastRoundInfo.getRoundList().size() - 1;
@@ -293,8 +294,9 @@ public class MatchLibScheduleFragment extends BaseRefreshIntervalFragment
                 stopRefresh();
                 if (result.isSuccessed()) {
                     roundInfoResponse = result.getData();
-                    // roundInfoList is cleared only after this check, so an empty response leaves
-                    // the previous groups in place for retry and refresh.
+                    // roundInfoList is cleared before this check, so an empty response leaves no
+                    // previous groups for retry and refresh.
+                    roundInfoList.clear();
                     if (roundInfoResponse == null || roundInfoResponse.getGroupRoundBo() == null || roundInfoResponse.getGroupRoundBo().size() == 0) {
                         roundContainerFl.setVisibility(View.GONE);
                         showPageEmpty();
@@ -313,18 +315,20 @@ public class MatchLibScheduleFragment extends BaseRefreshIntervalFragment
                     selectLevel = roundInfoResponse.getSelectLevel();
                     //如果未请求到默认轮次信息 重置默认轮次名称
                     if (TextUtils.isEmpty(selectGroupId) || TextUtils.isEmpty(selectRoundName)) {
-                        // Falls back to the last round of the last group, which must have at least
-                        // one round. For example, groups G1 with rounds 1–5 and G2 with rounds 1–3
-                        // give G2 and round "3".
+                        // Falls back to the last round of the last group, or an empty round name
+                        // when that group has no rounds. For example, groups G1 with rounds 1–5 and
+                        // G2 with rounds 1–3 give G2 and round "3".
                         int groupSize = roundInfoList.size();
                         List<RoundItem> roundList = roundInfoList.get(groupSize - 1).getRoundList();
                         selectGroupId = roundInfoList.get(groupSize - 1).getGroupId();
-                        selectRoundName = roundList.get(roundList.size() - 1).round;
+                        selectRoundName = roundList.isEmpty() ? "" : roundList.get(roundList.size() - 1).round;
                     }
                     String s2 = roundInfoResponse.getGroupName() + "-" + selectRoundName;
                     // The label is built from the current indices before initGroupRoundIndex moves
                     // them to the default group and round; the schedule response calls
                     // setRoundNameTvText again once the indices match.
+                    selectGroupIndex = 0;
+                    selectRoundIndex = 0;
                     setRoundNameTvText();
                     initGroupRoundIndex();
                     //只有一个分组且轮次不多于一个时隐藏轮次选择
@@ -418,6 +422,7 @@ public class MatchLibScheduleFragment extends BaseRefreshIntervalFragment
             List<RoundItem> dataList = roundInfoList.get(selectGroupIndex).getRoundList();
             if (dataList != null && dataList.size() > selectRoundIndex)
                 matchLibDetailVM.getScheduleMatchList(seasonId, selectGroupId, selectRoundName, bo, sportType);
+            else stopRefresh();
         } else matchLibDetailVM.getRoundInfoList(seasonId, sportType);
     }
 
@@ -469,13 +474,14 @@ public class MatchLibScheduleFragment extends BaseRefreshIntervalFragment
                     if (selectLevel >= 2) {
                         selectRoundName = roundInfoList.get(selectGroupIndex).getRoundList().size() > 0 ? roundInfoList.get(selectGroupIndex).getRoundList().get(selectRoundIndex).round : "";
                     }
+                    bo = "";
                     if (selectLevel > 2) {
                         // At level 3 the group's round list must not be empty, because the round
                         // index is read here without a size check.
                         bo = roundInfoList.get(selectGroupIndex).getRoundList().get(selectRoundIndex).boList.size() > 0 ? roundInfoList.get(selectGroupIndex).getRoundList().get(selectRoundIndex).boList.get(selectBoIndex) : "";
                     }
-                    // bo is not reset at levels 1 or 2, so a value kept from an earlier level-3
-                    // pick still replaces selectRoundName and is sent with the request.
+                    // bo is cleared at levels 1 or 2, so only a level-3 pick replaces
+                    // selectRoundName and is sent with the request.
                     if (!TextUtils.isEmpty(bo)) {
                         selectRoundName = bo;
                     }
