@@ -264,7 +264,7 @@ public class MatchLibTeamDetailDataBasketBallFragment extends BaseRefreshInterva
 
                 if (!TextUtils.isEmpty(orderData) && !orderData.equals("-")) {
                     if (orderData.contains(":")) {
-                        teamDataPlayers.get(i).setOrder(Float.parseFloat(orderData.split(":")[0]) + Float.parseFloat(orderData.split(":")[1]));
+                        teamDataPlayers.get(i).setOrder(Float.parseFloat(orderData.split(":")[0]) * 60 + Float.parseFloat(orderData.split(":")[1]));
                     } else {
                         teamDataPlayers.get(i).setOrder(Float.parseFloat(orderData));
                     }
