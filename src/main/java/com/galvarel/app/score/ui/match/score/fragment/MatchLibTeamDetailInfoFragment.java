@@ -2,6 +2,7 @@ package com.galvarel.app.score.ui.match.score.fragment;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -100,23 +101,30 @@ public class MatchLibTeamDetailInfoFragment extends BaseRefreshIntervalFragment 
     private MatchLibTeamDetailVM vm;
 
     /**
-     * These values are kept in fields, not in the arguments bundle.
+     * These values are kept in fields and also in the arguments bundle.
      */
     public static MatchLibTeamDetailInfoFragment newInstance(int teamId, String seasonId, int sportId) {
         MatchLibTeamDetailInfoFragment fragment = new MatchLibTeamDetailInfoFragment();
         fragment.teamId = teamId;
         fragment.seasonId = seasonId;
         fragment.sportId = sportId;
+        Bundle args = new Bundle();
+        args.putInt("MATCH_TEAM_ID", teamId);
+        args.putString("MATCH_SEASON_ID", seasonId);
+        args.putInt("MATCH_SPORT_ID", sportId);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void getIntentData() {
-        // seasonId is replaced only when arguments were set.
+        // These values are replaced only when arguments were set.
         if (getArguments() == null) {
             return;
         }
         seasonId = getArguments().getString("MATCH_SEASON_ID");
+        teamId = getArguments().getInt("MATCH_TEAM_ID", teamId);
+        sportId = getArguments().getInt("MATCH_SPORT_ID", sportId);
     }
 
     @Override
@@ -349,6 +357,9 @@ public class MatchLibTeamDetailInfoFragment extends BaseRefreshIntervalFragment 
                 // On an empty result, both the arrow and the placeholder open the transfer list
                 // with teamId, logo and sportId.
                 Function0<Integer> goTransferDetail = () -> {
+                    if (vm.baseInfo == null || vm.baseInfo.getData() == null) {
+                        return 0;
+                    }
                     ARouter.getInstance().build("/SCORE/MatchLibTeamDetailTransferActivity")
                             .withSerializable("teamId", teamId)
                             .withSerializable("logo", vm.baseInfo.getData().getLogoUrl())
@@ -417,7 +428,7 @@ public class MatchLibTeamDetailInfoFragment extends BaseRefreshIntervalFragment 
                 @Override
                 public void onClick(View v) {
                     // Navigation happens only when base info exists and its logo URL is non-empty.
-                    if (vm.baseInfo != null && !TextUtils.isEmpty(vm.baseInfo.getData().getLogoUrl()))
+                    if (vm.baseInfo != null && vm.baseInfo.getData() != null && !TextUtils.isEmpty(vm.baseInfo.getData().getLogoUrl()))
                         ARouter.getInstance().build("/SCORE/MatchLibTeamDetailTransferActivity")
                                 .withSerializable("teamId", teamId)
                                 .withSerializable("logo", vm.baseInfo.getData().getLogoUrl())
@@ -1050,7 +1061,6 @@ public class MatchLibTeamDetailInfoFragment extends BaseRefreshIntervalFragment 
                 intent.putExtra("key_appointment_match_id", matchInfo.getMatchId());
                 intent.putExtra("key_appointment_match_state", matchInfo.isUserIsAppointment());
                 intent.putExtra("key_appointment_match_sport_type", matchInfo.getSportType());
-                intent.putExtra("key_appointment_match_sport_type", 1);
                 LiveEventBus.get("KEY_ANCHOR_REFRESH_APPOINTMENT_STATE", Intent.class).post(intent);
             }
 
