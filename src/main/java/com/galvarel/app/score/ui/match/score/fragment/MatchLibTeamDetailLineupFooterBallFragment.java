@@ -3,6 +3,7 @@ package com.galvarel.app.score.ui.match.score.fragment;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -72,20 +73,30 @@ public class MatchLibTeamDetailLineupFooterBallFragment extends BaseRefreshInter
     });
 
     /**
-     * The ids are kept in fields, not in the arguments bundle, so getIntentData() has nothing to
-     * read.
+     * The ids are kept in fields and in the arguments bundle, so getIntentData() can read them back
+     * when the fragment is recreated.
      */
     public static MatchLibTeamDetailLineupFooterBallFragment newInstance(int teamId, String seasonId, int sportId) {
         MatchLibTeamDetailLineupFooterBallFragment fragment = new MatchLibTeamDetailLineupFooterBallFragment();
         fragment.teamId = teamId;
         fragment.seasonId = seasonId;
         fragment.sportId = sportId;
+        Bundle args = new Bundle();
+        args.putInt("teamId", teamId);
+        args.putString("seasonId", seasonId);
+        args.putInt("sportId", sportId);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void getIntentData() {
-        getArguments();
+        Bundle args = getArguments();
+        if (args != null) {
+            teamId = args.getInt("teamId", teamId);
+            seasonId = args.getString("seasonId", seasonId);
+            sportId = args.getInt("sportId", sportId);
+        }
     }
 
     @Override
@@ -316,6 +327,7 @@ public class MatchLibTeamDetailLineupFooterBallFragment extends BaseRefreshInter
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                teamList.get(i).setOrder(-0f);
             }
 
         }
