@@ -56,7 +56,7 @@ public class MatchSearchFragment extends BaseRefreshFragment {
     @Override
     protected void initView() {
         placeholder = findView(R.id.placeholder);
-        placeholder.setPadding(0, 0, 0, ViewUtils.dp2px((int)getResources().getDimension(R.dimen.dp_72)));
+        placeholder.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.dp_72));
         tvCount = findView(R.id.tv_count);
         recyclerView = findView(R.id.recyclerView);
 
