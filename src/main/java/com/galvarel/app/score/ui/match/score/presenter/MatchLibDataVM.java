@@ -118,9 +118,9 @@ public class MatchLibDataVM extends BaseViewModel {
 
             @Override
             public void onFailed(int errCode, String errMsg) {
-                LiveDataResult<MatchLibRankData.FifaRank> result = new LiveDataResult<>();
+                LiveDataResult<MatchLibRankData.Extend> result = new LiveDataResult<>();
                 result.setError(errCode,TextUtils.isEmpty(errMsg)?"网络异常,请稍后再试":errMsg);
-
+                extend.setValue(result);
             }
         });
     }
