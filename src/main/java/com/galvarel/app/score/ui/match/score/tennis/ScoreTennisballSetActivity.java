@@ -94,6 +94,7 @@ public class ScoreTennisballSetActivity extends SystemBarActivity {
         cb_pan_score_tennis = (CheckBox) F(R.id.cb_pan_score_tennis);
         cb_pan_score_tennis.setChecked(SpUtil.getBoolean("TENNIS_MATCH_PAN_SCORE_tenis", true));
         ll_scope_container = (LinearLayout) F(R.id.ll_scope_container);
+        ll_scope_container.setVisibility(matchRemainType == 2 ? View.GONE : View.VISIBLE);
 
     }
 
