@@ -844,7 +844,8 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
                     if (event.getFocus() == 1 && isAttentionPage()) {
                         loadNetData();
                     } else {
-                        if (index >= 0) {
+                        if (index >= 0 && getAdapter().getItem(index) instanceof MatchScheduleScoreBean
+                                && ((MatchScheduleScoreBean) getAdapter().getItem(index)).getMatch().getMatchId() == event.getMatchId()) {
                             getAdapter().remove(index.intValue());
                             removeDateItem();
                             showAttentionEmpty(getDataList().isEmpty());
@@ -1085,9 +1086,9 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
     }
 
     /**
-     * All four merge handlers follow one pattern. The response is merged into the adapter's own
-     * data list on a worker thread, and that same list is returned, so the UI step only has to
-     * notify. An empty list skips the notify.
+     * All four merge handlers follow one pattern. The adapter's own data list is returned from a
+     * worker thread, and the UI step merges the response into that same list on the main thread
+     * and notifies. An empty list skips the notify.
      */
     protected void handlerNetResult(MatchListStaticInfoResponse matchResponse) {
         RxJavaUtils.executeAsyncSingleTask(
@@ -1095,12 +1096,12 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
                     @Override
                     public List<MultiItemEntity> doInThread(MatchListStaticInfoResponse matchResponse) {
                         List<MultiItemEntity> dataLsit = getAdapter().getData();
-                        MergeDataUtil.mergeStaticInfoResponse(dataLsit, matchResponse);
                         return dataLsit;
                     }
 
                     @Override
                     public void doInUIThread(List<MultiItemEntity> dataList) {
+                        MergeDataUtil.mergeStaticInfoResponse(dataList, matchResponse);
                         if (getAdapter() != null && dataList.size() > 0) {
                             adapterNotifyDataSetChanged();
                         }
@@ -1115,12 +1116,12 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
                     @Override
                     public List<MultiItemEntity> doInThread(MatchListPeriodAndStatsResponse matchResponse) {
                         List<MultiItemEntity> dataLsit = getAdapter().getData();
-                        MergeDataUtil.mergePeriodAndStatsResponse(dataLsit, matchResponse);
                         return dataLsit;
                     }
 
                     @Override
                     public void doInUIThread(List<MultiItemEntity> dataList) {
+                        MergeDataUtil.mergePeriodAndStatsResponse(dataList, matchResponse);
                         if (getAdapter() != null && dataList.size() > 0) {
                             adapterNotifyDataSetChanged();
                         }
@@ -1135,12 +1136,12 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
                     @Override
                     public List<MultiItemEntity> doInThread(MatchListOddsResponse matchResponse) {
                         List<MultiItemEntity> dataLsit = getAdapter().getData();
-                        MergeDataUtil.mergeOddsResponse(dataLsit, matchResponse);
                         return dataLsit;
                     }
 
                     @Override
                     public void doInUIThread(List<MultiItemEntity> dataList) {
+                        MergeDataUtil.mergeOddsResponse(dataList, matchResponse);
                         if (getAdapter() != null && dataList.size() > 0) {
                             adapterNotifyDataSetChanged();
                         }
@@ -1155,12 +1156,12 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
                     @Override
                     public List<MultiItemEntity> doInThread(MatchListExtendsResponse matchResponse) {
                         List<MultiItemEntity> dataLsit = getAdapter().getData();
-                        MergeDataUtil.mergeExtendsResponse(dataLsit, matchResponse);
                         return dataLsit;
                     }
 
                     @Override
                     public void doInUIThread(List<MultiItemEntity> dataList) {
+                        MergeDataUtil.mergeExtendsResponse(dataList, matchResponse);
                         if (getAdapter() != null && dataList.size() > 0) {
                             adapterNotifyDataSetChanged();
                         }
