@@ -659,16 +659,15 @@ public class MatchAdapterHelper {
             MatchScheduleIncrementBean dataBasketItem = dataItem.incrementBean;
 
             // 增量数据不属于当前赛事时不使用
-            if (dataItem.matchId != dataBasketItem.matchId) {
+            if (dataBasketItem != null && dataItem.matchId != dataBasketItem.matchId) {
                 dataBasketItem = null;
             }
             boolean isPenalities = ConstantStatusCode.isPenalties(dataItem.statusCode);
 
             if (ConstantStatusCode.isOverTime(dataItem.statusCode, 1) || isPenalities) {
-                // The filled bean is written back to dataItem.period, but the local period still
-                // holds the value read before the call. When that value was null, the hint built
-                // below does not use the new bean on this bind; it only appears on a later bind.
-                dataItem.period = overTimeAndPeanlties(isPenalities, period, dataItem.hostTeamScore, dataItem.guestTeamScore);
+                // The filled bean is written back to dataItem.period and to the local period, so
+                // the hint built below uses the new bean on this bind.
+                period = dataItem.period = overTimeAndPeanlties(isPenalities, period, dataItem.hostTeamScore, dataItem.guestTeamScore);
             }
 
             StringBuilder tempStrBul = new StringBuilder();
@@ -699,7 +698,7 @@ public class MatchAdapterHelper {
                     if (dataBasketItem != null && dataBasketItem.isMiddleMatch == 1) {
                         tempStrBul.append("\u4e2d\u7acb\u573a");
                     }
-                } else if (dataBasketItem.isMiddleMatch == 1) {
+                } else if (dataBasketItem != null && dataBasketItem.isMiddleMatch == 1) {
                     tempStrBul.append("\u4e2d\u7acb\u573a/" + dataBasketItem.ballArenaName + " ");
                 }
 
