@@ -152,8 +152,8 @@ public class MatchOtherFragment extends BaseFragment {
                 selectType = 3;
 
                 LiveEventBus.get("KEY_MATCH_BASE_TENNIS", Integer.class).post(2);
-                if ((fragments.get(1) != null)) {
-                    viewPager.setCurrentItem(1, false);
+                if (MatchConfig.isShowBaseball()) {
+                    viewPager.setCurrentItem(fragments.size() - 1, false);
                     setBaseBall();
                 }
                 SpUtil.put("KEY_MAIN_TBA_SELECTED_WB", 2);
@@ -195,7 +195,7 @@ public class MatchOtherFragment extends BaseFragment {
         ivSwitchIcon.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                if (currentSportType == 3) {
+                if (currentSportType == 3 && fragments.size() > 1) {
                     currentSportType = 5;
 
                     LiveEventBus.get("KEY_MATCH_BASE_TENNIS", Integer.class).post(1);
@@ -203,7 +203,7 @@ public class MatchOtherFragment extends BaseFragment {
                         viewPager.setCurrentItem(0, false);
                         setTennisBall();
                     }
-                } else if (currentSportType == 5) {
+                } else if (currentSportType == 5 && fragments.size() > 1) {
                     currentSportType = 3;
 
                     LiveEventBus.get("KEY_MATCH_BASE_TENNIS", Integer.class).post(2);
@@ -238,6 +238,7 @@ public class MatchOtherFragment extends BaseFragment {
             LiveEventBus.get("KEY_MATCH_BASE_TENNIS", Integer.class).post(1);
             setTennisBall();
         } else if (MatchConfig.isShowBaseball()) {
+            currentSportType = 3;
             LiveEventBus.get("KEY_MATCH_BASE_TENNIS", Integer.class).post(2);
             setBaseBall();
         }
