@@ -120,13 +120,13 @@ public class AnimatorViewPool implements ViewPool {
      */
     private void fillPool() {
         // count tracks views ever created here. Until it reaches 8, every call inflates a fresh
-        // one. After that, get depends on recycled views, plus one extra when nothing has been
-        // recycled for over 4 seconds and the pool is below its maximum.
+        // one. After that, get depends on recycled views, plus one extra when the pool is empty, or
+        // when nothing has been recycled for over 4 seconds and the pool is below its maximum.
         if (count < getMax()) {
             linkedList.add(createView());
             count(true);
         } else {
-            if (System.currentTimeMillis() - lastPushTime > getWaitTime() && getCount() < getMax()) {
+            if ((linkedList.isEmpty() || System.currentTimeMillis() - lastPushTime > getWaitTime()) && getCount() < getMax()) {
                 linkedList.add(createView());
             }
         }
