@@ -78,6 +78,11 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
     private List<View> viewList = new LinkedList<>();
 
     /**
+     * Marks which pop-up each view is currently showing.
+     */
+    private Map<View, Object> viewTokens = new HashMap<>();
+
+    /**
      * 上次同步时间戳
      */
     private long lastSycnTime = 0;
@@ -477,11 +482,14 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
         if (mView != null) {
             footballScore(bean, isHost, mView);
             this.matchMap.put(bean.matchId, new WeakReference<>(bean));
+            Object token = new Object();
+            viewTokens.put(mView, token);
             // The pop-up dismisses itself after 5 s. addView may fade it sooner when more than
             // maxLength are shown.
             AppUtils.postDelayed(() -> {
-                viewList.remove(mView);
-                disappear(mView);
+                if (viewTokens.get(mView) == token && viewList.remove(mView)) {
+                    disappear(mView);
+                }
             }, 5000);
             addView(mView);
         }
@@ -548,8 +556,12 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
             return;
         }
         boolean show = Constants.ScoreSetConstant.Companion.getFootball_cornerkick_warn();
-        if (show && weakReference != null) {// 角球展示
-            if (bean.matchId != weakReference.get().matchId) {
+        if (!show) {
+            return;
+        }
+        EventBean cachedCorner = weakReference != null ? weakReference.get() : null;
+        if (show && cachedCorner != null) {// 角球展示
+            if (bean.matchId != cachedCorner.matchId) {
                 return;
             }
         }
@@ -621,6 +633,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
                 tvType.setBackgroundResource(R.mipmap.icon_hp_2);
                 // getBigText enlarges the last two characters. A count of 3 gives "全场第 3张" with
                 // "3张" enlarged; a count of 12 enlarges only "2张".
+                tvHint.setVisibility(View.VISIBLE);
                 tvHint.setText(getBigText("全场第 " + (bean.homeNum + bean.awayNum) + "张"));
                 tvHintType.setText("红牌");
             } else {
@@ -636,10 +649,13 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
             AnimationViewUtils.setTime(bean.occurTime, bean.matchTime, matchTimeTv);
             rootView.addView(view);
             AnimationViewUtils.startEntryAnimator(view, tvType, false, activity, bean.matchId, 1);
+            Object token = new Object();
+            viewTokens.put(view, token);
             // Red-card pop-ups dismiss themselves after 3 s, sooner than goal pop-ups.
             AppUtils.postDelayed(() -> {
-                viewList.remove(view);
-                disappear(view);
+                if (viewTokens.get(view) == token && viewList.remove(view)) {
+                    disappear(view);
+                }
             }, 3000);
             addView(view);
             // Set after initSetting, so this replaces the listener initSetting cleared or
@@ -726,6 +742,8 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
                     bean.enGuestTeamName, 1, 1));
             vsaHostScoreTv.setText(String.valueOf(bean.hostTeamScore));
             vsaGuestScoreTv.setText(String.valueOf(bean.guestTeamScore));
+            view.findViewById(R.id.rl_score_frame_hint_container).setVisibility(View.GONE);
+            view.findViewById(R.id.rl_host_away_score_container).setVisibility(View.VISIBLE);
             AnimationViewUtils.setTime(bean.timePlayed, bean.matchTime, matchTimeTv);
             tvHint.setVisibility(View.GONE);
         }
