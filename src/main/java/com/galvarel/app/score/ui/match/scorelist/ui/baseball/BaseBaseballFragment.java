@@ -169,6 +169,8 @@ public abstract class BaseBaseballFragment extends BaseScoreListFragment {
 
     private MatchStateUpdateHelper matchStateUpdateHelper;
 
+    private Observer<Boolean> dataRefreshObserver;
+
     @CallSuper
     @Override
     protected void observeEvent() {
@@ -177,11 +179,11 @@ public abstract class BaseBaseballFragment extends BaseScoreListFragment {
         LiveEventBus.get("key_MatchEventFilterLeagueConfig", MatchEventFilterLeagueConfig.class).observe(this, matchEventFilterLeagueConfigObserver);
         LiveEventBus.get("key_setting_event_baseball", MatchSettingEvent.class).observe(this, settingObserver);
         // These three use observeForever, so unlike the two above they are not bound to this
-        // fragment's lifecycle. That is why the refresh handler checks isResume and the recycler
-        // view first.
+        // fragment's lifecycle and are removed in onDestroy. That is why the refresh handler
+        // checks isResume and the recycler view first.
         LiveEventBus.get("KEY_MatchAttDatas", AttentionMatchsEvent.class).observeForever(attMatchsObserver);
         LiveEventBus.get("key_notifyItemChanged", NotifyItemChangedEvent.class).observeForever(notifyItemChangedObserver);
-        LiveEventBus.get("KEY_DataRefresh", Boolean.class).observeForever(new Observer<Boolean>() {
+        dataRefreshObserver = new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // Only the resumed tab reacts. It scrolls to the top if it is not already there,
@@ -198,7 +200,8 @@ public abstract class BaseBaseballFragment extends BaseScoreListFragment {
                     }
                 }
             }
-        });
+        };
+        LiveEventBus.get("KEY_DataRefresh", Boolean.class).observeForever(dataRefreshObserver);
     }
 
     Observer<NotifyItemChangedEvent> notifyItemChangedObserver = new Observer<NotifyItemChangedEvent>() {
@@ -263,6 +266,16 @@ public abstract class BaseBaseballFragment extends BaseScoreListFragment {
     @Override
     protected void processClick(View view) {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        LiveEventBus.get("KEY_MatchAttDatas", AttentionMatchsEvent.class).removeObserver(attMatchsObserver);
+        LiveEventBus.get("key_notifyItemChanged", NotifyItemChangedEvent.class).removeObserver(notifyItemChangedObserver);
+        if (dataRefreshObserver != null) {
+            LiveEventBus.get("KEY_DataRefresh", Boolean.class).removeObserver(dataRefreshObserver);
+        }
+        super.onDestroy();
     }
 
 }
