@@ -206,9 +206,7 @@ public class ScoreBaseballAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 }
                 int status = match.getStatus();
                 // The anchor animation is started only for status 2.
-                if (2 == status) {
-                    anchorView.showAnim(true);
-                }
+                anchorView.showAnim(2 == status);
                 anchorView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -311,6 +309,10 @@ public class ScoreBaseballAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                             }
                         }
                     }
+                    helper.setGone(R.id.currentHostPoint, true);
+                    helper.setGone(R.id.currentGuestPoint, true);
+                    helper.setText(R.id.currentHostPoint, match.hostGameScore);
+                    helper.setText(R.id.currentGuestPoint, match.guestGameScore);
 
                     // Missing current-game values are shown as "0", not left blank.
                     String hostCurrentDiskStr = "0";
@@ -368,14 +370,14 @@ public class ScoreBaseballAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 helper.setVisibleGone(R.id.tvAwayRank, true);
 
                 // An empty rank clears the text so a recycled row shows no old rank.
-                if (!TextUtils.isEmpty(match.guestTeamRank)) {
-                    tvHomeRank.setText("[" + match.guestTeamRank + "]");
+                if (!TextUtils.isEmpty(match.hostTeamRank)) {
+                    tvHomeRank.setText("[" + match.hostTeamRank + "]");
                 } else {
                     tvHomeRank.setText("");
                 }
 
-                if (!TextUtils.isEmpty(match.hostTeamRank)) {
-                    tvAwayRank.setText("[" + match.hostTeamRank + "]");
+                if (!TextUtils.isEmpty(match.guestTeamRank)) {
+                    tvAwayRank.setText("[" + match.guestTeamRank + "]");
                 } else {
                     tvAwayRank.setText("");
                 }
