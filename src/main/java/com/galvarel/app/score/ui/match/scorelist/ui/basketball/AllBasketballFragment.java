@@ -54,6 +54,14 @@ public class AllBasketballFragment extends BaseBasketballFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            index = getArguments().getInt("index", index);
+        }
+    }
+
+    @Override
     protected void initView() {
         super.initView();
     }
