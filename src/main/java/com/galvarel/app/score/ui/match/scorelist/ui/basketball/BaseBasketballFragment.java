@@ -111,6 +111,8 @@ public abstract class BaseBasketballFragment extends BaseScoreListFragment {
     }
 
     protected boolean isResume = false;
+
+    private Observer<Boolean> dataRefreshObserver;
     /**
      * Sets each match's focus to 1 or 0 from the posted id list, then redraws the whole list.
      * Events for another sport, and all events on the attention page, are ignored.
@@ -155,13 +157,13 @@ public abstract class BaseBasketballFragment extends BaseScoreListFragment {
 
         LiveEventBus.get("key_setting_event_basketball", MatchSettingEvent.class).observe(this, settingObserver);
 
-        // observeForever registrations stay active whatever this fragment's lifecycle state is,
+        // observeForever registrations stay active in every lifecycle state until onDestroy removes them,
         // which is why the refresh handler checks isResume itself.
         LiveEventBus.get("KEY_MatchAttDatas", AttentionMatchsEvent.class).observeForever(attMatchsObserver);
 
         LiveEventBus.get("key_notifyItemChanged", NotifyItemChangedEvent.class).observeForever(notifyItemChangedObserver);
 
-        LiveEventBus.get("KEY_DataRefresh", Boolean.class).observeForever(new Observer<Boolean>() {
+        LiveEventBus.get("KEY_DataRefresh", Boolean.class).observeForever(dataRefreshObserver = new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (!isResume || getRecyclerView() == null) {
@@ -201,6 +203,16 @@ public abstract class BaseBasketballFragment extends BaseScoreListFragment {
                 break;
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        LiveEventBus.get("KEY_MatchAttDatas", AttentionMatchsEvent.class).removeObserver(attMatchsObserver);
+        LiveEventBus.get("key_notifyItemChanged", NotifyItemChangedEvent.class).removeObserver(notifyItemChangedObserver);
+        if (dataRefreshObserver != null) {
+            LiveEventBus.get("KEY_DataRefresh", Boolean.class).removeObserver(dataRefreshObserver);
+        }
+        super.onDestroy();
     }
 
     /**
