@@ -103,6 +103,10 @@ public class BasketBallOddsManager {
     public void changeColor(final TextView textView, int color) {
         if (textView != null && color != 0) {
             textView.setTextColor(color);
+            Object oldTag = textView.getTag();
+            if (oldTag instanceof Runnable) {
+                textView.removeCallbacks((Runnable) oldTag);
+            }
             // After 5 seconds the runnable sets the text back to 0xFFFE9100. It is kept in the
             // view tag so resetColor can cancel it.
             Runnable tag = new Runnable() {
