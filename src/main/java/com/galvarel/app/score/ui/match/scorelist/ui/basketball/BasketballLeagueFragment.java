@@ -56,7 +56,9 @@ public class BasketballLeagueFragment extends BaseBasketballFragment {
     public int getStatus() {
         // Index 0 maps to status 0 and any other index maps to 5; for example, newInstance(3)
         // gives status 5.
-        return index == 0 ? 0 : 5;
+        Bundle args = getArguments();
+        int currentIndex = args != null ? args.getInt("index", index) : index;
+        return currentIndex == 0 ? 0 : 5;
     }
 
     /**
