@@ -220,6 +220,7 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
     @Override
     protected void loadCacheData() {
         scoreListVM.getMatchCacheData(getSportType(), getMatchListType());
+        scoreListVM.matchCacheDataResult.removeObservers(this);
         scoreListVM.matchCacheDataResult.observe(this, new LiveDataObserver<List<MultiItemEntity>>() {
             @Override
             public void onSuccess(List<MultiItemEntity> datalist) {
@@ -315,11 +316,12 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
      */
     protected void handlerCacheResult(List<MultiItemEntity> cacheData) {
         // A null or empty cache falls back to a full network load with the loading page. A
-        // non-empty cache is appended to the current rows.
+        // non-empty cache replaces the current rows.
         if (cacheData == null || cacheData.size() == 0) {
             showPageLoading();
             loadNetData(RefreshType.LOADING);
         } else {
+            getAdapter().getData().clear();
             getAdapter().getData().addAll(cacheData);
             getAdapter().notifyDataSetChanged();
         }
