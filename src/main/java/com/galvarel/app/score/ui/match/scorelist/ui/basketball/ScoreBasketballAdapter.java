@@ -200,7 +200,7 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                         .into(helper.getView(R.id.hisfrMatchLeagueFlag));
 
                 //初始化时间显示
-                helper.setText(R.id.hisfrMatchTimeTv, TimeUtils.getDateFormat(basketballMatch.matchTime, fullTimeFormatter2));
+                helper.setText(R.id.hisfrMatchTimeTv, TimeUtils.getDateFormat(basketballMatch.matchTime, isDisplayFullTime ? fullTimeFormatter : fullTimeFormatter2));
 
                 TextView tvAwayRank = helper.getView(R.id.tvAwayRank);
                 TextView tvHomeRank = helper.getView(R.id.tvHomeRank);
@@ -283,9 +283,7 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                     if (hasAnchor)
                         anchorView.setAnchor(anchorImg);
 
-                    if (2 == basketballMatch.getStatus()) {
-                        anchorView.showAnim(true);
-                    }
+                    anchorView.showAnim(2 == basketballMatch.getStatus());
                     if (hasAnchor) {
                         helper.getView(R.id.hisfrLvModeIv).setVisibility(View.INVISIBLE);
 
@@ -436,11 +434,10 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                                 }
                                 if (is1) {
                                     if (normaltime.team1 > 0 || normaltime.team2 > 0) {
-                                        // Only the stored period.Overtime is updated here. The
-                                        // local overtime read at 314 keeps its old value, so the
-                                        // display block below still works from that earlier read
+                                        // Both the stored period.Overtime and the local overtime
+                                        // are updated here, so the display block below shows it
                                         // during this bind.
-                                        period.Overtime = new MatchScheduleTodayPeriodItemScoreBean(homeScore - normaltime.team1, awayScore - normaltime.team2);
+                                        overtime = period.Overtime = new MatchScheduleTodayPeriodItemScoreBean(homeScore - normaltime.team1, awayScore - normaltime.team2);
                                     }
                                 }
                             }
@@ -518,7 +515,9 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 if (customDialogInterface != null) {
                     customDialogInterface.onItemClick(finalItem, position);
                 }
-                RouterIntent.startMatchDetailActivity(mContext, finalMatch.getMatchId(), 2);
+                if (finalMatch != null) {
+                    RouterIntent.startMatchDetailActivity(mContext, finalMatch.getMatchId(), 2);
+                }
             });
         }
     }
@@ -546,6 +545,8 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
             TextView tvOddsDown = helper.getView(R.id.tvOddDown);
 
             //列表item监听，移出窗口时恢复赔率颜色
+            if (helper.itemView.getTag(R.id.tvOddUp) == null) {
+            helper.itemView.setTag(R.id.tvOddUp, Boolean.TRUE);
             helper.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
@@ -564,6 +565,7 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                     }
                 }
             });
+            }
 
 
             String oddsUp = "";
