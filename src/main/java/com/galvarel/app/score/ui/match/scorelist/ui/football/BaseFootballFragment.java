@@ -184,6 +184,8 @@ public abstract class BaseFootballFragment extends BaseScoreListFragment {
 
     private FilterHeaderView filterHeaderView;
 
+    private Observer<Boolean> dataRefreshObserver;
+
 
     @Override
     protected BaseQuickAdapter<MultiItemEntity, BaseViewHolder> buildAdapter() {
@@ -207,7 +209,7 @@ public abstract class BaseFootballFragment extends BaseScoreListFragment {
         LiveEventBus.get("KEY_MatchAttDatas", AttentionMatchsEvent.class).observeForever(attMatchsObserver);
         //比分变化
         LiveEventBus.get("key_notifyItemChanged", NotifyItemChangedEvent.class).observeForever(notifyItemChangedObserver);
-        LiveEventBus.get("KEY_DataRefresh", Boolean.class).observeForever(new Observer<Boolean>() {
+        if (dataRefreshObserver == null) dataRefreshObserver = new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // Only a resumed page reacts. isResume stays false unless a subclass sets it in
@@ -228,7 +230,16 @@ public abstract class BaseFootballFragment extends BaseScoreListFragment {
                     e.printStackTrace();
                 }
             }
-        });
+        };
+        LiveEventBus.get("KEY_DataRefresh", Boolean.class).observeForever(dataRefreshObserver);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (dataRefreshObserver != null) {
+            LiveEventBus.get("KEY_DataRefresh", Boolean.class).removeObserver(dataRefreshObserver);
+        }
+        super.onDestroy();
     }
 
     //当前页保存的过滤器
