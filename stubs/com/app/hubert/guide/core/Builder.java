@@ -46,4 +46,9 @@ public class Builder {
         onGuideChangedListener = listener;
         return this;
     }
+
+    // The overlay is not drawn; this returns the guide's controller, as the library's show() does.
+    public Controller show() {
+        return new Controller(this);
+    }
 }

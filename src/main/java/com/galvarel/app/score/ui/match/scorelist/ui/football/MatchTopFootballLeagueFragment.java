@@ -153,7 +153,8 @@ public class MatchTopFootballLeagueFragment extends BaseFragment {
                     .addGuidePage(GuidePage.newInstance()
                             .addHighLight(sTabLayoutLeague,
                                     new RelativeGuide(R.layout.view_guide_five_league_tab, Gravity.BOTTOM,
-                                            30)));
+                                            30)))
+                    .show();
         }
     }
 
