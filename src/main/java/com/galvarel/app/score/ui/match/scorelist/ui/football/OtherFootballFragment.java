@@ -232,6 +232,11 @@ public class OtherFootballFragment extends BaseFootballFragment {
                         hidePageLoading();
                         showDataList(multiItemEntities, refreshType);
                     }
+                }, new io.reactivex.functions.Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        hidePageLoading();
+                    }
                 });
     }
 
