@@ -387,9 +387,7 @@ public class ScoreFootballAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 if (flag) {
                     anchorView.setAnchor(anchorImg);
                 }
-                if (2 == footballMatch.getStatus()) {
-                    anchorView.showAnim(true);
-                }
+                anchorView.showAnim(2 == footballMatch.getStatus());
                 // When an anchor avatar is shown, the live-mode icon is hidden in its place.
                 if (flag) {
                     helper.getView(R.id.hisfrLvModeIv).setVisibility(View.INVISIBLE);
