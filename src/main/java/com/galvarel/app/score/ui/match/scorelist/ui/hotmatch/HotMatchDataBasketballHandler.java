@@ -170,11 +170,14 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
         tvLiveTime.setText(strPeriod);
         // Only live matches (status 2) get the fixed red colour.
         tvLiveTime.setTextColor(itemBean.status == 2 ? 0xfff26161 : SkinCompatResources.getColor(mContext, R.color.skin_9BA7BD_66ffffff));
-        // The flicker tag is updated only for live matches.
+        // The flicker tag shows only for live matches.
         if (itemBean.status == 2) {
             boolean showTag = MatchAdapterHelper.isTime(itemBean.statusLable);
             helper.setGone(R.id.tvScoreTag, showTag);
             ((FlickerClock) helper.getView(R.id.tvScoreTag)).show(showTag);
+        } else {
+            helper.setGone(R.id.tvScoreTag, false);
+            ((FlickerClock) helper.getView(R.id.tvScoreTag)).show(false);
         }
         // Runs after the plain score is set, so the pushed-score display overrides that text and
         // colour.
@@ -219,7 +222,11 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
             TextView tvOddBottom = helper.getView(R.id.tv_basket_odd_bottom);
             // When the row leaves the window, the odds colours are reset so a reused view does not
             // keep a change highlight.
-            helper.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            Object oldListener = helper.itemView.getTag(R.id.layoutOdd);
+            if (oldListener instanceof View.OnAttachStateChangeListener) {
+                helper.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) oldListener);
+            }
+            View.OnAttachStateChangeListener detachListener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
 
@@ -234,7 +241,9 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
                         Logan.i("0xdetach", "positon=" + position);
                     }
                 }
-            });
+            };
+            helper.itemView.addOnAttachStateChangeListener(detachListener);
+            helper.itemView.setTag(R.id.layoutOdd, detachListener);
             layoutOdds.setVisibility(View.INVISIBLE);
             int status = data.getStatus();
             String upBuilder = "";
