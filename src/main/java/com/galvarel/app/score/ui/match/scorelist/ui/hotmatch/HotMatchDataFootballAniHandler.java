@@ -49,14 +49,18 @@ public class HotMatchDataFootballAniHandler extends HotMatchDataHandler {
 
     /**
      * Adds a "_tt" timestamp so each load has a distinct URL. "…/a" becomes "…/a?_tt=<ms>" and
-     * "…/a?x=1" becomes "…/a?x=1&_tt=<ms>". A malformed URL makes URI.create throw, and this
-     * method does not catch it.
+     * "…/a?x=1" becomes "…/a?x=1&_tt=<ms>". A malformed URL is treated like an empty one.
      */
     private String getAnimUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return "";
         }
-        URI uri = URI.create(url);
+        URI uri;
+        try {
+            uri = URI.create(url);
+        } catch (IllegalArgumentException e) {
+            return "";
+        }
         String newQuery = uri.getQuery();
         if (TextUtils.isEmpty(newQuery)) {
             return url + "?_tt=" + System.currentTimeMillis();
