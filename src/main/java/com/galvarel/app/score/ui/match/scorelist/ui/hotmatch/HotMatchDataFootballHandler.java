@@ -241,6 +241,9 @@ public class HotMatchDataFootballHandler extends HotMatchDataHandler {
             if (bean.isScorePush) {//比分
                 MatchAdapterHelper.showPushScore(tvHomeScore, tvAwayScore, bean);
             }
+        } else {
+            helper.setGone(R.id.tvScoreTag, false);
+            ((FlickerClock) helper.getView(R.id.tvScoreTag)).show(false);
         }
         // Both markers are hidden first so a reused row never keeps one. A marker shows only on a
         // tied score, on the side whose current-period value is larger. Equal values leave both
@@ -342,7 +345,11 @@ public class HotMatchDataFootballHandler extends HotMatchDataHandler {
 
             // When the row leaves the window, the three odds views go back to their default
             // colour.
-            helper.itemView.addOnAttachStateChangeListener(
+            Object oldListener = helper.itemView.getTag(R.id.layoutOdd);
+            if (oldListener instanceof View.OnAttachStateChangeListener) {
+                helper.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) oldListener);
+            }
+            View.OnAttachStateChangeListener detachListener =
                     new View.OnAttachStateChangeListener() {
                         @Override
                         public void onViewAttachedToWindow(View v) {
@@ -358,7 +365,9 @@ public class HotMatchDataFootballHandler extends HotMatchDataHandler {
                                 Logan.i("0xdetach", "positon=" + position);
                             }
                         }
-                    });
+                    };
+            helper.itemView.addOnAttachStateChangeListener(detachListener);
+            helper.itemView.setTag(R.id.layoutOdd, detachListener);
 
             // This overrides the VISIBLE set above; INVISIBLE keeps the row height when list odds
             // are turned off.
