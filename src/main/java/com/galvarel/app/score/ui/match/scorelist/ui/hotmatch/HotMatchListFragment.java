@@ -340,6 +340,7 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
                 mSmartRefreshLayout.finishRefresh();
                 // Existing rows are dropped before the error page is shown.
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
                 showPageError(errorMsg);
             }
         });
@@ -350,11 +351,12 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
                 // The merge runs off the main thread on the adapter's own bean objects. doInThread
                 // returns nothing, so only changes made to those objects reach the screen, and
                 // only after the notify in doInUIThread.
+                List<MultiItemEntity> rows = new ArrayList<>(adapter.getData());
                 RxJavaUtils.executeAsyncSingleTask(new RxAsyncTask<String, Void>("") {
                     @Override
                     public Void doInThread(String s) {
                         List<HotMatchScoreBean> curList = new ArrayList<>();
-                        for (MultiItemEntity info : adapter.getData()) {
+                        for (MultiItemEntity info : rows) {
                             if (info instanceof HotMatchScoreBean) {
                                 curList.add((HotMatchScoreBean) info);
                             }
@@ -368,8 +370,8 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
                         if (layoutManager != null) {
                             int firstPosition = layoutManager.findFirstVisibleItemPosition();
                             int lastPosition = layoutManager.findLastVisibleItemPosition();
-                            // The partial update counts lastPosition - firstPosition rows from
-                            // firstPosition. Example: first 3, last 9 gives 6 rows starting at 3.
+                            // The partial update counts lastPosition - firstPosition + 1 rows from
+                            // firstPosition. Example: first 3, last 9 gives 7 rows starting at 3.
                             // When nothing is laid out, both positions are -1
                             // (RecyclerView.NO_POSITION), which takes the full-refresh branch.
                             if (firstPosition == lastPosition || lastPosition == 0) {
@@ -377,7 +379,7 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
                             } else {
                                 // The "preload" payload lets the adapter bind just the changed
                                 // parts instead of rebinding whole rows.
-                                adapter.notifyItemRangeChanged(firstPosition, lastPosition - firstPosition, "preload");
+                                adapter.notifyItemRangeChanged(firstPosition, lastPosition - firstPosition + 1, "preload");
                             }
                         } else {
                             adapter.notifyDataSetChanged();
@@ -397,11 +399,12 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
             public void onSuccess(MatchListOddsResponse data) {
                 if (data == null) return;
                 if (adapter.getData() == null) return;
+                List<MultiItemEntity> rows = new ArrayList<>(adapter.getData());
                 RxJavaUtils.executeAsyncSingleTask(new RxAsyncTask<String, Void>("") {
                     @Override
                     public Void doInThread(String s) {
                         List<HotMatchScoreBean> curList = new ArrayList<>();
-                        for (MultiItemEntity info : adapter.getData()) {
+                        for (MultiItemEntity info : rows) {
                             if (info instanceof HotMatchScoreBean) {
                                 curList.add((HotMatchScoreBean) info);
                             }
@@ -418,7 +421,7 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
                             if (firstPosition == lastPosition || lastPosition == 0) {
                                 adapter.notifyDataSetChanged();
                             } else {
-                                adapter.notifyItemRangeChanged(firstPosition, lastPosition - firstPosition, "preload");
+                                adapter.notifyItemRangeChanged(firstPosition, lastPosition - firstPosition + 1, "preload");
                             }
                         } else {
                             adapter.notifyDataSetChanged();
@@ -496,7 +499,7 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
                     if (firstPosition == lastPosition || lastPosition == 0) {
                         adapter.notifyDataSetChanged();
                     } else {
-                        adapter.notifyItemRangeChanged(firstPosition, lastPosition - firstPosition, "preload");
+                        adapter.notifyItemRangeChanged(firstPosition, lastPosition - firstPosition + 1, "preload");
                     }
                 } else {
                     adapter.notifyDataSetChanged();
@@ -720,6 +723,15 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LiveEventBus.get("status_football", PushStatus.class).removeObserver(statusObserver);
+        LiveEventBus.get("status_basketball", PushStatus.class).removeObserver(statusObserver);
+        LiveEventBus.get("status_tennisball", PushStatus.class).removeObserver(statusObserver);
+        LiveEventBus.get("status_baseball", PushStatus.class).removeObserver(statusObserver);
+    }
+
 
     /**
      * Waits 60 ms so the notifyDataSetChanged just issued can take effect before the scroll. The
@@ -748,6 +760,7 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
                         HotMatchScoreBean data = (HotMatchScoreBean) bean;
                         MatchScheduleListItemBean match = data.match;
                         if (data.match == null) {
+                            indexA++;
                             continue;
                         }
                         if (TimeUtil.getStringByFormat(System.currentTimeMillis(), "yyyy-MM-dd").equals(TimeUtil.getStringByFormat(match.matchTime, "yyyy-MM-dd"))
