@@ -295,8 +295,10 @@ public class ScoreTennisballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 String guestGameScore = (match.guestGameScore == null ? "" : match.guestGameScore);
                 String hostGameScore = (match.hostGameScore == null ? "" : match.hostGameScore);
                 final int hisfrMatchSocre1Tv = R.id.hisfrMatchSocre1Tv;
+                String lastHostScore = ((TextView) helper.getView(hisfrMatchSocre1Tv)).getText().toString();
                 helper.setText(hisfrMatchSocre1Tv, "" + hostGameScore);
                 final int hisfrMatchSocre2Tv = R.id.hisfrMatchSocre2Tv;
+                String lastGuestScore = ((TextView) helper.getView(hisfrMatchSocre2Tv)).getText().toString();
                 helper.setText(hisfrMatchSocre2Tv, "" + guestGameScore);
                 final int currentGuestPoint = R.id.currentGuestPoint;
                 helper.setGone(currentGuestPoint, true);
@@ -325,6 +327,8 @@ public class ScoreTennisballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                     helper.setVisible(R.id.tennisball_host, false);
                     helper.setVisible(R.id.tennisball_guest, false);
                 } else {
+                    helper.setVisible(R.id.tennisball_host, true);
+                    helper.setVisible(R.id.tennisball_guest, true);
                     if (match.getSide() == 1) {
                         helper.setVisible(R.id.tennisball_guestImg, false);
                         helper.setVisible(R.id.tennisball_hostImg, true);
@@ -352,10 +356,8 @@ public class ScoreTennisballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
                 // 设置滚球推送动画效果
                 if (match.isPlaying() && match.isScorePush) {
-                    TextView tvHostScore = helper.getView(hisfrMatchSocre2Tv);
-                    String lastHostScore = tvHostScore.getText().toString();
-                    TextView tvGuestScore = helper.getView(hisfrMatchSocre1Tv);
-                    String lastGuestScore = tvGuestScore.getText().toString();
+                    TextView tvHostScore = helper.getView(hisfrMatchSocre1Tv);
+                    TextView tvGuestScore = helper.getView(hisfrMatchSocre2Tv);
                     tvHostScore.setTextColor(-7814372);
                     tvGuestScore.setTextColor(-7814372);
                     tvHostScore.clearAnimation();
@@ -367,7 +369,7 @@ public class ScoreTennisballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                         // skips both.
                         if (!match.hostGameScore.equals(lastHostScore) && !match.hostGameScore.equals("0")) {
                             goalAnim(tvHostScore, match);
-                        } else if (!lastGuestScore.equals(match.guestGameScore) && !match.guestGameScore.equals("0")) {
+                        } else if (match.guestGameScore != null && !lastGuestScore.equals(match.guestGameScore) && !match.guestGameScore.equals("0")) {
                             goalAnim(tvGuestScore, match);
                         }
                     }
@@ -402,13 +404,13 @@ public class ScoreTennisballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         if (rankSwitch) {
             helper.setVisibleGone(R.id.tvHomeRank, true);
             helper.setVisibleGone(R.id.tvAwayRank, true);
-            if (!TextUtils.isEmpty(footballItem.getMatch().guestTeamRank)) {
+            if (match != null && !TextUtils.isEmpty(footballItem.getMatch().guestTeamRank)) {
                 tvHomeRank.setText("[" + footballItem.getMatch().guestTeamRank + "]");
             } else {
                 tvHomeRank.setText("");
             }
 
-            if (!TextUtils.isEmpty(footballItem.getMatch().hostTeamRank)) {
+            if (match != null && !TextUtils.isEmpty(footballItem.getMatch().hostTeamRank)) {
                 tvAwayRank.setText("[" + footballItem.getMatch().hostTeamRank + "]");
             } else {
                 tvAwayRank.setText("");
@@ -485,7 +487,11 @@ public class ScoreTennisballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
             TextView tvOddsDown = holder.getView(R.id.tvOddDown);
             // Odds colours are reset through oddsManager whenever this row's view leaves the
             // window.
-            holder.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            Object oldAttachListener = holder.itemView.getTag(R.id.layoutOdd);
+            if (oldAttachListener instanceof View.OnAttachStateChangeListener) {
+                holder.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) oldAttachListener);
+            }
+            View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
                 }
@@ -499,7 +505,9 @@ public class ScoreTennisballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                         Logan.i("0xdetach", "positon=" + position);
                     }
                 }
-            });
+            };
+            holder.itemView.addOnAttachStateChangeListener(attachListener);
+            holder.itemView.setTag(R.id.layoutOdd, attachListener);
             String oOddTop = "";
             String oOddCenter = "";
             String oOddBtm = "";
