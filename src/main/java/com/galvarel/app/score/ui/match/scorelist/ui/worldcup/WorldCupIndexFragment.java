@@ -30,6 +30,7 @@ import com.galvarel.app.score.ui.match.scorelist.ui.tennis.OtherTennisFragment;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -43,6 +44,7 @@ import java.util.List;
  */
 public class WorldCupIndexFragment extends BaseIndexFragment {
     private WorldCupBean worldCupBean;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The bean is kept only in a field, not in fragment arguments, so every method below needs
@@ -138,7 +140,7 @@ public class WorldCupIndexFragment extends BaseIndexFragment {
     protected void loadLocalAttentionCount() {
         // The emitted value is never read; it only starts the chain so the lookup runs on the
         // single scheduler instead of the main thread.
-        Observable.just("")
+        disposables.add(Observable.just("")
                 .subscribeOn(Schedulers.single())
                 .map(new Function<String, List<String>>() {
                     @Override
@@ -162,6 +164,12 @@ public class WorldCupIndexFragment extends BaseIndexFragment {
                         // A null result from the repository counts as zero followed matches.
                         updateAttentionCount(ids == null ? 0 : ids.size());
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 }
