@@ -43,8 +43,10 @@ public class HotMatchResponseFunction implements Function<String, HotMatchRespon
 
 
         HotMatchResponse result = new HotMatchResponse();
-        result.matchIds = data.matchIds;
         result.matches = new ArrayList<>();
+        if (data == null) {
+            return result;
+        }
         result.matchIds = data.matchIds;
 
         String userId = null;//用户id
