@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -139,7 +140,7 @@ public class FootBallEventView extends LinearLayout {
             int typeId = eventPhraseBean.getTypeId();
             // Only the listed type ids go on; any other id returns with nothing shown or played.
             if (typeId != 30 && typeId != 18
-                    && typeId != 21 && typeId != 22 && typeId != 22) {
+                    && typeId != 21 && typeId != 22 && typeId != 9) {
                 return;
             }
             Logan.d(" 读取到足球推送事件", eventPhraseBean);
@@ -251,12 +252,13 @@ public class FootBallEventView extends LinearLayout {
         imgEvent.setBackground(img);
 
         AnimatorShow(team, 1);
-        // Drops every pending hide, so each new event restarts the full 5-second display instead
-        // of being hidden early by an older timer.
-        handler.removeCallbacksAndMessages(null);
-        handler.postDelayed(() -> {
+        // Drops the pending hide for this panel only, so each new event restarts its full 5-second
+        // display instead of being hidden early by an older timer.
+        Object token = view.findViewById(team == 1 ? R.id.rl_top_event_left : R.id.rl_top_event_right);
+        handler.removeCallbacksAndMessages(token);
+        handler.postAtTime(() -> {
             AnimatorShow(team, 2);
-        }, 5000);
+        }, token, SystemClock.uptimeMillis() + 5000);
 
     }
 
