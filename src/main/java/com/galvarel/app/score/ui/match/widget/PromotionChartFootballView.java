@@ -285,8 +285,8 @@ public class PromotionChartFootballView extends View {
         // that offsetHeight can be chosen per column.
         int finalRoundOrder = maxRoundOrder - 1;
         // Nodes are paired in the order they were added, two at a time, and a last node without a
-        // partner is left out. A single node in this list is not drawn here, unlike the later
-        // columns, which pass a lone node to drawRoundEnd.
+        // partner is left out. A single node in this list is the final and goes to drawRoundEnd,
+        // as in the later columns.
         for (int i = 0; i < round2listTemp.size(); i += 2) {
             if (i < round2listTemp.size() && i + 1 < round2listTemp.size()) {
                 FootballPromotionNextNode topNode = round2listTemp.get(i);
@@ -297,6 +297,11 @@ public class PromotionChartFootballView extends View {
                     round3listTemp.add(promotionNextNode);
                 }
             }
+        }
+        if (round2listTemp.size() == 1) {
+            FootballPromotionNextNode promotionNextNode = round2listTemp.get(0);
+            //实际上就是冠亚军
+            drawRoundEnd(canvas, promotionNextNode.startX, promotionNextNode.startY, promotionNextNode, finalRoundOrder);
         }
         //处理第三轮
         CopyOnWriteArrayList<FootballPromotionNextNode> round4listTemp = new CopyOnWriteArrayList<>();
@@ -544,6 +549,9 @@ public class PromotionChartFootballView extends View {
         canvas.drawLine(lineEndX + dp2px(getContext(), 5), lineEndY, lineEndX, lineEndY, paint_line);
 
         FootballPromotionEntity promotionEntity = findPromotionEntity(list.get(0).getParentId());
+        if (promotionEntity == null) {
+            return null;
+        }
         // The returned point sits 5dp right of the boxes, on the bracket's vertical line, and 4dp
         // below the top match's middle. The next box is drawn with its top there, so its divider
         // lands midway between the two matches. The middles are at 32dp and 104dp, giving 68dp,
@@ -627,7 +635,7 @@ public class PromotionChartFootballView extends View {
                 } else if (round == 5) {
                     offsetHeight = 248;
                 } else if (round == 4) {
-                    offsetHeight = 484;
+                    offsetHeight = 560;
                 } else if (round == 3) {
                     offsetHeight = 1200;
                 } else if (round == 2) {
@@ -640,7 +648,7 @@ public class PromotionChartFootballView extends View {
                 } else if (round == 4) {
                     offsetHeight = 248;
                 } else if (round == 3) {
-                    offsetHeight = 484;
+                    offsetHeight = 560;
                 } else if (round == 2) {
                     offsetHeight = 1200;
                 }
@@ -651,7 +659,7 @@ public class PromotionChartFootballView extends View {
                 } else if (round == 3) {
                     offsetHeight = 248;
                 } else if (round == 2) {
-                    offsetHeight = 484;
+                    offsetHeight = 560;
                 }
                 break;
             case 4:
