@@ -21,7 +21,9 @@ import com.galvarel.app.base.score.utils.Constants;
 import com.galvarel.app.score.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -103,8 +105,9 @@ public class ScoreModelDataView extends LinearLayout {
             int color = Integer.parseInt(tv.getTag().toString().split(",")[0]);
             float size = Float.parseFloat(tv.getTag().toString().split(",")[1]);
 
-            // Values equal as numbers but different as text, e.g. "1.0" and "1", take the red
-            // branch.
+            // Values equal as numbers but different as text, e.g. "1.0" and "1", are not
+            // highlighted.
+            if (oldValue.floatValue() == newValue.floatValue()) return;
             if (oldValue > newValue) {
                 tv.setTextColor(Color.GREEN);
                 // getTextSize is in pixels while setTextSize takes sp, so the pixel size is
@@ -318,7 +321,7 @@ public class ScoreModelDataView extends LinearLayout {
     /**
      * At most two decimals, trailing zeros dropped: 2.75 → "2.75", 0.5 → "0.5", 3.0 → "3".
      */
-    private static DecimalFormat format = new DecimalFormat("0.##");
+    private static DecimalFormat format = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US));
 
     public static String getFormatStr(float num) {
         String r = null;
