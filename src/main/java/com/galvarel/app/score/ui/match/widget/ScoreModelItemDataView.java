@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.Objects;
+
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
@@ -175,11 +177,9 @@ public class ScoreModelItemDataView extends LinearLayout {
             if (hasAnchor){
                 anchorView.setAnchor(anchorImg);
             }
-            // The anim is only started here, never stopped. A recycled anchor view keeps whatever
+            // The anim runs only while the match is live, so a recycled anchor view drops any
             // anim state it had before.
-            if (2 == itemBean.getStatus()){
-                anchorView.showAnim(true);
-            }
+            anchorView.showAnim(2 == itemBean.getStatus());
             //优先显示主播视屏的显示
             if (hasAnchor){
                 ivAni.setVisibility(INVISIBLE);
@@ -266,6 +266,10 @@ public class ScoreModelItemDataView extends LinearLayout {
         String text = textView.getText().toString();
         int redText = StringParser.toInt(text, 0);
         int ired = redInt;
+        if (!Objects.equals(textView.getTag(viewId), itemBean.matchId)) {
+            redText = ired;
+        }
+        textView.setTag(viewId, itemBean.matchId);
         boolean isShow = ired > 0;
 
         if (isShow) {
