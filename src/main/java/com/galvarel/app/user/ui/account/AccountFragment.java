@@ -355,7 +355,9 @@ public class AccountFragment extends BaseFragment {
             @Override
             public void onMultiClick(View v) {
                 if (LoginManager.isLogin()) {
-                    anchorApplyProvider.start(getViewLifecycleOwner());
+                    if (anchorApplyProvider != null) {
+                        anchorApplyProvider.start(getViewLifecycleOwner());
+                    }
                 } else {
                     toLogin();
                 }
@@ -759,12 +761,14 @@ public class AccountFragment extends BaseFragment {
     }
 
     private void getUserAnchor() {
-        anchorApplyProvider.start(new IAnchorApplyProvider.OnCallback() {
-            @Override
-            public void success(boolean isAnchor) {
+        if (anchorApplyProvider != null) {
+            anchorApplyProvider.start(new IAnchorApplyProvider.OnCallback() {
+                @Override
+                public void success(boolean isAnchor) {
 
-            }
-        });
+                }
+            });
+        }
         userHttpApi.getUserAnchor(new LifecycleCallback<UserAnchor>(getViewLifecycleOwner()) {
             @Override
             public void onSuccess(UserAnchor data) {
