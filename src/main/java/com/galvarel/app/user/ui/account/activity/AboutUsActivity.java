@@ -193,9 +193,9 @@ public class AboutUsActivity extends SystemBarActivity {
                     cmb.setText(tvServerQQ.getText().toString().trim());
                     showToastMsgLong("已经复制");
                 }
-                // Returning false leaves the long press unconsumed, so the click listener can also
-                // run when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the click listener does not also run
+                // when the finger lifts.
+                return true;
             }
         });
         getQQ();
