@@ -131,6 +131,8 @@ public class AccountInfoActivity extends SystemBarActivity {
 				if (userInfo != null) {
 					if (updateUserInfo.getType() == 6) {
 						userInfo.setModifyPwd("1");
+						modifyPwd = "1";
+						stvAccountPass.setLeftString(AppUtils.getString(R.string.user_change_account_pass));
 					}
 					setUserDataInfo(userInfo);
 				}
@@ -305,9 +307,9 @@ public class AccountInfoActivity extends SystemBarActivity {
 						}
 					});
 		}
-		// This uses the local userInfo, not the field. The field is filled only by
-		// setUserDataInfo.
-		userList.add(String.valueOf(userInfo.getUid()));
+		// This uses the local userInfo, not the field, and falls back to LoginManager when no
+		// user is cached. The field is filled only by setUserDataInfo.
+		userList.add(String.valueOf(userInfo != null ? userInfo.getUid() : LoginManager.getUid()));
 
         String anchorId = getIntent().getStringExtra("anchorId");
         boolean isAnchor = getIntent().getBooleanExtra("isAnchor", false);
@@ -318,7 +320,7 @@ public class AccountInfoActivity extends SystemBarActivity {
             // A roomDesc passed in the intent is shown directly. Without one, the notice is
             // fetched for anchorId.
             if (TextUtils.isEmpty(roomDesc)) {
-                getAnchorNotice(anchorId, userInfo.getUid());
+                getAnchorNotice(anchorId, userInfo != null ? userInfo.getUid() : LoginManager.getUid());
             } else {
 				mTempDesc = roomDesc;
                 stvAnchorNotice.setRightString(roomDesc);
@@ -593,7 +595,7 @@ public class AccountInfoActivity extends SystemBarActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// resultCode is not checked, so a cancelled camera or crop still reaches photoBack.
+		// resultCode is checked only for the camera, so a cancelled crop still reaches photoBack.
 		// Exceptions from the photo flow are only logged.
 		try {
 			// Request codes: 2001 album, 2000 camera, 2002 crop.
@@ -607,6 +609,9 @@ public class AccountInfoActivity extends SystemBarActivity {
 				photoBack(new PhotoCameraUserIconBean(1, imgUri, pathStr));
 
 			} else if (requestCode == 2000) { // 相机
+				if (resultCode != RESULT_OK) {
+					return;
+				}
 				photoBack(new PhotoCameraUserIconBean(2, null, ""));
 
 			} else if (requestCode == 2002) {
