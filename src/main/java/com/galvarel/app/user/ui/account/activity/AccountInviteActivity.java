@@ -277,13 +277,21 @@ public class AccountInviteActivity extends ItemTemplateActivity<InviteBean> {
         // The asset is decoded and then encoded again as PNG. PNG is lossless, so the quality
         // value of 100 has no effect.
         InputStream is = assetManager.open(path);
-        Bitmap bitmap = BitmapFactory.decodeStream(is);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(is);
+        } finally {
+            is.close();
+        }
         File resultFile = ImageDecoder.cacheFile(mContext, path);
         // FileOutputStream truncates the file it is given, so any earlier copy at that path is
         // overwritten.
         FileOutputStream outputStream = new FileOutputStream(resultFile);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-        outputStream.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+        } finally {
+            outputStream.close();
+        }
         // recycle must come after compress, because the pixels are still needed while the file is
         // written.
         bitmap.recycle();
