@@ -115,9 +115,12 @@ public class AccountInviteRecordActivity extends BaseRefreshActivity {
         mPresenter.matchData.observe(this, new Observer<LiveDataResult<VisitorRecord>>() {
             @Override
             public void onChanged(LiveDataResult<VisitorRecord> result) {
-                // With no data, only the refresh and load-more indicators are stopped. The page
-                // number and list stay as they were.
+                // With no data, the refresh and load-more indicators are stopped and a load-more
+                // page number is rolled back. The list stays as it was.
                 if (result.getData() == null) {
+                    if (isLoadMore) {
+                        mPage--;
+                    }
                     getSmartRefreshLayout().finishRefresh_2();
                     getSmartRefreshLayout().finishLoadMore_2();
                     return;
