@@ -190,7 +190,7 @@ public class AccountSetPhoneActivityNew extends SystemBarActivity {
                 if (!hasFocus) {
 
                     if (!FormatUtil.checkPhoneNum(areaNo, cetPhoneNumber.getText().toString().replaceAll(" ", ""))) {
-                        cetPhoneNumber.setTextColor(getResources().getColor(R.color.colo_67B6FF));
+                        cetPhoneNumber.setTextColor(getResources().getColor(R.color.color_ff5d5d));
                         ToastUtils.showToast(AccountSetPhoneActivityNew.this, AppUtils.getString(R.string.user_inputRightNumber), 3);
                     }
                 } else {
@@ -395,7 +395,7 @@ public class AccountSetPhoneActivityNew extends SystemBarActivity {
         // country stay.
         if (requestCode == 1001) {
             try {
-                areaNo = String.valueOf(data.getIntegerArrayListExtra(AREA_CODE));
+                areaNo = data.getIntExtra(AREA_CODE, 0) + "";
                 mCountry = data.getStringExtra(AREA_COUNTRY);
                 tvAreaCode.setText("+" + areaNo);
                 tvCountry.setText(mCountry);
