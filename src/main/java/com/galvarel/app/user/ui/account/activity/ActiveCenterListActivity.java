@@ -96,6 +96,8 @@ public class ActiveCenterListActivity extends SystemBarActivity {
                     activeInfoList.addAll(tempList);
                     updateRcv();
                 } else {
+                    activeInfoList.clear();
+                    updateRcv();
                     showPageEmpty("暂无活动");
                 }
             } else {
