@@ -61,6 +61,10 @@ public class AnchorNoticeActivity extends SystemBarActivity {
             // Removing the watcher first keeps the deletes below from re-entering
             // afterTextChanged; it is re-added at the end.
             while (s.length() > MaxNum) {
+                if (editStart < 1) {
+                    s.delete(MaxNum, s.length());
+                    break;
+                }
                 try {
                     s.delete(editStart - 1, editEnd);
                     editStart -= 1;
@@ -121,6 +125,7 @@ public class AnchorNoticeActivity extends SystemBarActivity {
         UserInfo parcelableExtra = getIntent().getParcelableExtra("info");
         String anchorDesc = getIntent().getStringExtra("AnchorDesc");
         if (!TextUtils.isEmpty(anchorDesc)) {
+            personalDesc = anchorDesc;
             cetBriefName.setText(anchorDesc);
             // Puts the cursor at the end so any trimming by the watcher removes characters from
             // the tail.
