@@ -610,7 +610,7 @@ public class PersonalHomepageActivity extends SystemBarActivity {
 
     @Override
     protected void initData() {
-        if (userId != 0) {
+        if (userId != null && userId != 0) {
             mPresenter.getUserIdentity(userId);
         }
     }
