@@ -213,7 +213,9 @@ public class SystemMessageListActivity extends BaseRefreshActivity {
                         }
                     }
 
-                    baseQueciAdapter.notifyDataSetChanged();
+                    if (baseQueciAdapter != null) {
+                        baseQueciAdapter.notifyDataSetChanged();
+                    }
 
                 }
             }
