@@ -225,6 +225,7 @@ public class UserMessageActivity extends BaseRefreshActivity {
                     requestDataSuc(record);
                 } catch (Exception e) {
                     String tip=AppUtils.getString(R.string.user_net_exception_please_try_again);
+                    smartRefreshLayout.finishRefresh();
                     // A parse error shows the empty view with a network tip instead of the error
                     // view, so there is no retry button.
                     placeholder.showEmpty(tip);
