@@ -230,8 +230,8 @@ public class WalletActivity extends SystemBarActivity {
             adapter.notifyDataSetChanged();
         });
         // Touching the input switches to a custom amount. It drops the preset selection and
-        // empties payMoney until digits are typed. It returns false so the EditText still gets
-        // focus and the cursor.
+        // takes payMoney from the field, empty until digits are typed. It returns false so the
+        // EditText still gets focus and the cursor.
         etMoney.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -241,7 +241,7 @@ public class WalletActivity extends SystemBarActivity {
                     }
                     moneyTabAdapter.notifyDataSetChanged();
                 }
-                payMoney = "";
+                payMoney = etMoney.getText().toString();
                 isCustomMoney = true;
                 return false;
             }
@@ -272,7 +272,7 @@ public class WalletActivity extends SystemBarActivity {
                         }
                         ToastUtils.showToast(AppUtils.getString(R.string.user_chao_guo_max_money) + currentSpend.getMaxAmount());
                     }
-                    payMoney = charSequence.toString();
+                    payMoney = strMoney;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
