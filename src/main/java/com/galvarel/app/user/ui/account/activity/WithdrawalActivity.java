@@ -247,7 +247,7 @@ public class WithdrawalActivity extends SystemBarActivity {
             ToastUtils.showToast(AppUtils.getString(R.string.user_please_write_num));
         } else if (TextUtils.isEmpty(account)) {
             ToastUtils.showToast("请输入提现支付宝账号");
-        } else if ((Integer.parseInt(money) * 100) > totalMoney) {
+        } else if ((Integer.parseInt(money) * 100L) > totalMoney) {
             ToastUtils.showToast("余额不足");
         } else if (Integer.parseInt(money) < (Integer.parseInt(leastMoney) / 100)) {
             ToastUtils.showToast("最低提现金额为" + (Integer.parseInt(leastMoney) / 100) + "元");
