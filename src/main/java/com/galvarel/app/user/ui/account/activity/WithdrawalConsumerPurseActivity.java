@@ -334,7 +334,7 @@ public class WithdrawalConsumerPurseActivity extends SystemBarActivity {
                 // 验证码
                 authCode = editAuthCode.getText().toString();
                 // 1 元 = 100 分 单位换算
-                withdrawalMoney = (int) (StringParser.toDouble(strMoney) * 100) + "";
+                withdrawalMoney = Math.round(StringParser.toDouble(strMoney) * 100) + "";
 
                 // 请输入支付密码，如没有，请去设置
                 if ("null".equals(purseData.getPassword()) || TextUtils.isEmpty(purseData.getPassword())) {
