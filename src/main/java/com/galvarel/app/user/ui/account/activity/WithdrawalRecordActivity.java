@@ -168,6 +168,7 @@ public class WithdrawalRecordActivity extends BaseRefreshActivity {
             public void onSuccess(RemittanceRecord data) {
                 // On a null response, stop both indicators and leave the list as it is.
                 if (data == null) {
+                    if (isLoadMore && mPage > 1) mPage--;
                     getSmartRefreshLayout().finishRefresh_2();
                     getSmartRefreshLayout().finishLoadMore_2();
                     return;
@@ -226,6 +227,7 @@ public class WithdrawalRecordActivity extends BaseRefreshActivity {
 
             @Override
             public void onFailed(int errCode, String errMsg) {
+                if (isLoadMore && mPage > 1) mPage--;
                 getSmartRefreshLayout().finishRefresh_2();
                 getSmartRefreshLayout().finishLoadMore_2();
             }
