@@ -56,7 +56,7 @@ public class BindBankCardVM extends BaseViewModel {
      * fallback text.
      */
     public void sendAuthCode(String phoneNum, String areaCode) {
-        httpApi.getAuthCode(phoneNum, areaCode, "7", new ApiCallback<String>() {
+        onScopeStart(httpApi.getAuthCode(phoneNum, areaCode, "7", new ApiCallback<String>() {
 
             @Override
             public void onSuccess(String data) {
@@ -67,7 +67,7 @@ public class BindBankCardVM extends BaseViewModel {
             public void onFailed(int errCode, String errMsg) {
                 sendAuthCodeResult.setError(errCode, errMsg);
             }
-        });
+        }));
     }
     /**
      * This is the same request and result shape as AliPayBindVM.bindRequest, delivered on
