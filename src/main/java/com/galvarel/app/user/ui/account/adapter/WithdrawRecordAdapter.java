@@ -19,7 +19,7 @@ public class WithdrawRecordAdapter extends BaseQuickAdapter<RemittanceRecord.Rec
 
     /**
      * Both arrays are indexed by the record's status, so they must keep the same length and order.
-     * A status outside 0-2 throws inside the try, and neither text nor color is set.
+     * A status outside 0-2 throws inside the try, and the status text is cleared.
      */
     private String[] status = new String[] {"待审核", "已受理", "已完成"};
     private String[] statusColor = new String[] {"#CB9A66", "#333333", "#89db89"};
@@ -43,6 +43,7 @@ public class WithdrawRecordAdapter extends BaseQuickAdapter<RemittanceRecord.Rec
             helper.setTextColor(R.id.tv_status, Color.parseColor(statusColor[item.getStatus()]));
         } catch (Exception e) {
             // 状态值可能数组越界
+            helper.setText(R.id.tv_status, "");
         }
     }
 
