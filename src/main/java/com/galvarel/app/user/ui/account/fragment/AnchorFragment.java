@@ -175,6 +175,7 @@ public class AnchorFragment extends BaseFragment {
             rlAnimation.setBackgroundResource(R.drawable.bg_wealth_progress_1);
         } else {
             ivWenli.setVisibility(View.VISIBLE);
+            rlAnimation.setBackgroundResource(R.drawable.bg_wealth_progress);
         }
         RelativeLayout.LayoutParams aniParams = (RelativeLayout.LayoutParams) rlAnimation.getLayoutParams();
         aniParams.width = (int) (getResources().getDimension(R.dimen.dp_214) * (progress / 100f));
