@@ -152,27 +152,37 @@ public class UserCollectionFrament extends BaseRefreshFragment {
 
     @Override
     protected void bindEvent() {
-        // All five sources feed the same handler. A result with null data or a null list is
-        // ignored entirely, so the refresh indicators are not finished for it.
+        // All five sources feed the same handler. A failed result (it keeps the last page's data),
+        // null data or a null list is handled as an empty page, so the indicators still finish.
         vm.news.observe(this, result -> {
-            if (result.getData() != null && result.getData().getList() != null)
+            if (result.isSuccessed() && result.getData() != null && result.getData().getList() != null)
                 afetrLoadData(new LinkedList<>(result.getData().getList()));
+            else
+                afetrLoadData(new LinkedList<>());
         });
         vm.post.observe(this, result -> {
-            if (result.getData() != null && result.getData().getList() != null)
+            if (result.isSuccessed() && result.getData() != null && result.getData().getList() != null)
                 afetrLoadData(new LinkedList<>(result.getData().getList()));
+            else
+                afetrLoadData(new LinkedList<>());
         });
         vm.microVideo.observe(this, result -> {
-            if (result.getData() != null && result.getData().getList() != null)
+            if (result.isSuccessed() && result.getData() != null && result.getData().getList() != null)
                 afetrLoadData(new LinkedList<>(result.getData().getList()));
+            else
+                afetrLoadData(new LinkedList<>());
         });
         vm.recordNews.observe(this, result -> {
-            if (result.getData() != null && result.getData().getList() != null)
+            if (result.isSuccessed() && result.getData() != null && result.getData().getList() != null)
                 afetrLoadData(new LinkedList<>(result.getData().getList()));
+            else
+                afetrLoadData(new LinkedList<>());
         });
         vm.recordPost.observe(this, result -> {
-            if (result.getData() != null && result.getData().getList() != null)
+            if (result.isSuccessed() && result.getData() != null && result.getData().getList() != null)
                 afetrLoadData(new LinkedList<>(result.getData().getList()));
+            else
+                afetrLoadData(new LinkedList<>());
         });
     }
 
