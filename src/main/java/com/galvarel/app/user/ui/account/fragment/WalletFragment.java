@@ -205,6 +205,7 @@ public class WalletFragment extends BaseFragment {
             rlAnimation.setBackgroundResource(R.drawable.bg_wealth_progress_1);
         } else {
             ivWenli.setVisibility(View.VISIBLE);
+            rlAnimation.setBackgroundResource(R.drawable.bg_wealth_progress);
         }
         RelativeLayout.LayoutParams aniParams = (RelativeLayout.LayoutParams) rlAnimation.getLayoutParams();
         // Width is a share of the dp_194 dimension, e.g. progress 50 gives half of it.
