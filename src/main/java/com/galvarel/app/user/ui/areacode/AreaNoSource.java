@@ -104,10 +104,9 @@ public class AreaNoSource {
 
     public static String getJsonString(Context context) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            InputStream is = context.getResources().openRawResource(R.raw.area_no);
-            // Text is decoded with the platform default charset, which is UTF-8 on Android.
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
+        // Text is decoded with the platform default charset, which is UTF-8 on Android.
+        try (InputStream is = context.getResources().openRawResource(R.raw.area_no);
+             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is))) {
             String line;
             while ((line = bufferedReader.readLine()) != null) {
                 // Lines are joined without separators. Newlines are only whitespace between JSON
