@@ -117,6 +117,10 @@ public class AreaNoListActivity extends SystemBarActivity {
                 // position indexes mCodeList because the adapter is built over that same list. The
                 // caller receives the state code and the name as result extras.
                 UserAreaCode code = mCodeList.get(position);
+                // Divider rows are not in mEntityList and are not areas to select.
+                if (!mEntityList.contains(code)) {
+                    return;
+                }
 
                 Intent intent = new Intent();
                 intent.putExtra(AccountSetPhoneActivityNew.AREA_CODE, code.getStateCode());
