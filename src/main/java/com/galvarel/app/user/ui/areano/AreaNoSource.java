@@ -40,11 +40,9 @@ public class AreaNoSource {
             public int compare(UserAreaCode o1, UserAreaCode o2) {
                 // Every zhName must be non-empty. Chinese first characters compare by that
                 // character's pinyin only; other names compare as whole strings.
-                if (Pinyin.isChinese(o1.getZhName().charAt(0))) {
-                    return Pinyin.toPinyin(o1.getZhName().charAt(0)).compareTo(Pinyin.toPinyin(o2.getZhName().charAt(0)));
-                }else {
-                    return o1.getZhName().compareTo(o2.getZhName());
-                }
+                String k1 = Pinyin.isChinese(o1.getZhName().charAt(0)) ? Pinyin.toPinyin(o1.getZhName().charAt(0)) : o1.getZhName();
+                String k2 = Pinyin.isChinese(o2.getZhName().charAt(0)) ? Pinyin.toPinyin(o2.getZhName().charAt(0)) : o2.getZhName();
+                return k1.compareTo(k2);
             }
         });
         return codeList;
@@ -56,9 +54,8 @@ public class AreaNoSource {
      */
     public static String getJsonString(Context context) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            InputStream is = context.getResources().openRawResource(R.raw.area_no);
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = context.getResources().openRawResource(R.raw.area_no);
+             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is))) {
             String line;
             while ((line = bufferedReader.readLine()) != null) {
                 stringBuilder.append(line);
