@@ -873,7 +873,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
                             if (matchItemBean != null && !matchItemBean.isMatchFinished()) {
                                 if (mVideoLine == 1 && (count < 15) && !TextUtils.isEmpty(matchItemBean.getVid())) {
                                     matchDetailVM.getVideoPlayUrl(matchItemBean.getVid(), matchItemBean.getM3u8Uri());
-                                    mHandler.removeCallbacksAndMessages(reportRunable);
+                                    mHandler.removeCallbacks(reportRunable);
                                 }
                             }
                         }
@@ -891,14 +891,14 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
                                 } else {
                                     if (mHandler != null && runnable != null) {
                                         mHandler.removeCallbacks(runnable);
-                                        mHandler.removeCallbacksAndMessages(reportRunable);
+                                        mHandler.removeCallbacks(reportRunable);
                                         hasAddRunnable = false;
                                     }
                                 }
                             } else {
                                 if (mHandler != null && runnable != null) {
                                     mHandler.removeCallbacks(runnable);
-                                    mHandler.removeCallbacksAndMessages(reportRunable);
+                                    mHandler.removeCallbacks(reportRunable);
                                     hasAddRunnable = false;
                                 }
                                 exitPlayerModel();
@@ -1023,6 +1023,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
         // Baseline for the first delta. Without it, the first report would count every byte the
         // app has received.
         lastBandwidth = TraficcUtil.getUidRxBytes(this);
+        mHandler.removeCallbacks(reportRunable);
         mHandler.postDelayed(reportRunable, getBanwidthSwitchIntervals());
     }
 
@@ -2040,6 +2041,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
 
         // Clears every pending callback, including the report loop and the delayed hand-off.
         mHandler.removeCallbacksAndMessages(null);
+        timer.cancel();
 
         leaveChatRoom();
         VideoPlayManager.getInstance().clear();
