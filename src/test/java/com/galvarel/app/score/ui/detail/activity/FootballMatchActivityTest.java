@@ -375,6 +375,24 @@ public class FootballMatchActivityTest {
         }
     }
 
+    /** Issue 89: a member's line that names someone whose nickname holds a bracket ("Sam :)") shows in the chat. */
+    @Test
+    public void aLineNamingANicknameWithABracketShowsInTheChat() throws Exception {
+        DetailScreens.inTheChatAsMe(server);
+        try {
+            Robolectric.buildService(IMMessageService.class).create().startCommand(0, 1);
+            FootballMatchActivity activity = open();
+            View chat = tab(activity.findViewById(R.id.tabLayout), activity.getString(R.string.score_talk_ball));
+            ChatRoomHub.get().post("101", "u9", "{\"nickname\":\"Tom\",\"msgType\":0,\"userType\":\"1\",\"linkUserId\":\"8\",\"linkNickName\":\"Sam :)\",\"content\":\"@Sam :) great save\"}");
+            waitFor(40, () -> shows(chat, "great save"));
+            assertTrue(shows(chat, "@Sam :)") && shows(chat, "great save"));
+        } finally {
+            IMMessageReceive.getInstance().removeOnReceiveMessageListener();
+            IMUtils.getInstance().getThirdImClient().logout();
+            LoginManager.logout();
+        }
+    }
+
     /** Issue 51, item 2: after a tap on 统计 a statistic reads host value, title, guest value across, the two bars under them meeting at the centre. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
