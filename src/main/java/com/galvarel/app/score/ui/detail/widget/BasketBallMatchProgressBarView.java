@@ -176,6 +176,7 @@ public class BasketBallMatchProgressBarView extends View {
 
         float startPosX = dp2px(40);
         float startPosY = 0f;
+        path.reset();
         path.moveTo(startPosX, startPosY);// 此点为多边形的起点
         // Lies above the centre line, from 40dp to 100dp, with a 12dp peak at 70dp.
         path.lineTo(startPosX + dp2px(20), startPosY - dp2px(8));
