@@ -5,6 +5,7 @@ import static com.galvarel.app.score.ui.detail.activity.DetailScreens.shows;
 import static com.galvarel.app.score.ui.detail.activity.DetailScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import com.fengyunty.sports.R;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.galvarel.app.base.common.api.ReplyServer;
+import com.galvarel.app.base.launcher.entity.MatchLiveParams;
 import com.galvarel.app.news.Screen;
 
 import org.junit.After;
@@ -71,6 +73,27 @@ public class BasketballAnalysisTest {
         assertTrue(Screen.top(host) == Screen.top(guest) && Screen.top(date) < Screen.bottom(host) && Screen.top(host) < Screen.bottom(date));
         assertTrue(Screen.leftOf(date) < Screen.leftOf(host) && Screen.leftOf(host) < Screen.leftOf(score) && Screen.leftOf(score) < Screen.leftOf(guest));
         assertTrue(shows(head, "比分") && Screen.bottom(head) <= Screen.top(row) && row.getHeight() < 150);
+    }
+
+    /** Issue 89: a row of the guest's recent matches opens that match as a basketball match, as the other two tables' rows do. */
+    @Test
+    public void aGuestRecentRowOpensItsMatchAsABasketballMatch() throws Exception {
+        String served = "src/test/resources/lists/qiutx-score/";
+        server.answer("/qiutx-score/v5/match/match", new String(Files.readAllBytes(Paths.get(served + "v5/match/match@id=4003.json")), StandardCharsets.UTF_8));
+        server.answer("/qiutx-score/v4/team/recentRecords/basketball", new String(Files.readAllBytes(Paths.get(served + "v4/team/hostAndGuest@matchId=4003.json")), StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BasketballMatchActivity.class).putExtra("matchId", 4003);
+        BasketballMatchActivity activity = Robolectric.buildActivity(BasketballMatchActivity.class, intent).setup().get();
+        SlidingTabLayout tabs = activity.findViewById(R.id.tabLayout);
+        waitFor(60, () -> tabs.getTabCount() > 0);
+        clickTab(tabs, activity.getString(R.string.score_think));
+        waitFor(60, () -> activity.findViewById(R.id.table_recent_guest) != null && ((ViewGroup) activity.findViewById(R.id.table_recent_guest)).getChildCount() > 1);
+        ViewGroup recent = activity.findViewById(R.id.table_recent_guest);
+        assertTrue(shows(recent.getChildAt(1), "101-96"));
+
+        recent.getChildAt(1).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BasketballMatchActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(3990, ((MatchLiveParams) opened.getSerializableExtra("params")).getMatchId());
     }
 
     /** Issue 51, item 13: the 盘路 row shows the host's two rings and the guest's two side by side, each ring's share inside it and its counts under it. */
