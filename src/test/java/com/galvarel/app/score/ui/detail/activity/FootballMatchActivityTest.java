@@ -460,6 +460,17 @@ public class FootballMatchActivityTest {
         assertEquals("2", ((TextView) card.findViewById(R.id.tv_jin_qiu)).getText().toString());
     }
 
+    /** Issue 89: an event of the lineup that names no player (no playerId) leaves the lineup shown. */
+    @Test
+    public void aLineupEventWithNoPlayerLeavesTheLineupShown() throws Exception {
+        FootballMatchActivity activity = open();
+        server.answer("/qiutx-score/soccer/match/lineup/new", "{\"hostFormation\":\"4-4-2\",\"guestEventList\":[],\"hostEventList\":[{\"resetTypeId\":1,\"resetTypeName\":\"进球\",\"time\":30}],"
+                + "\"hostTeamMatchLineupList\":[{\"playerId\":1,\"playerName\":\"G. Keeper\",\"shirtNumber\":\"1\"}]}");
+        View page = tab(activity.findViewById(R.id.tabLayout), activity.getString(R.string.score_battle_array));
+        waitFor(40, () -> shows(page, "G. Keeper"));
+        assertTrue(shows(page, "G. Keeper"));
+    }
+
     /** A served file of the football match 3003 (src/test/resources/lists/qiutx-score/...). */
     private static String served(String path) throws Exception {
         return new String(Files.readAllBytes(Paths.get("src/test/resources/lists/qiutx-score/" + path)), StandardCharsets.UTF_8);
