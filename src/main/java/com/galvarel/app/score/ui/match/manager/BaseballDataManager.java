@@ -21,7 +21,7 @@ import java.util.List;
 
 public class BaseballDataManager extends ScoreDataManager {
 
-    private static BaseballDataManager instance = null;
+    private static volatile BaseballDataManager instance = null;
 
     protected ScoreAnimationHelper scoreAnimationHelper;
     private boolean showPush1 = true;
@@ -32,7 +32,7 @@ public class BaseballDataManager extends ScoreDataManager {
      */
     public static BaseballDataManager getInstance() {
         if (instance == null) {
-            synchronized (FootballDataManager.class) {
+            synchronized (BaseballDataManager.class) {
                 if (instance == null) {
                     instance = new BaseballDataManager();
                 }
