@@ -21,7 +21,7 @@ import java.util.HashMap;
  * through the soft references in getMapData().
  */
 public class TennisDataManager extends ScoreDataManager {
-    private static TennisDataManager instance;
+    private static volatile TennisDataManager instance;
 
     protected ScoreAnimationHelper scoreAnimationHelper;
     private boolean showPush1 = true;
@@ -77,7 +77,7 @@ public class TennisDataManager extends ScoreDataManager {
 
     public static TennisDataManager getInstance() {
         if (instance == null) {
-            synchronized (FootballDataManager.class) {
+            synchronized (TennisDataManager.class) {
                 if (instance == null) {
                     instance = new TennisDataManager();
                 }
