@@ -26,7 +26,7 @@ import java.util.HashMap;
  * until a ScoreAnimationHelperFoot is set.
  */
 public class FootballDataManager extends ScoreDataManager {
-    private static FootballDataManager instance;
+    private static volatile FootballDataManager instance;
     private boolean isSending;
     private HashMap<String, Object> pushDataCache = new HashMap<>();
     protected ScoreAnimationHelperFoot scoreAnimationHelper;
