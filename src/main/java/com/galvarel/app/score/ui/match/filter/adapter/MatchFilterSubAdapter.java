@@ -106,8 +106,10 @@ public class MatchFilterSubAdapter extends BaseRecyclerAdapter<MatchFilterDataTi
                 setGone(R.id.tvMatchFilterTitle);
             }
 
-            if (getAllData().indexOf(data) < getAllData().size()) {
+            if (getAllData().indexOf(data) == getAllData().size() - 1) {
                 decoration.setBottomMargin(0);
+            } else {
+                decoration.setBottomMargin(ViewUtils.dp2px(10));
             }
 
             adapter.setData(data.getResultList());
