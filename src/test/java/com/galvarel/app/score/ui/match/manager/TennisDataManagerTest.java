@@ -2,6 +2,7 @@ package com.galvarel.app.score.ui.match.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -78,6 +79,39 @@ public class TennisDataManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(502, row.statusCode);
         assertEquals(1, redrawn.size());
+    }
+
+    @Test
+    public void aRefreshThatBringsNoListGivesAnEmptyList() {
+        manager.updateAllData(null, RefreshType.LOADING);
+
+        assertTrue(manager.getAllDataList(0, false).isEmpty());
+    }
+
+    @Test
+    public void anUpcomingRowStillTakesItsFollowAfterTheLiveTabRefreshes() throws Exception {
+        manager.updateAllData(new StringStreamParser(new JSONArray(Arrays.asList(upcoming(41), record(31), "0^1^0^1")).toString()).startParse(),
+                RefreshType.LOADING);
+        MatchScheduleListItemBean row = null;
+        for (MultiItemEntity item : manager.getAllDataList(0, false)) {
+            if (item instanceof MatchScheduleScoreBean && ((MatchScheduleScoreBean) item).match.matchId == 41) {
+                row = ((MatchScheduleScoreBean) item).match;
+            }
+        }
+        assertEquals(0, row.focus);
+
+        manager.getGoingDataList();
+        manager.updateFollowed(41, 1);
+
+        assertEquals(1, row.focus);
+    }
+
+    /** A not-started tennis record of the score-list stream. */
+    private static String upcoming(int id) {
+        String[] f = record(id).split("\\^", -1);
+        f[28] = "1";
+        f[29] = "0";
+        return String.join("^", f);
     }
 
     /** A live tennis record of the score-list stream. */
