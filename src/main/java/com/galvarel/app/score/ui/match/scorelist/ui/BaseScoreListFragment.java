@@ -680,10 +680,10 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
 
     // Emits the position of the match in the data list, then -1
     private Observable<Integer> loadMatchPosition(long matchId) {
-        // The list reference is taken at call time, and the scan runs later on the scheduler it is
+        // A copy of the list is taken at call time, and the scan runs later on the scheduler it is
         // subscribed on. Every matching index is emitted, so a duplicated match yields several
         // positions. The trailing -1 is always sent, and onComplete never is.
-        List<MultiItemEntity> list = getDataList();
+        List<MultiItemEntity> list = new ArrayList<>(getDataList());
         return Observable.create(emitter -> {
             for (int i = 0; i < list.size(); i++) {
                 MultiItemEntity item = list.get(i);
