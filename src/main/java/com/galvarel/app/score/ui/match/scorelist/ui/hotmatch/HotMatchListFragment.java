@@ -696,7 +696,7 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
      * too, and then emits -1. The subscriber ignores -1.
      */
     private Observable<Integer> loadMatchPosition(long matchId) {
-        List<MultiItemEntity> list = getDataList();
+        List<MultiItemEntity> list = new ArrayList<>(getDataList());
         return Observable.create(emitter -> {
             // 比赛通知位置重新定位
             int index = 0;
