@@ -320,7 +320,7 @@ public class MatchLibBasketIntegralFragment extends BaseRefreshFragment {
                 if (TextUtils.isEmpty(text)) {
                     text = basketBallExendBean.getEnRankingRule();
                 }
-                tv_ramek.setText(Html.fromHtml(text));
+                tv_ramek.setText(Html.fromHtml(text == null ? "" : text));
             }
         });
 
