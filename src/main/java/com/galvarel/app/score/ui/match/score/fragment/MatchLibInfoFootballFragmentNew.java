@@ -274,8 +274,8 @@ public class MatchLibInfoFootballFragmentNew extends BaseRefreshIntervalFragment
             }
         });
 
-        // Empty or null results leave the previous list in place. A single match hides the strip;
-        // it shows only when there are two or more.
+        // Empty or null results clear the list. A single match hides the strip; it shows only
+        // when there are two or more.
         mPresenter.matchPlanBeanList.observe(this, new Observer<LiveDataResult<List<MatchPlanBean>>>() {
             @Override
             public void onChanged(LiveDataResult<List<MatchPlanBean>> listLiveDataResult) {
@@ -288,6 +288,8 @@ public class MatchLibInfoFootballFragmentNew extends BaseRefreshIntervalFragment
                     } else {
                         rv_match_list.setVisibility(View.GONE);
                     }
+                } else {
+                    matchHeadAdapter.setNewData(new ArrayList<>());
                 }
             }
         });
