@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvarel.app.base.baselib.data.UserInfo;
 import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.DomainCacheManager;
@@ -466,5 +467,43 @@ public class MatchLibTeamDetailActivityTest {
         }
         assertEquals("来自", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_comefrom)).getText().toString());
         assertEquals("Stone", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** Issue 89: a season picked on the transfer list that has no transfers shows none, not the rows of the season before. */
+    @Test
+    public void aSeasonWithNoTransfersShowsNoneOfTheSeasonBefore() throws Exception {
+        server.answer("/qiutx-score/data/bank/soccer/team/addendum/playerTransfer/select", "[2026,2025]");
+        server.answer("/qiutx-score/data/bank/soccer/team/addendum/playerTransfer", "{\"inList\":[{\"playerCnName\":\"Stone\",\"transferType\":1,"
+                + "\"transferFee\":12.3,\"startTime\":\"2026-07-01 00:00:00\"}],\"outList\":[],\"inTransferFee\":12.3,\"inTransferFeeUnit\":\"万欧\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchLibTeamDetailTransferActivity.class)
+                .putExtra("teamId", 31).putExtra("sportId", 1);
+        MatchLibTeamDetailTransferActivity list = Robolectric.buildActivity(MatchLibTeamDetailTransferActivity.class, intent).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rc_data);
+        for (int i = 0; i < 500 && rows.getChildCount() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Stone", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+
+        server.answer("/qiutx-score/data/bank/soccer/team/addendum/playerTransfer", "{\"inList\":[],\"outList\":[]}");
+        View root = list.getWindow().getDecorView();
+        layOut(root);
+        TextView season = list.findViewById(R.id.tv_session);
+        Finger.tap(root, season);
+        DialogFragment picker = null;
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TeamSeasonSelectDialog) picker = (DialogFragment) f;
+        }
+        View sheet = picker.getDialog().getWindow().getDecorView();
+        layOut(sheet);
+        ((OptionPickerView<?>) sheet.findViewById(R.id.opv_dialog_date_select)).setOpt1SelectedPosition(1);
+        Finger.tap(sheet, sheet.findViewById(R.id.tv_dialog_season_confirm));
+        assertEquals("2025", season.getText().toString());
+        BaseQuickAdapter<?, ?> shown = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        for (int i = 0; i < 500 && !shown.getData().isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shown.getData().isEmpty());
     }
 }
