@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
 import io.localbackend.LocalBackend;
 
@@ -242,6 +244,30 @@ public class BasketBallPlayerDetailActivityTest {
             TextView chip = (TextView) waitSeen(root, "全部");
             int fill = ((GradientDrawable) chip.getBackground()).getColor().getDefaultColor();
             assertTrue(ColorUtils.calculateContrast(chip.getCurrentTextColor(), fill) >= 4.5);
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /**
+     * Issue 89: brought back from its saved state (the app was closed while the page stood in the background), the
+     * page shows the served player's facts on the overview that the pager brings back.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = Screen.QUALIFIERS)
+    public void theOverviewShowsThePlayersFactsWhenThePageComesBackFromItsSavedState() throws Exception {
+        LocalBackend backend = new LocalBackend(Collections.singletonList(new File("src/test/resources/score_lib")));
+        try {
+            DomainCacheManager.getInstance().setNewDomain(new DomainBean("http://127.0.0.1:" + backend.port(), ""));
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), BasketBallPlayerDetailActivity.class).putExtra("playerId", "5").putExtra("isBasketball", true);
+            ActivityController<BasketBallPlayerDetailActivity> controller = Robolectric.buildActivity(BasketBallPlayerDetailActivity.class, intent).setup();
+            waitFor(controller.get().getWindow().getDecorView(), "201cm/98kg");
+            Bundle saved = new Bundle();
+            controller.pause().stop().saveInstanceState(saved).destroy();
+
+            BasketBallPlayerDetailActivity player = Robolectric.buildActivity(BasketBallPlayerDetailActivity.class, intent).setup(saved).get();
+            waitFor(player.getWindow().getDecorView(), "201cm/98kg");
         } finally {
             backend.stop();
         }
