@@ -191,9 +191,7 @@ public class ScoreTennisballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 if (isAnchorShow) {
                     anchorView.setAnchor(img);
                 }
-                if (2 == match.getStatus()) {
-                    anchorView.showAnim(true);
-                }
+                anchorView.showAnim(2 == match.getStatus());
                 anchorView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
