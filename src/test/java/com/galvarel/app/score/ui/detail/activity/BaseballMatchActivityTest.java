@@ -5,20 +5,29 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.fengyunty.sports.R;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.galvarel.app.base.utils.ClickQuitUtil;
 import com.galvarel.app.base.common.utils.OnMultiClickListener;
 import com.galvarel.app.base.common.api.ReplyServer;
+import com.galvarel.app.base.baselib.data.match.MatchScheduleListItemBean;
+import com.galvarel.app.base.common.utils.SpUtil;
+import com.galvarel.app.base.score.data.MatchScheduleScoreBean;
 import com.galvarel.app.match.ui.activity.MatchTipsActivity;
 import com.galvarel.app.score.ui.match.scorelist.ui.MatchOtherFragment;
+import com.galvarel.app.score.ui.match.scorelist.ui.baseball.ScoreBaseballAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs 19 and 27: the '其他' tab's switch shows the served baseball matches, and a row opens the match with its inning scores under a visible header. */
@@ -86,5 +96,33 @@ public class BaseballMatchActivityTest {
         assertEquals("1", innings.get(0).toString());
         // the innings' header row draws in a colour that shows
         assertNotEquals(0, (int) ReflectionHelpers.getField(match.findViewById(R.id.mt_header), "defTextColor"));
+    }
+
+    @Test
+    public void withRanksShownEachTeamRowShowsItsOwnRank() {
+        SpUtil.put("base_t_matchSort_Base", true);
+        try {
+            Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+            MatchScheduleListItemBean match = new MatchScheduleListItemBean();
+            match.matchId = 3101;
+            match.hostTeamName = "Rivertown Owls";
+            match.guestTeamName = "Hillside Foxes";
+            match.hostTeamRank = "2";
+            match.guestTeamRank = "9";
+            List<MultiItemEntity> rows = new ArrayList<>();
+            rows.add(new MatchScheduleScoreBean(match, 1, 1));
+            RecyclerView rv = new RecyclerView(list);
+            rv.setLayoutManager(new LinearLayoutManager(list));
+            rv.setAdapter(new ScoreBaseballAdapter(0, rows));
+            list.setContentView(rv);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            View row = rv.getChildAt(0);
+            assertEquals("Rivertown Owls", ((TextView) row.findViewById(R.id.hisfrMatchTeamLeftTv)).getText().toString());
+            assertEquals("[2]", ((TextView) row.findViewById(R.id.tvHomeRank)).getText().toString());
+            assertEquals("[9]", ((TextView) row.findViewById(R.id.tvAwayRank)).getText().toString());
+        } finally {
+            SpUtil.remove("base_t_matchSort_Base");
+        }
     }
 }
