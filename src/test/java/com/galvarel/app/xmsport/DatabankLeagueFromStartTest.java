@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fengyunty.sports.R;
+import com.galvarel.app.base.baselib.api.data.FootballPromotionEntity;
 import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.news.Screen;
@@ -45,6 +46,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -323,6 +326,30 @@ public class DatabankLeagueFromStartTest {
         matches.put("热刺", 2);
         matches.put("曼城", 3);
         matches.put("阿森纳", 3);
+        assertEquals(matches, drawn);
+    }
+
+    /**
+     * Issue 89: a two-round knockout, the two semi-finals and the final (英超's last two rounds), draws the final after
+     * the semi-finals: each finalist's name twice, each other semi-finalist's once.
+     */
+    @Test
+    public void aTwoRoundKnockoutChartDrawsItsFinal() throws Exception {
+        PromotionChartFootballView chart = knockoutChart(openLeague(R.id.tv_zq, "足球", "英超"));
+        FootballPromotionEntity last = chart.getRootNode();
+        chart.setList(new ArrayList<>(Arrays.asList(last, last.top, last.bottom)), 2);
+        Map<String, Integer> drawn = new HashMap<>();
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (text.length() > 1 && !text.matches("\\d+")) drawn.merge(text, 1, Integer::sum);
+            }
+        });
+        Map<String, Integer> matches = new HashMap<>(); // semi-finals 曼城-利物浦 and 阿森纳-热刺, final 曼城-阿森纳
+        matches.put("利物浦", 1);
+        matches.put("热刺", 1);
+        matches.put("曼城", 2);
+        matches.put("阿森纳", 2);
         assertEquals(matches, drawn);
     }
 
