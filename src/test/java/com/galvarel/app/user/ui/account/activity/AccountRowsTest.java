@@ -356,6 +356,32 @@ public class AccountRowsTest {
         assertTrue(sideBySide(label, award));
     }
 
+    /** Issue 89: after a pull-up for more invite records fails, the next pull-up asks for that same page, and its record shows. */
+    @Test
+    public void aFailedLoadMoreOfInviteRecordsIsAskedForAgain() throws Exception {
+        String records = "/qiutx-usercenter/find/invite/record";
+        server.reply(records, "{\"records\":[{\"mobile\":\"13900000001\",\"createTsStr\":\"2026-12-10 10:00:00\","
+                + "\"commission\":500}],\"total\":\"2\",\"pages\":\"2\"}");
+        AccountInviteRecordActivity activity = open(AccountInviteRecordActivity.class, new Intent().putExtra("visit", "2").putExtra("award", "1000"));
+        assertTrue(("&" + request(records).query + "&").contains("&pageNum=1&"));
+        server.reply(records, "{\"code\":500,\"msg\":\"busy\"}");
+        activity.onLoadMore();
+        request(records);
+        server.reply(records, "{\"records\":[{\"mobile\":\"13900000002\",\"createTsStr\":\"2026-12-11 10:00:00\","
+                + "\"commission\":500}],\"total\":\"2\",\"pages\":\"2\"}");
+        activity.onLoadMore();
+        assertTrue(("&" + request(records).query + "&").contains("&pageNum=2&"));
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** The next request the server got for the path, the ones before it skipped. */
+    private UserLoopback.Req request(String path) throws InterruptedException {
+        UserLoopback.Req req = server.next();
+        while (!req.path.endsWith(path)) req = server.next();
+        return req;
+    }
+
     /** Issue 52.12: an anchor's profile names its notice row as the rows beside it are named. */
     @Test
     public void theAnchorNoticeRowShowsItsLabelBesideTheNotice() throws Exception {
