@@ -111,8 +111,8 @@ public class AttentionNoneFragment extends BaseRefreshFragment {
 
     @Override
     protected void onRefreshData() {
-        // Rows are removed in place without a notify. The view catches up when refreshData
-        // delivers.
+        // Rows are removed in place and the view is notified at once. The new rows arrive when
+        // refreshData delivers.
         clearAdapterData();
         mPresenter.refresh();
         refreshLayout.setEnableLoadMore_2(true);
@@ -126,6 +126,7 @@ public class AttentionNoneFragment extends BaseRefreshFragment {
     private void clearAdapterData() {
         if (adapter != null && adapter.getData() != null && adapter.getData().size() > 0) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
     }
 
