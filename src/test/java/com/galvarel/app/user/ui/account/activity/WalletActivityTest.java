@@ -1,12 +1,14 @@
 package com.galvarel.app.user.ui.account.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -121,5 +123,31 @@ public class WalletActivityTest {
         JSONObject order = new JSONObject(server.take("/qiutx-pay/api/pay/recharge").body);
         assertEquals("WX_APP", order.getString("channelId"));
         assertEquals(30000, order.getInt("amount"));
+    }
+
+    @Test
+    public void anAmountTypedThenTouchedAgainIsTheAmountRecharged() throws Exception {
+        for (String path : new String[]{"/qiutx-integral/app/wallet/currentAmount", "/qiutx-pay/app/paychannel/findPayChannelDetailLikeList"}) {
+            server.answer(path, served(path));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class)
+                .putExtra(WalletActivity.UID, 77L).putExtra(WalletActivity.MOUNT, 12500d);
+        WalletActivity activity = Robolectric.buildActivity(WalletActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        RecyclerView channels = activity.findViewById(R.id.rv_wallet_list);
+        RecyclerView amounts = activity.findViewById(R.id.rv_wallet_money_list);
+        idleUntil(root, () -> channels.getChildCount() == 2 && amounts.getChildCount() == 6);
+
+        // the channel that takes a typed amount; 200 typed, then the field touched again to move the cursor
+        Finger.tap(root, channels.getChildAt(1));
+        idleUntil(root, () -> amounts.getChildCount() == 3);
+        EditText input = activity.findViewById(R.id.cetInputMoney);
+        Finger.tap(root, input);
+        input.append("200");
+        Finger.tap(root, input);
+        Finger.tap(root, activity.findViewById(R.id.btSubmit));
+        LoopbackServer.Req order = server.take("/qiutx-pay/api/pay/recharge");
+        assertNotNull("no recharge order was sent", order);
+        assertEquals(20000, new JSONObject(order.body).getInt("amount"));
     }
 }
