@@ -259,4 +259,21 @@ public class WithdrawalBindTest {
         assertTrue(m[0] > a[0] + account.getWidth() && Math.abs(m[1] - a[1]) < 20);
         assertTrue(list.getChildAt(1).getTop() >= row.getBottom());
     }
+
+    @Test
+    public void aNextPageOfWithdrawalRecordsThatFailsIsAskedForAgain() throws Exception {
+        String page = "/qiutx-usercenter/remittance/record/page";
+        server.answer(page, "{\"pages\":\"3\",\"records\":["
+                + "{\"account\":\"zhang.san@example.com\",\"money\":5000,\"status\":0,\"createTime\":\"2024-05-01 12:30:45\"}]}");
+        WithdrawalRecordActivity activity = open(WithdrawalRecordActivity.class, new Intent().putExtra("totalCommission", 14000).putExtra("alreadyMoney", 7000));
+        assertTrue(server.take(page).body.contains("\"pageNum\":1"));
+        // page 2 comes back without data; the next load more asks for page 2 again
+        server.answer(page, "null");
+        activity.onLoadMore();
+        assertTrue(server.take(page).body.contains("\"pageNum\":2"));
+        idle();
+        activity.onLoadMore();
+        LoopbackServer.Req again = server.take(page);
+        assertTrue(again.body, again.body.contains("\"pageNum\":2"));
+    }
 }
