@@ -101,7 +101,13 @@ public class MatchLibIntegralFragmentNewTaoTai extends BaseRefreshFragment {
             public void onClick(View view) {
                 showPageLoading();
                 // Retry reloads only the chart, not the ranking-rule info requested in initData.
-                mPresenter.getIntegralPromotionDataList(groupId, Long.parseLong(seasonId));
+                long seasonIdInt = 0;
+                try {
+                    seasonIdInt = Long.parseLong(seasonId);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                mPresenter.getIntegralPromotionDataList(groupId, seasonIdInt);
             }
         });
         rcv_integral_bottom = findViewById(R.id.rcv_integral_bottom);
@@ -325,14 +331,20 @@ public class MatchLibIntegralFragmentNewTaoTai extends BaseRefreshFragment {
     @Override
     protected void initData() {
         // An empty groupId or seasonId shows the empty state without a request. A non-numeric
-        // seasonId makes Long.parseLong throw.
+        // seasonId is sent to both requests as 0.
         if (groupId.isEmpty() || seasonId.isEmpty()) {
             showPageEmpty();
             return;
         }
         showPageLoading();
-        mPresenter.getIntegralPromotionDataList(groupId, Long.parseLong(seasonId));
-        mPresenter.getIntegralCurrentTabAppendInfo(Long.parseLong(seasonId));
+        long seasonIdInt = 0;
+        try {
+            seasonIdInt = Long.parseLong(seasonId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        mPresenter.getIntegralPromotionDataList(groupId, seasonIdInt);
+        mPresenter.getIntegralCurrentTabAppendInfo(seasonIdInt);
     }
 
     @Override
