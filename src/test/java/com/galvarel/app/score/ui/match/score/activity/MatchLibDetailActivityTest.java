@@ -17,10 +17,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galvarel.app.base.base.utils.launcher.entity.MatchLibDetailParams;
+import com.galvarel.app.base.baselib.api.data.MatchLibSeason;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
 import com.galvarel.app.score.R;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Jobs 31-32: the databank lists the followed leagues, and a league tapped opens its page with its tabs, its round's
@@ -127,6 +130,37 @@ public class MatchLibDetailActivityTest {
         RecyclerView rows = league.findViewById(R.id.rv_integral);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         assertTrue(waitFor(league, "季后赛").getHeight() > 0);
+    }
+
+    /** Issue 89: after a season with two groups, a season with one group shows its own round's matches (the schedule's group and round start over). */
+    @Test
+    public void aSeasonWithFewerGroupsShowsItsOwnRoundsMatches() throws Exception {
+        String bank = "/qiutx-score/data/bank/soccer/schedule/round/";
+        server.answer("/qiutx-score/v4/league/seasons", "{\"seasons\":[{\"seasonId\":\"5001\",\"seasonName\":\"2026/2027\"},{\"seasonId\":\"5000\",\"seasonName\":\"2025/2026\"}]}");
+        server.answer(bank + "select", "{\"groupId\":\"g2\",\"round\":\"3\",\"groupRoundBo\":[{\"groupId\":\"g1\",\"groupName\":\"A\",\"roundList\":[{\"round\":\"1\"}]},"
+                + "{\"groupId\":\"g2\",\"groupName\":\"B\",\"roundList\":[{\"round\":\"1\"},{\"round\":\"2\"},{\"round\":\"3\"}]}]}");
+        server.answer(bank + "detail", "{\"currGroupId\":\"g2\",\"currRound\":\"3\",\"matches\":[{\"matchId\":\"901\","
+                + "\"matchTime\":\"1765950000000\",\"hostTeamName\":\"阿森纳\",\"guestTeamName\":\"切尔西\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchLibDetailActivity.class)
+                .putExtra("params", new MatchLibDetailParams(1, "82", "5001"));
+        MatchLibDetailActivity league = Robolectric.buildActivity(MatchLibDetailActivity.class, intent).setup().get();
+        ViewPager pager = league.findViewById(R.id.vp_match_lib_container);
+        for (int i = 0; i < 500 && pager.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        pager.setCurrentItem(1);
+        waitFor(league, "阿森纳");
+
+        server.answer(bank + "select", "{\"groupId\":\"g1\",\"round\":\"1\",\"groupRoundBo\":[{\"groupId\":\"g1\",\"groupName\":\"A\",\"roundList\":[{\"round\":\"1\"}]}]}");
+        server.answer(bank + "detail", "{\"currGroupId\":\"g1\",\"currRound\":\"1\",\"matches\":[{\"matchId\":\"902\","
+                + "\"matchTime\":\"1734400000000\",\"hostTeamName\":\"热刺\",\"guestTeamName\":\"富勒姆\"}]}");
+        // what the season picker posts when the earlier season is chosen
+        MatchLibSeason season = new MatchLibSeason();
+        ReflectionHelpers.setField(season, "seasonId", "5000");
+        ReflectionHelpers.setField(season, "seasonName", "2025/2026");
+        LiveEventBus.get("KEY_MATCH_LIB_SEASON_SELECT", MatchLibSeason.class).post(season);
+        assertTrue(waitFor(league, "热刺").isShown());
     }
 
     private static int[] centre(View view) {
