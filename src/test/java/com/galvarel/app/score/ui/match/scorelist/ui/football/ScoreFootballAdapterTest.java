@@ -254,4 +254,24 @@ public class ScoreFootballAdapterTest {
 
         assertEquals("90分钟1-1,  加时2-1, 点球4-3", ((TextView) list.getChildAt(0).findViewById(R.id.tvFinalMatchInfo)).getText().toString());
     }
+
+    /** Issue 89: a row in overtime and penalties without incremental data still shows each part's score. */
+    @Test
+    public void aRowInOvertimeWithoutIncrementalDataShowsEachPartsScore() {
+        ShadowMMKV.reset();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MatchScheduleListItemBean match = new MatchScheduleListItemBean();
+        match.matchId = 17;
+        match.status = 2;
+        match.hostTeamName = "Lakeside";
+        match.guestTeamName = "Hillcrest";
+        match.period = new MatchScheduleTodayPeriodBean();
+        match.period.Normaltime = new MatchScheduleTodayPeriodItemScoreBean(1, 1);
+        match.period.ot = new MatchScheduleTodayPeriodItemScoreBean(2, 1);
+        match.period.pt = new MatchScheduleTodayPeriodItemScoreBean(4, 3);
+        RecyclerView list = shownIn(activity, new MatchScheduleScoreBean(match, 1, 1));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("90分钟1-1,  加时2-1, 点球4-3", ((TextView) list.getChildAt(0).findViewById(R.id.tvFinalMatchInfo)).getText().toString());
+    }
 }
