@@ -92,11 +92,9 @@ public class AreaNoSource {
         Collections.sort(codeList, new Comparator<UserAreaNo>() {
             @Override
             public int compare(UserAreaNo o1, UserAreaNo o2) {
-                if (Pinyin.isChinese(o1.getZhName().charAt(0))) {
-                    return Pinyin.toPinyin(o1.getZhName().charAt(0)).compareTo(Pinyin.toPinyin(o2.getZhName().charAt(0)));
-                }else {
-                    return o1.getZhName().compareTo(o2.getZhName());
-                }
+                String k1 = Pinyin.isChinese(o1.getZhName().charAt(0)) ? Pinyin.toPinyin(o1.getZhName().charAt(0)) : o1.getZhName();
+                String k2 = Pinyin.isChinese(o2.getZhName().charAt(0)) ? Pinyin.toPinyin(o2.getZhName().charAt(0)) : o2.getZhName();
+                return k1.compareTo(k2);
             }
         });
         return codeList;
@@ -104,10 +102,9 @@ public class AreaNoSource {
 
     public static String getJsonString(Context context) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            InputStream is = context.getResources().openRawResource(R.raw.area_no);
-            // Text is decoded with the platform default charset, which is UTF-8 on Android.
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
+        // Text is decoded with the platform default charset, which is UTF-8 on Android.
+        try (InputStream is = context.getResources().openRawResource(R.raw.area_no);
+             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is))) {
             String line;
             while ((line = bufferedReader.readLine()) != null) {
                 // Lines are joined without separators. Newlines are only whitespace between JSON

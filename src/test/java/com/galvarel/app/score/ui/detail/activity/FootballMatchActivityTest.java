@@ -375,6 +375,24 @@ public class FootballMatchActivityTest {
         }
     }
 
+    /** Issue 89: a member's line that names someone whose nickname holds a bracket ("Sam :)") shows in the chat. */
+    @Test
+    public void aLineNamingANicknameWithABracketShowsInTheChat() throws Exception {
+        DetailScreens.inTheChatAsMe(server);
+        try {
+            Robolectric.buildService(IMMessageService.class).create().startCommand(0, 1);
+            FootballMatchActivity activity = open();
+            View chat = tab(activity.findViewById(R.id.tabLayout), activity.getString(R.string.score_talk_ball));
+            ChatRoomHub.get().post("101", "u9", "{\"nickname\":\"Tom\",\"msgType\":0,\"userType\":\"1\",\"linkUserId\":\"8\",\"linkNickName\":\"Sam :)\",\"content\":\"@Sam :) great save\"}");
+            waitFor(40, () -> shows(chat, "great save"));
+            assertTrue(shows(chat, "@Sam :)") && shows(chat, "great save"));
+        } finally {
+            IMMessageReceive.getInstance().removeOnReceiveMessageListener();
+            IMUtils.getInstance().getThirdImClient().logout();
+            LoginManager.logout();
+        }
+    }
+
     /** Issue 51, item 2: after a tap on 统计 a statistic reads host value, title, guest value across, the two bars under them meeting at the centre. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -440,6 +458,17 @@ public class FootballMatchActivityTest {
         View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("9.1", ((TextView) card.findViewById(R.id.tv_get_score)).getText().toString());
         assertEquals("2", ((TextView) card.findViewById(R.id.tv_jin_qiu)).getText().toString());
+    }
+
+    /** Issue 89: an event of the lineup that names no player (no playerId) leaves the lineup shown. */
+    @Test
+    public void aLineupEventWithNoPlayerLeavesTheLineupShown() throws Exception {
+        FootballMatchActivity activity = open();
+        server.answer("/qiutx-score/soccer/match/lineup/new", "{\"hostFormation\":\"4-4-2\",\"guestEventList\":[],\"hostEventList\":[{\"resetTypeId\":1,\"resetTypeName\":\"进球\",\"time\":30}],"
+                + "\"hostTeamMatchLineupList\":[{\"playerId\":1,\"playerName\":\"G. Keeper\",\"shirtNumber\":\"1\"}]}");
+        View page = tab(activity.findViewById(R.id.tabLayout), activity.getString(R.string.score_battle_array));
+        waitFor(40, () -> shows(page, "G. Keeper"));
+        assertTrue(shows(page, "G. Keeper"));
     }
 
     /** A served file of the football match 3003 (src/test/resources/lists/qiutx-score/...). */

@@ -84,6 +84,8 @@ public class MatchFilterSubAdapter extends BaseRecyclerAdapter<MatchFilterDataTi
             // Only the last group makes its bottom line visible.
             if (getDataPosition() == getDataCount() - 1) {
                 setVisible(R.id.line_bottom);
+            } else {
+                setGone(R.id.line_bottom);
             }
 
             // Group headers appear only for the main filter id. The "热" group gets a longer label,
@@ -104,8 +106,10 @@ public class MatchFilterSubAdapter extends BaseRecyclerAdapter<MatchFilterDataTi
                 setGone(R.id.tvMatchFilterTitle);
             }
 
-            if (getAllData().indexOf(data) < getAllData().size()) {
+            if (getAllData().indexOf(data) == getAllData().size() - 1) {
                 decoration.setBottomMargin(0);
+            } else {
+                decoration.setBottomMargin(ViewUtils.dp2px(10));
             }
 
             adapter.setData(data.getResultList());
