@@ -293,14 +293,9 @@ public class FootballDataManager extends ScoreDataManager {
                             // judgeTotalScore is given the combined goals, and the goal is
                             // animated only when it returns true.
                             boolean canJumpTime = scoreAnimationHelper.judgeTotalScore(scoreArray[0] + scoreArray[1], tempMatch.matchId, getSportType(), false);
-                            if (canJumpTime) {
-                                if (getMapGoingData().get(data.matchId) == null) {
-                                    // Returning here skips the animation, but listeners are
-                                    // still told of the changed score first.
-                                    tempMatch.isScorePush = true;
-                                    sendEvent(tempMatch, false);
-                                    return;
-                                }
+                            // Only a match in the going map is animated; listeners are told of
+                            // the changed score below either way.
+                            if (canJumpTime && getMapGoingData().get(data.matchId) != null) {
                                 scoreAnimationHelper.footballScore(data, data.isHostScore(), true);
                             }
 

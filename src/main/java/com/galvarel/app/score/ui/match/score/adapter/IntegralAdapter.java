@@ -78,10 +78,6 @@ public class IntegralAdapter extends BaseMultiItemQuickAdapter<IntegralUseData.I
                 .setText(R.id.tv_win_num, item.getWinNum()).setText(R.id.tv_integral_integral, item.getIntegral());
         final ImageView imageView = helper.getView(R.id.iv_team_logo);
         // A logo URL is loaded with the placeholder showing while it loads. Without one, the placeholder is shown.
-        if (item.getTeamLogo() != null) {
-            Glide.with(mContext).load(item.getTeamLogo()).placeholder(R.drawable.ic_placeholder_match_event).into(imageView);
-        } else {
-            Glide.with(mContext).load((String) null).placeholder(R.drawable.ic_placeholder_match_event).into(imageView);
-        }
+        Glide.with(mContext).load(item.getTeamLogo()).placeholder(R.drawable.ic_placeholder_match_event).into(imageView);
     }
 }

@@ -217,8 +217,7 @@ public class MatchLibBasketPromotionFragment extends BaseRefreshFragment {
                 // Without a generated id and the accumulated top padding, the added charts would
                 // draw over the first one.
                 pv.setPadding(0, top, 0, 0);
-                RelativeLayout relativeLayout = (RelativeLayout) promotionChartBasketballView.getParent();
-                relativeLayout.addView(pv);
+                chartParent.addView(pv);
             }
             ViewGroup.LayoutParams layoutParams1 = pv.getLayoutParams();
             layoutContent.requestLayout();

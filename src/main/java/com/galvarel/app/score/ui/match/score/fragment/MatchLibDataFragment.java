@@ -245,7 +245,6 @@ public class MatchLibDataFragment extends BaseRefreshIntervalFragment {
                     // comparison -0.0f equals 0.0f, so these rows tie with rows whose value is
                     // zero.
                     if (TextUtils.isEmpty(v)||v.equals("-")) {
-                        list.get(i).setOrder(-0.00f);
                         list.get(i).getTotal().set(index, "-");
                     } else if (v.contains(":")) {
                         list.get(i).setOrder( Float.parseFloat(v.split(":")[0]) + Float.parseFloat(v.split(":")[1]));
