@@ -14,6 +14,7 @@ import com.galvarel.app.base.baselib.api.data.IntegralAppendInfo;
 import com.galvarel.app.base.baselib.api.data.Promotion;
 import com.galvarel.app.base.baselib.api.data.ScoreData;
 import com.galvarel.app.base.baselib.widget.placeholder.PlaceholderView;
+import com.galvarel.app.base.baselib.utils.StringParser;
 import com.galvarel.app.base.common.base.BaseRefreshFragment;
 import com.galvarel.app.base.common.livedata.LiveDataResult;
 import com.galvarel.app.base.common.utils.SpUtil;
@@ -245,12 +246,7 @@ public class MatchLibIntegralFragmentNewSub extends BaseRefreshFragment {
         }
 
         showPageLoading();
-        long seasonIdInt = 0;
-        try {
-            seasonIdInt = Long.parseLong(seasonId);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        long seasonIdInt = StringParser.toLong(seasonId);
         mPresenter.getIntegralCurrentTabData(groupId, seasonIdInt, floatTabType);
     }
 
@@ -274,12 +270,7 @@ public class MatchLibIntegralFragmentNewSub extends BaseRefreshFragment {
 
         showPageLoading();
         // Uses the fragment's type, not the floating-tab selection.
-        long seasonIdInt = 0;
-        try {
-            seasonIdInt = Long.parseLong(seasonId);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        long seasonIdInt = StringParser.toLong(seasonId);
         mPresenter.getIntegralCurrentTabData(groupId, seasonIdInt, type);
     }
 

@@ -17,6 +17,7 @@ import com.galvarel.app.base.baselib.api.data.FootballPromotionEntity;
 import com.galvarel.app.base.baselib.api.data.IntegralAppendInfo;
 import com.galvarel.app.base.baselib.api.data.Promotion;
 import com.galvarel.app.base.baselib.widget.placeholder.PlaceholderView;
+import com.galvarel.app.base.baselib.utils.StringParser;
 import com.galvarel.app.base.common.base.BaseRefreshFragment;
 import com.galvarel.app.base.common.base.LifecycleHandler;
 import com.galvarel.app.base.common.livedata.LiveDataResult;
@@ -101,12 +102,7 @@ public class MatchLibIntegralFragmentNewTaoTai extends BaseRefreshFragment {
             public void onClick(View view) {
                 showPageLoading();
                 // Retry reloads only the chart, not the ranking-rule info requested in initData.
-                long seasonIdInt = 0;
-                try {
-                    seasonIdInt = Long.parseLong(seasonId);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                long seasonIdInt = StringParser.toLong(seasonId);
                 mPresenter.getIntegralPromotionDataList(groupId, seasonIdInt);
             }
         });
@@ -337,12 +333,7 @@ public class MatchLibIntegralFragmentNewTaoTai extends BaseRefreshFragment {
             return;
         }
         showPageLoading();
-        long seasonIdInt = 0;
-        try {
-            seasonIdInt = Long.parseLong(seasonId);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        long seasonIdInt = StringParser.toLong(seasonId);
         mPresenter.getIntegralPromotionDataList(groupId, seasonIdInt);
         mPresenter.getIntegralCurrentTabAppendInfo(seasonIdInt);
     }
