@@ -1011,19 +1011,17 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
     }
 
     public void initBandwidthReport(boolean hasAnim) {
+        mHandler.removeCallbacks(reportRunable);
         if (hasAnim) {//动画直播不执行流量上报操作
-            mHandler.removeCallbacks(reportRunable);
             return;
         }
 
         if (!isSdVideo() || !isBanwidthSwitchOpen() || getBanwidthSwitchIntervals() == 0) {
-            mHandler.removeCallbacks(reportRunable);
             return;
         }
         // Baseline for the first delta. Without it, the first report would count every byte the
         // app has received.
         lastBandwidth = TraficcUtil.getUidRxBytes(this);
-        mHandler.removeCallbacks(reportRunable);
         mHandler.postDelayed(reportRunable, getBanwidthSwitchIntervals());
     }
 

@@ -45,6 +45,9 @@ public class BasKetFenChaAdapter extends BaseTableAdapter {
         }
 
         BasketFenChaBean itemBean = list.get(position);
+        if (itemBean == null) {
+            itemBean = new BasketFenChaBean();
+        }
         LinearLayout ll01 = (LinearLayout) convertView.findViewById(R.id.ll_01);
         LinearLayout ll02 = (LinearLayout) convertView.findViewById(R.id.ll_02);
         TextView tv01 = (TextView) convertView.findViewById(R.id.tv_01);
@@ -55,13 +58,13 @@ public class BasKetFenChaAdapter extends BaseTableAdapter {
         TextView tv06 = (TextView) convertView.findViewById(R.id.tv_06);
         TextView tv07 = (TextView) convertView.findViewById(R.id.tv_07);
 
-        tv01.setText(itemBean == null ? null : itemBean.getHomeTotal());
-        tv02.setText(itemBean == null ? null : itemBean.getHomeWin());
-        tv03.setText(itemBean == null ? null : itemBean.getHomeLose());
-        tv04.setText(itemBean == null ? null : itemBean.getGap());
-        tv05.setText(itemBean == null ? null : itemBean.getAwayTotal());
-        tv06.setText(itemBean == null ? null : itemBean.getAwayWin());
-        tv07.setText(itemBean == null ? null : itemBean.getAwayLose());
+        tv01.setText(itemBean.getHomeTotal());
+        tv02.setText(itemBean.getHomeWin());
+        tv03.setText(itemBean.getHomeLose());
+        tv04.setText(itemBean.getGap());
+        tv05.setText(itemBean.getAwayTotal());
+        tv06.setText(itemBean.getAwayWin());
+        tv07.setText(itemBean.getAwayLose());
 
         ll01.setBackgroundColor(position % 2 == 0 ? 0xffffffff : 0xfff6f7f9);
         ll02.setBackgroundColor(position % 2 == 0 ? 0xffffffff : 0xfff6f7f9);

@@ -103,9 +103,9 @@ public class FootballSubstituteLineupAdapter extends BaseMultiItemQuickAdapter<F
         // The injury icon depends on the text of getReason(): "疑" picks the yi icon, "禁" or "停"
         // picks the ting icon, and anything else, or a null reason, picks the jijiu icon. The "疑"
         // check runs first.
+        helper.getView(R.id.im_left_injury).setVisibility(View.GONE);
+        helper.getView(R.id.im_right_injury).setVisibility(View.GONE);
         if (item.getIsHurt()) {
-            helper.getView(R.id.im_left_injury).setVisibility(View.GONE);
-            helper.getView(R.id.im_right_injury).setVisibility(View.GONE);
             if (item.getHostItem() != null) {
                 if (item.getHostItem().getInjury() == 1) {
                     if (item.getHostItem().getReason() == null) {
@@ -136,9 +136,6 @@ public class FootballSubstituteLineupAdapter extends BaseMultiItemQuickAdapter<F
                     helper.getView(R.id.im_right_injury).setVisibility(View.VISIBLE);
                 }
             }
-        } else {
-            helper.getView(R.id.im_left_injury).setVisibility(View.GONE);
-            helper.getView(R.id.im_right_injury).setVisibility(View.GONE);
         }
 
         View vCenter = helper.getView(R.id.v_center);

@@ -328,7 +328,6 @@ public class FootballBattleArrayImgShowDialog2 extends Dialog {
                 // PNG is lossless, so the quality value has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
-                fos.close();
             }
             return file;
         } catch (Exception e) {

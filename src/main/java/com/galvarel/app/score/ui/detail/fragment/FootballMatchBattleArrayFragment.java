@@ -514,14 +514,12 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
                 switch (match.matchStatus) {
                     case 1:
                         if (guestMainList != null) {
-                            if (guestPos0 != null)
-                                matchBattleArrayVM.getFootballPlayerInfo(guestPos0.getMatchId(), guestPos0.getPlayerId(), guestPos0.getTeamId(), guestPos0.getPosition());
+                            matchBattleArrayVM.getFootballPlayerInfo(guestPos0.getMatchId(), guestPos0.getPlayerId(), guestPos0.getTeamId(), guestPos0.getPosition());
                         }
                         break;
                     default:
                         if (guestMainList != null) {
-                            if (guestPos0 != null)
-                                matchBattleArrayVM.getFootballCurrentMatchPlayerInfo(guestPos0.getMatchId(), guestPos0.getPlayerId(), guestPos0.getTeamId(), guestPos0.getPosition());
+                            matchBattleArrayVM.getFootballCurrentMatchPlayerInfo(guestPos0.getMatchId(), guestPos0.getPlayerId(), guestPos0.getTeamId(), guestPos0.getPosition());
                         }
                         break;
                 }
