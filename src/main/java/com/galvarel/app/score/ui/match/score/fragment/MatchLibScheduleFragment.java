@@ -302,7 +302,6 @@ public class MatchLibScheduleFragment extends BaseRefreshIntervalFragment
                         showPageEmpty();
                         return;
                     }
-                    roundInfoList.clear();
                     roundInfoList.addAll(result.getData().getGroupRoundBo());
                     if (roundInfoList.isEmpty()) {
                         showPageEmpty("");

@@ -560,7 +560,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
             return;
         }
         EventBean cachedCorner = weakReference != null ? weakReference.get() : null;
-        if (show && cachedCorner != null) {// 角球展示
+        if (cachedCorner != null) {// 角球展示
             if (bean.matchId != cachedCorner.matchId) {
                 return;
             }

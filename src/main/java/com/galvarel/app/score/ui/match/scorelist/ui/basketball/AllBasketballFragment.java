@@ -19,8 +19,6 @@ import java.util.List;
  */
 public class AllBasketballFragment extends BaseBasketballFragment {
 
-    int index;
-
     public static AllBasketballFragment newInstance(int index) {
         AllBasketballFragment fragment = new AllBasketballFragment();
         Bundle args = new Bundle();
@@ -51,14 +49,6 @@ public class AllBasketballFragment extends BaseBasketballFragment {
         fragment.index = index;
         fragment.leagueId = leagueId;
         return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            index = getArguments().getInt("index", index);
-        }
     }
 
     @Override

@@ -19,11 +19,6 @@ import java.util.List;
  */
 public class BasketballLeagueFragment extends BaseBasketballFragment {
 
-    /**
-     * Assigned only in newInstance, alongside the bundle; otherwise it keeps the Java default 0.
-     */
-    int index;
-
     public static BasketballLeagueFragment newInstance(int index) {
         BasketballLeagueFragment scoreListFragment = new BasketballLeagueFragment();
         Bundle bundle = new Bundle();
@@ -56,9 +51,7 @@ public class BasketballLeagueFragment extends BaseBasketballFragment {
     public int getStatus() {
         // Index 0 maps to status 0 and any other index maps to 5; for example, newInstance(3)
         // gives status 5.
-        Bundle args = getArguments();
-        int currentIndex = args != null ? args.getInt("index", index) : index;
-        return currentIndex == 0 ? 0 : 5;
+        return index == 0 ? 0 : 5;
     }
 
     /**

@@ -171,14 +171,9 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
         // Only live matches (status 2) get the fixed red colour.
         tvLiveTime.setTextColor(itemBean.status == 2 ? 0xfff26161 : SkinCompatResources.getColor(mContext, R.color.skin_9BA7BD_66ffffff));
         // The flicker tag shows only for live matches.
-        if (itemBean.status == 2) {
-            boolean showTag = MatchAdapterHelper.isTime(itemBean.statusLable);
-            helper.setGone(R.id.tvScoreTag, showTag);
-            ((FlickerClock) helper.getView(R.id.tvScoreTag)).show(showTag);
-        } else {
-            helper.setGone(R.id.tvScoreTag, false);
-            ((FlickerClock) helper.getView(R.id.tvScoreTag)).show(false);
-        }
+        boolean showTag = itemBean.status == 2 && MatchAdapterHelper.isTime(itemBean.statusLable);
+        helper.setGone(R.id.tvScoreTag, showTag);
+        ((FlickerClock) helper.getView(R.id.tvScoreTag)).show(showTag);
         // Runs after the plain score is set, so the pushed-score display overrides that text and
         // colour.
         if (itemBean.isScorePush && itemBean.getStatus() == 2) {

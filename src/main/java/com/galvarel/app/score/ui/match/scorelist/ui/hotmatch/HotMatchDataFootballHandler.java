@@ -232,18 +232,11 @@ public class HotMatchDataFootballHandler extends HotMatchDataHandler {
                 SkinCompatResources.getColor(mContext, R.color.skin_9BA7BD_66ffffff));
         // The flicker tag appears only while status is 2 and the status label reads as a time. The
         // push score must run after the scores set above, because it overrides them.
-        if (bean.status == 2) {
-
-            boolean isMinute = MatchAdapterHelper.isTime(bean.statusLable);
-            helper.setGone(R.id.tvScoreTag, isMinute);
-            ((FlickerClock) helper.getView(R.id.tvScoreTag)).show(isMinute);
-
-            if (bean.isScorePush) {//比分
-                MatchAdapterHelper.showPushScore(tvHomeScore, tvAwayScore, bean);
-            }
-        } else {
-            helper.setGone(R.id.tvScoreTag, false);
-            ((FlickerClock) helper.getView(R.id.tvScoreTag)).show(false);
+        boolean isMinute = bean.status == 2 && MatchAdapterHelper.isTime(bean.statusLable);
+        helper.setGone(R.id.tvScoreTag, isMinute);
+        ((FlickerClock) helper.getView(R.id.tvScoreTag)).show(isMinute);
+        if (bean.status == 2 && bean.isScorePush) {//比分
+            MatchAdapterHelper.showPushScore(tvHomeScore, tvAwayScore, bean);
         }
         // Both markers are hidden first so a reused row never keeps one. A marker shows only on a
         // tied score, on the side whose current-period value is larger. Equal values leave both
