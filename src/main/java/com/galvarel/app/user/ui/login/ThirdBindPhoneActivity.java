@@ -179,12 +179,13 @@ public class ThirdBindPhoneActivity extends SystemBarActivity {
         mPresenter.isGetCodeReturn.observe(this, new Observer<LiveDataResult<Boolean>>() {
             @Override
             public void onChanged(@Nullable LiveDataResult<Boolean> acceptPlanLiveDataResult) {
-                // The countdown was already started when the code was requested, so this result
-                // only shows a toast.
+                // The countdown was already started when the code was requested. A failure stops
+                // it and restores the button.
                 if (acceptPlanLiveDataResult.isSuccessed()) {
                     showToastMsgShort(AppUtils.getString(R.string.user_verify_code_send_success));
                 } else {
                     showToastMsgShort(acceptPlanLiveDataResult.getErrorMsg());
+                    onGetCodeFail();
                 }
             }
         });
@@ -424,6 +425,9 @@ public class ThirdBindPhoneActivity extends SystemBarActivity {
         }
         if (geeUtils != null) {
             geeUtils.destroy();
+        }
+        if (userLoginUtils != null) {
+            userLoginUtils.removeRunable();
         }
     }
 
