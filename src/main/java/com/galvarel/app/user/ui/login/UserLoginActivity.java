@@ -644,6 +644,7 @@ public class UserLoginActivity extends SystemBarActivity {
         }
         // With geeUtils present, the code is sent only from its onSuccess callback, not here.
         if (geeUtils != null) {
+            isLoginByPassGee = false;
             geeUtils.startVerify();
         } else {
             mPresenter.sendAuthCode(phoneStr, areaNo);
@@ -960,6 +961,7 @@ public class UserLoginActivity extends SystemBarActivity {
         cetAuthCode.setText("");
         etPass.setText("");
         rbRead.setChecked(false);
+        isChecked = false;
     }
 
     /**
