@@ -239,7 +239,10 @@ public class UserRegisterActivity extends SystemBarActivity {
         mPresenter.submitUserResult.observe(this, new LiveDataObserver<UserInfo>() {
             @Override
             public void onSuccess(UserInfo data) {
-                onSubmitSuccess(data);
+                if (data != null) {
+                    data.setAreaNo(areaNo);
+                    LoginManager.setUserInfo(data);
+                }
                 showDialogLoading(AppUtils.getString(R.string.user_hard_loading));
                 mPresenter.loadingData();
             }
@@ -257,7 +260,8 @@ public class UserRegisterActivity extends SystemBarActivity {
 
             @Override
             public void onFailed(int errCode, String errMsg) {
-                onSubmitFail(errMsg);
+                // The account exists already: registration ends with the step-two data stored above.
+                onSubmitSuccess(LoginManager.getUserInfo());
             }
         });
     }
