@@ -136,7 +136,7 @@ public class WithdrawalListFragment extends BaseRefreshFragment {
 
     @Override
     protected void onRefreshData() {
-        // Rows are cleared without a notify. The view updates when the refreshData result arrives.
+        // Rows are cleared and the view is notified. New rows arrive with the refreshData result.
         clearAdapterData();
         mPresenter.refresh();
         // Re-enabled so load-more works again after an earlier empty or failed page. The refresh
@@ -152,6 +152,7 @@ public class WithdrawalListFragment extends BaseRefreshFragment {
     private void clearAdapterData() {
         if (adapter != null && adapter.getData() != null && adapter.getData().size() > 0) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
     }
 
