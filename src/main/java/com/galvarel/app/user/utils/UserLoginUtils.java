@@ -49,6 +49,7 @@ public class UserLoginUtils {
             } else {
                 textView.setTag("2");
                 resetCounter();
+                return;
             }
 
             mCountTime--;
@@ -93,6 +94,7 @@ public class UserLoginUtils {
         try {
             textView.setTag(null);
             mHandler.removeCallbacks(countDown);
+            mCountTime = 60;
         } catch (Exception e) {
             e.printStackTrace();
         }
