@@ -60,7 +60,7 @@ public class CustomTaskProgress extends FrameLayout {
     public void setTime(int min) {
         if (min >= 30) {
             if (min < 120) {
-                mHolder.pbFirst.setProgress((min - 30) * 100 / 60);
+                mHolder.pbFirst.setProgress((min - 30) * 100 / 90);
                 mHolder.imgCompletedFirst.setImageResource(R.mipmap.task_timer_1);
             } else {
                 if (min < 300) {
