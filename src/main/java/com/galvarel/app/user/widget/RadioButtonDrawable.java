@@ -96,21 +96,29 @@ public class RadioButtonDrawable extends RadioButton {
 
     public void setDrawableLeft(Drawable drawable) {
         drawableLeft = drawable;
+        leftWidth = sizeOrDefault(leftWidth);
+        leftHeight = sizeOrDefault(leftHeight);
         invalidate();
     }
 
     public void setDrawableLeft(int resId) {
         drawableLeft = mContext.getResources().getDrawable(resId);
+        leftWidth = sizeOrDefault(leftWidth);
+        leftHeight = sizeOrDefault(leftHeight);
         invalidate();
     }
 
     public void setDrawableRight(Drawable drawable) {
         drawableRight = drawable;
+        rightWidth = sizeOrDefault(rightWidth);
+        rightHeight = sizeOrDefault(rightHeight);
         invalidate();
     }
 
     public void setDrawableRight(int resId) {
         drawableRight = mContext.getResources().getDrawable(resId);
+        rightWidth = sizeOrDefault(rightWidth);
+        rightHeight = sizeOrDefault(rightHeight);
         invalidate();
     }
 
@@ -119,11 +127,19 @@ public class RadioButtonDrawable extends RadioButton {
      */
     public void setDrawable(Drawable drawable) {
         drawableTop = drawable;
+        topWidth = sizeOrDefault(topWidth);
+        topHeight = sizeOrDefault(topHeight);
         invalidate();
     }
 
     public void setDrawableTop(int resId) {
         drawableTop = mContext.getResources().getDrawable(resId);
+        topWidth = sizeOrDefault(topWidth);
+        topHeight = sizeOrDefault(topHeight);
         invalidate();
+    }
+
+    private static int sizeOrDefault(int size) {
+        return size != 0 ? size : DisplayUtil.dip2px(20.0F);
     }
 }
