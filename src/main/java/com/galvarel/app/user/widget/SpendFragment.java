@@ -209,12 +209,13 @@ public class SpendFragment extends BaseRefreshFragment {
     }
 
     /**
-     * Clears rows in place without notifying the adapter. The screen catches up when the next
-     * refresh result calls setNewData.
+     * Clears rows in place and notifies the adapter. The next refresh result fills them again
+     * through setNewData.
      */
     private void clearAdapterData(){
         if (adapter != null && null != adapter.getData() && adapter.getData().size() > 0) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
     }
 
