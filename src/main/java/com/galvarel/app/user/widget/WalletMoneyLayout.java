@@ -26,6 +26,7 @@ public class WalletMoneyLayout extends LinearLayout {
 
     public WalletMoneyLayout(Context context) {
         super(context);
+        initView();
     }
 
     public WalletMoneyLayout(Context context, @Nullable AttributeSet attrs) {
