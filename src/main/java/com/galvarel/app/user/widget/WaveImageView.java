@@ -53,6 +53,12 @@ public class WaveImageView extends AppCompatImageView {
         handler.sendEmptyMessage(0);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(0);
+        super.onDetachedFromWindow();
+    }
+
     private final Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
