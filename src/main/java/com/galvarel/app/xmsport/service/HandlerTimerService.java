@@ -51,6 +51,7 @@ public class HandlerTimerService {
     private long lastTime7 = 0;
     private long lastTime8 = 0;
     private long lastTime9 = 0;
+    private long lastDomainTime = 0;
     private Context mApplicationContext;
 
     /**
@@ -209,10 +210,10 @@ public class HandlerTimerService {
                     });
 
         }
-        // This check runs whether or not the app is in the foreground, and lastTime3 == 0 makes
+        // This check runs whether or not the app is in the foreground, and lastDomainTime == 0 makes
         // the first tick request a domain check. updateDomain() does its own foreground check.
-        if (System.currentTimeMillis() - lastTime3 >= 8 * 60 * 1000 || lastTime3 == 0) {
-            lastTime3 = System.currentTimeMillis();
+        if (System.currentTimeMillis() - lastDomainTime >= 8 * 60 * 1000 || lastDomainTime == 0) {
+            lastDomainTime = System.currentTimeMillis();
             updateDomain();
         }
     }
