@@ -105,6 +105,7 @@ public class IMMessageService extends BaseService {
         super.onDestroy();
         running = false;
         deleteLiveEventBusObserve();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     private void addLiveEventBusObserve() {
@@ -112,7 +113,7 @@ public class IMMessageService extends BaseService {
         LiveEventBus.get("KEY_LogoutEvent", LogoutEvent.class).observeForever(userExitBeanBusObserver);
         LiveEventBus.get("KEY_UserLoginSuccess", UserInfo.class).observeForever(userLoginSuccessBusObserver);
         LiveEventBus.get("KEY_RONGYUN_RELOGIN", UserInfo.class).observeForever(reloginBusObserver);
-        LiveEventBus.get("KEY_IMReceiveGrayMessageObserver", Boolean.class).observeForever(new Observer<Boolean>() {
+        LiveEventBus.get("KEY_IMReceiveGrayMessageObserver", Boolean.class).observeForever(grayMessageObserver = new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // 融云已连接则直接重进聊天室，否则先重登融云
@@ -148,7 +149,12 @@ public class IMMessageService extends BaseService {
         LiveEventBus.get("KEY_LogoutEvent", LogoutEvent.class).removeObserver(userExitBeanBusObserver);
         LiveEventBus.get("KEY_UserLoginSuccess", UserInfo.class).removeObserver(userLoginSuccessBusObserver);
         LiveEventBus.get("KEY_RONGYUN_RELOGIN", UserInfo.class).removeObserver(reloginBusObserver);
+        if (grayMessageObserver != null) {
+            LiveEventBus.get("KEY_IMReceiveGrayMessageObserver", Boolean.class).removeObserver(grayMessageObserver);
+        }
     }
+
+    private Observer<Boolean> grayMessageObserver;
 
     private final static int MSG_RY_RE_LOGIN = 41;
     private final static int MSG_IM_LOGIN_SUCCESS = 1;
@@ -462,7 +468,7 @@ public class IMMessageService extends BaseService {
             }
         } else {
             Logan.d("IMMessageService", "handleRyLoginFail 服务端返回的token错误, code" + code);
-            reLolinRyIM();
+            sendMessageDelayed(MSG_RY_RE_LOGIN, 0, 30 * 1000);
         }
     }
 
