@@ -259,22 +259,22 @@ public class InitDataManager {
         new UserHttpApi().updateUserInfo();
         matchHttpApi.queryOddsBook(null);
         // preloadMatchData runs loadBallSettings, which copies match_sort from prefs into
-        // ScoreSetConstant. The delayed task below reads that value.
+        // ScoreSetConstant. The delayed task below reads the same pref directly.
         SingleThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 preloadMatchData();
             }
         });
-        // The 1000 ms delay gives the background settings load a head start but does not guarantee
-        // it has finished. If it has not, match_sort still holds whatever value it had before.
+        // The 1000 ms delay gives the background settings load a head start. The match sort is
+        // read from prefs, so it does not depend on that load having finished.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 int mactchType;
                 // match_sort true maps to type 1 and false to type 2. The stored pref defaults to
                 // true, so type 1 is used unless the user changed it.
-                if (Constants.ScoreSetConstant.Companion.getMatch_sort()) {
+                if (SpUtil.getBoolean("f_matchSort", true)) {
                     mactchType = 1;
                 } else {
                     mactchType = 2;
