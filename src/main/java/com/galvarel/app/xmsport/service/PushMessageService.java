@@ -413,6 +413,9 @@ public class PushMessageService extends BaseService {
             public void onUIFailed(int errCode, String errMsg) {
                 Logan.w5("PushMessageService", "获取token失败code=" + errCode + "/msg=" + DefaultV.stringV(errMsg));
                 Logan.d("PushMessageService", "getNIMToken onFailed errCode:" + errCode);
+                if (iLoginCallback != null) {
+                    iLoginCallback.onFail(errCode);
+                }
             }
         });
     }
