@@ -99,10 +99,9 @@ public class FirstInfoDialog extends Dialog {
                 WebActivity.start(getContext(), H5UrlConstant.getPrivacyPolicysUrl(), context.getString(R.string.dou_qiu_privacy), true, true, 0);
             }
         });
-        // The row flips the isChecked field and copies it into the box, so the field decides the
-        // next toggle, not the box's own state.
+        // The row flips the box's own state and keeps the isChecked field in step with it.
         findViewById(R.id.rbReadParent).setOnClickListener(view -> {
-            isChecked = !isChecked;
+            isChecked = !rbRead.isChecked();
             rbRead.setChecked(isChecked);
         });
 
