@@ -123,6 +123,7 @@ public class MainNewActivity extends BaseMainActivity implements FrontBackManage
     private MediaPlayer mPlayer = null;
     private Vibrator mVibrator;
     private SensorManagerHelper sensorManagerHelper;
+    private DefaultConfig.ResponseCodeListener responseCodeListener;
     private boolean isFirstInit = true;
     private boolean mIsStartEffects = false;
     /**
@@ -358,7 +359,7 @@ public class MainNewActivity extends BaseMainActivity implements FrontBackManage
         // The default tab is selected only after the click listener is attached.
         selector.setSelectItem(getDefaultIndex());
         UpdateManager.getInstance().check(1);
-        RxHttp.setResponseCodeListener(new DefaultConfig.ResponseCodeListener() {
+        RxHttp.setResponseCodeListener(responseCodeListener = new DefaultConfig.ResponseCodeListener() {
             private boolean isRequesting = false;
 
             @Override
@@ -383,11 +384,11 @@ public class MainNewActivity extends BaseMainActivity implements FrontBackManage
                                     loginHelper.logout(new LifecycleCallback<String>(MainNewActivity.this) {
                                         @Override
                                         public void onSuccess(String data) {
-                                            // A successful logout is passed on as 9527, so
-                                            // closeUserAccount then takes the 9527 branch with the
-                                            // server's original msg, whatever the first code was.
+                                            // A successful logout is passed on with the original
+                                            // code, so closeUserAccount takes that code's branch
+                                            // with the server's original msg.
                                             onFailed(
-                                                    9527,
+                                                    code,
                                                     getString(R.string.device_had_error_connect_service)
                                             );
                                         }
@@ -443,6 +444,9 @@ public class MainNewActivity extends BaseMainActivity implements FrontBackManage
      * toasts.
      */
     private void closeUserAccount(int code, String msg, final LoginHelper loginHelper) {
+        if (mainHandler == null) {
+            return;
+        }
         showToastMsgLong(TextUtils.isEmpty(msg) ? getString(R.string.net_error) : msg);
         mainHandler.postDelayed(new Runnable() {
             @Override
@@ -799,6 +803,11 @@ public class MainNewActivity extends BaseMainActivity implements FrontBackManage
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);
             mainHandler = null;
+        }
+        // Cleared only while it is still this screen's: a main screen started meanwhile has set its
+        // own in bindEvent.
+        if (DefaultConfig.getCodeListener() == responseCodeListener) {
+            RxHttp.setResponseCodeListener(null);
         }
         if (sensorManagerHelper != null) {
             sensorManagerHelper.stop();
