@@ -80,7 +80,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected boolean onBeforeCreate(@Nullable Bundle savedInstanceState) {
         super.onBeforeCreate(savedInstanceState);
-        if (isTaskRoot()) {
+        if (!isTaskRoot()) {
             if (checkTaskStarted()) {
                 finish();
                 return true;
