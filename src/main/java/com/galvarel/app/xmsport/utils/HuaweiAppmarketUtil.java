@@ -8,7 +8,8 @@ import android.util.Log;
 
 public class HuaweiAppmarketUtil {
     /**
-     * Returns null when the query gives no cursor or the provider reports fewer than five columns.
+     * Returns null when the query gives no cursor, no row for the package, or fewer than five
+     * columns.
      */
     public static String getTrackId(String packageName, Application application) {
         Log.i("HuaweiAppmarketUtil", "getTrackId");
@@ -20,11 +21,11 @@ public class HuaweiAppmarketUtil {
         try {
             cursor = cr.query(uri, null, null, whereArgs, null);
             if (cursor != null) {
-                cursor.moveToFirst();
+                boolean hasRow = cursor.moveToFirst();
                 Log.i("HuaweiAppmarketUtil", "packageName=" + packageName);
                 // The track id sits at index 4, so fewer than five columns means the market cannot
                 // supply it.
-                if (cursor.getColumnCount() > 4) {
+                if (hasRow && cursor.getColumnCount() > 4) {
                     Log.i("HuaweiAppmarketUtil", "enter appgallery time=" + cursor.getString(1));
                     Log.i("HuaweiAppmarketUtil", "installed time=" + cursor.getString(2));
                     Log.i("HuaweiAppmarketUtil", "donwload time=" + cursor.getString(3));
