@@ -64,6 +64,7 @@ public class CurveLineChartView extends LineChartView {
         mAxisXValues.clear();
         mPointValues.clear();
         mMiddlePointValues.clear();
+        maxY = 100;
         if (mDataList != null) {
             for (int i = 0; i < mDataList.size(); i++) {
                 CurveLineData data = mDataList.get(i);
