@@ -148,8 +148,8 @@ public class WrapperPieChartView extends RelativeLayout {
                 rowView.addView(rightLable);
                 {
                     rightLable.setMinimumWidth(ChartUtils.dp2px(getContext(), 85));
-                    LinearLayout.LayoutParams leftLableParam = (LinearLayout.LayoutParams) leftLable.getLayoutParams();
-                    leftLableParam.weight = 1;
+                    LinearLayout.LayoutParams rightLableParam = (LinearLayout.LayoutParams) rightLable.getLayoutParams();
+                    rightLableParam.weight = 1;
                     if (null != rightData){
                         rightLable.setData(rightData.color,rightData.lable);
                     }
