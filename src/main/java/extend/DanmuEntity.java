@@ -36,6 +36,10 @@ public class DanmuEntity {
         return textSize;
     }
 
+    public void setTextSize(float textSize) {
+        this.textSize = textSize;
+    }
+
     public int getType() {
         return type;
     }
