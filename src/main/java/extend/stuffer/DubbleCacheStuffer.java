@@ -77,13 +77,13 @@ public class DubbleCacheStuffer extends BaseCacheStuffer {
         }
         Paint paint = new Paint();
         //绘制左背景图
-        RectF left0 = new RectF(0, 0, MARGIN, danmaku.paintHeight);
+        RectF left0 = new RectF(left, top, left + MARGIN, top + danmaku.paintHeight);
         canvas.drawBitmap(bgLeft, null, left0, paint);
         //绘制中间背景图
-        RectF center = new RectF(MARGIN, 0, danmaku.paintWidth - MARGIN, danmaku.paintHeight);
+        RectF center = new RectF(left + MARGIN, top, left + danmaku.paintWidth - MARGIN, top + danmaku.paintHeight);
         canvas.drawBitmap(bgCenter, null, center, paint);
         //绘制右背景图
-        RectF right = new RectF(danmaku.paintWidth - MARGIN, 0, danmaku.paintWidth, danmaku.paintHeight);
+        RectF right = new RectF(left + danmaku.paintWidth - MARGIN, top, left + danmaku.paintWidth, top + danmaku.paintHeight);
         canvas.drawBitmap(bgRight, null, right, paint);
 
         paint.setTextSize(danmaku.textSize);
@@ -95,7 +95,7 @@ public class DubbleCacheStuffer extends BaseCacheStuffer {
         // 以整个区域的中线计算基线，使文字垂直居中
         int lineTop = (int) (top + danmaku.paintHeight / 2 - fontMetrics.top / 2 - fontMetrics.bottom / 2);
         // 居中绘制文本
-        canvas.drawText((String) danmaku.text, danmaku.paintWidth / 2, lineTop, paint);
+        canvas.drawText((String) danmaku.text, left + danmaku.paintWidth / 2, lineTop, paint);
 
     }
 }
