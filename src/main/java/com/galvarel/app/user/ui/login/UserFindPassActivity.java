@@ -572,6 +572,9 @@ public class UserFindPassActivity extends SystemBarActivity {
         if (geeUtils != null) {
             geeUtils.destroy();
         }
+        if (userLoginUtils != null) {
+            userLoginUtils.removeRunable();
+        }
     }
 
     @Override

@@ -1036,6 +1036,9 @@ public class UserLoginActivity extends SystemBarActivity {
         if (geeUtils != null) {
             geeUtils.destroy();
         }
+        if (userLoginUtils != null) {
+            userLoginUtils.removeRunable();
+        }
     }
 
     @Override

@@ -428,12 +428,23 @@ public class UserRegisterActivity extends SystemBarActivity {
     }
 
     /**
-     * The code button is re-enabled only if a phone number is still entered.
+     * Stops the countdown and restores the button label. The code button is re-enabled only if a
+     * phone number is still entered.
      */
     public void onGetCodeFail() {
         cetAuthCode.setText("");
         if (!StringUtils.isNullOrEmpty(cetInputPhone.getText().toString().trim())) {
             setAuthCodeState(true);
+        }
+        getAuthCode.setText(getString(R.string.user_get_auth_code));
+        utils.removeRunable();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (utils != null) {
+            utils.removeRunable();
         }
     }
 

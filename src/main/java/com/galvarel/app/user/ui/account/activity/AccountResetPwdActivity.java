@@ -335,6 +335,9 @@ public class AccountResetPwdActivity extends SystemBarActivity {
             // Releases the verifier together with the activity.
             geeUtils.destroy();
         }
+        if (userLoginUtils != null) {
+            userLoginUtils.removeRunable();
+        }
     }
 
     @Override

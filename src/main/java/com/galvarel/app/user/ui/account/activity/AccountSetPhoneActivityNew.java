@@ -459,6 +459,7 @@ public class AccountSetPhoneActivityNew extends SystemBarActivity {
         // Released after the base class teardown so the captcha helper does not outlive the
         // activity.
         if (geeUtils != null) geeUtils.destroy();
+        if (userLoginUtils != null) userLoginUtils.removeRunable();
     }
 
     @Override

@@ -343,6 +343,9 @@ public class AliPayBindActivity extends SystemBarActivity {
         if (geeUtils != null) {
             geeUtils.destroy();
         }
+        if (userLoginUtils != null) {
+            userLoginUtils.removeRunable();
+        }
     }
 
     @Override

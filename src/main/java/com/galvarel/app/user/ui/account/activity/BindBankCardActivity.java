@@ -392,6 +392,9 @@ public class BindBankCardActivity extends SystemBarActivity {
         if (geeUtils!=null){
             geeUtils.destroy();
         }
+        if (userLoginUtils!=null){
+            userLoginUtils.removeRunable();
+        }
     }
 
     @Override

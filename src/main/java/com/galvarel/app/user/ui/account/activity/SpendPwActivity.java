@@ -385,6 +385,7 @@ public class SpendPwActivity extends SystemBarActivity {
         super.onDestroy();
         // Releases the verification helper together with the activity.
         if (geeUtils != null) geeUtils.destroy();
+        if (userLoginUtils != null) userLoginUtils.removeRunable();
     }
 
     @Override

@@ -249,6 +249,7 @@ public class UnregisterActivity extends SystemBarActivity {
 
         // The verification helper is released together with the activity.
         if (geeUtils != null) geeUtils.destroy();
+        if (userLoginUtils != null) userLoginUtils.removeRunable();
     }
 
     @Override

@@ -473,6 +473,9 @@ public class WithdrawalConsumerPurseActivity extends SystemBarActivity {
         if (geeUtils != null) {
             geeUtils.destroy();
         }
+        if (userLoginUtils != null) {
+            userLoginUtils.removeRunable();
+        }
     }
 
     @Override
