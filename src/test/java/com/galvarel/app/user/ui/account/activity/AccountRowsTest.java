@@ -375,6 +375,45 @@ public class AccountRowsTest {
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
+    /** Issue 91: the user pulls a full cash-out record list down and scrolls it before the new page comes; the list keeps working and shows the new page. */
+    @Test
+    public void cashOutRecordsPulledDownCanBeScrolledWhileTheNewPageLoads() throws Exception {
+        String records = "/qiutx-integral/cash/wallet/v1/record";
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            rows.append(i > 1 ? "," : "").append("{\"actualAmount\":\"").append(i * 100).append("\",\"createTime\":\"2026-12-10 10:00\",\"status\":\"1\"}");
+        }
+        server.reply(records, "{\"list\":[" + rows + "],\"pageNum\":1,\"totalPage\":2}");
+        androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, com.galvarel.app.user.ui.task.WithdrawalListFragment.newInstance()).commitNow();
+        View root = host.getWindow().getDecorView();
+        for (int i = 0; i < 20 && (shown(root, R.id.rv_task_points_record) == null || firstRow(root, R.id.rv_task_points_record) == null); i++) {
+            Screen.idle();
+            Screen.layOut(root);
+        }
+        RecyclerView list = shown(root, R.id.rv_task_points_record);
+        assertTrue(("&" + request(records).query + "&").contains("&pageNum=1&"));
+        assertTrue(list.canScrollVertically(1));
+
+        // A finger pulls the list down from its top and lets go; the main looper is not run, so the new page waits.
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = Screen.top(list) + 40;
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y + i * 100, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 200, android.view.MotionEvent.ACTION_UP, x, y + 1000, 0));
+        list.scrollBy(0, 3000);
+        Screen.layOut(root);
+
+        assertTrue(("&" + request(records).query + "&").contains("&pageNum=1&"));
+        Screen.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screen.layOut(root);
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertEquals("+1.00", text(firstRow(root, R.id.rv_task_points_record), R.id.tv_item_record_reward));
+    }
+
     /** The next request the server got for the path, the ones before it skipped. */
     private UserLoopback.Req request(String path) throws InterruptedException {
         UserLoopback.Req req = server.next();
