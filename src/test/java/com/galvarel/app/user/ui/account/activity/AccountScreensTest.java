@@ -23,6 +23,7 @@ import com.galvarel.app.user.R;
 import com.galvarel.app.user.UserLoopback;
 import com.galvarel.app.user.ui.ticket.BallSpendDetailActivity;
 import com.galvarel.app.user.ui.ticket.BallTicketBuyActivity;
+import com.galvarel.app.user.widget.SpendFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -182,5 +183,43 @@ public class AccountScreensTest {
             tap(activity, taps[i]);
             assertEquals(next[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** Issue 91: on the spend tab the user picks another month and scrolls the list before that month's rows come; the list keeps working and shows them. */
+    @Test
+    public void theSpendListCanBeScrolledWhileAPickedMonthLoads() throws Exception {
+        String detailPath = "/qiutx-integral/app/wallet/v1/detail";
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            rows.append(i > 1 ? "," : "").append("{\"amount\":\"-").append(i).append("\",\"createTime\":\"2026-11-01 10:00\",\"flowTypeName\":\"礼物\"}");
+        }
+        server.reply(detailPath, "{\"list\":[" + rows + "],\"totalPage\":2}");
+        BallSpendDetailActivity detail = open(BallSpendDetailActivity.class, new Intent());
+        View root = detail.getWindow().getDecorView();
+        RecyclerView list = detail.findViewById(R.id.rv_spend);
+        for (int i = 0; i < 10 && list.getChildCount() == 0; i++) {
+            UserLoopback.settle();
+            layOut(root);
+        }
+        assertTrue(list.getChildCount() > 0 && list.canScrollVertically(1));
+        SpendFragment spend = null;
+        for (androidx.fragment.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SpendFragment) spend = (SpendFragment) f;
+        }
+
+        // The month picker's OK picks November 2025; the list is scrolled before the main looper delivers its rows.
+        spend.setDate(2025, 11);
+        list.scrollBy(0, 3000);
+        layOut(root);
+
+        UserLoopback.Req req;
+        do {
+            req = server.next();
+        } while (!(req.path.endsWith(detailPath) && ("&" + req.query + "&").contains("&month=11&")));
+        assertTrue(req.query, ("&" + req.query + "&").contains("&year=2025&"));
+        UserLoopback.settle();
+        layOut(root);
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertTrue(list.getChildCount() > 0);
     }
 }
