@@ -11,7 +11,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.List;
 
+import lecho.lib.hellocharts.model.AxisValue;
 import lecho.lib.hellocharts.model.Line;
 import lecho.lib.hellocharts.model.Viewport;
 
@@ -37,5 +39,23 @@ public class CurveLineChartViewTest {
         Viewport v = chart.getMaximumViewport();
         assertEquals(0f, v.bottom, 0f);
         assertEquals(342f, v.top, 0f);
+    }
+
+    @Test
+    public void aSmallWeekAfterALargeOneGetsTheSmallWeeksOwnRange() {
+        CurveLineChartView chart = new CurveLineChartView(RuntimeEnvironment.getApplication());
+        chart.setData(Arrays.asList(new CurveLineChartView.CurveLineData("Mon", 400),
+                new CurveLineChartView.CurveLineData("Tue", 25000)), false);
+
+        // the user switches to a week with small values
+        chart.setData(Arrays.asList(new CurveLineChartView.CurveLineData("Mon", 40),
+                new CurveLineChartView.CurveLineData("Tue", 250)), false);
+
+        List<AxisValue> ticks = chart.getLineChartData().getAxisYLeft().getValues();
+        assertEquals(9, ticks.size());
+        assertEquals(38f, ticks.get(1).getValue(), 0f);
+        assertEquals(304f, ticks.get(8).getValue(), 0f);
+        assertEquals(342f, chart.getMaximumViewport().top, 0f);
+        assertEquals(342f, chart.getCurrentViewport().top, 0f);
     }
 }
