@@ -1,6 +1,7 @@
 package com.galvarel.app.xmsport.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -33,11 +34,12 @@ public class BaseMainActivityTest {
     /** The Huawei AppGallery provider: track id in column 4 for the app's package. */
     public static class AppGallery extends ContentProvider {
         static String trackId;
+        static boolean noRow;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"referrer", "enter", "install", "download", "trackId"});
-            if (AppUtils.getPackageName().equals(args[0])) cursor.addRow(new Object[]{"r", "1", "2", "3", trackId});
+            if (!noRow && AppUtils.getPackageName().equals(args[0])) cursor.addRow(new Object[]{"r", "1", "2", "3", trackId});
             return cursor;
         }
 
@@ -87,6 +89,7 @@ public class BaseMainActivityTest {
 
     @After
     public void tearDown() {
+        AppGallery.noRow = false;
         server.stop();
     }
 
@@ -117,6 +120,22 @@ public class BaseMainActivityTest {
         LoopbackServer.Req req = server.take();
         assertEquals("POST /qiutx-support/v1/add/agent/access/log", req.method + " " + req.uri);
         // an organic install has no channel
+        assertEquals("", req.header("agent"));
+    }
+
+    @Test
+    public void aMarketWithoutARowForTheAppFallsBackToOpenInstall() throws Exception {
+        // the app came from elsewhere: the market answers with its columns but knows no such package
+        AppGallery.noRow = true;
+        Robolectric.setupContentProvider(AppGallery.class, "com.huawei.appmarket.commondata");
+        OpenInstall.init(RuntimeEnvironment.getApplication());
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+
+        new Main().upAgentCode();
+
+        LoopbackServer.Req req = server.take();
+        assertNotNull("no agent report was sent", req);
+        assertEquals("POST /qiutx-support/v1/add/agent/access/log", req.method + " " + req.uri);
         assertEquals("", req.header("agent"));
     }
 }
