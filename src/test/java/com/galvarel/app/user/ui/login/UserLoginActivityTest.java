@@ -1,6 +1,7 @@
 package com.galvarel.app.user.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -17,12 +19,17 @@ import android.widget.TextView;
 import com.galvarel.app.base.common.Finger;
 
 import com.galvarel.app.base.common.utils.ShadowMMKV;
+import com.galvarel.app.base.gee.Gee4Utils;
 import com.galvarel.app.user.R;
+import com.galvarel.app.user.UserLoopback;
 import com.galvarel.app.user.UserTestApp;
 import com.galvarel.app.user.data.ThirdLoginData;
 import com.galvarel.app.user.ui.account.activity.AccountResetPwdActivity;
 import com.galvarel.app.user.ui.account.activity.AccountSetPhoneActivityNew;
 import com.galvarel.app.user.ui.account.activity.UnregisterActivity;
+import com.galvarel.app.user.utils.ButtonUtils;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 65: the login's area code is chosen from the country-code picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,5 +144,82 @@ public class UserLoginActivityTest {
         phone.append(" ");
         assertEquals("1", phone.getText().toString());
         assertEquals(1, phone.getSelectionStart());
+    }
+
+    @Test
+    public void theAgreementRowTicksTheBoxAgainAfterATabSwitchClearedIt() {
+        UserLoginActivity activity = open(UserLoginActivity.class, new Intent());
+        View root = activity.getWindow().getDecorView();
+        CheckBox agree = activity.findViewById(R.id.rbRead);
+        assertTrue(agree.isChecked());
+        Finger.tap(root, tab(activity, R.string.user_pwd_login));
+        assertFalse(agree.isChecked());
+        Finger.tap(root, activity.findViewById(R.id.rbReadParent));
+        assertTrue("the tapped agreement row ticks its box", agree.isChecked());
+    }
+
+    @Test
+    public void everyNewCodeCountdownStartsAt60() throws Exception {
+        try (UserLoopback server = new UserLoopback()) {
+            server.reply("/qiutx-sms/sms/send/code", "\"ok\"");
+            UserLoginActivity activity = open(UserLoginActivity.class, new Intent());
+            TextView getCode = activity.findViewById(R.id.getAuthCode);
+            ((EditText) activity.findViewById(R.id.cetInputPhone)).setText("13800138000");
+            requestCode(activity, getCode);
+            server.next();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            assertEquals(activity.getString(R.string.user_get_auth_code_again), getCode.getText().toString());
+
+            // The user asks again once the first countdown is over.
+            requestCode(activity, getCode);
+            assertEquals("60秒后重发", getCode.getText().toString());
+            server.next();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+
+            // A refused request puts the button back; the next request counts from 60 again.
+            server.reply("/qiutx-sms/sms/send/code", "{\"code\":500,\"msg\":\"busy\",\"data\":null}");
+            requestCode(activity, getCode);
+            server.next();
+            assertEquals(activity.getString(R.string.user_get_auth_code), getCode.getText().toString());
+            assertTrue(getCode.isEnabled());
+            server.reply("/qiutx-sms/sms/send/code", "\"ok\"");
+            requestCode(activity, getCode);
+            assertEquals("60秒后重发", getCode.getText().toString());
+            server.next();
+        }
+    }
+
+    @Test
+    public void aRefusedCodeRequestOnTheBindPhoneScreenFreesTheButton() throws Exception {
+        try (UserLoopback server = new UserLoopback()) {
+            server.reply("/qiutx-sms/sms/send/code", "{\"code\":500,\"msg\":\"busy\",\"data\":null}");
+            ThirdBindPhoneActivity activity = open(ThirdBindPhoneActivity.class,
+                    new Intent().putExtra(ThirdBindPhoneActivity.THIRD_DATA, new ThirdLoginData()));
+            TextView getCode = activity.findViewById(R.id.getAuthCode);
+            ((EditText) activity.findViewById(R.id.cetInputPhone)).setText("13800138000");
+            requestCode(activity, getCode);
+            server.next();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertTrue(getCode.getText().toString(), getCode.isEnabled());
+            assertEquals(activity.getString(R.string.user_get_auth_code), getCode.getText().toString());
+        }
+    }
+
+    /** The tab whose title is this string. */
+    private static View tab(Activity activity, int title) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        activity.findViewById(R.id.tbLogin).findViewsWithText(found, activity.getString(title), View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    /** Taps the get-code button a while after any earlier tap, and the captcha the screen then shows is passed. */
+    private static void requestCode(Activity screen, TextView getCode) throws Exception {
+        ReflectionHelpers.setStaticField(ButtonUtils.class, "lastClickTime", 0L);
+        Finger.tap(screen.getWindow().getDecorView(), getCode);
+        ReflectionHelpers.setStaticField(ButtonUtils.class, "lastClickTime", 0L);
+        Gee4Utils gee = ReflectionHelpers.getField(screen, "geeUtils");
+        Gee4Utils.GeeListener listener = ReflectionHelpers.getField(gee, "geeListener");
+        listener.onSuccess();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
