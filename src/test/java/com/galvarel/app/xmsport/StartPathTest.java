@@ -1,10 +1,14 @@
 package com.galvarel.app.xmsport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -24,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fengyunty.sports.R;
 import com.galvarel.app.base.anchor.AnchorInfo;
+import com.galvarel.app.base.baselib.data.UserInfo;
 import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.im.iminterface.PushUtils;
 import com.galvarel.app.base.common.manager.LoginManager;
@@ -45,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
@@ -60,12 +66,14 @@ import java.lang.management.ManagementFactory;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import io.localim.ChatRoomHub;
+import rxhttp.RxHttp;
 
 /**
  * Jobs 1-3: the app starts from its Application, the splash starts the IM and push services (their rooms carry
@@ -320,6 +328,86 @@ public class StartPathTest {
         } finally {
             System.clearProperty("backend");
         }
+    }
+
+    /** Issue 91: the main screen is closed, then a reply ending the session (code 9527) comes in; the app takes it without a crash. */
+    @Test
+    public void aSessionEndingReplyAfterTheMainScreenClosedIsTakenWithoutACrash() throws Exception {
+        System.setProperty("backend", served("qiutx-integral/cash/wallet/v1/record", "{\"code\":9527,\"msg\":\"登录已失效\"}").getPath());
+        try {
+            AppStart.startToMain();
+            AppStart.leave();
+            assertTrue(RxHttp.get("/qiutx-integral/cash/wallet/v1/record").asString().blockingFirst().contains("9527"));
+            AppStart.idle(1);
+        } finally {
+            System.clearProperty("backend");
+        }
+    }
+
+    /** Issue 91: a logged-in user's reply says the account is frozen (code 9528): the user is logged out and the app exits. */
+    @Test
+    public void aLoggedInUserWhoseAccountIsFrozenIsLoggedOutAndTheAppExits() throws Exception {
+        System.setProperty("backend", served("qiutx-integral/cash/wallet/v1/record", "{\"code\":9528,\"msg\":\"账号已冻结\"}",
+                "qiutx-passport/auth/logout", "\"ok\"").getPath());
+        SecurityManager before = System.getSecurityManager();
+        try {
+            Activity main = AppStart.startToMain();
+            UserInfo me = new UserInfo();
+            me.setUid(77L);
+            me.setToken("tk77");
+            LoginManager.setUserInfo(me);
+            System.setSecurityManager(new SecurityManager() { // System.exit is reported, not done
+                @Override
+                public void checkPermission(Permission permission) {
+                }
+
+                @Override
+                public void checkExit(int status) {
+                    throw new SecurityException("exit " + status);
+                }
+            });
+            try {
+                RxHttp.get("/qiutx-integral/cash/wallet/v1/record").asString().blockingFirst();
+                for (int i = 0; i < 50; i++) {
+                    Thread.sleep(100);
+                    AppStart.idle(1);
+                }
+                fail("the app kept running");
+            } catch (SecurityException exit) {
+                assertEquals("exit 0", exit.getMessage());
+            }
+            assertFalse(LoginManager.isLogin());
+            assertTrue(main.isFinishing());
+        } finally {
+            System.setSecurityManager(before);
+            System.clearProperty("backend");
+        }
+    }
+
+    /** Issue 91: with the app's task running, a tap on the launcher icon starts a splash that is not the task root: it closes at once. */
+    @Test
+    public void aSplashStartedFromTheLauncherOverTheRunningTaskClosesAtOnce() throws Exception {
+        AppStart.startToMain();
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        shadowOf(splash.get()).setIsTaskRoot(false);
+        splash.create();
+        AppStart.idle(1);
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        assertNull("the second splash ran the start again", next);
+        assertTrue("the second splash stayed open", splash.get().isFinishing());
+    }
+
+    /** A data folder for -Dbackend answering each path (no .json) with its body. */
+    private static File served(String... pathsAndBodies) throws Exception {
+        File data = Files.createTempDirectory("served").toFile();
+        for (int i = 0; i < pathsAndBodies.length; i += 2) {
+            File file = new File(data, pathsAndBodies[i] + ".json");
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), pathsAndBodies[i + 1].getBytes(StandardCharsets.UTF_8));
+        }
+        return data;
     }
 
     /** Issue 72.7: the picture launch/img serves is kept, its list stored with its local file, and the next start's splash shows it. */
