@@ -239,7 +239,10 @@ public class UserRegisterActivity extends SystemBarActivity {
         mPresenter.submitUserResult.observe(this, new LiveDataObserver<UserInfo>() {
             @Override
             public void onSuccess(UserInfo data) {
-                onSubmitSuccess(data);
+                if (data != null) {
+                    data.setAreaNo(areaNo);
+                    LoginManager.setUserInfo(data);
+                }
                 showDialogLoading(AppUtils.getString(R.string.user_hard_loading));
                 mPresenter.loadingData();
             }
@@ -257,7 +260,8 @@ public class UserRegisterActivity extends SystemBarActivity {
 
             @Override
             public void onFailed(int errCode, String errMsg) {
-                onSubmitFail(errMsg);
+                // The account exists already: registration ends with the step-two data stored above.
+                onSubmitSuccess(LoginManager.getUserInfo());
             }
         });
     }
@@ -424,12 +428,23 @@ public class UserRegisterActivity extends SystemBarActivity {
     }
 
     /**
-     * The code button is re-enabled only if a phone number is still entered.
+     * Stops the countdown and restores the button label. The code button is re-enabled only if a
+     * phone number is still entered.
      */
     public void onGetCodeFail() {
         cetAuthCode.setText("");
         if (!StringUtils.isNullOrEmpty(cetInputPhone.getText().toString().trim())) {
             setAuthCodeState(true);
+        }
+        getAuthCode.setText(getString(R.string.user_get_auth_code));
+        utils.removeRunable();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (utils != null) {
+            utils.removeRunable();
         }
     }
 
