@@ -102,10 +102,7 @@ public class RadioButtonDrawable extends RadioButton {
     }
 
     public void setDrawableLeft(int resId) {
-        drawableLeft = mContext.getResources().getDrawable(resId);
-        leftWidth = sizeOrDefault(leftWidth);
-        leftHeight = sizeOrDefault(leftHeight);
-        invalidate();
+        setDrawableLeft(mContext.getResources().getDrawable(resId));
     }
 
     public void setDrawableRight(Drawable drawable) {
@@ -116,10 +113,7 @@ public class RadioButtonDrawable extends RadioButton {
     }
 
     public void setDrawableRight(int resId) {
-        drawableRight = mContext.getResources().getDrawable(resId);
-        rightWidth = sizeOrDefault(rightWidth);
-        rightHeight = sizeOrDefault(rightHeight);
-        invalidate();
+        setDrawableRight(mContext.getResources().getDrawable(resId));
     }
 
     /**
@@ -133,10 +127,7 @@ public class RadioButtonDrawable extends RadioButton {
     }
 
     public void setDrawableTop(int resId) {
-        drawableTop = mContext.getResources().getDrawable(resId);
-        topWidth = sizeOrDefault(topWidth);
-        topHeight = sizeOrDefault(topHeight);
-        invalidate();
+        setDrawable(mContext.getResources().getDrawable(resId));
     }
 
     private static int sizeOrDefault(int size) {
