@@ -472,6 +472,19 @@ public class MatchAdapterHelper {
     }
 
     /**
+     * Adds listener to a bound row in place of the one an earlier bind of that row added, so a
+     * recycled row keeps one listener.
+     */
+    public static void replaceAttachListener(View itemView, View.OnAttachStateChangeListener listener) {
+        Object old = itemView.getTag(R.id.layoutOdd);
+        if (old instanceof View.OnAttachStateChangeListener) {
+            itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) old);
+        }
+        itemView.addOnAttachStateChangeListener(listener);
+        itemView.setTag(R.id.layoutOdd, listener);
+    }
+
+    /**
      * @param baseViewHolderEmpty
      * @param id            组件id
      * @param jcRound       轮次

@@ -217,11 +217,7 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
             TextView tvOddBottom = helper.getView(R.id.tv_basket_odd_bottom);
             // When the row leaves the window, the odds colours are reset so a reused view does not
             // keep a change highlight.
-            Object oldListener = helper.itemView.getTag(R.id.layoutOdd);
-            if (oldListener instanceof View.OnAttachStateChangeListener) {
-                helper.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) oldListener);
-            }
-            View.OnAttachStateChangeListener detachListener = new View.OnAttachStateChangeListener() {
+            MatchAdapterHelper.replaceAttachListener(helper.itemView, new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
 
@@ -236,9 +232,7 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
                         Logan.i("0xdetach", "positon=" + position);
                     }
                 }
-            };
-            helper.itemView.addOnAttachStateChangeListener(detachListener);
-            helper.itemView.setTag(R.id.layoutOdd, detachListener);
+            });
             layoutOdds.setVisibility(View.INVISIBLE);
             int status = data.getStatus();
             String upBuilder = "";

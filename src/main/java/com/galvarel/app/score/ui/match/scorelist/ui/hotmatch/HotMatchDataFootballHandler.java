@@ -338,11 +338,7 @@ public class HotMatchDataFootballHandler extends HotMatchDataHandler {
 
             // When the row leaves the window, the three odds views go back to their default
             // colour.
-            Object oldListener = helper.itemView.getTag(R.id.layoutOdd);
-            if (oldListener instanceof View.OnAttachStateChangeListener) {
-                helper.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) oldListener);
-            }
-            View.OnAttachStateChangeListener detachListener =
+            MatchAdapterHelper.replaceAttachListener(helper.itemView,
                     new View.OnAttachStateChangeListener() {
                         @Override
                         public void onViewAttachedToWindow(View v) {
@@ -358,9 +354,7 @@ public class HotMatchDataFootballHandler extends HotMatchDataHandler {
                                 Logan.i("0xdetach", "positon=" + position);
                             }
                         }
-                    };
-            helper.itemView.addOnAttachStateChangeListener(detachListener);
-            helper.itemView.setTag(R.id.layoutOdd, detachListener);
+                    });
 
             // This overrides the VISIBLE set above; INVISIBLE keeps the row height when list odds
             // are turned off.

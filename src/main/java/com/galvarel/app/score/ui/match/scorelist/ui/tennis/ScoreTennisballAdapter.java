@@ -46,6 +46,7 @@ import com.galvarel.app.base.utils.ClickQuitUtil;
 import com.galvarel.app.base.utils.DpUtil;
 import com.galvarel.app.score.R;
 import com.galvarel.app.score.common.utils.Utils;
+import com.galvarel.app.score.ui.match.scorelist.ui.MatchAdapterHelper;
 import com.galvarel.app.score.ui.match.scorelist.ui.basketball.BasketBallOddsManager;
 import com.zalmebex.sncomponent.loglib.Logan;
 
@@ -485,11 +486,7 @@ public class ScoreTennisballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
             TextView tvOddsDown = holder.getView(R.id.tvOddDown);
             // Odds colours are reset through oddsManager whenever this row's view leaves the
             // window.
-            Object oldAttachListener = holder.itemView.getTag(R.id.layoutOdd);
-            if (oldAttachListener instanceof View.OnAttachStateChangeListener) {
-                holder.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) oldAttachListener);
-            }
-            View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
+            MatchAdapterHelper.replaceAttachListener(holder.itemView, new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
                 }
@@ -503,9 +500,7 @@ public class ScoreTennisballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                         Logan.i("0xdetach", "positon=" + position);
                     }
                 }
-            };
-            holder.itemView.addOnAttachStateChangeListener(attachListener);
-            holder.itemView.setTag(R.id.layoutOdd, attachListener);
+            });
             String oOddTop = "";
             String oOddCenter = "";
             String oOddBtm = "";
