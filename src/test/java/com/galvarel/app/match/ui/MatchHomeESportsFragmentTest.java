@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 38.8, job 34: the game switcher floats as one row of four games over the list's foot, and the list under it still takes taps. */
+/** The game switcher floats as one row of four games over the list's foot, and the list under it still takes taps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class, qualifiers = "w360dp-h760dp-xhdpi")
 public class MatchHomeESportsFragmentTest {

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 38: a team's recent matches are merged per day and tournament; a player's record is grouped with at most six battles a match. */
+/** A team's recent matches are merged per day and tournament; a player's record is grouped with at most six battles a match. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class CompetitionTeamVMTest {

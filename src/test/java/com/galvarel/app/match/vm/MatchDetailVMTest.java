@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 36: an e-sports match's odds are grouped per map, and a refresh marks each odd up or down against the last one. */
+/** An e-sports match's odds are grouped per map, and a refresh marks each odd up or down against the last one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class MatchDetailVMTest {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 37: a tournament's standings are laid out under group titles, and the bracket keeps linked pairs first. */
+/** A tournament's standings are laid out under group titles, and the bracket keeps linked pairs first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class MatchIntegralVMTest {

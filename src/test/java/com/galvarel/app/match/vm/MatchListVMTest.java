@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 34: an e-sports day list is asked for with the cached league filter and laid out live / upcoming by day / finished. */
+/** An e-sports day list is asked for with the cached league filter and laid out live / upcoming by day / finished. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class MatchListVMTest {

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 38: the e-sports team page shows its served players, and a player card opens that player's page; its follow icon takes a tap (issue 38.11). */
+/** The e-sports team page shows its served players, and a player card opens that player's page; its follow icon takes a tap. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
 public class CompetetionTeamDataDetailActivityTest {

@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** Issue 38.11, job 39: the DOTA2 team ranking shows its TI/world switch once both type lists arrive, world ranks load on a tap, and the type sheet shows its words. */
+/** The DOTA2 team ranking shows its TI/world switch once both type lists arrive, world ranks load on a tap, and the type sheet shows its words. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
 public class CompetitionTeamScoreRankingActivityTest {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 
-/** Issue 47.11: a CS match's rows lie as their adapters show them: the outs tab's player columns and round cells, the log lines, the map rows. */
+/** A CS match's rows lie as their adapters show them: the outs tab's player columns and round cells, the log lines, the map rows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class, qualifiers = "w360dp-h760dp-xhdpi")

@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 
-/** Issue 47.8: a DOTA2 match in play shows its camp words beside the team names, clear of the kill score, and a player's 展开 gives one short row of rune cells. */
+/** A DOTA2 match in play shows its camp words beside the team names, clear of the kill score, and a player's 展开 gives one short row of rune cells. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class, qualifiers = "w360dp-h760dp-xhdpi")
@@ -157,7 +157,7 @@ public class DotaDetailESportsActivityTest {
         assertTrue(Screen.top(league) < Screen.top(hostName) && Screen.top(hostName) - Screen.top(league) < 120);
     }
 
-    /** Issue 51.12 and 51.13: the 选手 comparison rows, the 指数 movement rows and the 近期数据 rate rows each stand as one line of cells. */
+    /** The 选手 comparison rows, the 指数 movement rows and the 近期数据 rate rows each stand as one line of cells. */
     @Test
     public void thePlayerOddsAndRecentRowsStandAsLines() throws Exception {
         server.answer(API + "matche", "{\"matchId\":\"d3\",\"matchType\":104,\"status\":1,\"hostId\":\"h1\",\"hostName\":\"Spirit\",\"awayId\":\"a1\",\"awayName\":\"Liquid\",\"currBattleId\":\"b1\",\"battleIds\":[\"b1\"]}");

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 38.11, job 37: an e-sports tournament's head shows its served details and the add button, which follows the tournament. */
+/** An e-sports tournament's head shows its served details and the add button, which follows the tournament. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
 public class GameDataDetailActivityTest {

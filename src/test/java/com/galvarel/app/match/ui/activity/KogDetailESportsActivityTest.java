@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 47.11: a KOG match's data tab shows each record as a date column beside its two teams, under a title bar of the team's totals; its league tab is a table of ranked teams. */
+/** A KOG match's data tab shows each record as a date column beside its two teams, under a title bar of the team's totals; its league tab is a table of ranked teams. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class, qualifiers = "w360dp-h760dp-xhdpi")

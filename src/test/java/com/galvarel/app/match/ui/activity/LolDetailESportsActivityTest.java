@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 36: a LOL match opens on its outs tab, which shows the battle's served players under their team's totals, and an upward drag on it collapses the header (issue 65.1); its title bar, titles and vote row take taps (issue 38.11). */
+/** A LOL match opens on its outs tab, which shows the battle's served players under their team's totals, and an upward drag on it collapses the header; its title bar, titles and vote row take taps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class, qualifiers = "w360dp-h760dp-xhdpi")
 public class LolDetailESportsActivityTest {
@@ -76,14 +76,14 @@ public class LolDetailESportsActivityTest {
         assertNotNull(find(detail.getWindow().getDecorView(), "5/1/2"));
         View root = detail.getWindow().getDecorView();
         Screen.layOut(root);
-        // issue 43.2: a player is one compact row; the bans and the percentages lie side by side in one row
+        // a player is one compact row; the bans and the percentages lie side by side in one row
         assertTrue(((View) faker.getParent().getParent().getParent().getParent()).getHeight() < 200);
         View leftBan = detail.findViewById(R.id.rcv_left_ban), rightBan = detail.findViewById(R.id.rcv_right_ban);
         assertTrue(leftBan.getHeight() > 0 && Screen.top(leftBan) == Screen.top(rightBan) && leftBan.getRight() <= rightBan.getLeft());
         View nashors = find(root, "大龙"), barracks = find(root, "水晶");
         assertTrue(Screen.top(nashors) == Screen.top(barracks) && Screen.leftOf(nashors) + nashors.getWidth() < Screen.leftOf(barracks));
         assertNotNull(find(root, "一血"));
-        // issue 43.1: the live strip has the game and minute between the two team names, the gold lead under the host's side
+        // the live strip has the game and minute between the two team names, the gold lead under the host's side
         View node = find(root, "第二局 25'"), hostName = detail.findViewById(R.id.tvLeftOdds), away = detail.findViewById(R.id.tvRightOdds);
         assertTrue(node.isShown() && Screen.leftOf(hostName) + hostName.getWidth() <= Screen.leftOf(node) && Screen.leftOf(node) + node.getWidth() <= Screen.leftOf(away));
         assertTrue(Math.abs(Screen.top(node) + node.getHeight() / 2 - Screen.top(hostName) - hostName.getHeight() / 2) < 10);
@@ -97,7 +97,7 @@ public class LolDetailESportsActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anUpwardDragOnTheOutsPageCollapsesTheHeaderAndRaisesTheTitleRow() throws Exception {
-        // issue 65.1: the app bar lies in a CoordinatorLayout, so a drag on 赛况 scrolls the header away under the pinned title bar
+        // the app bar lies in a CoordinatorLayout, so a drag on 赛况 scrolls the header away under the pinned title bar
         serveOuts();
         LolDetailESportsActivity detail = MatchScreens.open(LolDetailESportsActivity.class, host -> LolDetailESportsActivity.start(host, "m1"));
         View root = detail.getWindow().getDecorView();
@@ -160,7 +160,7 @@ public class LolDetailESportsActivityTest {
 
     @Test
     public void theBadgeOfAnAnchorOnTheLiveTabReserves() throws Exception {
-        // issue 43.3: the 预约 badge lies inside the row's click target rl_status_container
+        // the 预约 badge lies inside the row's click target rl_status_container
         server.answer(API + "matche", "{\"matchId\":\"77\",\"matchType\":102,\"status\":1,\"leagueName\":\"LOL Masters\",\"hostName\":\"Team Red\",\"awayName\":\"Team Blue\"}");
         server.answer("/live-product/anonymous/app/esport/match/live", "{\"matchStatus\":\"1\",\"matchList\":[{\"anchorId\":\"201\",\"nickName\":\"Mia\","
                 + "\"fans\":\"1280\",\"matchStatus\":\"1\",\"isGreenLive\":1}],\"otherMatchList\":[]}");
@@ -197,7 +197,7 @@ public class LolDetailESportsActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theCollapsedTitleRowShowsBothServedLogosBesideTheScores() throws Exception {
-        // issue 68.1: the title row's logos were wrap_content, so Glide drew a served logo at the screen's size and the left one pushed the scores and the right one away
+        // the title row's logos were wrap_content, so Glide drew a served logo at the screen's size and the left one pushed the scores and the right one away
         serveOuts(server.picture("/red.png", 120, 120), server.picture("/blue.png", 120, 120));
         LolDetailESportsActivity detail = MatchScreens.open(LolDetailESportsActivity.class, host -> LolDetailESportsActivity.start(host, "m1"));
         View root = detail.getWindow().getDecorView();
@@ -221,7 +221,7 @@ public class LolDetailESportsActivityTest {
         assertTrue(Screen.leftOf(left) + left.getWidth() <= Screen.leftOf(leftScore) && Screen.leftOf(rightScore) + rightScore.getWidth() <= Screen.leftOf(right));
     }
 
-    /** Issue 71.8: on 选手 the header's exchange icon is on screen, and a touch on it shows the host's substitute in the big slot. */
+    /** On 选手 the header's exchange icon is on screen, and a touch on it shows the host's substitute in the big slot. */
     @Test
     public void aTouchOnTheExchangeIconShowsTheSubstitute() throws Exception {
         serveOuts();

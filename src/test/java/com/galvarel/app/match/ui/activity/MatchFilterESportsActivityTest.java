@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 38.11, job 34: the tournament filter lists the served tournaments, and its bottom bar selects all or inverts. */
+/** The tournament filter lists the served tournaments, and its bottom bar selects all or inverts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
 public class MatchFilterESportsActivityTest {

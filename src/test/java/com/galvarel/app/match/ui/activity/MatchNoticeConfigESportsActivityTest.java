@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 38.10, job 35: the e-sports notice settings scroll to their tips rows, and the layout and scope sheets show their choices and take a tap. */
+/** The e-sports notice settings scroll to their tips rows, and the layout and scope sheets show their choices and take a tap. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class, qualifiers = "w360dp-h760dp-xhdpi")
 public class MatchNoticeConfigESportsActivityTest {

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 38: an e-sports player's page lists the served heroes under the title row, each hero on its own row; its back and follow icons have a size and its range drop-down takes a tap (issue 38.11). */
+/** An e-sports player's page lists the served heroes under the title row, each hero on its own row; its back and follow icons have a size and its range drop-down takes a tap. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,7 +96,7 @@ public class PlayerDetailActivityTest {
         assertTrue(player.isFinishing());
     }
 
-    /** Issue 47.9: the served LOL player shows its header clear of the title line, labelled data rows, hero and match rows laid out in columns. */
+    /** The served LOL player shows its header clear of the title line, labelled data rows, hero and match rows laid out in columns. */
     @Test
     public void theServedPlayerShowsLabelledRowsAndColumns() throws Exception {
         PlayerDetailActivity player = openServed("/dqiu-esport-score/data/api/v2/moba/match/player/info", 102, "7", "5");
@@ -139,7 +139,7 @@ public class PlayerDetailActivityTest {
         Screen.shot(root, "esports2_player_expanded");
     }
 
-    /** Issue 47.11: a served CS player shows its KD/Rating/ADR/爆头率 block in one line, weapon rows under their column titles and a game row in columns. */
+    /** A served CS player shows its KD/Rating/ADR/爆头率 block in one line, weapon rows under their column titles and a game row in columns. */
     @Test
     public void theServedCsPlayerShowsWeaponsAndGamesInColumns() throws Exception {
         PlayerDetailActivity player = openServed("/dqiu-esport-score/data/api/v2/csgo/match/player/info", 101, "8", "6");

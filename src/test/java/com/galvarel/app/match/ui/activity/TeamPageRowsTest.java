@@ -38,7 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Issue 47.11: a LOL team's 数据 tab shows its hero table with cells beside the heroes, its 资料 tab the honor and transfer rows laid out in lines, and 更多 the honor list in lines. */
+/** A LOL team's 数据 tab shows its hero table with cells beside the heroes, its 资料 tab the honor and transfer rows laid out in lines, and 更多 the honor list in lines. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, qualifiers = Screen.QUALIFIERS)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,7 +81,7 @@ public class TeamPageRowsTest {
         }
         View ahri = waitForSeen(root, "Ahri");
         Screen.shot(root, "esports2_team_data");
-        // issue 51.13: each card of the list is only what its type fills; the hero table carries no empty stats, chart or map sections
+        // each card of the list is only what its type fills; the hero table carries no empty stats, chart or map sections
         View heroCard = card(ahri);
         assertTrue(Screen.withText(heroCard, "战队数据") == null && Screen.withText(heroCard, "能力谱图") == null && Screen.withText(heroCard, "地图数据") == null);
         View chartCard = card(seenText(root, "能力谱图"));
@@ -104,7 +104,7 @@ public class TeamPageRowsTest {
         View from = seenText(root, "HLE"), joined = seenText(root, "2026-11-20");
         assertTrue(Screen.leftOf(zeus) < Screen.leftOf(from) && Screen.leftOf(from) < Screen.leftOf(joined) && Math.abs(middleY(zeus) - middleY(from)) < 30);
 
-        // issue 51.13: 更多 opens the honor list, each honor a card line: medal, rank, prize and tournament side by side
+        // 更多 opens the honor list, each honor a card line: medal, rank, prize and tournament side by side
         serve("v1/team/match/honor/statistics");
         server.answer(API + "v1/team/match/honor/info", "{\"pageNum\":1,\"totalPage\":1,\"list\":[{\"ranking\":\"1\",\"price\":\"$200,000\",\"tournamentName\":\"LCK 夏季赛\"},"
                 + "{\"ranking\":\"5-8\",\"price\":\"$50,000\",\"tournamentName\":\"全球总决赛\"}]}");
@@ -120,7 +120,7 @@ public class TeamPageRowsTest {
         assertTrue(Screen.top(worlds) > Screen.bottom(won) && Screen.leftOf(seenText(page, "5-8")) == Screen.leftOf(first));
     }
 
-    /** Issue 51.13: a finished match of the 比赛 tab opens, on a tap, its games, each a line: result, game, highlight icons and score side by side. */
+    /** A finished match of the 比赛 tab opens, on a tap, its games, each a line: result, game, highlight icons and score side by side. */
     @Test
     public void aFinishedMatchOpensItsGamesInLines() throws Exception {
         serve("v2/moba/match/team/info");
@@ -142,7 +142,7 @@ public class TeamPageRowsTest {
         View third = seenText(root, "第三局"), lost = seenText(root, "失败");
         assertTrue(Screen.top(third) > Screen.top(game) && Screen.leftOf(third) == Screen.leftOf(game) && Math.abs(middleY(lost) - middleY(seenText(root, "8-15"))) < 10);
 
-        // issue 52: the 近期赛果/未来赛程 switch reads its words side by side, and a tap on either marks it the picked one
+        // the 近期赛果/未来赛程 switch reads its words side by side, and a tap on either marks it the picked one
         View recent = seenText(root, "近期赛果"), coming = seenText(root, "未来赛程");
         assertTrue(Screen.leftOf(recent) < Screen.leftOf(coming) && middleY(recent) == middleY(coming) && coming.getHeight() >= 80 && recent.isSelected());
         settle(root);
@@ -152,7 +152,7 @@ public class TeamPageRowsTest {
         assertTrue(((TextView) recent).getCurrentTextColor() == 0xFFFFFFFF && ((TextView) coming).getCurrentTextColor() != 0xFFFFFFFF);
     }
 
-    /** Issue 51.13: a CS team's 数据 tab shows its map card after the stats and chart, holding only its maps. */
+    /** A CS team's 数据 tab shows its map card after the stats and chart, holding only its maps. */
     @Test
     public void aCsTeamsMapCardHoldsOnlyItsMaps() throws Exception {
         serve("v2/csgo/match/team/info");
@@ -169,13 +169,13 @@ public class TeamPageRowsTest {
         Screen.shot(root, "esports2_team_cs_maps");
         assertTrue(Screen.top(mirage) < Screen.top(inferno) && Screen.withText(maps, "地图数据") != null);
         assertTrue(Screen.withText(maps, "战队数据") == null && Screen.withText(maps, "能力谱图") == null && Screen.withText(maps, "英雄") == null);
-        // issue 52: a map's recent record reads 近期战绩, then its win/loss icons in a row
+        // a map's recent record reads 近期战绩, then its win/loss icons in a row
         android.view.ViewGroup record = ((View) mirage.getParent()).findViewById(R.id.ll_recent_record);
         View label = record.getChildAt(0), last = record.getChildAt(3);
         assertTrue(Screen.leftOf(label) + label.getWidth() < Screen.leftOf(record.getChildAt(1)) && Screen.leftOf(record.getChildAt(2)) < Screen.leftOf(last) && middleY(record.getChildAt(1)) == middleY(last));
     }
 
-    /** Issue 55.6: the team page's 数据 tab, opened as the tournament's team row opens it, shows 战队数据 with its 展开 switch at the right above the grid, and a tap on 展开 shows the rest of the grid, a second tap folds it. */
+    /** The team page's 数据 tab, opened as the tournament's team row opens it, shows 战队数据 with its 展开 switch at the right above the grid, and a tap on 展开 shows the rest of the grid, a second tap folds it. */
     @Test
     public void theTeamDataExpandSwitchTakesATap() throws Exception {
         serve("v2/moba/match/team/info");
@@ -194,7 +194,7 @@ public class TeamPageRowsTest {
         assertTrue(Screen.withText(root, "场均小龙") == null && Screen.withText(root, "胜/负") != null);
     }
 
-    /** Issue 55.6: a CS team's map card reads its title 地图数据 above its map rows. */
+    /** A CS team's map card reads its title 地图数据 above its map rows. */
     @Test
     public void aCsTeamsMapTitleStandsAboveItsMaps() throws Exception {
         serve("v2/csgo/match/team/info");
@@ -210,7 +210,7 @@ public class TeamPageRowsTest {
         assertTrue(title.getWidth() > 0 && title.getHeight() > 0 && Screen.bottom(title) <= Screen.top(mirage));
     }
 
-    /** Issue 65.2: the head's values read beside their captions; on the 比赛 tab an upward drag collapses the head under the title bar, whose logo shows, the tabs staying under it and taking a tap; a downward drag brings the head back. */
+    /** The head's values read beside their captions; on the 比赛 tab an upward drag collapses the head under the title bar, whose logo shows, the tabs staying under it and taking a tap; a downward drag brings the head back. */
     @Test
     public void anUpwardDragCollapsesTheHeaderAndShowsTheTitleLogo() throws Exception {
         serve("v2/moba/match/team/info");

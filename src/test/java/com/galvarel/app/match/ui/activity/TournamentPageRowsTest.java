@@ -36,7 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Issue 47.11: a LOL tournament's 比赛 tab lists its matches in columns, its 数据榜 shows the player and hero tables with cells beside their names; a CS tournament's 地图榜 shows map cards. */
+/** A LOL tournament's 比赛 tab lists its matches in columns, its 数据榜 shows the player and hero tables with cells beside their names; a CS tournament's 地图榜 shows map cards. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, qualifiers = Screen.QUALIFIERS)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -141,7 +141,7 @@ public class TournamentPageRowsTest {
         assertTrue(Screen.seen(seenText(root, "CT胜率")) && Screen.seen(seenText(root, "T胜率")));
     }
 
-    /** Issue 71.9: the 赛况 tab opens on its 对阵图, where a served card shows its home and its away team on screen, one over the other. */
+    /** The 赛况 tab opens on its 对阵图, where a served card shows its home and its away team on screen, one over the other. */
     @Test
     public void aBracketCardShowsBothTeams() throws Exception {
         serve("game/tournament/data/info");
@@ -158,7 +158,7 @@ public class TournamentPageRowsTest {
         assertTrue(Screen.seen(home) && Screen.bottom(home) <= Screen.top(away) && Screen.top(away) - Screen.top(home) < 100);
     }
 
-    /** Issue 51.10 and 51.13: the 战队 tab's box reads 显示队员 and takes a finger; team cards stand three a line, logo over name, and the box shows or hides each card's members. */
+    /** The 战队 tab's box reads 显示队员 and takes a finger; team cards stand three a line, logo over name, and the box shows or hides each card's members. */
     @Test
     public void teamsTabBoxShowsAndHidesEachTeamsMembers() throws Exception {
         serve("game/tournament/data/info");
@@ -189,7 +189,7 @@ public class TournamentPageRowsTest {
         assertTrue(seenText(root, "Faker") == null && Screen.seen(seenText(root, "T1")));
     }
 
-    /** Issue 52: with no teams served, the 战队 tab's empty page covers the page under the box, its words in the middle. */
+    /** With no teams served, the 战队 tab's empty page covers the page under the box, its words in the middle. */
     @Test
     public void teamsTabWithNoTeamsShowsTheEmptyPage() throws Exception {
         serve("game/tournament/data/info");

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Issue 38.11, job 36: the tournament's other matches, opened as the match page opens them (with its match info and list),
+ * The tournament's other matches, opened as the match page opens them (with its match info and list),
  * show under the tournament's name, and a row opens that match.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,8 +25,8 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 /**
- * Issue 38.11: the sheets the e-sports jobs open from deep in their pages (the player ranking's position sheet, job 37;
- * the match video's source choice, job 36) show their words with a size, and their choices and 取消 take taps.
+ * The e-sports sheets opened from deep in their pages (the player ranking's position sheet;
+ * the match video's source choice) show their words with a size, and their choices and 取消 take taps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, qualifiers = "w360dp-h760dp-xhdpi")

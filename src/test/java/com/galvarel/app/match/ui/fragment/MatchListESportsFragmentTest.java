@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Job 34: the e-sports day list shows the served matches as rows, and a row opens that match's detail; the schedule's date strip shows the week (issue 38.9). */
+/** The e-sports day list shows the served matches as rows, and a row opens that match's detail; the schedule's date strip shows the week. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class, qualifiers = "w360dp-h760dp-xhdpi")
 public class MatchListESportsFragmentTest {

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 39: the KOG league tab's standings are grouped, titled, striped and mark the match's teams; the data tab lays out the records. */
+/** The KOG league tab's standings are grouped, titled, striped and mark the match's teams; the data tab lays out the records. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class KogDetailVMTest {
