@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
-/** Issue 48.4: a tap on a topic tab of the News tab opens its web page once and the tabs stay on the first page. */
+/** A tap on a topic tab of the News tab opens its web page once and the tabs stay on the first page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, qualifiers = Screen.QUALIFIERS)
 public class HomeInformationFragmentTest {

@@ -71,7 +71,7 @@ public class MatchLibFragmentTest {
         assertNull(shadowOf(host.get()).getNextStartedActivity());
     }
 
-    /** Issue 43.4: with score_lib served, the FIFA tile opens its ranking and 篮球 turns the recent leagues to basketball's. */
+    /** With score_lib served, the FIFA tile opens its ranking and 篮球 turns the recent leagues to basketball's. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job: read an article; the detail's bottom bar takes only its own height, leaving the rest to the article list. */
+/** Read an article: the detail's bottom bar takes only its own height, leaving the rest to the article list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class NewsDetailBottomLayoutTest {

@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job: micro-videos; the list handed over by the micro-video home plays the tapped item, whose share sheet favourites and reports it. */
+/** Micro-videos: the list handed over by the micro-video home plays the tapped item, whose share sheet favourites and reports it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class MicroVideoActivityTest {
@@ -150,7 +150,7 @@ public class MicroVideoActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Issue 42.4: light words on the black page; the follow button shows 关注 with a size, and a tap follows and shows 已关注. */
+    /** Light words on the black page; the follow button shows 关注 with a size, and a tap follows and shows 已关注. */
     @Test
     public void theWordsAreLightAndFollowShowsItsWordsAndFollows() throws Exception {
         SpUtil.put("guide_int", -1); // the first-run guides were seen
@@ -207,7 +207,7 @@ public class MicroVideoActivityTest {
         return sheet;
     }
 
-    /** Issue 75.1: the comment sheet's write row (logged in) opens the input, and its close icon closes the sheet. */
+    /** The comment sheet's write row (logged in) opens the input, and its close icon closes the sheet. */
     @Test
     public void theCommentSheetsWriteRowOpensTheInputAndItsCloseIconClosesIt() throws Exception {
         Dialog sheet = openCommentSheet();
@@ -220,7 +220,7 @@ public class MicroVideoActivityTest {
         assertFalse(sheet.isShowing());
     }
 
-    /** Issue 75.2: a reply to a served comment, written in the sheet, sends that comment's id as replyCommentId. */
+    /** A reply to a served comment, written in the sheet, sends that comment's id as replyCommentId. */
     @Test
     public void aReplyWrittenInTheCommentSheetNamesTheAnsweredComment() throws Exception {
         Dialog sheet = openCommentSheet();

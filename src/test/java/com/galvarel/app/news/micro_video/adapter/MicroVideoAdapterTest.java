@@ -46,9 +46,9 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * Job: micro-videos; MicroVideoActivity finds the page to play by R.id.rlRoot, which is the whole row. Issue 52.4/52.13:
- * the News 小视频 grid and the published-video grid show each served video's cover across its cell, with its counts.
- * Issue 62.3: an upward drag at the end of the 小视频 grid loads its next page.
+ * Micro-videos: MicroVideoActivity finds the page to play by R.id.rlRoot, which is the whole row.
+ * The News 小视频 grid and the published-video grid show each served video's cover across its cell, with its counts.
+ * An upward drag at the end of the 小视频 grid loads its next page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
@@ -137,7 +137,7 @@ public class MicroVideoAdapterTest {
     }
 
     /**
-     * Issue 62.3: with lists served, the News page's 小视频 tab shows the grid's first 12 videos; an upward drag at the
+     * With lists served, the News page's 小视频 tab shows the grid's first 12 videos; an upward drag at the
      * grid's end loads page 2 and the grid holds all 16.
      */
     @Test

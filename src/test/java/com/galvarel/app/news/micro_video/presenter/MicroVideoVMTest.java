@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 42: the micro-video feed pages on without repeating videos already shown; an author's zone lists only theirs. */
+/** The micro-video feed pages on without repeating videos already shown; an author's zone lists only theirs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class MicroVideoVMTest {

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 38.11, job 43: a circle's page: header, all/best choices, the sort, the post button, and back from the header and from the collapsed bar. */
+/** A circle's page: header, all/best choices, the sort, the post button, and back from the header and from the collapsed bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, qualifiers = Screen.QUALIFIERS)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 44: a video for a post is uploaded in numbered parts under one upload id, then completed to get its URL. */
+/** A video for a post is uploaded in numbered parts under one upload id, then completed to get its URL. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class UploadFileVMTest {

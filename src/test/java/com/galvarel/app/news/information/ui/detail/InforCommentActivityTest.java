@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job: Me → messages opens a comment's replies: the parent, the header with the reply count and sort switch, and the served replies show. */
+/** Me → messages opens a comment's replies: the parent, the header with the reply count and sort switch, and the served replies show. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, qualifiers = Screen.QUALIFIERS)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,7 +40,7 @@ public class InforCommentActivityTest {
     private static final String REPLIES = "/qiutx-news/app/comment/reply/list";
 
     /**
-     * Issue 38.7: with more replies than fit, the list fills the sheet between its title and the reply bar, the bar
+     * With more replies than fit, the list fills the sheet between its title and the reply bar, the bar
      * stays on the screen and takes a tap, swiping to the end loads the next page, the sticky sort header's choices
      * reload the replies, and a tap on the dimmed strip above the sheet closes it.
      */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job: read a news article and write a comment on it; the comment is saved as a news comment. */
+/** Read a news article and write a comment on it: the comment is saved as a news comment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class NewsTextDetailActivityTest {

@@ -23,7 +23,7 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
-/** Job 41: an article loads, its reading is reported with a signed timestamp, and its comments come in the chosen order. */
+/** An article loads, its reading is reported with a signed timestamp, and its comments come in the chosen order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class NewsTextDetailVMTest {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Jobs 48/51: the tips tab's expert ranks ask for the chosen ranking and label each expert with its figure. */
+/** The tips tab's expert ranks ask for the chosen ranking and label each expert with its figure. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class MaterialHomeVMTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 43: the community hot tab waits for hot circles, best posts and hot posts, then shows them in that order. */
+/** The community hot tab waits for hot circles, best posts and hot posts, then shows them in that order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class CommunityHotVMTest {

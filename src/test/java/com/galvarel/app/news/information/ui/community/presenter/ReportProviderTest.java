@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 46: the shared report sheet opens only once its reasons are loaded, and a chosen reason reports the target. */
+/** The shared report sheet opens only once its reasons are loaded, and a chosen reason reports the target. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class ReportProviderTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job: community moderation; a post's pop-up opens the block dialog, and choosing 永久 sends a permanent ban. */
+/** Community moderation: a post's pop-up opens the block dialog, and choosing 永久 sends a permanent ban. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class CommunityBlockProviderTest {

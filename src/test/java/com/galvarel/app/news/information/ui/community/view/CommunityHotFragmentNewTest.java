@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(application = DevTestApplication.class, qualifiers = Screen.QUALIFIERS)
 public class CommunityHotFragmentNewTest {
 
-    /** Issue 72.3: a served hot reply with a picture shows its replier's name and words beside the picture. */
+    /** A served hot reply with a picture shows its replier's name and words beside the picture. */
     @Test
     public void aPictureReplyShowsItsRepliersNameAndWords() throws Exception {
         ReplyServer server = new ReplyServer();

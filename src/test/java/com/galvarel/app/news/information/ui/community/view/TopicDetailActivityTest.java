@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Issue 38.7/38.11, jobs 43/44: a post's page and a comment's replies; the bottom bar's write box, collect and share take taps. */
+/** A post's page and a comment's replies; the bottom bar's write box, collect and share take taps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, qualifiers = Screen.QUALIFIERS)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

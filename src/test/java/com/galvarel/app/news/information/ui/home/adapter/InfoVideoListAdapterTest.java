@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job: browse the News tab; a row of the video sub-tab binds and shows its comment count. */
+/** Browse the News tab: a row of the video sub-tab binds and shows its comment count. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class InfoVideoListAdapterTest {

@@ -72,7 +72,7 @@ public class InfoHotListFragmentTest {
         }
     }
 
-    /** Issue 42.3: the list lies inside its refresh layout, so scrolling a served page 1 of 2 to its end asks for page 2. */
+    /** The list lies inside its refresh layout, so scrolling a served page 1 of 2 to its end asks for page 2. */
     @Test
     public void scrollingToTheEndOfPageOneAsksForPageTwo() throws Exception {
         ReplyServer server = new ReplyServer();
@@ -106,7 +106,7 @@ public class InfoHotListFragmentTest {
         }
     }
 
-    /** Issue 52.5: a hot-feed video card stands as the video tab's rows: author and title inside the margin, the player across with its cover inside, the bar under it. */
+    /** A hot-feed video card stands as the video tab's rows: author and title inside the margin, the player across with its cover inside, the bar under it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = Screen.QUALIFIERS)

@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 48.4: the News 视频 tab draws its rows without opening a share sheet; a row is its title, its player, and
+ * The News 视频 tab draws its rows without opening a share sheet; a row is its title, its player, and
  * comments, likes and share side by side, and a tap on share opens the sheet, a tap on the like sends it, a tap on
  * another row's player plays it there.
  */

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 40: the headline feed merges its news with the banner on refresh, pages on, and says when all is loaded. */
+/** The headline feed merges its news with the banner on refresh, pages on, and says when all is loaded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class InfoHotListVMTest {

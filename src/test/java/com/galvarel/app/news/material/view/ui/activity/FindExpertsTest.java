@@ -35,7 +35,7 @@ import java.util.List;
 
 import rxhttp.RxHttp;
 
-/** Job 51: the expert ranking and the expert search list the experts the server sends, each row with its follow button. */
+/** The expert ranking and the expert search list the experts the server sends, each row with its follow button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -105,7 +105,7 @@ public class FindExpertsTest {
         }
     }
 
-    /** Issue 52.7: in both ranking lists a long name shrinks with "…" and the level label beside it stays whole on one line. */
+    /** In both ranking lists a long name shrinks with "…" and the level label beside it stays whole on one line. */
     @Test
     public void aLongNameShrinksAndItsLevelLabelStaysWhole() throws Exception {
         server.answer("/qiutx-news/app/prophecy/rank/chosen/page", "{\"list\":[{\"userId\":\"7\",\"nickname\":\"Adalbert Maximilian Longname the Third of Westphalia, Master of Football Tips and Weekly Predictions\","
@@ -131,7 +131,7 @@ public class FindExpertsTest {
         }
     }
 
-    /** Issue 38.11: the ranking's bar (back, subscriptions, search), its range tabs and, once the rule loads, the rule icon are shown and tappable. */
+    /** The ranking's bar (back, subscriptions, search), its range tabs and, once the rule loads, the rule icon are shown and tappable. */
     @Test
     public void theRankingBarRangeTabsAndRuleIconAreShownAndWork() throws Exception {
         server.answer("/qiutx-news/app/prophecy/rank/chosen/page", "{\"list\":[],\"pageNum\":1,\"totalPage\":1}");

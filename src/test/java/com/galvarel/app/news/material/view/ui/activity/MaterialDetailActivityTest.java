@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 48/49: a tip tapped in the Tips list opens with its content; a paid tip is bought at once with enough ball tickets; diamonds not topped up enough lead to the recharge prompt instead. */
+/** A tip tapped in the Tips list opens with its content; a paid tip is bought at once with enough ball tickets; diamonds not topped up enough lead to the recharge prompt instead. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -112,7 +112,7 @@ public class MaterialDetailActivityTest {
         assertEquals("Home side in form", ((TextView) detail.findViewById(R.id.tv_analysis_content)).getText().toString());
     }
 
-    /** Issue 38.11: the author sees how many paid (ll_pay_status_self, hidden until buyers arrive) and a tap lists them in a sheet that closes. */
+    /** The author sees how many paid (ll_pay_status_self, hidden until buyers arrive) and a tap lists them in a sheet that closes. */
     @Test
     @Config(qualifiers = Screen.QUALIFIERS)
     public void theAuthorTapsWhoPaidAndClosesTheBuyersSheet() throws Exception {

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 38.11, job 48: the expert rankings: bar controls, the week/ten-match choices, the ranking rules sheet. */
+/** The expert rankings: bar controls, the week/ten-match choices, the ranking rules sheet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, qualifiers = Screen.QUALIFIERS)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -30,8 +30,8 @@ import org.robolectric.annotation.GraphicsMode;
 import rxhttp.RxHttp;
 
 /**
- * Issue 38.11: the match choice shows its filter button beside the tabs and the floating publish button; 筛选 loads the filter.
- * Issue 75.4: the bar under the current tab is the strong one and moves to 篮球 when it is tapped.
+ * The match choice shows its filter button beside the tabs and the floating publish button; 筛选 loads the filter.
+ * The bar under the current tab is the strong one and moves to 篮球 when it is tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)

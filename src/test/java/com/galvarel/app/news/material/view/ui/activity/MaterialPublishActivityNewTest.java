@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job: publish a tip. The match chosen for a tip reaches the publish form, which loads its odds, and the publish request carries it. */
+/** Publish a tip. The match chosen for a tip reaches the publish form, which loads its odds, and the publish request carries it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class MaterialPublishActivityNewTest {
@@ -54,7 +54,7 @@ public class MaterialPublishActivityNewTest {
         }
     }
 
-    /** Issue 35.1: the price tabs each show their own panel, and the price tapped there is the one published. */
+    /** The price tabs each show their own panel, and the price tapped there is the one published. */
     @Test
     public void aPriceTappedUnderTheSecondTabIsPublishedWithThatTabsPayType() throws Exception {
         ReplyServer server = new ReplyServer();
@@ -87,7 +87,7 @@ public class MaterialPublishActivityNewTest {
         }
     }
 
-    /** Issue 39.4: from the publish button's match list, a match is ticked, the form's bar and fields are on screen, a price shows as chosen, and 发布 publishes it, all by touch. */
+    /** From the publish button's match list, a match is ticked, the form's bar and fields are on screen, a price shows as chosen, and 发布 publishes it, all by touch. */
     @Test
     public void aMatchTickedInTheListIsPublishedByTouch() throws Exception {
         ReplyServer server = new ReplyServer();
@@ -158,7 +158,7 @@ public class MaterialPublishActivityNewTest {
         }
     }
 
-    /** Issue 87: over two picks the oldest is the one dropped, also when two picks show the same odds. */
+    /** Over two picks the oldest is the one dropped, also when two picks show the same odds. */
     @Test
     public void aThirdPickDropsTheOldestAtEqualOdds() throws Exception {
         ReplyServer server = new ReplyServer();
@@ -182,7 +182,7 @@ public class MaterialPublishActivityNewTest {
         }
     }
 
-    /** Issue 87: a rule with no platform prices leaves the free price alone, under both price tabs. */
+    /** A rule with no platform prices leaves the free price alone, under both price tabs. */
     @Test
     public void aRuleWithNoPlatformPricesLeavesTheFreePriceUnderBothTabs() throws Exception {
         ReplyServer server = new ReplyServer();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 38.11: the expert search's field row (clear, 取消) and history header, and the rules page's close button, are shown and work. */
+/** The expert search's field row (clear, 取消) and history header, and the rules page's close button, are shown and work. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

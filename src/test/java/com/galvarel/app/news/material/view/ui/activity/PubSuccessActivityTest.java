@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 38.11: the published-tip page has a back button in its title bar and two worded buttons, all tappable. */
+/** The published-tip page has a back button in its title bar and two worded buttons, all tappable. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 
 /**
- * Issue 48.5: on the Tips tab, after 篮球 opens its drop-down and the head rolls up, the sport row stays under the
+ * On the Tips tab, after 篮球 opens its drop-down and the head rolls up, the sport row stays under the
  * title bar and 足球 takes a finger; a long expert name in the head's rank cells ends in an ellipsis.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +80,7 @@ public class MaterialHomeFragmentTest {
         }
     }
 
-    /** Issue 72.1: with the filter served, 足球's drop-down shows its leagues, and a touch on one changes the count. */
+    /** With the filter served, 足球's drop-down shows its leagues, and a touch on one changes the count. */
     @Test
     public void theServedLeaguesShowAndATouchChangesTheCount() throws Exception {
         ReplyServer server = new ReplyServer();
@@ -114,7 +114,7 @@ public class MaterialHomeFragmentTest {
         }
     }
 
-    /** Issue 87: a login event while signed in (as after setting a password) adds no second 关注 page. */
+    /** A login event while signed in (as after setting a password) adds no second 关注 page. */
     @Test
     public void aLoginEventWhileSignedInAddsNoSecondSubscribePage() throws Exception {
         ReplyServer server = new ReplyServer();

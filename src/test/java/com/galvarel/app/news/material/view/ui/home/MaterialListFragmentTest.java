@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 @Config(application = DevTestApplication.class, qualifiers = Screen.QUALIFIERS)
 public class MaterialListFragmentTest {
 
-    /** Issue 42.11: the list lies inside its refresh layout, so swiping up a served page 1 of 2 asks for page 2. */
+    /** The list lies inside its refresh layout, so swiping up a served page 1 of 2 asks for page 2. */
     @Test
     public void swipingUpPageOneAsksForPageTwo() throws Exception {
         ReplyServer server = new ReplyServer();

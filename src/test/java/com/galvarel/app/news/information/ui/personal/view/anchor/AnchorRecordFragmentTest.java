@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 48.11: an anchor's 回放 tab shows a day's past broadcasts as cards side by side, each its picture over its title and counts. */
+/** An anchor's 回放 tab shows a day's past broadcasts as cards side by side, each its picture over its title and counts. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = DevTestApplication.class, qualifiers = Screen.QUALIFIERS)
@@ -68,7 +68,7 @@ public class AnchorRecordFragmentTest {
         }
     }
 
-    /** Issue 52.13: the anchor's 动态 tab: the own post's card has its badge and 删除 at the right above the name and text; a tap on 删除 asks first. */
+    /** The anchor's 动态 tab: the own post's card has its badge and 删除 at the right above the name and text; a tap on 删除 asks first. */
     @Test
     public void anOwnPostShowsItsCardUnderItsDeleteWhichAsksFirst() throws Exception {
         ReplyServer server = new ReplyServer();

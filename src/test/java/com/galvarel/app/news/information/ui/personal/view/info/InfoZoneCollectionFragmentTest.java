@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Issue 48.11: the personal page's 收藏 tab lays each row out as its type shows it: one picture beside its title and
+ * The personal page's 收藏 tab lays each row out as its type shows it: one picture beside its title and
  * comments, a picture card's comments/likes/collect side by side under its title, a video card's player under its
  * title; a deleted row shows its delete bar, which a tap sends.
  */

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Issue 48.11: the personal page's 发布 tab: a one-picture post shows its title beside its picture with its comments
+ * The personal page's 发布 tab: a one-picture post shows its title beside its picture with its comments
  * under the title and the review badge at the row's top right; a picture post and a video post show their post views.
  */
 @RunWith(RobolectricTestRunner.class)
