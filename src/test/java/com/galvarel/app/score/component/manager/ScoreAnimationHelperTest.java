@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** Job 24: a goal pushed for a list match pops up over the screen once, unless the reminder setting is off. */
+/** A goal pushed for a list match pops up over the screen once, unless the reminder setting is off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class ScoreAnimationHelperTest {

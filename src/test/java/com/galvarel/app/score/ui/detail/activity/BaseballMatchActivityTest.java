@@ -41,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 19 and 27: the '其他' tab's switch shows the served baseball matches, and a row opens the match with its inning scores under a visible header. */
+/** The '其他' tab's switch shows the served baseball matches, and a row opens the match with its inning scores under a visible header. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 public class BaseballMatchActivityTest {

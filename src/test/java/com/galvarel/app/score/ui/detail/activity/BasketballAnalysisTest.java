@@ -31,7 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Issue 47, item 4: a history match of the basketball 分析 tab is one row, its date, teams and score side by side under the head. */
+/** A history match of the basketball 分析 tab is one row, its date, teams and score side by side under the head. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Screen.QUALIFIERS)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,7 +75,7 @@ public class BasketballAnalysisTest {
         assertTrue(shows(head, "比分") && Screen.bottom(head) <= Screen.top(row) && row.getHeight() < 150);
     }
 
-    /** Issue 89: a row of the guest's recent matches opens that match as a basketball match, as the other two tables' rows do. */
+    /** A row of the guest's recent matches opens that match as a basketball match, as the other two tables' rows do. */
     @Test
     public void aGuestRecentRowOpensItsMatchAsABasketballMatch() throws Exception {
         String served = "src/test/resources/lists/qiutx-score/";
@@ -96,7 +96,7 @@ public class BasketballAnalysisTest {
         assertEquals(3990, ((MatchLiveParams) opened.getSerializableExtra("params")).getMatchId());
     }
 
-    /** Issue 51, item 13: the 盘路 row shows the host's two rings and the guest's two side by side, each ring's share inside it and its counts under it. */
+    /** The 盘路 row shows the host's two rings and the guest's two side by side, each ring's share inside it and its counts under it. */
     @Test
     public void thePanLuRowStandsItsFourRingsSideBySide() throws Exception {
         String served = "src/test/resources/lists/qiutx-score/";

@@ -29,7 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Issue 47, items 10 and 11: a basketball live-text line is one row (period and time, words, score), its period named in words in the line and in the period tabs. */
+/** A basketball live-text line is one row (period and time, words, score), its period named in words in the line and in the period tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Screen.QUALIFIERS)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,7 +74,7 @@ public class BasketballLiveTextTest {
         assertTrue(first != null && second != null && Screen.top(first) == Screen.top(second) && Screen.leftOf(second) < Screen.leftOf(first));
     }
 
-    /** Issue 51, item 5: the 赛况 header's period titles stand over the score columns with each team's name in front of its row, and the fouls and timeouts stand beside their teams under their labels. */
+    /** The 赛况 header's period titles stand over the score columns with each team's name in front of its row, and the fouls and timeouts stand beside their teams under their labels. */
     @Test
     public void theScoreTableAndTheFoulsStandByTheirTeams() throws Exception {
         String served = "src/test/resources/lists/qiutx-score/";
@@ -115,7 +115,7 @@ public class BasketballLiveTextTest {
         assertTrue(Screen.bottom(host) <= Screen.top(fouls) && Screen.leftOf(host) <= Screen.leftOf(hostFouls) && Screen.leftOf(guest) + guest.getWidth() >= Screen.leftOf(guestFouls) + guestFouls.getWidth());
     }
 
-    /** Issue 52: the loading placeholder covers the list area, and with no text live 暂无数据 stands over the list area under the header table, not as a strip at its top left. */
+    /** The loading placeholder covers the list area, and with no text live 暂无数据 stands over the list area under the header table, not as a strip at its top left. */
     @Test
     public void noTextLiveFillsTheListArea() throws Exception {
         String served = "src/test/resources/lists/qiutx-score/";

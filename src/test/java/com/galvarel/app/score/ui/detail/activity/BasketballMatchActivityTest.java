@@ -58,7 +58,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 19 and 27: a basketball list row opens its match, whose tabs show the served live text and player leaders; collapsed, its bar sets each name beside its own score (issue 51). */
+/** A basketball list row opens its match, whose tabs show the served live text and player leaders; collapsed, its bar sets each name beside its own score. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 public class BasketballMatchActivityTest {
@@ -139,7 +139,7 @@ public class BasketballMatchActivityTest {
     }
 
     /**
-     * Issue 55.8: the served match's 指数 tab keeps its rows through the app timer's 30-second refresh, which compares each
+     * The served match's 指数 tab keeps its rows through the app timer's 30-second refresh, which compares each
      * row's live values with the last ones. The timer's package is instrumented so that its clock (System.currentTimeMillis)
      * is the looper's, as on a device, where both run together.
      */
@@ -176,7 +176,7 @@ public class BasketballMatchActivityTest {
         }
     }
 
-    /** Issue 62.3: the 指数 tab's pager lies in its refresh layout, so a pull down over the served odds starts a refresh, which their reply ends with the rows still shown. */
+    /** The 指数 tab's pager lies in its refresh layout, so a pull down over the served odds starts a refresh, which their reply ends with the rows still shown. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPullOverTheOddsRefreshesThem() throws Exception {
@@ -223,7 +223,7 @@ public class BasketballMatchActivityTest {
         return page;
     }
 
-    /** Issue 55.10: the back icon stands out from what lies under it, on the open header and on the collapsed bar, and a touch on it closes the match. */
+    /** The back icon stands out from what lies under it, on the open header and on the collapsed bar, and a touch on it closes the match. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theBackIconStandsOutOnTheHeaderAndATouchOnItClosesTheMatch() throws Exception {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 47, item 3: the football 分析 tab shows its win/draw/loss bar across, its check boxes with words, and the served head-to-head matches as rows. */
+/** The football 分析 tab shows its win/draw/loss bar across, its check boxes with words, and the served head-to-head matches as rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Screen.QUALIFIERS)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,7 +83,7 @@ public class FootballAnalysisTest {
         assertTrue(Screen.top(first) < Screen.top(second));
     }
 
-    /** Issue 71, item 5: with the correct-score statistics served, the 热门比分 cells show each team's served scores side by side. */
+    /** With the correct-score statistics served, the 热门比分 cells show each team's served scores side by side. */
     @Test
     public void theHotScoreCellsShowTheServedScores() throws Exception {
         server.answer("/qiutx-score/v5/match/match", "{\"matchId\":101,\"sportId\":1,\"leagueId\":\"36\",\"leagueName\":\"Premier\",\"matchStatus\":2,\"matchStatusCode\":2,"
@@ -104,7 +104,7 @@ public class FootballAnalysisTest {
         assertTrue(Screen.leftOf(host.getChildAt(host.getChildCount() - 1)) < Screen.leftOf(guest.getChildAt(0)));
     }
 
-    /** Issue 51, item 13: the 盘路/大小 row shows the host's two rings and the guest's two side by side, each ring's share inside it and its counts under it. */
+    /** The 盘路/大小 row shows the host's two rings and the guest's two side by side, each ring's share inside it and its counts under it. */
     @Test
     public void theTrendRowStandsItsFourRingsSideBySide() throws Exception {
         server.answer("/qiutx-score/v5/match/match", "{\"matchId\":101,\"sportId\":1,\"leagueId\":\"36\",\"leagueName\":\"Premier\",\"matchStatus\":2,\"matchStatusCode\":2,"

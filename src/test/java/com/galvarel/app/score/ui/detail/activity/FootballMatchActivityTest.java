@@ -78,10 +78,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 26, 28, 29, 30: a football match served on loopback opens with its tab strip on screen, a tab tap shows that
+ * A football match served on loopback opens with its tab strip on screen, a tab tap shows that
  * tab's page, and the events, anchors, lineup, odds and tips tabs show what the server serves; in the chat tab a
  * member's message shows and a typed message is sent to the room; a tap on an animation choice's words starts that view.
- * Issue 51: the back, collect and 悬浮球 icons show while the header is open; 统计 then a pull-down refresh lays out.
+ * The back, collect and 悬浮球 icons show while the header is open; 统计 then a pull-down refresh lays out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
@@ -250,7 +250,7 @@ public class FootballMatchActivityTest {
         assertEquals("Book Two 最高值 ", flashing.toString());
     }
 
-    /** Issue 71, item 6: a touch on a book's 置顶聊天室 pin, with the 最高值/最低值 rows (no bookId) below it, keeps the page and marks that book. */
+    /** A touch on a book's 置顶聊天室 pin, with the 最高值/最低值 rows (no bookId) below it, keeps the page and marks that book. */
     @Test
     public void aTouchOnABooksPinMarksThatBook() throws Exception {
         server.answer("/qiutx-score/v5/odds/getOdds", odds("0.90"));
@@ -296,7 +296,7 @@ public class FootballMatchActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(IndexDetailActivity.class.getName(), next.getComponent().getClassName());
 
-        // issue 51.12, 55.9: in the movement table 公司 stands over the company list at the left and each other title over its own cell
+        // in the movement table 公司 stands over the company list at the left and each other title over its own cell
         server.answer("/qiutx-score/v5/odds/getOddsLog", "[{\"typeId\":\"2\",\"valueForType1\":\"2.05\",\"valueForTypeX\":\"3.20\",\"valueForType2\":\"3.50\",\"oddTime\":\"1767139200000\",\"vsScore\":\"1-0\"},"
                 + "{\"typeId\":\"2\",\"valueForType1\":\"2.10\",\"valueForTypeX\":\"3.10\",\"valueForType2\":\"3.40\",\"vsScore\":\"0-0\"}]");
         IndexDetailActivity movement = Robolectric.buildActivity(IndexDetailActivity.class, next).setup().get();
@@ -345,7 +345,7 @@ public class FootballMatchActivityTest {
             ChatRoomHub.get().post("101", "u9", "{\"nickname\":\"Tom\",\"msgType\":0,\"userType\":\"1\",\"linkUserId\":\"7\",\"linkNickName\":\"Me\",\"content\":\"@Me kick-off soon\"}");
             waitFor(40, () -> shows(chat, "kick-off soon"));
             Screen.shot(activity.getWindow().getDecorView(), "match_chat_line");
-            // issue 51.9: the badge and the words side by side, inside the line's bubble (tinted: the line names me)
+            // the badge and the words side by side, inside the line's bubble (tinted: the line names me)
             RecyclerView list = null;
             for (View v = chat.findViewById(R.id.ivLevel); list == null; v = (View) v.getParent()) {
                 if (v.getParent() instanceof RecyclerView) list = (RecyclerView) v.getParent();
@@ -375,7 +375,7 @@ public class FootballMatchActivityTest {
         }
     }
 
-    /** Issue 89: a member's line that names someone whose nickname holds a bracket ("Sam :)") shows in the chat. */
+    /** A member's line that names someone whose nickname holds a bracket ("Sam :)") shows in the chat. */
     @Test
     public void aLineNamingANicknameWithABracketShowsInTheChat() throws Exception {
         DetailScreens.inTheChatAsMe(server);
@@ -393,7 +393,7 @@ public class FootballMatchActivityTest {
         }
     }
 
-    /** Issue 51, item 2: after a tap on 统计 a statistic reads host value, title, guest value across, the two bars under them meeting at the centre. */
+    /** After a tap on 统计 a statistic reads host value, title, guest value across, the two bars under them meeting at the centre. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aStatisticReadsAcrossWithItsBarsMeetingAtTheCentre() throws Exception {
@@ -418,7 +418,7 @@ public class FootballMatchActivityTest {
         assertTrue(Math.abs(Screen.leftOf(leftBar) + leftBar.getWidth() - centre) <= 1 && Math.abs(Screen.leftOf(rightBar) - centre) <= 1);
     }
 
-    /** Issue 51, item 3: a lineup with no players shows 暂无数据 over the whole 阵容 page; a rating reads white on its badge, on the pitch and in the bench list. */
+    /** A lineup with no players shows 暂无数据 over the whole 阵容 page; a rating reads white on its badge, on the pitch and in the bench list. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anEmptyLineupCoversThePageAndRatingsReadOnTheirBadges() throws Exception {
@@ -460,7 +460,7 @@ public class FootballMatchActivityTest {
         assertEquals("2", ((TextView) card.findViewById(R.id.tv_jin_qiu)).getText().toString());
     }
 
-    /** Issue 89: an event of the lineup that names no player (no playerId) leaves the lineup shown. */
+    /** An event of the lineup that names no player (no playerId) leaves the lineup shown. */
     @Test
     public void aLineupEventWithNoPlayerLeavesTheLineupShown() throws Exception {
         FootballMatchActivity activity = open();
@@ -523,7 +523,7 @@ public class FootballMatchActivityTest {
     }
 
     /**
-     * Issue 62.1: with the header collapsed by upward drags on the event list (all of whose rows then fit, so it stands
+     * With the header collapsed by upward drags on the event list (all of whose rows then fit, so it stands
      * at its top), downward drags on the list open the header whole, score in sight, with no reload; a pull at the top
      * with the header open then reloads.
      */
@@ -565,7 +565,7 @@ public class FootballMatchActivityTest {
         });
     }
 
-    /** Issue 59.1: with 统计 showing, a pull-down refresh that brings other statistics (and no new events) shows them in the rows. */
+    /** With 统计 showing, a pull-down refresh that brings other statistics (and no new events) shows them in the rows. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPullDownRefreshShowsTheNewStatisticsInTheRows() throws Exception {
@@ -594,7 +594,7 @@ public class FootballMatchActivityTest {
         return row == null ? null : ((TextView) row.findViewById(R.id.tv_left_value)).getText() + " " + ((TextView) row.findViewById(R.id.tv_right_value)).getText();
     }
 
-    /** Issue 55.7: on 情报 (match 3003 as served) each line is named 有利, 不利 or 中立 at its left and each team's note stands under its team's name. */
+    /** On 情报 (match 3003 as served) each line is named 有利, 不利 or 中立 at its left and each team's note stands under its team's name. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void eachTipsLineIsNamedAndEachTeamsNoteStandsUnderItsName() throws Exception {

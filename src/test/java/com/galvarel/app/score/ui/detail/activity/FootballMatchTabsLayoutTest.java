@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Issue 47 item 3: a football match served on loopback lays out its 阵容 pitch in formation rows and its bench rows
+ * A football match served on loopback lays out its 阵容 pitch in formation rows and its bench rows
  * as cells side by side, its 赛况 events as short rows beside the time line with the stat arcs drawn and the
  * 关键 / 全部 / 统计 switch in words.
  */

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 47, item 7: a chat line that commonFilter refuses leaves the list; the older lines stay. */
+/** A chat line that commonFilter refuses leaves the list; the older lines stay. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 public class MatchChatRefusedLineTest {

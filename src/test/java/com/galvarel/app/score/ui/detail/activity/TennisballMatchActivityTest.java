@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 19 and 27: the '其他' tab lists the served tennis matches, and a row opens the match with its tabs and served set scores. */
+/** The '其他' tab lists the served tennis matches, and a row opens the match with its tabs and served set scores. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 public class TennisballMatchActivityTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 28: the anchors covering a match are listed (only approved ones while filtering is on), and their broadcast reserved or cancelled. */
+/** The anchors covering a match are listed (only approved ones while filtering is on), and their broadcast reserved or cancelled. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class AnchorThisVMTest {

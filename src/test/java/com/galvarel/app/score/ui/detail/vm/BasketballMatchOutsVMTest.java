@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 27: a basketball match's team stats become host-left / guest-right rows, rows where both sides have 0 left out. */
+/** A basketball match's team stats become host-left / guest-right rows, rows where both sides have 0 left out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class BasketballMatchOutsVMTest {

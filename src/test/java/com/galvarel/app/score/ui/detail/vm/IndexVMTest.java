@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowCanvas;
 import java.util.List;
 import java.util.Map;
 
-/** Job 30: a match's bookmaker odds are grouped by market, opening and live rows of a bookmaker joined, handicaps shown as quarter lines. */
+/** A match's bookmaker odds are grouped by market, opening and live rows of a bookmaker joined, handicaps shown as quarter lines. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class IndexVMTest {
@@ -133,7 +133,7 @@ public class IndexVMTest {
         assertTrue(odds.getWidth() > 0 && odds.getLeft() >= ((View) name.getParent()).getRight());
     }
 
-    /** Issue 47.11: a history-totals row lies in one line as high as the header: 全部, then the counts, then the rates. */
+    /** A history-totals row lies in one line as high as the header: 全部, then the counts, then the rates. */
     @Test
     public void aHistoryTotalRowLiesInOneLineUnderTheHeader() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -187,7 +187,7 @@ public class IndexVMTest {
         assertTrue(paint.getColor() != 0 && paint.getTextSize() > 0);
     }
 
-    /** Issue 39.5: the same-odds history shows its opening line's name and the 同联赛 switch, which a tap turns on and reloads with. */
+    /** The same-odds history shows its opening line's name and the 同联赛 switch, which a tap turns on and reloads with. */
     @Test
     public void theSameOddsHistoryShowsItsHeadAndItsSameLeagueSwitchReloads() throws Exception {
         server.answer("/qiutx-score/v10/historySameOdd", "{\"value0\":\"0.90\",\"valuex\":\"0.5\",\"value1\":\"0.95\",\"list\":[{\"matchId\":1,"
@@ -233,7 +233,7 @@ public class IndexVMTest {
         assertTrue(server.take("/qiutx-score/v10/historySameOdd") != null);
     }
 
-    /** Issue 39.5: the bookmaker chooser's back and 恢复默认 have a size; 恢复默认 asks for the default books. */
+    /** The bookmaker chooser's back and 恢复默认 have a size; 恢复默认 asks for the default books. */
     @Test
     public void theBookChooserResetsToTheDefaultBooksByTouch() throws Exception {
         server.answer("/qiutx-score/query/user/book", "[{\"bookId\":\"31\",\"cnName\":\"Book One\",\"district\":\"UK\"}]");

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 26: a match page opens with the server's match, a newer pushed score on top, and the device's follow mark. */
+/** A match page opens with the server's match, a newer pushed score on top, and the device's follow mark. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class MatchDetailVMTest {

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 29: a chat message goes out as the filter returns it (links split out) or is refused with its reason; a gift updates the balance. */
+/** A chat message goes out as the filter returns it (links split out) or is refused with its reason; a gift updates the balance. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class MatchLiveChatVMTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Job 25: the match search's icon searches what was typed, a result is one row with home left of away, Cancel closes. */
+/** The match search's icon searches what was typed, a result is one row with home left of away, Cancel closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class, qualifiers = "w360dp-h760dp-xhdpi")
 public class HotSearchActivityTest {
@@ -77,7 +77,7 @@ public class HotSearchActivityTest {
         assertTrue(search.isFinishing());
     }
 
-    /** Issue 71.4: a served NBA result is one row, under 120dp high, with both team names on one line. */
+    /** A served NBA result is one row, under 120dp high, with both team names on one line. */
     @Test
     public void aBasketballResultIsOneRow() throws Exception {
         ShadowMMKV.reset();
@@ -102,7 +102,7 @@ public class HotSearchActivityTest {
         assertTrue(row.getHeight() < 240 && h[1] == a[1] && home.getWidth() > 0 && away.getWidth() > 0);
     }
 
-    /** Issue 79.1: a touch on a served tennis result opens the tennis match page for its id, not the baseball one. */
+    /** A touch on a served tennis result opens the tennis match page for its id, not the baseball one. */
     @Test
     public void aTennisResultOpensTheTennisMatch() throws Exception {
         ShadowMMKV.reset();

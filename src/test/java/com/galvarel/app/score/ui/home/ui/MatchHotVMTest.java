@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 25: match search results come sorted by kick-off with the user's follows marked; the history is deduplicated; a tapped hot search lists its leagues. */
+/** Match search results come sorted by kick-off with the user's follows marked; the history is deduplicated; a tapped hot search lists its leagues. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class MatchHotVMTest {

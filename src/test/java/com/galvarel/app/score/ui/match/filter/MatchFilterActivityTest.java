@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** Job 20: a league tapped off in the filter and confirmed reloads the football list with the remaining leagues. */
+/** A league tapped off in the filter and confirmed reloads the football list with the remaining leagues. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class MatchFilterActivityTest {
@@ -61,7 +61,7 @@ public class MatchFilterActivityTest {
         server.stop();
     }
 
-    /** Issue 51.11: the reloaded list then shows what it is filtered by (当前筛选：…) above its rows, for three seconds. */
+    /** The reloaded list then shows what it is filtered by (当前筛选：…) above its rows, for three seconds. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -162,7 +162,7 @@ public class MatchFilterActivityTest {
         return null;
     }
 
-    /** Issue 47.5: each section title (热门赛事, D, X) lies above its own league chips; the bar reads 赛事筛选 and its back closes the screen. */
+    /** Each section title (热门赛事, D, X) lies above its own league chips; the bar reads 赛事筛选 and its back closes the screen. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 19: a tennis list row follows the push room's status messages, in order only, and the list is told to redraw it. */
+/** A tennis list row follows the push room's status messages, in order only, and the list is told to redraw it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class TennisDataManagerTest {

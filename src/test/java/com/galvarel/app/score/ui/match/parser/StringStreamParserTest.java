@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 18/24: the score-list stream (caret records) and the match-event stream are parsed. */
+/** The score-list stream (caret records) and the match-event stream are parsed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StringStreamParserTest {

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 23: the basketball, tennis and baseball score settings (opened as the list's gear opens them) are rows with
+ * The basketball, tennis and baseball score settings (opened as the list's gear opens them) are rows with
  * their words and values; tapping a row opens its dialog, whose choices have words and a size, and the choice shows
  * in the row. Also the goal-sound page and the data-tracking settings with their guide.
  */
@@ -278,7 +278,7 @@ public class ScoreSetActivitiesTest {
         assertTrue(seen(content) && content.getHeight() > 1000);
         Finger.tap(activity.getWindow().getDecorView(), content);
         assertFalse(content.isShown());
-        // issue 47.5: the bar has its back icon, which closes the page
+        // the bar has its back icon, which closes the page
         assertTrue(seen(activity.findViewById(R.id.titlebar_back)));
         Finger.tap(activity.getWindow().getDecorView(), activity.findViewById(R.id.titlebar_back));
         assertTrue(activity.isFinishing());

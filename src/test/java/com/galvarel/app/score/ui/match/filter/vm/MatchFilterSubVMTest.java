@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 20: the league filter starts all selected, counts the chosen matches, and a saved choice is restored next time. */
+/** The league filter starts all selected, counts the chosen matches, and a saved choice is restored next time. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class MatchFilterSubVMTest {

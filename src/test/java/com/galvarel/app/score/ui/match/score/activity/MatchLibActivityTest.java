@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 31: the databank's head shows 编辑 and the three ranking tiles with their words; a tile opens its ranking, and
+ * The databank's head shows 编辑 and the three ranking tiles with their words; a tile opens its ranking, and
  * a followed league removed in edit mode is saved after 确定 in the choice dialog.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Jobs 31-32: the databank lists the followed leagues, and a league tapped opens its page with its tabs, its round's
+ * The databank lists the followed leagues, and a league tapped opens its page with its tabs, its round's
  * matches and its standings (each group's table row under its title row).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +91,7 @@ public class MatchLibDetailActivityTest {
         pager.setCurrentItem(2);
         View team = waitFor(league, "曼城");
         assertTrue(team.isShown());
-        // issue 43.5: a standings row is one row, its points on the team's line to its right
+        // a standings row is one row, its points on the team's line to its right
         View points = find(team.getRootView(), "36");
         assertTrue(points.getTop() == team.getTop() && points.getLeft() > team.getRight());
     }
@@ -113,7 +113,7 @@ public class MatchLibDetailActivityTest {
         pager.setCurrentItem(2);
         // the standings list lays its rows out only with a layout manager
         assertTrue(waitFor(league, "凯尔特人").getHeight() > 0);
-        // issue 47.11: a standings row lies in one line, each cell under its header title (#, 胜-负, 胜率)
+        // a standings row lies in one line, each cell under its header title (#, 胜-负, 胜率)
         View root = league.getWindow().getDecorView();
         com.galvarel.app.news.Screen.layOut(root);
         View row = (View) find(root, "凯尔特人").getParent();
@@ -132,7 +132,7 @@ public class MatchLibDetailActivityTest {
         assertTrue(waitFor(league, "季后赛").getHeight() > 0);
     }
 
-    /** Issue 89: after a season with two groups, a season with one group shows its own round's matches (the schedule's group and round start over). */
+    /** After a season with two groups, a season with one group shows its own round's matches (the schedule's group and round start over). */
     @Test
     public void aSeasonWithFewerGroupsShowsItsOwnRoundsMatches() throws Exception {
         String bank = "/qiutx-score/data/bank/soccer/schedule/round/";

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job: databank rankings. The club ranking lists the clubs the server serves, each field under its header column; a tapped club opens it. */
+/** Databank rankings. The club ranking lists the clubs the server serves, each field under its header column; a tapped club opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
 public class MatchLibDetailRankActivityTest {

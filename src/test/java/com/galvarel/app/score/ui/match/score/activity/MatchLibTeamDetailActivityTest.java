@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.Collections;
 
-/** Job 33: a team page shows the served team in its header and its four tabs in a pager that takes the screen below it; its overview lists the transfers, whose total opens the transfer list with its header and players. */
+/** A team page shows the served team in its header and its four tabs in a pager that takes the screen below it; its overview lists the transfers, whose total opens the transfer list with its header and players. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class MatchLibTeamDetailActivityTest {
@@ -113,7 +113,7 @@ public class MatchLibTeamDetailActivityTest {
         TextView played = root.findViewById(R.id.tv_match_total_num);
         assertTrue(more.isShown() && more.getWidth() > 0 && more.getHeight() > 0 && find(root, "冠军-13次").isShown());
         assertTrue(played.isShown() && played.getWidth() > 0 && played.getText().length() > 0);
-        // issue 43.5: the honours lie under their 历史荣誉 title; a team-data line is one row: 1.80, 进球, 1.10 side by side
+        // the honours lie under their 历史荣誉 title; a team-data line is one row: 1.80, 进球, 1.10 side by side
         assertTrue(Screen.top(find(root, "冠军-13次")) > Screen.top(find(root, "历史荣誉")) + find(root, "历史荣誉").getHeight());
         assertTrue(Screen.top(find(root, "1.80")) == Screen.top(find(root, "1.10")) && find(root, "1.80").getRight() < find(root, "1.10").getLeft()
                 && Math.abs(Screen.top(find(root, "进球")) - Screen.top(find(root, "1.80"))) < find(root, "1.80").getHeight());
@@ -173,7 +173,7 @@ public class MatchLibTeamDetailActivityTest {
         assertTrue(left(second) >= left(first) + first.getWidth() && Screen.top(second) < Screen.bottom(first) && Screen.bottom(second) > Screen.top(first));
     }
 
-    /** Issue 47.1: the football 数据 tab shows the served averages in a row and each table's rows as cells under its header (进球总数, 半全场分布). */
+    /** The football 数据 tab shows the served averages in a row and each table's rows as cells under its header (进球总数, 半全场分布). */
     @Test
     @Config(qualifiers = Screen.QUALIFIERS)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -209,7 +209,7 @@ public class MatchLibTeamDetailActivityTest {
         }
     }
 
-    /** Issue 47.2: a 阵容 row is one line (number, photo, name beside each other) level with its stats, which lie side by side under their titles; collapsed, the header shows the team name once and no 关注 over the season. */
+    /** A 阵容 row is one line (number, photo, name beside each other) level with its stats, which lie side by side under their titles; collapsed, the header shows the team name once and no 关注 over the season. */
     @Test
     @Config(qualifiers = Screen.QUALIFIERS)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -248,7 +248,7 @@ public class MatchLibTeamDetailActivityTest {
         }
     }
 
-    /** Issue 47.1/47.2: a basketball team's 数据 tab shows its averages in a row and each player's stats side by side beside his name; its 阵容 rows are one line each. */
+    /** A basketball team's 数据 tab shows its averages in a row and each player's stats side by side beside his name; its 阵容 rows are one line each. */
     @Test
     @Config(qualifiers = Screen.QUALIFIERS)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -381,7 +381,7 @@ public class MatchLibTeamDetailActivityTest {
         }
     }
 
-    /** Issue 43.9: the 数据 and 阵容 tabs fill the page, their content (the player list) inside the refresh layout. */
+    /** The 数据 and 阵容 tabs fill the page, their content (the player list) inside the refresh layout. */
     @Test
     @Config(qualifiers = "w360dp-h760dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -469,7 +469,7 @@ public class MatchLibTeamDetailActivityTest {
         assertEquals("Stone", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
     }
 
-    /** Issue 89: a season picked on the transfer list that has no transfers shows none, not the rows of the season before. */
+    /** A season picked on the transfer list that has no transfers shows none, not the rows of the season before. */
     @Test
     public void aSeasonWithNoTransfersShowsNoneOfTheSeasonBefore() throws Exception {
         server.answer("/qiutx-score/data/bank/soccer/team/addendum/playerTransfer/select", "[2026,2025]");

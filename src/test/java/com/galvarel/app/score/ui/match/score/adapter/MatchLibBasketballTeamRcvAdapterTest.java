@@ -31,7 +31,7 @@ import java.util.List;
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class MatchLibBasketballTeamRcvAdapterTest {
 
-    /** Issue 47.11: a player's row lies in one line: rank, photo, his name over his team, the value at the right. */
+    /** A player's row lies in one line: rank, photo, his name over his team, the value at the right. */
     @Test
     public void aPlayersRowShowsRankPhotoNameAndValueInOneLine() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.util.LinkedList;
 import java.util.List;
 
-/** Job 33: a team's lineup lays out its header and the server's player rows, which carry no item type. */
+/** A team's lineup lays out its header and the server's player rows, which carry no item type. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class MatchLibTeamDetailLineupBasketBallAdapterTest {

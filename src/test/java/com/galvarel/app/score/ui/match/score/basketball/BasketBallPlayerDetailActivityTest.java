@@ -52,7 +52,7 @@ import java.time.Duration;
 import java.util.Collections;
 
 /**
- * Job 33: a player's page shows the served player in its header; the number/position row and the overview's team row
+ * A player's page shows the served player in its header; the number/position row and the overview's team row
  * open the player's team,
  * the 比赛 tab shows the season choice, whose picker sets the season, and the back icon closes the page.
  */
@@ -147,7 +147,7 @@ public class BasketBallPlayerDetailActivityTest {
     }
 
     /**
-     * Issue 51.7: the overview's career table stands each season's cells side by side under their column titles
+     * The overview's career table stands each season's cells side by side under their column titles
      * (basketball: 赛季 球队 场次 … 正负值; football: 赛季 赛事 球队 (the logo) 场次 … 评分), and the football overview
      * labels its facts and puts the five ability values around the radar. The served facts show on the overview even
      * when the player's reply lands before the overview's views are made.
@@ -190,7 +190,7 @@ public class BasketBallPlayerDetailActivityTest {
     }
 
     /**
-     * Issue 55.3: the player opened from his team's 阵容 row lists his served matches as soon as 比赛 is touched: the
+     * The player opened from his team's 阵容 row lists his served matches as soon as 比赛 is touched: the
      * season reached the tab before its views were made.
      */
     @Test
@@ -211,7 +211,7 @@ public class BasketBallPlayerDetailActivityTest {
     }
 
     /**
-     * Issue 55.4: with the header dragged away the tabs pin under the top bar, so a touch on 概况 opens the overview
+     * With the header dragged away the tabs pin under the top bar, so a touch on 概况 opens the overview
      * (not the back icon), and the collapsed name stands on the dark bar above the white strip; the selected season
      * chip's words read on its fill.
      */
@@ -250,7 +250,7 @@ public class BasketBallPlayerDetailActivityTest {
     }
 
     /**
-     * Issue 89: brought back from its saved state (the app was closed while the page stood in the background), the
+     * Brought back from its saved state (the app was closed while the page stood in the background), the
      * page shows the served player's facts on the overview that the pager brings back.
      */
     @Test

@@ -98,7 +98,7 @@ public class MatchLibBasketballBestFragmentTest {
             Finger.tap(root, players);
             View player = waitFor(root, "张三");
             assertTrue(players.isSelected() && !teams.isSelected());
-            assertTrue(whole((TextView) waitFor(root, "Bay City Warriors"))); // 51.8: the team line under the name, not "Bay"
+            assertTrue(whole((TextView) waitFor(root, "Bay City Warriors"))); // the team line under the name, not "Bay"
             Screen.shot(root, "best2-players");
             Finger.tap(root, player);
             assertEquals(BasketBallPlayerDetailActivity.class.getName(), shadowOf(league).getNextStartedActivity().getComponent().getClassName());
@@ -114,7 +114,7 @@ public class MatchLibBasketballBestFragmentTest {
             }
             assertEquals(R.id.tv_item_data, value.getId());
             assertTrue(Screen.seen(value) && waitFor(categories, "得分").isSelected() && !waitFor(categories, "投篮").isSelected());
-            // 51.8: the one value column is one cell wide, under its title, and the team line reads whole on one line
+            // the one value column is one cell wide, under its title, and the team line reads whole on one line
             TextView team2 = (TextView) waitFor(root, "Bay City Warriors");
             View page = value;
             while (page.findViewById(R.id.tv_title) == null) page = (View) page.getParent(); // the players' page

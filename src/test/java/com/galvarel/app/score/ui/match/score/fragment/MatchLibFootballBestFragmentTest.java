@@ -83,7 +83,7 @@ public class MatchLibFootballBestFragmentTest {
             assertTrue(Screen.seen(value) && Screen.bottom(goals) <= Screen.top(value) && Screen.top(value) <= Screen.bottom(arsenal));
             assertEquals(centreX((View) goals.getParent()), centreX(value), 2); // the title's cell: 进球 and its sort arrow
             assertTrue(left(arsenal) >= left(teamTitle) && left(value) >= left(arsenal) + arsenal.getWidth());
-            // 51.8: one value column takes one cell's width, so a long team name stands on one line
+            // one value column takes one cell's width, so a long team name stands on one line
             TextView northfield = (TextView) waitFor(root, "Northfield Town FC");
             assertEquals(80, value.getWidth());
             assertEquals(1, northfield.getLineCount());

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 32: a guest follows a league under the device id, and a round's schedule shows handicaps as quarter lines. */
+/** A guest follows a league under the device id, and a round's schedule shows handicaps as quarter lines. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class MatchLibDetailVMTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 33: a basketball team page reads and follows through the basketball databank, a football page through the soccer one. */
+/** A basketball team page reads and follows through the basketball databank, a football page through the soccer one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class MatchLibTeamDetailVMTest {

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
-/** Job 23: push settings go to the server first and are kept locally (with their "n/total" summary) once accepted. */
+/** Push settings go to the server first and are kept locally (with their "n/total" summary) once accepted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class SettingVmTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 23: the score settings' language row opens the language dialog, which names its languages, and a tap on one sets it for every sport. */
+/** The score settings' language row opens the language dialog, which names its languages, and a tap on one sets it for every sport. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class ScoreFootballSetLanguageDialogTest {

@@ -61,7 +61,7 @@ public class MatchCollectionListActivityTest {
         server.stop();
     }
 
-    /** Issue 47.6: a finger pulling the list down asks for the followed matches again. */
+    /** A finger pulling the list down asks for the followed matches again. */
     @Test
     public void pullingTheListDownAsksForTheMatchesAgain() throws Exception {
         server.answer("/qiutx-score/v9/match/att", "[]");
@@ -86,7 +86,7 @@ public class MatchCollectionListActivityTest {
     }
 
     /**
-     * Issue 62.5: the list has one page per date, so an upward drag at its end starts no load-more (none would ever
+     * The list has one page per date, so an upward drag at its end starts no load-more (none would ever
      * end: "正在加载..." would stay and pulls would stop refreshing); a pull afterwards still asks for the matches.
      */
     @Test
@@ -122,7 +122,7 @@ public class MatchCollectionListActivityTest {
     }
 
     /**
-     * Issue 65.3: with an earlier date tapped on the strip and its rows shown, the app timer's refresh (about 20 s on) asks
+     * With an earlier date tapped on the strip and its rows shown, the app timer's refresh (about 20 s on) asks
      * for that date, so its rows stay. The timer's and this page's packages are instrumented so that their clock
      * (System.currentTimeMillis) is the looper's, as on a device, where both run together.
      */

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 21: following a match is sent for the signed-in user and kept locally only once the server agrees. */
+/** Following a match is sent for the signed-in user and kept locally only once the server agrees. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class FollowedVMTest {

@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 18: the football score list is asked for with its period and odds, and a match past its start moves to the live group. */
+/** The football score list is asked for with its period and odds, and a match past its start moves to the live group. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class ScoreListVMTest {

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 22: the team-streak panel shows only the streak kinds and ranges chosen in the tracking settings, and opens from its banner. */
+/** The team-streak panel shows only the streak kinds and ranges chosen in the tracking settings, and opens from its banner. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class DataTrackingProviderTest {

@@ -44,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 18: a football list row binds its match, and a tap on the row opens that match; in index mode it shows the odds in its index row in place of its own star, team and half/corner lines. */
+/** A football list row binds its match, and a tap on the row opens that match; in index mode it shows the odds in its index row in place of its own star, team and half/corner lines. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class ScoreFootballAdapterTest {
@@ -126,7 +126,7 @@ public class ScoreFootballAdapterTest {
         }
     }
 
-    /** Issue 47.11: a league header (list sorted by league) lies in one line, logo, name, count and arrow; a tap on it closes the league's matches. */
+    /** A league header (list sorted by league) lies in one line, logo, name, count and arrow; a tap on it closes the league's matches. */
     @Test
     public void aLeagueHeaderIsOneLineAndATapClosesItsMatches() {
         ShadowMMKV.reset();
@@ -233,7 +233,7 @@ public class ScoreFootballAdapterTest {
         assertTrue(chosen.get(0), chosen.get(0).matches("\\d{4}-\\d{2}-\\d{2}"));
     }
 
-    /** Issue 44: the overtime and penalty hint strings hold the two scores the row formats into them. */
+    /** The overtime and penalty hint strings hold the two scores the row formats into them. */
     @Test
     public void aRowInOvertimeAndPenaltiesShowsEachPartsScore() {
         ShadowMMKV.reset();
@@ -255,7 +255,7 @@ public class ScoreFootballAdapterTest {
         assertEquals("90分钟1-1,  加时2-1, 点球4-3", ((TextView) list.getChildAt(0).findViewById(R.id.tvFinalMatchInfo)).getText().toString());
     }
 
-    /** Issue 89: a row in overtime and penalties without incremental data still shows each part's score. */
+    /** A row in overtime and penalties without incremental data still shows each part's score. */
     @Test
     public void aRowInOvertimeWithoutIncrementalDataShowsEachPartsScore() {
         ShadowMMKV.reset();
