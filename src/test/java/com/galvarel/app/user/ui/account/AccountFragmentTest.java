@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import rxhttp.RxHttp;
 
-/** Job 69: the Me tab fills the profile card, follow/fan counts, unread messages and balances. */
+/** The Me tab fills the profile card, follow/fan counts, unread messages and balances. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class AccountFragmentTest {

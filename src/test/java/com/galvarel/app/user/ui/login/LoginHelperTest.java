@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 68: logging out calls the server for the signed-in user, then drops the session and tells the app. */
+/** Logging out calls the server for the signed-in user, then drops the session and tells the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserTestApp.class, shadows = ShadowMMKV.class)
 public class LoginHelperTest {

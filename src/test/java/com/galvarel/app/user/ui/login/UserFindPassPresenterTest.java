@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 67: the SMS code is checked, then the new password is set with the stored phone and ticket. */
+/** The SMS code is checked, then the new password is set with the stored phone and ticket. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserTestApp.class, shadows = ShadowMMKV.class)
 public class UserFindPassPresenterTest {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
-/** Job 65: phone + password / SMS-code login posts the credentials and hands the user (or the error) back. */
+/** Phone + password / SMS-code login posts the credentials and hands the user (or the error) back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserTestApp.class, shadows = ShadowMMKV.class)
 public class UserLoginPresenterTest {

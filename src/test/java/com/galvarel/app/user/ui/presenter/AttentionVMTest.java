@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 73: following and unfollowing from the follow list go to the follow or the cancel path of that user. */
+/** Following and unfollowing from the follow list go to the follow or the cancel path of that user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserTestApp.class, shadows = ShadowMMKV.class)
 public class AttentionVMTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 66: a WeChat/Huawei authorisation is verified, then an unbound account is bound to a phone. */
+/** A WeChat/Huawei authorisation is verified, then an unbound account is bound to a phone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserTestApp.class, shadows = ShadowMMKV.class)
 public class ThirdBindPhoneVMTest {

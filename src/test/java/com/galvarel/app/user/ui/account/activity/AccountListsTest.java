@@ -261,7 +261,7 @@ public class AccountListsTest {
         assertTrue(list.getParent() == activity.findViewById(R.id.srl_account_refresh_layout) && list.getHeight() > 1200);
     }
 
-    /** Issue 72.11: a served 720x300 banner fills its row to the corners, not cut to a disc. */
+    /** A served 720x300 banner fills its row to the corners, not cut to a disc. */
     @Test
     @Config(qualifiers = Screen.QUALIFIERS)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

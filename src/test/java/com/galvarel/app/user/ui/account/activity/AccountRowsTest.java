@@ -46,7 +46,7 @@ import java.time.Duration;
 
 import rxhttp.RxHttp;
 
-/** Issue 48.9-11: the account screens and rows, opened signed in with served data, laid out at phone size. */
+/** The account screens and rows, opened signed in with served data, laid out at phone size. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, qualifiers = Screen.QUALIFIERS)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -333,7 +333,7 @@ public class AccountRowsTest {
         assertTrue(sideBySide(one.findViewById(R.id.tv_dianzan_num), one.findViewById(R.id.tv_browse_num)));
     }
 
-    /** Issue 52.11: an invite record sets phone, time and reward in one line; the cash-out page labels the amount already withdrawn. */
+    /** An invite record sets phone, time and reward in one line; the cash-out page labels the amount already withdrawn. */
     @Test
     public void anInviteRecordIsOneLineAndTheWithdrawnAmountHasItsLabel() throws Exception {
         server.reply("/qiutx-usercenter/find/invite/record", "{\"records\":[{\"mobile\":\"13900000001\",\"createTsStr\":\"2026-12-10 10:00:00\","
@@ -356,7 +356,7 @@ public class AccountRowsTest {
         assertTrue(sideBySide(label, award));
     }
 
-    /** Issue 89: after a pull-up for more invite records fails, the next pull-up asks for that same page, and its record shows. */
+    /** After a pull-up for more invite records fails, the next pull-up asks for that same page, and its record shows. */
     @Test
     public void aFailedLoadMoreOfInviteRecordsIsAskedForAgain() throws Exception {
         String records = "/qiutx-usercenter/find/invite/record";
@@ -375,7 +375,7 @@ public class AccountRowsTest {
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
-    /** Issue 91: the user pulls a full cash-out record list down and scrolls it before the new page comes; the list keeps working and shows the new page. */
+    /** The user pulls a full cash-out record list down and scrolls it before the new page comes; the list keeps working and shows the new page. */
     @Test
     public void cashOutRecordsPulledDownCanBeScrolledWhileTheNewPageLoads() throws Exception {
         String records = "/qiutx-integral/cash/wallet/v1/record";
@@ -421,7 +421,7 @@ public class AccountRowsTest {
         return req;
     }
 
-    /** Issue 52.12: an anchor's profile names its notice row as the rows beside it are named. */
+    /** An anchor's profile names its notice row as the rows beside it are named. */
     @Test
     public void theAnchorNoticeRowShowsItsLabelBesideTheNotice() throws Exception {
         LoginManager.getUserInfo().setMobile("13812345678");
@@ -434,7 +434,7 @@ public class AccountRowsTest {
         assertTrue(sideBySide(label, value) && left(label) >= 20);
     }
 
-    /** Issue 52.13: the followed expert and author rows, the cash-out records and the help answers lay their cells out as their adapters fill them. */
+    /** The followed expert and author rows, the cash-out records and the help answers lay their cells out as their adapters fill them. */
     @Test
     public void theFollowedExpertAuthorCashOutAndHelpRowsGroupTheirCells() throws Exception {
         server.reply("/qiutx-news/app/post/space/focus/new", "{\"list\":[{\"userId\":\"21\",\"nickname\":\"Ann\",\"fansCount\":\"5\","

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import rxhttp.RxHttp;
 
-/** Issue 39.10, jobs: edit profile, Me tab wealth level, recharge and spending records. The controls tapcheck found with no size are tapped. */
+/** Edit profile, Me tab wealth level, recharge and spending records. The controls tapcheck found with no size are tapped. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class AccountScreensTest {
@@ -185,7 +185,7 @@ public class AccountScreensTest {
         }
     }
 
-    /** Issue 91: on the spend tab the user picks another month and scrolls the list before that month's rows come; the list keeps working and shows them. */
+    /** On the spend tab the user picks another month and scrolls the list before that month's rows come; the list keeps working and shows them. */
     @Test
     public void theSpendListCanBeScrolledWhileAPickedMonthLoads() throws Exception {
         String detailPath = "/qiutx-integral/app/wallet/v1/detail";

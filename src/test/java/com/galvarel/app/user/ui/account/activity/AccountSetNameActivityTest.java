@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import rxhttp.RxHttp;
 
-/** Job 70: changing the nickname, subject to the server's once-per-period rule and the name rules. */
+/** Changing the nickname, subject to the server's once-per-period rule and the name rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class AccountSetNameActivityTest {

@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import rxhttp.RxHttp;
 
-/** Job 71: the settings screen's switches and sign-out, and the about page's contact number. */
+/** The settings screen's switches and sign-out, and the about page's contact number. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class AccountSettingActivityTest {
@@ -138,7 +138,7 @@ public class AccountSettingActivityTest {
         assertEquals("88001234", cm.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** Issue 42.2: the settings screen's code sets no title; its bar shows the one its layout gives, across the screen. */
+    /** The settings screen's code sets no title; its bar shows the one its layout gives, across the screen. */
     @Test
     public void theSettingsBarShowsItsLayoutsTitleAcrossTheScreen() {
         AccountSettingActivity activity = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
@@ -150,7 +150,7 @@ public class AccountSettingActivityTest {
         assertTrue(bar.getWidth() == 720 && bar.getCenterTextView().getWidth() > 0 && bar.getCenterTextView().isShown());
     }
 
-    /** Issue 52.3: each setting is one row, its label at the left and its value or switch at the right, where a tap turns it. */
+    /** Each setting is one row, its label at the left and its value or switch at the right, where a tap turns it. */
     @Test
     @Config(qualifiers = Screen.QUALIFIERS)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 import rxhttp.RxHttp;
 
-/** Job 72: another user's homepage shows their identity tabs and can be followed. */
+/** Another user's homepage shows their identity tabs and can be followed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class PersonalHomepageActivityTest {

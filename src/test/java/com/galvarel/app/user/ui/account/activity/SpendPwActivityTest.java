@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import rxhttp.RxHttp;
 
-/** Issue 39.5-6, jobs: settings → payment password, withdrawal. The withdrawal password is typed and set. */
+/** Settings → payment password, withdrawal. The withdrawal password is typed and set. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class SpendPwActivityTest {

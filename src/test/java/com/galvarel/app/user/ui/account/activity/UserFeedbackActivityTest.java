@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import rxhttp.RxHttp;
 
-/** Job 76: feedback needs a problem type and text; a sent report clears the form. */
+/** Feedback needs a problem type and text; a sent report clears the form. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class UserFeedbackActivityTest {

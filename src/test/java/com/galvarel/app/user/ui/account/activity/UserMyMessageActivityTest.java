@@ -40,7 +40,7 @@ import java.util.List;
 
 import rxhttp.RxHttp;
 
-/** Job 75: the message center loads likes, comments and system notices; a notice opens its details. */
+/** The message center loads likes, comments and system notices; a notice opens its details. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class UserMyMessageActivityTest {
@@ -95,7 +95,7 @@ public class UserMyMessageActivityTest {
         assertEquals("Welcome aboard", ((TextView) page.findViewById(R.id.tvContent)).getText().toString());
     }
 
-    /** Issue 52.10: a like row stands padded over a divider, and a touch on the row or on its quoted block opens what it names. */
+    /** A like row stands padded over a divider, and a touch on the row or on its quoted block opens what it names. */
     @Test
     @Config(qualifiers = Screen.QUALIFIERS)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -42,7 +42,7 @@ import java.util.function.BooleanSupplier;
 
 import rxhttp.RxHttp;
 
-/** Job 77: the wallet page shows the labelled balance, the pay channels, the amount grid, then 立即充值 at the bottom. */
+/** The wallet page shows the labelled balance, the pay channels, the amount grid, then 立即充值 at the bottom. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, qualifiers = Screen.QUALIFIERS)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import rxhttp.RxHttp;
 
-/** Issue 35.2-4, job: withdraw earnings. The bind pages take typed accounts, the password dialog confirms, the records icon shows. */
+/** Withdraw earnings. The bind pages take typed accounts, the password dialog confirms, the records icon shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class WithdrawalBindTest {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 80: the activity center lists the banners of position 16; no banners is an empty list, a failure an error. */
+/** The activity center lists the banners of position 16; no banners is an empty list, a failure an error. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserTestApp.class, shadows = ShadowMMKV.class)
 public class ActiveCenterVMTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 74: collections and history are paged per user; removing one goes to the post or the news endpoint by item type. */
+/** Collections and history are paged per user; removing one goes to the post or the news endpoint by item type. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserTestApp.class, shadows = ShadowMMKV.class)
 public class CollectionVMTest {

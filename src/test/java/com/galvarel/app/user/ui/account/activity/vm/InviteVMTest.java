@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 79: the invite page loads the user's account and shows the cashable reward in yuan. */
+/** The invite page loads the user's account and shows the cashable reward in yuan. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserTestApp.class, shadows = ShadowMMKV.class)
 public class InviteVMTest {

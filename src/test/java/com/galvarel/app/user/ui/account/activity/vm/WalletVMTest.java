@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 77: a recharge order is made in cents, paid through the pay provider, and its order stays unpaid until the server says so. */
+/** A recharge order is made in cents, paid through the pay provider, and its order stays unpaid until the server says so. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserTestApp.class, shadows = ShadowMMKV.class)
 public class WalletVMTest {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 78: the purse is loaded, then a withdrawal is submitted with the encrypted password and the SMS code. */
+/** The purse is loaded, then a withdrawal is submitted with the encrypted password and the SMS code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserTestApp.class, shadows = ShadowMMKV.class)
 public class WithdrawalConsumerPurseVMTest {
