@@ -25,7 +25,7 @@ import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
-/** Job 84: bullet comments over the video get their defaults, style limits and visibility rules. */
+/** Bullet comments over the video get their defaults, style limits and visibility rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class DanmuManagerTest {

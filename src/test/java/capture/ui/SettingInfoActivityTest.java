@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 import capture.rpc.WeakNetworkManager;
 import rxhttp.DefaultConfig;
 
-/** Job 83: the capture tool's weak-network page shows and edits the simulated network. */
+/** The capture tool's weak-network page shows and edits the simulated network. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class SettingInfoActivityTest {

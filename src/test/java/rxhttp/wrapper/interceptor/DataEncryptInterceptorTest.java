@@ -24,7 +24,7 @@ import okhttp3.ResponseBody;
 import okio.Buffer;
 import rxhttp.DefaultConfig;
 
-/** Job 81: every request gets parameter-signature headers (unless exempt) and its URL signed. */
+/** Every request gets parameter-signature headers (unless exempt) and its URL signed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DataEncryptInterceptorTest {

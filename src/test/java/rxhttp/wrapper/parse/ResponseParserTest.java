@@ -25,7 +25,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import rxhttp.DefaultConfig;
 
-/** Job 82: {code,msg,data} replies become objects or lists, errors and forced-logout codes surface. */
+/** {code,msg,data} replies become objects or lists, errors and forced-logout codes surface. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ResponseParserTest {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
-/** Job 85: device-sync protobuf messages decode from and encode to the wire format. */
+/** Device-sync protobuf messages decode from and encode to the wire format. */
 public class DeviceSyncProtoTest {
 
     // Record: seqId 300 (1), count -1 (4), location {first "a"} (5), detail Envelope {value 5} (11)

@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Jobs 31-32 from the start: 资讯 → 资料库 → 篮球 → NBA opens the basketball league's page (足球 → 英超 the football
+ * From the start: 资讯 → 资料库 → 篮球 → NBA opens the basketball league's page (足球 → 英超 the football
  * league's, its 赛程 by round: season 2023, rounds 4 and 5, and its 积分's 淘汰赛), served from src/test/resources/score_lib and lists.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +74,7 @@ public class DatabankLeagueFromStartTest {
     }
 
     /**
-     * Issue 55.2: the 概况 tab draws its three odds rings, each over its rate and count, and shows the served
+     * The 概况 tab draws its three odds rings, each over its rate and count, and shows the served
      * season: matches played, the champions (a tile opens its team) and the league's facts.
      */
     @Test
@@ -113,7 +113,7 @@ public class DatabankLeagueFromStartTest {
     }
 
     /**
-     * Issue 71.1: with the football season's summary, figures and matches served (data/bank/soccer/survey/info,
+     * With the football season's summary, figures and matches served (data/bank/soccer/survey/info,
      * digital, schedule), 概况 shows both champions and the league's facts, and a touch on the defending champion's
      * tile opens its team.
      */
@@ -170,7 +170,7 @@ public class DatabankLeagueFromStartTest {
     }
 
     /**
-     * Issue 55.5: on the 最佳 tab the three-value rows (投篮) read a long team name whole, and a player's team line
+     * On the 最佳 tab the three-value rows (投篮) read a long team name whole, and a player's team line
      * whole on one line under the name.
      */
     @Test
@@ -194,7 +194,7 @@ public class DatabankLeagueFromStartTest {
     }
 
     /**
-     * Issue 62.2: a pull on the football league's 概况 (whose page sets no refresh listener) shows the refresh header,
+     * A pull on the football league's 概况 (whose page sets no refresh listener) shows the refresh header,
      * which closes again by itself, the page back in its place.
      */
     @Test
@@ -217,7 +217,7 @@ public class DatabankLeagueFromStartTest {
     }
 
     /**
-     * Issue 62.1: with the football league's header collapsed on 概况, the 积分 tab opens at its top under it, and a
+     * With the football league's header collapsed on 概况, the 积分 tab opens at its top under it, and a
      * downward drag there brings the header back whole instead of starting a refresh.
      */
     @Test
@@ -242,7 +242,7 @@ public class DatabankLeagueFromStartTest {
     }
 
     /**
-     * Issue 62.4: the round bar reads 上一轮 | round | 下一轮 above the round's matches; a touch on 上一轮 asks for round 4
+     * The round bar reads 上一轮 | round | 下一轮 above the round's matches; a touch on 上一轮 asks for round 4
      * and the list shows its matches, and a touch on the round's name opens the round picker.
      */
     @Test
@@ -280,7 +280,7 @@ public class DatabankLeagueFromStartTest {
     }
 
     /**
-     * Issue 65.4: with a three-round knockout served (英超's 淘汰赛), a sideways drag on the chart scrolls it until the
+     * With a three-round knockout served (英超's 淘汰赛), a sideways drag on the chart scrolls it until the
      * final's box (the third column: 13 + 2 * 180 = 373dp to 373 + 169 = 542dp along the chart) is whole on screen, the
      * league page staying on 积分; a drag back returns the chart.
      */
@@ -306,7 +306,7 @@ public class DatabankLeagueFromStartTest {
     }
 
     /**
-     * Issue 65.4: the three-round chart draws each quarter-final once, the two pairs one under the other within the
+     * The three-round chart draws each quarter-final once, the two pairs one under the other within the
      * chart, then each semi-final once and the final: every team's name as often as it plays a drawn match.
      */
     @Test
@@ -330,7 +330,7 @@ public class DatabankLeagueFromStartTest {
     }
 
     /**
-     * Issue 89: a two-round knockout, the two semi-finals and the final (英超's last two rounds), draws the final after
+     * A two-round knockout, the two semi-finals and the final (英超's last two rounds), draws the final after
      * the semi-finals: each finalist's name twice, each other semi-finalist's once.
      */
     @Test

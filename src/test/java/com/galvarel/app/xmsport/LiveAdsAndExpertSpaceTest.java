@@ -41,11 +41,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * Issue 56.4 and 56.5, from the start with the served lists: the Live tab's ads stand in one strip across the page
- * under the tabs, also when the register-money reply comes before the tab groups (59.3); after a start that saw the
- * full-APK switch on, a tap on the Live tab's full-APK icon opens its dialog (59.4); an expert's space, reached from
+ * From the start with the served lists: the Live tab's ads stand in one strip across the page
+ * under the tabs, also when the register-money reply comes before the tab groups; after a start that saw the
+ * full-APK switch on, a tap on the Live tab's full-APK icon opens its dialog; an expert's space, reached from
  * the Tips tab's ranking, shows their tips under the pinned 足球/篮球 row down to the screen's bottom after an upward drag.
- * Issue 59.2: a downward drag on those tips scrolls them back, and only a pull at the top reloads them.
+ * A downward drag on those tips scrolls them back, and only a pull at the top reloads them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -188,7 +188,7 @@ public class LiveAdsAndExpertSpaceTest {
     }
 
     /**
-     * Issue 59.2: on the tips dragged to their end, a downward drag scrolls them back and brings the header back, and
+     * On the tips dragged to their end, a downward drag scrolls them back and brings the header back, and
      * sends nothing; a pull at the top with the header open reloads the tab, once.
      */
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 48.1-2: the Live tab's permission sheet at the start is a card with its message and two buttons; the app has its name. */
+/** The Live tab's permission sheet at the start is a card with its message and two buttons; the app has its name. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = Screen.QUALIFIERS)

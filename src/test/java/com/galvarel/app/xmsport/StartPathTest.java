@@ -76,7 +76,7 @@ import io.localim.ChatRoomHub;
 import rxhttp.RxHttp;
 
 /**
- * Jobs 1-3: the app starts from its Application, the splash starts the IM and push services (their rooms carry
+ * The app starts from its Application, the splash starts the IM and push services (their rooms carry
  * pushed goals to the Match tab) and goes on to the main screen with its five tabs and
  * keeps running; with a -Dbackend data folder the Live tab (shown first) lists the anchors the folder serves.
  */
@@ -126,7 +126,7 @@ public class StartPathTest {
     }
 
     /**
-     * Issue 65.5: after two upward drags down the Live tab's 全部 list and two back, each card shows its own anchor,
+     * After two upward drags down the Live tab's 全部 list and two back, each card shows its own anchor,
      * and a finger on 新秀米粒 opens anchor 1003's room.
      */
     @Test
@@ -330,7 +330,7 @@ public class StartPathTest {
         }
     }
 
-    /** Issue 91: the main screen is closed, then a reply ending the session (code 9527) comes in; the app takes it without a crash. */
+    /** The main screen is closed, then a reply ending the session (code 9527) comes in; the app takes it without a crash. */
     @Test
     public void aSessionEndingReplyAfterTheMainScreenClosedIsTakenWithoutACrash() throws Exception {
         System.setProperty("backend", served("qiutx-integral/cash/wallet/v1/record", "{\"code\":9527,\"msg\":\"登录已失效\"}").getPath());
@@ -344,7 +344,7 @@ public class StartPathTest {
         }
     }
 
-    /** Issue 91: a logged-in user's reply says the account is frozen (code 9528): the user is logged out and the app exits. */
+    /** A logged-in user's reply says the account is frozen (code 9528): the user is logged out and the app exits. */
     @Test
     public void aLoggedInUserWhoseAccountIsFrozenIsLoggedOutAndTheAppExits() throws Exception {
         System.setProperty("backend", served("qiutx-integral/cash/wallet/v1/record", "{\"code\":9528,\"msg\":\"账号已冻结\"}",
@@ -384,7 +384,7 @@ public class StartPathTest {
         }
     }
 
-    /** Issue 91: with the app's task running, a tap on the launcher icon starts a splash that is not the task root: it closes at once. */
+    /** With the app's task running, a tap on the launcher icon starts a splash that is not the task root: it closes at once. */
     @Test
     public void aSplashStartedFromTheLauncherOverTheRunningTaskClosesAtOnce() throws Exception {
         AppStart.startToMain();
@@ -410,7 +410,7 @@ public class StartPathTest {
         return data;
     }
 
-    /** Issue 72.7: the picture launch/img serves is kept, its list stored with its local file, and the next start's splash shows it. */
+    /** The picture launch/img serves is kept, its list stored with its local file, and the next start's splash shows it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theServedLaunchPictureIsKeptAndTheNextStartsSplashShowsIt() throws Exception {
@@ -455,7 +455,7 @@ public class StartPathTest {
     }
 
     /**
-     * Issue 42.1: on the Me tab a finger on the settings icon opens the settings and one on the skin icon its sheet
+     * On the Me tab a finger on the settings icon opens the settings and one on the skin icon its sheet
      * (words measured as drawn, so a strip of words over the icons takes the touch as on a device).
      */
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** Job 87: app logs go out under the configured tags, above the configured level, with the caller's class. */
+/** App logs go out under the configured tags, above the configured level, with the caller's class. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LoganTest {

@@ -35,7 +35,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 86: group events become notification messages, change events and stored group state. */
+/** Group events become notification messages, change events and stored group state. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GroupEventHandlerTest {

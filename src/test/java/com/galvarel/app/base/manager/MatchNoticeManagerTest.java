@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 35: e-sports notice settings per game, kept apart for push and match info, decide which events are dropped. */
+/** E-sports notice settings per game, kept apart for push and match info, decide which events are dropped. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class MatchNoticeManagerTest {

@@ -44,7 +44,7 @@ import java.util.List;
 
 import rxhttp.RxHttp;
 
-/** Job 13: the daily check-in pop-up and the task center's grouped task list. */
+/** The daily check-in pop-up and the task center's grouped task list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class MissionDetailsActivityTest {

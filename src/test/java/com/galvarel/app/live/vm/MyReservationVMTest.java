@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 61: my match reservations page through the list, and a reservation toggles between add and cancel. */
+/** My match reservations page through the list, and a reservation toggles between add and cancel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class MyReservationVMTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 60: the nobility page lists the ranks highest first with their perks, shows my balance, and opens a rank. */
+/** The nobility page lists the ranks highest first with their perks, shows my balance, and opens a rank. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class VipHomeVMTest {

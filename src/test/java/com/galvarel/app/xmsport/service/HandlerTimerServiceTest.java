@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Job 6: the 10 s timer sends the active-user and online-time reports, and the time left on finish. */
+/** The 10 s timer sends the active-user and online-time reports, and the time left on finish. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class HandlerTimerServiceTest {

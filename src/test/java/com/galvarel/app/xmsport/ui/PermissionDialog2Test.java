@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 42.10: the permission dialog shows its message over two sized buttons, each answering a finger. */
+/** The permission dialog shows its message over two sized buttons, each answering a finger. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = DevTestApplication.class, qualifiers = "w360dp-h760dp-xhdpi")

@@ -17,7 +17,7 @@ import lecho.lib.hellocharts.model.AxisValue;
 import lecho.lib.hellocharts.model.Line;
 import lecho.lib.hellocharts.model.Viewport;
 
-/** Job 87: a day curve gets one point per day, middle points between days and a rounded y range. */
+/** A day curve gets one point per day, middle points between days and a rounded y range. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CurveLineChartViewTest {

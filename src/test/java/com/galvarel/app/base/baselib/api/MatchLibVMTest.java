@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 31: the user's followed leagues load, a reorder is detected and saved in the new order, and catalogue flags follow them. */
+/** The user's followed leagues load, a reorder is detected and saved in the new order, and catalogue flags follow them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class MatchLibVMTest {

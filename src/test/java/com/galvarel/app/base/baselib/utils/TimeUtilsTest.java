@@ -9,7 +9,7 @@ import org.junit.Test;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-/** Issue 39: message times (and every date-time read through Java_Long_Time_Format_H_M_S) read 1970-01-01. */
+/** Message times (and every date-time read through Java_Long_Time_Format_H_M_S) read 1970-01-01. */
 public class TimeUtilsTest {
 
     @Test

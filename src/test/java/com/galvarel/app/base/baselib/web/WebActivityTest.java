@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 14, issue 38.1: an in-app web page is one title bar (back, title, right word) over a web view that fills the rest. */
+/** An in-app web page is one title bar (back, title, right word) over a web view that fills the rest. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class WebActivityTest {

@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 17: the cast dialog searches, lists the renderers found (one row each) and reports a failed cast. */
+/** The cast dialog searches, lists the renderers found (one row each) and reports a failed cast. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class DeviceListDialogTest {

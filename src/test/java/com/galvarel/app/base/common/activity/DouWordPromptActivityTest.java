@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5: a copied share code opens a prompt whose confirm asks the live launcher for the anchor's room. */
+/** A copied share code opens a prompt whose confirm asks the live launcher for the anchor's room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class DouWordPromptActivityTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12: the full-APK prompt offers the restart, and closing it leaves the screen. */
+/** The full-APK prompt offers the restart, and closing it leaves the screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class FullApkDialogActivityTest {

@@ -18,7 +18,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issues 13-15: every layout of the app (src/main/res/layout) inflates with the app's views. */
+/** Every layout of the app (src/main/res/layout) inflates with the app's views. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class LayoutsInflateTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 42.8: an untitled confirm dialog (the nobility purchase's) shows both lines of its message. */
+/** An untitled confirm dialog (the nobility purchase's) shows both lines of its message. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = DevTestApplication.class, qualifiers = "w360dp-h760dp-xhdpi")

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** Job 55: a guest watching live is asked to log in after 2 minutes (closable, once) and after 5 (not closable). */
+/** A guest watching live is asked to log in after 2 minutes (closable, once) and after 5 (not closable). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class LiveLoginLimitManagerTest {

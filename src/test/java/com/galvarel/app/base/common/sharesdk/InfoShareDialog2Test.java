@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import rxhttp.RxHttp;
 
-/** Job 15: the share sheet swaps in the short link, copies it and hands it to the system share. */
+/** The share sheet swaps in the short link, copies it and hands it to the system share. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class InfoShareDialog2Test {

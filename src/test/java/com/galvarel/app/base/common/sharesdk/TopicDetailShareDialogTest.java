@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 15: a topic's share sheet hands a tapped item to the host. */
+/** A topic's share sheet hands a tapped item to the host. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class TopicDetailShareDialogTest {

@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 11: the upgrade check sends the manifest's channel, and forces an update to the latest build or stops a
+ * The upgrade check sends the manifest's channel, and forces an update to the latest build or stops a
  * deprecated version; the forced update's dialog offers only its update button, worded; an optional update's download
  * goes on in the background from its worded button.
  */

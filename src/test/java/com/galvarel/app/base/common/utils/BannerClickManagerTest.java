@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 14: banners open in-app web pages whose H5 calls the app through the public JS bridge. */
+/** Banners open in-app web pages whose H5 calls the app through the public JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class BannerClickManagerTest {

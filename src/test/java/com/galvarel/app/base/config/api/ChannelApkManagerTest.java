@@ -44,7 +44,7 @@ import java.time.Duration;
 
 import rxhttp.RxHttp;
 
-/** Job 12: prompts toward the full APK (second eligible start) and toward the companion ShuoQiu app. */
+/** Prompts toward the full APK (second eligible start) and toward the companion ShuoQiu app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class ChannelApkManagerTest {

@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job: community; a served post without a liked reply shows its author and text on its card. */
+/** Community: a served post without a liked reply shows its author and text on its card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class CommunityContentViewTest {
@@ -58,7 +58,7 @@ public class CommunityContentViewTest {
     }
 
     /**
-     * Issue 52.6/52.13: the personal page's 帖子 tab: a text post shows no player, a video post its player and cover
+     * The personal page's 帖子 tab: a text post shows no player, a video post its player and cover
      * across the card; the author's name and the time stand apart on one line, as do a vote's time left and count
      * under its title; the own post's review badge lies at the card's top right.
      */
@@ -109,7 +109,7 @@ public class CommunityContentViewTest {
         }
     }
 
-    /** Issue 52.13: a collected post is its card with the collected star at its top right, which a tap hands to the list. */
+    /** A collected post is its card with the collected star at its top right, which a tap hands to the list. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = Screen.QUALIFIERS)

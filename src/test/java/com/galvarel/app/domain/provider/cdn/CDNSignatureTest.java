@@ -17,7 +17,7 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.HashMap;
 
-/** Job 8: resource URLs on a known domain are signed with that domain's CDN token. */
+/** Resource URLs on a known domain are signed with that domain's CDN token. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CDNSignatureTest {

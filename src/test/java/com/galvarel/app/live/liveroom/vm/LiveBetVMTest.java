@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 58: a guess is committed with its stake and side; the new balance and refusals reach the panel. */
+/** A guess is committed with its stake and side; the new balance and refusals reach the panel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class LiveBetVMTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 54: a live search fills every result section and keeps the query at the top of the history. */
+/** A live search fills every result section and keeps the query at the top of the history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class LiveSearchResultComplexVMTest {

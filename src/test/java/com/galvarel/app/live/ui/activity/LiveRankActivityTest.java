@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import rxhttp.RxHttp;
 
-/** Job: the live rankings; a ranking with no entries fills all three podium slots with 虚位以待, and an anchor below the
+/** The live rankings: a ranking with no entries fills all three podium slots with 虚位以待, and an anchor below the
  * podium is a row of place, avatar, name over 人气 and follow; on 壕气达人榜 a fan below the podium is such a row with 壕气. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)

@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 64: a scanned room code returns its anchor id; any other code opens the "not recognised" page. The scanner fills
+ * A scanned room code returns its anchor id; any other code opens the "not recognised" page. The scanner fills
  * the screen under a titled bar, and the album and torch entries show an icon and their words over it; a tap on the
  * torch switches its words and a tap on the album opens the picker.
  */
@@ -99,7 +99,7 @@ public class QrCodeActivityTest {
         assertTrue(shadowOf(activity).getNextStartedActivityForResult() != null);
     }
 
-    /** Issue 42.9: the "not recognised" page is its titled bar, the words saying so, then the rescan button that closes it. */
+    /** The "not recognised" page is its titled bar, the words saying so, then the rescan button that closes it. */
     @Test
     public void theResultPageSaysTheCodeWasNotReadAndRescanClosesIt() {
         QrCodeResultActivity activity = Robolectric.buildActivity(QrCodeResultActivity.class).setup().get();

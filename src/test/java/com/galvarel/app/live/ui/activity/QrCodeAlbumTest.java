@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 64: a room code in a picture picked from the album returns its anchor id (the image decoder reads the file). */
+/** A room code in a picture picked from the album returns its anchor id (the image decoder reads the file). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = DevTestApplication.class)

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 60: the nobility page shows a back entry over the served ranks; 立即开通 asks to confirm the price in a dialog whose
+ * The nobility page shows a back entry over the served ranks; 立即开通 asks to confirm the price in a dialog whose
  * 确定 sends the order for the room, and the success dialog follows; the back entry closes the page.
  */
 @RunWith(RobolectricTestRunner.class)

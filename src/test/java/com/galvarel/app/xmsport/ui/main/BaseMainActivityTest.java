@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 4: the main screen reports its install channel, from the Huawei market's track id or OpenInstall. */
+/** The main screen reports its install channel, from the Huawei market's track id or OpenInstall. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class BaseMainActivityTest {

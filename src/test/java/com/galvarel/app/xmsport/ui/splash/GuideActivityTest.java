@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 7: the guide pages move the dots and lead to the main screen from the last page. */
+/** The guide pages move the dots and lead to the main screen from the last page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class GuideActivityTest {

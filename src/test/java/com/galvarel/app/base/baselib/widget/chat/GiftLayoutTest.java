@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job: gifts in a chat room. The gift panel lists the gifts and sends the one tapped. */
+/** Gifts in a chat room. The gift panel lists the gifts and sends the one tapped. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class GiftLayoutTest {

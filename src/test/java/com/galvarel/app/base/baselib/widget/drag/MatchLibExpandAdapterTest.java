@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 31: the databank's league groups show their names and how many leagues each holds. */
+/** The databank's league groups show their names and how many leagues each holds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class, shadows = ShadowMMKV.class)
 public class MatchLibExpandAdapterTest {

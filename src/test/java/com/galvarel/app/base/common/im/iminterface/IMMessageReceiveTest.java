@@ -18,7 +18,7 @@ import java.util.List;
 
 import io.localim.ChatRoomHub;
 
-/** Job 9: a chat-room message of the open room reaches the chat listener; push-room and other rooms' messages do not. */
+/** A chat-room message of the open room reaches the chat listener; push-room and other rooms' messages do not. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class IMMessageReceiveTest {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 9: push-room messages are decoded per registered key and posted for the open match. */
+/** Push-room messages are decoded per registered key and posted for the open match. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BallParserTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 16: the picture-in-picture window and the floating bubbles kept across starts. */
+/** The picture-in-picture window and the floating bubbles kept across starts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class PIPManagerTest {

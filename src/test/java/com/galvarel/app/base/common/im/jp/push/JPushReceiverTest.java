@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
-/** Job 10: tapping a push notification opens its match in a running app, or the splash with the push when the process is cached. */
+/** Tapping a push notification opens its match in a running app, or the splash with the push when the process is cached. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class JPushReceiverTest {

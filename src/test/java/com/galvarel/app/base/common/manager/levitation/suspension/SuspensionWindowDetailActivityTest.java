@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 48.3: the floating window's detail lists its entries one under another, each a full-width row that a tap opens. */
+/** The floating window's detail lists its entries one under another, each a full-width row that a tap opens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = DevTestApplication.class, qualifiers = Screen.QUALIFIERS)
