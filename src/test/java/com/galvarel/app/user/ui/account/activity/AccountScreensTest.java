@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import rxhttp.RxHttp;
 
-/** Edit profile, Me tab wealth level, recharge and spending records. The controls tapcheck found with no size are tapped. */
+/** Edit profile, Me tab wealth level, recharge and spending records. The controls that had no size are tapped. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class AccountScreensTest {
