@@ -51,9 +51,9 @@ public final class DeviceFlags
     this(builder);
   }
   
-  public static DeviceFlagsBuilder newBuilder(DeviceFlags paramDeviceFlags)
+  public static DeviceFlagsBuilder newBuilder(DeviceFlags other)
   {
-    return new DeviceFlagsBuilder().mergeFromMessage(paramDeviceFlags);
+    return new DeviceFlagsBuilder().mergeFromMessage(other);
   }
   
   public static DeviceFlags getDefaultInstance()
@@ -104,28 +104,28 @@ public final class DeviceFlags
   @Override
   public final int getSerializedSize()
   {
-    int i = memoizedSerializedSize;
-    if (i != -1) {
-      return i;
+    int size = memoizedSerializedSize;
+    if (size != -1) {
+      return size;
     }
-    i = 0;
+    size = 0;
     if ((presenceBits & 0x1) == 1) {
-      i += CodedOutputStream.computeBoolSize(1, enabled_);
+      size += CodedOutputStream.computeBoolSize(1, enabled_);
     }
     if ((presenceBits & 0x2) == 2) {
-      i += CodedOutputStream.computeBoolSize(2, visible_);
+      size += CodedOutputStream.computeBoolSize(2, visible_);
     }
     if ((presenceBits & 0x4) == 4) {
-      i += CodedOutputStream.computeBoolSize(3, locked_);
+      size += CodedOutputStream.computeBoolSize(3, locked_);
     }
     if ((presenceBits & 0x8) == 8) {
-      i += CodedOutputStream.computeBoolSize(4, archived_);
+      size += CodedOutputStream.computeBoolSize(4, archived_);
     }
     if ((presenceBits & 0x10) == 16) {
-      i += CodedOutputStream.computeInt32Size(5, this.level);
+      size += CodedOutputStream.computeInt32Size(5, this.level);
     }
-    memoizedSerializedSize = i;
-    return i;
+    memoizedSerializedSize = size;
+    return size;
   }
   
   public final boolean hasArchived()
@@ -169,25 +169,25 @@ public final class DeviceFlags
   }
   
   @Override
-  public final void writeTo(CodedOutputStream paramCodedOutputStream)
+  public final void writeTo(CodedOutputStream output)
     throws IOException
   {
     // Fills the size cache before writing.
     getSerializedSize();
     if ((presenceBits & 0x1) == 1) {
-      paramCodedOutputStream.writeBool(1, enabled_);
+      output.writeBool(1, enabled_);
     }
     if ((presenceBits & 0x2) == 2) {
-      paramCodedOutputStream.writeBool(2, visible_);
+      output.writeBool(2, visible_);
     }
     if ((presenceBits & 0x4) == 4) {
-      paramCodedOutputStream.writeBool(3, locked_);
+      output.writeBool(3, locked_);
     }
     if ((presenceBits & 0x8) == 8) {
-      paramCodedOutputStream.writeBool(4, archived_);
+      output.writeBool(4, archived_);
     }
     if ((presenceBits & 0x10) == 16) {
-      paramCodedOutputStream.writeInt32(5, level);
+      output.writeInt32(5, level);
     }
   }
   
@@ -203,10 +203,10 @@ public final class DeviceFlags
   
   private DeviceFlagsBuilder() {}
   
-  public final DeviceFlagsBuilder setLevel(int paramInt)
+  public final DeviceFlagsBuilder setLevel(int level)
   {
     this.bitField |= 0x10;
-    this.level = paramInt;
+    this.level = level;
     return this;
   }
   
@@ -222,56 +222,56 @@ public final class DeviceFlags
    * Present fields in the source overwrite this builder's values and set the matching bits; absent
    * fields leave both untouched.
    */
-  public final DeviceFlagsBuilder mergeFromMessage(DeviceFlags paramDeviceFlags) {
+  public final DeviceFlagsBuilder mergeFromMessage(DeviceFlags other) {
 
-		if (paramDeviceFlags == DeviceFlags.getDefaultInstance()) {
+		if (other == DeviceFlags.getDefaultInstance()) {
 			return this;
 		}
-		if (paramDeviceFlags.hasEnabled()) {
-			setEnabled(paramDeviceFlags.getEnabled());
+		if (other.hasEnabled()) {
+			setEnabled(other.getEnabled());
 		}
-		if (paramDeviceFlags.hasVisible()) {
-			setVisible(paramDeviceFlags.getVisible());
+		if (other.hasVisible()) {
+			setVisible(other.getVisible());
 		}
-		if (paramDeviceFlags.hasLocked()) {
-			setLocked(paramDeviceFlags.getLocked());
+		if (other.hasLocked()) {
+			setLocked(other.getLocked());
 		}
-		if (paramDeviceFlags.hasArchived()) {
-			boolean bool = paramDeviceFlags.getArchived();
+		if (other.hasArchived()) {
+			boolean archived = other.getArchived();
 			// Sets bit 0x8 and the value directly, which has the same effect as the setters used
 			// for the other fields.
 			bitField |= 8;
-			archived_ = bool;
+			archived_ = archived;
 		}
 
-		if (paramDeviceFlags.hasLevel()) {
-			setLevel(paramDeviceFlags.getLevel());
+		if (other.hasLevel()) {
+			setLevel(other.getLevel());
 		}
 
 		return this;
 	}
 
   
-  public final DeviceFlagsBuilder setEnabled(boolean paramBoolean)
+  public final DeviceFlagsBuilder setEnabled(boolean enabled)
   {
     bitField |= 0x1;
-    enabled_ = paramBoolean;
+    enabled_ = enabled;
     return this;
   }
   
   public final DeviceFlags buildMessage()
   {
-    DeviceFlags localDeviceFlags = buildUnchecked();
-    if (!localDeviceFlags.isInitialized()) {
-      throw newUninitializedMessageException(localDeviceFlags);
+    DeviceFlags message = buildUnchecked();
+    if (!message.isInitialized()) {
+      throw newUninitializedMessageException(message);
     }
-    return localDeviceFlags;
+    return message;
   }
   
-  public final DeviceFlagsBuilder setVisible(boolean paramBoolean)
+  public final DeviceFlagsBuilder setVisible(boolean visible)
   {
     bitField |= 0x2;
-    visible_ = paramBoolean;
+    visible_ = visible;
     return this;
   }
   
@@ -281,37 +281,37 @@ public final class DeviceFlags
    */
   public final DeviceFlags buildUnchecked()
   {
-    DeviceFlags localDeviceFlags = new DeviceFlags(this, (byte)0);
-    int i = bitField;
-    int j = 0;
-    if ((i & 0x1) == 1) {
-      j |= 0x1;
+    DeviceFlags message = new DeviceFlags(this, (byte)0);
+    int builderBits = bitField;
+    int presentBits = 0;
+    if ((builderBits & 0x1) == 1) {
+      presentBits |= 0x1;
     }
-    localDeviceFlags.enabled_ = enabled_;
-    if ((i & 0x2) == 2) {
-      j |= 0x2;
+    message.enabled_ = enabled_;
+    if ((builderBits & 0x2) == 2) {
+      presentBits |= 0x2;
     }
-    localDeviceFlags.visible_ = visible_;
-    if ((i & 0x4) == 4) {
-      j |= 0x4;
+    message.visible_ = visible_;
+    if ((builderBits & 0x4) == 4) {
+      presentBits |= 0x4;
     }
-    localDeviceFlags.locked_ = locked_;
-    if ((i & 0x8) == 8) {
-      j |= 0x8;
+    message.locked_ = locked_;
+    if ((builderBits & 0x8) == 8) {
+      presentBits |= 0x8;
     }
-    localDeviceFlags.archived_ = archived_;
-    if ((i & 0x10) == 16) {
-      j |= 0x10;
+    message.archived_ = archived_;
+    if ((builderBits & 0x10) == 16) {
+      presentBits |= 0x10;
     }
-    localDeviceFlags.level = level;
-    localDeviceFlags.presenceBits = j;
-    return localDeviceFlags;
+    message.level = level;
+    message.presenceBits = presentBits;
+    return message;
   }
   
-  public final DeviceFlagsBuilder setLocked(boolean paramBoolean)
+  public final DeviceFlagsBuilder setLocked(boolean locked)
   {
     bitField |= 0x4;
-    locked_ = paramBoolean;
+    locked_ = locked;
     return this;
   }
   
