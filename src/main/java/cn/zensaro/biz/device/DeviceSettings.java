@@ -68,8 +68,7 @@ public final class DeviceSettings extends GeneratedMessageLite
 
   public final boolean hasFirst()
   {
-     int i = 0x1;
-    return (this.presenceBits & i) == i;
+    return (this.presenceBits & 0x1) == 0x1;
   }
 
   public final ByteString getFirst()
@@ -79,8 +78,7 @@ public final class DeviceSettings extends GeneratedMessageLite
 
   public final boolean hasSecond()
   {
-     int i = 0x2;
-    return (this.presenceBits & i) == i;
+    return (this.presenceBits & 0x2) == 0x2;
   }
 
   public final ByteString getSecond()
@@ -90,8 +88,7 @@ public final class DeviceSettings extends GeneratedMessageLite
 
   public final boolean hasThird()
   {
-     int i = 0x4;
-    return (this.presenceBits & i) == i;
+    return (this.presenceBits & 0x4) == 0x4;
   }
 
   public final ByteString getThird()
@@ -102,30 +99,29 @@ public final class DeviceSettings extends GeneratedMessageLite
   @Override
   public final int getSerializedSize()
   {
-     int i = this.memoizedSize;
-    if (i != -1)
-      return i;
+    int size = this.memoizedSize;
+    if (size != -1)
+      return size;
 
-    i = 0;
+    size = 0;
     if ((this.presenceBits & 0x1) == 0x1)
-      i += CodedOutputStream.computeBytesSize(1, this.first);
+      size += CodedOutputStream.computeBytesSize(1, this.first);
 
     if ((this.presenceBits & 0x2) == 0x2)
-      i += CodedOutputStream.computeBytesSize(2, this.second);
+      size += CodedOutputStream.computeBytesSize(2, this.second);
 
     if ((this.presenceBits & 0x4) == 0x4)
-      i += CodedOutputStream.computeBytesSize(3, this.third);
+      size += CodedOutputStream.computeBytesSize(3, this.third);
 
     if ((this.presenceBits & 0x8) == 0x8)
-      i += CodedOutputStream.computeMessageSize(4, this.nested);
-    this.memoizedSize = i;
-    return i;
+      size += CodedOutputStream.computeMessageSize(4, this.nested);
+    this.memoizedSize = size;
+    return size;
   }
 
   public final boolean hasNested()
   {
-       int i = 0x8;
-    return (this.presenceBits & i) == i;
+    return (this.presenceBits & 0x8) == 0x8;
   }
 
   public final EncryptedPayload getNested()
@@ -135,14 +131,12 @@ public final class DeviceSettings extends GeneratedMessageLite
 
   public final boolean isInitialized()
   {
-       int i = this.memoizedIsInitialized;
-    if (i != -1) {
-      boolean bool = i == 1;
-      return bool;
+    int initialized = this.memoizedIsInitialized;
+    if (initialized != -1) {
+      return initialized == 1;
     }
 
-    i = 1;
-    this.memoizedIsInitialized = i;
+    this.memoizedIsInitialized = 1;
     return true;
   }
 
@@ -297,9 +291,7 @@ public final class DeviceSettings extends GeneratedMessageLite
       if (value == null)
         throw new NullPointerException();
       this.nested = value;
-      int i = 0x8;
-      int j = this.bitField | i;
-      this.bitField = j;
+      this.bitField |= 0x8;
       return this;
     }
 
@@ -318,8 +310,7 @@ public final class DeviceSettings extends GeneratedMessageLite
     public final DeviceSettings build()
     {
        DeviceSettings result = buildInternal();
-      boolean bool = result.isInitialized();
-      if (!bool)
+      if (!result.isInitialized())
         throw newUninitializedMessageException(result);
       return result;
     }
@@ -332,24 +323,24 @@ public final class DeviceSettings extends GeneratedMessageLite
     public final DeviceSettings buildInternal()
     {
        DeviceSettings result = new DeviceSettings(this);
-       int i = this.bitField;
-      int k = 0;
-      if ((i & 0x1) == 0x1)
-        k = 0x1;
+      int builderBits = this.bitField;
+      int presentBits = 0;
+      if ((builderBits & 0x1) == 0x1)
+        presentBits = 0x1;
        result.first = this.first;
 
-      if ((i & 0x2) == 0x2)
-        k |= 2;
+      if ((builderBits & 0x2) == 0x2)
+        presentBits |= 2;
        result.second = this.second;
 
-      if ((i & 0x4) == 0x4)
-        k |= 4;
+      if ((builderBits & 0x4) == 0x4)
+        presentBits |= 4;
        result.third = this.third;
 
-      if ((i & 0x8) == 0x8)
-        k |= 8;
+      if ((builderBits & 0x8) == 0x8)
+        presentBits |= 8;
        result.nested = this.nested;
-       result.presenceBits = k;
+       result.presenceBits = presentBits;
       return result;
     }
 
@@ -357,23 +348,20 @@ public final class DeviceSettings extends GeneratedMessageLite
     public final Object clone()
       throws CloneNotSupportedException
     {
-       BytesBundleBuilder copy = cloneBuilder();
-      return copy;
+      return cloneBuilder();
     }
 
     @Override
     public final AbstractMessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-       BytesBundleBuilder merged = mergeFromStream(input, extensionRegistry);
-      return merged;
+      return mergeFromStream(input, extensionRegistry);
     }
 
     @Override
     public final MessageLite buildPartial()
     {
-       DeviceSettings result = buildInternal();
-      return result;
+      return buildInternal();
     }
   }
 }
