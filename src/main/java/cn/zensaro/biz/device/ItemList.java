@@ -63,29 +63,27 @@ public  final class ItemList extends GeneratedMessageLite
   @Override
   public final int getSerializedSize()
   {
-     int i = this.memoizedSize;
-    if (i != -1)
-      return i;
+    int size = this.memoizedSize;
+    if (size != -1)
+      return size;
 
-    i = 0;
+    size = 0;
     // An empty list gives size 0, and writeTo writes nothing.
-    for (int j = 0; j < this.items.size(); j++)
-      i += CodedOutputStream.computeMessageSize(1, this.items.get(j));
+    for (int i = 0; i < this.items.size(); i++)
+      size += CodedOutputStream.computeMessageSize(1, this.items.get(i));
 
-    this.memoizedSize = i;
-    return i;
+    this.memoizedSize = size;
+    return size;
   }
 
   public final boolean isInitialized()
   {
-    int i = this.memoizedIsInitialized;
-    if (i != -1)
+    int initialized = this.memoizedIsInitialized;
+    if (initialized != -1)
     {
-      boolean bool = i == 1;
-      return bool;
+      return initialized == 1;
     }
-    i = 1;
-    this.memoizedIsInitialized = i;
+    this.memoizedIsInitialized = 1;
     return true;
   }
 
@@ -170,17 +168,13 @@ public  final class ItemList extends GeneratedMessageLite
     private ItemList buildInternal()
     {
       ItemList result = new ItemList(this);
-       int i = this.bitField;
-       int j = 1;
-      if ((i & j) == j)
+      if ((this.bitField & 0x1) == 0x1)
       {
         // The list is frozen before the result gets it, and the bit is cleared. A later add then
         // copies the list instead of changing the built message.
         this.items = Collections.unmodifiableList(this.items);
-         // This mask clears bit 0 only.
-         int k = 0xFFFFFFFE;
-        i &= k;
-        this.bitField = i;
+        // This mask clears bit 0 only.
+        this.bitField &= 0xFFFFFFFE;
       }
 
         result.items = this.items;
@@ -190,15 +184,10 @@ public  final class ItemList extends GeneratedMessageLite
     // Copies the list before the first write so a shared list is never modified.
     private void ensureItemListIsMutable()
     {
-      int i = this.bitField & 0x1;
-      int j = 1;
-      if (i != j)
+      if ((this.bitField & 0x1) != 1)
       {
         this.items = new ArrayList<SyncPage>(this.items);
-         i = this.bitField;
-         j = 1;
-        i |= j;
-        this.bitField = i;
+        this.bitField |= 1;
       }
     }
 
@@ -214,10 +203,7 @@ public  final class ItemList extends GeneratedMessageLite
           // Takes other's list without copying. The cleared bit forces a copy before any later
           // add.
           this.items = other.items;
-           int i = 0xFFFFFFFE;
-           int j = this.bitField;
-          j &= i;
-          this.bitField = j;
+          this.bitField &= 0xFFFFFFFE;
         }
         else
         {
@@ -233,23 +219,20 @@ public  final class ItemList extends GeneratedMessageLite
     public final Object clone()
       throws CloneNotSupportedException
     {
-       ItemListBuilder copy = cloneBuilder();
-      return copy;
+      return cloneBuilder();
     }
 
     @Override
     public final AbstractMessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-       ItemListBuilder merged = mergeFromStream(input, extensionRegistry);
-      return merged;
+      return mergeFromStream(input, extensionRegistry);
     }
 
     @Override
     public final MessageLite buildPartial()
     {
-       ItemList result = buildInternal();
-      return result;
+      return buildInternal();
     }
   }
 }
