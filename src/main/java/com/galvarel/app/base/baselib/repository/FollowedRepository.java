@@ -119,22 +119,22 @@ public class FollowedRepository {
         HashMap<Integer, FollowedEntity> map = new HashMap<>();
         List<FollowedEntity> list;
         if (matchIds == null || matchIds.size() == 0) return map;
-        List<List<Integer>> list2s = splitList(matchIds, 900);
-        for (List<Integer> list2 : list2s) {
-            List<String> list3 = new ArrayList<>();
-            for (Integer sss : list2) {
-                list3.add(String.valueOf(sss));
+        List<List<Integer>> chunks = splitList(matchIds, 900);
+        for (List<Integer> chunk : chunks) {
+            List<String> chunkIds = new ArrayList<>();
+            for (Integer matchId : chunk) {
+                chunkIds.add(String.valueOf(matchId));
             }
             // A failing chunk is printed and skipped, so the result can be partial.
             try {
                 list = DaoRepository.getFollowedEntityDao().queryBuilder()
-                        .where(FollowedEntityDao.Properties.MatchId.in(list3),
+                        .where(FollowedEntityDao.Properties.MatchId.in(chunkIds),
                                 FollowedEntityDao.Properties.UserId.eq(userId)).list();
                 if (list != null && list.size() > 0) {
-                    for (FollowedEntity ss : list) {
+                    for (FollowedEntity entity : list) {
                         // Rows whose stored match id is not an integer are left out of the map.
                         try {
-                            map.put(Integer.parseInt(ss.getMatchId()), ss);
+                            map.put(Integer.parseInt(entity.getMatchId()), entity);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
@@ -159,20 +159,20 @@ public class FollowedRepository {
         HashMap<Integer, FollowedEntity> map = new HashMap<>();
         List<FollowedEntity> list;
         if (matchIds == null || matchIds.size() == 0) return map;
-        List<List<Integer>> list2s = splitList(matchIds, 900);
-        for (List<Integer> list2 : list2s) {
-            List<String> list3 = new ArrayList<>();
-            for (Integer sss : list2) {
-                list3.add(String.valueOf(sss));
+        List<List<Integer>> chunks = splitList(matchIds, 900);
+        for (List<Integer> chunk : chunks) {
+            List<String> chunkIds = new ArrayList<>();
+            for (Integer matchId : chunk) {
+                chunkIds.add(String.valueOf(matchId));
             }
             try {
                 list = DaoRepository.getFollowedEntityDao().queryBuilder()
-                        .where(FollowedEntityDao.Properties.MatchId.in(list3),
+                        .where(FollowedEntityDao.Properties.MatchId.in(chunkIds),
                                 FollowedEntityDao.Properties.DeviceId.eq(deviceId)).list();
                 if (list != null && list.size() > 0) {
-                    for (FollowedEntity ss : list) {
+                    for (FollowedEntity entity : list) {
                         try {
-                            map.put(Integer.parseInt(ss.getMatchId()), ss);
+                            map.put(Integer.parseInt(entity.getMatchId()), entity);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }

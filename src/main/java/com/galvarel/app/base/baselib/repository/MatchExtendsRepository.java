@@ -55,15 +55,15 @@ public class MatchExtendsRepository {
             HashMap<Integer, MatchExtendsEntity> map = new HashMap<>();
             List<MatchExtendsEntity> list;
             if (matchIds == null || matchIds.size() == 0) return map;
-            List<List<Integer>> list2s = splitList(matchIds, 900);
-            for (List<Integer> list2 : list2s) {
+            List<List<Integer>> chunks = splitList(matchIds, 900);
+            for (List<Integer> chunk : chunks) {
                 list = DaoRepository.getMatchExtendsEntityDao().queryBuilder()
-                        .where(MatchExtendsEntityDao.Properties.MatchId.in(list2)).list();
+                        .where(MatchExtendsEntityDao.Properties.MatchId.in(chunk)).list();
                 if (list != null && list.size() > 0) {
-                    for (MatchExtendsEntity ss : list) {
+                    for (MatchExtendsEntity entity : list) {
                         try {
                             // If two rows share a match id, the later one replaces the earlier.
-                            map.put(ss.getMatchId(), ss);
+                            map.put(entity.getMatchId(), entity);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
@@ -84,18 +84,18 @@ public class MatchExtendsRepository {
     public static synchronized void saveMatchExtendsList(List<MatchExtendsEntity> list) {
         try {
             List<Integer> ids = new ArrayList<>();
-            for (MatchExtendsEntity ss : list) {
-                ids.add(ss.getMatchId());
+            for (MatchExtendsEntity entity : list) {
+                ids.add(entity.getMatchId());
             }
             List<MatchExtendsEntity> oldList = new ArrayList<>();
             for (List<Integer> subIds : splitList(ids, 900)) {
                 oldList.addAll(DaoRepository.getMatchExtendsEntityDao().queryBuilder()
                         .where(MatchExtendsEntityDao.Properties.MatchId.in(subIds)).list());
             }
-            for (MatchExtendsEntity ss : list) {
+            for (MatchExtendsEntity entity : list) {
                 for (MatchExtendsEntity old : oldList) {
-                    if (ss.matchId == old.matchId) {
-                        ss.id = old.id;
+                    if (entity.matchId == old.matchId) {
+                        entity.id = old.id;
                     }
                 }
             }
