@@ -17,19 +17,19 @@ public class MainStrUtil {
         // Text that is not a whole number parses as 0 and is returned unchanged.
         if (TextUtils.isEmpty(text)) return "";
 
-        String str = text;
-        long tmp = 0;
+        String result = text;
+        long count = 0;
         try {
-            tmp = Long.parseLong(str);
+            count = Long.parseLong(result);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (tmp > 9999) {
+        if (count > 9999) {
             // Division is done exactly and rounded half-up to one decimal. For example, 12345
             // gives "1.2万" and 100000 gives "10.0万", because the float keeps its ".0".
-            str = BigDecimal.valueOf(tmp).divide(BigDecimal.valueOf(10000L)).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue() + "万";
+            result = BigDecimal.valueOf(count).divide(BigDecimal.valueOf(10000L)).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue() + "万";
         }
-        return str;
+        return result;
     }
 
     public static String getWanStr(long text) {
@@ -46,32 +46,32 @@ public class MainStrUtil {
      * "3". Other values get exactly two decimals, so "1.234" gives "1.23".
      */
     public static String format(String value) {
-        String str;
+        String result;
         try {
             if (TextUtils.isEmpty(value)) {
-                str = "0";
+                result = "0";
             } else {
                 double key = Double.parseDouble(value);
                 long longKey = (long) key;
                 if (key == longKey) {
                     //如果是整数
-                    str = "" + longKey;
+                    result = "" + longKey;
                 } else {
                     //如果是小数
                     DecimalFormat df = new DecimalFormat("0.00");
-                    str = df.format(key);
-                    if (TextUtils.isEmpty(str)) {
-                        str = "0";
+                    result = df.format(key);
+                    if (TextUtils.isEmpty(result)) {
+                        result = "0";
                     }
                 }
             }
 
         } catch (Exception e) {
-            str = "0";
+            result = "0";
             e.printStackTrace();
         }
 
-        return str;
+        return result;
     }
 
 }
