@@ -264,15 +264,15 @@ public class AnimationEditText extends SkinCompatRelativeLayout {
                     }
                     tempChar = new char[buffer.length()];
                     buffer.getChars(0, buffer.length(), tempChar, 0);
-                    String str = buffer.toString();
-                    if (location > str.length()) {
-                        location = str.length();
+                    String formatted = buffer.toString();
+                    if (location > formatted.length()) {
+                        location = formatted.length();
                     } else if (location < 0) {
                         location = 0;
                     }
                     // This setText runs the watcher again. isChanged is still true, so the nested
                     // onTextChanged returns early instead of regrouping again.
-                    edittext.setText(str);
+                    edittext.setText(formatted);
                     Editable etable = edittext.getText();
                     Selection.setSelection(etable, location);
                     isChanged = false;

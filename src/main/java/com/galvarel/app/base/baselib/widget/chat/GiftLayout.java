@@ -243,7 +243,7 @@ public class GiftLayout extends FrameLayout {
             private int lastWidth = 0;
 
             @Override
-            public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 int w = tvTicket.getWidth();
                 // Repositions the floating view only when the ticket width changes or on the first
                 // layout, so unrelated layout passes do not reset its margin.
@@ -265,7 +265,7 @@ public class GiftLayout extends FrameLayout {
             private int lastWidth = 0;
 
             @Override
-            public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 int w = tvMoney.getWidth();
                 // Same alignment as for tickets, tying flowLikeView2 to the diamond balance.
                 if (w != lastWidth || lastWidth == 0) {
@@ -547,19 +547,19 @@ public class GiftLayout extends FrameLayout {
      * Whole values drop the decimal part and others keep two places. For example "12.0" gives
      * "12", "12.5" gives "12.50", and null, empty or unparsable input gives "0".
      */
-    private static String getMoney(String num) {
-        if (TextUtils.isEmpty(num)) {
+    private static String getMoney(String amount) {
+        if (TextUtils.isEmpty(amount)) {
             return "0";
         }
         try {
-            double d = Double.parseDouble(num);
-            long l = (long) d;
-            if (d == l) {
-                return l + "";
+            double value = Double.parseDouble(amount);
+            long whole = (long) value;
+            if (value == whole) {
+                return whole + "";
             } else {
-                DecimalFormat df1 = new DecimalFormat("0.00");
-                String s = df1.format(d);
-                return TextUtils.isEmpty(s) ? "0" : s;
+                DecimalFormat df = new DecimalFormat("0.00");
+                String formatted = df.format(value);
+                return TextUtils.isEmpty(formatted) ? "0" : formatted;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -572,8 +572,7 @@ public class GiftLayout extends FrameLayout {
     }
 
     public double getMoney() {
-        String m = tvMoney.getText().toString();
-        return operationMoney(m);
+        return operationMoney(tvMoney.getText().toString());
     }
 
     /**
@@ -581,12 +580,12 @@ public class GiftLayout extends FrameLayout {
      * For example "球钻12.50" becomes "12.50" and yields 12.5. Text of two characters or fewer is
      * parsed whole, fails and gives 0.
      */
-    private double operationMoney(String m) {
-        if (m.length() > 2) {
-            m = m.substring(2);
+    private double operationMoney(String text) {
+        if (text.length() > 2) {
+            text = text.substring(2);
         }
         try {
-            return Double.valueOf(m);
+            return Double.valueOf(text);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -597,12 +596,12 @@ public class GiftLayout extends FrameLayout {
      * Same two-character strip as operationMoney, but parsed as an int, so "球票15" gives 15 while
      * "球票1.5" fails and gives 0.
      */
-    private int operationTicket(String m) {
-        if (m.length() > 2) {
-            m = m.substring(2);
+    private int operationTicket(String text) {
+        if (text.length() > 2) {
+            text = text.substring(2);
         }
         try {
-            return Integer.valueOf(m);
+            return Integer.valueOf(text);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -932,9 +931,9 @@ public class GiftLayout extends FrameLayout {
             // Stacked exclusive gifts show " X<count>个" in red after the name, for example " X3个"
             // when the count is 3.
             if (item.getArticleType() == 1 && item.getCount() > 1) {
-                String str = " X" + item.getCount() + "个";
-                nameSpan.append(str);
-                nameSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#ff2d2d")), nameSpan.length() - str.length(), nameSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                String countSuffix = " X" + item.getCount() + "个";
+                nameSpan.append(countSuffix);
+                nameSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#ff2d2d")), nameSpan.length() - countSuffix.length(), nameSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             helper.setText(R.id.tv_name, nameSpan);
             // Starts from the "remain" label. Article type 1 clears it and shows only the price;

@@ -193,8 +193,7 @@ public class LiveChatTopLayout extends LinearLayout {
         resetBarrage();
         if (ivColor != null) {
             try {
-                int c = Color.parseColor(color);
-                ivColor.setColorFilter(c);
+                ivColor.setColorFilter(Color.parseColor(color));
                 ivColor.setImageResource(R.drawable.ic_chat_text_color_un_select);
             } catch (Exception e) {
                 ivColor.clearColorFilter();
@@ -286,8 +285,7 @@ public class LiveChatTopLayout extends LinearLayout {
             String desc = name + "x" + livePackData.getCount();
             tvBarrageName.setText(desc);
             tvBarrageName.setVisibility(VISIBLE);
-            String str = desc;
-            int width = (int) tvBarrageName.getPaint().measureText(str);
+            int width = (int) tvBarrageName.getPaint().measureText(desc);
             // The middle background is max(dp_40, measured label width), so a long label stretches
             // it instead of overflowing.
             ivBarrageMidWidth = width > ivBarrageMidWidth ? width : ivBarrageMidWidth;

@@ -454,8 +454,7 @@ public class MatchChatLayout extends FrameLayout {
         if (inputEt != null || !nickName.isEmpty()) {
             inputEt.setText("");
         }
-        String str = nickName;
-        if (str != null && !str.isEmpty()) {
+        if (nickName != null && !nickName.isEmpty()) {
             nickName = "";
         }
     }
