@@ -50,36 +50,36 @@ public class MatchLibExpandAdapter extends BaseExpandableListAdapter implements 
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // Any out-of-range or null group reports no children. getHeaderState relies on this for
         // negative positions.
-        if (i < 0 || list == null || list.isEmpty() || list.size() <= i || list.get(i) == null) {
+        if (groupPosition < 0 || list == null || list.isEmpty() || list.size() <= groupPosition || list.get(groupPosition) == null) {
             return 0;
         }
-        List<MatchLib> list = this.list.get(i).getList();
-        return list != null ? list.size() : 0;
+        List<MatchLib> children = this.list.get(groupPosition).getList();
+        return children != null ? children.size() : 0;
     }
 
     @Override
-    public Object getGroup(int i) {
-        return list != null && list.size() > i ? list.get(i) : null;
+    public Object getGroup(int groupPosition) {
+        return list != null && list.size() > groupPosition ? list.get(groupPosition) : null;
     }
 
     @Override
-    public Object getChild(int i, int j) {
-        if (list == null || list.size() <= i || i < 0) return null;
-        List<MatchLib> list = this.list.get(i).getList();
-        return list != null && list.size() > j ? list.get(j) : null;
+    public Object getChild(int groupPosition, int childPosition) {
+        if (list == null || list.size() <= groupPosition || groupPosition < 0) return null;
+        List<MatchLib> children = this.list.get(groupPosition).getList();
+        return children != null && children.size() > childPosition ? children.get(childPosition) : null;
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int j) {
-        return j;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -218,7 +218,7 @@ public class MatchLibExpandAdapter extends BaseExpandableListAdapter implements 
     }
 
     @Override
-    public boolean isChildSelectable(int i, int j) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
