@@ -260,16 +260,16 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         startActivityForResult(intent, requestCode);
     }
 
-    public void showToast(String str) {
-        showToastMsgShort(str);
+    public void showToast(String message) {
+        showToastMsgShort(message);
     }
 
-    public void showToastMsgShort(String str) {
-        ToastUtils.showToast(str);
+    public void showToastMsgShort(String message) {
+        ToastUtils.showToast(message);
     }
 
-    public void showToastMsgLong(String str) {
-        ToastUtils.showLong(str);
+    public void showToastMsgLong(String message) {
+        ToastUtils.showLong(message);
     }
 
     protected <T extends ViewModel> T getViewModel(Class<T> cls) {
@@ -288,8 +288,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         showDialogLoading("", 0);
     }
 
-    public void showDialogLoading(String str) {
-        showDialogLoading(str, 0);
+    public void showDialogLoading(String message) {
+        showDialogLoading(message, 0);
     }
 
     public void hideDialogLoading() {
@@ -314,9 +314,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    public void showPageEmpty(String str) {
+    public void showPageEmpty(String message) {
         if (getPlaceholderView() != null) {
-            getPlaceholderView().showEmpty(str);
+            getPlaceholderView().showEmpty(message);
         }
     }
 
@@ -330,9 +330,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    public void showPageError(String str) {
+    public void showPageError(String message) {
         if (getPlaceholderView() != null) {
-            getPlaceholderView().showError(str);
+            getPlaceholderView().showError(message);
         }
     }
 }

@@ -218,8 +218,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override // androidx.fragment.app.Fragment
     public void onViewStateRestored(@Nullable Bundle bundle) {
         super.onViewStateRestored(bundle);
-        View view = this.mConvertView;
-        if (view != null && disableDispatchEvent()) {
+        if (this.mConvertView != null && disableDispatchEvent()) {
             this.mConvertView.setClickable(true);
         }
     }
@@ -271,9 +270,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     private void removeScreenStatusReceiver() {
-        ScreenStatusController screenStatusController = this.mScreenStatusController;
-        if (screenStatusController != null) {
-            screenStatusController.stopListen();
+        if (this.mScreenStatusController != null) {
+            this.mScreenStatusController.stopListen();
         }
     }
 
@@ -298,19 +296,17 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * Returns null until onCreateView has set mConvertView.
      */
     protected <E extends View> E findView(@IdRes int viewId) {
-        View view = this.mConvertView;
-        if (view == null) {
+        if (this.mConvertView == null) {
             return null;
         }
-        return view.findViewById(viewId);
+        return this.mConvertView.findViewById(viewId);
     }
 
     protected <E extends View> E findViewById(@IdRes int viewId) {
-        View view = this.mConvertView;
-        if (view == null) {
+        if (this.mConvertView == null) {
             return null;
         }
-        return view.findViewById(viewId);
+        return this.mConvertView.findViewById(viewId);
     }
 
     protected <E extends View> E findView(@NonNull View view, @IdRes int viewId) {
@@ -371,16 +367,16 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         startActivity(intent);
     }
 
-    public void showToast(String str) {
-        showToastMsgShort(str);
+    public void showToast(String message) {
+        showToastMsgShort(message);
     }
 
-    public void showToastMsgShort(String str) {
-        ToastUtils.showToast(str);
+    public void showToastMsgShort(String message) {
+        ToastUtils.showToast(message);
     }
 
-    public void showToastMsgLong(String str) {
-        ToastUtils.showLong(str);
+    public void showToastMsgLong(String message) {
+        ToastUtils.showLong(message);
     }
 
     protected <T extends ViewModel> T getViewModel(Class<T> cls) {
@@ -404,15 +400,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         showDialogLoading("", 0);
     }
 
-    protected void showDialogLoading(String str) {
-        showDialogLoading(str, 0);
+    protected void showDialogLoading(String message) {
+        showDialogLoading(message, 0);
     }
 
     protected void hideDialogLoading() {
-        LoadingDialog dialog = this.loadingDialog;
-        if (dialog != null) {
+        if (this.loadingDialog != null) {
             // dismissAllowingStateLoss avoids an exception when hiding after state has been saved.
-            dialog.dismissAllowingStateLoss();
+            this.loadingDialog.dismissAllowingStateLoss();
         }
     }
 
@@ -436,16 +431,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
     }
 
-    public void showPageEmpty(String str) {
+    public void showPageEmpty(String message) {
         if (getPlaceholderView() != null) {
-            getPlaceholderView().showEmpty(str);
+            getPlaceholderView().showEmpty(message);
         }
     }
 
     public void hidePage() {
         if (getPlaceholderView() != null) {
-            // 8 is View.GONE.
-            getPlaceholderView().setVisibility(8);
+            getPlaceholderView().setVisibility(View.GONE);
         }
     }
 
@@ -453,22 +447,21 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         showPageEmpty("暂无数据");
     }
 
-    public void showPageError(String str) {
+    public void showPageError(String message) {
         if (getPlaceholderView() != null) {
-            getPlaceholderView().showError(str);
+            getPlaceholderView().showError(message);
         }
     }
 
     public void setVisible(View view) {
         if (view != null) {
-            // 0 is View.VISIBLE.
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
     public void setGone(View view) {
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
