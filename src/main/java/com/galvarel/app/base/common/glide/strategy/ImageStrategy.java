@@ -19,7 +19,7 @@ public interface ImageStrategy {
     /**
      * Returns nothing; the outcome reaches the caller only through saveListener.
      */
-    void saveImage(Context context, Object obj, String dstName, OnImageSaveListener saveListener);
+    void saveImage(Context context, Object url, String dstName, OnImageSaveListener saveListener);
     /**
      * 获得默认构建者
      */
