@@ -20,12 +20,12 @@ public class StringUtils {
             StringBuilder sb = new StringBuilder();
 
             for (int i = 0; i < contentList.size(); i++) {
-                String str = contentList.get(i);
+                String item = contentList.get(i);
                 if (i < contentList.size() - 1) {
-                    sb.append(str);
+                    sb.append(item);
                     sb.append(split);
                 } else {
-                    sb.append(str);
+                    sb.append(item);
                 }
             }
 
@@ -54,12 +54,12 @@ public class StringUtils {
 
         String num = numStr;
         try {
-            long l = Long.parseLong(num);
-            if (l > (9999)) {
+            long count = Long.parseLong(num);
+            if (count > (9999)) {
                 // 12345 becomes 1.2345, rounds half-up to 1.2, and gives "1.2万". 99960 gives
                 // "10.0万".
-                BigDecimal b = BigDecimal.valueOf(l).divide(BigDecimal.valueOf(10000L)).setScale(1, BigDecimal.ROUND_HALF_UP);
-                num = b.floatValue() + "万";
+                BigDecimal rounded = BigDecimal.valueOf(count).divide(BigDecimal.valueOf(10000L)).setScale(1, BigDecimal.ROUND_HALF_UP);
+                num = rounded.floatValue() + "万";
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -73,12 +73,12 @@ public class StringUtils {
         }
         String num = numStr;
         try {
-            long l = Long.parseLong(num);
-            if (l > (9999)) {
-                float f = l / (10000f);
+            long count = Long.parseLong(num);
+            if (count > (9999)) {
+                float wan = count / (10000f);
                 // Truncates instead of rounding, so 19999 gives "1.9万", not "2.0万".
-                BigDecimal b = (new BigDecimal(f)).setScale(1, BigDecimal.ROUND_DOWN);
-                num = b.floatValue() + "万";
+                BigDecimal rounded = (new BigDecimal(wan)).setScale(1, BigDecimal.ROUND_DOWN);
+                num = rounded.floatValue() + "万";
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -92,13 +92,13 @@ public class StringUtils {
         }
         String num = numStr;
         try {
-            long l = Long.parseLong(num);
+            long count = Long.parseLong(num);
             // The threshold is 99999 and the suffix is "W". 123456 gives "12.3W", and values up to
             // 99999 come back unchanged.
-            if (l > (99999)) {
-                float f = l / (10000f);
-                BigDecimal b = (new BigDecimal(f)).setScale(1, BigDecimal.ROUND_DOWN);
-                num = b.floatValue() + "W";
+            if (count > (99999)) {
+                float wan = count / (10000f);
+                BigDecimal rounded = (new BigDecimal(wan)).setScale(1, BigDecimal.ROUND_DOWN);
+                num = rounded.floatValue() + "W";
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -109,19 +109,19 @@ public class StringUtils {
     public static String getformatStr(String numStr) {
         String num;
         try {
-            double l = Double.parseDouble(numStr);
-            if (l > (9999)) {
+            double value = Double.parseDouble(numStr);
+            if (value > (9999)) {
                 // The value is rounded to 2 places in hundreds, then divided again to get units of
                 // 10000. 12345.678 becomes 123.46, then 1.2346, and prints "1.23万".
-                double temp = (new BigDecimal(l / 100f)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                double f = temp / 100f;
+                double hundreds = (new BigDecimal(value / 100f)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                double wan = hundreds / 100f;
 
                 DecimalFormat df1 = new DecimalFormat("0.00");
-                num = df1.format(f) + "万";
+                num = df1.format(wan) + "万";
             } else {
-                double d = (new BigDecimal(l)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                double rounded = (new BigDecimal(value)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 DecimalFormat df1 = new DecimalFormat("0.00");
-                num = df1.format(d);
+                num = df1.format(rounded);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -134,10 +134,10 @@ public class StringUtils {
     public static String getPatch00Str(String numStr) {
         String num = numStr;
         try {
-            double l = Double.parseDouble(numStr);
+            double value = Double.parseDouble(numStr);
             DecimalFormat df1 = new DecimalFormat("0.00");
             // "3.1" gives "3.10". Unparsable input is returned as given.
-            num = df1.format(l);
+            num = df1.format(value);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -149,9 +149,9 @@ public class StringUtils {
         try {
             // The input is parsed as float, so only about 7 significant digits survive before
             // formatting.
-            double l = Float.parseFloat(numStr);
+            double value = Float.parseFloat(numStr);
             DecimalFormat df1 = new DecimalFormat("0.00");
-            num = df1.format(l);
+            num = df1.format(value);
         } catch (Exception e) {
             e.printStackTrace();
         }

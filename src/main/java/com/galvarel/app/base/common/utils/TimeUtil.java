@@ -46,8 +46,8 @@ public class TimeUtil {
     }
 
     /** Re-formats a "yyyy-MM-dd HH:mm:ss" string; "" when it cannot be read. */
-    public static String getStringByFormat(String str, String pattern) {
-        return strToStr(str, pattern);
+    public static String getStringByFormat(String dateStr, String pattern) {
+        return strToStr(dateStr, pattern);
     }
 
     public static String dateToStr(Date date, String pattern) {
@@ -62,31 +62,31 @@ public class TimeUtil {
         return getCurrentTime(pattern);
     }
 
-    public static Date getDateByFormat(String str, String pattern) {
+    public static Date getDateByFormat(String dateStr, String pattern) {
         try {
-            return format(pattern).parse(str);
+            return format(pattern).parse(dateStr);
         } catch (Exception e) {
             return null;
         }
     }
 
-    public static long getDatelongMills(String pattern, String str) {
-        Date date = getDateByFormat(str, pattern);
+    public static long getDatelongMills(String pattern, String dateStr) {
+        Date date = getDateByFormat(dateStr, pattern);
         return date == null ? 0 : date.getTime();
     }
 
-    public static long strToTimestamp(String str) {
-        return getDatelongMills(dateFormatYMDHMS, str);
+    public static long strToTimestamp(String dateStr) {
+        return getDatelongMills(dateFormatYMDHMS, dateStr);
     }
 
     /** Re-formats a "yyyy-MM-dd HH:mm:ss" string with another pattern. */
-    public static String strToStr(String str, String pattern) {
-        Date date = getDateByFormat(str, dateFormatYMDHMS);
+    public static String strToStr(String dateStr, String pattern) {
+        Date date = getDateByFormat(dateStr, dateFormatYMDHMS);
         return date == null ? "" : dateToStr(date, pattern);
     }
 
-    public static String getYMDHMSToYMDHM(String str) {
-        return strToStr(str, "yyyy-MM-dd HH:mm");
+    public static String getYMDHMSToYMDHM(String dateStr) {
+        return strToStr(dateStr, "yyyy-MM-dd HH:mm");
     }
 
     /** Midnight of today plus the given number of days. */
@@ -109,8 +109,8 @@ public class TimeUtil {
         return WEEKS[(week - 1 + 7) % 7];
     }
 
-    public static String getDayOfWeek(String str, String pattern) {
-        Date date = getDateByFormat(str, pattern);
+    public static String getDayOfWeek(String dateStr, String pattern) {
+        Date date = getDateByFormat(dateStr, pattern);
         if (date == null) {
             return "";
         }
@@ -128,10 +128,10 @@ public class TimeUtil {
      * A "yyyy-MM-dd HH:mm:ss" time relative to now: 刚刚 under a minute, N分钟前 under an hour,
      * N小时前 under a day, then MM-dd within this year and yyyy-MM-dd before it.
      */
-    public static String getNewsfriendlyTime(String str) {
-        Date date = getDateByFormat(str, dateFormatYMDHMS);
+    public static String getNewsfriendlyTime(String dateStr) {
+        Date date = getDateByFormat(dateStr, dateFormatYMDHMS);
         if (date == null) {
-            return str == null ? "" : str;
+            return dateStr == null ? "" : dateStr;
         }
         long diff = System.currentTimeMillis() - date.getTime();
         if (diff < 60 * 1000L) {

@@ -56,10 +56,10 @@ public class SuspensionManager {
      */
     public void initData() {
         mapData.clear();
-        String str = SpUtil.getString("SUSPENSION_DATA");
-        if (TextUtils.isEmpty(str))
+        String json = SpUtil.getString("SUSPENSION_DATA");
+        if (TextUtils.isEmpty(json))
             return;
-        List<SuspensionData> list = JsonUtil.jsonToList(str, SuspensionData.class);
+        List<SuspensionData> list = JsonUtil.jsonToList(json, SuspensionData.class);
         if (mapData == null)
             return;
         if (list == null) {
