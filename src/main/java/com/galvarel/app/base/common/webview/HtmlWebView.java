@@ -163,7 +163,7 @@ public class HtmlWebView extends LollipopFixedWebView implements SkinCompatSuppo
         }
 
         @android.webkit.JavascriptInterface
-        public void log(String str) {
+        public void log(String message) {
 
         }
 

@@ -144,12 +144,12 @@ public class MultTextView<T extends CharSequence> extends View implements SkinCo
             p.setTextSize(size);
             p.setColor(color);
 
-            String str;
+            String label;
 
-            str = text == null ?"" : DefaultV.stringV(text.toString());
+            label = text == null ?"" : DefaultV.stringV(text.toString());
 
-            if (str.contains("\n")){
-                String[] strings = str.split("\n");
+            if (label.contains("\n")){
+                String[] strings = label.split("\n");
                 if (strings != null){
                     Rect bounds = new Rect();
                     p.getTextBounds("中", 0, 1, bounds);
@@ -167,7 +167,7 @@ public class MultTextView<T extends CharSequence> extends View implements SkinCo
                 // top is negative and bottom positive, so subtracting their average centers the
                 // glyphs in rF.
                 int y = (int) (rF.centerY() - top / 2 - bottom / 2);
-                canvas.drawText(getFormatText(str),x,y,p);
+                canvas.drawText(getFormatText(label),x,y,p);
             }
 
             left = right;

@@ -135,40 +135,40 @@ public class TableList extends SkinCompatLinearLayout{
                     removeView(child);
                     // Weak references let removed rows be handed back as convertView below while
                     // still being collectable.
-                    WeakReference<View> w = new WeakReference<>(child);
-                    if (!views.contains(w)) {
-                        views.add(w);
+                    WeakReference<View> reference = new WeakReference<>(child);
+                    if (!views.contains(reference)) {
+                        views.add(reference);
                     }
                 }
             }
         }
 
         if (hasHead) {
-            View h = getChildAt(0);
-            View headView = adapter.getHeadView(h, this);
+            View oldHead = getChildAt(0);
+            View headView = adapter.getHeadView(oldHead, this);
             // If the adapter returns the existing child 0, it stays in place; only a different
             // view is inserted at the top.
-            if (headView != null && headView != h) {
-                if (h != null && hadHead) {
-                    removeView(h);
+            if (headView != null && headView != oldHead) {
+                if (oldHead != null && hadHead) {
+                    removeView(oldHead);
                 }
                 addView(headView, 0);
             }
         }
         for (int i = 0; i < adapter.getCount(); i++) {
-            View c = getChildAt(hasHead ? i + 1 : i);
+            View convertView = getChildAt(hasHead ? i + 1 : i);
             // For a missing row slot, take the first kept view. Its reference may already be
             // cleared, and then convertView is null.
-            if (c == null && !views.isEmpty()) {
+            if (convertView == null && !views.isEmpty()) {
                 WeakReference<View> reference = views.get(0);
                 if (reference != null) {
-                    c = reference.get();
+                    convertView = reference.get();
                 }
                 views.remove(reference);
             }
-            View view = adapter.getView(i, c, this);
-            if (view != null && c != null && view != c && c.getParent() == this) {
-                removeView(c);
+            View view = adapter.getView(i, convertView, this);
+            if (view != null && convertView != null && view != convertView && convertView.getParent() == this) {
+                removeView(convertView);
             }
             // A reused row that is still attached keeps its slot. Only views without a parent are
             // added.

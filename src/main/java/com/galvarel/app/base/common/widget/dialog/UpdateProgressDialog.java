@@ -146,9 +146,9 @@ public class UpdateProgressDialog extends Dialog {
     /**
      * A null or empty string keeps the current confirm text.
      */
-    public void setConfirmText(String str) {
-        if (tvConfirm != null && !TextUtils.isEmpty(str)) {
-            tvConfirm.setText(str);
+    public void setConfirmText(String text) {
+        if (tvConfirm != null && !TextUtils.isEmpty(text)) {
+            tvConfirm.setText(text);
         }
     }
 
