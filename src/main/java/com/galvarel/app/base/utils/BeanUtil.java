@@ -20,10 +20,10 @@ public class BeanUtil {
             sourceField.setAccessible(true);
             String sourceFieldName = sourceField.getName();
             try {
-                Object obj = sourceField.get(source);
+                Object value = sourceField.get(source);
                 Field targetField = targetCls.getDeclaredField(sourceFieldName);
                 targetField.setAccessible(true);;
-                targetField.set(target, obj);
+                targetField.set(target, value);
             } catch (Exception ignored) {
 
             }

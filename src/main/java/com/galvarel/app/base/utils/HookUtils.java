@@ -116,13 +116,13 @@ public class HookUtils {
                     // Refreshes after more than 60,000 ms and otherwise returns the cached value.
                     // A null result is not written to preferences.
                     if (currentTime - initTime > 60 * 1000) {
-                        Object obj;
+                        Object result;
                         try {
-                            obj = method.invoke(real, args);
+                            result = method.invoke(real, args);
                         } catch (InvocationTargetException e) {
                             throw e.getCause() != null ? e.getCause() : e;
                         }
-                        wifiInfo = (WifiInfo) obj;
+                        wifiInfo = (WifiInfo) result;
                         initTime = currentTime;
                         mSharedPreferences.edit().putLong("initTime", initTime).apply();
                         if (wifiInfo != null) {
@@ -135,13 +135,13 @@ public class HookUtils {
             } else {
                 // Method.invoke wraps exceptions from the real service in
                 // InvocationTargetException, so the cause is rethrown as the service threw it.
-                Object obj;
+                Object result;
                 try {
-                    obj = method.invoke(real, args);
+                    result = method.invoke(real, args);
                 } catch (InvocationTargetException e) {
                     throw e.getCause() != null ? e.getCause() : e;
                 }
-                return obj;
+                return result;
             }
         }
     }

@@ -42,11 +42,11 @@ public class RegisterActivitiesJsInterface implements RegisterActivitiesJsProvid
 
     @Override
     @JavascriptInterface
-    public void toShareString(String str) {
+    public void toShareString(String text) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        activity.toShareString(str);
+        activity.toShareString(text);
     }
 
     @Override
