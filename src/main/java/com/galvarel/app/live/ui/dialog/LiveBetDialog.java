@@ -140,20 +140,20 @@ public class LiveBetDialog extends BaseDialogFragment {
                     rewardTv.setText("0");
                     return;
                 }
-                long num = Long.parseLong(inputStr);
+                long stake = Long.parseLong(inputStr);
                 if (betBalance != null) {
                     // validBalance is 100 times the typed amount, e.g. typing 25 compares 2500.
                     // Over the cap, the field becomes the largest whole amount (validBalance 1234
                     // gives "12"), and that setText runs this watcher again with the capped value.
-                    if (num * 100 > betBalance.getValidBalance()) {
-                        String str = String.valueOf((long) (betBalance.getValidBalance() / 100.0));
-                        inputEt.setText(str);
-                        inputEt.setSelection(str.length());
+                    if (stake * 100 > betBalance.getValidBalance()) {
+                        String capped = String.valueOf((long) (betBalance.getValidBalance() / 100.0));
+                        inputEt.setText(capped);
+                        inputEt.setSelection(capped.length());
                         return;
                     }
                 }
                 // Reward is stake times (odds + 1), e.g. 100 at odds 0.85 shows 185.
-                rewardTv.setText(MainStrUtil.format(ArithUtil.mul(num, currentRate + 1)));
+                rewardTv.setText(MainStrUtil.format(ArithUtil.mul(stake, currentRate + 1)));
                 // Keeps the cursor at the end after edits.
                 inputEt.setSelection(inputStr.length());
             }
@@ -176,8 +176,8 @@ public class LiveBetDialog extends BaseDialogFragment {
                 ToastUtils.showToast("账户不足10球钻");
                 return;
             }
-            int b = (int) (balance / 100);
-            inputEt.setText(b + "");
+            int amount = (int) (balance / 100);
+            inputEt.setText(amount + "");
         });
         //半下
         halfTv.setOnClickListener(view -> {
@@ -191,8 +191,8 @@ public class LiveBetDialog extends BaseDialogFragment {
                 return;
             }
             // Half of the all-in amount: 5000 gives 25.
-            int b = (int) (balance / 200);
-            inputEt.setText(b + "");
+            int amount = (int) (balance / 200);
+            inputEt.setText(amount + "");
         });
         confirmTv.setOnClickListener(view -> {
             if (mBetInfo == null) {
@@ -257,8 +257,8 @@ public class LiveBetDialog extends BaseDialogFragment {
                 if (TextUtils.isEmpty(inputStr)) {
                     return;
                 }
-                long num = Long.parseLong(inputStr);
-                rewardTv.setText(MainStrUtil.format(ArithUtil.mul(num, currentRate + 1)));
+                long stake = Long.parseLong(inputStr);
+                rewardTv.setText(MainStrUtil.format(ArithUtil.mul(stake, currentRate + 1)));
             }
         });
     }
@@ -267,14 +267,14 @@ public class LiveBetDialog extends BaseDialogFragment {
      * Preset buttons add to the current amount instead of replacing it: 100 then 1000 gives 1100.
      * The new text passes through the watcher's balance cap.
      */
-    private void setInputEtStr(int num) {
+    private void setInputEtStr(int amount) {
         String inputStr = inputEt.getText().toString().trim();
         if (TextUtils.isEmpty(inputStr)) {
-            inputEt.setText(String.valueOf(num));
+            inputEt.setText(String.valueOf(amount));
             return;
         }
         int inputNum = Integer.parseInt(inputStr);
-        inputEt.setText(String.valueOf(inputNum + num));
+        inputEt.setText(String.valueOf(inputNum + amount));
     }
 
     public interface OnCommitBetListener {
