@@ -110,10 +110,10 @@ public abstract class BaseESportsActivity extends SystemBarActivity {
         }
     }
 
-    protected void showPageUnLogin(String str) {
+    protected void showPageUnLogin(String message) {
         if (getPlaceholderView() != null) {
             // The not-logged-in state reuses the error placeholder with the given text.
-            getPlaceholderView().showError(str);
+            getPlaceholderView().showError(message);
         }
     }
 

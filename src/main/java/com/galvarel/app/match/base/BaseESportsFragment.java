@@ -53,9 +53,9 @@ public abstract class BaseESportsFragment extends BaseRefreshFragment {
     }
 
 
-    protected void showPageUnLogin(String str) {
+    protected void showPageUnLogin(String message) {
         if (getPlaceholderView() != null) {
-            getPlaceholderView().showError(str);
+            getPlaceholderView().showError(message);
         }
     }
 

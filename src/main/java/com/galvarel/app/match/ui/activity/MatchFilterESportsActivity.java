@@ -259,7 +259,7 @@ public class MatchFilterESportsActivity extends BaseESportsActivity {
             matchCount += filter.getNumber();
         }
 
-        String str =
+        String selectedText =
                 "已选"
                         + selectMatchCount
                         + "/"
@@ -270,7 +270,7 @@ public class MatchFilterESportsActivity extends BaseESportsActivity {
         selectResultTv.setText(
                 StrUtil.getSpannable(
                         this,
-                        str,
+                        selectedText,
                         R.color.color_skin_main_secondary,
                         2,
                         String.valueOf(selectMatchCount).length() + 2));
