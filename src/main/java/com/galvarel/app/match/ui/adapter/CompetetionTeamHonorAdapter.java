@@ -23,15 +23,15 @@ public class CompetetionTeamHonorAdapter extends
   protected void convert(BaseViewHolder helper, CompetetionTeamInfoBean item) {
     // Removes ASCII letters and both ASCII and full-width parentheses, so "3rd" becomes "3" and
     // "(2)" becomes "2".
-    String str = item.ranking.replaceAll("[a-zA-Z]*(（|）|\\(|\\))*", "");
+    String rankText = item.ranking.replaceAll("[a-zA-Z]*(（|）|\\(|\\))*", "");
     int rankInt = -1;
-    if (!TextUtils.isEmpty(str)) {
+    if (!TextUtils.isEmpty(rankText)) {
       // A range is ranked by its first number, so "3-4" ranks as 3.
-      if (str.contains("-")) {
-        String[] split = str.split("-");
+      if (rankText.contains("-")) {
+        String[] split = rankText.split("-");
         rankInt = StringParser.toInt(split[0]);
       } else {
-        rankInt = StringParser.toInt(str);
+        rankInt = StringParser.toInt(rankText);
       }
     }
     if (rankInt < 4 && rankInt != -1) {

@@ -72,14 +72,14 @@ public class CompetetionTeamInfoAdapter extends
     } else if (item.titleType == 2) {
       // Same rank parsing as CompetetionTeamHonorAdapter: letters and brackets are removed, and a
       // range ranks by its first number.
-      String str = item.ranking.replaceAll("[a-zA-Z]*(（|）|\\(|\\))*", "");
+      String rankText = item.ranking.replaceAll("[a-zA-Z]*(（|）|\\(|\\))*", "");
       int rankInt = -1;
-      if (!TextUtils.isEmpty(str)) {
-        if (str.contains("-")) {
-          String[] split = str.split("-");
+      if (!TextUtils.isEmpty(rankText)) {
+        if (rankText.contains("-")) {
+          String[] split = rankText.split("-");
           rankInt = StringParser.toInt(split[0]);
         } else {
-          rankInt = StringParser.toInt(str);
+          rankInt = StringParser.toInt(rankText);
         }
       }
       if (rankInt < 4 && rankInt != -1) {

@@ -34,8 +34,7 @@ public class RecentPercentRcvAdapter extends BaseQuickAdapter<HistoryPercent, Ba
         if (item.isShowCenterSelect()) {
             helper.setVisible(R.id.tv_item_center, false);
             helper.setVisible(R.id.ll_item_center_select, true);
-            String str = item.getCenterSelectStr() + ">" + item.getCenterSelectNum();
-            helper.setText(R.id.tv_item_center_select, str);
+            helper.setText(R.id.tv_item_center_select, item.getCenterSelectStr() + ">" + item.getCenterSelectNum());
         } else {
             helper.setVisible(R.id.tv_item_center, true);
             helper.setVisible(R.id.ll_item_center_select, false);
