@@ -76,12 +76,12 @@ public class MatchIntegralFragment extends BaseRefreshESportsFragment {
      * gameId is stored under the key "typeName", so both keys must match getIntentData.
      */
     public static MatchIntegralFragment newInstance(int matchType, String tournamentId, boolean isDetailActivity){
-        Bundle b = new Bundle();
-        b.putInt("typeName", matchType);
-        b.putString("tournamentId", tournamentId);
-        b.putBoolean("isDetailActivity", isDetailActivity);
+        Bundle args = new Bundle();
+        args.putInt("typeName", matchType);
+        args.putString("tournamentId", tournamentId);
+        args.putBoolean("isDetailActivity", isDetailActivity);
         MatchIntegralFragment fragment = new MatchIntegralFragment();
-        fragment.setArguments(b);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -222,12 +222,12 @@ public class MatchIntegralFragment extends BaseRefreshESportsFragment {
                 hs_title_sub.setVisibility(View.VISIBLE);
             }
             for (int i = 0; i < list.size(); i++) {
-                TextView t = new TextView(getContext());
+                TextView tab = new TextView(getContext());
                 LinearLayout.LayoutParams tabLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, AppUtils.getDimensionPixelOffset(R.dimen.dp_24));
                 tabLayoutParams.setMarginStart(AppUtils.getDimensionPixelOffset(R.dimen.dp_8));
-                t.setLayoutParams(tabLayoutParams);
-                t.setPadding(AppUtils.getDimensionPixelOffset(R.dimen.dp_8), AppUtils.getDimensionPixelOffset(R.dimen.dp_2), AppUtils.getDimensionPixelOffset(R.dimen.dp_8), AppUtils.getDimensionPixelOffset(R.dimen.dp_2));
-                t.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.getDimensionPixelOffset(R.dimen.sp_12));
+                tab.setLayoutParams(tabLayoutParams);
+                tab.setPadding(AppUtils.getDimensionPixelOffset(R.dimen.dp_8), AppUtils.getDimensionPixelOffset(R.dimen.dp_2), AppUtils.getDimensionPixelOffset(R.dimen.dp_8), AppUtils.getDimensionPixelOffset(R.dimen.dp_2));
+                tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.getDimensionPixelOffset(R.dimen.sp_12));
                 MatchIntegralStage entity = result.getData().get(i);
                 // The tab label is the Chinese name with an English fallback, and the part name
                 // follows after a dash, so "Playoffs" with part "Finals" shows "Playoffs-Finals".
@@ -244,15 +244,15 @@ public class MatchIntegralFragment extends BaseRefreshESportsFragment {
                 } else {
                     partZh = "-" + partZh;
                 }
-                t.setText(zh + partZh);
-                t.setSingleLine(true);
+                tab.setText(zh + partZh);
+                tab.setSingleLine(true);
                 // The stage is stored as the tag because setTitleSub reads it back to request that
                 // stage's bracket.
-                t.setTag(result.getData().get(i));
-                t.setGravity(Gravity.CENTER);
-                titleSub.addView(t);
+                tab.setTag(result.getData().get(i));
+                tab.setGravity(Gravity.CENTER);
+                titleSub.addView(tab);
                 final int finalI = i;
-                t.setOnClickListener(view -> setTitleSub(finalI));
+                tab.setOnClickListener(view -> setTitleSub(finalI));
             }
             if (result.getData().size() > 0) {
                 // Selecting the first tab is what triggers the first bracket request.
@@ -521,25 +521,25 @@ public class MatchIntegralFragment extends BaseRefreshESportsFragment {
                     }
                     k++;
                 }
-                for (MatchIntegralPromotion data1 : temp) {
-                    if (data1.getSequenceType() == entity.getSequenceType() || entity.getSequenceType() == 0) {
-                        String t = "";
+                for (MatchIntegralPromotion candidate : temp) {
+                    if (candidate.getSequenceType() == entity.getSequenceType() || entity.getSequenceType() == 0) {
+                        String winner = "";
                         // The winner is the home team only on a strictly higher score. A draw
                         // counts the away team as the winner.
-                        if (data1.getHomeTeamScore() > data1.getAwayTeamScore()) {
-                            t = data1.getHomeTeamName();
+                        if (candidate.getHomeTeamScore() > candidate.getAwayTeamScore()) {
+                            winner = candidate.getHomeTeamName();
                         } else {
-                            t = data1.getAwayTeamName();
+                            winner = candidate.getAwayTeamName();
                         }
                         // A candidate becomes a feeder when its winner's name matches either team
                         // here. For a type 0 entity, every candidate becomes a feeder.
-                        if (!TextUtils.isEmpty(t) && (t.equals(entity.getHomeTeamName()) || t.equals(entity.getAwayTeamName())) || entity.getSequenceType() == 0) {
+                        if (!TextUtils.isEmpty(winner) && (winner.equals(entity.getHomeTeamName()) || winner.equals(entity.getAwayTeamName())) || entity.getSequenceType() == 0) {
                             {
-                                weightLen = entity.getColumnNum() - data1.getColumnNum();
-                                int[] xy = {data1.getX(), data1.getY()};
+                                weightLen = entity.getColumnNum() - candidate.getColumnNum();
+                                int[] xy = {candidate.getX(), candidate.getY()};
                                 from.add(xy);
-                                totalX += data1.getX();
-                                totalY += data1.getY();
+                                totalX += candidate.getX();
+                                totalY += candidate.getY();
                             }
                         }
                     }
