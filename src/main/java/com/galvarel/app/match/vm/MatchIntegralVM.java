@@ -240,13 +240,13 @@ public class MatchIntegralVM extends BaseViewModel {
                         // back as Double inside the untyped lists, so they are cast before
                         // intValue. Entries with fewer than two elements carry no pair and are
                         // skipped.
-                        int num1 = ((Double) temp.get(0)).intValue();
-                        int num2 = ((Double) ((ArrayList<Object>) temp.get(1)).get(0)).intValue();
+                        int fromNum = ((Double) temp.get(0)).intValue();
+                        int toNum = ((Double) ((ArrayList<Object>) temp.get(1)).get(0)).intValue();
 
                         for (MatchIntegralPromotion tempPVP : pvpList) {
                             // A promotion that matches either end of a line is flagged and
                             // appended. If it matches several lines, it is appended once per line.
-                            if (tempPVP.getNum() == num1 || tempPVP.getNum() == num2) {
+                            if (tempPVP.getNum() == fromNum || tempPVP.getNum() == toNum) {
                                 tempPVP.setHasLine(true);
                                 dataList.add(tempPVP);
                             }

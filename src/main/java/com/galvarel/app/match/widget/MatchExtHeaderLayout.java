@@ -201,7 +201,7 @@ public class MatchExtHeaderLayout extends RelativeLayout {
             return "";
         }
 
-        String str = "";
+        String status = "";
         if (matchExtInfoBean.getStatus() == MatchStatus.MATCHING.code) {
             MatchStatusCode matchStatusCode = MatchStatusCode.typeOfValue(matchExtInfoBean.getStatusCode());
             String roundStr = "";
@@ -225,18 +225,18 @@ public class MatchExtHeaderLayout extends RelativeLayout {
 
             // Status codes outside the five rounds add no round text.
             if (!TextUtils.isEmpty(roundStr)) {
-                str = str.concat(roundStr).concat(" ");
+                status = status.concat(roundStr).concat(" ");
             }
 
             // The check is strict, so exactly 60 shows no time. The division is integer, so 119
             // shows 1'.
             if (matchExtInfoBean.getTimePlayed() > 60) {
-                str = str.concat(String.valueOf(matchExtInfoBean.getTimePlayed() / 60).concat("\'"));
+                status = status.concat(String.valueOf(matchExtInfoBean.getTimePlayed() / 60).concat("\'"));
             }
         } else if (matchExtInfoBean.getStatus() == MatchStatus.UN_START.code) {
-            str = "待开";
+            status = "待开";
         }
-        return str;
+        return status;
     }
 
     /**
