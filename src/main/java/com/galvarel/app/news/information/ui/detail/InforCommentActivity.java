@@ -755,7 +755,6 @@ public class InforCommentActivity extends BaseRefreshActivity
 
         } else if (area == 1) {
             List<MultiItemEntity> multiItemEntities = mNewsAdapter.getData();
-            Object obj = null;
 
 
             // Fast path: the item at the given position is a CommitBean with the matching id.
@@ -781,12 +780,12 @@ public class InforCommentActivity extends BaseRefreshActivity
                 } else {
                     int pos = 0;
                     for (MultiItemEntity item : multiItemEntities) {
-                        boolean target = item instanceof CommitBean && (obj = item) != null && ((CommitBean) obj).getId() == commentId;
+                        boolean target = item instanceof CommitBean && ((CommitBean) item).getId() == commentId;
                         if (target) {
 
 
                             RecyclerView.ViewHolder convertView = recyclerView.findViewHolderForLayoutPosition(pos);
-                            CommitBean temp = (CommitBean) obj;
+                            CommitBean temp = (CommitBean) item;
                             temp.setLike(isLike);
                             temp.setLikeCount(temp.getLikeCount() + (isLike ? 1 : 0));
                             if (convertView != null) {

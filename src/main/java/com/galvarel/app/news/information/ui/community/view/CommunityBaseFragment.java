@@ -329,12 +329,12 @@ public abstract class CommunityBaseFragment extends BaseRefreshFragment implemen
     public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         try {
             int id = view.getId();
-            Object obj = adapter.getItem(position);
-            if (obj == null) return;
-            if (!(obj instanceof CommunityPost)) {
+            Object clicked = adapter.getItem(position);
+            if (clicked == null) return;
+            if (!(clicked instanceof CommunityPost)) {
                 return;
             }
-            CommunityPost item = (CommunityPost) obj;
+            CommunityPost item = (CommunityPost) clicked;
             //个人头像 昵称
             if (id == R.id.iv_user_head_info || id == R.id.tv_name_info) {
                 if (item.userId != null) {
@@ -401,7 +401,7 @@ public abstract class CommunityBaseFragment extends BaseRefreshFragment implemen
                     ShareSdkUtils.showShare(getActivity(), mShareSdkParamBean);
                 }
             } else if (R.id.circleTag == id) {
-                CircleDetailActivity.launch(getActivity(), ((CommunityPost) obj).circleId);
+                CircleDetailActivity.launch(getActivity(), item.circleId);
             } else if (R.id.ivShowBlock == id) {
                 // getViewByPosition returns null when the row is not laid out. The popup needs
                 // this view as its anchor, so nothing is shown without it.

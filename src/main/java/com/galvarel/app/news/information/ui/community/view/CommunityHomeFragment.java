@@ -93,16 +93,16 @@ public class CommunityHomeFragment extends BaseRefreshFragment {
         xTabLayout.setViewPager(viewPager, titles);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Selecting a tab asks that tab's fragment to initialise its data. Fragment types
                 // other than these two are ignored.
-                if (i < fragments.size()) {
-                    Fragment fragment = fragments.get(i);
+                if (position < fragments.size()) {
+                    Fragment fragment = fragments.get(position);
                     if (fragment instanceof CommunityHotFragmentNew) {
                         CommunityHotFragmentNew hotFragment = (CommunityHotFragmentNew) fragment;
                         hotFragment.initData();
@@ -114,7 +114,7 @@ public class CommunityHomeFragment extends BaseRefreshFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
