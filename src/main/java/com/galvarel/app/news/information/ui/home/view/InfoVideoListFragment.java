@@ -485,14 +485,14 @@ public class InfoVideoListFragment extends BaseRefreshFragment {
 
         //对应资讯置灰
         LiveEventBus.get("KEY_MAIN_NOTIFY_INFO_GREY_REFRESH", String.class)
-                .observe(this, s -> {
+                .observe(this, greyNewsId -> {
                     if (videoAdapter != null && videoAdapter.getData() != null && videoAdapter.getData().size() >= 1) {
                         try {
                             int position = -1;
                             List<InfoNews> data = videoAdapter.getData();
                             for (int j = 0; j < data.size(); j++) {
                                 InfoNews listBean = data.get(j);
-                                if (s.equals(listBean.getId())) {
+                                if (greyNewsId.equals(listBean.getId())) {
                                     position = j;
                                     break;
                                 }
@@ -519,11 +519,10 @@ public class InfoVideoListFragment extends BaseRefreshFragment {
                 }
                 try {
                     if (recyclerView != null) {
-                        boolean b = recyclerView.canScrollVertically(-1);
-                        boolean b1 = !recyclerView.canScrollVertically(1);
+                        boolean canScrollUp = recyclerView.canScrollVertically(-1);
                         // The list jumps to the top and playback restarts at row 0 only when it is
                         // not already at the top. The refresh runs in either case.
-                        if (b) {
+                        if (canScrollUp) {
                             recyclerView.scrollToPosition(0);
                             if (playPresenter != null) {
                                 playPresenter.startPlay(0);
@@ -548,8 +547,7 @@ public class InfoVideoListFragment extends BaseRefreshFragment {
                             return;
                         }
                         try {
-                            boolean b = recyclerView.canScrollVertically(-1);
-                            if (b) {
+                            if (recyclerView.canScrollVertically(-1)) {
                                 recyclerView.scrollToPosition(0);
                                 if (playPresenter != null) {
                                     playPresenter.startPlay(0);
@@ -636,9 +634,9 @@ public class InfoVideoListFragment extends BaseRefreshFragment {
                     if (infoNews == null) {
                         return;
                     }
-                    String s = infoNews.getId();
-                    if (!TextUtils.isEmpty(s)) {
-                        if (newsId.equals(s) && playPresenter != null) {
+                    String currentId = infoNews.getId();
+                    if (!TextUtils.isEmpty(currentId)) {
+                        if (newsId.equals(currentId) && playPresenter != null) {
                             playPresenter.startPlay(itemPos, playPos);
                         }
                     }
