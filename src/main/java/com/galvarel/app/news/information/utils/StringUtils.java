@@ -16,18 +16,18 @@ public class StringUtils {
             return "";
         }
 
-        String str = data;
-        long res = 0;
+        String result = data;
+        long count = 0;
         try {
-            res = Long.parseLong(str);
+            count = Long.parseLong(result);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (res > 9999) {
-            float v1 = BigDecimal.valueOf(res).divide(BigDecimal.valueOf(10000L)).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-            str = v1 + "万";
+        if (count > 9999) {
+            float wan = BigDecimal.valueOf(count).divide(BigDecimal.valueOf(10000L)).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+            result = wan + "万";
         }
-        return str;
+        return result;
     }
 
 }

@@ -400,16 +400,16 @@ public class InfoZoneCollectionAdapter extends BaseMultiItemQuickAdapter<InfoNew
 
     }
 
-    private void setTitleShowTag(TextView textView, String str) {
+    private void setTitleShowTag(TextView textView, String title) {
         if (textView == null) {
             return;
         }
         // A null title becomes empty, so only the tag and the separator are shown.
-        str = str == null ? "" : str;
+        title = title == null ? "" : title;
         int textSize = (int) textView.getTextSize();
         String tag = AppUtils.getString(R.string.info_set_top);
         // A full-width space separates the tag from the title.
-        SpannableString spannableString = new SpannableString(tag + "　" + str);
+        SpannableString spannableString = new SpannableString(tag + "　" + title);
         // Only characters 0 and 1 get the smaller, vertically centred span, at 8 px under the
         // view's size (42 px text gives 34 px). Everything after them keeps the normal size.
         spannableString.setSpan(new VerticalCenterSpan(textSize - 8), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
