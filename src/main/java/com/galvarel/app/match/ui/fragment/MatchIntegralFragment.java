@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -628,8 +627,7 @@ public class MatchIntegralFragment extends BaseRefreshESportsFragment {
                 }
             }
         }
-        Drawable bitmapDrawable0 = new BitmapDrawable(Resources.getSystem(), bg);
-        container_jjt.setBackground(bitmapDrawable0);
+        container_jjt.setBackground(new BitmapDrawable(Resources.getSystem(), bg));
     }
 
     void setTitleSub(int pos) {
