@@ -167,9 +167,9 @@ public class StringUtils {
             // The input is in hundredths. "1500" gives "15" with no decimals, and "1505" gives
             // "15.05".
             double number = Double.parseDouble(result) / 100;
-            long num1 = (long) number;
-            if (number == num1) {
-                return num1 + "";
+            long whole = (long) number;
+            if (number == whole) {
+                return whole + "";
             } else {
                 DecimalFormat df1 = new DecimalFormat("0.00");
                 result = df1.format(number);

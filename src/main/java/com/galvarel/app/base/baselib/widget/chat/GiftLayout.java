@@ -722,11 +722,11 @@ public class GiftLayout extends FrameLayout {
         //组件坐标
         int[] location = new int[2];
         //主区域坐标
-        int[] location1 = new int[2];
+        int[] frameLocation = new int[2];
         //获取组件在屏幕内的坐标
         v.getLocationOnScreen(location);
         //获取主区域在屏幕内的坐标
-        frameLayout.getLocationOnScreen(location1);
+        frameLayout.getLocationOnScreen(frameLocation);
         //计算文字宽度
         float txtWidth = tvDesc.getPaint().measureText(desc);
         int leftMargin = 0;
@@ -734,7 +734,7 @@ public class GiftLayout extends FrameLayout {
         leftMargin = location[0] + v.getWidth() - (int) txtWidth - DisplayUtil.dip2px(4);
         // The top is measured relative to frameLayout, not the screen, because the margin applies
         // inside that frame.
-        int topMargin = location[1] - location1[1] - v.getHeight() / 2 + DisplayUtil.dip2px(4);
+        int topMargin = location[1] - frameLocation[1] - v.getHeight() / 2 + DisplayUtil.dip2px(4);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) tvDesc.getLayoutParams();
         layoutParams.setMargins(leftMargin, topMargin, 0, 0);
         tvDesc.setLayoutParams(layoutParams);
