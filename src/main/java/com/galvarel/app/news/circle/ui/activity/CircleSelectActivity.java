@@ -106,9 +106,8 @@ public class CircleSelectActivity extends BaseRefreshActivity {
 
     @Override
     protected void bindEvent() {
-        commonTitleBar.setListener((view1, action, extra) -> {
-            // action 2: left title button
-            if (action == 2) {
+        commonTitleBar.setListener((view, action, extra) -> {
+            if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                 finish();
             }
         });

@@ -76,7 +76,7 @@ public class NewsCommentBlockProvider {
         }
         TipOffAdapter reasonAdapter = new TipOffAdapter(mBlockReasons);
         rvBlockReason.setAdapter(reasonAdapter);
-        reasonAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        reasonAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             // Guards against a position beyond the current list, since the list can be replaced by
             // a later fetch.
             if (mBlockReasons.size() > position) {
