@@ -47,11 +47,11 @@ public class CheckInspectionManager {
         dialogLoading.show();
         httpApi.inspection(type, text, new LifecycleCallback<String>(activity) {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 dialogLoading.dismiss();
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(response)) {
                     try {
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(response);
                         // 200为通过，其它全为不通过状态
                         if (jsonObject.has("code") && jsonObject.getInt("code") != 200
                                 && !InspectionType.CMS_POST.equals(type) && !InspectionType.HEADLINE_POST.equals(type) && !InspectionType.MATERIAL_COMMENT.equals(type)) {
@@ -161,17 +161,17 @@ public class CheckInspectionManager {
      * Each term is compiled as a regex. A term with invalid regex syntax throws, stopping the
      * remaining terms, and the spans applied so far are returned.
      */
-    private static SpannableString matcherSearchTitle(int color, String str, String[] del) {
-        SpannableString spannableString = new SpannableString(str);
+    private static SpannableString matcherSearchTitle(int color, String text, String[] keywords) {
+        SpannableString spannableString = new SpannableString(text);
 
         try {
-            for (int i = 0; i < del.length; i++) {
-                Pattern p = Pattern.compile(del[i]);
-                Matcher mc = p.matcher(spannableString);
+            for (int i = 0; i < keywords.length; i++) {
+                Pattern pattern = Pattern.compile(keywords[i]);
+                Matcher matcher = pattern.matcher(spannableString);
                 int start;
-                while (mc.find()) {
-                    start = mc.start();
-                    spannableString.setSpan(new ForegroundColorSpan(color), start, mc.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                while (matcher.find()) {
+                    start = matcher.start();
+                    spannableString.setSpan(new ForegroundColorSpan(color), start, matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         } catch (Exception e) {
