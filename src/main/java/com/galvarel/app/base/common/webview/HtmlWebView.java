@@ -182,12 +182,12 @@ public class HtmlWebView extends LollipopFixedWebView implements SkinCompatSuppo
                 }
                 if (urls != null) {
                     for (int i = 0; i < urls.size(); i++) {
-                        String u = urls.get(i);
-                        if (u == null) {
-                            u = "";
+                        String candidate = urls.get(i);
+                        if (candidate == null) {
+                            candidate = "";
                         }
                         try {
-                            if (url.trim().equals(u.trim()) || Uri.parse(url).getPath().equals(Uri.parse(u).getPath())) {
+                            if (url.trim().equals(candidate.trim()) || Uri.parse(url).getPath().equals(Uri.parse(candidate).getPath())) {
                                 index = i;
                                 break;
                             }
@@ -416,8 +416,8 @@ public class HtmlWebView extends LollipopFixedWebView implements SkinCompatSuppo
         if (contents == null)
             contents = "";
         try {
-            String s = URLEncoder.encode(contents, "UTF-8");
-            exec("javascript:News.setShowHtml('" + s
+            String encoded = URLEncoder.encode(contents, "UTF-8");
+            exec("javascript:News.setShowHtml('" + encoded
                     + "');");
         } catch (UnsupportedEncodingException e) {
         }

@@ -179,7 +179,6 @@ public class RadarView extends View {
      * @param canvas 中心点到每个蜘蛛丝交点绘制线段
      */
     private void drawLines(Canvas canvas) {
-        float r = radius / layerCount; // 蜘蛛丝之间的间距
         for (int i = 0; i < count; i++) { // 绘制count条直线
             float x = (float) (centerX + Math.sin(angle * i) * radius);
             float y = (float) (centerY - Math.cos(angle * i) * radius);
