@@ -135,8 +135,8 @@ public class CommunityFollowFragment extends CommunityBaseFragment {
                     followVM.ifShowCircleJc(listData);
                     int size = listData.size();
                     for (int j = 0; j < size; j++) {
-                        CommunityPost hot = listData.get(j);
-                        hot.setItemViewType(2);
+                        CommunityPost post = listData.get(j);
+                        post.setItemViewType(2);
                     }
                     // If the adapter has no list yet, the page becomes its data; otherwise posts
                     // are appended to the existing list.
