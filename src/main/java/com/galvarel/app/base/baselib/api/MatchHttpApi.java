@@ -2076,14 +2076,14 @@ public class MatchHttpApi extends BaseHttpApi {
                         }
                         return DefaultV.listV(data);
                     }
-                }).as(RxLife.asOnMain(callback.getOwner())).subscribe(callback::onSuccess, new MatchHttpApiErrorHandler1(callback));
+                }).as(RxLife.asOnMain(callback.getOwner())).subscribe(callback::onSuccess, new MatchDataListErrorHandler(callback));
     }
 
     /**
      * Error handler for getMatchDataList. It forwards only the error code and message to the
      * callback.
      */
-    static void forwardError1(ScopeCallback callback, ErrorInfo error) {
+    static void onMatchDataListFailed(ScopeCallback callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -2091,13 +2091,13 @@ public class MatchHttpApi extends BaseHttpApi {
         return getApi(RxHttp.get(getBaseUrl() + "/qiutx-score/data/bank/soccer/data/type"))
                 .add("sportType", sportType)
                 .asResponseList(MatchLibDataTab.class)
-                .as(RxLife.asOnMain(callback.getOwner())).subscribe(callback::onSuccess, new MatchHttpApiErrorHandler2(callback));
+                .as(RxLife.asOnMain(callback.getOwner())).subscribe(callback::onSuccess, new MatchDataTabErrorHandler(callback));
     }
 
     /**
      * Error handler for getMatchDataTab. It forwards the code and message.
      */
-    static void forwardError2(ScopeCallback callback, ErrorInfo error) {
+    static void onMatchDataTabFailed(ScopeCallback callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -2108,13 +2108,13 @@ public class MatchHttpApi extends BaseHttpApi {
         return getApi(RxHttp.get(getBaseUrl() + "/qiutx-score/V10/survey/info"))
                 .add("seasonId", seasonId)
                 .asResponse(MatchLibInfo.class)
-                .as(RxLife.asOnMain(callback.getOwner())).subscribe(callback::onSuccess, new MatchHttpApiErrorHandler3(callback));
+                .as(RxLife.asOnMain(callback.getOwner())).subscribe(callback::onSuccess, new MatchLibDetailInfoErrorHandler(callback));
     }
 
     /**
      * Error handler for getMatchLibDetailInfo.
      */
-    static void forwardError3(ScopeCallback callback, ErrorInfo error) {
+    static void onMatchLibDetailInfoFailed(ScopeCallback callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -2134,14 +2134,14 @@ public class MatchHttpApi extends BaseHttpApi {
                         return barInfoLists;
                     }
                 })
-                .as(RxLife.asOnMain(callback.getOwner())).subscribe(callback::onSuccess, new MatchHttpApiErrorHandler4(callback));
+                .as(RxLife.asOnMain(callback.getOwner())).subscribe(callback::onSuccess, new MatchLibDetailInfoBarStatErrorHandler(callback));
     }
 
     /**
      * Error handler for getMatchLibDetailInfoBarStat. It also receives exceptions thrown by
      * task.doTask in map.
      */
-    static void forwardError4(ScopeCallback callback, ErrorInfo error) {
+    static void onMatchLibDetailInfoBarStatFailed(ScopeCallback callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -2152,10 +2152,10 @@ public class MatchHttpApi extends BaseHttpApi {
         return getApi(RxHttp.get(getBaseUrl() + "/qiutx-score/V10/survey/best"))
                 .add("seasonId", seasonId)
                 .asResponse(MatchLibInfoSeasonTeamStat.class)
-                .as(RxLife.asOnMain(callback.getOwner())).subscribe(callback::onSuccess, new MatchHttpApiErrorHandler5(callback));
+                .as(RxLife.asOnMain(callback.getOwner())).subscribe(callback::onSuccess, new MatchLibDetailInfoSeasonSurveyBestErrorHandler(callback));
     }
 
-    static void forwardError5(ScopeCallback callback, ErrorInfo error) {
+    static void onMatchLibDetailInfoSeasonSurveyBestFailed(ScopeCallback callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -2168,10 +2168,10 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add("matchId", matchId)
                 .asResponse(MatchAnchorGroup.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
-                .subscribe(data -> callback.onSuccess(data), new MatchHttpApiErrorHandler6(callback));
+                .subscribe(data -> callback.onSuccess(data), new MatchAnchorsErrorHandler(callback));
     }
 
-    static void forwardError6(ScopeCallback callback, ErrorInfo error) {
+    static void onMatchAnchorsFailed(ScopeCallback callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -2185,10 +2185,10 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add("matchId", matchId)
                 .asResponse(MatchAnchorGroup.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
-                .subscribe(data -> callback.onSuccess(data), new MatchHttpApiErrorHandler7(callback));
+                .subscribe(data -> callback.onSuccess(data), new ESportMatchAnchorsErrorHandler(callback));
     }
 
-    static void forwardError7(ScopeCallback callback, ErrorInfo error) {
+    static void onESportMatchAnchorsFailed(ScopeCallback callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -2235,13 +2235,13 @@ public class MatchHttpApi extends BaseHttpApi {
                     return indexHistoryData;
                 })
                 .as(RxLife.asOnMain(callback.getOwner()))
-                .subscribe(data -> callback.onSuccess(data), new MatchHttpApiErrorHandler8(callback));
+                .subscribe(data -> callback.onSuccess(data), new IndexHistoryErrorHandler(callback));
     }
 
     /**
      * Error handler for getIndexHistory. A missing "type" entry surfaces here as an error.
      */
-    static void forwardError8(ScopeCallback callback, ErrorInfo error) {
+    static void onIndexHistoryFailed(ScopeCallback callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -2256,10 +2256,10 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add("type", type)
                 .asResponseList(IndexHistoryTotal.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
-                .subscribe(data -> callback.onSuccess(data), new MatchHttpApiErrorHandler9(callback));
+                .subscribe(data -> callback.onSuccess(data), new IndexHistoryAllErrorHandler(callback));
     }
 
-    static void forwardError9(ScopeCallback callback, ErrorInfo error) {
+    static void onIndexHistoryAllFailed(ScopeCallback callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -2310,13 +2310,13 @@ public class MatchHttpApi extends BaseHttpApi {
                 .asResponse(String.class)
                 .map(function)
                 .as(RxLife.asOnMain(callback.getOwner()))
-                .subscribe(data -> callback.onSuccess(data), new MatchHttpApiErrorHandler10(callback));
+                .subscribe(data -> callback.onSuccess(data), new IndexErrorHandler(callback));
     }
 
     /**
      * Error handler for getIndex. Parse errors from the caller's function also arrive here.
      */
-    static void forwardError10(ScopeCallback callback, ErrorInfo error) {
+    static void onIndexFailed(ScopeCallback callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -2474,10 +2474,10 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add(param)
                 .asResponse(LeaguePointGroup.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
-                .subscribe(data -> callback.onSuccess(data), new MatchHttpApiErrorHandler11(callback));
+                .subscribe(data -> callback.onSuccess(data), new FBRankErrorHandler(callback));
     }
 
-    static void forwardError11(ScopeCallback callback, ErrorInfo error) {
+    static void onFBRankFailed(ScopeCallback callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -2491,10 +2491,10 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add(param)
                 .asResponse(LeaguePointGroup.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
-                .subscribe(data -> callback.onSuccess(data), new MatchHttpApiErrorHandler12(callback));
+                .subscribe(data -> callback.onSuccess(data), new BBRankErrorHandler(callback));
     }
 
-    static void forwardError12(ScopeCallback callback, ErrorInfo error) {
+    static void onBBRankFailed(ScopeCallback callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -2506,10 +2506,10 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add(param)
                 .asResponseList(Distribution.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
-                .subscribe(data -> callback.onSuccess(data), new MatchHttpApiErrorHandler13(callback));
+                .subscribe(data -> callback.onSuccess(data), new FBDistributionErrorHandler(callback));
     }
 
-    static void forwardError13(ScopeCallback callback, ErrorInfo error) {
+    static void onFBDistributionFailed(ScopeCallback callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 

@@ -5,19 +5,19 @@ import com.galvarel.app.base.common.api.OnError;
 import com.galvarel.app.base.common.callback.ScopeCallback;
 
 // Passes request errors on to MatchHttpApi together with the bound callback.
-public final class MatchHttpApiErrorHandler10 implements OnError {
+public final class MatchLibDetailInfoErrorHandler implements OnError {
     public final ScopeCallback callback;
 
-    public MatchHttpApiErrorHandler10(ScopeCallback scopeCallback) {
+    public MatchLibDetailInfoErrorHandler(ScopeCallback scopeCallback) {
         this.callback = scopeCallback;
     }
 
     /**
-     * Goes to forwardError10 only. The callback is final, so every error reaches the one given at
-     * construction.
+     * Goes to onMatchLibDetailInfoFailed only. The callback is final, so every error reaches the
+     * one given at construction.
      */
     @Override
     public final void onError(ErrorInfo errorInfo) {
-        MatchHttpApi.forwardError10(this.callback, errorInfo);
+        MatchHttpApi.onMatchLibDetailInfoFailed(this.callback, errorInfo);
     }
 }

@@ -5,19 +5,19 @@ import com.galvarel.app.base.common.api.OnError;
 import com.galvarel.app.base.common.callback.ScopeCallback;
 
 // Passes request errors on to MatchHttpApi together with the bound callback.
-public final class MatchHttpApiErrorHandler8 implements OnError {
+public final class MatchDataListErrorHandler implements OnError {
     public final ScopeCallback callback;
 
-    public MatchHttpApiErrorHandler8(ScopeCallback scopeCallback) {
+    public MatchDataListErrorHandler(ScopeCallback scopeCallback) {
         this.callback = scopeCallback;
     }
 
     /**
-     * Goes to forwardError8 only. The callback is final, so every error reaches the one given at
-     * construction.
+     * Goes to onMatchDataListFailed only. The callback is final, so every error reaches the one
+     * given at construction.
      */
     @Override
     public final void onError(ErrorInfo errorInfo) {
-        MatchHttpApi.forwardError8(this.callback, errorInfo);
+        MatchHttpApi.onMatchDataListFailed(this.callback, errorInfo);
     }
 }

@@ -5,19 +5,19 @@ import com.galvarel.app.base.common.api.OnError;
 import com.galvarel.app.base.common.callback.ScopeCallback;
 
 // Passes request errors on to MatchHttpApi together with the bound callback.
-public final class MatchHttpApiErrorHandler3 implements OnError {
+public final class IndexHistoryAllErrorHandler implements OnError {
     public final ScopeCallback callback;
 
-    public MatchHttpApiErrorHandler3(ScopeCallback scopeCallback) {
+    public IndexHistoryAllErrorHandler(ScopeCallback scopeCallback) {
         this.callback = scopeCallback;
     }
 
     /**
-     * Goes to forwardError3 only. The callback is final, so every error reaches the one given at
-     * construction.
+     * Goes to onIndexHistoryAllFailed only. The callback is final, so every error reaches the one
+     * given at construction.
      */
     @Override
     public final void onError(ErrorInfo errorInfo) {
-        MatchHttpApi.forwardError3(this.callback, errorInfo);
+        MatchHttpApi.onIndexHistoryAllFailed(this.callback, errorInfo);
     }
 }

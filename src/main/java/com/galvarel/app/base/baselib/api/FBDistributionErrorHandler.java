@@ -5,19 +5,19 @@ import com.galvarel.app.base.common.api.OnError;
 import com.galvarel.app.base.common.callback.ScopeCallback;
 
 // Passes request errors on to MatchHttpApi together with the bound callback.
-public final class MatchHttpApiErrorHandler9 implements OnError {
+public final class FBDistributionErrorHandler implements OnError {
     public final ScopeCallback callback;
 
-    public MatchHttpApiErrorHandler9(ScopeCallback scopeCallback) {
+    public FBDistributionErrorHandler(ScopeCallback scopeCallback) {
         this.callback = scopeCallback;
     }
 
     /**
-     * Goes to forwardError9 only. The callback is final, so every error reaches the one given at
-     * construction.
+     * Goes to onFBDistributionFailed only. The callback is final, so every error reaches the one
+     * given at construction.
      */
     @Override
     public final void onError(ErrorInfo errorInfo) {
-        MatchHttpApi.forwardError9(this.callback, errorInfo);
+        MatchHttpApi.onFBDistributionFailed(this.callback, errorInfo);
     }
 }

@@ -5,19 +5,19 @@ import com.galvarel.app.base.common.api.OnError;
 import com.galvarel.app.base.common.callback.ScopeCallback;
 
 // Passes request errors on to MatchHttpApi together with the bound callback.
-public final class MatchHttpApiErrorHandler6 implements OnError {
+public final class ESportMatchAnchorsErrorHandler implements OnError {
     public final ScopeCallback callback;
 
-    public MatchHttpApiErrorHandler6(ScopeCallback scopeCallback) {
+    public ESportMatchAnchorsErrorHandler(ScopeCallback scopeCallback) {
         this.callback = scopeCallback;
     }
 
     /**
-     * Goes to forwardError6 only. The callback is final, so every error reaches the one given at
-     * construction.
+     * Goes to onESportMatchAnchorsFailed only. The callback is final, so every error reaches the
+     * one given at construction.
      */
     @Override
     public final void onError(ErrorInfo errorInfo) {
-        MatchHttpApi.forwardError6(this.callback, errorInfo);
+        MatchHttpApi.onESportMatchAnchorsFailed(this.callback, errorInfo);
     }
 }

@@ -5,19 +5,19 @@ import com.galvarel.app.base.common.api.OnError;
 import com.galvarel.app.base.common.callback.ScopeCallback;
 
 // Passes request errors on to MatchHttpApi together with the bound callback.
-public final class MatchHttpApiErrorHandler2 implements OnError {
+public final class MatchLibDetailInfoBarStatErrorHandler implements OnError {
     public final ScopeCallback callback;
 
-    public MatchHttpApiErrorHandler2(ScopeCallback scopeCallback) {
+    public MatchLibDetailInfoBarStatErrorHandler(ScopeCallback scopeCallback) {
         this.callback = scopeCallback;
     }
 
     /**
-     * Goes to forwardError2 only. The callback is final, so every error reaches the one given at
-     * construction.
+     * Goes to onMatchLibDetailInfoBarStatFailed only. The callback is final, so every error reaches
+     * the one given at construction.
      */
     @Override
     public final void onError(ErrorInfo errorInfo) {
-        MatchHttpApi.forwardError2(this.callback, errorInfo);
+        MatchHttpApi.onMatchLibDetailInfoBarStatFailed(this.callback, errorInfo);
     }
 }

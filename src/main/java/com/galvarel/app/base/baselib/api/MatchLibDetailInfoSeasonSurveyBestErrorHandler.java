@@ -5,19 +5,19 @@ import com.galvarel.app.base.common.api.OnError;
 import com.galvarel.app.base.common.callback.ScopeCallback;
 
 // Passes request errors on to MatchHttpApi together with the bound callback.
-public final class MatchHttpApiErrorHandler12 implements OnError {
+public final class MatchLibDetailInfoSeasonSurveyBestErrorHandler implements OnError {
     public final ScopeCallback callback;
 
-    public MatchHttpApiErrorHandler12(ScopeCallback scopeCallback) {
+    public MatchLibDetailInfoSeasonSurveyBestErrorHandler(ScopeCallback scopeCallback) {
         this.callback = scopeCallback;
     }
 
     /**
-     * Goes to forwardError12 only. The callback is final, so every error reaches the one given at
-     * construction.
+     * Goes to onMatchLibDetailInfoSeasonSurveyBestFailed only. The callback is final, so every
+     * error reaches the one given at construction.
      */
     @Override
     public final void onError(ErrorInfo errorInfo) {
-        MatchHttpApi.forwardError12(this.callback, errorInfo);
+        MatchHttpApi.onMatchLibDetailInfoSeasonSurveyBestFailed(this.callback, errorInfo);
     }
 }

@@ -5,19 +5,19 @@ import com.galvarel.app.base.common.api.OnError;
 import com.galvarel.app.base.common.callback.ScopeCallback;
 
 // Passes request errors on to MatchHttpApi together with the bound callback.
-public final class MatchHttpApiErrorHandler13 implements OnError {
+public final class IndexErrorHandler implements OnError {
     public final ScopeCallback callback;
 
-    public MatchHttpApiErrorHandler13(ScopeCallback scopeCallback) {
+    public IndexErrorHandler(ScopeCallback scopeCallback) {
         this.callback = scopeCallback;
     }
 
     /**
-     * Goes to forwardError13 only. The callback is final, so every error reaches the one given at
+     * Goes to onIndexFailed only. The callback is final, so every error reaches the one given at
      * construction.
      */
     @Override
     public final void onError(ErrorInfo errorInfo) {
-        MatchHttpApi.forwardError13(this.callback, errorInfo);
+        MatchHttpApi.onIndexFailed(this.callback, errorInfo);
     }
 }

@@ -5,19 +5,19 @@ import com.galvarel.app.base.common.api.OnError;
 import com.galvarel.app.base.common.callback.ScopeCallback;
 
 // Passes request errors on to MatchHttpApi together with the bound callback.
-public final class MatchHttpApiErrorHandler11 implements OnError {
+public final class MatchAnchorsErrorHandler implements OnError {
     public final ScopeCallback callback;
 
-    public MatchHttpApiErrorHandler11(ScopeCallback scopeCallback) {
+    public MatchAnchorsErrorHandler(ScopeCallback scopeCallback) {
         this.callback = scopeCallback;
     }
 
     /**
-     * Goes to forwardError11 only. The callback is final, so every error reaches the one given at
-     * construction.
+     * Goes to onMatchAnchorsFailed only. The callback is final, so every error reaches the one
+     * given at construction.
      */
     @Override
     public final void onError(ErrorInfo errorInfo) {
-        MatchHttpApi.forwardError11(this.callback, errorInfo);
+        MatchHttpApi.onMatchAnchorsFailed(this.callback, errorInfo);
     }
 }

@@ -5,19 +5,19 @@ import com.galvarel.app.base.common.api.OnError;
 import com.galvarel.app.base.common.callback.ScopeCallback;
 
 // Passes request errors on to MatchHttpApi together with the bound callback.
-public final class MatchHttpApiErrorHandler1 implements OnError {
+public final class BBRankErrorHandler implements OnError {
     public final ScopeCallback callback;
 
-    public MatchHttpApiErrorHandler1(ScopeCallback scopeCallback) {
+    public BBRankErrorHandler(ScopeCallback scopeCallback) {
         this.callback = scopeCallback;
     }
 
     /**
-     * Goes to forwardError1 only. The callback is final, so every error reaches the one given at
+     * Goes to onBBRankFailed only. The callback is final, so every error reaches the one given at
      * construction.
      */
     @Override
     public final void onError(ErrorInfo errorInfo) {
-        MatchHttpApi.forwardError1(this.callback, errorInfo);
+        MatchHttpApi.onBBRankFailed(this.callback, errorInfo);
     }
 }

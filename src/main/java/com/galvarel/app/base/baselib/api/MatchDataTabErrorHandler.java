@@ -5,19 +5,19 @@ import com.galvarel.app.base.common.api.OnError;
 import com.galvarel.app.base.common.callback.ScopeCallback;
 
 // Passes request errors on to MatchHttpApi together with the bound callback.
-public final class MatchHttpApiErrorHandler5 implements OnError {
+public final class MatchDataTabErrorHandler implements OnError {
     public final ScopeCallback callback;
 
-    public MatchHttpApiErrorHandler5(ScopeCallback scopeCallback) {
+    public MatchDataTabErrorHandler(ScopeCallback scopeCallback) {
         this.callback = scopeCallback;
     }
 
     /**
-     * Goes to forwardError5 only. The callback is final, so every error reaches the one given at
-     * construction.
+     * Goes to onMatchDataTabFailed only. The callback is final, so every error reaches the one
+     * given at construction.
      */
     @Override
     public final void onError(ErrorInfo errorInfo) {
-        MatchHttpApi.forwardError5(this.callback, errorInfo);
+        MatchHttpApi.onMatchDataTabFailed(this.callback, errorInfo);
     }
 }

@@ -5,19 +5,19 @@ import com.galvarel.app.base.common.api.OnError;
 import com.galvarel.app.base.common.callback.ScopeCallback;
 
 // Passes request errors on to MatchHttpApi together with the bound callback.
-public final class MatchHttpApiErrorHandler4 implements OnError {
+public final class FBRankErrorHandler implements OnError {
     public final ScopeCallback callback;
 
-    public MatchHttpApiErrorHandler4(ScopeCallback scopeCallback) {
+    public FBRankErrorHandler(ScopeCallback scopeCallback) {
         this.callback = scopeCallback;
     }
 
     /**
-     * Goes to forwardError4 only. The callback is final, so every error reaches the one given at
+     * Goes to onFBRankFailed only. The callback is final, so every error reaches the one given at
      * construction.
      */
     @Override
     public final void onError(ErrorInfo errorInfo) {
-        MatchHttpApi.forwardError4(this.callback, errorInfo);
+        MatchHttpApi.onFBRankFailed(this.callback, errorInfo);
     }
 }
