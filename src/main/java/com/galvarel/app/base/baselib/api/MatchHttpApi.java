@@ -2287,13 +2287,13 @@ public class MatchHttpApi extends BaseHttpApi {
                         }
                     }
                     callback.onSuccess(data);
-                }, (OnError) error -> _lambda$getIndexDetail$127(callback, error));
+                }, (OnError) error -> onIndexDetailFailed(callback, error));
     }
 
     /**
      * Error handler for getIndexDetail.
      */
-    private static void _lambda$getIndexDetail$127(ScopeCallback callback, ErrorInfo error) throws Exception {
+    private static void onIndexDetailFailed(ScopeCallback callback, ErrorInfo error) throws Exception {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -2343,13 +2343,13 @@ public class MatchHttpApi extends BaseHttpApi {
                         }
                     }
                     callback.onSuccess(data);
-                }, (OnError) error -> _lambda$getFBRecent$131(callback, error));
+                }, (OnError) error -> onFBRecentFailed(callback, error));
     }
 
     /**
      * Error handler for getFBRecent.
      */
-    private static void _lambda$getFBRecent$131(ScopeCallback callback, ErrorInfo error) throws Exception {
+    private static void onFBRecentFailed(ScopeCallback callback, ErrorInfo error) throws Exception {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -2375,10 +2375,10 @@ public class MatchHttpApi extends BaseHttpApi {
                         }
                     }
                     callback.onSuccess(data);
-                }, (OnError) error -> _lambda$getBBRecent$133(callback, error));
+                }, (OnError) error -> onBBRecentFailed(callback, error));
     }
 
-    private static void _lambda$getBBRecent$133(ScopeCallback callback, ErrorInfo error) throws Exception {
+    private static void onBBRecentFailed(ScopeCallback callback, ErrorInfo error) throws Exception {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -2403,10 +2403,10 @@ public class MatchHttpApi extends BaseHttpApi {
                         }
                     }
                     callback.onSuccess(data);
-                }, (OnError) error -> _lambda$getFBHistory$135(callback, error));
+                }, (OnError) error -> onFBHistoryFailed(callback, error));
     }
 
-    private static void _lambda$getFBHistory$135(ScopeCallback callback, ErrorInfo error) throws Exception {
+    private static void onFBHistoryFailed(ScopeCallback callback, ErrorInfo error) throws Exception {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -2432,10 +2432,10 @@ public class MatchHttpApi extends BaseHttpApi {
                         }
                     }
                     callback.onSuccess(data);
-                }, (OnError) error -> _lambda$getBBHistory$137(callback, error));
+                }, (OnError) error -> onBBHistoryFailed(callback, error));
     }
 
-    private static void _lambda$getBBHistory$137(ScopeCallback callback, ErrorInfo error) throws Exception {
+    private static void onBBHistoryFailed(ScopeCallback callback, ErrorInfo error) throws Exception {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -2459,10 +2459,10 @@ public class MatchHttpApi extends BaseHttpApi {
                         }
                     }
                     callback.onSuccess(data);
-                }, (OnError) error -> _lambda$getFBFeature$139(callback, error));
+                }, (OnError) error -> onFBFeatureFailed(callback, error));
     }
 
-    private static void _lambda$getFBFeature$139(ScopeCallback callback, ErrorInfo error) throws Exception {
+    private static void onFBFeatureFailed(ScopeCallback callback, ErrorInfo error) throws Exception {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
