@@ -280,36 +280,36 @@ public class MaterialApi extends BaseHttpApi {
                 .asResponse(String.class), callback);
     }
 
-    // Error paths of the request lambdas, reached through the MaterialApiErrorHandler classes.
-    static void lambda$getHotPro$1(LifecycleCallback callback, ErrorInfo errorInfo) {
+    // Error paths of the requests, reached through the ErrorHandler classes of this package.
+    static void onHotProFailed(LifecycleCallback callback, ErrorInfo errorInfo) {
         callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
     }
 
-    static void lambda$getBeforePublishDetail$3(ApiCallback callback, ErrorInfo errorInfo) {
+    static void onBeforePublishDetailFailed(ApiCallback callback, ErrorInfo errorInfo) {
         callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
     }
 
-    static void lambda$getShortNewsInfoList$5(ApiCallback callback, ErrorInfo errorInfo) {
+    static void onShortNewsInfoListFailed(ApiCallback callback, ErrorInfo errorInfo) {
         callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
     }
 
-    static void lambda$getRelateNewsInfoList$7(ApiCallback callback, ErrorInfo errorInfo) {
+    static void onRelateNewsInfoListFailed(ApiCallback callback, ErrorInfo errorInfo) {
         callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
     }
 
-    static void lambda$markNewsInfo$21(ApiCallback callback, ErrorInfo errorInfo) {
+    static void onMarkNewsInfoFailed(ApiCallback callback, ErrorInfo errorInfo) {
         callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
     }
 
-    static void lambda$markVideoInfo$23(ApiCallback callback, ErrorInfo errorInfo) {
+    static void onMarkVideoInfoFailed(ApiCallback callback, ErrorInfo errorInfo) {
         callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
     }
 
-    static void lambda$statisticsPostPageView$25(ApiCallback callback, ErrorInfo errorInfo) {
+    static void onStatisticsPostPageViewFailed(ApiCallback callback, ErrorInfo errorInfo) {
         callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
     }
 
-    static void lambda$statisticsPostClick$27(ApiCallback callback, ErrorInfo errorInfo) {
+    static void onStatisticsPostClickFailed(ApiCallback callback, ErrorInfo errorInfo) {
         callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
     }
 }

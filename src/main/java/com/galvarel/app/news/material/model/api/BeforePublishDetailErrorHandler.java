@@ -5,18 +5,18 @@ import com.galvarel.app.base.common.api.OnError;
 import com.galvarel.app.base.common.callback.ApiCallback;
 
 /**
- * Holds the ApiCallback so a request failure can reach
- * MaterialApi.lambda$statisticsPostPageView$25 together with it.
+ * Holds the ApiCallback so a request failure can reach MaterialApi.onBeforePublishDetailFailed
+ * together with it.
  */
-public final class MaterialApiErrorHandler43 implements OnError {
+public final class BeforePublishDetailErrorHandler implements OnError {
     public final ApiCallback callback;
 
-    public MaterialApiErrorHandler43(ApiCallback callback) {
+    public BeforePublishDetailErrorHandler(ApiCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public final void onError(ErrorInfo errorInfo) {
-        MaterialApi.lambda$statisticsPostPageView$25(this.callback, errorInfo);
+        MaterialApi.onBeforePublishDetailFailed(this.callback, errorInfo);
     }
 }

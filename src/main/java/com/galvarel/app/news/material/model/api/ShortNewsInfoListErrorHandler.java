@@ -5,18 +5,18 @@ import com.galvarel.app.base.common.api.OnError;
 import com.galvarel.app.base.common.callback.ApiCallback;
 
 /**
- * Holds the ApiCallback so a request failure can reach MaterialApi.lambda$markVideoInfo$23
+ * Holds the ApiCallback so a request failure can reach MaterialApi.onShortNewsInfoListFailed
  * together with it.
  */
-public final class MaterialApiErrorHandler42 implements OnError {
+public final class ShortNewsInfoListErrorHandler implements OnError {
     public final ApiCallback callback;
 
-    public MaterialApiErrorHandler42(ApiCallback callback) {
+    public ShortNewsInfoListErrorHandler(ApiCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public final void onError(ErrorInfo errorInfo) {
-        MaterialApi.lambda$markVideoInfo$23(this.callback, errorInfo);
+        MaterialApi.onShortNewsInfoListFailed(this.callback, errorInfo);
     }
 }

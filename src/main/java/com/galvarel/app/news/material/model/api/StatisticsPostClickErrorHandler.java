@@ -5,18 +5,18 @@ import com.galvarel.app.base.common.api.OnError;
 import com.galvarel.app.base.common.callback.ApiCallback;
 
 /**
- * Holds the ApiCallback so a request failure can reach MaterialApi.lambda$getRelateNewsInfoList$7
+ * Holds the ApiCallback so a request failure can reach MaterialApi.onStatisticsPostClickFailed
  * together with it.
  */
-public final class MaterialApiErrorHandler9 implements OnError {
+public final class StatisticsPostClickErrorHandler implements OnError {
     public final ApiCallback callback;
 
-    public MaterialApiErrorHandler9(ApiCallback callback) {
+    public StatisticsPostClickErrorHandler(ApiCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public final void onError(ErrorInfo errorInfo) {
-        MaterialApi.lambda$getRelateNewsInfoList$7(this.callback, errorInfo);
+        MaterialApi.onStatisticsPostClickFailed(this.callback, errorInfo);
     }
 }

@@ -5,18 +5,18 @@ import com.galvarel.app.base.common.api.OnError;
 import com.galvarel.app.base.common.callback.ApiCallback;
 
 /**
- * Holds the ApiCallback so a request failure can reach MaterialApi.lambda$markNewsInfo$21 together
+ * Holds the ApiCallback so a request failure can reach MaterialApi.onMarkVideoInfoFailed together
  * with it.
  */
-public final class MaterialApiErrorHandler40 implements OnError {
+public final class MarkVideoInfoErrorHandler implements OnError {
     public final ApiCallback callback;
 
-    public MaterialApiErrorHandler40(ApiCallback callback) {
+    public MarkVideoInfoErrorHandler(ApiCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public final void onError(ErrorInfo errorInfo) {
-        MaterialApi.lambda$markNewsInfo$21(this.callback, errorInfo);
+        MaterialApi.onMarkVideoInfoFailed(this.callback, errorInfo);
     }
 }

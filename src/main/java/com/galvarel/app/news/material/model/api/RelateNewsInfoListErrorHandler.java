@@ -5,18 +5,18 @@ import com.galvarel.app.base.common.api.OnError;
 import com.galvarel.app.base.common.callback.ApiCallback;
 
 /**
- * Holds the ApiCallback so a request failure can reach MaterialApi.lambda$getBeforePublishDetail$3
+ * Holds the ApiCallback so a request failure can reach MaterialApi.onRelateNewsInfoListFailed
  * together with it.
  */
-public final class MaterialApiErrorHandler5 implements OnError {
+public final class RelateNewsInfoListErrorHandler implements OnError {
     public final ApiCallback callback;
 
-    public MaterialApiErrorHandler5(ApiCallback callback) {
+    public RelateNewsInfoListErrorHandler(ApiCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public final void onError(ErrorInfo errorInfo) {
-        MaterialApi.lambda$getBeforePublishDetail$3(this.callback, errorInfo);
+        MaterialApi.onRelateNewsInfoListFailed(this.callback, errorInfo);
     }
 }
