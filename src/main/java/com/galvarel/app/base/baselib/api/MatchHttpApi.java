@@ -1082,8 +1082,8 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add("matchId", matchId)
                 .asResponse(String.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
-                .subscribe(JObject -> {
-                            JSONObject data = new JSONObject(JObject);
+                .subscribe(body -> {
+                            JSONObject data = new JSONObject(body);
                             // LinkedTreeMap keeps insertion order. Because keys are added in the
                             // loop's order, iteration runs "1", "2", ..., "10" rather than in
                             // string order ("1", "10", "2").
@@ -1232,13 +1232,13 @@ public class MatchHttpApi extends BaseHttpApi {
                                 // root object or a missing "events" array. In that case the events
                                 // parsed so far, possibly none, are still delivered as a success.
                                 try {
-                                    MatchPhraseEventBean tmpData = new Gson().fromJson(JObject.getJSONArray("events").get(i).toString(), MatchPhraseEventBean.class);
+                                    MatchPhraseEventBean event = new Gson().fromJson(JObject.getJSONArray("events").get(i).toString(), MatchPhraseEventBean.class);
                                     MatchPhraseBean matchPhraseBean = new MatchPhraseBean();
-                                    matchPhraseBean.setId((int) tmpData.eventId);
+                                    matchPhraseBean.setId((int) event.eventId);
                                     // occurTime is in seconds. For example, 754 gives m = 12 and
                                     // sec = 34.
-                                    int m = tmpData.occurTime / 60;
-                                    int sec = tmpData.occurTime - (m * 60);
+                                    int m = event.occurTime / 60;
+                                    int sec = event.occurTime - (m * 60);
                                     if (type == 2) {//篮球
                                         // Basketball shows zero-padded mm:ss, so 754 becomes
                                         // "12:34" and 65 becomes "01:05".
@@ -1248,15 +1248,15 @@ public class MatchHttpApi extends BaseHttpApi {
                                         // "12".
                                         matchPhraseBean.setTime(String.valueOf(m));
                                     }
-                                    matchPhraseBean.setOccurTime(tmpData.occurTime);
-                                    matchPhraseBean.setCnText(tmpData.content);
-                                    matchPhraseBean.setSection(tmpData.statusName);
-                                    matchPhraseBean.setTeam(tmpData.team);
-                                    if (tmpData.scores != null) {
+                                    matchPhraseBean.setOccurTime(event.occurTime);
+                                    matchPhraseBean.setCnText(event.content);
+                                    matchPhraseBean.setSection(event.statusName);
+                                    matchPhraseBean.setTeam(event.team);
+                                    if (event.scores != null) {
                                         // Scores arrive as "host-guest", so "3-1" gives host "3"
                                         // and guest "1". A value without a '-' sets both to "0". A
                                         // null scores field leaves both unset.
-                                        String[] arr = tmpData.scores.split("-");
+                                        String[] arr = event.scores.split("-");
                                         if (arr.length > 1) {
                                             matchPhraseBean.setHostScore(arr[0]);
                                             matchPhraseBean.setGuestScore(arr[1]);
@@ -1265,38 +1265,38 @@ public class MatchHttpApi extends BaseHttpApi {
                                             matchPhraseBean.setGuestScore("0");
                                         }
                                     }
-                                    matchPhraseBean.setOverTime(tmpData.overTime);
-                                    matchPhraseBean.setGoalType(String.valueOf(tmpData.goalType));
-                                    matchPhraseBean.setTypeId(String.valueOf(tmpData.typeId));
+                                    matchPhraseBean.setOverTime(event.overTime);
+                                    matchPhraseBean.setGoalType(String.valueOf(event.goalType));
+                                    matchPhraseBean.setTypeId(String.valueOf(event.typeId));
                                     // events without a status name are skipped
-                                    if (tmpData.statusName != null) {
+                                    if (event.statusName != null) {
                                         // The order of these checks matters. The numbered "加时1" to
                                         // "加时4" must be tested before the plain "加时" fallback, or
                                         // they would all map to 7. Periods 5 and 6 are the halves,
                                         // 101 is full time, and 0 is anything unrecognised.
-                                        if (tmpData.statusName.contains("一")) {
+                                        if (event.statusName.contains("一")) {
                                             matchPhraseBean.setPeriod(1);
-                                        } else if (tmpData.statusName.contains("二")) {
+                                        } else if (event.statusName.contains("二")) {
                                             matchPhraseBean.setPeriod(2);
-                                        } else if (tmpData.statusName.contains("三")) {
+                                        } else if (event.statusName.contains("三")) {
                                             matchPhraseBean.setPeriod(3);
-                                        } else if (tmpData.statusName.contains("四")) {
+                                        } else if (event.statusName.contains("四")) {
                                             matchPhraseBean.setPeriod(4);
-                                        } else if (tmpData.statusName.contains("上半场")) {
+                                        } else if (event.statusName.contains("上半场")) {
                                             matchPhraseBean.setPeriod(5);
-                                        } else if (tmpData.statusName.contains("下半场")) {
+                                        } else if (event.statusName.contains("下半场")) {
                                             matchPhraseBean.setPeriod(6);
-                                        } else if (tmpData.statusName.contains("加时1")) {
+                                        } else if (event.statusName.contains("加时1")) {
                                             matchPhraseBean.setPeriod(7);
-                                        } else if (tmpData.statusName.contains("加时2")) {
+                                        } else if (event.statusName.contains("加时2")) {
                                             matchPhraseBean.setPeriod(8);
-                                        } else if (tmpData.statusName.contains("加时3")) {
+                                        } else if (event.statusName.contains("加时3")) {
                                             matchPhraseBean.setPeriod(9);
-                                        } else if (tmpData.statusName.contains("加时4")) {
+                                        } else if (event.statusName.contains("加时4")) {
                                             matchPhraseBean.setPeriod(10);
-                                        } else if (tmpData.statusName.contains("加时")) {
+                                        } else if (event.statusName.contains("加时")) {
                                             matchPhraseBean.setPeriod(7);
-                                        } else if (tmpData.statusName.contains("完场")) {
+                                        } else if (event.statusName.contains("完场")) {
                                             matchPhraseBean.setPeriod(101);
                                         } else
                                             matchPhraseBean.setPeriod(0);//未知
@@ -1617,12 +1617,12 @@ public class MatchHttpApi extends BaseHttpApi {
             .map(new Function<List<MatchSearch>, List<MatchSearch>>() {
 
                @Override
-               public List<MatchSearch> apply(List<MatchSearch> matchLibBasketballSearches) throws Exception {
+               public List<MatchSearch> apply(List<MatchSearch> searches) throws Exception {
                   // With a null list or an empty key, the results are passed on without tint
                   // names.
-                  if (matchLibBasketballSearches != null && !TextUtils.isEmpty(key)) {
+                  if (searches != null && !TextUtils.isEmpty(key)) {
                      //颜色高亮
-                     for (MatchSearch entity : matchLibBasketballSearches) {
+                     for (MatchSearch entity : searches) {
                         if (entity != null) {
                            String cnName = entity.getCnName();
                            // If highlighting throws, the plain Chinese name is used, so every
@@ -1636,7 +1636,7 @@ public class MatchHttpApi extends BaseHttpApi {
                         }
                      }
                   }
-                  return matchLibBasketballSearches;
+                  return searches;
                }
             })
             .as(RxLife.asOnMain(callback.getOwner()))
@@ -2300,13 +2300,13 @@ public class MatchHttpApi extends BaseHttpApi {
     /**
      * 获取指数
      */
-    public Disposable getIndex(String matchId, String uesrId, Function<String, Map<String, List<MatchIndex>>> function, ScopeCallback<Map<String, List<MatchIndex>>> callback) {
+    public Disposable getIndex(String matchId, String userId, Function<String, Map<String, List<MatchIndex>>> function, ScopeCallback<Map<String, List<MatchIndex>>> callback) {
         // The body is read as a raw String and parsed by the caller's function. Because map comes
         // before the RxLife operator, that parsing runs before results move to the main thread,
         // and anything it throws reaches onFailed.
         return getApi(RxHttp.get(getBaseUrl() + "/qiutx-score/v5/odds/getOdds"))
                 .add("matchId", matchId)
-                .add("userId", uesrId)
+                .add("userId", userId)
                 .asResponse(String.class)
                 .map(function)
                 .as(RxLife.asOnMain(callback.getOwner()))
@@ -3071,9 +3071,9 @@ public class MatchHttpApi extends BaseHttpApi {
                     public MatchItemBean apply(MatchItemBean matchItemBean) throws Exception {
                         // The follow lookup is passed both the user id and the device id. Focus
                         // becomes 1 when a local record is found, and 0 otherwise.
-                        boolean isCp = FollowedRepository.findFollowed(matchItemBean.getMatchId(), matchItemBean.sportId,
+                        boolean isFollowed = FollowedRepository.findFollowed(matchItemBean.getMatchId(), matchItemBean.sportId,
                                 BaseHttpApi.loadUserId(), BaseHttpApi.getDeviceId());
-                        if (isCp) {
+                        if (isFollowed) {
                             matchItemBean.setFocus(1);
                         } else {
                             matchItemBean.setFocus(0);
@@ -3183,10 +3183,10 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add("seasonId", seasonId)
                 .asResponseList(MatchPlanBean.class)
                 .as(RxLife.asOnMain(scopeCallback.getOwner()))
-                .subscribe(hm -> {
+                .subscribe(plans -> {
                     // Mark matches the user has already booked
                     if (UserResourceRepository.instance != null && UserResourceRepository.instance.getBookMatchIds() != null) {
-                        for (MatchPlanBean bean : hm) {
+                        for (MatchPlanBean bean : plans) {
                             for (int id : UserResourceRepository.instance.getBookMatchIds()) {
                                 if (("" + id).equals(bean.getMatchId())) {
                                     // This only ever sets the flag to true. A match that is not
@@ -3199,7 +3199,7 @@ public class MatchHttpApi extends BaseHttpApi {
 
                     // The same list instance is delivered after the flags are set, so the marking
                     // must finish before this call.
-                    scopeCallback.onSuccess(hm);
+                    scopeCallback.onSuccess(plans);
                 }, (OnError) error -> scopeCallback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
@@ -3410,8 +3410,8 @@ public class MatchHttpApi extends BaseHttpApi {
                 .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.getScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(JObject -> {
-                    JSONObject data = new JSONObject(JObject);
+                .subscribe(body -> {
+                    JSONObject data = new JSONObject(body);
                     // Keys are read in fixed order "0" to "6", and any absent key is skipped. The
                     // list can therefore be shorter than seven, and positions need not match keys.
                     // For example, if only "0" and "2" are present, the "2" entry ends up at index
