@@ -119,7 +119,6 @@ import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.common.utils.AppendFile;
 import com.galvarel.app.base.common.utils.SpUtil;
 import com.galvarel.app.base.common.vm.LiveSearchNewsHandler;
-import com.galvarel.app.base.information.data.InfoNews;
 import com.galvarel.app.base.material.entity.BarInfo;
 import com.galvarel.app.base.rxjava.RxJavaUtils;
 import com.galvarel.app.base.rxjava.task.RxAsyncTask;
@@ -1558,8 +1557,7 @@ public class MatchHttpApi extends BaseHttpApi {
                     // is updated even when callback is null. A failure to serialise is printed and
                     // the list is still passed on.
                     try {
-                        String text1 = new Gson().toJson(it);
-                        SpUtil.put("f_all_company_name", text1);
+                        SpUtil.put("f_all_company_name", new Gson().toJson(it));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1595,8 +1593,7 @@ public class MatchHttpApi extends BaseHttpApi {
                         // The news handler runs inside map, before the result is moved to the main
                         // thread. A null handler leaves the news list as the server sent it.
                         if (liveSearch != null && newsHandler != null) {
-                            List<InfoNews> infoNews = newsHandler.handle(liveSearch);
-                            liveSearch.setNewsList(infoNews);
+                            liveSearch.setNewsList(newsHandler.handle(liveSearch));
                         }
                         return liveSearch;
                     }
@@ -2520,7 +2517,7 @@ public class MatchHttpApi extends BaseHttpApi {
      */
     public Disposable getFBGoalNum(Map<String, String> param, final ScopeCallback<BaseGoalInfo> callback) {
 
-        Disposable disposable = getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + "/qiutx-score/v10/queryGoalStatRate"))
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + "/qiutx-score/v10/queryGoalStatRate"))
 
                 .add(param)
                 .asResponse(BaseGoalInfo.class)
@@ -2539,7 +2536,6 @@ public class MatchHttpApi extends BaseHttpApi {
                         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                     }
                 });
-        return disposable;
 
     }
 
@@ -2551,7 +2547,7 @@ public class MatchHttpApi extends BaseHttpApi {
     public Disposable getFBTrends(Map<String, String> param,
                                   final Function<String, List<Trend>> mapper, final ScopeCallback<List<Trend>> callback) {
 
-        Disposable disposable = getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + "/qiutx-score/v9/queryMatchOddTrend"))
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + "/qiutx-score/v9/queryMatchOddTrend"))
 
                 .add(param)
                 .asResponse(String.class)
@@ -2569,7 +2565,6 @@ public class MatchHttpApi extends BaseHttpApi {
                         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                     }
                 });
-        return disposable;
 
     }
 
@@ -2580,7 +2575,7 @@ public class MatchHttpApi extends BaseHttpApi {
     public Disposable getFBHostScoreTopData(Map<String, String> param, final Function<String, List<List<Bodan>>> mapper,
                                             final ScopeCallback<List<List<Bodan>>> callback) {
 
-        Disposable disposable = getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + "/qiutx-score/v9/queryCorrectScoreStat"))
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + "/qiutx-score/v9/queryCorrectScoreStat"))
 
                 .add(param)
                 .asResponse(String.class)
@@ -2598,7 +2593,6 @@ public class MatchHttpApi extends BaseHttpApi {
                         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                     }
                 });
-        return disposable;
 
     }
 
@@ -2608,7 +2602,7 @@ public class MatchHttpApi extends BaseHttpApi {
      * runs on SchedulersUtils' scheduler and is delivered on the main thread.
      */
     public Disposable getMatchHotScheduleList(final ApiCallback<List<HotSchedule>> callback) {
-        Disposable disposable = getApi(RxHttp.postForm(getBaseUrl() + "/qiutx-score/v1/app/match/hotTag"))
+        return getApi(RxHttp.postForm(getBaseUrl() + "/qiutx-score/v1/app/match/hotTag"))
                 .asResponseList(HotSchedule.class)
                 .map(new Function<List<HotSchedule>, List<HotSchedule>>() {
                     @Override
@@ -2692,7 +2686,6 @@ public class MatchHttpApi extends BaseHttpApi {
                         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                     }
                 });
-        return disposable;
     }
 
     /**
@@ -2700,7 +2693,7 @@ public class MatchHttpApi extends BaseHttpApi {
      * state, then sorted by match time.
      */
     public Disposable getHotSearch(String keyword, final ApiCallback<List<HotMatchScoreBean>> callback) {
-        Disposable disposable = getApi(RxHttp.postJson(getBaseUrl() + "/qiutx-score/v1/app/searchMatch"))
+        return getApi(RxHttp.postJson(getBaseUrl() + "/qiutx-score/v1/app/searchMatch"))
                 .add("key", keyword)
                 .asResponseList(SearchScheduleListItemBean.class)
                 .map(new Function<List<SearchScheduleListItemBean>, Object>() {
@@ -2714,8 +2707,7 @@ public class MatchHttpApi extends BaseHttpApi {
                             if (searchScheduleListItemBeans != null) {
 
                                 for (SearchScheduleListItemBean item : searchScheduleListItemBeans) {
-                                    HotMatchScoreBean bean = new HotMatchScoreBean(item);
-                                    list.add(bean);
+                                    list.add(new HotMatchScoreBean(item));
 
                                     matchIds.add(item.matchId);
                                 }
@@ -2796,7 +2788,6 @@ public class MatchHttpApi extends BaseHttpApi {
 
                     }
                 });
-        return disposable;
     }
 
     /**
@@ -2846,7 +2837,7 @@ public class MatchHttpApi extends BaseHttpApi {
      */
     public Disposable querySettingPushList(int sportId, final ScopeCallback<List<SettingData>> callback) {
 
-        Disposable disposable = getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + "/qiutx-score/v1/match/push/set/list"))
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + "/qiutx-score/v1/match/push/set/list"))
                 .add("sportId", sportId)
                 .add("userId", LoginManager.isLogin() ? LoginManager.getUid() : AppUtils.getAndroidId())
                 .asResponseList(SettingData.class)
@@ -2863,7 +2854,6 @@ public class MatchHttpApi extends BaseHttpApi {
                         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                     }
                 });
-        return disposable;
 
     }
 
@@ -2893,7 +2883,7 @@ public class MatchHttpApi extends BaseHttpApi {
             e.printStackTrace();
         }
         String jsonStr = json.toString();
-        Disposable disposable = getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + "/qiutx-score/v1/set/match/push"))
+        return getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + "/qiutx-score/v1/set/match/push"))
                 .setJsonParams(jsonStr)
                 .asResponse(String.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
@@ -2909,7 +2899,6 @@ public class MatchHttpApi extends BaseHttpApi {
                         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                     }
                 });
-        return disposable;
     }
 
     /**
@@ -2917,7 +2906,7 @@ public class MatchHttpApi extends BaseHttpApi {
      */
     public Disposable getPlayerInfo(int matchId, int playerId, int teamId, int position, ScopeCallback<FootballPlayerInfo> callback) {
 
-        Disposable disposable = getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + "/qiutx-score/v4/matchLineup/getMatchLineup/getPlayerInfo"))
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + "/qiutx-score/v4/matchLineup/getMatchLineup/getPlayerInfo"))
 
                 .add("matchId", matchId)
                 .add("playerId", playerId)
@@ -2937,7 +2926,6 @@ public class MatchHttpApi extends BaseHttpApi {
                         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                     }
                 });
-        return disposable;
 
     }
 
@@ -2948,7 +2936,7 @@ public class MatchHttpApi extends BaseHttpApi {
      */
     public Disposable getCurrentMatchPlayerInfo(int matchId, int playerId, int teamId, int position, ScopeCallback<FootballPlayerInfoDetail> callback) {
 
-        Disposable disposable = getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + "/qiutx-score/v4/matchLineup/getMatchLineup/getMatchInfoDetails"))
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + "/qiutx-score/v4/matchLineup/getMatchLineup/getMatchInfoDetails"))
 
                 .add("matchId", matchId)
                 .add("playerId", playerId)
@@ -2968,7 +2956,6 @@ public class MatchHttpApi extends BaseHttpApi {
                         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                     }
                 });
-        return disposable;
 
     }
 
@@ -2977,7 +2964,7 @@ public class MatchHttpApi extends BaseHttpApi {
      */
     public Disposable getCoachInfo(int coachId, int matchId, int teamId, ScopeCallback<FootballCoachInfo> callback) {
 
-        Disposable disposable = getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + "/qiutx-score/v4/matchLineup/getMatchLineup/getCoachInfo"))
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + "/qiutx-score/v4/matchLineup/getMatchLineup/getCoachInfo"))
 
                 .add("coachId", coachId)
                 .add("matchId", matchId)
@@ -2996,7 +2983,6 @@ public class MatchHttpApi extends BaseHttpApi {
                         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                     }
                 });
-        return disposable;
 
     }
 
@@ -3006,7 +2992,7 @@ public class MatchHttpApi extends BaseHttpApi {
      */
     public Disposable getJudgeInfo(int matchId, int refereeId, int teamId, ScopeCallback<FootballJudgeInfo> callback) {
 
-        Disposable disposable = getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + "/qiutx-score/v4/matchLineup/getMatchLineup/getRefereeInfo"))
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + "/qiutx-score/v4/matchLineup/getMatchLineup/getRefereeInfo"))
 
                 .add("matchId", matchId)
                 .add("refereeId", refereeId)
@@ -3025,7 +3011,6 @@ public class MatchHttpApi extends BaseHttpApi {
                         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                     }
                 });
-        return disposable;
     }
 
     /**
@@ -3034,7 +3019,7 @@ public class MatchHttpApi extends BaseHttpApi {
      */
     public Disposable getRelateLeagueList(String leagueIds, final ScopeCallback<String> callback) {
 
-        Disposable disposable = getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + "/qiutx-score/v2/app/getLeagueList"))
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + "/qiutx-score/v2/app/getLeagueList"))
 
                 .add("leagueId", leagueIds)
                 .asResponse(String.class)
@@ -3051,7 +3036,6 @@ public class MatchHttpApi extends BaseHttpApi {
                         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                     }
                 });
-        return disposable;
 
     }
 
@@ -3063,7 +3047,7 @@ public class MatchHttpApi extends BaseHttpApi {
         // The request timestamp tags the log lines written for this call, so lines from
         // overlapping calls can be told apart.
         String reqId = "" + System.currentTimeMillis();
-        Disposable disposable = getApi(RxHttp.get("/qiutx-score/v5/match/match"))
+        return getApi(RxHttp.get("/qiutx-score/v5/match/match"))
                 .add("id", matchId).add("userId", BaseHttpApi.loadUserId())
                 .asResponse(MatchItemBean.class)
                 .map(new Function<MatchItemBean, MatchItemBean>() {
@@ -3113,7 +3097,6 @@ public class MatchHttpApi extends BaseHttpApi {
                         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
                     }
                 });
-        return disposable;
     }
 
     private void sendEmulatorReport(String roomId){
