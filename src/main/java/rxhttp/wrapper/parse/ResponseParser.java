@@ -57,7 +57,7 @@ public class ResponseParser<T> extends AbstractParser<T> {
             if (result.getData() == null && mType == String.class) {
                 result.setData((T) "");
             }
-            return (T) result.getData();
+            return result.getData();
         }
 
     }

@@ -66,7 +66,6 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.zalmebex.sncomponent.loglib.Logan;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -350,12 +349,12 @@ public class XMSportApplication extends BaseApplication {
     private void initSmartRefreshLayout() {
         //设置统一的样式，可在代码中覆盖
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) ->
-                ((ClassicsHeader) new CustomClassicsHeader(context)
+                new CustomClassicsHeader(context)
                         .setEnableLastTime(false)
                         .setTextSizeTitle(13)
                         .setDrawableArrowSize(13)
                         .setDrawableProgressSize(13)
-                        .setDrawableMarginRight(16))
+                        .setDrawableMarginRight(16)
                         .setTimeFormat(new DynamicTimeFormat(getResources().getString(R.string.update_time))));
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
             return new ClassicsFooter(context)

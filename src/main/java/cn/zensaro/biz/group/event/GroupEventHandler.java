@@ -443,7 +443,7 @@ public class GroupEventHandler
     Iterator<AnnouncementRecord> localIterator1 = GroupStateManager.loadAnnouncements(l2).iterator();
     while (localIterator1.hasNext())
     {
-      AnnouncementRecord localAnnouncementRecord = (AnnouncementRecord)localIterator1.next();
+      AnnouncementRecord localAnnouncementRecord = localIterator1.next();
       this.announcements.put(Integer.valueOf(localAnnouncementRecord.getAnnounceID()), localAnnouncementRecord);
     }
     int i = 0;

@@ -59,7 +59,7 @@ public abstract class BaseService extends Service {
             return false;
         }
         // At most 60 running services are examined.
-        List<ActivityManager.RunningServiceInfo> runningService = (List<ActivityManager.RunningServiceInfo>) ((ActivityManager) context.getSystemService(ACTIVITY_SERVICE)).getRunningServices(60);
+        List<ActivityManager.RunningServiceInfo> runningService = ((ActivityManager) context.getSystemService(ACTIVITY_SERVICE)).getRunningServices(60);
         for (int i = 0; i < runningService.size(); i++) {
             ActivityManager.RunningServiceInfo serviceInfo = runningService.get(i);
             // Only services in this process count, so a same-named service in another process is

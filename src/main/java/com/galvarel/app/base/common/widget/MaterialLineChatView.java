@@ -115,7 +115,7 @@ public class MaterialLineChatView extends View {
 
         // The width left after a 25dp margin on each side is split into 6 columns. For example, a
         // 400px view with 1px per dp gives (400 - 50) / 6 ≈ 58.3px per column.
-        gridW = (float) (getWidth() - dp2px(50)) / 6;
+        gridW = (getWidth() - dp2px(50)) / 6;
         //绘制垂直线
         float left = dp2px(25);
         float right = 0;

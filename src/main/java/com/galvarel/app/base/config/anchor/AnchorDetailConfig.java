@@ -49,7 +49,7 @@ public class AnchorDetailConfig extends BaseConfig {
      */
     public static String getPrivateLink() {
         // Falls back to an empty string when no link has been stored.
-        return (String) SpUtil.getString("privateLink", "");
+        return SpUtil.getString("privateLink", "");
     }
 
 }

@@ -164,7 +164,7 @@ public class ChannelApkManager {
     }
 
     private String lastDayStr() {
-        return (String) SpUtil.getString(getSpKey("day"), "");
+        return SpUtil.getString(getSpKey("day"), "");
     }
 
     private String todayStr() {
@@ -176,7 +176,7 @@ public class ChannelApkManager {
     }
 
     private boolean isShowMenu() {
-        return (boolean) SpUtil.getBoolean("menu_config_dialog" + "_menu_is_visible", false);
+        return SpUtil.getBoolean("menu_config_dialog" + "_menu_is_visible", false);
     }
 
     private boolean isSecond() {

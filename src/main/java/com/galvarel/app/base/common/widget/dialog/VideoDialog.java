@@ -165,9 +165,9 @@ public class VideoDialog extends Dialog {
 
     private void initView() {
         titleTv = (TextView) findViewById(R.id.titleTv);
-        oneLineTv = (View) findViewById(R.id.oneLineTv);
-        twoLineTv = (View) findViewById(R.id.twoLineTv);
-        threeLineTv = (View) findViewById(R.id.threeLineTv);
+        oneLineTv = findViewById(R.id.oneLineTv);
+        twoLineTv = findViewById(R.id.twoLineTv);
+        threeLineTv = findViewById(R.id.threeLineTv);
         cancelTv = (TextView) findViewById(R.id.cancelTv);
         txtItemOne = (TextView) findViewById(R.id.txtItemOne);
         txtItemTwo = (TextView) findViewById(R.id.txtItemTwo);
