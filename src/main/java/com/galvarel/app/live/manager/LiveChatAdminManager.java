@@ -287,9 +287,9 @@ public class LiveChatAdminManager {
                 //左键删除本条，右键删除全部
                 deleteDialog = new ChoiceDialog(activity, "是否删除此用户发言？");
                 deleteDialog.setShowCloseBt(true);
-                ((ChoiceDialog) deleteDialog).setLeftBtText("删除本条");
-                ((ChoiceDialog) deleteDialog).setRightBtText("删除全部");
-                ((ChoiceDialog) deleteDialog).setSureOrCancelListener(new ChoiceDialog.SureOrCancelListener() {
+                deleteDialog.setLeftBtText("删除本条");
+                deleteDialog.setRightBtText("删除全部");
+                deleteDialog.setSureOrCancelListener(new ChoiceDialog.SureOrCancelListener() {
                     // cancel() is the left button and deletes just this message. sure() is the
                     // right button and deletes with the whole list captured when the dialog was
                     // built.

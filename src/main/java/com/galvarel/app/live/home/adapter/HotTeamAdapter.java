@@ -78,7 +78,7 @@ public class HotTeamAdapter extends ExpandableAdapter<ExpandableAdapter.ViewHold
     protected void onBindChildViewHolder(@NonNull ViewHolder holder, int groupPosition, int childPosition, @NonNull List<?> payloads) {
         // The cast assumes every child is a ChildAnchor. When payloads are present the bind is
         // skipped and the view keeps its earlier content.
-        ChildAnchor item = (ChildAnchor) data.get(groupPosition).getChildAnchors().get(childPosition);
+        ChildAnchor item = data.get(groupPosition).getChildAnchors().get(childPosition);
         if (!payloads.isEmpty()) {
             return;
         }
@@ -207,7 +207,7 @@ public class HotTeamAdapter extends ExpandableAdapter<ExpandableAdapter.ViewHold
     public int getChildItemViewType(int groupPosition, int childPosition) {
         // This must agree with onCreateChildViewHolder, which inflates the title layout for every
         // type other than CONTENT_ITEM.
-        if (((ChildAnchor) data.get(groupPosition).getChildAnchors().get(childPosition)).isTitle()) {
+        if (data.get(groupPosition).getChildAnchors().get(childPosition).isTitle()) {
             return TITLE_ITEM;
         }
         return CONTENT_ITEM;

@@ -784,9 +784,9 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
                             // the next button below it, each offset by the heights of the views
                             // above.
                             ivGuideArrow.setX(location[0]);
-                            ivGuideArrow.setY(location[1] + ((int) CommondUtil.dp2px(20)));
-                            llLocation.setY(location[1] + ivGuideArrow.getHeight() + ((int) CommondUtil.dp2px(20)));
-                            tv_next.setY(location[1] + ivGuideArrow.getHeight() + llLocation.getHeight() + ((int) CommondUtil.dp2px(20)));
+                            ivGuideArrow.setY(location[1] + CommondUtil.dp2px(20));
+                            llLocation.setY(location[1] + ivGuideArrow.getHeight() + CommondUtil.dp2px(20));
+                            tv_next.setY(location[1] + ivGuideArrow.getHeight() + llLocation.getHeight() + CommondUtil.dp2px(20));
 
                         })).setOnGuideChangedListener(new OnGuideChangedListener() {
         });
@@ -906,7 +906,7 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
                     titles.add(tabName);
                     ArrayList<AnchorGroup> child = new ArrayList<>();
                     if (group.getChildren() != null) {
-                        child = (ArrayList<AnchorGroup>) group.getChildren();
+                        child = group.getChildren();
                     }
                     PopularFragment newInstance = PopularFragment.newInstance(child);
                     fragments.add(newInstance);

@@ -399,7 +399,7 @@ public class PCLiveVM extends BaseViewModel {
                 if (liveDataWrap != null) {
                     // postData is used because this runs on the Timer thread. Values go 0, 10, 20,
                     // … in step with the 10-second period, so each one is elapsed seconds.
-                    liveDataWrap.postData((long) i);
+                    liveDataWrap.postData(i);
                     i = i + 10;
                 }
             }

@@ -151,7 +151,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
             public String getGroupName(int position) {
                 String date = "";
                 try {
-                    date = ((MatchInfo) matchAdapter.getData().get(position)).getMatchDate();
+                    date = matchAdapter.getData().get(position).getMatchDate();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -163,7 +163,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
             public View getGroupView(int position) {
                 View groupView = getLayoutInflater().inflate(R.layout.item_time_title, null, false);
                 try {
-                    String date = ((MatchInfo) matchAdapter.getData().get(position)).getMatchDate();
+                    String date = matchAdapter.getData().get(position).getMatchDate();
                     ((TextView) groupView.findViewById(R.id.tv_content)).setText(date);
                 } catch (Exception e) {
                     e.printStackTrace();

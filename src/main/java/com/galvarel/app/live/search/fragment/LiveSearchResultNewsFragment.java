@@ -74,7 +74,7 @@ public class LiveSearchResultNewsFragment extends BaseRcvFragment {
   @Override
   protected void onItemClick(BaseQuickAdapter adapter, View view, int position) {
     try {
-      List<InfoNews> data = ((AnchorSearchNewsAdapter)newsAdapter).getData();
+      List<InfoNews> data = newsAdapter.getData();
       // A click outside the current data is ignored.
       if (data == null || position >= data.size()) {
           return;

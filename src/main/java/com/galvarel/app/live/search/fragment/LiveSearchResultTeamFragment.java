@@ -86,7 +86,7 @@ public class LiveSearchResultTeamFragment extends BaseRcvFragment {
         try {
             // An index out of range or a non-Teams item throws here. The exception is printed and
             // the click does nothing.
-            Teams matchInfo = (Teams) matchAdapter.getData().get(position);
+            Teams matchInfo = matchAdapter.getData().get(position);
             ARouter.getInstance().build("/SCORE/MatchLibDetailTeamActivity").
                     withSerializable("sportId", matchInfo.getSportId()).
                     withSerializable("teamId", matchInfo.getTeamId()).navigation(mContext);

@@ -777,7 +777,7 @@ public class LiveChatAdapter extends BaseQuickAdapter<ChatMsgBody, BaseViewHolde
             if (drawable != null) {
                 // Tags are twice as wide as they are high. For example, dp_16 = 16 px gives 32 ×
                 // 16 px.
-                drawable.setBounds(0, 0, (int) (2 * dp_16), dp_16);
+                drawable.setBounds(0, 0, 2 * dp_16, dp_16);
                 SpannableString spannableString = TextTinter.imageSpan(space, drawable);
                 spannableStringBuilder.append(spannableString);
                 spannableStringBuilder.append(half_space);

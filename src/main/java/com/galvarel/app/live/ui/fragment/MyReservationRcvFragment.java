@@ -101,7 +101,7 @@ public class MyReservationRcvFragment extends BaseRcvFragment {
                     // This uses the fragment's match adapter. The header group key is the
                     // formatted match date, and adjacent rows with the same date share one header.
                     // On failure this returns "".
-                    date = ((MatchInfo) adapter.getData().get(position)).getMatchDate();
+                    date = adapter.getData().get(position).getMatchDate();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -114,7 +114,7 @@ public class MyReservationRcvFragment extends BaseRcvFragment {
                 // not, the cast throws, the exception is caught, and the header stays blank.
                 View view = getLayoutInflater().inflate(R.layout.item_time_title_anchor, null, false);
                 try {
-                    String date = ((MatchInfo) adapter.getData().get(position)).getMatchDate();
+                    String date = adapter.getData().get(position).getMatchDate();
                     ((TextView) view).setText(date);
 
                 } catch (Exception e) {
@@ -224,7 +224,7 @@ public class MyReservationRcvFragment extends BaseRcvFragment {
     }
 
     private void postAppointment(View view, int position) {
-        MatchInfo matchInfo = (MatchInfo) adapter.getData().get(position);
+        MatchInfo matchInfo = adapter.getData().get(position);
         // The button stays disabled until either callback runs, which blocks duplicate requests.
         view.setEnabled(false);
         // This is captured before the request because onSuccess flips the flag, and the toast text
