@@ -462,7 +462,7 @@ public class CurveView extends View {
             return 1;
         } else {
             float scale = getResources().getDisplayMetrics().density;
-            return (int) ((float) dpValue * scale + 0.5F);
+            return (int) (dpValue * scale + 0.5F);
         }
     }
 

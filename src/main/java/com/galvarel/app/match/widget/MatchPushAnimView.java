@@ -263,12 +263,12 @@ public class MatchPushAnimView extends FrameLayout {
         // side is dimmed to half-transparent white.
         if (hostFlag == 1) {
             eventTeamTv.setText(data.getHostName());
-            awayNameTv.setTextColor((int) 0x80ffffff);
-            awayScoreTv.setTextColor((int) 0x80ffffff);
+            awayNameTv.setTextColor(0x80ffffff);
+            awayScoreTv.setTextColor(0x80ffffff);
         } else {
             eventTeamTv.setText(data.getAwayName());
-            hostNameTv.setTextColor((int) 0x80ffffff);
-            hostScoreTv.setTextColor((int) 0x80ffffff);
+            hostNameTv.setTextColor(0x80ffffff);
+            hostScoreTv.setTextColor(0x80ffffff);
         }
 
         startScaleAnim(view);

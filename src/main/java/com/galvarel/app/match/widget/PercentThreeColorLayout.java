@@ -106,7 +106,7 @@ public class PercentThreeColorLayout extends View {
     }
 
     private void drawText(Canvas canvas) {
-        int startY = (int) getPaddingTop();
+        int startY = getPaddingTop();
         // 背景
         Rect mRect = new Rect(getPaddingStart(), startY, width - paddingEnd, startY + dp4);
         rectPaint.setColor(0xFFF6F7F9);

@@ -260,7 +260,7 @@ public class PlayerBasicsDataLayout extends FrameLayout {
         List<PieChartBean> pieList = new ArrayList();
         // Each gap is 2/360 of left + right. For example, 60 + 40 gives about 0.56, roughly two
         // degrees of a 360-degree ring.
-        float empty = (float) (StringParser.toFloat(leftValueStr) + StringParser.toFloat(rightValueStr)) * 2 / 360;
+        float empty = (StringParser.toFloat(leftValueStr) + StringParser.toFloat(rightValueStr)) * 2 / 360;
         pieList.add(new PieChartBean(StringParser.toFloat(rightValueStr), ""));
         // Gap slices are added only when left is positive, so this list and the colour order above
         // stay paired.

@@ -58,7 +58,7 @@ public class CompetitionTeamRankingAdapter extends BaseExcelPanelAdapter<Competi
 
     @Override
     public void onBindCellViewHolder(RecyclerView.ViewHolder holder, int vPosition, int hPosition) {
-        CompetitionTeamRankingBean.DataItem cell = (CompetitionTeamRankingBean.DataItem) getMajorItem(vPosition, hPosition);
+        CompetitionTeamRankingBean.DataItem cell = getMajorItem(vPosition, hPosition);
         if (holder != null && (holder instanceof CellHolder) && cell != null) {
             CellHolder viewHolder = (CellHolder) holder;
             // The last row gets its own background so the table has a closed bottom edge.

@@ -148,9 +148,9 @@ public class HeroRankingFragment extends BaseESportsFragment {
         Collections.sort(beanList, (o1, o2) -> {
             if (column == 0) {
                 if (sortType == 1) {
-                    return (int)(o1.matchCount - o2.matchCount);
+                    return o1.matchCount - o2.matchCount;
                 }
-                return (int)(o2.matchCount - o1.matchCount);
+                return o2.matchCount - o1.matchCount;
             } else if (column == 1) {
                 if (sortType == 1) {
                     // Rates are compared at full precision, so only exactly equal values compare
