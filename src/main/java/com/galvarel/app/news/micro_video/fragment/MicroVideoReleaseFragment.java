@@ -181,7 +181,7 @@ public class MicroVideoReleaseFragment extends BaseRefreshFragment {
                 try {
                     // Reads the fragment's adapter field, not the callback parameter. An
                     // out-of-range position throws and is swallowed by the catch.
-                    MicroVideo microVideo = (MicroVideo) MicroVideoReleaseFragment.this.adapter.getData().get(position);
+                    MicroVideo microVideo = MicroVideoReleaseFragment.this.adapter.getData().get(position);
                     if (microVideo != null) {
                         // Deleted items open the confirmation dialog. The item is kept in
                         // tempMicroVideo for sure().

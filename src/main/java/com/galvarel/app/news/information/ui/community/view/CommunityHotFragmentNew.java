@@ -172,7 +172,7 @@ public class CommunityHotFragmentNew extends CommunityBaseFragment {
                                             for (int i = 0; i < size; i++) {
                                                 // The cast assumes every adapter item implements
                                                 // MultiItemEntity.
-                                                int itemType = ((MultiItemEntity) mAdapter.getData().get(i)).getItemType();
+                                                int itemType = mAdapter.getData().get(i).getItemType();
                                                 if (2 == itemType) {
                                                     pos = i;
                                                     break;

@@ -525,7 +525,7 @@ public abstract class BaseInfoListFragment extends BaseRefreshFragment {
                 if (!TextUtils.isEmpty(videoPlayUrl) && !TextUtils.isEmpty(newsId)) {
                     if (mAdapter != null && itemPos != -1) {
                         if (itemPos < mAdapter.getData().size()) {
-                            InfoNews infoNews = (InfoNews) mAdapter.getData().get(itemPos);
+                            InfoNews infoNews = mAdapter.getData().get(itemPos);
                             if (infoNews == null) return;
                             String curNewsId = infoNews.getId();
                             if (!TextUtils.isEmpty(curNewsId) && newsId.equals(curNewsId)) {

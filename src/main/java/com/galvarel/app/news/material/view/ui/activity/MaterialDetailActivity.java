@@ -375,7 +375,7 @@ public class MaterialDetailActivity extends SystemBarActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 try {
                     // The try swallows index or cast errors from a stale position.
-                    MaterialData data = (MaterialData) schemeAdapter.getData().get(position);
+                    MaterialData data = schemeAdapter.getData().get(position);
                     NavigateToDetailUtil.navigateToMaterialDetail((Activity) mContext, String.valueOf(data.getId()));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -394,7 +394,7 @@ public class MaterialDetailActivity extends SystemBarActivity {
                 try {
                     // Bounds check guards against a position outside the current data.
                     if (expertAdapter.getData().size() > position) {
-                        ProphecyListBean.RankingBean data = (ProphecyListBean.RankingBean) expertAdapter.getData().get(position);
+                        ProphecyListBean.RankingBean data = expertAdapter.getData().get(position);
                         InformationPersonalActivityNew.startActivity(getContext(), data.getUserId(), 3);
                     }
                 } catch (Exception e) {

@@ -419,7 +419,7 @@ public class MaterialFootBallSelectFragment extends MaterialBaseSelectFragment {
             public String getGroupName(int position) {
                 String date = "";
                 try {
-                    date = ((MaterialMatch) adapter.getData().get(position)).getDateHint();
+                    date = adapter.getData().get(position).getDateHint();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -432,7 +432,7 @@ public class MaterialFootBallSelectFragment extends MaterialBaseSelectFragment {
 
                 String date = "";
                 try {
-                    date = ((MaterialMatch) adapter.getData().get(position)).getDateHint();
+                    date = adapter.getData().get(position).getDateHint();
                     TextView textView = view.findViewById(R.id.tv_date_num);
                     textView.setText(date);
                 } catch (Exception e) {

@@ -258,7 +258,7 @@ public class MaterialHomeFragment extends BaseRefreshFragment {
         // 5 × 60dp of items and 24dp of edges, split over 4 gaps. Example: 1080 px wide with 1dp =
         // 3 px gives (1080 − 900 − 72) / 4 = 27 px.
         int hSpace = (int) ((width - itemWidth - 24 * density) / (column - 1));
-        rankRecyclerView.addItemDecoration(new GridSpaceItemDecoration((int) column, CommondUtil.dp2px(20), hSpace));
+        rankRecyclerView.addItemDecoration(new GridSpaceItemDecoration(column, CommondUtil.dp2px(20), hSpace));
 
         viewPageAdapter = new AZPagerNewAdapter();
         // Each match card takes about 60.5 % of the width, and the transformer offset is the

@@ -71,8 +71,8 @@ public class MaterialPublishListFragment extends BaseMaterialListFragment {
         // The inherited adapter field is cast to MaterialAdapter. User info is hidden because
         // every item in this list belongs to the same user.
         adapter = new MaterialAdapter();
-        ((MaterialAdapter) adapter).setShowUserInfo(false);
-        recyclerView.setAdapter((MaterialAdapter) adapter);
+        adapter.setShowUserInfo(false);
+        recyclerView.setAdapter(adapter);
         initRefreshView();
         // Pull-to-refresh is off and paging is on; handleRefresh reports refresh completion to the
         // listener keyed by params' parent hash code.

@@ -78,7 +78,7 @@ public class MaterialSubscribeFragment extends BaseMaterialListFragment {
         btForward = container.findViewById(R.id.btForward);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new MaterialAdapter();
-        recyclerView.setAdapter((MaterialAdapter) adapter);
+        recyclerView.setAdapter(adapter);
         initRefreshView();
         enableRefresh(true);
         enableLoadMore(false);
