@@ -420,7 +420,7 @@ public class MatchEventView extends SkinCompatView {
             FootballMatchEventProgressList thisBean = temp.get(i + 1);
             //记录最新事件的X坐标，用于绘制进度线
             int timePlayedPosition =
-                    (int) (startX + thisBean.getTimePlayed() * (endX - startX) / timeWidth);
+                    startX + thisBean.getTimePlayed() * (endX - startX) / timeWidth;
             int yAxis;
             if (thisBean.getXy() != 0) {
                 // xy is a percentage of 20dp. For example, xy 70 with a dp20 of 40 px gives 28 px.

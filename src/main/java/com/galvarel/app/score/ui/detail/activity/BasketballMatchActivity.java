@@ -324,7 +324,7 @@ public class BasketballMatchActivity extends BaseMatchActivity {
 
         // Only sport id 2 is animated here.
         if (data.getSportId() == 2) {
-            scoreAnimationHelper.footballScore((PushScore) data, data.isHostScore(), false);
+            scoreAnimationHelper.footballScore(data, data.isHostScore(), false);
         }
     }
 

@@ -674,7 +674,7 @@ public class FootballSubstituteLineupAdapter2 extends BaseMultiItemQuickAdapter<
             List<Integer> downTimeList = data.getDownTimeList();
             if (downTimeList != null && !downTimeList.isEmpty()) {
                 Integer integer = downTimeList.get(0);
-                int min = (int) (integer / 60);
+                int min = integer / 60;
                 String minStr = min + "'";
                 return minStr;
             }
@@ -690,7 +690,7 @@ public class FootballSubstituteLineupAdapter2 extends BaseMultiItemQuickAdapter<
             List<Integer> downTimeList = data.getUpTimeList();
             if (downTimeList != null && !downTimeList.isEmpty()) {
                 Integer integer = downTimeList.get(0);
-                int min = (int) (integer / 60);
+                int min = integer / 60;
                 String minStr = min + "'";
                 return minStr;
             }
@@ -705,7 +705,7 @@ public class FootballSubstituteLineupAdapter2 extends BaseMultiItemQuickAdapter<
     private String getTimeList(MatchLineupEventItem data) {
         if (data != null) {
             Integer integer = data.getTime();
-            int min = (int) (integer / 60);
+            int min = integer / 60;
             String minStr = min + "'";
             return minStr;
         }
@@ -719,7 +719,7 @@ public class FootballSubstituteLineupAdapter2 extends BaseMultiItemQuickAdapter<
     private String getTimeList(MatchLineupItemBean.EventItem data) {
         if (data != null) {
             Integer integer = data.getTime();
-            int min = (int) (integer / 60);
+            int min = integer / 60;
             String minStr = min + "'";
             return minStr;
         }

@@ -8,7 +8,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.github.zalsabex.support.content.res.SkinCompatResources;
 import com.galvarel.app.base.baselib.api.data.TennisMatchEventBean;
-import com.galvarel.app.base.baselib.api.data.TennisMatchPointBean;
 import com.galvarel.app.score.R;
 
 import java.util.ArrayList;
@@ -42,8 +41,8 @@ public class TennisMatchOutsAdapter extends BaseQuickAdapter<TennisMatchEventBea
         // row must hold at least 13 children.
         for (int i=0;i<11;i++){
             if (item.getPoints().size()>i){
-                String host=((TennisMatchPointBean) item.getPoints().get(i)).getHomePoint();
-                String away=((TennisMatchPointBean) item.getPoints().get(i)).getAwayPoint();
+                String host=item.getPoints().get(i).getHomePoint();
+                String away=item.getPoints().get(i).getAwayPoint();
                 ((TextView)ll_host.getChildAt(i+2)).setText(host);
                 ((TextView)ll_away.getChildAt(i+2)).setText(away);
                 int state;//1主队领先 2客队领先 3持平

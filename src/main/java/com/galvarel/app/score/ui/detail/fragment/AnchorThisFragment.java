@@ -329,7 +329,7 @@ public class AnchorThisFragment extends BaseRefreshFragment {
     private void onItemClickEvent(int position) {
         MatchLiveAnchor info = null;
         try {
-            info = (MatchLiveAnchor) headAdapter.getItem(position);
+            info = headAdapter.getItem(position);
         } catch (Exception e) {
             e.printStackTrace();
         }

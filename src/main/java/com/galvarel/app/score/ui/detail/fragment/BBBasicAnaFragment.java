@@ -312,7 +312,7 @@ public class BBBasicAnaFragment extends BaseAnaSubFragment {
                     if (adapterHistory.getData().get(position) == null) {
                         return;
                     }
-                    MatchTeamInfo data = (MatchTeamInfo) adapterHistory.getData().get(position);
+                    MatchTeamInfo data = adapterHistory.getData().get(position);
                     if (!TextUtils.isEmpty(data.getMatchId())) {
                         RouterIntent.startMatchDetailActivity(mContext, StringParser.toInt(data.getMatchId()), 2);
                     }
@@ -327,7 +327,7 @@ public class BBBasicAnaFragment extends BaseAnaSubFragment {
                     if (adapterRecentHost.getData().get(position) == null) {
                         return;
                     }
-                    MatchTeamInfo data = (MatchTeamInfo) adapterRecentHost.getData().get(position);
+                    MatchTeamInfo data = adapterRecentHost.getData().get(position);
                     if (!TextUtils.isEmpty(data.getMatchId())) {
                         RouterIntent.startMatchDetailActivity(mContext, StringParser.toInt(data.getMatchId()), 2);
                     }
@@ -342,7 +342,7 @@ public class BBBasicAnaFragment extends BaseAnaSubFragment {
                     if (adapterRecentGuest.getData().get(position) == null) {
                         return;
                     }
-                    MatchTeamInfo data = (MatchTeamInfo) adapterRecentGuest.getData().get(position);
+                    MatchTeamInfo data = adapterRecentGuest.getData().get(position);
                     if (!TextUtils.isEmpty(data.getMatchId())) {
                         RouterIntent.startMatchDetailActivity(mContext, StringParser.toInt(data.getMatchId()), 2);
                     }

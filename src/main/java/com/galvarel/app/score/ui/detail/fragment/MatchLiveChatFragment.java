@@ -1799,7 +1799,7 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
         if (mAdapter != null && mAdapter.getData() != null) {
             ChatMsgBody it;
             for (int i = 0; i < mAdapter.getData().size(); i++) {
-                it = (ChatMsgBody) mAdapter.getData().get(i);
+                it = mAdapter.getData().get(i);
                 // The row holding this same message object is refreshed. Locally built messages
                 // carry id 0 until the server assigns one.
                 if (it == chatMsgBody) {
@@ -1814,7 +1814,7 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
         if (mAdapter != null && mAdapter.getData() != null) {
             ChatMsgBody it,tempChatMsgBody = null;
             for (int i = 0; i < mAdapter.getData().size(); i++) {
-                it = (ChatMsgBody) mAdapter.getData().get(i);
+                it = mAdapter.getData().get(i);
                 // A recall from the event bus matches either the numeric id or the msgUid as a
                 // string. Rows with a null id or a null msgUid are skipped.
                 if (it.getId() != null && it.getMsgUid() != null

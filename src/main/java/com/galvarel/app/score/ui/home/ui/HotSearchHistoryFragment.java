@@ -143,7 +143,7 @@ public class HotSearchHistoryFragment extends BaseFragment {
         historyAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Positions at or beyond the current data size are ignored.
             if (historyAdapter.getData() != null && historyAdapter.getData().size() > position) {
-                HotSearch model = (HotSearch) historyAdapter.getData().get(position);
+                HotSearch model = historyAdapter.getData().get(position);
                 if (model != null && !TextUtils.isEmpty(model.getName())) {
                     // Posts a fresh HotSearch carrying only the name, not the tapped object.
                     LiveEventBus.get("KEY_MATCH_SEARCH_EVENT", HotSearch.class).post(new HotSearch(model.getName()));
@@ -153,7 +153,7 @@ public class HotSearchHistoryFragment extends BaseFragment {
 
         hotAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (hotAdapter.getData() != null && hotAdapter.getData().size() > position) {
-                HotSearch model = (HotSearch) hotAdapter.getData().get(position);
+                HotSearch model = hotAdapter.getData().get(position);
                 if (model != null && !TextUtils.isEmpty(model.getName())) {
                     LiveEventBus.get("KEY_MATCH_SEARCH_EVENT", HotSearch.class).post(new HotSearch(model.getName()));
                 }

@@ -102,7 +102,7 @@ public class HotSearchResultFragment extends BaseFragment implements BaseQuickAd
                     .subscribe(indexTemp -> {
                         // The trailing -1 from loadMatchPosition is skipped here.
                         if (indexTemp >= 0) {
-                            MultiItemEntity item = (MultiItemEntity) rcvAdapter.getItem(indexTemp);
+                            MultiItemEntity item = rcvAdapter.getItem(indexTemp);
                             // The match id is checked again because the index was found on another
                             // thread and the row at that index may have changed since.
                             if (item != null && item instanceof HotMatchScoreBean && ((HotMatchScoreBean) item).getMatch().getMatchId() == event.getMatchId()) {

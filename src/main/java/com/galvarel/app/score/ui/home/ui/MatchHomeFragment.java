@@ -1088,7 +1088,7 @@ public class MatchHomeFragment extends BaseFragment {
         if (((List) titleList).size() <= position) {
             return;
         }
-        String currPage = (String) titleList.get(position);
+        String currPage = titleList.get(position);
         if ("足球".equals(currPage)) {        // 足球
             ImPushParser.receiveWhichOne(1);
             mRoomId = PushUtils.getInstance().getListRoomId(1);
@@ -1179,7 +1179,7 @@ public class MatchHomeFragment extends BaseFragment {
             return;
         }
 
-        String currPage = (String) titleList.get(position);
+        String currPage = titleList.get(position);
 
         String umengEventId = "";
         if ("热门".equals(currPage)) {    // 热门

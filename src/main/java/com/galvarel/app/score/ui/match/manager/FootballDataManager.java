@@ -192,7 +192,7 @@ public class FootballDataManager extends ScoreDataManager {
         }
         if (getMapData() != null) {
             @SuppressWarnings("unchecked")
-            SoftReference<MatchScheduleListItemBean> srScheudleItem = (SoftReference<MatchScheduleListItemBean>) getMapData().get(data.getMatchId());
+            SoftReference<MatchScheduleListItemBean> srScheudleItem = getMapData().get(data.getMatchId());
             if (srScheudleItem != null) {
                 MatchScheduleListItemBean tempMatch = srScheudleItem.get();
                 if (tempMatch == null) {
@@ -260,7 +260,7 @@ public class FootballDataManager extends ScoreDataManager {
         getInstance().getPushDataCache().put("PushScore_" + data.matchId, data);
         if (getMapData() != null) {
             @SuppressWarnings("unchecked")
-            SoftReference<MatchScheduleListItemBean> srScheudleItem = (SoftReference<MatchScheduleListItemBean>) getMapData().get(data.getMatchId());
+            SoftReference<MatchScheduleListItemBean> srScheudleItem = getMapData().get(data.getMatchId());
             if (srScheudleItem != null) {
                 MatchScheduleListItemBean tempMatch = srScheudleItem.get();
                 if (tempMatch == null) {
@@ -339,7 +339,7 @@ public class FootballDataManager extends ScoreDataManager {
         getInstance().getPushDataCache().put("FootballScore_" + data.matchId, data);
         if (getMapData() != null) {
             @SuppressWarnings("unchecked")
-            SoftReference<MatchScheduleListItemBean> srScheudleItem = (SoftReference<MatchScheduleListItemBean>) getMapData().get(data.getMatchId());
+            SoftReference<MatchScheduleListItemBean> srScheudleItem = getMapData().get(data.getMatchId());
             if (srScheudleItem != null) {
                 MatchScheduleListItemBean tempMatch = srScheudleItem.get();
                 if (tempMatch == null) {

@@ -553,7 +553,7 @@ public class MatchLibInfoBasketballNewFragment extends BaseRefreshIntervalFragme
             // other uses the 0x4c-alpha variant, about 30% opacity.
             if (dataHost.point > dataAway.point) {
                 hostPercent2 = 1f;
-                awayPercent2 = (float) (dataAway.point / dataHost.point);
+                awayPercent2 = dataAway.point / dataHost.point;
                 startColorLeft = startColor_left_1;
                 startColorRight = startColor_right_2;
             } else if (dataHost.point == dataAway.point) {
@@ -562,7 +562,7 @@ public class MatchLibInfoBasketballNewFragment extends BaseRefreshIntervalFragme
                 startColorLeft = startColor_left_2;
                 startColorRight = startColor_right_2;
             } else {
-                hostPercent2 = (float) (dataHost.point / dataAway.point);
+                hostPercent2 = dataHost.point / dataAway.point;
                 awayPercent2 = 1f;
                 startColorLeft = startColor_left_2;
                 startColorRight = startColor_right_1;
@@ -573,7 +573,7 @@ public class MatchLibInfoBasketballNewFragment extends BaseRefreshIntervalFragme
 
             if (dataHost.rebound > dataAway.rebound) {
                 hostPercent2 = 1f;
-                awayPercent2 = (float) (dataAway.rebound / dataHost.rebound);
+                awayPercent2 = dataAway.rebound / dataHost.rebound;
                 startColorLeft = startColor_left_1;
                 startColorRight = startColor_right_2;
             } else if (dataHost.rebound == dataAway.rebound) {
@@ -582,7 +582,7 @@ public class MatchLibInfoBasketballNewFragment extends BaseRefreshIntervalFragme
                 startColorLeft = startColor_left_2;
                 startColorRight = startColor_right_2;
             } else {
-                hostPercent2 = (float) (dataHost.rebound / dataAway.rebound);
+                hostPercent2 = dataHost.rebound / dataAway.rebound;
                 awayPercent2 = 1f;
                 startColorLeft = startColor_left_2;
                 startColorRight = startColor_right_1;
@@ -593,7 +593,7 @@ public class MatchLibInfoBasketballNewFragment extends BaseRefreshIntervalFragme
 
             if (dataHost.assist > dataAway.assist) {
                 hostPercent2 = 1f;
-                awayPercent2 = (float) (dataAway.assist / dataHost.assist);
+                awayPercent2 = dataAway.assist / dataHost.assist;
                 startColorLeft = startColor_left_1;
                 startColorRight = startColor_right_2;
             } else if (dataHost.assist == dataAway.assist) {
@@ -602,7 +602,7 @@ public class MatchLibInfoBasketballNewFragment extends BaseRefreshIntervalFragme
                 startColorLeft = startColor_left_2;
                 startColorRight = startColor_right_2;
             } else {
-                hostPercent2 = (float) (dataHost.assist / dataAway.assist);
+                hostPercent2 = dataHost.assist / dataAway.assist;
                 awayPercent2 = 1f;
                 startColorLeft = startColor_left_2;
                 startColorRight = startColor_right_1;
@@ -614,7 +614,7 @@ public class MatchLibInfoBasketballNewFragment extends BaseRefreshIntervalFragme
 
             if (dataHost.fieldGoalMadeRate > dataAway.fieldGoalMadeRate) {
                 hostPercent2 = 1f;
-                awayPercent2 = (float) (dataAway.fieldGoalMadeRate / dataHost.fieldGoalMadeRate);
+                awayPercent2 = dataAway.fieldGoalMadeRate / dataHost.fieldGoalMadeRate;
                 startColorLeft = startColor_left_1;
                 startColorRight = startColor_right_2;
             } else if (dataHost.fieldGoalMadeRate == dataAway.fieldGoalMadeRate) {
@@ -623,7 +623,7 @@ public class MatchLibInfoBasketballNewFragment extends BaseRefreshIntervalFragme
                 startColorLeft = startColor_left_2;
                 startColorRight = startColor_right_2;
             } else {
-                hostPercent2 = (float) (dataHost.fieldGoalMadeRate / dataAway.fieldGoalMadeRate);
+                hostPercent2 = dataHost.fieldGoalMadeRate / dataAway.fieldGoalMadeRate;
                 awayPercent2 = 1f;
                 startColorLeft = startColor_left_2;
                 startColorRight = startColor_right_1;
@@ -634,7 +634,7 @@ public class MatchLibInfoBasketballNewFragment extends BaseRefreshIntervalFragme
 
             if (dataHost.threePointerMadeRate > dataAway.threePointerMadeRate) {
                 hostPercent2 = 1f;
-                awayPercent2 = (float) (dataAway.threePointerMadeRate / dataHost.threePointerMadeRate);
+                awayPercent2 = dataAway.threePointerMadeRate / dataHost.threePointerMadeRate;
                 startColorLeft = startColor_left_1;
                 startColorRight = startColor_right_2;
             } else if (dataHost.threePointerMadeRate == dataAway.threePointerMadeRate) {
@@ -643,7 +643,7 @@ public class MatchLibInfoBasketballNewFragment extends BaseRefreshIntervalFragme
                 startColorLeft = startColor_left_2;
                 startColorRight = startColor_right_2;
             } else {
-                hostPercent2 = (float) (dataHost.threePointerMadeRate / dataAway.threePointerMadeRate);
+                hostPercent2 = dataHost.threePointerMadeRate / dataAway.threePointerMadeRate;
                 awayPercent2 = 1f;
                 startColorLeft = startColor_left_2;
                 startColorRight = startColor_right_1;
@@ -654,7 +654,7 @@ public class MatchLibInfoBasketballNewFragment extends BaseRefreshIntervalFragme
 
             if (dataHost.freeThrowRate > dataAway.freeThrowRate) {
                 hostPercent2 = 1f;
-                awayPercent2 = (float) (dataAway.freeThrowRate / dataHost.freeThrowRate);
+                awayPercent2 = dataAway.freeThrowRate / dataHost.freeThrowRate;
                 startColorLeft = startColor_left_1;
                 startColorRight = startColor_right_2;
             } else if (dataHost.freeThrowRate == dataAway.freeThrowRate) {
@@ -663,7 +663,7 @@ public class MatchLibInfoBasketballNewFragment extends BaseRefreshIntervalFragme
                 startColorLeft = startColor_left_2;
                 startColorRight = startColor_right_2;
             } else {
-                hostPercent2 = (float) (dataHost.freeThrowRate / dataAway.freeThrowRate);
+                hostPercent2 = dataHost.freeThrowRate / dataAway.freeThrowRate;
                 awayPercent2 = 1f;
                 startColorLeft = startColor_left_2;
                 startColorRight = startColor_right_1;

@@ -471,7 +471,7 @@ public class MatchLibInfoFootballFragmentNew extends BaseRefreshIntervalFragment
             // 0.67 in faded blue.
             if (dataHost.goal > dataAway.goal) {
                 hostPercent = 1.f;
-                awayPercent = (float) dataAway.goal / dataHost.goal;
+                awayPercent = dataAway.goal / dataHost.goal;
                 startColorLeft = startColor_left_1;
                 startColorRight = startColor_right_2;
             } else if (dataHost.goal == dataAway.goal) {
@@ -480,7 +480,7 @@ public class MatchLibInfoFootballFragmentNew extends BaseRefreshIntervalFragment
                 startColorLeft = startColor_left_2;
                 startColorRight = startColor_right_2;
             } else {
-                hostPercent = (float) dataHost.goal / dataAway.goal;
+                hostPercent = dataHost.goal / dataAway.goal;
                 awayPercent = 1.f;
                 startColorLeft = startColor_left_2;
                 startColorRight = startColor_right_1;
@@ -490,7 +490,7 @@ public class MatchLibInfoFootballFragmentNew extends BaseRefreshIntervalFragment
 
             if (dataHost.cornerKicks > dataAway.cornerKicks) {
                 hostPercent = 1.f;
-                awayPercent = (float) dataAway.cornerKicks / dataHost.cornerKicks;
+                awayPercent = dataAway.cornerKicks / dataHost.cornerKicks;
                 startColorLeft = startColor_left_1;
                 startColorRight = startColor_right_2;
             } else if (dataHost.cornerKicks == dataAway.cornerKicks) {
@@ -499,7 +499,7 @@ public class MatchLibInfoFootballFragmentNew extends BaseRefreshIntervalFragment
                 startColorLeft = startColor_left_2;
                 startColorRight = startColor_right_2;
             } else {
-                hostPercent = (float) dataHost.cornerKicks / dataAway.cornerKicks;
+                hostPercent = dataHost.cornerKicks / dataAway.cornerKicks;
                 awayPercent = 1.f;
                 startColorLeft = startColor_left_2;
                 startColorRight = startColor_right_1;
@@ -509,7 +509,7 @@ public class MatchLibInfoFootballFragmentNew extends BaseRefreshIntervalFragment
 
             if (dataHost.yellow > dataAway.yellow) {
                 hostPercent = 1.f;
-                awayPercent = (float) dataAway.yellow / dataHost.yellow;
+                awayPercent = dataAway.yellow / dataHost.yellow;
                 startColorLeft = startColor_left_1;
                 startColorRight = startColor_right_2;
             } else if (dataHost.yellow == dataAway.yellow) {
@@ -518,7 +518,7 @@ public class MatchLibInfoFootballFragmentNew extends BaseRefreshIntervalFragment
                 startColorLeft = startColor_left_2;
                 startColorRight = startColor_right_2;
             } else {
-                hostPercent = (float) dataHost.yellow / dataAway.yellow;
+                hostPercent = dataHost.yellow / dataAway.yellow;
                 awayPercent = 1.f;
                 startColorLeft = startColor_left_2;
                 startColorRight = startColor_right_1;
@@ -528,7 +528,7 @@ public class MatchLibInfoFootballFragmentNew extends BaseRefreshIntervalFragment
 
             if (dataHost.red > dataAway.red) {
                 hostPercent = 1.f;
-                awayPercent = (float) dataAway.red / dataHost.red;
+                awayPercent = dataAway.red / dataHost.red;
                 startColorLeft = startColor_left_1;
                 startColorRight = startColor_right_2;
             } else if (dataHost.red == dataAway.red) {
@@ -537,7 +537,7 @@ public class MatchLibInfoFootballFragmentNew extends BaseRefreshIntervalFragment
                 startColorLeft = startColor_left_2;
                 startColorRight = startColor_right_2;
             } else {
-                hostPercent = (float) dataHost.red / dataAway.red;
+                hostPercent = dataHost.red / dataAway.red;
                 awayPercent = 1.f;
                 startColorLeft = startColor_left_2;
                 startColorRight = startColor_right_1;
@@ -547,7 +547,7 @@ public class MatchLibInfoFootballFragmentNew extends BaseRefreshIntervalFragment
 
             if (dataHost.goalKicks > dataAway.goalKicks) {
                 hostPercent = 1.f;
-                awayPercent = (float) dataAway.goalKicks / dataHost.goalKicks;
+                awayPercent = dataAway.goalKicks / dataHost.goalKicks;
                 startColorLeft = startColor_left_1;
                 startColorRight = startColor_right_2;
             } else if (dataHost.goalKicks == dataAway.goalKicks) {
@@ -556,7 +556,7 @@ public class MatchLibInfoFootballFragmentNew extends BaseRefreshIntervalFragment
                 startColorLeft = startColor_left_2;
                 startColorRight = startColor_right_2;
             } else {
-                hostPercent = (float) dataHost.goalKicks / dataAway.goalKicks;
+                hostPercent = dataHost.goalKicks / dataAway.goalKicks;
                 awayPercent = 1.f;
                 startColorLeft = startColor_left_2;
                 startColorRight = startColor_right_1;
@@ -566,7 +566,7 @@ public class MatchLibInfoFootballFragmentNew extends BaseRefreshIntervalFragment
 
             if (dataHost.shotsOnGoal > dataAway.shotsOnGoal) {
                 hostPercent = 1.f;
-                awayPercent = (float) dataAway.shotsOnGoal / dataHost.shotsOnGoal;
+                awayPercent = dataAway.shotsOnGoal / dataHost.shotsOnGoal;
                 startColorLeft = startColor_left_1;
                 startColorRight = startColor_right_2;
             } else if (dataHost.shotsOnGoal == dataAway.shotsOnGoal) {
@@ -575,7 +575,7 @@ public class MatchLibInfoFootballFragmentNew extends BaseRefreshIntervalFragment
                 startColorLeft = startColor_left_2;
                 startColorRight = startColor_right_2;
             } else {
-                hostPercent = (float) dataHost.shotsOnGoal / dataAway.shotsOnGoal;
+                hostPercent = dataHost.shotsOnGoal / dataAway.shotsOnGoal;
                 awayPercent = 1.f;
                 startColorLeft = startColor_left_2;
                 startColorRight = startColor_right_1;

@@ -668,9 +668,9 @@ public class MatchLibTeamDetailInfoFragment extends BaseRefreshIntervalFragment 
                 if (sportId == 2) {
                     // Basketball rows use the three-argument constructor, so no bar scaling or
                     // colours are computed for them.
-                    tongJiList.add(new FootballHostAwayValueBean((float) dataHost.point, "得分", (float) dataAway.point));
-                    tongJiList.add(new FootballHostAwayValueBean((float) dataHost.rebound, "篮板", (float) dataAway.rebound));
-                    tongJiList.add(new FootballHostAwayValueBean((float) dataHost.assist, "助攻", (float) dataAway.assist));
+                    tongJiList.add(new FootballHostAwayValueBean(dataHost.point, "得分", dataAway.point));
+                    tongJiList.add(new FootballHostAwayValueBean(dataHost.rebound, "篮板", dataAway.rebound));
+                    tongJiList.add(new FootballHostAwayValueBean(dataHost.assist, "助攻", dataAway.assist));
                     tongJiList.add(new FootballHostAwayValueBean((float) dataHost.blocks, "盖帽", (float) dataAway.blocks));
                     tongJiList.add(new FootballHostAwayValueBean((float) dataHost.steals, "抢断", (float) dataAway.steals));
                     tongJiList.add(new FootballHostAwayValueBean((float) dataHost.turnovers, "失误", (float) dataAway.turnovers));

@@ -13,7 +13,6 @@ import com.galvarel.app.base.baselib.api.data.MatchLibBest;
 import com.galvarel.app.base.baselib.api.data.MatchLibSeason;
 import com.galvarel.app.base.baselib.api.data.MatchLibSeasonResponse;
 import com.galvarel.app.base.baselib.api.data.RoundInfoResponse;
-import com.galvarel.app.base.baselib.api.data.ScheduleMatch;
 import com.galvarel.app.base.baselib.api.data.ScheduleMatchResponse;
 import com.galvarel.app.base.baselib.api.data.TeamArchive;
 import com.galvarel.app.base.baselib.utils.AppUtils;
@@ -175,7 +174,7 @@ public class MatchLibDetailVM extends BaseViewModel {
                     // YaPanTransformation value before publishing, so observers only receive
                     // converted values.
                     for (int i = 0; i < data.getMatches().size(); i++) {
-                        ((ScheduleMatch) data.getMatches().get(i)).setAsiaRate2ndStr(YaPanTransformation.getValue(((ScheduleMatch) data.getMatches().get(i)).getAsiaRate2ndStr()));
+                        data.getMatches().get(i).setAsiaRate2ndStr(YaPanTransformation.getValue(data.getMatches().get(i).getAsiaRate2ndStr()));
                     }
                     LiveDataResult<ScheduleMatchResponse> result = new LiveDataResult<>();
                     result.setData(data);

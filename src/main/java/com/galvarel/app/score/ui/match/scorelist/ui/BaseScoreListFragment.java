@@ -240,7 +240,7 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
 
     @Override
     protected void onLazyLoadBefore() {
-        View view = (View) findViewById(R.id.placeholder);
+        View view = findViewById(R.id.placeholder);
         if (view != null) {
             if (view instanceof PlaceholderView) {
                 ((PlaceholderView) view).setBackgroundColor(Color.TRANSPARENT);
@@ -256,7 +256,7 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
     @Override
     protected void onLazyLoadAfter() {
         if (useCache()) {
-            View view = (View) findViewById(R.id.placeholder);
+            View view = findViewById(R.id.placeholder);
             if (view != null) {
                 if (view instanceof PlaceholderView) {
                     ((PlaceholderView) view).hideLoading();
@@ -1322,12 +1322,12 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
     protected void removeDateItem() {
         List<Integer> tempL = new ArrayList<>();
         for (int i = 0; i < getAdapter().getData().size(); i++) {
-            MultiItemEntity item = (MultiItemEntity) getAdapter().getData().get(i);
+            MultiItemEntity item = getAdapter().getData().get(i);
 
             if (item instanceof MatchTimeBean) {
                 String oldItemStr = TimeUtils.getYearMonthDay(((MatchTimeBean) item).getMatchTime());
                 boolean isRemove = true;
-                for (MultiItemEntity mItem : (List<MultiItemEntity>) getAdapter().getData()) {
+                for (MultiItemEntity mItem : getAdapter().getData()) {
                     if (!(mItem instanceof MatchScheduleScoreBean)) {
                         continue;
                     }
@@ -1343,7 +1343,7 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
                 }
             } else if (item instanceof MatchScoreRootBean) {
                 boolean isRemove = true;
-                for (MultiItemEntity mItem : (List<MultiItemEntity>) getAdapter().getData()) {
+                for (MultiItemEntity mItem : getAdapter().getData()) {
                     if (!(mItem instanceof MatchScheduleScoreBean)) {
                         continue;
                     }
@@ -1379,7 +1379,7 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
     private void updateRootData() {
         int[] infos = ScoreDataUtil.loadDataLength(getDataList());
         int idx = 0;
-        for (MultiItemEntity item : (List<MultiItemEntity>) getAdapter().getData()) {
+        for (MultiItemEntity item : getAdapter().getData()) {
             if (item instanceof MatchScoreRootBean) {
                 switch (((MatchScoreRootBean) item).type) {
                     case 3:
@@ -1418,7 +1418,7 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
         if(view instanceof ShineButton){
             shineButton = (ShineButton) view;
         }
-        MultiItemEntity data = (MultiItemEntity) getAdapter().getItem(position);
+        MultiItemEntity data = getAdapter().getItem(position);
         if (data instanceof MatchScheduleScoreBean) {
             bean = (MatchScheduleScoreBean) data;
             if (view.getId() == R.id.hisfrStarIv) {

@@ -84,7 +84,7 @@ public abstract class BaseFootballFragment extends BaseScoreListFragment {
             // The loop does not stop at the first hit, so every row with the event's matchId is
             // updated. The data index i is used as the adapter position.
             for (int i = 0; i < getDataList().size(); i++) {
-                MultiItemEntity multiItemEntity = (MultiItemEntity) getDataList().get(i);
+                MultiItemEntity multiItemEntity = getDataList().get(i);
                 if (multiItemEntity instanceof MatchScheduleScoreBean) {
                     MatchScheduleScoreBean matchScheduleScoreBean = (MatchScheduleScoreBean) multiItemEntity;
                     if (matchScheduleScoreBean.match != null
