@@ -97,198 +97,198 @@ public class GroupEventHandler
     strings = arrayOfString;
   }
   
-  private static AnnouncementRecord newAnnouncement(long paramLong, String paramString)
+  private static AnnouncementRecord newAnnouncement(long groupId, String json)
   {
-    AnnouncementRecord localAnnouncementRecord = JsonUtil.parse(paramString, AnnouncementRecord.class);
-    localAnnouncementRecord.setGroupId(paramLong);
-    return localAnnouncementRecord;
+    AnnouncementRecord announcement = JsonUtil.parse(json, AnnouncementRecord.class);
+    announcement.setGroupId(groupId);
+    return announcement;
   }
   
   // Splits events into those that become notification messages and those that are posted as change events
-  private void dispatchByType(long paramLong, List<DeviceEvent> paramList)
+  private void dispatchByType(long groupId, List<DeviceEvent> events)
   {
-    List<DeviceEvent> localArrayList1 = new ArrayList<>();
-    List<DeviceEvent> localArrayList2 = new ArrayList<>();
-    for (DeviceEvent localDeviceEvent : paramList)
+    List<DeviceEvent> changeEvents = new ArrayList<>();
+    List<DeviceEvent> messageEvents = new ArrayList<>();
+    for (DeviceEvent event : events)
     {
-      int i = localDeviceEvent.getEventType();
-      boolean bool = false;
-      if ((i != 86) && (i != 87) && (i != 88))
+      int eventType = event.getEventType();
+      boolean becomesMessage = false;
+      if ((eventType != 86) && (eventType != 87) && (eventType != 88))
       {
         boolean maxMemberCountChanged;
-        JsonModels.UpdateEntity localUpdateEntity;
-        if ((localDeviceEvent.getEventType() == 12) && ((localUpdateEntity = GroupJsonParser.parseUpdate(localDeviceEvent.getPayload().toStringUtf8())) != null)
-            && (localUpdateEntity.type == JsonModels.UpdateEntity.Type.group_max_member_count_changed.getValue())) {
+        JsonModels.UpdateEntity update;
+        if ((event.getEventType() == 12) && ((update = GroupJsonParser.parseUpdate(event.getPayload().toStringUtf8())) != null)
+            && (update.type == JsonModels.UpdateEntity.Type.group_max_member_count_changed.getValue())) {
           maxMemberCountChanged = true;
         } else {
           maxMemberCountChanged = false;
         }
-        if ((!maxMemberCountChanged) && (localDeviceEvent.getEventType() != 85) && (localDeviceEvent.getEventType() != 89)) {
-          bool = true;
+        if ((!maxMemberCountChanged) && (event.getEventType() != 85) && (event.getEventType() != 89)) {
+          becomesMessage = true;
         }
       }
-      if (!bool) {
-        localArrayList1.add(localDeviceEvent);
+      if (!becomesMessage) {
+        changeEvents.add(event);
       } else {
-        localArrayList2.add(localDeviceEvent);
+        messageEvents.add(event);
       }
     }
-    buildOfflineMessages(paramLong, localArrayList2);
-    postChangeEvents(paramLong, localArrayList1);
+    buildOfflineMessages(groupId, messageEvents);
+    postChangeEvents(groupId, changeEvents);
   }
   
-  private void handleGroupEvents(final long paramLong, final List<DeviceEvent> paramList, final boolean paramBoolean, final BasicCallback paramBasicCallback)
+  private void handleGroupEvents(final long groupId, final List<DeviceEvent> events, final boolean isGroupMember, final BasicCallback callback)
   {
-    if (paramBoolean)
+    if (isGroupMember)
     {
-      new GetGroupInfoTask(paramLong, new GetGroupInfoCallback(false)
+      new GetGroupInfoTask(groupId, new GetGroupInfoCallback(false)
       {
         @Override
-        public final void gotResult(int paramAnonymousInt, String paramAnonymousString, GroupInfo paramAnonymousGroupInfo)
+        public final void gotResult(int responseCode, String responseMessage, GroupInfo groupInfo)
         {
-          if (paramAnonymousInt == 0)
+          if (responseCode == 0)
           {
-            EventStore.getInstance().store(paramLong, paramList);
-            GroupEventHandler.this.dispatchByType(paramLong, paramList);
+            EventStore.getInstance().store(groupId, events);
+            GroupEventHandler.this.dispatchByType(groupId, events);
           }
-          CallbackHelper.invoke(paramBasicCallback, paramAnonymousInt, paramAnonymousString);
+          CallbackHelper.invoke(callback, responseCode, responseMessage);
         }
       }, false, true, true, false).execute();
       return;
     }
-    Map<Long, GroupMember> localMap = null;
+    Map<Long, GroupMember> membersToSave = null;
     if (this.groupInfoDirty) {
-      new GetGroupInfoTask(paramLong, null, false).execute();
+      new GetGroupInfoTask(groupId, null, false).execute();
     }
     if (this.groupMembers != null)
     {
-      GroupStateManager localGroupStateManager;
+      GroupStateManager stateManager;
       if (!this.groupMembers.containsKey(Long.valueOf(Session.getUserId())))
       {
-        localGroupStateManager = GroupStateManager.getInstance();
+        stateManager = GroupStateManager.getInstance();
       }
       else
       {
         if (this.ownerId != 0L)
         {
-          GroupMember localGroupMember2 = this.groupMembers.get(Long.valueOf(GroupMembership.getOwnerId(paramLong)));
-          if (localGroupMember2 != null) {
-            localGroupMember2.setType(GroupMemberInfo.Type.group_member.getValue());
+          GroupMember formerOwner = this.groupMembers.get(Long.valueOf(GroupMembership.getOwnerId(groupId)));
+          if (formerOwner != null) {
+            formerOwner.setType(GroupMemberInfo.Type.group_member.getValue());
           }
-          GroupMember localGroupMember1 = this.groupMembers.get(Long.valueOf(this.ownerId));
-          if (localGroupMember1 != null) {
-            localGroupMember1.setType(GroupMemberInfo.Type.group_owner.getValue());
+          GroupMember newOwner = this.groupMembers.get(Long.valueOf(this.ownerId));
+          if (newOwner != null) {
+            newOwner.setType(GroupMemberInfo.Type.group_owner.getValue());
           }
         }
-        localGroupStateManager = GroupStateManager.getInstance();
-        localMap = this.groupMembers;
+        stateManager = GroupStateManager.getInstance();
+        membersToSave = this.groupMembers;
       }
-      localGroupStateManager.saveMembers(paramLong, localMap);
+      stateManager.saveMembers(groupId, membersToSave);
     }
     GroupStateManager.getInstance();
-    GroupStateManager.saveAnnouncements(paramLong, this.announcements.values());
-    EventStore.getInstance().store(paramLong, paramList);
-    dispatchByType(paramLong, paramList);
-    CallbackHelper.invoke(paramBasicCallback, 0, strings[10]);
+    GroupStateManager.saveAnnouncements(groupId, this.announcements.values());
+    EventStore.getInstance().store(groupId, events);
+    dispatchByType(groupId, events);
+    CallbackHelper.invoke(callback, 0, strings[10]);
   }
   
-  private static boolean isDissolveEvent(DeviceEvent paramDeviceEvent)
+  private static boolean isDissolveEvent(DeviceEvent event)
   {
-    if ((paramDeviceEvent.getEventType() == 9) && (paramDeviceEvent.getOperatorId() == 0L)) {
+    if ((event.getEventType() == 9) && (event.getOperatorId() == 0L)) {
       return true;
     }
     return false;
   }
   
-  private void buildOfflineMessages(long paramLong, List<DeviceEvent> paramList)
+  private void buildOfflineMessages(long groupId, List<DeviceEvent> events)
   {
-    if (paramList.isEmpty()) {
+    if (events.isEmpty()) {
       return;
     }
-    LocalConversation localLocalConversation = ConversationManager.getInstance().getConversation(paramLong);
-    int i = SettingsStore.getInt(paramLong, strings[2]);
+    LocalConversation conversation = ConversationManager.getInstance().getConversation(groupId);
+    int i = SettingsStore.getInt(groupId, strings[2]);
     // false when the conversation was created here and may have to be removed again
-    boolean bool;
-    if ((localLocalConversation == null) && (!this.removedFromGroup) && ((i == 0) || (this.involvedMe)))
+    boolean conversationExisted;
+    if ((conversation == null) && (!this.removedFromGroup) && ((i == 0) || (this.involvedMe)))
     {
-      localLocalConversation = ConversationManager.getInstance().createConversation(ConversationType.group, String.valueOf(paramLong), "", null, 0L);
-      bool = false;
+      conversation = ConversationManager.getInstance().createConversation(ConversationType.group, String.valueOf(groupId), "", null, 0L);
+      conversationExisted = false;
     }
     else
     {
-      bool = true;
+      conversationExisted = true;
     }
-    if ((localLocalConversation == null) || ((i != 0) && (!this.involvedMe))) {
+    if ((conversation == null) || ((i != 0) && (!this.involvedMe))) {
       return;
     }
-    List<Message> localArrayList = new ArrayList<>();
-    Set<Long> localSet = GroupMembership.getPendingUserIds(paramLong);
-    Iterator<DeviceEvent> localIterator1 = paramList.iterator();
-    while (localIterator1.hasNext())
+    List<Message> messages = new ArrayList<>();
+    Set<Long> groupPendingUserIds = GroupMembership.getPendingUserIds(groupId);
+    Iterator<DeviceEvent> eventIterator = events.iterator();
+    while (eventIterator.hasNext())
     {
-      DeviceEvent localDeviceEvent = localIterator1.next();
-      ArrayList<Long> localArrayList1 = new ArrayList<>(localDeviceEvent.getUserIds());
-      ArrayList<String> localArrayList2 = new ArrayList<>();
-      Iterator<Long> localIterator3 = localArrayList1.iterator();
-      while (localIterator3.hasNext())
+      DeviceEvent event = eventIterator.next();
+      ArrayList<Long> userIds = new ArrayList<>(event.getUserIds());
+      ArrayList<String> usernames = new ArrayList<>();
+      Iterator<Long> userIdIterator = userIds.iterator();
+      while (userIdIterator.hasNext())
       {
-        Long localLong = localIterator3.next();
-        if (0L != localLong.longValue())
+        Long userId = userIdIterator.next();
+        if (0L != userId.longValue())
         {
-          if (UserUtil.getUsername(localLong.longValue()) == null) {
-            localIterator3.remove();
+          if (UserUtil.getUsername(userId.longValue()) == null) {
+            userIdIterator.remove();
           } else {
-            localArrayList2.add(UserUtil.getUsername(localLong.longValue()));
+            usernames.add(UserUtil.getUsername(userId.longValue()));
           }
         }
       }
-      if ((12 != localDeviceEvent.getEventType()) && (localArrayList1.isEmpty()) && (9 != localDeviceEvent.getEventType()))
+      if ((12 != event.getEventType()) && (userIds.isEmpty()) && (9 != event.getEventType()))
       {
-        Logger.d(tag, strings[4] + localDeviceEvent.getEventType());
+        Logger.d(tag, strings[4] + event.getEventType());
         continue;
       }
-      if ((i != 0) && (!localDeviceEvent.getUserIds().contains(Long.valueOf(Session.getUserId()))) && (!isDissolveEvent(localDeviceEvent))) {
+      if ((i != 0) && (!event.getUserIds().contains(Long.valueOf(Session.getUserId()))) && (!isDissolveEvent(event))) {
         continue;
       }
-      GroupNotification localGroupNotification;
-      switch (localDeviceEvent.getEventType())
+      GroupNotification notification;
+      switch (event.getEventType())
       {
       case 9: 
-        if (localDeviceEvent.getOperatorId() == 0L)
+        if (event.getOperatorId() == 0L)
         {
-          localGroupNotification = new GroupNotification(paramLong, localDeviceEvent.getOperatorId(), EventNotificationContent.EventNotificationType.group_dissolved, null, null, true, null);
+          notification = new GroupNotification(groupId, event.getOperatorId(), EventNotificationContent.EventNotificationType.group_dissolved, null, null, true, null);
           break;
         }
-        localGroupNotification = GroupNotification.create(paramLong, localDeviceEvent.getOperatorId(), EventNotificationContent.EventNotificationType.group_member_exit, localArrayList1, localArrayList2, null);
+        notification = GroupNotification.create(groupId, event.getOperatorId(), EventNotificationContent.EventNotificationType.group_member_exit, userIds, usernames, null);
         break;
       case 10: 
-        GroupApprovedNotificationEvent.processAndSendGroupApprovedEvent(localDeviceEvent);
-        localGroupNotification = GroupNotification.create(paramLong, localDeviceEvent.getOperatorId(), EventNotificationContent.EventNotificationType.group_member_added, localArrayList1, localArrayList2, localSet);
-        if (localGroupNotification != null) {
-          localGroupNotification.setExtra(localDeviceEvent.getExtra().toStringUtf8());
+        GroupApprovedNotificationEvent.processAndSendGroupApprovedEvent(event);
+        notification = GroupNotification.create(groupId, event.getOperatorId(), EventNotificationContent.EventNotificationType.group_member_added, userIds, usernames, groupPendingUserIds);
+        if (notification != null) {
+          notification.setExtra(event.getExtra().toStringUtf8());
         }
         break;
       case 11: 
-        localGroupNotification = GroupNotification.create(paramLong, localDeviceEvent.getOperatorId(), EventNotificationContent.EventNotificationType.group_member_removed, localArrayList1, localArrayList2, null);
+        notification = GroupNotification.create(groupId, event.getOperatorId(), EventNotificationContent.EventNotificationType.group_member_removed, userIds, usernames, null);
         break;
       case 12: 
       {
-        JsonModels.UpdateEntity localUpdateEntity = GroupJsonParser.parseUpdate(localDeviceEvent.getPayload().toStringUtf8());
-        EventNotificationContent.EventNotificationType localEventNotificationType = EventNotificationContent.EventNotificationType.group_info_updated;
-        String str;
-        if (localUpdateEntity != null)
+        JsonModels.UpdateEntity update = GroupJsonParser.parseUpdate(event.getPayload().toStringUtf8());
+        EventNotificationContent.EventNotificationType notificationType = EventNotificationContent.EventNotificationType.group_info_updated;
+        String updateResult;
+        if (update != null)
         {
-          str = localUpdateEntity.result;
-          JsonModels.UpdateEntity.Type localType = JsonModels.UpdateEntity.Type.getTypeFromValue(localUpdateEntity.type);
-          if (localType != null)
+          updateResult = update.result;
+          JsonModels.UpdateEntity.Type updateType = JsonModels.UpdateEntity.Type.getTypeFromValue(update.type);
+          if (updateType != null)
           {
-            switch (localType)
+            switch (updateType)
             {
             case group_type_changed: 
-              localEventNotificationType = EventNotificationContent.EventNotificationType.group_type_changed;
+              notificationType = EventNotificationContent.EventNotificationType.group_type_changed;
               break;
             case group_max_member_count_changed: 
-              localEventNotificationType = EventNotificationContent.EventNotificationType.group_max_member_count_changed;
+              notificationType = EventNotificationContent.EventNotificationType.group_max_member_count_changed;
               break;
             default: 
               break;
@@ -297,182 +297,182 @@ public class GroupEventHandler
         }
         else
         {
-          str = "";
+          updateResult = "";
         }
-        localGroupNotification = new GroupNotification(paramLong, localDeviceEvent.getOperatorId(), localEventNotificationType, false, str);
+        notification = new GroupNotification(groupId, event.getOperatorId(), notificationType, false, updateResult);
         break;
       }
       case 65: 
       {
-        int j = localDeviceEvent.getSubType();
-        EventNotificationContent.EventNotificationType localEventNotificationType;
-        if (j == 1) {
-          localEventNotificationType = EventNotificationContent.EventNotificationType.group_member_keep_silence;
-        } else if (j == 2) {
-          localEventNotificationType = EventNotificationContent.EventNotificationType.group_member_keep_silence_cancel;
+        int subType = event.getSubType();
+        EventNotificationContent.EventNotificationType notificationType;
+        if (subType == 1) {
+          notificationType = EventNotificationContent.EventNotificationType.group_member_keep_silence;
+        } else if (subType == 2) {
+          notificationType = EventNotificationContent.EventNotificationType.group_member_keep_silence_cancel;
         } else {
-          localEventNotificationType = null;
+          notificationType = null;
         }
-        localGroupNotification = GroupNotification.create(paramLong, localDeviceEvent.getOperatorId(), localEventNotificationType, localArrayList1, localArrayList2, null);
+        notification = GroupNotification.create(groupId, event.getOperatorId(), notificationType, userIds, usernames, null);
         break;
       }
       case 80: 
       {
-        int j = localDeviceEvent.getSubType();
-        EventNotificationContent.EventNotificationType localEventNotificationType;
-        if (j == 1) {
-          localEventNotificationType = EventNotificationContent.EventNotificationType.group_keeper_added;
-        } else if (j == 2) {
-          localEventNotificationType = EventNotificationContent.EventNotificationType.group_keeper_removed;
+        int subType = event.getSubType();
+        EventNotificationContent.EventNotificationType notificationType;
+        if (subType == 1) {
+          notificationType = EventNotificationContent.EventNotificationType.group_keeper_added;
+        } else if (subType == 2) {
+          notificationType = EventNotificationContent.EventNotificationType.group_keeper_removed;
         } else {
-          localEventNotificationType = null;
+          notificationType = null;
         }
-        if (localEventNotificationType != null)
+        if (notificationType != null)
         {
-          localGroupNotification = GroupNotification.create(paramLong, localDeviceEvent.getOperatorId(), localEventNotificationType, localArrayList1, localArrayList2, null);
+          notification = GroupNotification.create(groupId, event.getOperatorId(), notificationType, userIds, usernames, null);
           break;
         }
         Logger.d(tag, strings[3]);
-        localGroupNotification = null;
+        notification = null;
         break;
       }
       case 82: 
-        localGroupNotification = GroupNotification.create(paramLong, localDeviceEvent.getOperatorId(), EventNotificationContent.EventNotificationType.group_owner_changed, localArrayList1, localArrayList2, null);
+        notification = GroupNotification.create(groupId, event.getOperatorId(), EventNotificationContent.EventNotificationType.group_owner_changed, userIds, usernames, null);
         break;
       default: 
-        Logger.w(tag, strings[0] + localDeviceEvent.getEventType());
-        localGroupNotification = null;
+        Logger.w(tag, strings[0] + event.getEventType());
+        notification = null;
         break;
       }
-      if (localGroupNotification != null)
+      if (notification != null)
       {
-        Message localMessage = localLocalConversation.toMessage(localGroupNotification, "", strings[1], "", localDeviceEvent.getTimestamp(), localDeviceEvent.getSeq(), "");
-        if (localMessage != null) {
-          localArrayList.add(localMessage);
+        Message message = conversation.toMessage(notification, "", strings[1], "", event.getTimestamp(), event.getSeq(), "");
+        if (message != null) {
+          messages.add(message);
         }
       }
     }
-    if (!localArrayList.isEmpty())
+    if (!messages.isEmpty())
     {
-      EventBus.getInstance().post(new OfflineMessageEvent(localLocalConversation, localArrayList));
+      EventBus.getInstance().post(new OfflineMessageEvent(conversation, messages));
       return;
     }
-    if (!bool) {
-      JMessageClient.deleteGroupConversation(paramLong);
+    if (!conversationExisted) {
+      JMessageClient.deleteGroupConversation(groupId);
     }
   }
   
-  private static void postChangeEvents(long paramLong, List<DeviceEvent> paramList)
+  private static void postChangeEvents(long groupId, List<DeviceEvent> events)
   {
-    if (paramList.isEmpty()) {
+    if (events.isEmpty()) {
       return;
     }
-    List<GroupMemNicknameChangedEvent.ChangeEntity> localArrayList1 = new ArrayList<>();
-    List<GroupAnnouncementChangedEvent.ChangeEntity> localArrayList2 = new ArrayList<>();
-    List<GroupBlackListChangedEvent.ChangeEntity> localArrayList3 = new ArrayList<>();
-    Iterator<DeviceEvent> localIterator = paramList.iterator();
-    while (localIterator.hasNext())
+    List<GroupMemNicknameChangedEvent.ChangeEntity> nicknameChanges = new ArrayList<>();
+    List<GroupAnnouncementChangedEvent.ChangeEntity> announcementChanges = new ArrayList<>();
+    List<GroupBlackListChangedEvent.ChangeEntity> blackListChanges = new ArrayList<>();
+    Iterator<DeviceEvent> eventIterator = events.iterator();
+    while (eventIterator.hasNext())
     {
-      DeviceEvent localDeviceEvent = localIterator.next();
-      GroupAnnouncementChangedEvent.ChangeEntity localChangeEntity4;
-      switch (localDeviceEvent.getEventType())
+      DeviceEvent event = eventIterator.next();
+      GroupAnnouncementChangedEvent.ChangeEntity announcementChange;
+      switch (event.getEventType())
       {
       case 85: 
       {
-        String str = GroupJsonParser.parseNickname(localDeviceEvent.getPayload().toStringUtf8());
-        GroupMemNicknameChangedEvent.ChangeEntity localChangeEntity3 = new GroupMemNicknameChangedEvent.ChangeEntity(localDeviceEvent.getOperatorId(), localDeviceEvent.getUserIds(), str, localDeviceEvent.getTimestamp());
-        localArrayList1.add(localChangeEntity3);
+        String nickname = GroupJsonParser.parseNickname(event.getPayload().toStringUtf8());
+        GroupMemNicknameChangedEvent.ChangeEntity nicknameChange = new GroupMemNicknameChangedEvent.ChangeEntity(event.getOperatorId(), event.getUserIds(), nickname, event.getTimestamp());
+        nicknameChanges.add(nicknameChange);
         continue;
       }
       case 86: 
       {
-        AnnouncementRecord localAnnouncementRecord = newAnnouncement(paramLong, localDeviceEvent.getPayload().toStringUtf8());
-        localAnnouncementRecord.setOperatorId(localDeviceEvent.getOperatorId());
-        localChangeEntity4 = new GroupAnnouncementChangedEvent.ChangeEntity(localDeviceEvent.getOperatorId(), GroupAnnouncementChangedEvent.ChangeEntity.Type.publish_group_annoucement, localAnnouncementRecord, localDeviceEvent.getTimestamp());
+        AnnouncementRecord announcement = newAnnouncement(groupId, event.getPayload().toStringUtf8());
+        announcement.setOperatorId(event.getOperatorId());
+        announcementChange = new GroupAnnouncementChangedEvent.ChangeEntity(event.getOperatorId(), GroupAnnouncementChangedEvent.ChangeEntity.Type.publish_group_annoucement, announcement, event.getTimestamp());
         break;
       }
       case 87: 
-        localChangeEntity4 = new GroupAnnouncementChangedEvent.ChangeEntity(localDeviceEvent.getOperatorId(), GroupAnnouncementChangedEvent.ChangeEntity.Type.delete_group_announcement, newAnnouncement(paramLong, localDeviceEvent.getPayload().toStringUtf8()), localDeviceEvent.getTimestamp());
+        announcementChange = new GroupAnnouncementChangedEvent.ChangeEntity(event.getOperatorId(), GroupAnnouncementChangedEvent.ChangeEntity.Type.delete_group_announcement, newAnnouncement(groupId, event.getPayload().toStringUtf8()), event.getTimestamp());
         break;
       case 88: 
       {
-        GroupAnnouncementChangedEvent.ChangeEntity localChangeEntity2 = new GroupAnnouncementChangedEvent.ChangeEntity(localDeviceEvent.getOperatorId(), GroupAnnouncementChangedEvent.ChangeEntity.Type.set_top_announcement, newAnnouncement(paramLong, localDeviceEvent.getPayload().toStringUtf8()), localDeviceEvent.getTimestamp());
-        localArrayList2.add(localChangeEntity2);
+        GroupAnnouncementChangedEvent.ChangeEntity topChange = new GroupAnnouncementChangedEvent.ChangeEntity(event.getOperatorId(), GroupAnnouncementChangedEvent.ChangeEntity.Type.set_top_announcement, newAnnouncement(groupId, event.getPayload().toStringUtf8()), event.getTimestamp());
+        announcementChanges.add(topChange);
         continue;
       }
       case 89: 
       {
-        GroupBlackListChangedEvent.ChangeEntity localChangeEntity1 = BlackListParser.parse(localDeviceEvent);
-        if (localChangeEntity1 != null) {
-          localArrayList3.add(localChangeEntity1);
+        GroupBlackListChangedEvent.ChangeEntity blackListChange = BlackListParser.parse(event);
+        if (blackListChange != null) {
+          blackListChanges.add(blackListChange);
         }
         continue;
       }
       default: 
-        Logger.w(tag, strings[0] + localDeviceEvent.getEventType());
+        Logger.w(tag, strings[0] + event.getEventType());
         continue;
       }
-      localArrayList2.add(localChangeEntity4);
+      announcementChanges.add(announcementChange);
     }
-    if (!localArrayList1.isEmpty()) {
-      EventBus.getInstance().post(new GroupMemNicknameChangedEvent(paramLong, localArrayList1));
+    if (!nicknameChanges.isEmpty()) {
+      EventBus.getInstance().post(new GroupMemNicknameChangedEvent(groupId, nicknameChanges));
     }
-    if (!localArrayList2.isEmpty()) {
-      EventBus.getInstance().post(new GroupAnnouncementChangedEvent(paramLong, localArrayList2));
+    if (!announcementChanges.isEmpty()) {
+      EventBus.getInstance().post(new GroupAnnouncementChangedEvent(groupId, announcementChanges));
     }
-    if (!localArrayList3.isEmpty()) {
-      EventBus.getInstance().post(new GroupBlackListChangedEvent(paramLong, localArrayList3));
+    if (!blackListChanges.isEmpty()) {
+      EventBus.getInstance().post(new GroupBlackListChangedEvent(groupId, blackListChanges));
     }
   }
   
   @Override
-  protected final void processEvents(String paramString, List<DeviceEvent> paramList, int paramInt)
+  protected final void processEvents(String appKey, List<DeviceEvent> events, int source)
   {
-    long l1 = Session.getUserId();
+    long myUserId = Session.getUserId();
     // events are applied in timestamp order
-    TreeMap<Long, DeviceEvent> localTreeMap = new TreeMap<>();
-    Iterator<DeviceEvent> localIterator2 = paramList.iterator();
-    while (localIterator2.hasNext())
+    TreeMap<Long, DeviceEvent> eventsByTime = new TreeMap<>();
+    Iterator<DeviceEvent> eventIterator = events.iterator();
+    while (eventIterator.hasNext())
     {
-      DeviceEvent localDeviceEvent = localIterator2.next();
-      localTreeMap.put(Long.valueOf(localDeviceEvent.getTimestamp()), localDeviceEvent);
+      DeviceEvent event = eventIterator.next();
+      eventsByTime.put(Long.valueOf(event.getTimestamp()), event);
     }
-    long l2 = paramList.get(0).getGroupId();
-    this.groupMembers = GroupMembership.getMembers(l2);
+    long groupId = events.get(0).getGroupId();
+    this.groupMembers = GroupMembership.getMembers(groupId);
     GroupStateManager.getInstance();
-    Iterator<AnnouncementRecord> localIterator1 = GroupStateManager.loadAnnouncements(l2).iterator();
-    while (localIterator1.hasNext())
+    Iterator<AnnouncementRecord> announcementIterator = GroupStateManager.loadAnnouncements(groupId).iterator();
+    while (announcementIterator.hasNext())
     {
-      AnnouncementRecord localAnnouncementRecord = localIterator1.next();
-      this.announcements.put(Integer.valueOf(localAnnouncementRecord.getAnnounceID()), localAnnouncementRecord);
+      AnnouncementRecord announcement = announcementIterator.next();
+      this.announcements.put(Integer.valueOf(announcement.getAnnounceID()), announcement);
     }
-    int i = 0;
-    Iterator<DeviceEvent> localIterator3 = localTreeMap.values().iterator();
-    while (localIterator3.hasNext())
+    int handled = 0;
+    Iterator<DeviceEvent> sortedIterator = eventsByTime.values().iterator();
+    while (sortedIterator.hasNext())
     {
-      DeviceEvent localDeviceEvent = localIterator3.next();
-      Logger.d(tag, strings[6] + localDeviceEvent.getSeq() + strings[9] + localDeviceEvent.getTimestamp() + strings[8] + localDeviceEvent.getEventType() + strings[5] + localDeviceEvent.getUserIds());
-      i++;
-      if (i == localTreeMap.size()) {
-        this.removedFromGroup = ((localDeviceEvent.getEventType() == 9) && (localDeviceEvent.getUserIds().contains(Long.valueOf(Session.getUserId()))));
+      DeviceEvent event = sortedIterator.next();
+      Logger.d(tag, strings[6] + event.getSeq() + strings[9] + event.getTimestamp() + strings[8] + event.getEventType() + strings[5] + event.getUserIds());
+      handled++;
+      if (handled == eventsByTime.size()) {
+        this.removedFromGroup = ((event.getEventType() == 9) && (event.getUserIds().contains(Long.valueOf(Session.getUserId()))));
       }
-      List<Long> localList = localDeviceEvent.getUserIds();
-      this.pendingUserIds.addAll(localList);
-      if (localDeviceEvent.getOperatorId() != 0L) {
-        this.pendingUserIds.add(Long.valueOf(localDeviceEvent.getOperatorId()));
+      List<Long> userIds = event.getUserIds();
+      this.pendingUserIds.addAll(userIds);
+      if (event.getOperatorId() != 0L) {
+        this.pendingUserIds.add(Long.valueOf(event.getOperatorId()));
       }
       if ((!this.involvedMe) && (
-        (localList.contains(Long.valueOf(Session.getUserId()))) || (isDissolveEvent(localDeviceEvent)))) {
+        (userIds.contains(Long.valueOf(Session.getUserId()))) || (isDissolveEvent(event)))) {
         this.involvedMe = true;
       }
-      switch (localDeviceEvent.getEventType())
+      switch (event.getEventType())
       {
       case 9: 
       case 11: 
-        if ((!isDissolveEvent(localDeviceEvent)) && (!localList.contains(Long.valueOf(Session.getUserId()))))
+        if ((!isDissolveEvent(event)) && (!userIds.contains(Long.valueOf(Session.getUserId()))))
         {
           if (this.groupMembers != null) {
-            this.groupMembers.keySet().removeAll(localList);
+            this.groupMembers.keySet().removeAll(userIds);
           }
         }
         else
@@ -481,25 +481,25 @@ public class GroupEventHandler
             this.groupMembers.clear();
           }
           this.announcements.clear();
-          if (isDissolveEvent(localDeviceEvent))
+          if (isDissolveEvent(event))
           {
             this.isMember = false;
             this.memberIds.clear();
           }
         }
-        this.memberIds.removeAll(localList);
-        this.ownerId = GroupJsonParser.parseOwnerId(localDeviceEvent.getPayload().toStringUtf8());
+        this.memberIds.removeAll(userIds);
+        this.ownerId = GroupJsonParser.parseOwnerId(event.getPayload().toStringUtf8());
         break;
       case 10: 
-        this.memberIds.addAll(localList);
+        this.memberIds.addAll(userIds);
         if ((this.groupMembers != null) && (!this.groupMembers.isEmpty()))
         {
-          Iterator<Long> localIterator4 = localList.iterator();
-          while (localIterator4.hasNext())
+          Iterator<Long> userIdIterator = userIds.iterator();
+          while (userIdIterator.hasNext())
           {
-            Long localLong2 = localIterator4.next();
-            long l3 = localLong2.longValue();
-            this.groupMembers.put(Long.valueOf(l3), new GroupMember(l3, localDeviceEvent.getTimestamp() / 1000L));
+            Long boxedUserId = userIdIterator.next();
+            long userId = boxedUserId.longValue();
+            this.groupMembers.put(Long.valueOf(userId), new GroupMember(userId, event.getTimestamp() / 1000L));
           }
         }
         break;
@@ -508,21 +508,21 @@ public class GroupEventHandler
         break;
       case 65: 
       {
-        Boolean localBoolean = null;
-        if (localDeviceEvent.getSubType() == 1) {
-          localBoolean = Boolean.valueOf(true);
-        } else if (localDeviceEvent.getSubType() == 2) {
-          localBoolean = Boolean.valueOf(false);
+        Boolean silenced = null;
+        if (event.getSubType() == 1) {
+          silenced = Boolean.valueOf(true);
+        } else if (event.getSubType() == 2) {
+          silenced = Boolean.valueOf(false);
         }
-        if (localBoolean != null)
+        if (silenced != null)
         {
-          Iterator<Long> localIterator6 = localList.iterator();
-          while (localIterator6.hasNext())
+          Iterator<Long> userIdIterator = userIds.iterator();
+          while (userIdIterator.hasNext())
           {
-            Long localLong4 = localIterator6.next();
-            long l6 = localLong4.longValue();
-            if ((this.groupMembers != null) && (this.groupMembers.containsKey(Long.valueOf(l6)))) {
-              this.groupMembers.get(Long.valueOf(l6)).setSilenced(localBoolean.booleanValue());
+            Long boxedUserId = userIdIterator.next();
+            long userId = boxedUserId.longValue();
+            if ((this.groupMembers != null) && (this.groupMembers.containsKey(Long.valueOf(userId)))) {
+              this.groupMembers.get(Long.valueOf(userId)).setSilenced(silenced.booleanValue());
             }
           }
         }
@@ -530,63 +530,63 @@ public class GroupEventHandler
       }
       case 80: 
       {
-        Integer localInteger1 = null;
-        if (localDeviceEvent.getSubType() == 1) {
-          localInteger1 = Integer.valueOf(GroupMemberInfo.Type.group_keeper.getValue());
-        } else if (localDeviceEvent.getSubType() == 2) {
-          localInteger1 = Integer.valueOf(GroupMemberInfo.Type.group_member.getValue());
+        Integer memberType = null;
+        if (event.getSubType() == 1) {
+          memberType = Integer.valueOf(GroupMemberInfo.Type.group_keeper.getValue());
+        } else if (event.getSubType() == 2) {
+          memberType = Integer.valueOf(GroupMemberInfo.Type.group_member.getValue());
         }
-        if (localInteger1 != null)
+        if (memberType != null)
         {
-          Iterator<Long> localIterator5 = localList.iterator();
-          while (localIterator5.hasNext())
+          Iterator<Long> userIdIterator = userIds.iterator();
+          while (userIdIterator.hasNext())
           {
-            Long localLong1 = localIterator5.next();
-            long l4 = localLong1.longValue();
-            if ((this.groupMembers != null) && (this.groupMembers.containsKey(Long.valueOf(l4)))) {
-              this.groupMembers.get(Long.valueOf(l4)).setType(localInteger1.intValue());
+            Long boxedUserId = userIdIterator.next();
+            long userId = boxedUserId.longValue();
+            if ((this.groupMembers != null) && (this.groupMembers.containsKey(Long.valueOf(userId)))) {
+              this.groupMembers.get(Long.valueOf(userId)).setType(memberType.intValue());
             }
           }
         }
         break;
       }
       case 82: 
-        this.ownerId = (localList.isEmpty() ? 0L : localList.get(0).longValue());
+        this.ownerId = (userIds.isEmpty() ? 0L : userIds.get(0).longValue());
         break;
       case 85: 
       {
-        String str = GroupJsonParser.parseNickname(localDeviceEvent.getPayload().toStringUtf8());
-        long l5 = 0L;
-        if (!localList.isEmpty()) {
-          l5 = localList.get(0).longValue();
+        String nickname = GroupJsonParser.parseNickname(event.getPayload().toStringUtf8());
+        long userId = 0L;
+        if (!userIds.isEmpty()) {
+          userId = userIds.get(0).longValue();
         }
-        if ((this.groupMembers != null) && (this.groupMembers.containsKey(Long.valueOf(l5)))) {
-          this.groupMembers.get(Long.valueOf(l5)).setNickname(str);
+        if ((this.groupMembers != null) && (this.groupMembers.containsKey(Long.valueOf(userId)))) {
+          this.groupMembers.get(Long.valueOf(userId)).setNickname(nickname);
         }
         break;
       }
       case 86: 
       {
-        AnnouncementRecord localAnnouncementRecord = newAnnouncement(l2, localDeviceEvent.getPayload().toStringUtf8());
-        localAnnouncementRecord.setOperatorId(localDeviceEvent.getOperatorId());
+        AnnouncementRecord announcement = newAnnouncement(groupId, event.getPayload().toStringUtf8());
+        announcement.setOperatorId(event.getOperatorId());
         if (!this.announcements.isEmpty())
         {
-          this.announcements.remove(Integer.valueOf(AnnounceIdParser.parseAnnounceId(localDeviceEvent.getPayload().toStringUtf8())));
-          this.announcements.put(Integer.valueOf(localAnnouncementRecord.getAnnounceID()), localAnnouncementRecord);
+          this.announcements.remove(Integer.valueOf(AnnounceIdParser.parseAnnounceId(event.getPayload().toStringUtf8())));
+          this.announcements.put(Integer.valueOf(announcement.getAnnounceID()), announcement);
         }
         break;
       }
       case 87: 
-        this.announcements.remove(Integer.valueOf(newAnnouncement(l2, localDeviceEvent.getPayload().toStringUtf8()).getAnnounceID()));
+        this.announcements.remove(Integer.valueOf(newAnnouncement(groupId, event.getPayload().toStringUtf8()).getAnnounceID()));
         break;
       case 88: 
       {
-        GroupAnnouncement localGroupAnnouncement = newAnnouncement(l2, localDeviceEvent.getPayload().toStringUtf8());
-        AnnouncementRecord localAnnouncementRecord2 = this.announcements.get(Integer.valueOf(localGroupAnnouncement.getAnnounceID()));
-        if (localAnnouncementRecord2 != null)
+        GroupAnnouncement changed = newAnnouncement(groupId, event.getPayload().toStringUtf8());
+        AnnouncementRecord stored = this.announcements.get(Integer.valueOf(changed.getAnnounceID()));
+        if (stored != null)
         {
-          localAnnouncementRecord2.setTop(localGroupAnnouncement.isTop());
-          localAnnouncementRecord2.setTopTime(localGroupAnnouncement.getTopTime());
+          stored.setTop(changed.isTop());
+          stored.setTopTime(changed.getTopTime());
         }
         break;
       }
@@ -594,35 +594,35 @@ public class GroupEventHandler
         break;
       }
     }
-    if (this.memberIds.contains(Long.valueOf(l1))) {
+    if (this.memberIds.contains(Long.valueOf(myUserId))) {
       this.isMember = true;
     }
     Logger.d(tag, strings[7] + this.isMember);
   }
   
   @Override
-  protected final void processEventsAndNotify(final List<DeviceEvent> paramList, final BasicCallback paramBasicCallback)
+  protected final void processEventsAndNotify(final List<DeviceEvent> events, final BasicCallback callback)
   {
-    final long l = paramList.get(0).getGroupId();
+    final long groupId = events.get(0).getGroupId();
     if (!this.pendingUserIds.isEmpty())
     {
       // make sure all involved users are known before handling the events
       UserUtil.fetch(this.pendingUserIds, new UserUtil.Callback(false)
       {
         @Override
-        public final void gotResult(int paramAnonymousInt, String paramAnonymousString, List<String> paramAnonymousList)
+        public final void gotResult(int responseCode, String responseMessage, List<String> usernames)
         {
-          if (paramAnonymousInt != 0)
+          if (responseCode != 0)
           {
-            CallbackHelper.invoke(paramBasicCallback, paramAnonymousInt, paramAnonymousString);
+            CallbackHelper.invoke(callback, responseCode, responseMessage);
             return;
           }
-          GroupEventHandler localGroupEventHandler = GroupEventHandler.this;
-          localGroupEventHandler.handleGroupEvents(l, paramList, localGroupEventHandler.isMember, paramBasicCallback);
+          GroupEventHandler handler = GroupEventHandler.this;
+          handler.handleGroupEvents(groupId, events, handler.isMember, callback);
         }
       });
       return;
     }
-    handleGroupEvents(l, paramList, this.isMember, paramBasicCallback);
+    handleGroupEvents(groupId, events, this.isMember, callback);
   }
 }
