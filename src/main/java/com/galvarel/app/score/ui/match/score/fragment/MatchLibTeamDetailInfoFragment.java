@@ -546,12 +546,12 @@ public class MatchLibTeamDetailInfoFragment extends BaseRefreshIntervalFragment 
         }
 
         // value + unit; only the unit with a leading "-" when the value is empty
-        Function3<Integer, String, String, Integer> func = (id, s1, s2) -> {
+        Function3<Integer, String, String, Integer> func = (id, value, unit) -> {
             TextView textView = (TextView) findView(id);
-            if (!TextUtils.isEmpty(s1)) {
-                textView.setText(s1 + s2);
-            } else if (!TextUtils.isEmpty(s2)) {
-                textView.setText("-" + s2);
+            if (!TextUtils.isEmpty(value)) {
+                textView.setText(value + unit);
+            } else if (!TextUtils.isEmpty(unit)) {
+                textView.setText("-" + unit);
             } else textView.setText("");
             return 0;
         };
@@ -615,12 +615,12 @@ public class MatchLibTeamDetailInfoFragment extends BaseRefreshIntervalFragment 
             return;
         }
         // Same value-plus-unit rule as the football helper.
-        Function3<Integer, String, String, Integer> func = (id, s1, s2) -> {
+        Function3<Integer, String, String, Integer> func = (id, value, unit) -> {
             TextView textView = (TextView) findView(id);
-            if (!TextUtils.isEmpty(s1)) {
-                textView.setText(s1 + s2);
-            } else if (!TextUtils.isEmpty(s2)) {
-                textView.setText("-" + s2);
+            if (!TextUtils.isEmpty(value)) {
+                textView.setText(value + unit);
+            } else if (!TextUtils.isEmpty(unit)) {
+                textView.setText("-" + unit);
             } else textView.setText("");
             return 0;
         };

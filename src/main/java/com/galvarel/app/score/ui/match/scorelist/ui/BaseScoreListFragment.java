@@ -1497,9 +1497,9 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
                     int result = 0;
                     String leagueName1 = o1.getMatch().getAllLeagueName();
                     String leagueName2 = o2.getMatch().getAllLeagueName();
-                    int l1 = leagueName1.length();
-                    int l2 = leagueName2.length();
-                    int min = (l1 > l2) ? l2 : l1;
+                    int length1 = leagueName1.length();
+                    int length2 = leagueName2.length();
+                    int min = (length1 > length2) ? length2 : length1;
                     for (; i < min; i++) {
                         String u1 = String.valueOf(leagueName1.charAt(i));
                         String u2 = String.valueOf(leagueName2.charAt(i));
