@@ -51,8 +51,7 @@ public class HotTeamAdapter extends ExpandableAdapter<ExpandableAdapter.ViewHold
     protected ViewHolder onCreateGroupViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View item = inflater.inflate(R.layout.item_hot_team_layout, parent, false);
-        GroupVH groupVH = new GroupVH(item);
-        return groupVH;
+        return new GroupVH(item);
     }
 
     /**

@@ -1128,8 +1128,7 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
         if (viewPager == null || fragments == null) return null;
         int index = viewPager.getCurrentItem();
         if (fragments.size() > index && index >= 0) {
-            Fragment fragment = fragments.get(index);
-            return fragment;
+            return fragments.get(index);
         }
         return null;
     }

@@ -52,8 +52,7 @@ public class CompetitionTeamRankingAdapter extends BaseExcelPanelAdapter<Competi
     @Override
     public RecyclerView.ViewHolder onCreateCellViewHolder(ViewGroup parent, int itemType) {
         View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_compete_team_ranking_right_content, parent, false);
-        CellHolder cellHolder = new CellHolder(layout);
-        return cellHolder;
+        return new CellHolder(layout);
     }
 
     @Override
@@ -104,8 +103,7 @@ public class CompetitionTeamRankingAdapter extends BaseExcelPanelAdapter<Competi
     @Override
     public RecyclerView.ViewHolder onCreateTopViewHolder(ViewGroup parent, int itemType) {
         View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_compete_team_ranking_top_title, parent, false);
-        TopHolder cellHolder = new TopHolder(layout);
-        return cellHolder;
+        return new TopHolder(layout);
     }
 
     @Override
@@ -149,8 +147,7 @@ public class CompetitionTeamRankingAdapter extends BaseExcelPanelAdapter<Competi
     @Override
     public RecyclerView.ViewHolder onCreateLeftViewHolder(ViewGroup parent, int itemType) {
         View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_compete_team_ranking_left_title, parent, false);
-        LeftHolder cellHolder = new LeftHolder(layout);
-        return cellHolder;
+        return new LeftHolder(layout);
     }
 
     @Override

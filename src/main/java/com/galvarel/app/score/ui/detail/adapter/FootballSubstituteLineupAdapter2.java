@@ -675,8 +675,7 @@ public class FootballSubstituteLineupAdapter2 extends BaseMultiItemQuickAdapter<
             if (downTimeList != null && !downTimeList.isEmpty()) {
                 Integer integer = downTimeList.get(0);
                 int min = integer / 60;
-                String minStr = min + "'";
-                return minStr;
+                return min + "'";
             }
         }
         return "";
@@ -691,8 +690,7 @@ public class FootballSubstituteLineupAdapter2 extends BaseMultiItemQuickAdapter<
             if (downTimeList != null && !downTimeList.isEmpty()) {
                 Integer integer = downTimeList.get(0);
                 int min = integer / 60;
-                String minStr = min + "'";
-                return minStr;
+                return min + "'";
             }
         }
         return "";
@@ -706,8 +704,7 @@ public class FootballSubstituteLineupAdapter2 extends BaseMultiItemQuickAdapter<
         if (data != null) {
             Integer integer = data.getTime();
             int min = integer / 60;
-            String minStr = min + "'";
-            return minStr;
+            return min + "'";
         }
         return "";
     }
@@ -720,8 +717,7 @@ public class FootballSubstituteLineupAdapter2 extends BaseMultiItemQuickAdapter<
         if (data != null) {
             Integer integer = data.getTime();
             int min = integer / 60;
-            String minStr = min + "'";
-            return minStr;
+            return min + "'";
         }
         return "";
     }

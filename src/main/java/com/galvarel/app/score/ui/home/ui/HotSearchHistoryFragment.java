@@ -44,8 +44,7 @@ public class HotSearchHistoryFragment extends BaseFragment {
     private MatchHotVM mPresenter;
 
     public static HotSearchHistoryFragment newInstance() {
-        HotSearchHistoryFragment fragment = new HotSearchHistoryFragment();
-        return fragment;
+        return new HotSearchHistoryFragment();
     }
 
     @Override

@@ -62,8 +62,7 @@ public class HotSearchResultFragment extends BaseFragment implements BaseQuickAd
     static HotMatchScoreBean scoreBean;
 
     public static HotSearchResultFragment newInstance() {
-        HotSearchResultFragment fragment = new HotSearchResultFragment();
-        return fragment;
+        return new HotSearchResultFragment();
     }
 
     @Override

@@ -166,8 +166,7 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
     }
 
     protected Map<String, Object> getParamMap() {
-        Map<String, Object> params = new HashMap<>();
-        return params;
+        return new HashMap<>();
     }
 
     @Override
@@ -1095,8 +1094,7 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
                 new RxAsyncTask<MatchListStaticInfoResponse, List<MultiItemEntity>>(matchResponse) {
                     @Override
                     public List<MultiItemEntity> doInThread(MatchListStaticInfoResponse matchResponse) {
-                        List<MultiItemEntity> dataLsit = getAdapter().getData();
-                        return dataLsit;
+                        return getAdapter().getData();
                     }
 
                     @Override
@@ -1115,8 +1113,7 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
                 new RxAsyncTask<MatchListPeriodAndStatsResponse, List<MultiItemEntity>>(matchResponse) {
                     @Override
                     public List<MultiItemEntity> doInThread(MatchListPeriodAndStatsResponse matchResponse) {
-                        List<MultiItemEntity> dataLsit = getAdapter().getData();
-                        return dataLsit;
+                        return getAdapter().getData();
                     }
 
                     @Override
@@ -1135,8 +1132,7 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
                 new RxAsyncTask<MatchListOddsResponse, List<MultiItemEntity>>(matchResponse) {
                     @Override
                     public List<MultiItemEntity> doInThread(MatchListOddsResponse matchResponse) {
-                        List<MultiItemEntity> dataLsit = getAdapter().getData();
-                        return dataLsit;
+                        return getAdapter().getData();
                     }
 
                     @Override
@@ -1155,8 +1151,7 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
                 new RxAsyncTask<MatchListExtendsResponse, List<MultiItemEntity>>(matchResponse) {
                     @Override
                     public List<MultiItemEntity> doInThread(MatchListExtendsResponse matchResponse) {
-                        List<MultiItemEntity> dataLsit = getAdapter().getData();
-                        return dataLsit;
+                        return getAdapter().getData();
                     }
 
                     @Override

@@ -189,8 +189,7 @@ public abstract class BaseFootballFragment extends BaseScoreListFragment {
 
     @Override
     protected BaseQuickAdapter<MultiItemEntity, BaseViewHolder> buildAdapter() {
-        ScoreFootballAdapter adpater = new ScoreFootballAdapter(index, getDataList(), getContext(), leagueId);
-        return adpater;
+        return new ScoreFootballAdapter(index, getDataList(), getContext(), leagueId);
     }
 
     protected int getMatchListType() {
@@ -324,8 +323,7 @@ public abstract class BaseFootballFragment extends BaseScoreListFragment {
      * 加载过滤器
      */
     private MatchFilterConfig loadFilterConfig() {
-        MatchFilterConfig matchFilterConfig = MatchFilterConstants.loadMatchFilterConfig(getSportType(), getStatus());
-        return matchFilterConfig;
+        return MatchFilterConstants.loadMatchFilterConfig(getSportType(), getStatus());
     }
 
     //加载请求参数
