@@ -342,10 +342,10 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
         // The admin manager is optional, and every use of it is null-checked.
         IAnchorApplyProvider iAnchorApplyProvider =  (IAnchorApplyProvider)ARouter.getInstance().build("/LIVE/AnchorApplyProvider").navigation();
         if (iAnchorApplyProvider!=null){
-            LiveRoomParams params1=new LiveRoomParams();
-            params1.setChatId(getRoomID());
-            params1.setRoomId(mMatchId);
-            chatAdminManger = iAnchorApplyProvider.initChatAdminMaObjectManager(getActivity(),this,params1,chatMuteEventListener);
+            LiveRoomParams roomParams=new LiveRoomParams();
+            roomParams.setChatId(getRoomID());
+            roomParams.setRoomId(mMatchId);
+            chatAdminManger = iAnchorApplyProvider.initChatAdminMaObjectManager(getActivity(),this,roomParams,chatMuteEventListener);
         }
         //关于我的消息
         rlHaveAboutMeMessageContainer = findViewById(R.id.rl_have_about_me_message_container);
@@ -2186,17 +2186,17 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
                     try {
                         boolean isShowAnimation = LiveAnimationPreference.isShowAnimation("ID_show_enter_room_animation");
                         if (isShowAnimation) {
-                            ChatMsgBody chatMsgBody1=new ChatMsgBody();
-                            chatMsgBody1.setMountName(mout.getName());
-                            chatMsgBody1.setMsgType(10);
-                            chatMsgBody1.setContent("骑着 " + chatMsgBody1.getMountName() + " 驾临");
+                            ChatMsgBody mountEnterMsg=new ChatMsgBody();
+                            mountEnterMsg.setMountName(mout.getName());
+                            mountEnterMsg.setMsgType(10);
+                            mountEnterMsg.setContent("骑着 " + mountEnterMsg.getMountName() + " 驾临");
 
 
-                            chatMsgBody1.setMountUrl(mout.getAnimationUrl());
-                            sendMsg(chatMsgBody1,true);
+                            mountEnterMsg.setMountUrl(mout.getAnimationUrl());
+                            sendMsg(mountEnterMsg,true);
 
 
-                            Gift enterRoomAnimBean = LiveAnimManager.Builder.nobleEnterMarqueeFromRY(chatMsgBody1);
+                            Gift enterRoomAnimBean = LiveAnimManager.Builder.nobleEnterMarqueeFromRY(mountEnterMsg);
                             if(animManager!=null) {
                                 animManager.showNobleEnterMarquee(enterRoomAnimBean);
                             }
