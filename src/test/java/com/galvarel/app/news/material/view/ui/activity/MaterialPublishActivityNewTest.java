@@ -145,7 +145,7 @@ public class MaterialPublishActivityNewTest {
             }
             Finger.tap(root, price88);
             layOut(root);
-            View chosen = ((ViewGroup) prices).getChildAt(((ViewGroup) prices).indexOfChild(price88)).findViewById(R.id.layout_price);
+            View chosen = prices.getChildAt(prices.indexOfChild(price88)).findViewById(R.id.layout_price);
             assertTrue(chosen.isSelected() && chosen.findViewById(R.id.tv_price).getWidth() > 0 && chosen.findViewById(R.id.iv_price).getWidth() > 0);
             Finger.tap(root, publish);
             String published = takePublish(server);
