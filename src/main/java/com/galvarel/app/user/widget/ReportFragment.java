@@ -369,15 +369,14 @@ public class ReportFragment extends BaseRefreshFragment implements KeyboardChang
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
 
-                        // Actions 0, 1 and 3 are DOWN, UP and CANCEL. The parent ScrollView is
-                        // kept from taking the gesture while a finger is on the field, so the text
-                        // box can scroll its own content. Returning false still lets the EditText
-                        // handle the touch.
-                        if (event.getAction() == 0) {
+                        // The parent ScrollView is kept from taking the gesture while a finger is
+                        // on the field, so the text box can scroll its own content. Returning false
+                        // still lets the EditText handle the touch.
+                        if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             v.getParent().requestDisallowInterceptTouchEvent(true);
-                        } else if (event.getAction() == 1) {
+                        } else if (event.getAction() == MotionEvent.ACTION_UP) {
                             v.getParent().requestDisallowInterceptTouchEvent(false);
-                        } else if (event.getAction() == 3) {
+                        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                             v.getParent().requestDisallowInterceptTouchEvent(false);
                         }
 

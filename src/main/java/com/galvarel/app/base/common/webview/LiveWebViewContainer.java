@@ -61,8 +61,7 @@ public class LiveWebViewContainer extends FrameLayout {
         setBackgroundColor(Color.BLACK);
         mContainer = new FrameLayout(getContext());
         mContainer.setBackgroundColor(Color.BLACK);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(mContainer, params);
         /**添加返回键**/
         ivWebBack = new ImageView(getContext());
@@ -70,7 +69,7 @@ public class LiveWebViewContainer extends FrameLayout {
         int padding = (int) getContext().getResources().getDimension(R.dimen.dp_12);
         ivWebBack.setPadding(padding, padding, padding, padding);
         ivWebBack.setScaleType(ImageView.ScaleType.CENTER);
-        FrameLayout.LayoutParams newParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams newParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         newParams.gravity = Gravity.LEFT | Gravity.TOP;
         mContainer.addView(ivWebBack, newParams);
     }
@@ -155,7 +154,7 @@ public class LiveWebViewContainer extends FrameLayout {
             ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
             contentView.removeView(mContainer);
             removeView(mContainer);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             addView(mContainer, params);
         }
     }
@@ -174,7 +173,7 @@ public class LiveWebViewContainer extends FrameLayout {
             removeView(mContainer);
             ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
             contentView.removeView(mContainer);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             contentView.addView(mContainer, params);
         }
     }

@@ -81,7 +81,7 @@ public class MatchWebViewOld extends FrameLayout {
         setBackgroundColor(Color.BLACK);
         mContainer = new FrameLayout(getContext());
         mContainer.setBackgroundColor(Color.BLACK);
-        FrameLayout.LayoutParams params = new LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(mContainer, params);
         LayoutInflater.from(getContext()).inflate(R.layout.match_webview_layout_old, mContainer);
 
@@ -244,7 +244,7 @@ public class MatchWebViewOld extends FrameLayout {
         mContainer.removeView(mAnimationController);
         mAnimationController = mediaController;
         if (mediaController != null) {
-            LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             mContainer.addView(mAnimationController, params);
         }
     }
@@ -264,7 +264,7 @@ public class MatchWebViewOld extends FrameLayout {
             ViewGroup contentView = activity.findViewById(android.R.id.content);
             contentView.removeView(mContainer);
             removeView(mContainer);
-            FrameLayout.LayoutParams params = new LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             addView(mContainer, params);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivWebBack.getLayoutParams();
             layoutParams.setMargins(0, 0, 0, 0);
@@ -283,7 +283,7 @@ public class MatchWebViewOld extends FrameLayout {
             removeView(mContainer);
             ViewGroup contentView = activity.findViewById(android.R.id.content);
             contentView.removeView(mContainer);
-            FrameLayout.LayoutParams params = new LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             contentView.addView(mContainer, params);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivWebBack.getLayoutParams();
             layoutParams.setMargins(StatusBarUtil.getStatusHeight(activity), 0, 0, 0);

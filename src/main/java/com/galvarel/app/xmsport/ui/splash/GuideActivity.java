@@ -33,10 +33,10 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        // position is the leftmost visible page. At 2 the last page fills the pager, and 0 is
-        // View.VISIBLE. This can show the button again after onPageSelected hid it for page 2.
+        // position is the leftmost visible page. At 2 the last page fills the pager. This can show
+        // the button again after onPageSelected hid it for page 2.
         if (position == 2) {
-            guideNextStep.setVisibility(0);
+            guideNextStep.setVisibility(View.VISIBLE);
         } else if (position == 1 && positionOffsetPixels > 0) {
             if (positionOffset > 0.8) {
                 guideNextStep.setVisibility(View.VISIBLE);

@@ -42,7 +42,7 @@ public class JPushJumpUtils {
                 if(intent != null) {
                     // FLAG_ACTIVITY_NEW_TASK is needed because the context may be a receiver and
                     // not an activity.
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
                 else {
@@ -59,9 +59,8 @@ public class JPushJumpUtils {
     public static void forwardSplash(Context context, String packageName, Bundle bundle) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if(intent != null) {
-            // Combines FLAG_ACTIVITY_NEW_TASK with FLAG_ACTIVITY_RESET_TASK_IF_NEEDED. When the
-            // launch intent is missing, nothing is started.
-            intent.setFlags(270532608);
+            // When the launch intent is missing, nothing is started.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             if(bundle != null) {
                 intent.putExtra(BaseCommonConstant.Android_Launch_Intent_Name, bundle);
             }
@@ -74,9 +73,8 @@ public class JPushJumpUtils {
         try {
             Intent intent = new Intent();
             intent.setClass(context, Class.forName(AppContext.getBaseApplication().getLoaderClassFactory().loadMainActivity()));
-            // Combines FLAG_ACTIVITY_NEW_TASK with FLAG_ACTIVITY_CLEAR_TOP. A failure to resolve
-            // or start the class is only printed.
-            intent.setFlags(335544320);
+            // A failure to resolve or start the class is only printed.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             if(bundle != null) {
                 intent.putExtra(BaseCommonConstant.Android_Launch_Intent_Name, bundle);
             }

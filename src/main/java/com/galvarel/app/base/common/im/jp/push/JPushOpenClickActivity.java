@@ -62,7 +62,7 @@ public class JPushOpenClickActivity extends Activity {
         // Stored under the key that forwardBiz reads.
         bundle.putString("cn.jpush.android.EXTRA", extras);
         Intent intent = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Restricting the broadcast to this package means only this app's receivers get it.
         intent.setPackage(AppUtils.getPackageName());
         intent.putExtras(bundle);
