@@ -103,7 +103,7 @@ public class JPushImClient extends ThirdImClient {
     @Override
     public void sendChatRoomTextMessage(String roomId, String content, ISendCallback sendCallback) {
         Message message = Conversation.createChatRoomConversation(Long.parseLong(roomId)).createSendTextMessage(content);
-        message.setOnSendCompleteCallback(new JPushImClient$1(sendCallback, message));
+        message.setOnSendCompleteCallback(new MessageSendResult(sendCallback, message));
         JMessageClient.sendMessage(message);
     }
 
@@ -125,7 +125,6 @@ public class JPushImClient extends ThirdImClient {
         return JMessageClient.getMyInfo() != null;
     }
 
-    // Named classes, not anonymous ones: the binary name JPushImClient$1 belongs to the send callback.
     private static class LoginResult extends BasicCallback {
         private final String account;
         private final String token;

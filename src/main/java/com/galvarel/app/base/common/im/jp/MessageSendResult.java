@@ -9,15 +9,15 @@ import com.zalmebex.sncomponent.loglib.Logan;
 /**
  * Relays the result of sending one IM message to an optional ISendCallback.
  */
-class JPushImClient$1 extends BasicCallback {
-    final ISendCallback val$sendCallback;
+class MessageSendResult extends BasicCallback {
+    final ISendCallback sendCallback;
 
-    final Message val$message;
+    final Message message;
 
-    JPushImClient$1(ISendCallback sendCallback, Message message) {
+    MessageSendResult(ISendCallback sendCallback, Message message) {
         super();
-        this.val$sendCallback = sendCallback;
-        this.val$message = message;
+        this.sendCallback = sendCallback;
+        this.message = message;
     }
 
     @Override
@@ -27,15 +27,15 @@ class JPushImClient$1 extends BasicCallback {
         // Code 0 means the send succeeded. Any other code is handed to onFail unchanged. A null
         // callback skips both paths.
         if(code == 0) {
-            callback = this.val$sendCallback;
+            callback = this.sendCallback;
             if(callback != null) {
                 // The server message id is passed twice, once as a number and once as its string
                 // form.
-                callback.onSuccess(this.val$message.getServerMessageId(), this.val$message.getFromID(), String.valueOf(this.val$message.getServerMessageId()), this.val$message.getCreateTime());
+                callback.onSuccess(this.message.getServerMessageId(), this.message.getFromID(), String.valueOf(this.message.getServerMessageId()), this.message.getCreateTime());
             }
         }
         else {
-            callback = this.val$sendCallback;
+            callback = this.sendCallback;
             if(callback == null) {
                 return;
             }
