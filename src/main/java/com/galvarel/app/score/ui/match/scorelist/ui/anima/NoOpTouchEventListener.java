@@ -7,7 +7,7 @@ import com.galvarel.app.score.ui.match.score.widget.PenetrateFrameLayout;
 /**
  * Touch listener that ignores every motion event it receives.
  */
-public final /* synthetic */ class ScoreAnimationHelperFoot$$ExternalSyntheticLambda1 implements PenetrateFrameLayout.TouchEventListener {
+public final class NoOpTouchEventListener implements PenetrateFrameLayout.TouchEventListener {
     @Override // com.galvarel.app.score.ui.match.score.widget.PenetrateFrameLayout.TouchEventListener
     public final void motionEvent(MotionEvent motionEvent) {
     }
