@@ -31,6 +31,6 @@ public abstract class AbstractParser<T> implements Parser<T> {
      * The body text after the status check, decryption and the app's reply hooks.
      */
     public String getResult(Response response) throws IOException {
-        return Parser$_CC.$default$getResult(this, response);
+        return Parser.super.getResult(response);
     }
 }
