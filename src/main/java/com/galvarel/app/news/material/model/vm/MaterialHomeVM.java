@@ -175,9 +175,9 @@ public class MaterialHomeVM extends BaseViewModel {
                   // shows sum and wins, so 10 and 7 give "10中7".
                   if (rankType == 2) {
                      for (ProphecyListBean.RankingBean bean : list) {
-                        String str = bean.getResponseRate();
+                        String responseRate = bean.getResponseRate();
                         // Null or empty rates stay as they are, so no bare "%" is shown.
-                        bean.setResponseRate(TextUtils.isEmpty(str) ? str : (str + "%"));
+                        bean.setResponseRate(TextUtils.isEmpty(responseRate) ? responseRate : (responseRate + "%"));
                      }
                   } else if (rankType == 3) {
                      for (ProphecyListBean.RankingBean bean : list) {

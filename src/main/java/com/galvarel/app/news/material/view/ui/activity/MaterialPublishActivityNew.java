@@ -80,9 +80,9 @@ public class MaterialPublishActivityNew extends BaseRefreshActivity {
             intent.putExtra("params", params);
             ((Fragment) activityContext).startActivity(intent);
         } else if (activityContext instanceof Activity) {
-            Intent intent2 = new Intent((Activity) activityContext, MaterialPublishActivityNew.class);
-            intent2.putExtra("params", params);
-            ((Activity) activityContext).startActivity(intent2);
+            Intent intent = new Intent((Activity) activityContext, MaterialPublishActivityNew.class);
+            intent.putExtra("params", params);
+            ((Activity) activityContext).startActivity(intent);
         }
     }
 
@@ -325,15 +325,14 @@ public class MaterialPublishActivityNew extends BaseRefreshActivity {
      * is empty.
      */
     private void enablePublishView(String title, String content) {
-        boolean z;
+        boolean bothFilled;
         this.tvPublish.setEnabled((TextUtils.isEmpty(title) || TextUtils.isEmpty(content)) ? false : true);
-        TextView textView = this.tvPublish;
         if (TextUtils.isEmpty(title) || TextUtils.isEmpty(content)) {
-            z = false;
+            bothFilled = false;
         } else {
-            z = true;
+            bothFilled = true;
         }
-        textView.setSelected(z);
+        this.tvPublish.setSelected(bothFilled);
     }
 
     private void publishAction() {
@@ -366,9 +365,8 @@ public class MaterialPublishActivityNew extends BaseRefreshActivity {
                 }
             }
         }
-        String str = "";
-        reqBody.setLevelLabel(str);
-        reqBody.setAuthorName(str);
+        reqBody.setLevelLabel("");
+        reqBody.setAuthorName("");
         if (reqMatchList.isEmpty()) {
             showToastDialog(getString(R.string.mtl_publish_toast_choice_play));
             return;

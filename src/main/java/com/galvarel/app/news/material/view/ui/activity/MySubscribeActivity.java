@@ -222,9 +222,9 @@ public class MySubscribeActivity extends BaseRefreshActivity {
                     MySubscribeActivity.this.adapter.setNewData(result.getData());
                     // An empty or null first page shows the empty frame and keeps load-more off.
                     // onRefreshData turned it on before the request.
-                    boolean b = MySubscribeActivity.this.adapter.getData() != null && MySubscribeActivity.this.adapter.getData().size() > 0;
-                    MySubscribeActivity.this.getSmartRefreshLayout().setEnableLoadMore(b);
-                    if (!b)
+                    boolean hasData = MySubscribeActivity.this.adapter.getData() != null && MySubscribeActivity.this.adapter.getData().size() > 0;
+                    MySubscribeActivity.this.getSmartRefreshLayout().setEnableLoadMore(hasData);
+                    if (!hasData)
                         MySubscribeActivity.this.showEmptyData();
                 } else {
                     // On failure the list is emptied before the error page is shown, so stale

@@ -261,13 +261,13 @@ public class MaterialMatchSelectAdapter extends BaseQuickAdapter<MaterialMatch, 
         }
         try {
             for (int i = 7; i < name.length(); i++) {
-                String str = "" + name.charAt(i);
-                float l = paint.measureText(str);
-                length += l;
+                String charText = "" + name.charAt(i);
+                float charWidth = paint.measureText(charText);
+                length += charWidth;
                 if (Math.abs(length - maxLength) <= 5 || length > maxLength) {
                     return finalStr;
                 }
-                finalStr += str;
+                finalStr += charText;
             }
         } catch (Exception es) {
             es.printStackTrace();
