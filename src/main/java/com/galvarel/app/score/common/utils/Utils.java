@@ -12,19 +12,19 @@ public class Utils {
      * defaultColorRes unchanged.
      */
     public static int getParseColor(String val, int defaultColorRes) {
-        int c = defaultColorRes;
+        int color = defaultColorRes;
         try {
             if (val != null) {
                 if (val.indexOf('#') >= 0) {
-                    c = Color.parseColor(val);
+                    color = Color.parseColor(val);
                 } else {
-                    c = Color.parseColor("#" + val);
+                    color = Color.parseColor("#" + val);
                 }
             }
         } catch (Exception e) {
         }
 
-        return c;
+        return color;
     }
 
 

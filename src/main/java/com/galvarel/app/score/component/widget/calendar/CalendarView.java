@@ -152,8 +152,7 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
             // month's cells go to onDataChangeListener, and the grid changes only when setData is
             // called.
             date = CalendarDataUtils.getSomeMonthDay(date, -1);
-            String str = date;
-            currentDateTv.setText(CalendarDataUtils.formatDate(str, "yyyy-MM"));
+            currentDateTv.setText(CalendarDataUtils.formatDate(date, "yyyy-MM"));
             if (onDataChangeListener != null) {
                 onDataChangeListener.onDateChange(CalendarDataUtils.getMonth(date));
             }

@@ -2479,7 +2479,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
         // ivCollectView is assigned only here. Until the bubble has been shown once,
         // getCollect2View() returns null and setFollowed only skips.
         ivCollectView = menu_bubble.findViewById(R.id.ivCollect);
-        ivCollectView.setOnClickListener(view0 -> {
+        ivCollectView.setOnClickListener(v -> {
             if (matchItemBean == null)
                 return;
             onCollectMatch();
@@ -2491,7 +2491,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
             ivCollectView.setSelected(false);
         }
 
-        menu_bubble.findViewById(R.id.iv_report).setOnClickListener(view1 -> {
+        menu_bubble.findViewById(R.id.iv_report).setOnClickListener(v -> {
             if (reportProvider != null) reportProvider.show(matchId + "", 7);
         });
 

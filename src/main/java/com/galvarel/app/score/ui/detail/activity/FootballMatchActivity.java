@@ -343,8 +343,7 @@ public class FootballMatchActivity extends BaseMatchActivity {
                 matchItemBean.setHostTeamScore(data.getHostTeamScore());
 
                 if (AppendFile.openReleaseLog) {
-                    String str = new Gson().toJson(data);
-                    AppendFile.writeToMatchDetailFile("updateDispatchMatch:" + str);
+                    AppendFile.writeToMatchDetailFile("updateDispatchMatch:" + new Gson().toJson(data));
                 }
 
                 // Play permission is re-derived from the status string on every accepted push.

@@ -291,8 +291,8 @@ public class IndexDetailActivity extends BaseRefreshActivity {
             tv.setOnClickListener(v -> {
                 VibratorManager.INSTANCE.optGlobeVibrator();
                 for (int j = 0; j < heads.getChildCount(); j++) {
-                    TextView tv1 = (TextView) heads.getChildAt(j);
-                    tv1.setSelected(false);
+                    TextView headTv = (TextView) heads.getChildAt(j);
+                    headTv.setSelected(false);
                 }
                 tv.setSelected(true);
                 // The play type comes from the view tag, not from i, so each head child needs a

@@ -142,20 +142,20 @@ public class AnaGoalTimeAdapter extends BaseTableAdapter {
      * are highlighted. Six equal values give isAllSame true and no highlight.
      */
     private Bean getWinScoreMax(Distribution distribution) {
-        int i1 = StringParser.toInt(distribution.getHostRange15());
-        int i2 = StringParser.toInt(distribution.getHostRange30());
-        int i3 = StringParser.toInt(distribution.getHostRange45());
-        int i4 = StringParser.toInt(distribution.getHostRange60());
-        int i5 = StringParser.toInt(distribution.getHostRange75());
-        int i6 = StringParser.toInt(distribution.getHostRange90());
-        int max = Math.max(i1, i2);
-        max = Math.max(max, i3);
-        max = Math.max(max, i4);
-        max = Math.max(max, i5);
-        max = Math.max(max, i6);
+        int range15 = StringParser.toInt(distribution.getHostRange15());
+        int range30 = StringParser.toInt(distribution.getHostRange30());
+        int range45 = StringParser.toInt(distribution.getHostRange45());
+        int range60 = StringParser.toInt(distribution.getHostRange60());
+        int range75 = StringParser.toInt(distribution.getHostRange75());
+        int range90 = StringParser.toInt(distribution.getHostRange90());
+        int max = Math.max(range15, range30);
+        max = Math.max(max, range45);
+        max = Math.max(max, range60);
+        max = Math.max(max, range75);
+        max = Math.max(max, range90);
 
         Bean bean = new Bean();
-        bean.isAllSame = i1 == i2 && i2 == i3 && i3 == i4 && i4 == i5 && i5 == i6;
+        bean.isAllSame = range15 == range30 && range30 == range45 && range45 == range60 && range60 == range75 && range75 == range90;
         // A zero maximum also turns highlighting off, even when the values are not all equal.
         if (max == 0) {
             bean.isAllSame = true;
@@ -168,20 +168,20 @@ public class AnaGoalTimeAdapter extends BaseTableAdapter {
      * Same scan as getWinScoreMax, over the guest ranges shown in the conceded line.
      */
     private Bean getLoseScoreMax(Distribution distribution) {
-        int i1 = StringParser.toInt(distribution.getGuestRange15());
-        int i2 = StringParser.toInt(distribution.getGuestRange30());
-        int i3 = StringParser.toInt(distribution.getGuestRange45());
-        int i4 = StringParser.toInt(distribution.getGuestRange60());
-        int i5 = StringParser.toInt(distribution.getGuestRange75());
-        int i6 = StringParser.toInt(distribution.getGuestRange90());
-        int max = Math.max(i1, i2);
-        max = Math.max(max, i3);
-        max = Math.max(max, i4);
-        max = Math.max(max, i5);
-        max = Math.max(max, i6);
+        int range15 = StringParser.toInt(distribution.getGuestRange15());
+        int range30 = StringParser.toInt(distribution.getGuestRange30());
+        int range45 = StringParser.toInt(distribution.getGuestRange45());
+        int range60 = StringParser.toInt(distribution.getGuestRange60());
+        int range75 = StringParser.toInt(distribution.getGuestRange75());
+        int range90 = StringParser.toInt(distribution.getGuestRange90());
+        int max = Math.max(range15, range30);
+        max = Math.max(max, range45);
+        max = Math.max(max, range60);
+        max = Math.max(max, range75);
+        max = Math.max(max, range90);
 
         Bean bean = new Bean();
-        bean.isAllSame = i1 == i2 && i2 == i3 && i3 == i4 && i4 == i5 && i5 == i6;
+        bean.isAllSame = range15 == range30 && range30 == range45 && range45 == range60 && range60 == range75 && range75 == range90;
         if (max == 0) {
             bean.isAllSame = true;
         }

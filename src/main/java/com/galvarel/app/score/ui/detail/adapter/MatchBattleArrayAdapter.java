@@ -75,10 +75,10 @@ public class MatchBattleArrayAdapter extends BaseMultiItemQuickAdapter<MatchBatt
                 TextView rightPlayerNum = helper.getView(R.id.tv_right_player_num);
                 TextView leftPlayerPos = helper.getView(R.id.tv_left_player_pos);
                 TextView rightPlayerPos = helper.getView(R.id.tv_right_player_pos);
-                View view1 = helper.getView(R.id.v_dot_left);
-                View view2 = helper.getView(R.id.v_dot_right);
-                view1.setVisibility(View.VISIBLE);
-                view2.setVisibility(View.VISIBLE);
+                View leftDot = helper.getView(R.id.v_dot_left);
+                View rightDot = helper.getView(R.id.v_dot_right);
+                leftDot.setVisibility(View.VISIBLE);
+                rightDot.setVisibility(View.VISIBLE);
                 leftPlayerIcon.setVisibility(View.VISIBLE);
                 rightPlayerIcon.setVisibility(View.VISIBLE);
                 // This branch mirrors the else branch with the sides swapped: the guest fills the
@@ -87,10 +87,10 @@ public class MatchBattleArrayAdapter extends BaseMultiItemQuickAdapter<MatchBatt
                     // A side's dot is hidden when either the number or the position of the player
                     // shown on that side is empty.
                     if (TextUtils.isEmpty(guestPlayerNum) || TextUtils.isEmpty(guestPositionOften)) {
-                        view1.setVisibility(View.GONE);
+                        leftDot.setVisibility(View.GONE);
                     }
                     if (TextUtils.isEmpty(hostPlayerNum) || TextUtils.isEmpty(hostPositionOften)) {
-                        view2.setVisibility(View.GONE);
+                        rightDot.setVisibility(View.GONE);
                     }
                     leftPlayerName.setText(guestPlayerName);
                     rightPlayerName.setText(hostPlayerName);
@@ -113,10 +113,10 @@ public class MatchBattleArrayAdapter extends BaseMultiItemQuickAdapter<MatchBatt
                 } else {
                     // Same rules as above, with the host on the left.
                     if (TextUtils.isEmpty(hostPlayerNum) || TextUtils.isEmpty(hostPositionOften)) {
-                        view1.setVisibility(View.GONE);
+                        leftDot.setVisibility(View.GONE);
                     }
                     if (TextUtils.isEmpty(guestPlayerNum) || TextUtils.isEmpty(guestPositionOften)) {
-                        view2.setVisibility(View.GONE);
+                        rightDot.setVisibility(View.GONE);
                     }
                     leftPlayerName.setText(hostPlayerName);
                     rightPlayerName.setText(guestPlayerName);
