@@ -660,35 +660,35 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
     }
 
     /**
-     * Returns how many players to place in row i1 of a formation given as row counts. A non-zero
+     * Returns how many players to place in the given row of a formation given as row counts. A non-zero
      * count is kept. A zero is replaced by a fixed fallback: for three rows it is 4 for the first
      * row and 3 for the others; for four rows it is 4, 2, 3, 1 by index. For example, "4-0-3"
      * gives 4, 3, 3 and "4-2-0-1" gives 4, 2, 3, 1. For any other row count a zero stays zero, and
      * the caller then divides by it.
      */
-    private int getItemDefaultValue(int i1, int[] split) {
-        int i = split[i1];
-        if (i == 0) {
-            if (split.length == 3) {
-                if (i1 == 0) {
-                    i = 4;
+    private int getItemDefaultValue(int row, int[] rowCounts) {
+        int count = rowCounts[row];
+        if (count == 0) {
+            if (rowCounts.length == 3) {
+                if (row == 0) {
+                    count = 4;
                 } else {
                     // 中前
-                    i = 3;
+                    count = 3;
                 }
-            } else if (split.length == 4) {
-                if (i1 == 0) {
-                    i = 4;
-                } else if (i1 == 1) {
-                    i = 2;
-                } else if (i1 == 2) {
-                    i = 3;
-                } else if (i1 == 3) {
-                    i = 1;
+            } else if (rowCounts.length == 4) {
+                if (row == 0) {
+                    count = 4;
+                } else if (row == 1) {
+                    count = 2;
+                } else if (row == 2) {
+                    count = 3;
+                } else if (row == 3) {
+                    count = 1;
                 }
             }
         }
-        return i;
+        return count;
     }
 
     private List<MatchLineupItemBean> hostMainList;
@@ -846,7 +846,7 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
             // the substitute rule never separates two of them. After sorting, index 0 is the
             // uninjured starter with the lowest position. That player is taken out for the single
             // top view.
-            Comparator<MatchLineupItemBean> c = (o1, o2) -> {
+            Comparator<MatchLineupItemBean> lineupOrder = (o1, o2) -> {
                 if (o1.getInjury() == 1 && o2.getInjury() == 0) {
                     return 1;
                 } else if (o1.getInjury() == 0 && o2.getInjury() == 1) {
@@ -865,7 +865,7 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
                 return 0;
             };
             if (!hostMainList.isEmpty()) {
-                Collections.sort(hostMainList, c);
+                Collections.sort(hostMainList, lineupOrder);
 
 
                 hostPos0 = hostMainList.remove(0);
@@ -879,8 +879,8 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
                         String[] split = hostFormation.split("-");
                         if (split != null) {
                             int[] hosts = new int[split.length];
-                            for (int i1 = 0; i1 < split.length; i1++) {
-                                hosts[i1] = Integer.parseInt(split[i1]);
+                            for (int row = 0; row < split.length; row++) {
+                                hosts[row] = Integer.parseInt(split[row]);
                             }
                             // iz walks through the sorted starters in order, filling each
                             // formation row left to right. If a row asks for more players than
@@ -922,7 +922,7 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
                 }
             }
             if (!guestMainList.isEmpty()) {
-                Collections.sort(guestMainList, c);
+                Collections.sort(guestMainList, lineupOrder);
 
 
                 guestPos0 = guestMainList.remove(0);
@@ -935,8 +935,8 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
                     if (guestFormation.contains("-")) {
                         String[] split = guestFormation.split("-");
                         int[] nos = new int[split.length];
-                        for (int i1 = 0; i1 < split.length; i1++) {
-                            nos[i1] = Integer.parseInt(split[i1]);
+                        for (int row = 0; row < split.length; row++) {
+                            nos[row] = Integer.parseInt(split[row]);
                         }
                         int iz = 0;
                         for (int x = 0; x < nos.length; x++) {

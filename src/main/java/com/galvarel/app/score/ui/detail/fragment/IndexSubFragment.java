@@ -421,16 +421,16 @@ public class IndexSubFragment extends BaseRefreshFragment {
 
     private void updateIndexAdapter(boolean isCompare) {
         if(isMainCompanySelect){
-            List<MatchIndex> list2 = new ArrayList<>();
+            List<MatchIndex> majorList = new ArrayList<>();
             for(int i =0;i<originList.size(); i++) {
                 if (originList.get(i).isMajorFlag()) {
-                    list2.add(originList.get(i));
+                    majorList.add(originList.get(i));
                 }
             }
             // Only rows flagged as major are kept for the main tab. The tab choice is passed on so
             // getMaxmin can build its summary rows per tab.
-            list2 = MatchIndexUtil.getMaxmin(this.params.getIndexType(), isMainCompanySelect, list2);
-            indexAdapter.update(list2, isCompare, isHalf);
+            majorList = MatchIndexUtil.getMaxmin(this.params.getIndexType(), isMainCompanySelect, majorList);
+            indexAdapter.update(majorList, isCompare, isHalf);
         }else{
             indexAdapter.update(MatchIndexUtil.getMaxmin(this.params.getIndexType(), isMainCompanySelect, originList), isCompare, isHalf);
         }

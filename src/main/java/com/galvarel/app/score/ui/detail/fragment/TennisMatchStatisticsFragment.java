@@ -173,10 +173,10 @@ public class TennisMatchStatisticsFragment extends BaseRefreshFragment {
                             ((LinearLayout) view.getParent()).setBackgroundResource(R.color.skin_f8faff_transparent);
                             SkinCompatResources.setTextViewColor(view, R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
                         }
-                        TextView view1 = (TextView) ((LinearLayout) v).getChildAt(0);
+                        TextView clickedTitle = (TextView) ((LinearLayout) v).getChildAt(0);
 
-                        ((LinearLayout) view1.getParent()).setBackgroundResource(R.color.skin_ffffff_1effffff);
-                        view1.setTextColor(AppUtils.getColor(R.color.color_theme_text_color));
+                        ((LinearLayout) clickedTitle.getParent()).setBackgroundResource(R.color.skin_ffffff_1effffff);
+                        clickedTitle.setTextColor(AppUtils.getColor(R.color.color_theme_text_color));
                         setAdperData(datas, Integer.parseInt(v.getTag().toString()));
 
                     }

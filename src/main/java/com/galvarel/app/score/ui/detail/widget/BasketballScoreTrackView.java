@@ -189,15 +189,15 @@ public class BasketballScoreTrackView extends View {
         // count) wide, and the first bar of the first column starts one width past its grid line.
         for (int i = 0; i < sectionList.size(); i++) {
             List<ScoreDiff> scoreDiffs = sectionList.get(i);
-            for (int i1 = 0; i1 < scoreDiffs.size(); i1++) {
+            for (int j = 0; j < scoreDiffs.size(); j++) {
                 float width = dp2px(3);
 
-                int diff = scoreDiffs.get(i1).getDiff();
+                int diff = scoreDiffs.get(j).getDiff();
                 int size = scoreDiffs.size();
                 if (size > 0) {
-                    float i2 = grid_x_width / (float) size;
-                    if (i2 < width) {
-                        width = i2;
+                    float barShare = grid_x_width / (float) size;
+                    if (barShare < width) {
+                        width = barShare;
                     }
                 }
                 rectStartX += width;

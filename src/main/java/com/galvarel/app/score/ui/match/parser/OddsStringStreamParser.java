@@ -54,8 +54,7 @@ public class OddsStringStreamParser {
                 // are stored. Any other typeId is ignored, and a repeated typeId keeps the last
                 // one.
                 for (int i = 0, size = oddArray.length; i < size; i++) {
-                    String str = oddArray[i];
-                    MatchOddsItemBean match = parserOddsBean(str, oddBean);
+                    MatchOddsItemBean match = parserOddsBean(oddArray[i], oddBean);
                     if (match == null) {
                         continue;
                     }

@@ -78,11 +78,11 @@ public class StringStreamParser {
         if (jsonArray.length() > 0) {
             int arraysize = jsonArray.length();
             // the last element holds the group counts
-            String str = jsonArray.getString(arraysize - 1);
+            String countsStr = jsonArray.getString(arraysize - 1);
             // At least four count fields are expected, in the order not_in_play, waiting_match,
             // completed, in_progress. Fewer makes the indexing below throw, which fails the whole
             // parse.
-            String[] countArray = ParserUtil.split(str,"\\^");
+            String[] countArray = ParserUtil.split(countsStr,"\\^");
             not_in_play = createMathScheduleTodayResponseItem(ParserUtil.str2Int(countArray[0]));
             waiting_match = createMathScheduleTodayResponseItem(ParserUtil.str2Int(countArray[1]));
             completed = createMathScheduleTodayResponseItem(ParserUtil.str2Int(countArray[2]));
