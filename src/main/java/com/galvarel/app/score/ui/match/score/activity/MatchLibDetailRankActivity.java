@@ -164,8 +164,8 @@ public class MatchLibDetailRankActivity extends BaseRefreshActivity {
 
 
     void openSelectDialog() {
-        List<String> list1 = new ArrayList<>();
-        List<String> list2 = new ArrayList<>();
+        List<String> firstColumn = new ArrayList<>();
+        List<String> secondColumn = new ArrayList<>();
         // Fills each item's display name from vm.worldName by its confederation code. Later name
         // comparisons depend on this having run first.
         if (vm.selectItemLive.getData() != null && vm.selectItemLive.getData().size() > 0) {
@@ -173,7 +173,7 @@ public class MatchLibDetailRankActivity extends BaseRefreshActivity {
                 String zoneCode = vm.selectItemLive.getData().get(i).getConfederation();
                 String worldName = vm.worldName.get(zoneCode);
                 vm.selectItemLive.getData().get(i).setCnName(worldName);
-                list1.add(worldName);
+                firstColumn.add(worldName);
             }
         }
 
@@ -197,7 +197,7 @@ public class MatchLibDetailRankActivity extends BaseRefreshActivity {
                             // Labels are built as j followed by "01", so they line up with the
                             // parse in the select callback. j = 10 gives "1001~1100", which parses
                             // back to page 11.
-                            list2.add(j + "01~" + (j + 1) + "00");
+                            secondColumn.add(j + "01~" + (j + 1) + "00");
                         }
                         break;
                     }
@@ -206,29 +206,29 @@ public class MatchLibDetailRankActivity extends BaseRefreshActivity {
 
             // This fallback applies when no item matched or the matched size is 0. The picker then
             // offers five fixed ranges.
-            if (list2.size() == 0) {
-                list2.add("001~100");
-                list2.add("101~200");
-                list2.add("201~300");
-                list2.add("301~400");
-                list2.add("401~500");
+            if (secondColumn.size() == 0) {
+                secondColumn.add("001~100");
+                secondColumn.add("101~200");
+                secondColumn.add("201~300");
+                secondColumn.add("301~400");
+                secondColumn.add("401~500");
             }
 
         }
         if (type == RankType.FootballCountry) {
-            list2.add("男足");
-            list2.add("女足");
+            secondColumn.add("男足");
+            secondColumn.add("女足");
         }
 
         if (type == RankType.BasketBall) {
-            list2.add("男篮");
-            list2.add("女篮");
-            list2.add("青年男篮");
-            list2.add("青年女篮");
+            secondColumn.add("男篮");
+            secondColumn.add("女篮");
+            secondColumn.add("青年男篮");
+            secondColumn.add("青年女篮");
         }
 
         // The dialog opens with the previous selection preset.
-        RankSelectDialog dialog = new RankSelectDialog(list1, list2, select1, select2,
+        RankSelectDialog dialog = new RankSelectDialog(firstColumn, secondColumn, select1, select2,
                 (s, s2) -> {
                     select1 = s;
                     select2 = s2;
@@ -278,7 +278,7 @@ public class MatchLibDetailRankActivity extends BaseRefreshActivity {
             // changes, using that confederation's size.
             if (type == RankType.FootballClub) {
                 List<SelectItem> selectItems1 = vm.selectItemLive.getData();
-                List<String> list3 = new LinkedList<>();
+                List<String> rangeColumn = new LinkedList<>();
                 for (int i = 0; i < selectItems1.size(); i++) {
                     if (selectItems1.get(i).getCnName().equals(s)) {
                         int size = selectItems1.get(i).getSize();
@@ -288,12 +288,12 @@ public class MatchLibDetailRankActivity extends BaseRefreshActivity {
                             pageNum = pageNum + 1;
                         }
                         for (int j = 0; j < pageNum; j++) {
-                            list3.add(j + "01~" + (j + 1) + "00");
+                            rangeColumn.add(j + "01~" + (j + 1) + "00");
                         }
                         break;
                     }
                 }
-                optionPickerView.setData(list3);
+                optionPickerView.setData(rangeColumn);
             }
 
             return 0;

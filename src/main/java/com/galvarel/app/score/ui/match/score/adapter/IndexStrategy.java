@@ -50,13 +50,13 @@ public abstract class IndexStrategy {
                 tempStr2 = jIndex;
             }
 
-            float c = Float.valueOf(tempStr1);
-            float j = Float.valueOf(tempStr2);
-            // Example: c "0.85" and j "0.90" gives the first colour, and the reverse gives the
-            // second. Equal values fall through to the default.
-            if (j > c) {
+            float opening = Float.valueOf(tempStr1);
+            float current = Float.valueOf(tempStr2);
+            // Example: opening "0.85" and current "0.90" gives the first colour, and the reverse
+            // gives the second. Equal values fall through to the default.
+            if (current > opening) {
                 return context.getResources().getColor(R.color.color_ff6060);
-            } else if (j < c) {
+            } else if (current < opening) {
                 return context.getResources().getColor(R.color.color_fff16a854);
             }
         } catch (Exception e) {

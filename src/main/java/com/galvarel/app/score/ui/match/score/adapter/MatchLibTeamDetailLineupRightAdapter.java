@@ -120,13 +120,13 @@ public class MatchLibTeamDetailLineupRightAdapter extends BaseMultiItemQuickAdap
     /**
      * Null shows as "-". Any other value shows its toString() text.
      */
-    void setViewText(BaseViewHolder helper, int id, Object obj) {
-        String str;
-        if (obj == null)
-            str = "-";
+    void setViewText(BaseViewHolder helper, int id, Object value) {
+        String text;
+        if (value == null)
+            text = "-";
         else
-            str = obj.toString();
-        ((TextView) helper.getView(id)).setText(str);
+            text = value.toString();
+        ((TextView) helper.getView(id)).setText(text);
     }
 
 }

@@ -75,21 +75,21 @@ public class MatchLibTeamDetailTransferAdapter extends BaseMultiItemQuickAdapter
      * decimal, "-" when null, plus the unit when not null, e.g. 12 and "M" give "12.0M".
      */
     String getFeeString(PlayerTransferIn item,int type){
-        String str;
+        String html;
         if (item.getTransferType() == 1) {
-            str = "<font  color=#959db0>转入</font>";
+            html = "<font  color=#959db0>转入</font>";
             if (type != 1) {
-                str = "";
+                html = "";
             }
-            str += "<font color=#ff4343>" + (item.getTransferFee() != null ? String.format("%.1f", item.getTransferFee()) : "-") + (item.getTransferFeeUnit() != null ? item.getTransferFeeUnit() : "") + "</font>";
+            html += "<font color=#ff4343>" + (item.getTransferFee() != null ? String.format("%.1f", item.getTransferFee()) : "-") + (item.getTransferFeeUnit() != null ? item.getTransferFeeUnit() : "") + "</font>";
         } else {
-            str = "<font color=#959db0>转出</font>";
+            html = "<font color=#959db0>转出</font>";
             if (type != 1) {
-                str = "";
+                html = "";
             }
-            str += "<font color=#009900>" + (item.getTransferFee() != null ? String.format("%.1f", item.getTransferFee()) : "-") + (item.getTransferFeeUnit() != null ? item.getTransferFeeUnit() : "") + "</font>";
+            html += "<font color=#009900>" + (item.getTransferFee() != null ? String.format("%.1f", item.getTransferFee()) : "-") + (item.getTransferFeeUnit() != null ? item.getTransferFeeUnit() : "") + "</font>";
         }
 
-        return str;
+        return html;
     }
 }

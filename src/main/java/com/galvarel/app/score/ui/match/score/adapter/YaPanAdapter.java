@@ -375,34 +375,34 @@ public class YaPanAdapter extends IndexSubAdapter {
             if (!"".equals(indexStr) && !"-".equals(indexStr)) {
                 tempStr2 = indexStr;
             }
-            float c = 0;
+            float opening = 0;
             // A split line is the mean of its two halves, with the leading minus restored
             // afterwards. For example, "0.5/1" gives 0.75 and "-0.5/1" gives -0.75.
             if (tempStr1.contains("/")) {
                 boolean isFu = tempStr1.startsWith("-");
                 tempStr1 = tempStr1.replace("-", "");
-                c = Float.parseFloat(tempStr1.split("/")[0]) + Float.parseFloat(tempStr1.split("/")[1]);
-                c = isFu ? 0 - c : c;
-                c /= 2;
+                opening = Float.parseFloat(tempStr1.split("/")[0]) + Float.parseFloat(tempStr1.split("/")[1]);
+                opening = isFu ? 0 - opening : opening;
+                opening /= 2;
             } else {
                 // A plain value is negated, so "0.5" gives -0.5. An empty or "-" input leaves ""
                 // here, and Float.valueOf throws, which the catch turns into the neutral colour.
-                c = -Float.valueOf(tempStr1);
+                opening = -Float.valueOf(tempStr1);
             }
-            float j = 0;
+            float current = 0;
             if (tempStr2.contains("/")) {
                 boolean isFu = tempStr2.startsWith("-");
                 tempStr2 = tempStr2.replace("-", "");
-                j = Float.parseFloat(tempStr2.split("/")[0]) + Float.parseFloat(tempStr2.split("/")[1]);
-                j = isFu ? 0 - j : j;
-                j /= 2;
+                current = Float.parseFloat(tempStr2.split("/")[0]) + Float.parseFloat(tempStr2.split("/")[1]);
+                current = isFu ? 0 - current : current;
+                current /= 2;
             } else {
-                j = -Float.valueOf(tempStr2);
+                current = -Float.valueOf(tempStr2);
             }
-            if (j > c) {
+            if (current > opening) {
                 Log.d("tempStr1tempStr2", tempStr1 + "," + tempStr2 + "," + "red");
                 return AppUtils.getApplication().getResources().getColor(R.color.color_ff6060);
-            } else if (j < c) {
+            } else if (current < opening) {
                 Log.d("tempStr1tempStr2", tempStr1 + "," + tempStr2 + "," + "green");
                 return AppUtils.getApplication().getResources().getColor(R.color.color_fff16a854);
             }
@@ -428,12 +428,12 @@ public class YaPanAdapter extends IndexSubAdapter {
             if (!"".equals(indexStr) && !"-".equals(indexStr)) {
                 tempStr2 = indexStr;
             }
-            float c = Float.valueOf(tempStr1);
-            float j = Float.valueOf(tempStr2);
+            float opening = Float.valueOf(tempStr1);
+            float current = Float.valueOf(tempStr2);
 
-            if (j > c) {
+            if (current > opening) {
                 return AppUtils.getApplication().getResources().getColor(R.color.color_ff6060);
-            } else if (j < c) {
+            } else if (current < opening) {
                 return AppUtils.getApplication().getResources().getColor(R.color.color_fff16a854);
             }
         } catch (Exception e) {

@@ -266,25 +266,25 @@ public class MatchLibBasketballBestChildFragment extends BaseRefreshFragment {
     void orderList() {
         for (int i = 0; i < teamList.size(); i++) {
             try {
-                String str = "";
-                // An index above 2 leaves str empty, so every row gets -0.0 and the sort keeps the
-                // current order.
+                String cellValue = "";
+                // An index above 2 leaves cellValue empty, so every row gets -0.0 and the sort keeps
+                // the current order.
                 if (index == 0) {
-                    str = teamList.get(i).getTotal();
+                    cellValue = teamList.get(i).getTotal();
                 }
                 if (index == 1) {
-                    str = teamList.get(i).getExtraTotal();
+                    cellValue = teamList.get(i).getExtraTotal();
                 }
                 if (index == 2) {
-                    str = teamList.get(i).getThirdTotal();
+                    cellValue = teamList.get(i).getThirdTotal();
                 }
-                if (!TextUtils.isEmpty(str) && !str.equals("-")) {
+                if (!TextUtils.isEmpty(cellValue) && !cellValue.equals("-")) {
                     // "a:b" values are ordered by their sum
-                    if (str.contains(":")) {
-                        float v = Float.parseFloat(str.split(":")[0]) + Float.parseFloat(str.split(":")[1]);
+                    if (cellValue.contains(":")) {
+                        float v = Float.parseFloat(cellValue.split(":")[0]) + Float.parseFloat(cellValue.split(":")[1]);
                         teamList.get(i).setOrder(v);
                     } else {
-                        teamList.get(i).setOrder(Float.parseFloat(str));
+                        teamList.get(i).setOrder(Float.parseFloat(cellValue));
                     }
                 } else {
                     teamList.get(i).setOrder(-0.0f);
@@ -376,8 +376,7 @@ public class MatchLibBasketballBestChildFragment extends BaseRefreshFragment {
      */
     private void showStatisticsTitle(TeamArchive teamArchive) {
         column = teamArchive.getColumn();
-        String str = teamArchive.getColumnName();
-        String[] arrs = str.split(",");
+        String[] arrs = teamArchive.getColumnName().split(",");
         LinearLayout ll_title = (LinearLayout) findView(R.id.tv_title);
         ll_title.removeAllViews();
 

@@ -153,29 +153,29 @@ public class MatchLibRankFragment extends BaseRefreshIntervalFragment {
         Float sort = 0f;
         for (int i = 0; i < teamList.size(); i++) {
             try {
-                String str = "";
+                String cellValue = "";
                 if (index == 0)
-                    str = teamList.get(i).getValue1();
+                    cellValue = teamList.get(i).getValue1();
                 if (index==1)
-                    str= teamList.get(i).getValue2();
+                    cellValue= teamList.get(i).getValue2();
                 if (index==2)
-                    str= teamList.get(i).getValue3();
-                if (!TextUtils.isEmpty(str) && !str.equals("-")) {
+                    cellValue= teamList.get(i).getValue3();
+                if (!TextUtils.isEmpty(cellValue) && !cellValue.equals("-")) {
                     // "a:b" sorts by a + b, so "3:2" gives 5.
-                    if (str.contains(":")) {
-                        sort = Float.parseFloat(str.split(":")[0]) + Float.parseFloat(str.split(":")[1]);
+                    if (cellValue.contains(":")) {
+                        sort = Float.parseFloat(cellValue.split(":")[0]) + Float.parseFloat(cellValue.split(":")[1]);
                         teamList.get(i).setOrder(sort);
-                    }else if (str.contains("b€")) {
-                        sort = Float.parseFloat(str.replace("b€", ""))*1000;
+                    }else if (cellValue.contains("b€")) {
+                        sort = Float.parseFloat(cellValue.replace("b€", ""))*1000;
                         teamList.get(i).setOrder(sort);
-                    } else if (str.contains("m€")) {
-                        sort = Float.parseFloat(str.replace("m€", ""));
+                    } else if (cellValue.contains("m€")) {
+                        sort = Float.parseFloat(cellValue.replace("m€", ""));
                         teamList.get(i).setOrder(sort);
-                    }else if (str.contains("€")) {
-                        sort = Float.parseFloat(str.replace("€", ""))/1000;
+                    }else if (cellValue.contains("€")) {
+                        sort = Float.parseFloat(cellValue.replace("€", ""))/1000;
                         teamList.get(i).setOrder(sort);
                     }else {
-                        sort = Float.parseFloat(str);
+                        sort = Float.parseFloat(cellValue);
                         teamList.get(i).setOrder(sort);
                     }
 

@@ -235,16 +235,16 @@ public class MatchLibTeamDetailDataFooterBallFragment extends BaseRefreshInterva
     }
 
     /**
-     * Builds one stat table and appends it to ll_contains. list1 must hold exactly three rows in
+     * Builds one stat table and appends it to ll_contains. rows must hold exactly three rows in
      * the order master, guest, total; any other length adds nothing.
      */
-    void addTableView(String titel, String[] title, String[] title_colums, TeamDataBase[] list1) {
-        if (list1.length != 3) {
+    void addTableView(String titel, String[] title, String[] title_colums, TeamDataBase[] rows) {
+        if (rows.length != 3) {
             return;
         }
-        TeamDataBase master = list1[0];
-        TeamDataBase guest = list1[1];
-        TeamDataBase total = list1[2];
+        TeamDataBase master = rows[0];
+        TeamDataBase guest = rows[1];
+        TeamDataBase total = rows[2];
         // Reordered so table rows 1–3 show guest, total, master. Each row's label comes from its
         // own hostGuestType, not from this position.
         TeamDataBase[] tableData = new TeamDataBase[]{guest, total, master};

@@ -187,9 +187,9 @@ public class MatchLibTeamDetailLineupFooterBallFragment extends BaseRefreshInter
                     orderStatue = 2;
                     // The cast holds because this strip only ever receives the TextViews added
                     // here.
-                    for(int i1 = 0; i1 < linearLayout.getChildCount(); i1++){
-                        ((TextView)linearLayout.getChildAt(i1)).setTextColor(Color.parseColor("#959db0"));
-                        linearLayout.getChildAt(i1).setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.common_indicator_gradient_4_un));
+                    for(int j = 0; j < linearLayout.getChildCount(); j++){
+                        ((TextView)linearLayout.getChildAt(j)).setTextColor(Color.parseColor("#959db0"));
+                        linearLayout.getChildAt(j).setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.common_indicator_gradient_4_un));
                     }
                     tv.setTextColor(Color.parseColor("#ffffff"));
                     tv.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.common_indicator_gradient_4));

@@ -38,7 +38,7 @@ public class MatchLibInfoFootballVM extends BaseMatchLibInfoVM {
     public List<List<BarInfo>> handBarStatData(MatchLibInfoBarStat data) {
         List<List<BarInfo>> barList = new ArrayList<>();
 
-        List<BarInfo> list1 = new ArrayList<>();
+        List<BarInfo> goalTimeBars = new ArrayList<>();
         /**
          * @describe 各个时间段进球数
          **/
@@ -63,14 +63,14 @@ public class MatchLibInfoFootballVM extends BaseMatchLibInfoVM {
                     barInfo.setContentBGColor(new Point(0xFFFAAE5E, 0xFFFFCD99));
                     barInfo.setName(item.getName());
                     barInfo.setType(0);
-                    list1.add(barInfo);
+                    goalTimeBars.add(barInfo);
                 }
             }
         }
         /**
          * @describe 各进球次序
          **/
-        List<BarInfo> list2 = new ArrayList<>();
+        List<BarInfo> goalBars = new ArrayList<>();
         List<MatchLibInfoBarStatItem> goalList = data.getGoal();
         if (goalList != null && !goalList.isEmpty()) {
             float maxV = getMaxValue(goalList);
@@ -94,7 +94,7 @@ public class MatchLibInfoFootballVM extends BaseMatchLibInfoVM {
 
                     barInfo.setName(item.getName());
                     barInfo.setType(1);
-                    list2.add(barInfo);
+                    goalBars.add(barInfo);
                 }
             }
         }
@@ -102,7 +102,7 @@ public class MatchLibInfoFootballVM extends BaseMatchLibInfoVM {
         /**
          * @describe 各个球队平均角球数
          **/
-        List<BarInfo> list3 = new ArrayList<>();
+        List<BarInfo> cornerBars = new ArrayList<>();
         List<MatchLibInfoBarStatItem> conerList = data.getCorner();
         if (conerList != null && !conerList.isEmpty()) {
             float maxV = getMaxValue(conerList);
@@ -123,14 +123,14 @@ public class MatchLibInfoFootballVM extends BaseMatchLibInfoVM {
                 }
                 barInfo.setName(item.getName());
                 barInfo.setType(3);
-                list3.add(barInfo);
+                cornerBars.add(barInfo);
             }
         }
         /**
          * @describe 各个具体比分出现场次
          **/
 
-        List<BarInfo> list4 = new ArrayList<>();
+        List<BarInfo> hotPointBars = new ArrayList<>();
         List<MatchLibInfoBarStatItem> hotPointList = data.getHotPoint();
         if (hotPointList != null && !hotPointList.isEmpty()) {
             float maxV = getMaxValue(hotPointList);
@@ -155,14 +155,14 @@ public class MatchLibInfoFootballVM extends BaseMatchLibInfoVM {
                 barInfo.setName(item.getName());
                 barInfo.setType(4);
 
-                list4.add(barInfo);
+                hotPointBars.add(barInfo);
             }
         }
 
-        barList.add(list1);
-        barList.add(list2);
-        barList.add(list3);
-        barList.add(list4);
+        barList.add(goalTimeBars);
+        barList.add(goalBars);
+        barList.add(cornerBars);
+        barList.add(hotPointBars);
 
 
         return barList;
@@ -227,7 +227,7 @@ public class MatchLibInfoFootballVM extends BaseMatchLibInfoVM {
         Random random = new Random();
 
         //0
-        List<BarInfo> list1 = new ArrayList<>();
+        List<BarInfo> goalTimeBars = new ArrayList<>();
         for (int i = 0; i < 6; i++) {
             BarInfo barInfo = new BarInfo();
             barInfo.setContent(random.nextInt(100) + "球");
@@ -237,10 +237,10 @@ public class MatchLibInfoFootballVM extends BaseMatchLibInfoVM {
             // Fifteen-minute slots: i = 0 gives 0′-15′ and i = 5 gives 75′-90′.
             barInfo.setName((i * 15) + "′" + "-" + ((i + 1) * 15) + "′");
             barInfo.setType(0);
-            list1.add(barInfo);
+            goalTimeBars.add(barInfo);
         }
         //1
-        List<BarInfo> list2 = new ArrayList<>();
+        List<BarInfo> goalBars = new ArrayList<>();
 
         for (int i = 0; i < 7; i++) {
             BarInfo barInfo = new BarInfo();
@@ -255,11 +255,11 @@ public class MatchLibInfoFootballVM extends BaseMatchLibInfoVM {
             // Names run from 0 to 6 for the seven bars.
             barInfo.setName(i + "球");
             barInfo.setType(1);
-            list2.add(barInfo);
+            goalBars.add(barInfo);
         }
 
         //2
-        List<BarInfo> list3 = new ArrayList<>();
+        List<BarInfo> cornerBars = new ArrayList<>();
 
         for (int i = 0; i < 6; i++) {
             BarInfo barInfo = new BarInfo();
@@ -276,10 +276,10 @@ public class MatchLibInfoFootballVM extends BaseMatchLibInfoVM {
             barInfo.setName((i + 7) + "个");
             barInfo.setType(3);
 
-            list3.add(barInfo);
+            cornerBars.add(barInfo);
         }
         //3
-        List<BarInfo> list4 = new ArrayList<>();
+        List<BarInfo> hotPointBars = new ArrayList<>();
 
         for (int i = 0; i < 6; i++) {
             BarInfo barInfo = new BarInfo();
@@ -297,13 +297,13 @@ public class MatchLibInfoFootballVM extends BaseMatchLibInfoVM {
             barInfo.setName("1-0");
             barInfo.setType(4);
 
-            list4.add(barInfo);
+            hotPointBars.add(barInfo);
         }
 
-        barList.add(list1);
-        barList.add(list2);
-        barList.add(list3);
-        barList.add(list4);
+        barList.add(goalTimeBars);
+        barList.add(goalBars);
+        barList.add(cornerBars);
+        barList.add(hotPointBars);
 
         dataLiveDataResult.setData(barList);
         barData.setValue(dataLiveDataResult);
