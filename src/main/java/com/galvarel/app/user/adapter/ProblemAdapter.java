@@ -52,12 +52,12 @@ public class ProblemAdapter extends BaseExpandableListAdapter implements StickyE
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // A negative or out-of-range index, an empty list, a null group or a null child list all
         // count as zero children instead of throwing.
-        if (i >= 0 && list != null && !list.isEmpty() && list.size() > i) {
-            if(list.get(i) != null) {
-                List<ProblemData.ItemData> childList = list.get(i).getItemData();
+        if (groupPosition >= 0 && list != null && !list.isEmpty() && list.size() > groupPosition) {
+            if(list.get(groupPosition) != null) {
+                List<ProblemData.ItemData> childList = list.get(groupPosition).getItemData();
                 return childList == null ? 0 : childList.size();
             }
         }
@@ -65,35 +65,35 @@ public class ProblemAdapter extends BaseExpandableListAdapter implements StickyE
     }
 
     @Override
-    public Object getGroup(int i) {
-        if (list != null && list.size() > i) {
-            return list.get(i);
+    public Object getGroup(int groupPosition) {
+        if (list != null && list.size() > groupPosition) {
+            return list.get(groupPosition);
         }
         return null;
     }
 
     @Override
-    public Object getChild(int i, int i1) {
+    public Object getChild(int groupPosition, int childPosition) {
 
-        if (list != null && list.size() > i && i >= 0) {
-            List<ProblemData.ItemData> childList = list.get(i).getItemData();
+        if (list != null && list.size() > groupPosition && groupPosition >= 0) {
+            List<ProblemData.ItemData> childList = list.get(groupPosition).getItemData();
             if (childList == null) return null;
-            if (childList.size() > i1) {
-                return childList.get(i1);
+            if (childList.size() > childPosition) {
+                return childList.get(childPosition);
             }
         }
         return null;
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
+    public long getChildId(int groupPosition, int childPosition) {
         // Child ids are only unique within a group: the first child of every group has id 0.
-        return i1;
+        return childPosition;
     }
 
     @Override
@@ -141,7 +141,7 @@ public class ProblemAdapter extends BaseExpandableListAdapter implements StickyE
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 

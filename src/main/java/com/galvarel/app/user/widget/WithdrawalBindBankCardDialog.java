@@ -100,6 +100,6 @@ public class WithdrawalBindBankCardDialog extends Dialog {
     public interface onSelectListener{
         void onCancel();
 
-        void onSure(String str);
+        void onSure(String bank);
     }
 }

@@ -78,7 +78,7 @@ public class WithdrawalPasswordDialog extends Dialog {
     public interface onSelectListener{
         void onCancel();
 
-        void onSure(String str);
+        void onSure(String password);
     }
 
     /**

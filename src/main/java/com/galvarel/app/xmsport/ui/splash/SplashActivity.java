@@ -323,8 +323,7 @@ public class SplashActivity extends BaseActivity {
      */
     private boolean isHideStartImage() {
         try {
-            String str = AppUtils.getHideStartImageChannel();
-            String[] temp = str.split(",");
+            String[] temp = AppUtils.getHideStartImageChannel().split(",");
             List<String> list = Arrays.asList(temp);
             String channel = AppUtils.getQtxChannel();
             boolean isNeedStart = true;

@@ -140,8 +140,7 @@ public class AliPayBindActivity extends SystemBarActivity {
 
         // Without a stored phone number the hint line keeps its layout text.
         if (!TextUtils.isEmpty(phoneNum)) {
-            String str = AppUtils.getString(R.string.user_verify_code_will_send_to_u_phone) + StringUtils.hideNo(phoneNum, "*", 3, 2);
-            tvPhone.setText(str);
+            tvPhone.setText(AppUtils.getString(R.string.user_verify_code_will_send_to_u_phone) + StringUtils.hideNo(phoneNum, "*", 3, 2));
         }
     }
 

@@ -248,12 +248,12 @@ public class WalletActivity extends SystemBarActivity {
         });
         etMoney.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 String strMoney = charSequence.toString();
                 try {
                     // Non-numeric text, an int overflow or a null channel throws here and is

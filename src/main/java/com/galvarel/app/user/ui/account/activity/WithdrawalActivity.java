@@ -136,9 +136,7 @@ public class WithdrawalActivity extends SystemBarActivity {
 
             @Override
             protected char[] getAcceptedChars() {
-                String str = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ~!@#$%^&*()_+{}|:?\"<>/.,';\\][=-`";
-                char[] data = str.toCharArray();
-                return data;
+                return "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ~!@#$%^&*()_+{}|:?\"<>/.,';\\][=-`".toCharArray();
             }
         });
         btnWithdraw.setOnClickListener(new View.OnClickListener() {
