@@ -436,12 +436,12 @@ public class FootballMatchActivity extends BaseMatchActivity {
             if (direction > 0) {
                 if (oldBean.getTeam1() != newBean.getTeam1() || oldBean.getTeam2() != newBean.getTeam2()) {
                     penalty = newBean;
-                    EventBean eventBean1;
+                    EventBean eventBean;
                     if (matchItemBean != null) {
-                        eventBean1 = new EventBean(matchId, direction, matchItemBean.getHostTeamName(), matchItemBean.getTcHostTeamName(), matchItemBean.getEnHostTeamName(), matchItemBean.getGuestTeamName(), matchItemBean.getTcGuestTeamName(), matchItemBean.getEnGuestTeamName(), newBean.getTeam1(), newBean.getTeam2(), time, matchItemBean.getMatchTime());
-                        eventBean1.setEventType(30);
+                        eventBean = new EventBean(matchId, direction, matchItemBean.getHostTeamName(), matchItemBean.getTcHostTeamName(), matchItemBean.getEnHostTeamName(), matchItemBean.getGuestTeamName(), matchItemBean.getTcGuestTeamName(), matchItemBean.getEnGuestTeamName(), newBean.getTeam1(), newBean.getTeam2(), time, matchItemBean.getMatchTime());
+                        eventBean.setEventType(30);
                         if (FootballDataManager.getInstance().getScoreAnimationHelper() != null) {
-                            FootballDataManager.getInstance().getScoreAnimationHelper().cornersNotify(eventBean1, true);
+                            FootballDataManager.getInstance().getScoreAnimationHelper().cornersNotify(eventBean, true);
                         }
                     }
                 } else {

@@ -321,26 +321,26 @@ public class MatchLibDetailRankActivity extends BaseRefreshActivity {
         mList.setVisibility(View.VISIBLE);
 
         for (int i = 0; i < rankData.size(); i++) {
-            MatchLibRankDataModel dataModel1 = new MatchLibRankDataModel();
-            dataModel1.setIndex(rankData.get(i).rank.intValue());
+            MatchLibRankDataModel teamModel = new MatchLibRankDataModel();
+            teamModel.setIndex(rankData.get(i).rank.intValue());
             // Types 1 and 2 are football rankings, so they use sport id 1. Basketball uses 2.
-            dataModel1.setSportId(type == 1 || type == 2 ? 1 : 2);
-            dataModel1.setLogo(rankData.get(i).teamLogo);
-            dataModel1.setName(rankData.get(i).teamName);
-            dataModel1.setValue1(rankData.get(i).point.intValue() + "");
-            dataModel1.setValue2(rankData.get(i).prePoint.intValue() + "");
-            dataModel1.setValue3(rankData.get(i).rankChange.intValue() + "");
-            dataModel1.setTeamId(rankData.get(i).teamId.intValue());
+            teamModel.setSportId(type == 1 || type == 2 ? 1 : 2);
+            teamModel.setLogo(rankData.get(i).teamLogo);
+            teamModel.setName(rankData.get(i).teamName);
+            teamModel.setValue1(rankData.get(i).point.intValue() + "");
+            teamModel.setValue2(rankData.get(i).prePoint.intValue() + "");
+            teamModel.setValue3(rankData.get(i).rankChange.intValue() + "");
+            teamModel.setTeamId(rankData.get(i).teamId.intValue());
             // Each sign of rankChange (positive, negative or zero) gets its own color.
             if (rankData.get(i).rankChange > 0)
-                dataModel1.setValue3Color(R.color.color_ff6060);
+                teamModel.setValue3Color(R.color.color_ff6060);
             else if (rankData.get(i).rankChange < 0)
-                dataModel1.setValue3Color(R.color.color_16a854);
+                teamModel.setValue3Color(R.color.color_16a854);
             else if (rankData.get(i).rankChange == 0)
-                dataModel1.setValue3Color(R.color.color_666666);
+                teamModel.setValue3Color(R.color.color_666666);
             // Rank rows use item type 3, after the single type-2 row.
-            dataModel1.setItemType(3);
-            models.add(dataModel1);
+            teamModel.setItemType(3);
+            models.add(teamModel);
         }
         adapter.setNewData(models);
     }

@@ -219,11 +219,11 @@ public class MatchLibBasketPromotionFragment extends BaseRefreshFragment {
                 pv.setPadding(0, top, 0, 0);
                 chartParent.addView(pv);
             }
-            ViewGroup.LayoutParams layoutParams1 = pv.getLayoutParams();
+            ViewGroup.LayoutParams chartParams = pv.getLayoutParams();
             layoutContent.requestLayout();
 
-            layoutParams1.width = viewWidth;
-            layoutParams1.height = viewHeight;
+            chartParams.width = viewWidth;
+            chartParams.height = viewHeight;
             top = top + viewHeight;
             pv.setCustom(viewWidth, viewHeight);
             PromotionChartBasketballView finalPv = pv;
