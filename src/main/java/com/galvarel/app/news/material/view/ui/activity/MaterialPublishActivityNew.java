@@ -198,14 +198,14 @@ public class MaterialPublishActivityNew extends BaseRefreshActivity {
                         MaterialPublishActivityNew.this.showPageError(msg);
                         // The publish button is hidden (GONE) whenever match info cannot be shown,
                         // and made visible again only on a non-empty result.
-                        MaterialPublishActivityNew.this.tvPublish.setVisibility(8);
+                        MaterialPublishActivityNew.this.tvPublish.setVisibility(View.GONE);
                         return;
                     }
-                    MaterialPublishActivityNew.this.tvPublish.setVisibility(0);
+                    MaterialPublishActivityNew.this.tvPublish.setVisibility(View.VISIBLE);
                     MaterialPublishActivityNew.this.showMatchInfo(data);
                 } else {
                     MaterialPublishActivityNew.this.showPageError(MaterialPublishActivityNew.this.getString(R.string.info_place_holder_no_net));
-                    MaterialPublishActivityNew.this.tvPublish.setVisibility(8);
+                    MaterialPublishActivityNew.this.tvPublish.setVisibility(View.GONE);
                 }
             }
         });
@@ -312,12 +312,12 @@ public class MaterialPublishActivityNew extends BaseRefreshActivity {
             MaterialPublishMatchViewModel matchInfo2 = matchInfoList.get(1);
             MaterialPublishMatch matchParams2 = this.publishParams.getMatchList().get(1);
             this.materialMatch2.setData(matchInfo2, is2c1, matchParams2.getHostTeamRank(), matchParams2.getGuestTeamRank());
-            this.materialMatch2.setVisibility(0);
-            this.vDividerMatch2.setVisibility(0);
+            this.materialMatch2.setVisibility(View.VISIBLE);
+            this.vDividerMatch2.setVisibility(View.VISIBLE);
             return;
         }
-        this.materialMatch2.setVisibility(8);
-        this.vDividerMatch2.setVisibility(8);
+        this.materialMatch2.setVisibility(View.GONE);
+        this.vDividerMatch2.setVisibility(View.GONE);
     }
 
     /**
@@ -341,7 +341,7 @@ public class MaterialPublishActivityNew extends BaseRefreshActivity {
         // Only visible match views are sent. A visible view with data but no chosen play aborts
         // the whole publish. A view whose getData() is null is skipped, and if nothing ends up in
         // the list the same prompt is shown below.
-        if (this.materialMatch1.getVisibility() == 0) {
+        if (this.materialMatch1.getVisibility() == View.VISIBLE) {
             MaterialPublishMatchViewModel data1 = this.materialMatch1.getData();
             if (data1 != null) {
                 List<MaterialOddViewModel> playOdds1 = data1.getSelectOdd();
@@ -353,7 +353,7 @@ public class MaterialPublishActivityNew extends BaseRefreshActivity {
                 }
             }
         }
-        if (this.materialMatch2.getVisibility() == 0) {
+        if (this.materialMatch2.getVisibility() == View.VISIBLE) {
             MaterialPublishMatchViewModel data2 = this.materialMatch2.getData();
             if (data2 != null) {
                 List<MaterialOddViewModel> playOdds2 = data2.getSelectOdd();
