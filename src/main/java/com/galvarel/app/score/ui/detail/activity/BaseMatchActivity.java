@@ -626,9 +626,9 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
     private void setDetailLayoutHeight(int viewPagerHeight) {
         runOnUiThread(() -> {
             if (viewPager.getLayoutParams() instanceof LinearLayout.LayoutParams) {
-                LinearLayout.LayoutParams r = (LinearLayout.LayoutParams) viewPager.getLayoutParams();
-                r.height = viewPagerHeight;
-                viewPager.setLayoutParams(r);
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewPager.getLayoutParams();
+                layoutParams.height = viewPagerHeight;
+                viewPager.setLayoutParams(layoutParams);
             }
         });
     }
