@@ -653,12 +653,12 @@ public class MaterialPublishActivityNew extends BaseRefreshActivity {
 
     /**
      * Touch coordinates here are window-relative, which matches getLocationInWindow in
-     * isShouldHideKeyboard. Only ACTION_DOWN (0) is checked, and the event is always passed on
+     * isShouldHideKeyboard. Only ACTION_DOWN is checked, and the event is always passed on
      * afterwards.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == 0) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (isShouldHideKeyboard(v, ev)) {
                 SoftInputUtils.hideSoftInput(getContext());
