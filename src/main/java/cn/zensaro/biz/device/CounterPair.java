@@ -103,8 +103,7 @@ public  final class CounterPair extends GeneratedMessageLite
      int i = this.memoizedIsInitialized;
     if (i != -1)
     {
-      boolean bool1 = i == 1;
-      return bool1;
+      return i == 1;
     }
     i = 1;
     this.memoizedIsInitialized = i;

@@ -209,9 +209,9 @@ public final class DeviceConfig2 extends GeneratedMessageLite {
 			return new DeviceConfigBuilder().mergeFromMessage(buildUnchecked());
 		}
 
-		public final DeviceConfigBuilder setVersion(long paramLong) {
+		public final DeviceConfigBuilder setVersion(long version) {
 			this.bitField |= 1;
-			this.version_ = paramLong;
+			this.version_ = version;
 			return this;
 		}
 

@@ -273,34 +273,34 @@ public final class DeviceStatus
       }
   }
   
-  public final DeviceStatusBuilder mergeFromMessage(DeviceStatus paramDeviceStatus)
+  public final DeviceStatusBuilder mergeFromMessage(DeviceStatus other)
   {
     // The default instance has no presence bits, so merging it would change nothing.
-    if (paramDeviceStatus == DeviceStatus.getDefaultInstance()) {
+    if (other == DeviceStatus.getDefaultInstance()) {
       return this;
     }
-    if (paramDeviceStatus.hasTimestamp()) {
-      long timestamp = paramDeviceStatus.getTimestamp();
+    if (other.hasTimestamp()) {
+      long timestamp = other.getTimestamp();
       this.bitField |= 0x1;
       this.timestamp_ = timestamp;
     }
-    if (paramDeviceStatus.hasRetryCount()) {
-      int retryCount = paramDeviceStatus.getRetryCount();
+    if (other.hasRetryCount()) {
+      int retryCount = other.getRetryCount();
       this.bitField |= 0x2;
       this.retryCount_ = retryCount;
     }
-    if (paramDeviceStatus.hasLastActiveTime()) {
-      long lastActiveTime = paramDeviceStatus.getLastActiveTime();
+    if (other.hasLastActiveTime()) {
+      long lastActiveTime = other.getLastActiveTime();
       this.bitField |= 0x4;
       this.lastActiveTime_ = lastActiveTime;
     }
-    if (paramDeviceStatus.hasEndTime()) {
-      long endTime = paramDeviceStatus.getEndTime();
+    if (other.hasEndTime()) {
+      long endTime = other.getEndTime();
       this.bitField |= 0x8;
       this.endTime_ = endTime;
     }
-    if (paramDeviceStatus.hasPayload()) {
-      ByteString payload = paramDeviceStatus.getPayload();
+    if (other.hasPayload()) {
+      ByteString payload = other.getPayload();
       // A present payload is stored only if it is non-null, so bit 0x10 never pairs with a null
       // value.
       if (payload == null) {
