@@ -68,8 +68,7 @@ public class SignKeyHelper {
             // Falls back to the local app key without caching it, so an app id saved later takes
             // over. An empty id counts as missing.
             if (TextUtils.isEmpty(appId)) {
-                String localKey = AppUtils.getRongyunAppKey();
-                return localKey;
+                return AppUtils.getRongyunAppKey();
             }
         } catch (Exception e) {
             e.printStackTrace();
