@@ -57,7 +57,7 @@ public class StatisticsHttpApi extends BaseHttpApi {
     /**
      * 计算分享次数
      */
-    public Disposable calcShareNum(String type, String paramId, ApiCallback<String> callback) {
+    public Disposable calcShareNum(String type, String itemId, ApiCallback<String> callback) {
         String uid = "";
         try {
             JSONObject userHeader = new JSONObject();
@@ -66,8 +66,8 @@ public class StatisticsHttpApi extends BaseHttpApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The user id, type and paramId become path segments, e.g. /qiutx-news/share/add/42/1/99.
-        return getApi(RxHttp.postForm(getBaseUrl() + "/qiutx-news/share/add/" + loadUserId() + "/" + type + "/" + paramId))
+        // The user id, type and itemId become path segments, e.g. /qiutx-news/share/add/42/1/99.
+        return getApi(RxHttp.postForm(getBaseUrl() + "/qiutx-news/share/add/" + loadUserId() + "/" + type + "/" + itemId))
                 .addHeader("x-user-header", uid)
                 .asObject(String.class)
                 .subscribe(bean -> {
