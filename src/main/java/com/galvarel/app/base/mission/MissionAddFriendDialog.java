@@ -169,10 +169,9 @@ public class MissionAddFriendDialog extends Dialog {
                             ToastUtils.showToast("保存失败");
                         } else {
                             ToastUtils.showToast("保存成功");
-                            Uri localUri = Uri.fromFile(new File(s));
+                            Uri fileUri = Uri.fromFile(new File(s));
                             // The media scan broadcast makes the new file visible to gallery apps.
-                            Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);
-                            getContext().sendBroadcast(localIntent);
+                            getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                         }
                     }
                 }

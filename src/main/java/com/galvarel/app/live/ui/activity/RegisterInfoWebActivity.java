@@ -230,10 +230,9 @@ public class RegisterInfoWebActivity extends SystemBarActivity {
                     ToastUtils.showToast("保存失败，请稍后重试");
                 } else {
                     ToastUtils.showToast("图片已保存至本地");
-                    Uri localUri = Uri.fromFile(new File(path));
+                    Uri fileUri = Uri.fromFile(new File(path));
                     // Asks the media scanner to index the new file so it shows up in the gallery.
-                    Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri);
-                    sendBroadcast(localIntent);
+                    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
                 }
             }
         });

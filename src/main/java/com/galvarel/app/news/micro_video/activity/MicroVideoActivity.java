@@ -791,9 +791,8 @@ public class MicroVideoActivity extends BaseRefreshActivity {
                         dismissSaveDialog();
                         ToastUtils.showToast(getString(R.string.info_video_save_to_local));
                         // 通知图库更新
-                        Uri localUri = Uri.fromFile(new File(s));
-                        Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri);
-                        sendBroadcast(localIntent);
+                        Uri fileUri = Uri.fromFile(new File(s));
+                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
                         SpUtil.put(url, s);
                     }
 
