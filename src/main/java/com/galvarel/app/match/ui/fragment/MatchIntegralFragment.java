@@ -435,7 +435,7 @@ public class MatchIntegralFragment extends BaseRefreshESportsFragment {
             } else {
                 ((TextView) view.findViewById(R.id.time)).setText("");
             }
-            view.setOnClickListener(view1 -> {
+            view.setOnClickListener(v -> {
                 // A matchId of 0 means there is no detail page to open, so the click is ignored.
                 if (entity.getMatchId() == 0) {
                     return;

@@ -339,9 +339,9 @@ public class CsPlayerESportsFragment extends BaseRefreshESportsFragment {
         // 过滤为0的数据
         for (int i = resultList.size() - 1; i >= 0; i--) {
             OptionPercent percent = resultList.get(i);
-            float num1 = StringParser.toFloat(percent.getPercentA());
-            float num2 = StringParser.toFloat(percent.getPercentB());
-            if (num1 == 0 && num2 == 0) {
+            float valueA = StringParser.toFloat(percent.getPercentA());
+            float valueB = StringParser.toFloat(percent.getPercentB());
+            if (valueA == 0 && valueB == 0) {
                 resultList.remove(i);
             }
         }
