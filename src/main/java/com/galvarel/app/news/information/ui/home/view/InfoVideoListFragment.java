@@ -310,10 +310,10 @@ public class InfoVideoListFragment extends BaseRefreshFragment {
                 InfoNews videoListBean = videoAdapter.getData().get(position);
                 if (view.getId() == R.id.rl_praise_root) {
                     // 点赞
-                    UserInfo localUserInfo = LoginManager.getUserInfo();
+                    UserInfo userInfo = LoginManager.getUserInfo();
                     // Liking needs a logged-in user and a network connection. Without either,
                     // nothing is changed locally.
-                    if (localUserInfo == null) {
+                    if (userInfo == null) {
                         // 未登录，跳转到登录界面
                         ARouter.getInstance().build("/USER/LoginRegisterActivity").navigation(getContext());
                         return;
