@@ -105,7 +105,7 @@ public class MaterialOddView extends LinearLayout implements View.OnClickListene
         // on 1200px: (1200 - 3*336 - 72) / 2 = 60px.
         if (3 == showCount) {
             float screenWidth = ScreenUtils.getScreenWidth(getContext());
-            int localMargin = (int) (screenWidth - childCount * getResources().getDimension(R.dimen.dp_112) - getResources().getDimension(R.dimen.dp_24)) / (childCount - 1);
+            int gap = (int) (screenWidth - childCount * getResources().getDimension(R.dimen.dp_112) - getResources().getDimension(R.dimen.dp_24)) / (childCount - 1);
 
             View leftView = layoutContainer.getChildAt(0);
             ViewGroup.LayoutParams leftLayoutParam = leftView.getLayoutParams();
@@ -116,7 +116,7 @@ public class MaterialOddView extends LinearLayout implements View.OnClickListene
                 View view = layoutContainer.getChildAt(i);
                 LayoutParams layoutParams = (LayoutParams) view.getLayoutParams();
                 layoutParams.width = (int) getResources().getDimension(R.dimen.dp_112);
-                layoutParams.leftMargin = localMargin;
+                layoutParams.leftMargin = gap;
                 view.setLayoutParams(layoutParams);
             }
 
@@ -124,7 +124,7 @@ public class MaterialOddView extends LinearLayout implements View.OnClickListene
             // Otherwise child 1 collapses to width 0 and only child 2 gets the margin. showCount
             // must not be 1, because the int division by showCount - 1 would throw. Example with
             // two shown at 3x on 1200px: (1200 - 2*510 - 72) / 1 = 108px.
-            int localMargin = (int) (ScreenUtils.getScreenWidth(getContext()) - showCount * getResources().getDimension(R.dimen.dp_170) - getResources().getDimension(R.dimen.dp_24)) / (showCount - 1);
+            int gap = (int) (ScreenUtils.getScreenWidth(getContext()) - showCount * getResources().getDimension(R.dimen.dp_170) - getResources().getDimension(R.dimen.dp_24)) / (showCount - 1);
             for (int i = 0; i < childCount; i++) {
                 View view = layoutContainer.getChildAt(i);
                 LayoutParams layoutParams = (LayoutParams) view.getLayoutParams();
@@ -134,7 +134,7 @@ public class MaterialOddView extends LinearLayout implements View.OnClickListene
                     layoutParams.width = (int) getResources().getDimension(R.dimen.dp_170);
                 }
                 if (i == 2) {
-                    layoutParams.leftMargin = localMargin;
+                    layoutParams.leftMargin = gap;
                 } else {
                     layoutParams.leftMargin = 0;
                 }
