@@ -257,11 +257,11 @@ public class MatchIndexUtil {
         }
 
         Collections.sort(result, new Comparator<MatchIndex>() {
-            public int compare(MatchIndex arg0, MatchIndex arg1) {
+            public int compare(MatchIndex first, MatchIndex second) {
                 try {
                     // Returns the sign rather than a cast difference, since a fractional float
                     // difference cast to int would give 0.
-                    float v = StringParser.toFloat(invokeGet(arg0, fieldName), 0) - StringParser.toFloat(invokeGet(arg1, fieldName), 0);
+                    float v = StringParser.toFloat(invokeGet(first, fieldName), 0) - StringParser.toFloat(invokeGet(second, fieldName), 0);
                     if (v > 0) {
                         return 1;
                     } else if (v < 0) {
@@ -481,9 +481,7 @@ public class MatchIndexUtil {
             if (TextUtils.isEmpty(val))
                 return "-";
 
-            BigDecimal bg1 = new BigDecimal(val);
-            BigDecimal bg2 = bg1.stripTrailingZeros();
-            return bg2.toPlainString();
+            return new BigDecimal(val).stripTrailingZeros().toPlainString();
         } catch (Exception e) {
         }
 
