@@ -79,7 +79,7 @@ public class SettingProviderImpl implements ISettingProvider {
         } else {
             // With the switch off, no request is sent. The locally stored settings are passed
             // through the same init methods, so the helper is initialised either way.
-            List<SettingData> settingDataList1=new ArrayList<>();
+            List<SettingData> localSettingList=new ArrayList<>();
             SettingData settingData=null;
             if (sportId == 1) {
                 SimpleArrayMap<String, SettingData>localDataMap=ScoreSettingHelper.getLocalFootballSetting();
@@ -89,36 +89,36 @@ public class SettingProviderImpl implements ISettingProvider {
                 // insertion order.
                 for (int i =0; i < size; i++) {
                      settingData =localDataMap.get(localDataMap.keyAt(i));
-                     settingDataList1.add(settingData);
+                     localSettingList.add(settingData);
                 }
-                ScoreSettingHelper.initFootballSetting(settingDataList1);
+                ScoreSettingHelper.initFootballSetting(localSettingList);
             } else if (sportId == 2) {
                 SimpleArrayMap<String, SettingData>localDataMap=ScoreSettingHelper.getLocalBasketBallSetting();
                 int size=localDataMap.size();
 
                 for (int i =0; i < size; i++) {
                      settingData =localDataMap.get(localDataMap.keyAt(i));
-                     settingDataList1.add(settingData);
+                     localSettingList.add(settingData);
                 }
-                ScoreSettingHelper.initBasketBallSetting(settingDataList1);
+                ScoreSettingHelper.initBasketBallSetting(localSettingList);
             } else if (sportId == 5) {
                 SimpleArrayMap<String, SettingData>localDataMap=ScoreSettingHelper.getLocalTennisBallSetting();
                 int size=localDataMap.size();
 
                 for (int i =0; i < size; i++) {
                      settingData =localDataMap.get(localDataMap.keyAt(i));
-                     settingDataList1.add(settingData);
+                     localSettingList.add(settingData);
                 }
-                ScoreSettingHelper.initTennisBallSetting(settingDataList1);
+                ScoreSettingHelper.initTennisBallSetting(localSettingList);
             } else if (sportId == 3) {
                 SimpleArrayMap<String, SettingData>localDataMap=ScoreSettingHelper.getLocalBaseBallSetting();
                 int size=localDataMap.size();
 
                 for (int i =0; i <  size; i++) {
                      settingData =localDataMap.get(localDataMap.keyAt(i));
-                     settingDataList1.add(settingData);
+                     localSettingList.add(settingData);
                 }
-                ScoreSettingHelper.initBaseBallSetting(settingDataList1);
+                ScoreSettingHelper.initBaseBallSetting(localSettingList);
             }
         }
     }
