@@ -122,7 +122,7 @@ public class IndexSubVM extends BaseViewModel {
      */
     public MatchIndex getDefaultCompany(List<MatchIndex> data) {
         String bet = "bet365".toUpperCase();
-        MatchIndex localIndex = null;
+        MatchIndex defaultIndex = null;
 
         if (data != null && !data.isEmpty()){
             for (MatchIndex match : data) {
@@ -132,17 +132,17 @@ public class IndexSubVM extends BaseViewModel {
                 String company = match.getBookName();
                 company = company.toUpperCase();
                 if(company.equals(bet)){
-                    localIndex = match;
+                    defaultIndex = match;
                     break;
                 }
             }
-            if (localIndex == null) {
-                localIndex = data.get(0);
+            if (defaultIndex == null) {
+                defaultIndex = data.get(0);
             }
         }
 
 
-        return localIndex;
+        return defaultIndex;
     }
 
     /**
