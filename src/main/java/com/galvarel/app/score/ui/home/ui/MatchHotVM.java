@@ -227,8 +227,7 @@ public class MatchHotVM extends BaseViewModel {
                             hotSearches = hotSearches.subList(0, 20);
                         }
                         Gson gson = new Gson();
-                        String localStr = gson.toJson(hotSearches);
-                        com.galvarel.app.base.common.utils.SpUtil.put(KEY_SEARCH_MATCH_HISTORY, localStr);
+                        com.galvarel.app.base.common.utils.SpUtil.put(KEY_SEARCH_MATCH_HISTORY, gson.toJson(hotSearches));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -265,12 +264,12 @@ public class MatchHotVM extends BaseViewModel {
      */
     private List<HotSearch> getLocalHistory() {
         List<HotSearch> hotSearches = new ArrayList<>();
-        String localStr =
+        String historyJson =
             com.galvarel.app.base.common.utils.SpUtil.getString(KEY_SEARCH_MATCH_HISTORY, "");
-        if (!TextUtils.isEmpty(localStr)) {
+        if (!TextUtils.isEmpty(historyJson)) {
             try {
                 Gson gson = new Gson();
-                List<HotSearch> temp = gson.fromJson(localStr, new TypeToken<List<HotSearch>>() {
+                List<HotSearch> temp = gson.fromJson(historyJson, new TypeToken<List<HotSearch>>() {
                 }.getType());
                 if (temp != null) {
                     hotSearches.addAll(temp);
