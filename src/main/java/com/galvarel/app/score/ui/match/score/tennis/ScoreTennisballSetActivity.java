@@ -128,10 +128,10 @@ public class ScoreTennisballSetActivity extends SystemBarActivity {
                     @Override
                     public void onChanged(MatchSettingEvent matchSettingEvent) {
                         if (matchSettingEvent != null) {
-                            String localKey = matchSettingEvent.getKeyType();
-                            if ("t_language_tenis".equals(localKey)) {
+                            String settingKey = matchSettingEvent.getKeyType();
+                            if ("t_language_tenis".equals(settingKey)) {
                                 tvLanguage.setText(getLanguageName(SpUtil.getInt("t_language_tenis", 1)));
-                            } else if ("TENNIS_MATCH_REMIND_TYPE_tenis".equals(localKey)) {
+                            } else if ("TENNIS_MATCH_REMIND_TYPE_tenis".equals(settingKey)) {
                                 tv_match_remain_tennis.setText(
                                         getMatchRemainName(SpUtil.getInt("TENNIS_MATCH_REMIND_TYPE_tenis")));
                                 // A remind type of 2 hides the scope container, and any other type
@@ -168,31 +168,31 @@ public class ScoreTennisballSetActivity extends SystemBarActivity {
      * shown or posted.
      */
     private void setSelect(CompoundButton buttonView, boolean isChecked) {
-        String localKey = "";
+        String settingKey = "";
         if (buttonView.getId() == R.id.notificationPushSwitch) {
             Constants.ScoreTennisballSet.Companion_2.setMatch_notification_push(isChecked);
-            localKey = "t_attMatchPush_tenis";
+            settingKey = "t_attMatchPush_tenis";
         } else if (buttonView.getId() == R.id.tv_match_sort) {
             Constants.ScoreTennisballSet.Companion_2.setMatch_sort(isChecked);
-            localKey = "t_matchSort_tenis";
+            settingKey = "t_matchSort_tenis";
         } else if (buttonView.getId() == R.id.cb_goal_voice_tennis) {
             Constants.ScoreTennisballSet.Companion_2.setScore_voice(isChecked);
-            localKey = "t_scoreVoice_tenis";
+            settingKey = "t_scoreVoice_tenis";
         } else if (buttonView.getId() == R.id.cb_goal_vibration_tennis) {
             Constants.ScoreTennisballSet.Companion_2.setScore_vibration(isChecked);
-            localKey = "t_scoreVibration_tenis";
+            settingKey = "t_scoreVibration_tenis";
         } else if (buttonView.getId() == R.id.cb_pan_score_tennis) {
-            localKey = "TENNIS_MATCH_PAN_SCORE_tenis";
+            settingKey = "TENNIS_MATCH_PAN_SCORE_tenis";
         }
 
-        if (!TextUtils.isEmpty(localKey)) {
+        if (!TextUtils.isEmpty(settingKey)) {
             ToastUtils.showToast(R.string.setting_success);
 
-            SpUtil.put(localKey, isChecked);
+            SpUtil.put(settingKey, isChecked);
             // Only the key is posted, not the new value. Receivers must read it back from SpUtil,
             // so the put above has to come first.
             LiveEventBus.get("key_setting_event_tennisball")
-                    .post(new MatchSettingEvent(localKey, 5));
+                    .post(new MatchSettingEvent(settingKey, 5));
         }
 
     }

@@ -45,16 +45,16 @@ public class ScoreTennisballSetPushActivity extends SystemBarActivity {
     }
 
     private void setSelect(CompoundButton buttonView, boolean isChecked) {
-        String localKey = null;
+        String settingKey = null;
         if (buttonView.getId() == R.id.startMatchSwitch) {
-            localKey = "t_attPushStarting_tenis";
+            settingKey = "t_attPushStarting_tenis";
         } else if (buttonView.getId() == R.id.midfeildSwitch) {
-            localKey = "t_attPushPeriod_tenis";
+            settingKey = "t_attPushPeriod_tenis";
         } else if (buttonView.getId() == R.id.finishSwitch) {
-            localKey = "t_attPushFinish_tenis";
+            settingKey = "t_attPushFinish_tenis";
         }
-        if (!TextUtils.isEmpty(localKey)) {
-            SpUtil.put(localKey, isChecked);
+        if (!TextUtils.isEmpty(settingKey)) {
+            SpUtil.put(settingKey, isChecked);
             // For example, with all three on, turning one off stores "2/3".
             countSwitch += (isChecked ? 1 : -1);
             SpUtil.put("t_attPushSwitchNum_tenis", countSwitch + "/3");
