@@ -121,9 +121,9 @@ public class HotMatchConsumer  implements Consumer<Object> {
                             if (matchListOddsResponse != null) {      //如果调这个接口，先合并数据，否则重新取缓存
                                 MergeDataUtil.mergeOddsHotResponse(response.matches, matchListOddsResponse);
                             } else if (matchListOddsResponse == null) {
-                                MatchListOddsResponse obj = getMatchOddsResponse();
-                                if(obj instanceof  MatchListOddsResponse){
-                                    MergeDataUtil.mergeOddsHotResponse(response.matches,obj);
+                                MatchListOddsResponse cachedOdds = getMatchOddsResponse();
+                                if(cachedOdds instanceof  MatchListOddsResponse){
+                                    MergeDataUtil.mergeOddsHotResponse(response.matches,cachedOdds);
                                 }
                             }
                             if (matchListPeriodAndStatsResponse != null) {
@@ -135,9 +135,9 @@ public class HotMatchConsumer  implements Consumer<Object> {
                                 // reach the UI.
                                 Collections.sort(matches, new Comparator<HotMatchScoreBean>() {
                                     @Override
-                                    public int compare(HotMatchScoreBean arg0, HotMatchScoreBean arg1) {
+                                    public int compare(HotMatchScoreBean first, HotMatchScoreBean second) {
                                         // 按照比赛时间升序排列
-                                        return Long.compare(arg0.getMatchTime(), arg1.getMatchTime());
+                                        return Long.compare(first.getMatchTime(), second.getMatchTime());
                                     }
                                 });
                             }
