@@ -17,6 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fengyunty.sports.R;
@@ -26,6 +29,8 @@ import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.news.Screen;
 import com.galvarel.app.score.ui.match.score.activity.MatchLibDetailActivity;
 import com.galvarel.app.score.ui.match.score.activity.MatchLibTeamDetailActivity;
+import com.galvarel.app.score.ui.match.score.fragment.MatchLibInfoFootballFragmentNew;
+import com.galvarel.app.score.ui.match.score.presenter.MatchLibInfoFootballVM;
 import com.galvarel.app.score.ui.match.widget.PromotionChartFootballView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -203,6 +208,11 @@ public class DatabankLeagueFromStartTest {
         View root = league.getWindow().getDecorView();
         SmartRefreshLayout refresh = refreshLayout(root, R.id.smart_refresh_layout);
         View page = (View) refresh.findViewById(R.id.rv_football).getParent().getParent(); // the scroll view the layout moves
+        MatchLibInfoFootballVM overview = new ViewModelProvider(fragment(league.getSupportFragmentManager(), MatchLibInfoFootballFragmentNew.class)).get(MatchLibInfoFootballVM.class);
+        for (int i = 0; i < 100 && !overview.isDataLoadFinished(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the page's last reply stops any refresh
+        }
         Screen.swipeDown(root, refresh);
         Screen.frame(root);
         if (System.getProperty("shots") != null) Screen.shot(root, "league-football-pulled");
@@ -402,6 +412,16 @@ public class DatabankLeagueFromStartTest {
         }
         assertNotNull(next);
         return Robolectric.buildActivity(MatchLibDetailActivity.class, next).setup().get();
+    }
+
+    /** The added fragment of the class, among the manager's fragments and theirs. */
+    private static Fragment fragment(FragmentManager manager, Class<? extends Fragment> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) return fragment;
+            Fragment found = fragment.isAdded() ? fragment(fragment.getChildFragmentManager(), type) : null;
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** On the league page, 积分 then its 淘汰赛: the knockout chart, once it has its bracket and shows. */
