@@ -1,11 +1,8 @@
 // Stand-in for RxHttp (rxhttp.wrapper.parse): a Parser that knows its result type and reads the reply body.
 package rxhttp.wrapper.parse;
 
-import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-
-import okhttp3.Response;
 
 public abstract class AbstractParser<T> implements Parser<T> {
 
@@ -25,12 +22,5 @@ public abstract class AbstractParser<T> implements Parser<T> {
 
     public AbstractParser(Type type) {
         mType = type;
-    }
-
-    /**
-     * The body text after the status check, decryption and the app's reply hooks.
-     */
-    public String getResult(Response response) throws IOException {
-        return Parser.super.getResult(response);
     }
 }
