@@ -37,13 +37,13 @@ import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.api.BasicCallback;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
 
 public class GroupEventHandler
   extends BaseEventHandler
@@ -429,14 +429,15 @@ public class GroupEventHandler
   protected final void processEvents(String appKey, List<DeviceEvent> events, int source)
   {
     long myUserId = Session.getUserId();
-    // events are applied in timestamp order
-    TreeMap<Long, DeviceEvent> eventsByTime = new TreeMap<>();
+    // events are applied in timestamp order, those with the same timestamp in their batch order
+    List<DeviceEvent> eventsByTime = new ArrayList<>();
     Iterator<DeviceEvent> eventIterator = events.iterator();
     while (eventIterator.hasNext())
     {
       DeviceEvent event = eventIterator.next();
-      eventsByTime.put(Long.valueOf(event.getTimestamp()), event);
+      eventsByTime.add(event);
     }
+    Collections.sort(eventsByTime, (a, b) -> Long.compare(a.getTimestamp(), b.getTimestamp()));
     long groupId = events.get(0).getGroupId();
     this.groupMembers = GroupMembership.getMembers(groupId);
     GroupStateManager.getInstance();
@@ -447,7 +448,7 @@ public class GroupEventHandler
       this.announcements.put(Integer.valueOf(announcement.getAnnounceID()), announcement);
     }
     int handled = 0;
-    Iterator<DeviceEvent> sortedIterator = eventsByTime.values().iterator();
+    Iterator<DeviceEvent> sortedIterator = eventsByTime.iterator();
     while (sortedIterator.hasNext())
     {
       DeviceEvent event = sortedIterator.next();

@@ -131,6 +131,24 @@ public class GroupEventHandlerTest {
         assertEquals(0, result[0]);
     }
 
+    @Test
+    public void eventsWithTheSameTimestampAreAllApplied() {
+        Map<Long, GroupMember> members = new LinkedHashMap<>();
+        for (long id = 1; id <= 3; id++) {
+            members.put(id, new GroupMember(id, 0));
+        }
+        GroupStateManager.getInstance().saveMembers(505, members);
+        DeviceEvent removal = event(11, 505, 2, "", 3L);
+        clock--; // the rename carries the removal's timestamp
+        DeviceEvent rename = event(85, 505, 2, "{\"nickname\":\"Bee\"}", 2L);
+
+        new GroupEventHandler().handleEvents("key", Arrays.asList(removal, rename), 0, callback);
+
+        Map<Long, GroupMember> saved = GroupStateManager.getInstance().getMembers(505);
+        assertEquals(Arrays.asList(1L, 2L), new ArrayList<>(saved.keySet()));
+        assertEquals("Bee", saved.get(2L).getNickname());
+    }
+
     private static long clock = 1000;
 
     private static DeviceEvent event(int type, long groupId, long operatorId, String payload, long... userIds) {
