@@ -72,11 +72,11 @@ public class BasketBallPlayerCareerStat implements MultiItemEntity {
     public String getSeasonName() {
         if (!TextUtils.isEmpty(seasonName)) {
             if (seasonName.contains("-")) {
-                // Only the first two pieces are kept and the second loses its first two
-                // characters, so "2019-2020" shows as "2019-20"; a null or empty name shows as
-                // "-".
-                String[] s = seasonName.split("-");
-                return s[0] + "-" + s[1].substring(2, s[1].length());
+                // Only the first two pieces are kept and the second keeps at most its last two
+                // characters, so "2019-2020" and "2019-20" show as "2019-20"; a null or empty
+                // name shows as "-".
+                String[] s = seasonName.split("-", -1);
+                return s[0] + "-" + s[1].substring(Math.max(0, s[1].length() - 2));
             } else {
                 return seasonName;
             }

@@ -165,6 +165,7 @@ public class BasketBallPlayerDetailActivityTest {
             underTitles(root, "2025-26", new String[]{"赛季", "球队", "场次", "得分", "篮板", "助攻", "抢断", "盖帽", "失误", "犯规", "正负值"},
                     R.id.tv_0, R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_6, R.id.tv_7, R.id.tv_8, R.id.tv_9, R.id.tv_10);
             assertEquals("+3.5", ((TextView) ((View) waitFor(root, "2025-26").getParent()).findViewById(R.id.tv_10)).getText().toString());
+            assertEquals("+0.8", ((TextView) ((View) waitFor(root, "2023-24").getParent()).findViewById(R.id.tv_10)).getText().toString());
 
             root = openPlayer(false);
             Screen.shot(root, "c-player-football");
