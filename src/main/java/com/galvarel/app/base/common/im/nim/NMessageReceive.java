@@ -70,6 +70,12 @@ public class NMessageReceive {
                             }
                         }
 
+                        if (String.valueOf(PushUtils.getInstance().getMemberLevelRoomId()).equals(imMessage.getSessionId())) {
+                            if (mIReceiveMemberMessageCallBack != null) {
+                                mIReceiveMemberMessageCallBack.MessageCallBack(imMessage.getSessionId(), imMessage.getContent());
+                            }
+                        }
+
                         if (String.valueOf(PushUtils.getInstance().getActiveSwitchRoomId()).equals(imMessage.getSessionId())) {
                             if (mActiveMessageCallBack != null) {
                                 mActiveMessageCallBack.MessageCallBack(imMessage.getSessionId(), imMessage.getContent());

@@ -6,7 +6,11 @@ import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.im.ThirdImClient;
 import com.galvarel.app.base.common.im.iminterface.IMUtils;
 import com.galvarel.app.base.common.im.iminterface.IReceiveMatchMessageCallBack;
+import com.galvarel.app.base.common.im.iminterface.IReceiveMemberMessageCallBack;
 import com.galvarel.app.base.common.im.iminterface.ISendCallback;
+import com.galvarel.app.base.common.im.iminterface.PushUtils;
+
+import io.localim.ChatRoomHub;
 
 import org.junit.After;
 import org.junit.Test;
@@ -14,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +32,10 @@ public class NMessageReceiveTest {
     public void tearDown() {
         NMessageReceive.getInstance().unRegisterReceiveMessageListener();
         NimClient.getInstance().logout();
-        IMUtils.getInstance().getThirdImClient().logout();
+        if (IMUtils.getInstance().getThirdImClient() != null) {
+            IMUtils.getInstance().getThirdImClient().logout();
+        }
+        ReflectionHelpers.setStaticField(PushUtils.class, "mIMUtils", null);
     }
 
     @Test
@@ -61,5 +69,21 @@ public class NMessageReceiveTest {
         assertEquals(1, sent.size());
         assertEquals(1, got.size());
         assertEquals(sent.get(0) + "|" + json, got.get(0));
+    }
+
+    @Test
+    public void aMemberLevelPushReachesTheMemberCallback() {
+        PushUtils.getInstance().init(ThirdImClient.NIM, "0", RuntimeEnvironment.getApplication());
+        NimClient.getInstance().login("u2", "t2", null);
+        String room = PushUtils.getInstance().getMemberLevelRoomId();
+        NimClient.getInstance().joinChatRoom(room, null);
+        List<String> got = new ArrayList<>();
+        PushUtils.getInstance().registerReceiveMessageListener(
+                (IReceiveMemberMessageCallBack) (sessionId, content) -> got.add(sessionId + "|" + content));
+
+        ChatRoomHub.get().post(room, "server", "{\"level\":3}");
+
+        assertEquals(1, got.size());
+        assertEquals(room + "|{\"level\":3}", got.get(0));
     }
 }
