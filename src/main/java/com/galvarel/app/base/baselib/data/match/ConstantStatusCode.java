@@ -469,9 +469,9 @@ public class ConstantStatusCode {
      * 是否可以播放视频
      */
     public static boolean isCanPlayVideo(String SCString) {
-        // Only these two exact texts block playback. Any other string allows it, including the "未"
-        // and "未开始" that getSCString returns.
-        return !"未开赛".equals(SCString) && !"未开".equals(SCString);
+        // Only the two not-started texts that getSCString returns, "未" and "未开始", block
+        // playback. Any other string allows it.
+        return !"未开始".equals(SCString) && !"未".equals(SCString);
     }
 
     /**

@@ -68,6 +68,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
@@ -626,6 +627,18 @@ public class FootballMatchActivityTest {
                     Screen.leftOf(one) == Screen.leftOf(host) && Screen.leftOf(two) == Screen.leftOf(guest) && Screen.top(one) == Screen.top(label) && Screen.top(two) == Screen.top(label));
             above = Math.max(Screen.bottom(one), Screen.bottom(two));
         }
+    }
+
+    @Test
+    public void aMatchNotYetStartedKeepsItsVideoClosed() throws Exception {
+        server.answer("/qiutx-score/v5/match/match", "{\"matchId\":102,\"sportId\":1,\"matchStatus\":1,\"matchStatusCode\":0,"
+                + "\"hostTeamFullName\":\"Northfield\",\"guestTeamFullName\":\"Southport\",\"liveFlvUrl\":\"http://127.0.0.1/live.flv\"}");
+        FootballMatchActivity activity = open(102);
+
+        activity.playVideoLive("http://127.0.0.1/live.flv", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.fl_match_video_container)).getChildCount());
+        assertEquals(activity.getString(R.string.match_un_started), ShadowToast.getTextOfLatestToast());
     }
 
     /** Two books' handicap odds (typeId 1, opening and current), Book Two's home odds as given. */
