@@ -136,10 +136,10 @@ public class MatchLibExpandAdapter extends BaseExpandableListAdapter implements 
                 iv_selector.setClickable(true);
                 if (group.isFollow() == true) {
                     tv_name.setTextColor(SkinCompatResources.getColor(tv_name.getContext(), R.color.colo_67B6FF));
-                    iv_selector.setImageDrawable(SkinCompatResources.getDrawable(tv_name.getContext(), R.drawable.icon_icon_tianjia));
+                    iv_selector.setImageDrawable(SkinCompatResources.getDrawable(tv_name.getContext(), R.drawable.ic_can_not_edit));
                 } else {
                     tv_name.setTextColor(SkinCompatResources.getColor(tv_name.getContext(), R.color.skin_505B71_CCFFFFFF));
-                    iv_selector.setImageDrawable(SkinCompatResources.getDrawable(tv_name.getContext(), R.drawable.ic_can_not_edit));
+                    iv_selector.setImageDrawable(SkinCompatResources.getDrawable(tv_name.getContext(), R.drawable.icon_icon_tianjia));
                 }
                 iv_selector.setOnClickListener(v -> {
                     if (onChildSelectClickListener != null) {

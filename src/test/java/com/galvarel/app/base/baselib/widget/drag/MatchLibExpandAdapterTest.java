@@ -3,7 +3,9 @@ package com.galvarel.app.base.baselib.widget.drag;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fengyunty.sports.R;
@@ -40,5 +42,22 @@ public class MatchLibExpandAdapterTest {
         assertEquals("Europe", ((TextView) row.findViewById(R.id.title_text)).getText().toString());
         assertEquals("2个赛事", ((TextView) row.findViewById(R.id.tv_match_num)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.cl_esport).getVisibility());
+    }
+
+    @Test
+    public void inEditModeAFollowedESportGroupShowsTheSameIconAsAFollowedLeague() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StickyExpandListview list = new StickyExpandListview(activity);
+        MatchLibExpandAdapter adapter = new MatchLibExpandAdapter(list);
+        list.setAdapter(adapter);
+        List<MatchLibGroup> groups = new Gson().fromJson("[{\"cnName\":\"LPL\",\"isESport\":true,\"isFollow\":1},"
+                        + "{\"cnName\":\"Europe\",\"list\":[{\"cnName\":\"Premier\",\"isFollow\":true,\"isEdit\":1}]}]",
+                new TypeToken<List<MatchLibGroup>>() { }.getType());
+        adapter.setNewData(groups);
+        adapter.setEditMode(true);
+
+        ImageView group = adapter.getGroupView(0, false, null, list).findViewById(R.id.iv_selector);
+        ImageView league = adapter.getChildView(1, 0, true, null, list).findViewById(R.id.iv_selector);
+        assertEquals(((GradientDrawable) league.getDrawable()).getColor(), ((GradientDrawable) group.getDrawable()).getColor());
     }
 }
