@@ -167,11 +167,11 @@ public class CustomCountDownTimer {
                         sendMessageDelayed(obtainMessage(1), millisLeft);
                     } else {
                         long lastTickStart = SystemClock.elapsedRealtime();
-                        reference.get().onTick(millisLeft);
                         reference.get().isStarted = true;
                         reference.get().isTicking = true;
                         reference.get().isFinished = false;
                         reference.get().isCancelled = false;
+                        reference.get().onTick(millisLeft);
                         long delay = lastTickStart + reference.get().mCountdownInterval - SystemClock
                            .elapsedRealtime();
                         // Skips ticks missed when onTick overran. For example, with a 1000
