@@ -79,9 +79,9 @@ public class CompetetionTeamDataStatisticsHeadLayout extends LinearLayout implem
     }
 
     /**
-     * foldSize becomes the index of the first unselected item: flags [true, true, false, true]
-     * give 2. If all are selected the loop never breaks, and foldSize keeps its old value (0 at
-     * first) unless sportId is MatchEnum.CS.code.
+     * For MatchEnum.CS.code foldSize is listSize. Otherwise foldSize becomes the index of the first
+     * unselected item: flags [true, true, false, true] give 2. If all are selected the loop never
+     * breaks, and foldSize keeps its old value (0 at first).
      */
     public void setDataList(List<CompetetionDataBean.DataItem> dataLists, int sportId) {
         listSize = dataLists.size();
@@ -91,7 +91,7 @@ public class CompetetionTeamDataStatisticsHeadLayout extends LinearLayout implem
         }
         for (int i = 0; i < dataLists.size(); i++) {
             boolean isSelect = dataLists.get(i).isSelect;
-            if (!isSelect) {
+            if (!isSelect && sportId != MatchEnum.CS.code) {
                 foldSize = i;
                 break;
             }
