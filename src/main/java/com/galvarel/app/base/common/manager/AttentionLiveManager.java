@@ -1,12 +1,12 @@
 package com.galvarel.app.base.common.manager;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.galvarel.app.base.common.base.BaseDialogFragment;
 import com.galvarel.app.base.common.dialog.AttentionLiveDialog;
 import com.galvarel.app.base.common.impl.CustomCountDownTimer;
 
@@ -40,11 +40,9 @@ private Context mContext;
 
     public void init(){
         attDialog = new AttentionLiveDialog();
-        // The dismiss listener is attached only if the dialog already exists at this point.
-        if (attDialog.getDialog()!=null)
-        attDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
+        attDialog.setOnDismissListener(new BaseDialogFragment.OnBaseDialogDismissListener() {
             @Override
-            public void onDismiss(DialogInterface dialog) {
+            public void onDismiss() {
                 // showListener has to be set before the dialog can show or close, because it is
                 // called without a null check.
                 showListener.currentType(false);

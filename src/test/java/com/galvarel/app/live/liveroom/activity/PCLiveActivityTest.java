@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -40,6 +41,7 @@ import com.galvarel.app.live.Shot;
 import com.galvarel.app.live.liveroom.fragment.LiveChatFragment;
 import com.galvarel.app.live.liveroom.fragment.LiveOfflineFragment;
 import com.galvarel.app.xmsport.service.IMMessageService;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import com.syvovan.banner.BannerView;
 
@@ -71,8 +73,8 @@ import java.time.Duration;
  * bar's VIP entry shows its icon and a tap opens the nobility page; the red packet entry beside the chat has a size. A
  * served register gift shows its entry, which opens the login for a guest, and its close mark hides it. A won guess shows
  * its result card once: the reward, the gifts in a row, a close icon and 赠送, which closes it. About 10 s into an
- * unfollowed anchor's room the follow reminder is a card at the bottom whose 关注 sends the follow. The register gift
- * dialog's 立即领取 is a button holding its words and sends the receive request. The 主播 tab's 直播回放/直播预告 strip
+ * unfollowed anchor's room the follow reminder is a card at the bottom whose 关注 sends the follow and closes it, which
+ * the room hears. The register gift dialog's 立即领取 is a button holding its words and sends the receive request. The 主播 tab's 直播回放/直播预告 strip
  * lies over its pages, and the 排行榜 tab's 周榜 choice turns its pager to the weekly page. The activity and register gift
  * entries lie above the chat bar, clear of the tab row's 关注 (which still follows), the guess bar and the anchor page's
  * follow; a ranked user's row is one line whose tap opens their card; an offline room's recommended anchors are cards side
@@ -792,6 +794,9 @@ public class PCLiveActivityTest {
         ReplyServer server = new ReplyServer();
         server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
                 + "\"status\":1,\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\",\"fansType\":\"0\"}}");
+        Boolean[] shown = new Boolean[1];
+        Observer<Boolean> observer = b -> shown[0] = b;
+        LiveEventBus.get("KEY_ATTENTION_DIALOG_SHOW", Boolean.class).observeForever(observer);
         try {
             openRoom();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
@@ -801,10 +806,14 @@ public class PCLiveActivityTest {
             assertEquals("Anna Live", ((TextView) sheet.findViewById(R.id.tv_anchor_name)).getText().toString());
             sized(follow, false);
             assertTrue(card.getBottom() == 1520 && card.getHeight() < 300 && follow.getWidth() < 300);
+            assertEquals(Boolean.TRUE, shown[0]);
             Finger.tap(sheet, follow);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Boolean.FALSE, shown[0]);
             String sent = server.take("/live-product/v1/user/follow");
             assertTrue(String.valueOf(sent), sent != null && sent.contains("5101"));
         } finally {
+            LiveEventBus.get("KEY_ATTENTION_DIALOG_SHOW", Boolean.class).removeObserver(observer);
             LoginManager.logout();
             server.stop();
         }
