@@ -221,6 +221,14 @@ public class LivePIPViewESportMatch extends FrameLayout implements IControlCompo
 
     }
 
+    /**
+     * Call this before any tap. Until then matchId and sportType are 0, and 0 is what gets posted.
+     */
+    public void setMatchData(int matchId, int sportType) {
+        this.matchId = matchId;
+        this.sportType = sportType;
+    }
+
     private void toMatchDetail(boolean isFullScreen) {
         long currentTime = System.currentTimeMillis();
         // ignore repeated taps within 2 seconds
