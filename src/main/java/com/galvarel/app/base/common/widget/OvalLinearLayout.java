@@ -34,6 +34,7 @@ public class OvalLinearLayout extends LinearLayout {
         obtainStyleAttr(context,attrs,defStyleAttr);
         path = new Path();
         mRectF = new RectF();
+        setWillNotDraw(false);
     }
 
     /**
