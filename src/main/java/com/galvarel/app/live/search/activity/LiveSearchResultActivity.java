@@ -231,6 +231,8 @@ public class LiveSearchResultActivity extends BaseRefreshActivity {
                     ((LiveSearchResultLiveFragment) fragment).refreshSearch(search);
                 } else if (fragment instanceof LiveSearchResultMatchFragment) {
                     ((LiveSearchResultMatchFragment) fragment).refreshSearch(search);
+                } else if (fragment instanceof LiveSearchResultTeamFragment) {
+                    ((LiveSearchResultTeamFragment) fragment).refreshSearch(search);
                 } else if (fragment instanceof LiveSearchResultNewsFragment) {
                     ((LiveSearchResultNewsFragment) fragment).refreshSearch(search);
                 } else if (fragment instanceof LiveSearchResultPostFragment) {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.galvarel.app.base.baselib.data.live.data.entity.Teams;
 import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
@@ -21,6 +22,7 @@ import com.galvarel.app.live.Loopback;
 import com.galvarel.app.live.R;
 import com.galvarel.app.live.Shot;
 import com.galvarel.app.live.search.fragment.LiveSearchResultAnchorFragment;
+import com.galvarel.app.live.search.fragment.LiveSearchResultTeamFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -233,6 +235,36 @@ public class LiveSearchResultActivityTest {
             assertTrue(String.valueOf(zed), zed != null);
             Loopback.settle();
             assertEquals(0, anchors.getData().size());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aNewKeywordReloadsTheTeamTab() throws Exception {
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v1/search", "{\"anchors\":[],\"matchList\":[],\"teamList\":[{\"teamName\":\"Leo FC\",\"teamId\":\"9\",\"sportId\":1}]}");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveSearchResultActivity.class).putExtra("search", "Leo");
+            LiveSearchResultActivity activity = Robolectric.buildActivity(LiveSearchResultActivity.class, intent).setup().get();
+            LiveSearchResultTeamFragment tab = null;
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof LiveSearchResultTeamFragment) tab = (LiveSearchResultTeamFragment) f;
+            }
+            BaseQuickAdapter<?, ?> teams = (BaseQuickAdapter<?, ?>) ((RecyclerView) tab.getView().findViewById(R.id.recyclerView)).getAdapter();
+            Loopback.settle();
+
+            server.answer("/live-product/anonymous/v1/search", "{\"anchors\":[],\"matchList\":[],\"teamList\":[{\"teamName\":\"Zed FC\",\"teamId\":\"5\",\"sportId\":1}]}");
+            TextView input = activity.findViewById(R.id.etInput);
+            input.setText("Zed");
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            String zed = null;
+            for (String r; zed == null && (r = server.takeFromMain("/live-product/anonymous/v1/search")) != null; ) {
+                if (r.contains("\"keyword\":\"Zed\"") && r.contains("\"searchType\":\"8\"")) zed = r;
+            }
+            assertTrue(String.valueOf(zed), zed != null);
+            Loopback.settle();
+            assertEquals("Zed FC", ((Teams) teams.getData().get(0)).getTeamName());
         } finally {
             server.stop();
         }
