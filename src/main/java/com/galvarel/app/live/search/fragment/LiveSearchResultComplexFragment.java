@@ -318,10 +318,9 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                     if(list.size()>5){
                         subList = list.subList(0,5);
                     }
-                    // An empty team list hides the title but does not clear rows set by an earlier
-                    // result.
+                    // An empty team list hides the title and clears rows set by an earlier result.
+                    teamAdapter.setNewData(subList);
                     if(subList.size()>0){
-                        teamAdapter.setNewData(subList);
                         layoutTeamTitle.setVisibility(View.VISIBLE);
                     }else {
                         layoutTeamTitle.setVisibility(View.GONE);

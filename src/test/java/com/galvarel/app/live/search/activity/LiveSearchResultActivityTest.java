@@ -241,6 +241,33 @@ public class LiveSearchResultActivityTest {
     }
 
     @Test
+    public void aNewKeywordWithNoTeamsClearsTheTeamSection() throws Exception {
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v1/search", "{\"anchors\":[],\"matchList\":[],\"teamList\":[{\"teamName\":\"Leo FC\",\"teamId\":\"9\",\"sportId\":1}]}");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveSearchResultActivity.class).putExtra("search", "Leo");
+            LiveSearchResultActivity activity = Robolectric.buildActivity(LiveSearchResultActivity.class, intent).setup().get();
+            RecyclerView teams = activity.findViewById(R.id.rvTeam);
+            for (int i = 0; i < 10 && teams.getAdapter().getItemCount() == 0; i++) Loopback.settle();
+            assertEquals(1, teams.getAdapter().getItemCount());
+
+            server.answer("/live-product/anonymous/v1/search", "{\"anchors\":[],\"matchList\":[],\"teamList\":[]}");
+            TextView input = activity.findViewById(R.id.etInput);
+            input.setText("Zed");
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            String zed = null;
+            for (String r; zed == null && (r = server.takeFromMain("/live-product/anonymous/v1/search")) != null; ) {
+                if (r.contains("\"keyword\":\"Zed\"") && r.contains("\"searchType\":\"1\"")) zed = r;
+            }
+            assertTrue(String.valueOf(zed), zed != null);
+            Loopback.settle();
+            assertEquals(0, teams.getAdapter().getItemCount());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void aNewKeywordReloadsTheTeamTab() throws Exception {
         ReplyServer server = new ReplyServer();
         server.answer("/live-product/anonymous/v1/search", "{\"anchors\":[],\"matchList\":[],\"teamList\":[{\"teamName\":\"Leo FC\",\"teamId\":\"9\",\"sportId\":1}]}");
