@@ -76,6 +76,7 @@ public class AnchorMatchFrament extends BaseAnchorFragment {
         mAnchorsAdapter = new AnchorsAdapter(mLiveData);
         // Relies on matchType having already been read from the arguments in initVM.
         headLayout = new AnchorHotLayout(getActivity(),matchType);
+        mAnchorsAdapter.addHeaderView(headLayout);
         recyclerView.setAdapter(mAnchorsAdapter);
     }
 
