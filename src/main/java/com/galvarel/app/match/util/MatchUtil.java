@@ -266,12 +266,14 @@ public class MatchUtil {
             }
             //小龙
             if (noticeConfig.isFirstSmallDragon()) {
-                achieveDataList.add(new MatchAchieveData(AchieveEnum.FIRST_NASHOR.code, select.contains(AchieveEnum.FIRST_NASHOR.code) ?
+                // As in getESportPushImg, the small dragon takes the dalong icons and Nashor the
+                // xiaolong ones.
+                achieveDataList.add(new MatchAchieveData(AchieveEnum.FIRST_SMALL_DRAGON.code, select.contains(AchieveEnum.FIRST_SMALL_DRAGON.code) ?
                         R.drawable.icon_game_dalong_h : R.drawable.icon_game_dalong_n));
             }
             //大龙
             if (noticeConfig.isFirstBigDragon()) {
-                achieveDataList.add(new MatchAchieveData(AchieveEnum.FIRST_SMALL_DRAGON.code, select.contains(AchieveEnum.FIRST_SMALL_DRAGON.code) ?
+                achieveDataList.add(new MatchAchieveData(AchieveEnum.FIRST_NASHOR.code, select.contains(AchieveEnum.FIRST_NASHOR.code) ?
                         R.drawable.icon_game_xiaolong_h : R.drawable.icon_game_xiaolong_n));
             }
         } else if (MatchEnum.DOTA.code == matchType) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galvarel.app.base.baselib.data.AchieveEnum;
 import com.galvarel.app.base.baselib.data.MatchEnum;
 import com.galvarel.app.base.baselib.utils.TimeUtils;
 import com.galvarel.app.base.common.Finger;
@@ -22,7 +23,9 @@ import com.galvarel.app.base.common.utils.ShadowMMKV;
 import com.galvarel.app.base.utils.ViewUtil;
 import com.galvarel.app.match.R;
 import com.galvarel.app.match.ui.activity.LolDetailESportsActivity;
+import com.galvarel.app.match.model.MatchAchieveData;
 import com.galvarel.app.match.ui.activity.MatchTipsActivity;
+import com.galvarel.app.match.ui.adapter.MatchListAchieveRcvAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,6 +86,28 @@ public class MatchListESportsFragmentTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(LolDetailESportsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("m1", next.getStringExtra("matchId"));
+    }
+
+    @Test
+    public void aLiveLolRowLightsTheSmallDragonItsHostTook() throws Exception {
+        server.answer("/dqiu-esport-score/data/api/v1/matches", "{\"going\":[{\"matchId\":\"m1\",\"matchType\":102,\"status\":2,"
+                + "\"hostName\":\"Team Red\",\"awayName\":\"Team Blue\",\"hostAchieveList\":[13]}]}");
+        MatchTipsActivity host = Robolectric.buildActivity(MatchTipsActivity.class).setup().get();
+        MatchListESportsFragment list = MatchListESportsFragment.newInstance(MatchEnum.LOL.code, 0, -1);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        RecyclerView rows = list.requireView().findViewById(R.id.rcv_recycler);
+        for (int i = 0; i < 100 && rows.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        RecyclerView achieved = rows.getChildAt(0).findViewById(R.id.rcv_item_left_achieve);
+        List<MatchAchieveData> icons = ((MatchListAchieveRcvAdapter) achieved.getAdapter()).getData();
+        // first blood, first tower, five kills, ten kills, small dragon, Nashor
+        assertEquals(AchieveEnum.FIRST_SMALL_DRAGON.code, icons.get(4).getAchieveType());
+        assertEquals(R.drawable.icon_game_dalong_h, icons.get(4).getResId());
+        assertEquals(AchieveEnum.FIRST_NASHOR.code, icons.get(5).getAchieveType());
+        assertEquals(R.drawable.icon_game_xiaolong_n, icons.get(5).getResId());
     }
 
     @Test
