@@ -63,10 +63,11 @@ public class PercentThreeColorLayout extends View {
      * @param value2
      */
     public void settValue(String value0, String value1, String value2) {
-        // This only stores the values. They are read on the next onDraw.
+        // Stores the values and asks for a redraw. They are read on the next onDraw.
         this.value0 = value0;
         this.value1 = value1;
         this.value2 = value2;
+        invalidate();
     }
 
     private void init() {

@@ -23,6 +23,7 @@ import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.match.R;
+import com.galvarel.app.match.widget.PercentThreeColorLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,6 +138,10 @@ public class PlayerDetailActivityTest {
         assertTrue(result.isShown() && gameKda.isShown() && Screen.leftOf(result) < Screen.leftOf(gameKda) && Screen.top(gameKda) < Screen.bottom(result));
         Screen.swipeUp(root, player.findViewById(R.id.player_basics_data_view));
         Screen.shot(root, "esports2_player_expanded");
+        // the game's drawn KDA bar, given new values, is drawn again
+        PercentThreeColorLayout kdaBar = game.findViewById(R.id.percent_kda);
+        kdaBar.settValue("1", "1", "2");
+        assertTrue(kdaBar.isDirty());
     }
 
     /** A served CS player shows its KD/Rating/ADR/爆头率 block in one line, weapon rows under their column titles and a game row in columns. */
