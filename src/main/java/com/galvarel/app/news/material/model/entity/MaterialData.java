@@ -30,8 +30,8 @@ public class MaterialData implements MultiItemEntity {
         private String round;//轮次
         private String matchId;//赛事主键
         public static final int STATUS_MATCH_UN_STARTED = 1;//未开赛
-        public static final int STATUS_MATCH_GOING = 1;//比赛中
-        public static final int STATUS_MATCH_END = 1;//已结束
+        public static final int STATUS_MATCH_GOING = 2;//比赛中
+        public static final int STATUS_MATCH_END = 3;//已结束
 
         public String getGuestTeamName() {
             return defaultValue(guestTeamName);
