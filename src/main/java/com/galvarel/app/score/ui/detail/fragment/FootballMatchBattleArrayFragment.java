@@ -456,7 +456,7 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
                 // spinner is left without a request.
                 if (hostPos0 == null) return;
                 showDialogLoading();
-                // Needs match from the "match" argument. Status 1 asks getFootballPlayerInfo, and
+                // Needs match as set in initData. Status 1 asks getFootballPlayerInfo, and
                 // every other status asks getFootballCurrentMatchPlayerInfo.
                 switch (match.matchStatus) {
                     case 1:
@@ -560,8 +560,9 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
     protected void initData() {
         Bundle arguments = getArguments();
         if (arguments != null) {
-            // matchId and match come only from the parceled match. Without it, matchId stays 0 for
-            // the loads below and no share data is created.
+            // matchId comes from the parceled match, or else from the id-only factory. Without the
+            // parceled match, no share data is created and an empty match (status 0) stands in for
+            // the player taps.
             MatchItemBean matchItemBean = arguments.getParcelable("match");
             if (matchItemBean != null) {
                 matchId = matchItemBean.getMatchId();
@@ -569,6 +570,9 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
 
                 // Needs match set just above, because initShareData does nothing without it.
                 initShareData();
+            } else {
+                matchId = arguments.getInt("matchId");
+                match = new MatchItemBean();
             }
 
             sportType = arguments.getInt("sportType");
