@@ -1,6 +1,8 @@
 package com.galvarel.app.base.baselib.api.data;
 
-public class HistoryHonor {
+import java.io.Serializable;
+
+public class HistoryHonor implements Serializable {
 
     private String tournamentLogo;
     private String tournamentName;

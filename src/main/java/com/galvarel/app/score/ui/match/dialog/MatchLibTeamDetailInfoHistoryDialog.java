@@ -1,5 +1,6 @@
 package com.galvarel.app.score.ui.match.dialog;
 
+import android.os.Bundle;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -12,6 +13,7 @@ import com.galvarel.app.score.R;
 import com.galvarel.app.score.ui.match.score.activity.MatchLibTeamDetailActivity;
 import com.galvarel.app.score.ui.match.score.adapter.MatchLibTeamDetailInfoHisteryDialogAdapter;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,8 +26,14 @@ public class MatchLibTeamDetailInfoHistoryDialog extends BaseDialogFragment {
     RecyclerView rc_history;
     List<HistoryHonor> historyHonors;
 
+    public MatchLibTeamDetailInfoHistoryDialog() {
+    }
+
     public MatchLibTeamDetailInfoHistoryDialog(List<HistoryHonor> historyHonors) {
-        this.historyHonors = historyHonors;
+        // Kept in the arguments, so a dialog recreated by the framework still has them.
+        Bundle args = new Bundle();
+        args.putSerializable("historyHonors", (Serializable) historyHonors);
+        setArguments(args);
     }
 
     @Override
@@ -46,11 +54,15 @@ public class MatchLibTeamDetailInfoHistoryDialog extends BaseDialogFragment {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rc_history.setLayoutManager(linearLayoutManager);
         rc_history.setAdapter(adapter);
-        ImgLoadUtil.loadOrigin(getContext(), ((MatchLibTeamDetailActivity) getActivity()).getVm().baseInfo.getData().getLogoUrl(), (ImageView) findView(R.id.tv_logo));
+        // The logo loads once the host's team info is in, which a recreated host asks for anew.
+        ((MatchLibTeamDetailActivity) getActivity()).getVm().baseInfo.observe(this, result -> {
+            if (result.getData() != null) ImgLoadUtil.loadOrigin(getContext(), result.getData().getLogoUrl(), (ImageView) findView(R.id.tv_logo));
+        });
     }
 
     @Override
     protected void initData() {
+        historyHonors = (List<HistoryHonor>) getArguments().getSerializable("historyHonors");
         adapter.setNewData(historyHonors);
     }
 

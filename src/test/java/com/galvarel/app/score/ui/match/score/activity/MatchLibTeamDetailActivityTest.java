@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -129,6 +130,31 @@ public class MatchLibTeamDetailActivityTest {
         layOut(root);
         Finger.tap(root, played);
         assertEquals(1, ((ViewPager) team.findViewById(R.id.vp_match_lib_container)).getCurrentItem());
+    }
+
+    /** The honours dialog, open when the page is turned, comes back with its honours. */
+    @Test
+    public void theHonoursDialogKeepsItsHonoursWhenThePageIsTurned() throws Exception {
+        server.answer("/qiutx-score/data/bank/soccer/team/baseInfo", "{\"cnName\":\"阿森纳\"}");
+        server.answer("/qiutx-score/data/bank/soccer/team/timeSelect", "[{\"seasonIdArray\":\"5001\",\"year\":\"2026/2027\",\"defaultActive\":true}]");
+        server.answer("/qiutx-score/data/bank/soccer/team/survey/playerTransfer", "{\"list\":[]}");
+        server.answer("/qiutx-score/data/bank/soccer/team/survey/info", "{\"historyhonor\":[{\"tournamentName\":\"英超\",\"times\":\"13\",\"years\":\"2004,2002,1998\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchLibTeamDetailActivity.class)
+                .putExtra("teamId", 31).putExtra("sportId", 1);
+        ActivityController<MatchLibTeamDetailActivity> page = Robolectric.buildActivity(MatchLibTeamDetailActivity.class, intent).setup();
+        View root = page.get().getWindow().getDecorView();
+        for (int i = 0; i < 500 && find(root, "冠军-13次") == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        layOut(root);
+        Finger.tap(root, root.findViewById(R.id.tv_showhistory));
+
+        page.recreate();
+        DialogFragment honours = (DialogFragment) page.get().getSupportFragmentManager().findFragmentByTag("dialog");
+        View sheet = honours.getDialog().getWindow().getDecorView();
+        layOut(sheet);
+        assertTrue(find(sheet, "英超-3") != null);
     }
 
     /** Opens the team from src/test/resources/score_lib (served on loopback) on the given tab, once that tab's view has the text. */
