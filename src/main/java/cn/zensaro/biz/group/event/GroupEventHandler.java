@@ -430,13 +430,7 @@ public class GroupEventHandler
   {
     long myUserId = Session.getUserId();
     // events are applied in timestamp order, those with the same timestamp in their batch order
-    List<DeviceEvent> eventsByTime = new ArrayList<>();
-    Iterator<DeviceEvent> eventIterator = events.iterator();
-    while (eventIterator.hasNext())
-    {
-      DeviceEvent event = eventIterator.next();
-      eventsByTime.add(event);
-    }
+    List<DeviceEvent> eventsByTime = new ArrayList<>(events);
     Collections.sort(eventsByTime, (a, b) -> Long.compare(a.getTimestamp(), b.getTimestamp()));
     long groupId = events.get(0).getGroupId();
     this.groupMembers = GroupMembership.getMembers(groupId);
