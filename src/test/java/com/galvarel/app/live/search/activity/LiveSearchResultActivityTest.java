@@ -71,6 +71,17 @@ public class LiveSearchResultActivityTest {
         }
     }
 
+    /** Types the keyword, presses search and gives the search request that carries it with the searchType, or null. */
+    private static String searchAgain(LiveSearchResultActivity activity, ReplyServer server, String keyword, String searchType) throws Exception {
+        TextView input = activity.findViewById(R.id.etInput);
+        input.setText(keyword);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        for (String r; (r = server.takeFromMain("/live-product/anonymous/v1/search")) != null; ) {
+            if (r.contains("\"keyword\":\"" + keyword + "\"") && r.contains("\"searchType\":\"" + searchType + "\"")) return r;
+        }
+        return null;
+    }
+
     private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE || view.getHeight() == 0) return;
         if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
@@ -225,13 +236,7 @@ public class LiveSearchResultActivityTest {
             assertEquals(1, anchors.getData().size());
 
             server.answer("/live-product/anonymous/v1/search", "{\"anchors\":[],\"matchList\":[]}");
-            TextView input = activity.findViewById(R.id.etInput);
-            input.setText("Zed");
-            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            String zed = null;
-            for (String r; zed == null && (r = server.takeFromMain("/live-product/anonymous/v1/search")) != null; ) {
-                if (r.contains("\"keyword\":\"Zed\"") && r.contains("\"searchType\":\"2\"")) zed = r;
-            }
+            String zed = searchAgain(activity, server, "Zed", "2");
             assertTrue(String.valueOf(zed), zed != null);
             Loopback.settle();
             assertEquals(0, anchors.getData().size());
@@ -252,13 +257,7 @@ public class LiveSearchResultActivityTest {
             assertEquals(1, teams.getAdapter().getItemCount());
 
             server.answer("/live-product/anonymous/v1/search", "{\"anchors\":[],\"matchList\":[],\"teamList\":[]}");
-            TextView input = activity.findViewById(R.id.etInput);
-            input.setText("Zed");
-            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            String zed = null;
-            for (String r; zed == null && (r = server.takeFromMain("/live-product/anonymous/v1/search")) != null; ) {
-                if (r.contains("\"keyword\":\"Zed\"") && r.contains("\"searchType\":\"1\"")) zed = r;
-            }
+            String zed = searchAgain(activity, server, "Zed", "1");
             assertTrue(String.valueOf(zed), zed != null);
             Loopback.settle();
             assertEquals(0, teams.getAdapter().getItemCount());
@@ -282,13 +281,7 @@ public class LiveSearchResultActivityTest {
             Loopback.settle();
 
             server.answer("/live-product/anonymous/v1/search", "{\"anchors\":[],\"matchList\":[],\"teamList\":[{\"teamName\":\"Zed FC\",\"teamId\":\"5\",\"sportId\":1}]}");
-            TextView input = activity.findViewById(R.id.etInput);
-            input.setText("Zed");
-            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            String zed = null;
-            for (String r; zed == null && (r = server.takeFromMain("/live-product/anonymous/v1/search")) != null; ) {
-                if (r.contains("\"keyword\":\"Zed\"") && r.contains("\"searchType\":\"8\"")) zed = r;
-            }
+            String zed = searchAgain(activity, server, "Zed", "8");
             assertTrue(String.valueOf(zed), zed != null);
             Loopback.settle();
             assertEquals("Zed FC", ((Teams) teams.getData().get(0)).getTeamName());
