@@ -1,5 +1,6 @@
 package com.galvarel.app.score.ui.match.dialog;
 
+import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -11,6 +12,7 @@ import com.galvarel.app.base.manager.VibratorManager;
 import com.galvarel.app.base.skin.SkinUpdateManager;
 import com.galvarel.app.score.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.functions.Function2;
@@ -29,16 +31,32 @@ public class RankSelectDialog extends BaseDialogFragment {
     private Function2<String, String, Integer> selectListener;
     private Function2<String, OptionPickerView<String>, Integer> selectOptionListener;
 
+    public RankSelectDialog() {
+    }
+
     public RankSelectDialog(List<String> data1, List<String> data2,
                             String select1, String select2,
                             Function2<String, String, Integer> selectListener,
                             Function2<String, OptionPickerView<String>, Integer> selectOptionListener) {
-        this.data1 = data1;
-        this.data2 = data2;
-        this.select1 = select1;
-        this.select2 = select2;
+        // Kept in the arguments, so a dialog recreated by the framework can still build its pickers.
+        Bundle args = new Bundle();
+        args.putStringArrayList("data1", new ArrayList<>(data1));
+        args.putStringArrayList("data2", new ArrayList<>(data2));
+        args.putString("select1", select1);
+        args.putString("select2", select2);
+        setArguments(args);
         this.selectListener = selectListener;
         this.selectOptionListener = selectOptionListener;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The listeners belong to the page that opened the dialog and are not restored with it, so
+        // a dialog the framework brings back closes instead of offering a confirm that does nothing.
+        if (savedInstanceState != null && selectListener == null) {
+            dismiss();
+        }
     }
 
     @Override
@@ -62,6 +80,10 @@ public class RankSelectDialog extends BaseDialogFragment {
 
     @Override
     protected void initData() {
+        data1 = getArguments().getStringArrayList("data1");
+        data2 = getArguments().getStringArrayList("data2");
+        select1 = getArguments().getString("select1");
+        select2 = getArguments().getString("select2");
         initPickerView();
     }
 

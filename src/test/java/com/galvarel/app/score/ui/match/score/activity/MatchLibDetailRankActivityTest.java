@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Databank rankings. The club ranking lists the clubs the server serves, each field under its header column; a tapped club opens it. */
@@ -92,6 +93,32 @@ public class MatchLibDetailRankActivityTest {
             assertEquals("欧洲", country.getText().toString());
             assertEquals("001~100", size.getText().toString());
             assertTrue(picker.getDialog() == null || !picker.getDialog().isShowing());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The page turned with the picker open comes back, and its picker's 确定 still sets the area. */
+    @Test
+    public void thePageTurnedWithThePickerOpenStillSetsTheArea() throws Exception {
+        ReplyServer server = new ReplyServer();
+        server.answer("/qiutx-score/data/bank/soccer/worldRank/clubRank/select", "[{\"confederation\":\"UEFA\",\"size\":150}]");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchLibDetailRankActivity.class)
+                    .putExtra("type", MatchLibDetailRankActivity.RankType.FootballClub);
+            ActivityController<MatchLibDetailRankActivity> page = Robolectric.buildActivity(MatchLibDetailRankActivity.class, intent).setup();
+            server.takeFromMain("/qiutx-score/data/bank/soccer/worldRank/clubRank?");
+            Finger.tap(page.get().getWindow().getDecorView(), page.get().findViewById(R.id.tvCountry));
+
+            page.recreate();
+            server.takeFromMain("/qiutx-score/data/bank/soccer/worldRank/clubRank?");
+            MatchLibDetailRankActivity ranking = page.get();
+            TextView country = ranking.findViewById(R.id.tvCountry);
+            Finger.tap(ranking.getWindow().getDecorView(), country);
+            DialogFragment picker = (DialogFragment) ranking.getSupportFragmentManager().findFragmentByTag("FirstDialogFragment");
+            View sheet = picker.getDialog().getWindow().getDecorView();
+            Finger.tap(sheet, sheet.findViewById(R.id.tv_dialog_round_confirm));
+            assertEquals("欧洲", country.getText().toString());
         } finally {
             server.stop();
         }
