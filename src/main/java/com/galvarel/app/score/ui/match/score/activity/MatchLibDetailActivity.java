@@ -93,9 +93,8 @@ public class MatchLibDetailActivity extends BaseRefreshActivity {
 
     public static void launch(Activity activity, String seasonId, String leagueId, int sportType) {
         Intent intent = new Intent(activity, MatchLibDetailActivity.class);
-        intent.putExtra("MATCH_SEASON_ID", seasonId);
-        intent.putExtra("MATCH_LIB_LEAGUE_ID", leagueId);
-        intent.putExtra("MATCH_LIB_SPORT_TYPE", sportType);
+        // getIntentData reads only the params under "params".
+        intent.putExtra("params", new MatchLibDetailParams(sportType, leagueId, seasonId));
         activity.startActivity(intent);
     }
 

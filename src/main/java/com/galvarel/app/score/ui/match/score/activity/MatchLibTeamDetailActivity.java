@@ -92,11 +92,12 @@ public class MatchLibTeamDetailActivity extends BaseRefreshActivity {
     private MatchLibTeamDetailVM vm;
     public FrameLayout frameContainer;
 
-    public static void launch(Activity context, String seasonId, String leagueId, int sportType) {
+    public static void launch(Activity context, String seasonId, String teamId, int sportType) {
         Intent intent = new Intent(context, MatchLibTeamDetailActivity.class);
         intent.putExtra("MATCH_SEASON_ID", seasonId);
-        intent.putExtra("MATCH_LIB_LEAGUE_ID", leagueId);
-        intent.putExtra("MATCH_LIB_SPORT_TYPE", sportType);
+        // The keys getIntentData reads, as the router callers send them.
+        intent.putExtra("teamId", teamId);
+        intent.putExtra("sportId", sportType);
         context.startActivity(intent);
     }
 
