@@ -46,7 +46,7 @@ public class MatchLibIntegralFragment extends BaseRefreshFragment {
     private BaseMultiItemQuickAdapter<IntegralUseData.IntegralBean, BaseViewHolder> quickAdapter;
     /**
      * Tab code sent to loadData: 1 to 5 are the football views, 10 to 12 the basketball views. It
-     * starts as 1, football "all", whatever the sport type.
+     * starts as the sport's "all" view: 1, or 10 once getIntentData reads basketball (2).
      */
     private int floatTabType = 1;
     private MatchFloatTab matchFloatTab;
@@ -287,11 +287,14 @@ public class MatchLibIntegralFragment extends BaseRefreshFragment {
         if (getArguments() != null) {
             sportType = getArguments().getInt("MATCH_LIB_SPORT_TYPE");
         }
+        if (sportType == 2) {
+            floatTabType = 10;
+        }
 
     }
 
     /**
-     * The first load uses the default tab type 1 and the season taken from the host.
+     * The first load uses the sport's "all" tab type and the season taken from the host.
      */
     @Override
     protected void initData() {
