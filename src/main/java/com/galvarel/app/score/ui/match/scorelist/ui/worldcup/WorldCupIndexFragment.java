@@ -1,6 +1,7 @@
 package com.galvarel.app.score.ui.match.scorelist.ui.worldcup;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 
 import com.galvarel.app.base.baselib.api.data.WorldCupBean;
 import com.galvarel.app.base.baselib.repository.FollowedRepository;
@@ -47,13 +48,21 @@ public class WorldCupIndexFragment extends BaseIndexFragment {
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
-     * The bean is kept only in a field, not in fragment arguments, so every method below needs
-     * this factory to have set it to a non-null bean.
+     * The bean is kept in the fragment arguments, so a fragment recreated by the framework still
+     * has it; getIntentData reads it back.
      */
     public static WorldCupIndexFragment newInstance(WorldCupBean worldCupBean) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("worldCupBean", worldCupBean);
         WorldCupIndexFragment fragment = new WorldCupIndexFragment();
-        fragment.worldCupBean = worldCupBean;
+        fragment.setArguments(bundle);
         return fragment;
+    }
+
+    @Override
+    protected void getIntentData() {
+        super.getIntentData();
+        worldCupBean = (WorldCupBean) getArguments().getSerializable("worldCupBean");
     }
 
     @Override
