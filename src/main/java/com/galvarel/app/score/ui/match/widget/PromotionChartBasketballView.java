@@ -242,8 +242,8 @@ public class PromotionChartBasketballView extends View {
                 if (round1listTemp.size() <= 0) {
                     break;
                 }
-                // drawRound1 reads indices 0 and 1, so every round-1 entity needs at least one
-                // sibling with the same parentId.
+                // A round-1 entity without a sibling of the same parentId is drawn with an empty
+                // bottom box.
                 List<BasketballPromotionEntity> list = findByParentId(basketballPromotionEntity.getParentId());
                 int startX = dp2px(getContext(), 13);
                 // Each pair of boxes takes 156dp vertically (72 + 84). For count = 2 the top box
@@ -352,9 +352,9 @@ public class PromotionChartBasketballView extends View {
      * row.
      */
     private BasketballPromotionNextNode drawRound1(Canvas canvas, int startX, int startY, List<BasketballPromotionEntity> list) {
-        // list size == 2
+        // list size is 2, or 1 for a match without a sibling
         BasketballPromotionEntity top = list.get(0);
-        BasketballPromotionEntity bottom = list.get(1);
+        BasketballPromotionEntity bottom = list.size() > 1 ? list.get(1) : null;
 
         int lineW = dp2px(getContext(), 0.5f);
         Paint paintLine = new Paint();

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /**
  * The databank lists the followed leagues, and a league tapped opens its page with its tabs, its round's
@@ -132,6 +138,15 @@ public class MatchLibDetailActivityTest {
         assertTrue(waitFor(league, "季后赛").getHeight() > 0);
     }
 
+    /** A basketball playoff group whose bracket holds only the final draws that final. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aBasketballBracketOfOnlyTheFinalIsDrawn() throws Exception {
+        Bitmap drawn = drawnBracket("{\"id\":7,\"parentId\":0,\"lineOrder\":1,\"roundOrder\":1,\"team1Name\":\"凯尔特人\",\"team2Name\":\"湖人\",\"winner\":1}");
+        // the final's box (from 13dp in) is filled in its winner's colour, beside the score column
+        assertEquals(Color.parseColor("#f8faff"), drawn.getPixel(dp(120), dp(16)));
+    }
+
     /** After a season with two groups, a season with one group shows its own round's matches (the schedule's group and round start over). */
     @Test
     public void aSeasonWithFewerGroupsShowsItsOwnRoundsMatches() throws Exception {
@@ -161,6 +176,35 @@ public class MatchLibDetailActivityTest {
         ReflectionHelpers.setField(season, "seasonName", "2025/2026");
         LiveEventBus.get("KEY_MATCH_LIB_SEASON_SELECT", MatchLibSeason.class).post(season);
         assertTrue(waitFor(league, "热刺").isShown());
+    }
+
+    /** The ranking tab's chart of a basketball playoff group with the served matches, drawn. */
+    private Bitmap drawnBracket(String promotionList) throws Exception {
+        server.answer("/qiutx-score/v4/league/seasons", "{\"seasons\":[{\"seasonId\":\"5001\",\"seasonName\":\"2026/2027\"}]}");
+        server.answer("/qiutx-score/data/bank/basketball/rank/seasonStage", "[{\"groupId\":\"p1\",\"groupName\":\"季后赛\",\"promotionFlag\":true}]");
+        server.answer("/qiutx-score/data/bank/basketball/season/extend", "{\"cnRankingRule\":\"七场四胜\"}");
+        server.answer("/qiutx-score/data/bank/basketball/rank/promotionChart", "[{\"groupId\":\"p1\",\"promotionList\":[" + promotionList + "]}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchLibDetailActivity.class)
+                .putExtra("params", new MatchLibDetailParams(2, "15", "5001"));
+        MatchLibDetailActivity league = Robolectric.buildActivity(MatchLibDetailActivity.class, intent).setup().get();
+        ViewPager pager = league.findViewById(R.id.vp_match_lib_container);
+        for (int i = 0; i < 500 && pager.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        pager.setCurrentItem(2);
+        waitFor(league, "七场四胜");
+        // the chart gets its matches half a second after its size is set
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View chart = league.findViewById(R.id.promotionChartBasketballView);
+        Bitmap drawn = Bitmap.createBitmap(chart.getLayoutParams().width, chart.getLayoutParams().height, Bitmap.Config.ARGB_8888);
+        chart.layout(0, 0, drawn.getWidth(), drawn.getHeight());
+        chart.draw(new Canvas(drawn));
+        return drawn;
+    }
+
+    private static int dp(int dp) {
+        return (int) (dp * RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density);
     }
 
     private static int[] centre(View view) {
