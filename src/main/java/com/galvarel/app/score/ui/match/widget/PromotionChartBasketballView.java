@@ -261,8 +261,8 @@ public class PromotionChartBasketballView extends View {
 
             int roundOrder = maxRoundOrder - 1;
             CopyOnWriteArrayList<BasketballPromotionNextNode> round3listTemp = new CopyOnWriteArrayList<BasketballPromotionNextNode>();
-            // Node positions are consumed in pairs (i, i+1). An unpaired last node is skipped and
-            // draws nothing in this column.
+            // Node positions are consumed in pairs (i, i+1). An unpaired last node is skipped, and
+            // a single node is the final, drawn with drawRoundEnd as in the later columns.
             for (int i = 0; i < round2listTemp.size(); i += 2) {
                 if (i >= round2listTemp.size() || i + 1 >= round2listTemp.size()) {
                     continue;
@@ -274,6 +274,10 @@ public class PromotionChartBasketballView extends View {
                 if (nextNode != null) {
                     round3listTemp.add(nextNode);
                 }
+            }
+            if (round2listTemp.size() == 1) {
+                BasketballPromotionNextNode parentNodeTop = round2listTemp.get(0);
+                drawRoundEnd(canvas,parentNodeTop.startX,parentNodeTop.startY,parentNodeTop,roundOrder);
             }
 
             // ====== round 3
@@ -349,7 +353,7 @@ public class PromotionChartBasketballView extends View {
     /**
      * Draws two stacked boxes 72dp apart (an 8dp gap) and a bracket joining their middle rows. It
      * returns the next column's anchor: 5dp right of the boxes and 4dp below the top box's middle
-     * row.
+     * row, or null when the pair has no parent match.
      */
     private BasketballPromotionNextNode drawRound1(Canvas canvas, int startX, int startY, List<BasketballPromotionEntity> list) {
         // list size is 2, or 1 for a match without a sibling
@@ -464,8 +468,11 @@ public class PromotionChartBasketballView extends View {
         canvas.drawLine(dp2px(getContext(), 5) + lineEndX, lineEndY, lineEndX, lineEndY, paintLine);
 
         // The next node refers to the shared parent match, found through the first child's
-        // parentId.
+        // parentId. A pair without a parent match (the final itself) passes no node on.
         BasketballPromotionEntity promotionEntity = findPromotionEntity(list.get(0).getParentId());
+        if (promotionEntity == null) {
+            return null;
+        }
         BasketballPromotionNextNode nextNode = new BasketballPromotionNextNode(promotionEntity, dp2px(getContext(), 5) + lineStartX
                 , dp2px(getContext(), 4) + lineStartY);
         return nextNode;

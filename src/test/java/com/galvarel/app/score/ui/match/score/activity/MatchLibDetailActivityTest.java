@@ -147,6 +147,17 @@ public class MatchLibDetailActivityTest {
         assertEquals(Color.parseColor("#f8faff"), drawn.getPixel(dp(120), dp(16)));
     }
 
+    /** A basketball bracket of two semi-finals draws its final in the second column. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aBasketballBracketOfTwoSemiFinalsDrawsItsFinal() throws Exception {
+        String semi = "{\"parentId\":7,\"roundOrder\":2,\"team1Name\":\"凯尔特人\",\"team2Name\":\"热火\",\"winner\":2";
+        Bitmap drawn = drawnBracket("{\"id\":7,\"parentId\":0,\"lineOrder\":1,\"roundOrder\":1,\"team1Name\":\"热火\",\"team2Name\":\"湖人\",\"winner\":1},"
+                + semi + ",\"id\":8,\"lineOrder\":1}," + semi + ",\"id\":9,\"lineOrder\":2}");
+        // the final's box starts 163dp in and 49dp down, 11dp right of the semi-finals' boxes; its winner's row is filled
+        assertEquals(Color.parseColor("#f8faff"), drawn.getPixel(dp(270), dp(52)));
+    }
+
     /** After a season with two groups, a season with one group shows its own round's matches (the schedule's group and round start over). */
     @Test
     public void aSeasonWithFewerGroupsShowsItsOwnRoundsMatches() throws Exception {
