@@ -14,6 +14,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.fengyunty.sports.R;
@@ -75,6 +76,7 @@ public class ScoreSetActivitiesTest {
         Constants.ScoreSetConstant.Companion.setFootball_index_type("1");
         Constants.ScoreBasketballSet.Companion.setVoice_collect(0);
         Constants.ScoreTennisballSet.Companion.setVoice_collect(0);
+        Constants.ScoreBaseballSet.Companion.setMatch_sort(false);
         server.stop();
     }
 
@@ -227,6 +229,18 @@ public class ScoreSetActivitiesTest {
             choose(activity, tapForDialog(activity, remindRows[i]), R.id.tv_attention_basketball, "仅收藏");
             assertEquals("仅收藏", text(activity, remindTexts[i]));
         }
+    }
+
+    @Test
+    public void theBaseballSortSwitchIsSavedAndStaysOnWhenTheSettingsReopen() throws Exception {
+        Activity activity = openSettings(3);
+        CompoundButton sort = activity.findViewById(R.id.tv_match_sort);
+        assertFalse(sort.isChecked());
+        Finger.tap(activity.getWindow().getDecorView(), sort);
+        idle();
+        assertTrue(sort.isChecked() && Constants.ScoreBaseballSet.Companion.getMatch_sort());
+        CompoundButton reopened = openSettings(3).findViewById(R.id.tv_match_sort);
+        assertTrue(reopened.isChecked());
     }
 
     @Test

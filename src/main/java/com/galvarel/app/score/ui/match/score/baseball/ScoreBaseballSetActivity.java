@@ -106,13 +106,14 @@ public class ScoreBaseballSetActivity extends SystemBarActivity {
         // setChecked fires this listener. Any later programmatic restore of stored states would
         // therefore save, toast and post again.
         notificationPushSwitch.setOnCheckedChangeListener(checkListener);
+        tvMatchSort.setOnCheckedChangeListener(checkListener);
         cb_goal_voice_baseball.setOnCheckedChangeListener(checkListener);
         cb_goal_vibration_baseball.setOnCheckedChangeListener(checkListener);
         cb_pan_score_baseball.setOnCheckedChangeListener(checkListener);
         // The event carries only the key, and the new value is read back from SpUtil, so a poster
         // must save before posting. Observing with this activity as owner ends delivery once it is
         // destroyed. Keys other than the three below leave the screen unchanged, including the
-        // keys setSelect posts.
+        // other keys setSelect posts.
         LiveEventBus.get("key_setting_event_baseball", MatchSettingEvent.class).observe(this, new Observer<MatchSettingEvent>() {
             @Override
             public void onChanged(MatchSettingEvent s) {
@@ -138,7 +139,7 @@ public class ScoreBaseballSetActivity extends SystemBarActivity {
     }
 
     /**
-     * Maps a switch to its preference key. Pan score only saves its key; the other three also
+     * Maps a switch to its preference key. Pan score only saves its key; the other four also
      * update Constants.ScoreBaseballSet. An id not listed leaves attPush empty, so nothing is
      * saved, toasted or posted.
      */
@@ -148,6 +149,9 @@ public class ScoreBaseballSetActivity extends SystemBarActivity {
         if (checkboxId == R.id.notificationPushSwitch) {
             Constants.ScoreBaseballSet.Companion.setMatch_notification_push(isChecked);
             attPush = "base_t_attMatchPush_Base";
+        } else if (checkboxId == R.id.tv_match_sort) {
+            Constants.ScoreBaseballSet.Companion.setMatch_sort(isChecked);
+            attPush = "base_t_matchSort_Base";
         } else if (checkboxId == R.id.cb_goal_voice_baseball) {
             Constants.ScoreBaseballSet.Companion.setScore_voice(isChecked);
             attPush = "base_t_scoreVoice_Base";
