@@ -264,18 +264,16 @@ public class AnalysisFbVM extends BaseViewModel {
                     // which keeps the host-then-guest order in the shared list.
                     getGuestFeatures(allFeatures);
                 } else {
-                    // The guest is still fetched without host data. The combined list then holds
-                    // only the guest entry, and the host error is posted afterwards.
-                    getGuestFeatures(allFeatures);
+                    // onFailed posts the host error and still fetches the guest without host data.
+                    // The combined list then holds only the guest entry.
                     onFailed(-1, AppUtils.getString(R.string.score_net_exception_connect_fail));
                 }
             }
 
             @Override
             public void onFailed(int errCode, String errMsg) {
-                // When the host request itself fails, the guest request is never made, so
-                // successAllFeatureLiveData receives nothing.
                 successHostFeatureLiveData.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.score_net_exception_connect_fail) : errMsg);
+                getGuestFeatures(allFeatures);
             }
         });
     }

@@ -83,6 +83,29 @@ public class FootballAnalysisTest {
         assertTrue(Screen.top(first) < Screen.top(second));
     }
 
+    /** When the host's coming matches fail to load, the guest's are still asked for and shown. */
+    @Test
+    public void theGuestsComingMatchesShowWhenTheHostsFailToLoad() throws Exception {
+        server.answer("/qiutx-score/v5/match/match", "{\"matchId\":101,\"sportId\":1,\"leagueId\":\"36\",\"leagueName\":\"Premier\",\"matchStatus\":2,\"matchStatusCode\":2,"
+                + "\"hostTeamId\":\"11\",\"guestTeamId\":\"12\",\"hostTeamFullName\":\"Northfield\",\"guestTeamFullName\":\"Southport\",\"updateTimestamp\":100}");
+        server.reply("/qiutx-score/v4/team/uncoming3", "{\"code\":500,\"msg\":\"busy\",\"data\":null}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootballMatchActivity.class).putExtra("matchId", 101);
+        FootballMatchActivity activity = Robolectric.buildActivity(FootballMatchActivity.class, intent).setup().get();
+        SlidingTabLayout tabs = activity.findViewById(R.id.tabLayout);
+        waitFor(60, () -> tabs.getTabCount() > 0);
+        // The host's reply waits until the guest's list is served, so only the host's request fails.
+        server.hold("/qiutx-score/v4/team/uncoming3");
+        clickTab(tabs, activity.getString(R.string.score_think));
+        waitFor(20, () -> activity.findViewById(R.id.table_gust_feature) != null);
+        server.release();
+        assertTrue(server.take("/qiutx-score/v4/team/uncoming3").contains("teamId=11"));
+        server.answer("/qiutx-score/v4/team/uncoming3", "{\"matches\":[{\"matchId\":\"95\",\"matchTime\":\"4102444800000\",\"leagueName\":\"Premier\",\"timeInterval\":\"3\","
+                + "\"hostTeamId\":\"12\",\"guestTeamId\":\"13\",\"hostTeamName\":\"Southport\",\"guestTeamName\":\"Eastham\"}]}");
+        View guest = activity.findViewById(R.id.table_gust_feature);
+        waitFor(60, () -> shows(guest, "Eastham"));
+        assertTrue(shows(guest, "Eastham") && shows(guest, "Southport"));
+    }
+
     /** With the correct-score statistics served, the 热门比分 cells show each team's served scores side by side. */
     @Test
     public void theHotScoreCellsShowTheServedScores() throws Exception {
