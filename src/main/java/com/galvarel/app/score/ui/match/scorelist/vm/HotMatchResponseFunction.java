@@ -102,13 +102,17 @@ public class HotMatchResponseFunction implements Function<String, HotMatchRespon
         if (data != null && data.getGoing() != null && data.getGoing().matches != null && data.getGoing().matches.size() > 0) {
             item = data.getGoing();
             MatchListResponseFunction.checkMatchScheduleTodayItem(item.getMatches(), records, staticInfoEntityHashMap, matchExtendsEntityHashMap, true);
-            // If the going group is missing or empty, the matches taken out of the upcoming group
-            // appear in no group of the result.
             if (null != unknownList) {
                 item.setCount(item.getCount() + unknownList.size());
                 item.getMatches().addAll(unknownList);
             }
             for (MatchScheduleListItemBean bean : item.matches) {
+                result.matches.add(result.buildHotMatchScoreBean(bean));
+            }
+        } else if (null != unknownList) {
+            // With no going matches, the matches taken out of the upcoming group are added on
+            // their own.
+            for (MatchScheduleListItemBean bean : unknownList) {
                 result.matches.add(result.buildHotMatchScoreBean(bean));
             }
         }

@@ -11,11 +11,13 @@ import android.os.Looper;
 import com.galvarel.app.base.baselib.data.match.MatchScheduleListItemBean;
 import com.galvarel.app.base.baselib.data.response.MatchScheduleTodayResponse;
 import com.galvarel.app.base.baselib.manager.DaoManager;
+import com.galvarel.app.base.baselib.widget.drag.MatchLib;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
 import com.galvarel.app.base.common.livedata.LiveDataResult;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
+import com.galvarel.app.base.score.data.HotMatchScoreBean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -97,6 +99,26 @@ public class ScoreListVMTest {
         LiveDataResult<?> result = vm.matchDataListResult.getValue();
         assertFalse(result.isSuccessed());
         assertEquals("busy", result.getErrorMsg());
+    }
+
+    @Test
+    public void anUpcomingHotMatchPastItsStartStaysInTheHotListWhenNoneIsLive() throws Exception {
+        long now = System.currentTimeMillis();
+        server.answer(LIST, JSONObject.quote(new JSONArray(Arrays.asList(record(31, 1, now - 60000), record(32, 1, now + 3600000), "0^2^0^0")).toString()));
+        server.answer("/qiutx-score/v1/app/match/list/period", "[]");
+        server.answer("/qiutx-score/v1/app/match/list/odds", "[]");
+        HotMatchVM hot = new HotMatchVM(RuntimeEnvironment.getApplication());
+        MatchLib league = new MatchLib();
+        league.setTournamentId(36);
+
+        hot.loadHotData(league, RefreshType.LOADING);
+        assertNotNull(server.take(LIST));
+        idle();
+
+        List<MatchScheduleListItemBean> shown = new ArrayList<>();
+        for (HotMatchScoreBean bean : hot.hotMatchDataResult.getValue().getData()) shown.add(bean.getMatch());
+        assertEquals(Arrays.asList(31, 32), ids(shown));
+        assertEquals(2, shown.get(0).getStatus());
     }
 
     private static Map<String, Object> params() {
