@@ -58,7 +58,7 @@ public class MatchDragAdapter extends BaseQuickAdapter<MatchLib, DragViewHolder>
             @Override
             public void onClick(View v) {
                 if (getOnItemChildClickListener() != null) {
-                    getOnItemChildClickListener().onItemChildClick(MatchDragAdapter.this, v, pos);
+                    getOnItemChildClickListener().onItemChildClick(MatchDragAdapter.this, v, helper.getLayoutPosition() - getHeaderLayoutCount());
                 }
             }
         });
@@ -71,7 +71,7 @@ public class MatchDragAdapter extends BaseQuickAdapter<MatchLib, DragViewHolder>
                     return false;
                 }
                 if (dragAdapterListener != null) {
-                    dragAdapterListener.onLongPress(helper, pos);
+                    dragAdapterListener.onLongPress(helper, helper.getLayoutPosition() - getHeaderLayoutCount());
                 }
                 return true;
             }
@@ -100,7 +100,7 @@ public class MatchDragAdapter extends BaseQuickAdapter<MatchLib, DragViewHolder>
                         // the check at once.
                         if (System.currentTimeMillis() - startTime > 100) {
                             if (dragAdapterListener != null) {
-                                dragAdapterListener.onPress(helper, pos);
+                                dragAdapterListener.onPress(helper, helper.getLayoutPosition() - getHeaderLayoutCount());
                             }
                         }
                         break;
@@ -145,7 +145,8 @@ public class MatchDragAdapter extends BaseQuickAdapter<MatchLib, DragViewHolder>
 
     /**
      * This moves rather than swaps: [A,B,C] moved from 0 to 2 gives [B,C,A]. The two
-     * notifyItemChanged calls rebind both ends, so their listeners capture the new positions.
+     * notifyItemChanged calls rebind both ends. The listeners read the holder's position when
+     * they fire, so the items shifted in between report their new positions too.
      * Out-of-range indexes are caught and only logged.
      */
     @Override

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The databank's head shows 编辑 and the three ranking tiles with their words; a tile opens its ranking, and
@@ -113,5 +118,70 @@ public class MatchLibActivityTest {
         // sent from the main thread after a worker step (the list's JSON), which a busy machine ends after the tap's idle
         String saved = server.takeFromMain("/qiutx-score/v10/followTournament/set");
         assertTrue(saved, saved.contains("西甲") && !saved.contains("英超"));
+    }
+
+    /** In edit mode a league dragged one row down shifts the leagues between; a shifted league's remove dot then removes that league. */
+    @Test
+    public void afterADragARemoveDotRemovesItsOwnLeague() throws Exception {
+        StringBuilder leagues = new StringBuilder("[");
+        for (int i = 1; i <= 7; i++) {
+            leagues.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"sportId\":1,\"sportType\":1,\"tournamentId\":").append(80 + i)
+                    .append(",\"cnAlias\":\"L").append(i).append("\",\"isEdit\":1}");
+        }
+        server.answer("/qiutx-score/v10/followTournament/list", leagues.append("]").toString());
+        MatchLibActivity lib = Robolectric.buildActivity(MatchLibActivity.class).setup().get();
+        ViewGroup grid = lib.findViewById(R.id.recyclerView_head);
+        for (int i = 0; i < 20 && grid.getChildCount() < 7; i++) idle();
+        View root = lib.getWindow().getDecorView();
+        layOut(root);
+        Finger.tap(root, lib.findViewById(R.id.tv_edit));
+        layOut(root);
+
+        // a finger holds L1's name, then drags it onto the first tile of the second row
+        int[] from = new int[2], below = new int[2];
+        grid.getChildAt(0).findViewById(R.id.tv_name).getLocationInWindow(from);
+        grid.getChildAt(5).getLocationInWindow(below);
+        float x = from[0] + 4, y = from[1] + 4, toY = y + (below[1] - at(grid.getChildAt(0))) * 1.3f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        Thread.sleep(150); // the grid's press check reads the wall clock
+        // held past 100 ms, a first small move starts the drag
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_MOVE, x, y + 2, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 200 + i * 20, MotionEvent.ACTION_MOVE, x, y + (toY - y) * i / 10, 0));
+            layOut(root);
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_UP, x, toY, 0));
+        idle();
+        layOut(root);
+        assertEquals("L2 L3 L4 L5 L6 L1 L7", names(grid));
+
+        Finger.tap(root, tile(grid, "L3").findViewById(R.id.iv_delete));
+        idle();
+        layOut(root);
+        assertEquals("L2 L4 L5 L6 L1 L7", names(grid));
+    }
+
+    private static int at(View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        return xy[1];
+    }
+
+    private static View tile(ViewGroup grid, String name) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) grid.getChildAt(i).findViewById(R.id.tv_name)).getText())) return grid.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The names of the grid's tiles, in the order they stand. */
+    private static String names(ViewGroup grid) {
+        List<View> tiles = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) tiles.add(grid.getChildAt(i));
+        tiles.sort((a, b) -> a.getTop() != b.getTop() ? a.getTop() - b.getTop() : a.getLeft() - b.getLeft());
+        StringBuilder names = new StringBuilder();
+        for (View tile : tiles) names.append(names.length() > 0 ? " " : "").append(((TextView) tile.findViewById(R.id.tv_name)).getText());
+        return names.toString();
     }
 }
