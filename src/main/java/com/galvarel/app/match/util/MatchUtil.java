@@ -266,15 +266,15 @@ public class MatchUtil {
             }
             //小龙
             if (noticeConfig.isFirstSmallDragon()) {
-                // As in getESportPushImg, the small dragon takes the dalong icons and Nashor the
-                // xiaolong ones.
+                // As in getESportPushImg, the small dragon takes the xiaolong icons and Nashor the
+                // dalong ones.
                 achieveDataList.add(new MatchAchieveData(AchieveEnum.FIRST_SMALL_DRAGON.code, select.contains(AchieveEnum.FIRST_SMALL_DRAGON.code) ?
-                        R.drawable.icon_game_dalong_h : R.drawable.icon_game_dalong_n));
+                        R.drawable.icon_game_xiaolong_h : R.drawable.icon_game_xiaolong_n));
             }
             //大龙
             if (noticeConfig.isFirstBigDragon()) {
                 achieveDataList.add(new MatchAchieveData(AchieveEnum.FIRST_NASHOR.code, select.contains(AchieveEnum.FIRST_NASHOR.code) ?
-                        R.drawable.icon_game_xiaolong_h : R.drawable.icon_game_xiaolong_n));
+                        R.drawable.icon_game_dalong_h : R.drawable.icon_game_dalong_n));
             }
         } else if (MatchEnum.DOTA.code == matchType) {
             //第一滴血
@@ -413,9 +413,9 @@ public class MatchUtil {
                     return R.drawable.icon_game_lol_wusha_2_h;
                 }
             case FIRST_NASHOR:
-                return R.drawable.icon_game_xiaolong_h;
-            case FIRST_SMALL_DRAGON:
                 return R.drawable.icon_game_dalong_h;
+            case FIRST_SMALL_DRAGON:
+                return R.drawable.icon_game_xiaolong_h;
             case FIRST_TYRANT:
                 return R.drawable.icon_game_ko_bj_h;
             case FIRST_DOMINATE:

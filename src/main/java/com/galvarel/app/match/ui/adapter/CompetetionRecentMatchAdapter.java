@@ -280,8 +280,8 @@ public class CompetetionRecentMatchAdapter extends BaseNodeAdapter {
                 particularIconlist.add(childNode.isFirstTower==1?   R.drawable.icon_game_lol_yita_h:R.drawable.icon_game_lol_yita_n);
                 particularIconlist.add(childNode.isFiveKills==1?   R.drawable.icon_game_lol_wusha_2_h:R.drawable.icon_game_lol_wusha_2_n);
                 particularIconlist.add(childNode.isTenKills==1?   R.drawable.icon_game_lol_wshiha_2_h:R.drawable.icon_game_lol_wshiha_2_n);
-                particularIconlist.add(childNode.isFirstDragon==1?   R.drawable.icon_game_dalong_h:R.drawable.icon_game_dalong_n);
-                particularIconlist.add(childNode.isFirstNashor==1?   R.drawable.icon_game_xiaolong_h:R.drawable.icon_game_xiaolong_n);
+                particularIconlist.add(childNode.isFirstDragon==1?   R.drawable.icon_game_xiaolong_h:R.drawable.icon_game_xiaolong_n);
+                particularIconlist.add(childNode.isFirstNashor==1?   R.drawable.icon_game_dalong_h:R.drawable.icon_game_dalong_n);
             }
             else if(sportId== MatchEnum.KOG.code) {
                 particularIconlist.add(childNode.isFirstBlood==1?   R.drawable.icon_game_yixue_h:R.drawable.icon_game_yixue_n);

@@ -105,9 +105,9 @@ public class MatchListESportsFragmentTest {
         List<MatchAchieveData> icons = ((MatchListAchieveRcvAdapter) achieved.getAdapter()).getData();
         // first blood, first tower, five kills, ten kills, small dragon, Nashor
         assertEquals(AchieveEnum.FIRST_SMALL_DRAGON.code, icons.get(4).getAchieveType());
-        assertEquals(R.drawable.icon_game_dalong_h, icons.get(4).getResId());
+        assertEquals(R.drawable.icon_game_xiaolong_h, icons.get(4).getResId());
         assertEquals(AchieveEnum.FIRST_NASHOR.code, icons.get(5).getAchieveType());
-        assertEquals(R.drawable.icon_game_xiaolong_n, icons.get(5).getResId());
+        assertEquals(R.drawable.icon_game_dalong_n, icons.get(5).getResId());
     }
 
     @Test
