@@ -256,6 +256,15 @@ public class DeviceListDialog extends BaseDialogFragment {
         }
     }
 
+    /**
+     * The manager holds its search listener strongly, so it is cleared here; the connect listener
+     * is held weakly.
+     */
+    @Override public void onDestroy() {
+        super.onDestroy();
+        DlnaManager.getInstance().setOnSearchListener(null);
+    }
+
     public DeviceListDialog setVideoUrl(String videoUrl, String tagId) {
         this.videoUrl = videoUrl;
         this.tagId = tagId;

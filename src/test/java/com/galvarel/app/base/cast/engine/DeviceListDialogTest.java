@@ -2,6 +2,7 @@ package com.galvarel.app.base.cast.engine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,10 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.time.Duration;
 import java.util.List;
 
-/** The cast dialog searches, lists the renderers found (one row each) and reports a failed cast. */
+/**
+ * The cast dialog searches, lists the renderers found (one row each) and reports a failed cast; once dismissed, the
+ * cast manager no longer holds it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevTestApplication.class)
 public class DeviceListDialogTest {
@@ -121,6 +125,15 @@ public class DeviceListDialogTest {
         second.performClick();
         CastDevice tv2 = (CastDevice) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rcv.getAdapter()).getData().get(1);
         assertEquals(1, tv2.getConnectStatus());
+    }
+
+    @Test
+    public void aDismissedDialogIsNoLongerHeldByTheCastManager() throws Exception {
+        dialog.getView().performClick();
+        idleFor(0);
+
+        assertFalse(dialog.isAdded());
+        assertNull(ReflectionHelpers.getField(DlnaManager.getInstance(), "searchListener"));
     }
 
     @Test
