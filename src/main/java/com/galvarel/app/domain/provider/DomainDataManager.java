@@ -218,9 +218,9 @@ public class DomainDataManager {
                             return 1;
                         } else {
                             if (o1.getDelayTime() - o2.getDelayTime() > 0) {
-                                return -1;
-                            } else if (o1.getDelayTime() - o2.getDelayTime() < 0) {
                                 return 1;
+                            } else if (o1.getDelayTime() - o2.getDelayTime() < 0) {
+                                return -1;
                             }
                         }
                     } else if (o1.isTested() && !o2.isTested()) {
