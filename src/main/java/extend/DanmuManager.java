@@ -96,7 +96,9 @@ public class DanmuManager {
                     .setScaleTextSize(1.2f)
                     //不限制最大行数
                     .setMaximumLines(null)
-                    .preventOverlapping(overlappingEnablePair);
+                    .preventOverlapping(overlappingEnablePair)
+                    // Plain items; the first bubble add replaces it with the bubble stuffer, which draws both.
+                    .setCacheStuffer(new SpannedCacheStuffer(), null);
         }
         if (danmakuView != null) {
             danmakuView.setCallback(new DrawHandler.Callback() {
@@ -316,7 +318,8 @@ public class DanmuManager {
         final float marginLR = dp2px(context, 40);// 指定两侧边距
         final float height = dp2px(context, 50);// 指定固定高度
 
-        // The context holds one stuffer, so this replaces whatever the previous add installed.
+        // The context holds one stuffer, so this replaces whatever the previous add installed. It
+        // draws plain items too.
         danmuContext.setCacheStuffer(new DubbleCacheStuffer(marginLR, height), new BaseCacheStuffer.Proxy() {
 
             @Override
@@ -373,9 +376,8 @@ public class DanmuManager {
         if (!danmakuView.isShown()) {
             return;
         }
-        // The context holds one stuffer, so this replaces any bubble stuffer set by an earlier
-        // add.
-        danmuContext.setCacheStuffer(new SpannedCacheStuffer(), null);
+        // The context holds one stuffer, set up with the context. A bubble stuffer set by an earlier
+        // add stays, since it also draws plain items and still releases the queued bubbles.
         BaseDanmaku danmaku = danmuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
         if (danmaku == null) {
             return;

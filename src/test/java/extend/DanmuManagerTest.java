@@ -2,10 +2,14 @@ package extend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.util.TypedValue;
 import android.widget.FrameLayout;
 
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
@@ -98,6 +103,27 @@ public class DanmuManagerTest {
 
         danmu.release();
         assertEquals(0, shown().size());
+    }
+
+    @Test
+    public void aBubbleKeepsItsBackgroundAndReleaseWhenAPlainCommentFollowsIt() {
+        Bitmap bg = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        DanmuEntity entity = entity(1, "VIP", 0);
+        entity.setBgLeft(bg);
+        entity.setBgCenter(bg);
+        entity.setBgRight(bg);
+        danmu.add(entity);
+        danmu.add(entity(0, "Goal!", Color.RED));
+        BaseDanmaku bubble = shown().get(0), plain = shown().get(1);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        view.layout(0, 0, 720, 400);
+        view.draw(new Canvas(Bitmap.createBitmap(720, 400, Bitmap.Config.ARGB_8888)));
+
+        assertEquals(dp(50), bubble.paintHeight, 0.01f);
+        assertTrue(plain.paintHeight > 0 && plain.paintHeight < dp(50));
+        danmu.release();
+        assertNull(bubble.tag);
     }
 
     @Test

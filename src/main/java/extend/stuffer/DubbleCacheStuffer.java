@@ -12,12 +12,13 @@ import java.util.List;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.android.AndroidDisplayer;
-import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
 
 /**
- * Draws a three-part bubble: a left cap, a stretched center, a right cap, and centered text.
+ * Draws a three-part bubble: a left cap, a stretched center, a right cap, and centered text. Items
+ * without the three-bitmap tag are plain text, measured and drawn as SpannedCacheStuffer does.
  */
-public class DubbleCacheStuffer extends BaseCacheStuffer {
+public class DubbleCacheStuffer extends SpannedCacheStuffer {
 
     private float MARGIN; // 指定两侧边距
     private float HEIGHT; // 指定固定高度
@@ -31,6 +32,10 @@ public class DubbleCacheStuffer extends BaseCacheStuffer {
     public void measure(BaseDanmaku danmaku, TextPaint paint, boolean fromWorkerThread) {
         if (danmaku == null) {
             //防止空指针异常
+            return;
+        }
+        if (!(danmaku.tag instanceof List)) {
+            super.measure(danmaku, paint, fromWorkerThread);
             return;
         }
         paint.setTextSize(danmaku.textSize);// 这里指定弹幕的文本大小
@@ -52,8 +57,12 @@ public class DubbleCacheStuffer extends BaseCacheStuffer {
         if (danmaku == null) {
             return;
         }
-        // Without a three-element tag list, nothing is drawn.
-        if (danmaku.tag == null || !(danmaku.tag instanceof List) || ((List<?>) danmaku.tag).size() != 3) {
+        // Without a tag list the item is plain text; a tag list of another size draws nothing.
+        if (danmaku.tag == null || !(danmaku.tag instanceof List)) {
+            super.drawDanmaku(danmaku, canvas, left, top, fromWorkerThread, config);
+            return;
+        }
+        if (((List<?>) danmaku.tag).size() != 3) {
             //三种样式的纹理图片必须存在
             return;
         }
