@@ -263,9 +263,9 @@ public class LiveActivitiesRegisterManager implements ILiveActivitiesManager {
 		if (isRequstNewData) {
 			presenter.getLoginGiftList(new RegisterTag(true));
 		} else {
-			// With no cached gifts, they are loaded and the list observer decides whether to show.
+			// With no cached gifts, they are loaded and the list observer shows them once they arrive.
 			if (list == null || list.isEmpty()) {
-				presenter.getLoginGiftList(new RegisterTag(false));
+				presenter.getLoginGiftList(new RegisterTag(true));
 			} else {
 				dialog.showRegisterFromLive(list);
 			}

@@ -74,7 +74,8 @@ import java.time.Duration;
  * served register gift shows its entry, which opens the login for a guest, and its close mark hides it. A won guess shows
  * its result card once: the reward, the gifts in a row, a close icon and 赠送, which closes it. About 10 s into an
  * unfollowed anchor's room the follow reminder is a card at the bottom whose 关注 sends the follow and closes it, which
- * the room hears. The register gift dialog's 立即领取 is a button holding its words and sends the receive request. The 主播 tab's 直播回放/直播预告 strip
+ * the room hears. The register gift dialog's 立即领取 is a button holding its words and sends the receive request; a register entry tapped
+ * while no gifts were loaded opens the dialog once they arrive. The 主播 tab's 直播回放/直播预告 strip
  * lies over its pages, and the 排行榜 tab's 周榜 choice turns its pager to the weekly page. The activity and register gift
  * entries lie above the chat bar, clear of the tab row's 关注 (which still follows), the guess bar and the anchor page's
  * follow; a ranked user's row is one line whose tap opens their card; an offline room's recommended anchors are cards side
@@ -847,6 +848,27 @@ public class PCLiveActivityTest {
             assertTrue(String.valueOf(sent), sent != null && sent.contains("a9"));
         } finally {
             LoginManager.logout();
+            server.stop();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void aRegisterGiftEntryTappedWhileNoGiftsWereLoadedOpensTheDialogOnceTheyArrive() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v4/live/detail", "{\"anchorId\":\"101\",\"roomId\":\"101\",\"chatId\":\"room101\","
+                + "\"status\":1,\"anchorDetail\":{\"anchorId\":\"101\",\"userId\":\"5101\",\"nickname\":\"Anna Live\"}}");
+        server.answer("/live-product/anonymous/v1/advertising/list", "[{\"img\":\"\",\"title\":\"Register\",\"transit\":\"2\",\"relateType\":\"5\",\"link\":\"reg1\"}]");
+        try {
+            PCLiveActivity room = openRoom();
+            layOut(room);
+            server.answer("/live-product/v1/activity/login/gift/list", "[{\"activityId\":\"a9\",\"prizeType\":\"1\",\"status\":0,\"copywriting\":\"100球钻\"}]");
+            Finger.tap(room.getWindow().getDecorView(), (View) room.findViewById(R.id.rvActivities).findViewById(R.id.iv).getParent());
+            Loopback.settle();
+            until(room, () -> shownDialog(R.id.rv_register_gift) != null);
+            assertNotNull(shownDialog(R.id.rv_register_gift));
+        } finally {
             server.stop();
         }
     }
