@@ -145,8 +145,8 @@ public class ReportFragment extends BaseRefreshFragment implements KeyboardChang
                 uploadReportImgs(false);
             } else {
                 ToastUtils.showToast(errorMsg);
+                hideDialogLoading();
             }
-            hideDialogLoading();
             count = 0;
             errorMsg = "";
             successCount = 0;

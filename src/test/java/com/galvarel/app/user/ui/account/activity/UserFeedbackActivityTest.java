@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +24,7 @@ import com.galvarel.app.base.baselib.data.UserInfo;
 import com.galvarel.app.base.common.api.BaseHttpApi;
 import com.galvarel.app.base.common.api.LoopbackServer;
 import com.galvarel.app.base.common.baseapp.DevTestApplication;
+import com.galvarel.app.base.common.dialog.LoadingDialog;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.user.R;
 import com.galvarel.app.user.widget.ReportFragment;
@@ -34,7 +38,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import rxhttp.RxHttp;
 
@@ -115,6 +123,50 @@ public class UserFeedbackActivityTest {
         idleUntil(() -> content.getText().length() == 0);
         assertEquals("", content.getText().toString());
         assertFalse(send.isEnabled());
+    }
+
+    @Test
+    public void aReportWithAPhotoKeepsItsSubmittingDialogUntilTheReportIsAnswered() throws Exception {
+        server.answer("/qiutx-support/feedback/catalog/v1/list", "{\"records\":[{\"id\":31,\"catalogName\":\"Playback\"}]}");
+        server.answer("/qiutx-support/upload", "{\"imgUrl\":\"http://img.test/shot.png\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserFeedbackActivity.class).putExtra("type", 2);
+        UserFeedbackActivity activity = Robolectric.buildActivity(UserFeedbackActivity.class, intent).setup().get();
+        assertEquals("/qiutx-support/feedback/catalog/v1/list", server.take().uri);
+        ReportFragment report = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ReportFragment) report = (ReportFragment) f;
+        }
+        View root = report.requireView();
+        RecyclerView types = root.findViewById(R.id.rvReportType);
+        idleUntil(() -> types.getAdapter() != null && types.getAdapter().getItemCount() == 1);
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1520);
+        types.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((EditText) root.findViewById(R.id.etReportContent)).setText("Video freezes");
+        RecyclerView photos = root.findViewById(R.id.rvReportPhoto);
+        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        root.findViewById(R.id.btSendReport).performClick();
+        assertTrue(server.take().uri.startsWith("/qiutx-support/upload"));
+        // One task at a time until the photo's answer has sent the report; the report's answer is not taken in.
+        for (int i = 0; i < 50 && server.idle(100); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        LoadingDialog loading = null;
+        for (Fragment f : report.getChildFragmentManager().getFragments()) {
+            if (f instanceof LoadingDialog) loading = (LoadingDialog) f;
+        }
+        assertTrue(loading != null && loading.isShowing());
+        EditText content = root.findViewById(R.id.etReportContent);
+        idleUntil(() -> content.getText().length() == 0);
+        assertFalse(loading.isShowing());
     }
 
     @Test
