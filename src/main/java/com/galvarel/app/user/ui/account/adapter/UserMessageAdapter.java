@@ -12,7 +12,7 @@ import com.galvarel.app.user.data.MesTypeListBeen;
 import java.util.List;
 
 /**
- * Binds title and content text per message. This adapter sets no click handling.
+ * Binds title, time and content text per message. This adapter sets no click handling.
  */
 public class UserMessageAdapter extends BaseQuickAdapter<MesTypeListBeen, BaseViewHolder> {
 
@@ -31,7 +31,7 @@ public class UserMessageAdapter extends BaseQuickAdapter<MesTypeListBeen, BaseVi
     protected void convert(BaseViewHolder helper, MesTypeListBeen item, int pos) {
 
         helper.setText(R.id.tvMsgTitle, item.getTitle());
-        helper.setText(R.id.tvMsgTime, item.getTitle());
+        helper.setText(R.id.tvMsgTime, item.getDifferText());
         helper.setText(R.id.tvMsgContent, item.getContent());
     }
 
