@@ -101,8 +101,9 @@ public class ImagesAdapter extends PagerAdapter {
             @Override
             public void onClick(View v) {
 
-                // Retry reloads the same position and registers another progress listener for the
-                // URL.
+                // Retry hides the error and reloads the same position, registering another progress
+                // listener for the URL.
+                placeHolder.hideLoading();
                 loadImage(inflater.getContext(), position, placeHolder, photoView, circleProgressView);
             }
         });
@@ -177,6 +178,7 @@ public class ImagesAdapter extends PagerAdapter {
                 }
                 circleProgressView.setVisibility(View.GONE);
                 photoView.setEnabled(true);
+                placeHolder.showError("");
             }
         });
         ImgLoadUtil.loadOrigin(context, imgUrl, photoView);
