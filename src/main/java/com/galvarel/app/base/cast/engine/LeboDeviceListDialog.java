@@ -49,7 +49,8 @@ public class LeboDeviceListDialog extends BaseDialogFragment {
     private String tagId;
     private Handler handler = new Handler();
     /**
-     * Set when a search starts. While true, the refresh button does nothing.
+     * Set when a search starts and cleared 3 s later, when the search window ends. While true, the
+     * refresh button does nothing.
      */
     private boolean isSearching;
     /**
@@ -229,6 +230,14 @@ public class LeboDeviceListDialog extends BaseDialogFragment {
         Intent intent = new Intent(getContext(), DlnaService.class);
         getContext().startService(intent);
         DlnaManager.getInstance().searchDevice();
+        handler.postDelayed(() -> {
+            isSearching = false;
+            if (deviceList.isEmpty()) {
+                showNotFoundView();
+            } else {
+                hideStatusView();
+            }
+        }, 3000);
     }
 
     private RotateAnimation getClockwiseRotateAnim() {
