@@ -109,9 +109,9 @@ public class PromotionChartBasketballView extends View {
     }
 
     public void setList(List<BasketballPromotionEntity> list, int roundCount) {
-        // This clears the list object passed on the previous call, in place. A caller that still
-        // holds that list, or passes the same instance again, will see it emptied.
-        if (this.list != null) {
+        // This clears the list object passed on the previous call, in place, unless the same
+        // instance is passed again. A caller that still holds an earlier list will see it emptied.
+        if (this.list != null && this.list != list) {
             this.list.clear();
         }
         if (round1list != null) {
