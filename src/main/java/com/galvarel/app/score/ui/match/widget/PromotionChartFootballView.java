@@ -107,9 +107,9 @@ public class PromotionChartFootballView extends View {
     }
 
     public void setList(List<FootballPromotionEntity> list, int maxRoundOrder) {
-        // The list from the previous call is emptied in place, so any list passed here becomes
-        // owned by the view.
-        if (this.list != null){
+        // The list from the previous call is emptied in place, unless the same instance is passed
+        // again, so any list passed here becomes owned by the view.
+        if (this.list != null && this.list != list){
             this.list.clear();
         }
         if (this.round1list != null) {
