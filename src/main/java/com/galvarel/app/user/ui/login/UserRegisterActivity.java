@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -295,6 +296,7 @@ public class UserRegisterActivity extends SystemBarActivity {
             onBackPressed();
             isSubmit = false;
         } else if (id == R.id.tvAreaCode || id == R.id.tvCountry) {// 区号
+            codePopupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
         } else if (id == R.id.getAuthCode) {
             sendAuthCode();
         } else if (id == R.id.btRegister) {

@@ -137,6 +137,15 @@ public class UserLoginActivityTest {
     }
 
     @Test
+    public void tappingTheCountryOnRegisterShowsThePicker() {
+        UserRegisterActivity activity = open(UserRegisterActivity.class, new Intent());
+        ReflectionHelpers.setStaticField(ButtonUtils.class, "lastClickTime", 0L);
+        Finger.tap(activity.getWindow().getDecorView(), activity.findViewById(R.id.tvCountry));
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(picker != null && picker.isShowing());
+    }
+
+    @Test
     public void aSpaceTypedAfterTheFirstDigitIsDropped() {
         UserLoginActivity activity = open(UserLoginActivity.class, new Intent());
         EditText phone = activity.findViewById(R.id.cetInputPhone);
