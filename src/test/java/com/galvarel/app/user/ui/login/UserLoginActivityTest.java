@@ -146,6 +146,14 @@ public class UserLoginActivityTest {
     }
 
     @Test
+    public void tappingTheAreaCodeOnTheNewPhoneScreenShowsThePicker() {
+        AccountSetPhoneActivityNew activity = open(AccountSetPhoneActivityNew.class, new Intent());
+        Finger.tap(activity.getWindow().getDecorView(), activity.findViewById(R.id.tvAreaCode));
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(picker != null && picker.isShowing());
+    }
+
+    @Test
     public void aSpaceTypedAfterTheFirstDigitIsDropped() {
         UserLoginActivity activity = open(UserLoginActivity.class, new Intent());
         EditText phone = activity.findViewById(R.id.cetInputPhone);

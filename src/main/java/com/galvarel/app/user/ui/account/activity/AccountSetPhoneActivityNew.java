@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -265,6 +266,8 @@ public class AccountSetPhoneActivityNew extends SystemBarActivity {
         } else if (view.getId() == R.id.btSend) {
             VibratorManager.INSTANCE.optGlobeVibrator();
             sendUserMobile();
+        } else if (view.getId() == R.id.tvAreaCode || view.getId() == R.id.tvCountry) {
+            codePopupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         }
     }
 
