@@ -902,6 +902,9 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
                 int titleCount = titles.size();
                 String groupId = group.getLiveGroupId();
                 String tabName = group.getLiveGroupName();
+                if ("14".equals(groupId)) {
+                    rookieName = tabName;
+                }
                 if (null != group.getChildren() && !group.getChildren().isEmpty()) {
                     titles.add(tabName);
                     ArrayList<AnchorGroup> child = new ArrayList<>();

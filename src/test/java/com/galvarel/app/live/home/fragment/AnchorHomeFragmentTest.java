@@ -29,6 +29,7 @@ import com.galvarel.app.live.Shot;
 import com.galvarel.app.live.liveroom.activity.PCLiveActivity;
 import com.galvarel.app.live.ui.activity.QrCodeActivity;
 import com.galvarel.app.live.widget.viewdrag.SlidingUpPanelLayout;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +99,31 @@ public class AnchorHomeFragmentTest {
             assertEquals(QrCodeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             follow.performClick();
             assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("UserLoginActivity"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theSwitchToRookieEventOpensTheRookieGroupsTab() throws Exception {
+        ReplyServer server = new ReplyServer();
+        server.answer("/live-product/anonymous/v1/anchor/home/title", "[{\"liveGroupId\":\"95\",\"liveGroupName\":\"英超\",\"tournamentId\":\"17\"},"
+                + "{\"liveGroupId\":\"14\",\"liveGroupName\":\"新秀\"}]");
+        try {
+            ARouter.init(RuntimeEnvironment.getApplication());
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            AnchorHomeFragment fragment = new AnchorHomeFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            SlidingTabLayout tabs = fragment.getView().findViewById(R.id.xtablayout_info);
+            for (int i = 0; i < 20 && tabs.getTabCount() == 0; i++) {
+                Loopback.settle();
+            }
+            int rookie = tabs.getTabCount() - 1;
+            assertEquals("新秀", tabs.getTitleView(rookie).getText().toString());
+            LiveEventBus.get(AnchorHomeFragment.EVENT_SWITCH_ROOKIE, String.class).post("");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(rookie, ((ViewPager) fragment.getView().findViewById(R.id.viewPager_info)).getCurrentItem());
         } finally {
             server.stop();
         }
