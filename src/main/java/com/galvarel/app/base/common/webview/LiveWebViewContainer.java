@@ -63,6 +63,8 @@ public class LiveWebViewContainer extends FrameLayout {
         mContainer.setBackgroundColor(Color.BLACK);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(mContainer, params);
+        contentView = new LiveWebview(getContext());
+        mContainer.addView(contentView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         /**添加返回键**/
         ivWebBack = new ImageView(getContext());
         ivWebBack.setImageResource(R.mipmap.ic_arrow_back);
