@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -222,7 +223,7 @@ public class ThirdBindPhoneActivity extends SystemBarActivity {
             return;
         }
         if (id == R.id.lyAreaCode) {
-            // 区号点击不做处理
+            codePopupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         } else if (id == R.id.getAuthCode) {
             sendAuthCode();
         } else if (id == R.id.titlebar_back) {

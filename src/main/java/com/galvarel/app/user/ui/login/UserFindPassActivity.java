@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -270,7 +271,7 @@ public class UserFindPassActivity extends SystemBarActivity {
 
             finish();
         } else if (clickId == R.id.tvAreaCode || clickId == R.id.tvCountry) {
-            // 区号选择点击不做处理
+            codePopupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         } else if (clickId == R.id.getAuthCode) {
             sendAuthCode();
         } else if (clickId == R.id.btSubmitForget) {

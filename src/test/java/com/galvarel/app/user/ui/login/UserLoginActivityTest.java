@@ -137,20 +137,20 @@ public class UserLoginActivityTest {
     }
 
     @Test
-    public void tappingTheCountryOnRegisterShowsThePicker() {
-        UserRegisterActivity activity = open(UserRegisterActivity.class, new Intent());
-        ReflectionHelpers.setStaticField(ButtonUtils.class, "lastClickTime", 0L);
-        Finger.tap(activity.getWindow().getDecorView(), activity.findViewById(R.id.tvCountry));
-        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(picker != null && picker.isShowing());
-    }
-
-    @Test
-    public void tappingTheAreaCodeOnTheNewPhoneScreenShowsThePicker() {
-        AccountSetPhoneActivityNew activity = open(AccountSetPhoneActivityNew.class, new Intent());
-        Finger.tap(activity.getWindow().getDecorView(), activity.findViewById(R.id.tvAreaCode));
-        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(picker != null && picker.isShowing());
+    public void tappingTheAreaCodeOnEachPhoneScreenShowsThePicker() {
+        Activity[] screens = {
+                open(UserRegisterActivity.class, new Intent()),
+                open(AccountSetPhoneActivityNew.class, new Intent()),
+                open(UserFindPassActivity.class, new Intent()),
+                open(ThirdBindPhoneActivity.class, new Intent().putExtra(ThirdBindPhoneActivity.THIRD_DATA, new ThirdLoginData()))};
+        int[] areaCodes = {R.id.tvCountry, R.id.tvAreaCode, R.id.tvAreaCode, R.id.lyAreaCode};
+        for (int i = 0; i < screens.length; i++) {
+            ReflectionHelpers.setStaticField(ButtonUtils.class, "lastClickTime", 0L);
+            Finger.tap(screens[i].getWindow().getDecorView(), screens[i].findViewById(areaCodes[i]));
+            PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(screens[i].getClass().getSimpleName(), picker != null && picker.isShowing());
+            picker.dismiss();
+        }
     }
 
     @Test
