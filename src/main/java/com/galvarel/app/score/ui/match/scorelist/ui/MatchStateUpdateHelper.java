@@ -23,7 +23,7 @@ public class MatchStateUpdateHelper {
     /**
      * Ignores a status equal to the current one. 2 is accepted only from 1, and 3 only from 2;
      * other values apply unconditionally. The item is always removed; only status 2 re-inserts it
-     * at the top.
+     * at the top, below a header at row 0.
      */
     public final void updateItem(int matchItemPos, int iportStatus) {
         MultiItemEntity iemData_ = (MultiItemEntity) this.mAdapter.getItem(matchItemPos);
@@ -52,11 +52,11 @@ public class MatchStateUpdateHelper {
 
             switch (iportStatus) {
                 case 2: {
-                    // The header is updated before the new item is inserted at 0, so the count is
-                    // taken without it.
+                    // The header is updated before the new item is inserted at the top, so the
+                    // count is taken without it. A header at row 0 stays above the item.
                     updateRootItem(iportStatus);
                     MatchScheduleScoreBean newMatchItem = new MatchScheduleScoreBean(itemData.getMatch(), 1, 2);
-                    this.mAdapter.addData(0, newMatchItem);
+                    this.mAdapter.addData(this.mAdapter.getItem(0) instanceof MatchScoreRootBean ? 1 : 0, newMatchItem);
                     break;
                 }
                 case 3:
