@@ -2,7 +2,8 @@ package com.galvarel.app.base.common.sharesdk;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+
+import com.galvarel.app.base.baselib.utils.FileProvider7;
 
 import java.io.File;
 
@@ -39,7 +40,7 @@ public class ShareImgProvider extends ShareProvider {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
         intent.setPackage(packageName);
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider7.INSTANCE.getUriForFile(context, new File(filePath)));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         start(intent);
     }

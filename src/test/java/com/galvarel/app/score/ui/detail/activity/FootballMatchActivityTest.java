@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,8 @@ import com.galvarel.app.base.baselib.data.UserInfo;
 import com.galvarel.app.base.baselib.manager.DaoManager;
 import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.dialog.FootballPersonInfoDetailDialog;
+import com.galvarel.app.base.common.sharesdk.FootballBattleArrayShareDialog;
+import com.chad.library.adapter.base.constant.BaseCommonConstant;
 import com.galvarel.app.base.baselib.widget.MatchCompareView;
 import com.galvarel.app.base.common.api.ReplyServer;
 import com.galvarel.app.base.common.utils.SpUtil;
@@ -459,6 +462,31 @@ public class FootballMatchActivityTest {
         View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("9.1", ((TextView) card.findViewById(R.id.tv_get_score)).getText().toString());
         assertEquals("2", ((TextView) card.findViewById(R.id.tv_jin_qiu)).getText().toString());
+    }
+
+    /** The lineup's share image sent to WeChat goes as a content uri of the app's file provider, which WeChat may read, not as a bare file uri. */
+    @Test
+    public void theLineupImageSharedToWeChatGoesAsAContentUri() throws Exception {
+        FootballMatchActivity activity = shareTheLineup();
+        waitFor(40, () -> ShadowDialog.getLatestDialog() instanceof FootballBattleArrayShareDialog);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitFor(40, () -> shows(sheet, BaseCommonConstant.We_Chat_Friend));
+        Finger.tap(sheet, Screen.withText(sheet, BaseCommonConstant.We_Chat_Friend));
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getPackage());
+        assertEquals("content", ((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+    }
+
+    /** Opens the match's 阵容 tab and taps its share icon; the share comes 200 ms after the image. */
+    private FootballMatchActivity shareTheLineup() throws Exception {
+        // FileProvider keeps the storage folders it read in a static cache; each test has folders of its own
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
+        FootballMatchActivity activity = open();
+        View page = tab(activity.findViewById(R.id.tabLayout), activity.getString(R.string.score_battle_array));
+        waitFor(40, () -> shows(page, "G. Keeper"));
+        page.findViewById(R.id.iv_share).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return activity;
     }
 
     /** An event of the lineup that names no player (no playerId) leaves the lineup shown. */
