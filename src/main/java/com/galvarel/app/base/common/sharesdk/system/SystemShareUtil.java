@@ -3,7 +3,8 @@ package com.galvarel.app.base.common.sharesdk.system;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+
+import com.galvarel.app.base.baselib.utils.FileProvider7;
 
 import java.io.File;
 
@@ -45,7 +46,7 @@ public class SystemShareUtil {
     public static void shareImage(Context context, String chooserTitle, File file) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider7.INSTANCE.getUriForFile(context, file));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         start(context, Intent.createChooser(intent, chooserTitle));
     }

@@ -38,6 +38,7 @@ import com.galvarel.app.base.baselib.manager.DaoManager;
 import com.galvarel.app.base.common.Finger;
 import com.galvarel.app.base.common.dialog.FootballPersonInfoDetailDialog;
 import com.galvarel.app.base.common.sharesdk.FootballBattleArrayShareDialog;
+import com.galvarel.app.base.common.sharesdk.system.SystemShareManager;
 import com.chad.library.adapter.base.constant.BaseCommonConstant;
 import com.galvarel.app.base.baselib.widget.MatchCompareView;
 import com.galvarel.app.base.common.api.ReplyServer;
@@ -475,6 +476,23 @@ public class FootballMatchActivityTest {
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.tencent.mm", sent.getPackage());
         assertEquals("content", ((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+    }
+
+    /** With the platform share sheet switched on, the lineup's share image goes to the chooser as a content uri of the app's file provider. */
+    @Test
+    public void theLineupImageSharedThroughTheShareSheetGoesAsAContentUri() throws Exception {
+        server.answer("/qiutx-support/cms/config/find/share/system", "1");
+        SystemShareManager.getInstance().init();
+        try {
+            waitFor(40, () -> SystemShareManager.getInstance().isSystemShare());
+            FootballMatchActivity activity = shareTheLineup();
+            Intent chooser = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+        } finally {
+            ReflectionHelpers.setStaticField(SystemShareManager.class, "instance", null);
+        }
     }
 
     /** Opens the match's 阵容 tab and taps its share icon; the share comes 200 ms after the image. */
