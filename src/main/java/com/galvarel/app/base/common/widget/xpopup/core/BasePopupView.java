@@ -31,6 +31,7 @@ public abstract class BasePopupView extends FrameLayout {
     protected final View contentView;
     protected ViewGroup hostView;
     protected int shadowTop;
+    protected int shadowBottom = Integer.MAX_VALUE;
     private final Paint shadowPaint = new Paint();
     private boolean isShow;
     private boolean created;
@@ -118,7 +119,7 @@ public abstract class BasePopupView extends FrameLayout {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (popupInfo.hasShadowBg) {
-            canvas.drawRect(0, shadowTop, getWidth(), getHeight(), shadowPaint);
+            canvas.drawRect(0, shadowTop, getWidth(), Math.min(shadowBottom, getHeight()), shadowPaint);
         }
     }
 

@@ -41,11 +41,13 @@ public abstract class PartShadowPopupView extends BasePopupView {
             lp.topMargin = 0;
             lp.bottomMargin = (hostView == null ? 0 : hostView.getHeight()) - anchorTop + popupInfo.offsetY;
             shadowTop = 0;
+            shadowBottom = anchorTop;
         } else {
             lp.gravity = Gravity.TOP;
             lp.bottomMargin = 0;
             lp.topMargin = anchorBottom + popupInfo.offsetY;
             shadowTop = anchorBottom;
+            shadowBottom = Integer.MAX_VALUE;
         }
         attachPopupContainer.setLayoutParams(lp);
     }
