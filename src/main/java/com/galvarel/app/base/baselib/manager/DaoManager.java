@@ -5,6 +5,8 @@ import android.content.Context;
 import com.galvarel.app.base.baselib.entity.DaoMaster;
 import com.galvarel.app.base.baselib.entity.DaoSession;
 
+import org.greenrobot.greendao.database.Database;
+
 /**
  * Opens the app's greenDAO database once (getInstance(Context) at start) and hands out its session.
  */
@@ -14,7 +16,13 @@ public class DaoManager {
     private final DaoSession session;
 
     private DaoManager(Context context) {
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context.getApplicationContext(), DB_NAME, null);
+        DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(context.getApplicationContext(), DB_NAME, null) {
+            @Override
+            public void onUpgrade(Database db, int oldVersion, int newVersion) {
+                // Stored rows are kept; only the tables the old schema lacks are created.
+                DaoMaster.createAllTables(db, true);
+            }
+        };
         session = new DaoMaster(helper.getWritableDatabase()).newSession();
     }
 

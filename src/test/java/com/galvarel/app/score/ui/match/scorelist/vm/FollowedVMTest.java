@@ -14,6 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 import com.galvarel.app.base.baselib.data.UserInfo;
+import com.galvarel.app.base.baselib.entity.DaoMaster;
 import com.galvarel.app.base.baselib.entity.FollowedEntity;
 import com.galvarel.app.base.baselib.manager.DaoManager;
 import com.galvarel.app.base.baselib.repository.FollowedRepository;
@@ -23,6 +24,7 @@ import com.galvarel.app.base.common.livedata.LiveDataResult;
 import com.galvarel.app.base.common.manager.LoginManager;
 import com.galvarel.app.base.common.utils.ShadowMMKV;
 
+import org.greenrobot.greendao.database.Database;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -94,6 +96,18 @@ public class FollowedVMTest {
         assertFalse(result.isSuccessed());
         assertEquals("busy", result.getErrorMsg());
         assertNull(FollowedRepository.findFollowed4User(202, 2, "5"));
+    }
+
+    @Test
+    public void aFollowedMatchIsStillFollowedAfterAnUpdateRaisesTheDatabaseVersion() {
+        FollowedRepository.saveFollowed4User(new FollowedEntity(null, "5", "", "101", "1", "36", null, 0, 0L), "5");
+        Database db = DaoManager.getInstance().getSession().getDatabase();
+        db.execSQL("PRAGMA user_version = " + (DaoMaster.SCHEMA_VERSION - 1));
+        db.close();
+        ReflectionHelpers.setStaticField(DaoManager.class, "instance", null);
+        DaoManager.getInstance(RuntimeEnvironment.getApplication());
+
+        assertNotNull(FollowedRepository.findFollowed4User(101, 1, "5"));
     }
 
     /** A screen that stays open. */
