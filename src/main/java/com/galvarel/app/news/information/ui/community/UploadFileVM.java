@@ -85,8 +85,8 @@ public class UploadFileVM extends BaseViewModel {
     @SuppressLint("CheckResult")
     private void uploadBigFile(String upLoadId, String videoPathSource, boolean isPress){
         File videoFile = new File(videoPathSource);
-        // Compression runs on the computation scheduler. Without it, splitting runs on the
-        // caller's thread.
+        // Compression runs on the computation scheduler. Without it, splitting runs on the I/O
+        // scheduler, off the main thread that delivers the upload id.
         if(isPress){
             Observable.just(videoPathSource)
                     .subscribeOn(Schedulers.computation())
@@ -106,7 +106,14 @@ public class UploadFileVM extends BaseViewModel {
                         }
                     });
         }else{
-            readyToUpload(upLoadId, videoFile);
+            Observable.just(videoFile)
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Consumer<File>() {
+                        @Override
+                        public void accept(File file) throws Exception {
+                            readyToUpload(upLoadId, file);
+                        }
+                    });
         }
     }
 
@@ -123,7 +130,7 @@ public class UploadFileVM extends BaseViewModel {
 
         }catch (Exception e){
             e.printStackTrace();
-            uploadFileResult.setError(-1, AppUtils.getString(R.string.info_video_upload_fail));
+            uploadFileResult.postError(-1, AppUtils.getString(R.string.info_video_upload_fail));
         }
     }
 
