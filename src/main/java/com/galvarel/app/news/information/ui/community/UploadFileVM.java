@@ -230,7 +230,7 @@ public class UploadFileVM extends BaseViewModel {
                     }, new OnError(){
                         @Override
                         public void onError(ErrorInfo error) throws Exception {
-                            uploadFileResult.setError(-1, AppUtils.getString(R.string.info_video_upload_fail));
+                            uploadFileResult.postError(-1, AppUtils.getString(R.string.info_video_upload_fail));
                             Logan.d(TAG, "@@@upload--->上传败，errCode=" + error.getErrorCode() + ", errMsg=" + error.getErrorMsg());
                         }
                     }));

@@ -120,4 +120,31 @@ public class UploadFileVMTest {
         }
         assertEquals("http://v/clip.mp4", url[0]);
     }
+
+    @Test
+    public void aPartThatKeepsFailingReportsTheUploadAsFailed() throws Exception {
+        File video = tmp.newFile("clip.mp4");
+        try (RandomAccessFile f = new RandomAccessFile(video, "rw")) {
+            f.setLength(MIB);
+        }
+        server.answer("/qiutx-support/UploadPart/getUploadId", "\"up-1\"");
+        String[] failed = new String[1];
+        UploadFileVM vm = new UploadFileVM(RuntimeEnvironment.getApplication());
+        vm.startUploadFile(video.getAbsolutePath(), false, owner, new LiveDataObserver<String>() {
+            @Override
+            public void onSuccess(String response) {
+            }
+
+            @Override
+            public void onFailed(int errCode, String errMsg) {
+                failed[0] = errMsg;
+            }
+        });
+
+        for (int i = 0; i < 600 && failed[0] == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(failed[0]);
+    }
 }
