@@ -14,6 +14,8 @@ import com.galvarel.app.base.common.base.SystemBarActivity;
 import com.galvarel.app.base.common.callback.LifecycleCallback;
 import com.galvarel.app.base.common.livedata.LiveDataObserver;
 import com.galvarel.app.base.common.widget.CommonTitleBar;
+import com.galvarel.app.base.rxjava.RxJavaUtils;
+import com.galvarel.app.base.rxjava.task.RxAsyncTask;
 import com.galvarel.app.news.R;
 import com.galvarel.app.news.information.http.InfoHttpApi;
 import com.galvarel.app.news.information.ui.community.UploadFileVM;
@@ -154,11 +156,20 @@ public class PublishArticleActivity extends SystemBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_VIDEO && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            File file = copyToCache(data.getData());
-            if (file != null) {
-                videoPath = file.getAbsolutePath();
-                tvPickVideo.setText("已选择视频：" + file.getName());
-            }
+            RxJavaUtils.executeAsyncIOTask(new RxAsyncTask<Uri, File>(data.getData()) {
+                @Override
+                public File doInThread(Uri uri) {
+                    return copyToCache(uri);
+                }
+
+                @Override
+                public void doInUIThread(File file) {
+                    if (file != null) {
+                        videoPath = file.getAbsolutePath();
+                        tvPickVideo.setText("已选择视频：" + file.getName());
+                    }
+                }
+            });
         }
     }
 
