@@ -58,8 +58,9 @@ public class UploadFileVM extends BaseViewModel {
     public void startUploadFile(String videoPathSource, boolean isPress, LifecycleOwner owner, LiveDataObserver<String> observer){
         Logan.d(TAG, "@@@upload--->videoPathSource=" + videoPathSource);
         Logan.d(TAG, "@@@upload--->isPress=" + isPress);
-        // The observer is added on every call before the upload starts, so it receives this
-        // upload's result or error.
+        // Each call gets a fresh result holder before the upload starts, so its observer receives
+        // only this upload's result or error, not an earlier one's.
+        uploadFileResult = new LiveDataWrap<>();
         uploadFileResult.observe(owner, observer);
         getUpLoadId(videoPathSource, isPress);
     }

@@ -122,6 +122,44 @@ public class UploadFileVMTest {
     }
 
     @Test
+    public void aRetryAfterAFailedUploadReportsOnlyItsOwnResultOnce() throws Exception {
+        File video = tmp.newFile("clip.mp4");
+        try (RandomAccessFile f = new RandomAccessFile(video, "rw")) {
+            f.setLength(MIB);
+        }
+        server.answer("/qiutx-support/UploadPart/getUploadId", "\"up-1\"");
+        server.answer("/qiutx-support/UploadPart", "{\"etag\":\"e\",\"partNumber\":\"1\"}");
+        server.answer("/qiutx-support/UploadPart/complete", "\"http://v/clip.mp4\"");
+        List<String> seen = new ArrayList<>();
+        UploadFileVM vm = new UploadFileVM(RuntimeEnvironment.getApplication());
+        vm.startUploadFile(new File(tmp.getRoot(), "gone.mp4").getAbsolutePath(), false, owner, recorder(seen, "1:"));
+        for (int i = 0; i < 40 && seen.isEmpty(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        vm.startUploadFile(video.getAbsolutePath(), false, owner, recorder(seen, "2:"));
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[1:failed, 2:http://v/clip.mp4]", seen.toString());
+    }
+
+    private static LiveDataObserver<String> recorder(List<String> seen, String name) {
+        return new LiveDataObserver<String>() {
+            @Override
+            public void onSuccess(String response) {
+                seen.add(name + response);
+            }
+
+            @Override
+            public void onFailed(int errCode, String errMsg) {
+                seen.add(name + "failed");
+            }
+        };
+    }
+
+    @Test
     public void aPartThatKeepsFailingReportsTheUploadAsFailed() throws Exception {
         File video = tmp.newFile("clip.mp4");
         try (RandomAccessFile f = new RandomAccessFile(video, "rw")) {
