@@ -303,21 +303,13 @@ public class AccountRowsTest {
                 + "\"unreadCount\":2,\"createdDate\":\"2026-12-01 10:00:00\"}]");
         View root = open(UserMessageActivity.class, new Intent()).getWindow().getDecorView();
         View row = firstRow(root, R.id.recyclerView);
-        long now = android.os.SystemClock.uptimeMillis();
         float x = left(row) + row.getWidth() - 20, y = Screen.top(row) + row.getHeight() / 2f;
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i * 10, android.view.MotionEvent.ACTION_MOVE, x - i * 40, y, 0));
-        }
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 200, android.view.MotionEvent.ACTION_UP, x - 400, y, 0));
+        Screen.drag(root, x, y, x - 400, y);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(row.getTranslationX() < 0);
 
         // the button lies where the row's right end was
-        now = android.os.SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.tapAt(root, x, y);
         assertTrue(ShadowDialog.getLatestDialog() instanceof com.galvarel.app.base.common.dialog.CommonDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
